@@ -1,0 +1,5 @@
+package com.yandex.metrica;
+
+public class Uauuh {
+  public Uauuh() {}
+}

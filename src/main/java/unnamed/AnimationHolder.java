@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.animation.Animation;
+
+/**
+ * Holds exactly one of an Animation or an Animator; the other field is always null.
+ */
+public class AnimationHolder {
+    public final Animation animation;
+    public final Animator animator;
+
+    public AnimationHolder(Animator animator) {
+        this.animation = null;
+        this.animator = animator;
+    }
+
+    public AnimationHolder(Animation animation) {
+        this.animation = animation;
+        this.animator = null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Plain mutable holder of board data. It has no logic and does no checks.
+ */
+public class BoardState {
+    public short[][] tiles;
+    public short[][] flags;
+    public short width;
+    public int seed;
+    public int moveCount;
+    public byte phase;
+    public byte cellType;
+    public byte cellKind;
+    public byte cellLevel;
+    public int score;
+    public boolean dirty;
+    public boolean paused;
+    public int turn;
+}

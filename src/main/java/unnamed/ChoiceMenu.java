@@ -1,0 +1,236 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Popup list of choices built from model.strings. An entry written as "label,a,b" opens a second
+ * list of a and b. A menu with a single item is drawn as a button instead of a list.
+ */
+public class ChoiceMenu extends WidgetGroup {
+
+    public String[] items;
+    public String[][] subItems;
+    public ScrollWidget layout;
+    public boolean layoutReady;
+    public ResourceEntry model;
+    public boolean hasSpecialItem;
+    public int countdown;
+
+    @Override
+    public Vector collectViews() {
+        Vector vector = new Vector();
+        vector.addElement(layout.createSlot(model.type, parent));
+        return vector;
+    }
+
+    @Override
+    public void onSelect(UiEvent event, int x, int y) {
+        ScrollWidget scroll = event.parentInfo;
+        // A negative targetPos means no row is selected, so the event is ignored.
+        if (scroll.targetPos < 0) {
+            return;
+        }
+        // an entry with sub-items opens them in place of the top-level list
+        if (model.parentIndex == -1 &&
+                subItems[scroll.targetPos] != null &&
+                subItems[scroll.targetPos].length > 0) {
+            // parentIndex records which top-level entry was opened. targetPos is reset to -1 so no
+            // row of the new list starts selected.
+            model.parentIndex = scroll.targetPos;
+            items = subItems[scroll.targetPos];
+            scroll.targetPos = -1;
+            rebuildLayout();
+            return;
+        }
+        // A single-item menu passes its value on and closes at once. model.values is read only
+        // when present.
+        if (items.length == 1) {
+            if (model.values != null) {
+                event.value = model.values[event.parentInfo.targetPos];
+            }
+            parent.handleSelection(event.value, model, parent);
+            parent.removeChild(this);
+        } else {
+            // At the top level the value is values[targetPos]. In a sub-list the value comes from
+            // the opened parent entry, and parentIndex then holds the chosen sub-item row.
+            if (model.parentIndex == -1) {
+                event.value = model.values[event.parentInfo.targetPos];
+            } else {
+                event.value = model.values[model.parentIndex];
+                model.parentIndex = event.parentInfo.targetPos;
+            }
+            parent.handleSelection(event.value, model, parent);
+            // the menu closes itself a few frames later
+            countdown = 4;
+        }
+    }
+
+    @Override
+    public void update() {
+        layout.animateScroll();
+
+        if (!Game2.getInstance().isHighResDevice()) {
+            if (GameScreen3.getInstance().actionMode == 10 &&
+                    GameScreen3.getInstance().actionSubMode == 1) {
+                EffectFactory.spawn(srcY, 11, Game2.getInstance().effectLayer, srcX + 40).animation.loop = true;
+            }
+        }
+
+        // With countdown set to 4, updates take it to 3, 2 and 1, and the menu is removed on the
+        // fourth update after the selection.
+        if (countdown > 0) {
+            if (countdown == 1) {
+                parent.removeChild(this);
+                return;
+            }
+
+            countdown--;
+        }
+    }
+
+    /**
+     * At most 7 rows show, 18 px each. Width grows to the widest label plus 20 and height is
+     * unchanged. The scroll area uses the passed width minus 10.
+     */
+    public void layoutForWidth(int width) {
+        int rows = items.length > 7 ? 7 : items.length;
+        int calc = height;
+        this.width = (short) width;
+        this.height = (short) (calc);
+        for (int i = 0; i < items.length; i++) {
+            int measureCells = TextRenderer.measureCells(TextRenderer.instances, items[i]);
+            int addedValue = measureCells + 20;
+            if (addedValue > this.width) {
+                this.width = (short) (addedValue);
+            }
+        }
+
+        layout = new ScrollWidget((byte) 1,
+                5, 5, width - 10, rows * 18, 18, items.length);
+        layoutReady = true;
+
+    }
+
+    /**
+     * Height is min(items, 7) * 18 + 10; for example 3 items give 64 and 10 items give 136. Width
+     * grows to fit the widest label plus 20.
+     */
+    public void rebuildLayout() {
+        int canonicalScreenWidth = items.length > 7 ? 7 : items.length;
+        int listHeight = canonicalScreenWidth * 18;
+
+        int dynamicHeight = listHeight + 10;
+
+        setSize(110, dynamicHeight);
+
+        for (int i = 0; i < items.length; i++) {
+            int addedValue = TextRenderer.measureCells(TextRenderer.instances, items[i]) + 20;
+            if (addedValue > this.width) {
+                this.width = (short) (addedValue);
+            }
+        }
+
+
+        layout = new ScrollWidget((byte) 1,
+                5, 5, width - 10, listHeight, 18, items.length);
+    }
+
+    /**
+     * items has one label per model.strings entry. subItems[i] stays null when the entry has no
+     * comma. Any entry containing the marker switches the panel to the fillPanel style.
+     */
+    public ChoiceMenu(int x, int y, SceneNode parent, ResourceEntry model) {
+        this.parent = parent;
+        this.model = model;
+        srcX = (short) x;
+        srcY = (short) y;
+        items = new String[model.strings.length];
+        subItems = new String[model.strings.length][];
+        for (int i = 0; i < model.strings.length; i++) {
+            if (model.strings[i].contains(Strings.specialItemMarker)) {
+                hasSpecialItem = true;
+            }
+            // the first token is the label, any further tokens are its sub-items
+            String[] toks = CommonUtils.split(model.strings[i], ",");
+            items[i] = toks[0];
+            if (toks.length > 1) {
+                subItems[i] = new String[toks.length - 1];
+                for (int j = 1; j < toks.length; j++) {
+                    subItems[i][j - 1] = toks[j];
+                }
+            }
+        }
+        rebuildLayout();
+    }
+
+    @Override
+    public void draw(Canvas2 canvas) {
+        int srcX = canvas.srcX;
+        int srcY = canvas.srcY;
+
+        // The single button is 24 px high and 20 px wider than its label. It is drawn under
+        // pushAlpha(30) while row 0 is selected.
+        if (items.length == 1) {
+            int width = 20 + TextRenderer.measureCells(TextRenderer.instances, items[0]);
+            int buttonHeight = 24;
+            if (layout.targetPos == 0) {
+                canvas.pushAlpha(30);
+                ObjectIconCache.drawButtonFrame(canvas, 0, 0, width, buttonHeight);
+                canvas.popAlpha();
+            } else {
+                ObjectIconCache.drawButtonFrame(canvas, 0, 0, width, buttonHeight);
+            }
+            TextRenderer.drawTextOutlined(TextRenderer.instances, canvas, items[0], width / 2, 11, 2, 0xFFFFFFFF, 0xFF000000);
+
+
+        } else {
+            int width = this.width;
+            int height = this.height;
+
+            if (hasSpecialItem) {
+                ColorCodes.ensureLoaded();
+                fillPanel(canvas, 0, 0, width, height, 0xDB343434, 0xFFFDE5A3);
+            } else {
+                drawFramedPanel(canvas, 0, 0, width, height, -11, 84, 5, 1, 1);
+            }
+            beginScroll(canvas, layout);
+            for (int i = 0; i < layout.itemCount; i++) {
+                TextRenderer instances;
+                String item;
+                int textX;
+                int textY;
+                if (layout.targetPos == i) {
+                    // highlight the selected row
+                    canvas.setColor(canvas.paletteColor(-26));
+                    canvas.fillRect(0, i * layout.itemSize - 1, layout.width, layout.itemSize);
+                    instances = TextRenderer.instances;
+                    item = (layoutReady) ? items[i] : items[i];
+                    textX = 5;
+                    textY = 7 + i * layout.itemSize;
+                } else if (layout.pendingItem == i) {
+                    instances = TextRenderer.instances;
+                    item = items[i];
+                    textX = 6;
+                    textY = 8 + i * layout.itemSize;
+                } else {
+                    instances = TextRenderer.instances;
+                    item = items[i];
+                    textX = 5;
+                    textY = 7 + i * layout.itemSize;
+                }
+                TextRenderer.drawTextOutlined(instances, canvas, item, textX, textY, 0, 0xFFFFFFFF, 0xFF000000);
+            }
+
+            endScroll(canvas);
+
+            // The canvas origin saved on entry is restored before the scroll bar is drawn with its
+            // own offsets.
+            translateBack(canvas, srcX, srcY);
+
+            layout.offsetX = -11;
+            layout.offsetY = -10;
+
+            layout.drawScrollBar(canvas);
+        }
+    }
+}

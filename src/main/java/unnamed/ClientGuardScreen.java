@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Each entry point throws NullPointerException, via throw null, when no GameScreen3 instance
+ * exists.
+ */
+public class ClientGuardScreen extends GridMenuScreen {
+    public ClientGuardScreen(BaseScreen prev) {
+        super(prev, null);
+        if (GameScreen3.getInstance() == null) {
+            throw null;
+        }
+    }
+
+    @Override
+    public void initGrids() {
+        if (GameScreen3.getInstance() == null) {
+            throw null;
+        }
+
+        super.initGrids();
+    }
+
+    @Override
+    public void drawContent(Canvas2 g) {
+        if (GameScreen3.getInstance() == null) {
+            throw null;
+        }
+
+        super.drawContent(g);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+public class ConfigPanelView extends BaseWindow {
+    public int[] values;
+    public ScrollListWidget config;
+    public int baseY;
+    public TextInput firstLabel;
+    public TextInput secondLabel;
+
+    @Override
+    public void render(Canvas2 renderer) {
+        drawFrame(renderer, left, top, width, height, GameText.windowTitle, (byte) 2, true);
+        TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.firstLabelText, 15, baseY + 10, 0, -1);
+        // Y offset 55 places the second label below the on/off text drawn at baseY + 35.
+        TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.secondLabelText, 15, baseY + 35 + 20, 0, -1);
+        // Index 0 shows offText. Every other index shows onOffTexts[2].
+        if (config.model.index == 0) {
+            TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.offText, 15, baseY + 35, 0, -1);
+        } else {
+            TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.onOffTexts[2], 15, baseY + 35, 0, -1);
+        }
+    }
+
+    @Override
+    public void onMessage(int code, Object data) {}
+
+    @Override
+    public void onAction(int actionId, Object data, Callback2 callback) {}
+
+    @Override
+    public void onSpriteEvent(UiEvent event, int x, int y) {
+        // Only events with left == 1002 send anything; all others are ignored.
+        if (event.left == 1002) {
+            try {
+                Packet p = Packet.createRequest((byte) -111);
+                // The selected index must lie within values. writeShort keeps only the low 16 bits
+                // of the value.
+                p.writeShort(values[config.model.index]);
+                p.output.writeString(firstLabel.text);
+                p.output.writeString(secondLabel.text);
+                p.sendIfConnected();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onDetach() {}
+
+    public ConfigPanelView(BaseScreen parent, String[] panelNames, int[] panelIds) {
+        screen = parent;
+        setSize(210, 190);
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DefaultsHolder extends Store {
+
+    NoOpDisposable EMPTY = NoOpDisposable.INSTANCE;
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty class with no members, kept only as a deprecated type.
+ */
+@Deprecated
+public class DeprecatedStub {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members. Subclasses gain only the shared type from it.
+ */
+public class EmptyBase {
+}

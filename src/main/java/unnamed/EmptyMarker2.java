@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods; it only marks implementing types.
+ */
+public interface EmptyMarker2 {
+}

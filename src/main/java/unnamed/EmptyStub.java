@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; only the type and its default constructor exist.
+ */
+public class EmptyStub {
+}

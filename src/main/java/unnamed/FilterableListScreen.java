@@ -1,0 +1,211 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Floating target picker over an ActiveScreen. It holds a scrollable list of GameObjects, a name
+ * search field, a close button and an option checkbox.
+ */
+public class FilterableListScreen extends BaseScreen2 {
+    /**
+     * 0 while open. 1 removes the panel on the next update. 2 waits one extra update first, which
+     * is used after a row is picked.
+     */
+    public int stage;
+
+    public String filterText;
+    public String lastFilterText;
+    public ChatMessage searchField;
+    public CheckBox optionToggle;
+    public Vector searchWidgets;
+    public Panel listState;
+    public Vector items;
+    public Widget[] buttons;
+    public Panel[] widgetLayouts;
+
+    public FilterableListScreen(ActiveScreen screen, Vector items) {
+        this.screen = screen;
+        setPosition(posX, posY);
+        setSize(115, 145);
+        // Anchors the panel near the bottom-right of the game screen, offset by the host screen's
+        // position.
+        setPosition((short) (Game2.getInstance().screenWidth - width - screen.posX - MathUtil.scaleForDevice(5)),
+                (short) (Game2.getInstance().screenHeight - height - screen.posY - MathUtil.scaleForDevice(23)));
+        // Copies the entries so later changes to the passed vector don't shift the rows that
+        // hitItem indexes.
+        this.items = new Vector();
+        this.items.addAll(items);
+        listState = new Panel((byte) 1, 5, 5, width - 10, 90, 18, this.items.size());
+        searchWidgets = new Vector();
+        searchField = new ChatMessage(posX + 8, posY + height - MathUtil.scaleForDevice(27), 105, Strings.searchNameHint, screen, 5001, 0);
+        searchField.maxLength = 12;
+        searchWidgets.addElement(searchField);
+        buttons = new Widget[2];
+        Button button = new Button(width - 17, 3, "", screen, 100, 52);
+        optionToggle = new CheckBox(5, height - MathUtil.scaleForDevice(22), Strings.optionLabel, screen, 1002);
+        // The checkbox mirrors flag 26, and onEvent writes it back when toggled.
+        optionToggle.checked = FeatureFlags.getInstance().getFlag(26);
+        buttons[0] = button;
+        buttons[1] = optionToggle;
+        widgetLayouts = createLayouts(buttons);
+    }
+
+    @Override
+    public void onEvent(UiEvent e, int x, int y) {
+        switch (e.left) {
+            case 100:
+                break;
+            case 1002:
+                optionToggle.onEvent(e, x, y);
+                FeatureFlags.getInstance().setFlag(26, optionToggle.checked);
+                // Reapplies the current target so the new option takes effect at once.
+                App.getInstance().setTarget(App.getInstance().currentTarget, optionToggle.checked);
+                return;
+            case -1001:
+            case -1000:
+                // Only text-input events carrying a ChatMessage reach the search field; other ones
+                // are dropped.
+                if (e.extra instanceof ChatMessage) {
+                    searchField.onEvent(e, x, y);
+                    searchField.visible = true;
+                    screen.addItem(searchField);
+                }
+                return;
+            default:
+                // Any other event, including a tap on the panel background (1000), hides the
+                // search field.
+                searchField.visible = false;
+                screen.removeItem(searchField);
+                if (e.left == 1031) {
+                    App.getInstance().selectNextTarget();
+                    // break, not return, so stage becomes 1 and the panel closes.
+                    break;
+                }
+                if (e.left == 1003 && e.parentInfo.hitItem >= 0) {
+                    App.getInstance().setTarget((GameObject) items.get(e.parentInfo.hitItem), optionToggle.checked);
+                    // Returning keeps stage at 2, so the panel closes one update later.
+                    stage = 2;
+                }
+                return;
+        }
+        stage = 1;
+    }
+
+    @Override
+    public void draw(Canvas2 canvas) {
+        int prevX = canvas.posX;
+        int prevY = canvas.posY;
+        drawSprite(canvas, 0, 0, width, height, -18, 84, 5, 1, 1);
+        drawClippedSprite(canvas, listState);
+        for (int i = 0; i < listState.itemCount; ++i) {
+            int y = i * listState.itemSize + 6;
+            if (listState.isInRange(i)) {
+                GameObject item = (GameObject) items.get(i);
+                // The pressed or pending row is drawn on a highlight, with its text and icon
+                // shifted one pixel right and down.
+                if (listState.hitItem == i || listState.pendingItem == i) {
+                    canvas.setClip(canvas.getClipRect(-26));
+                    canvas.fillRect(0, i * listState.itemSize - 1, listState.width, listState.itemSize);
+                    Painter.drawCellCount(Painter.slotZero, canvas, itemText(item), 36, y + 3, 0, -1, -16777216);
+                    if (!(item instanceof Creature)) {
+                        ((Mob) item).drawClipped(canvas, 4, y + 1, 30, 6);
+                    } else {
+                        ((Creature) item).drawStatus(canvas, 4, y + 1, 30, 6);
+                    }
+                } else {
+                    Painter.drawCellCount(Painter.slotZero, canvas, itemText(item), 35, y + 2, 0, -1, -16777216);
+                    if (!(item instanceof Creature)) {
+                        ((Mob) item).drawClipped(canvas, 3, y, 30, 6);
+                    } else {
+                        ((Creature) item).drawStatus(canvas, 3, y, 30, 6);
+                    }
+                }
+            }
+        }
+        drawFrame(canvas);
+        translateBack(canvas, prevX, prevY);
+        listState.offsetX = -11;
+        listState.offsetY = -10;
+        listState.drawContent(canvas);
+        // The search field draws relative to its own position; the canvas is restored before the
+        // buttons.
+        translateBack(canvas, searchField.posX, searchField.posY);
+        searchField.draw(canvas);
+        translateBack(canvas, prevX, prevY);
+        drawChildren(canvas, buttons, prevX, prevY);
+    }
+
+    @Override
+    public void update() {
+        listState.animateScroll();
+        searchField.update();
+        updateVisibility(buttons, widgetLayouts);
+        filterText = searchField.text.trim().toLowerCase();
+        if (filterText != lastFilterText) {
+            lastFilterText = filterText;
+            if (filterText.length() > 0) {
+                // Scans from the end, so the highest-indexed match is selected. An empty filter
+                // leaves the selection as it is.
+                for (int i = items.size() - 1; i >= 0; --i) {
+                    if (itemText((GameObject) items.get(i)).toLowerCase().contains(filterText)) {
+                        listState.hitItem = i;
+                        listState.scrollToItem(i);
+                        break;
+                    }
+                }
+            }
+        }
+        if (stage > 0) {
+            if (stage == 1) {
+                screen.removeItem(searchField);
+                screen.removeItem(this);
+            } else {
+                --stage;
+            }
+        }
+    }
+
+    /**
+     * Label order is creature name, then a non-empty custom name, then a per-type fallback string,
+     * then the mob's display name. Anything that isn't a Creature must be a Mob or the cast fails.
+     */
+    public final String itemText(GameObject target) {
+        if (target instanceof Creature) {
+            return ((Creature) target).name;
+        }
+        Mob mob = (Mob) target;
+        if (mob.unitData().customName != null && !mob.unitData().customName.equals("")) {
+            return mob.unitData().customName;
+        }
+        switch (mob.type) {
+            case 1:
+                return Strings.fallbackNameB;
+            case 2:
+                return Strings.fallbackNameA;
+            default:
+                return mob.getDisplayName();
+        }
+    }
+
+    @Override
+    public Vector buildEntries() {
+        Vector vector = new Vector();
+        // Search field hitboxes are rebuilt with the search field as their target.
+        for (int index = 0; index < searchField.getButtonsAt(5, height - 48).size(); ++index) {
+            UiEvent hitbox = (UiEvent) searchField.getButtonsAt(5, height - 48).get(index);
+            vector.addElement(new UiEvent(hitbox.left, hitbox.right, hitbox.top, hitbox.bottom, hitbox.baseline, hitbox.parentInfo, hitbox.config, searchField));
+        }
+        for (int index = 0; index < buttons.length; ++index) {
+            if (buttons[index] != null) {
+                UiEvent hitbox = widgetLayouts[index].createSlot(buttons[index].drawOffsetX, this);
+                vector.addElement(hitbox);
+            }
+        }
+        // 1003 reports a row tap to the host screen; onEvent reads the row from hitItem.
+        vector.addElement(listState.createSlot(1003, screen));
+        // Added last, covering the whole panel with id 1000 so taps outside other widgets still
+        // reach onEvent.
+        vector.addElement(new UiEvent(1000, 0, 0, width, height, null, this));
+        return vector;
+    }
+}

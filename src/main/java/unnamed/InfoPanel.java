@@ -1,0 +1,217 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Popup that describes one Effect. Each line has a rank that picks its font and whether a time is
+ * appended.
+ */
+public class InfoPanel extends OverlayPanel
+{
+	public MenuEntry[] lines;
+	public long lastUpdate;
+	public Panel layout;
+	public Effect target;
+
+	public InfoPanel(int x, int y, ActiveScreen home, Effect target)
+	{
+		this.mode = home;
+		this.target = target;
+		this.posX = (short) x;
+		this.posY = (short) y;
+		// Starts the idle timer that update() checks to close the panel.
+		this.lastUpdate = GameUtils.getAdjustedTime();
+		rebuildLines();
+	}
+
+	@Override
+	public void render(Canvas2 graphics)
+	{
+		short width = this.width;
+		short height = this.height;
+		ColorCodes.getDark();
+		fillRect(graphics, 0, 0, width, height, (int) -617335756, -137821);
+		drawLayout(graphics, layout);
+
+		for (int i = 0; i < lines.length; i++)
+		{
+			Painter font;
+			String text;
+
+			// Rank 0 is the wrapped title in slotOne. Ranks 2 and 3 append the total and the
+			// remaining time, each divided by 1000 before formatting.
+			if (lines[i].rank == 0)
+			{
+				font = Painter.slotOne;
+				text = lines[i].label;
+			}
+
+			else if (lines[i].rank == 2)
+			{
+				font = Painter.slotZero;
+				text = lines[i].label + " " + GameUtils.formatDuration(target.duration / 1000);
+			}
+
+			else if (lines[i].rank == 3)
+			{
+				font = Painter.slotZero;
+				text = lines[i].label + " " + GameUtils.formatDuration(target.remainingTime() / 1000);
+			}
+
+			else
+			{
+				font = Painter.slotZero;
+				text = lines[i].label;
+			}
+			// Each line sits one item height below the previous one, starting 5 pixels down.
+			Painter.drawCellCount(font, graphics, text, 6, layout.itemSize * i + 5, 0, -1, -16777216);
+		}
+		drawInfo(graphics);
+	}
+
+	@Override
+	public void onSpriteEvent(UiEvent e, int clickX, int clickY)
+	{
+		// Any interaction restarts the five-second idle timer.
+		this.lastUpdate = GameUtils.getAdjustedTime();
+	}
+
+	/**
+	 * Builds the lines from the target: title, then two fixed lines (not for types 37 and 67),
+	 * then the description, then one line per child.
+	 */
+	public final void rebuildLines()
+	{
+		Vector vector = new Vector();
+		if (target.type == 103)
+		{
+			vector.addElement(ColorCodes.getYellow() + GameUtils.replaceHashes(target.getEffectInfo().label, Game2.getInstance().levelData[target.level].text));
+		}
+
+		else
+		{
+			vector.addElement(ColorCodes.getYellow() + target.getEffectInfo().label);
+		}
+
+		if (target.type != 37 && target.type != 67)
+		{
+			vector.addElement(ColorCodes.getWhiteName() + Strings.effectInfoLines[0]);
+			vector.addElement(ColorCodes.getWhiteName() + Strings.effectInfoLines[1]);
+		}
+		vector.addElement(ColorCodes.getWhiteName() + target.getDescription());
+
+		for (int i = 0; i < target.children.size(); i++)
+		{
+			vector.addElement(ColorCodes.getWhiteName() + ((Effect) target.children.get(i)).getDescription());
+		}
+
+		resize(150, 62);
+		Vector vector1 = new Vector();
+
+		for (int i = 0; i < vector.size(); i++)
+		{
+			String s2 = String.valueOf(vector.elementAt(i));
+			int j;
+
+			if (i == 0)
+			{
+				// Text wraps to the panel width less 20 pixels on every line.
+				Vector<String> wrapped = Painter.wrapText(Painter.slotOne, s2, width - 20);
+				for(int z = 0; z < wrapped.size(); z++)
+				{
+					vector1.add(new MenuEntry(0, wrapped.elementAt(z)));
+				}
+			}
+			else
+			{
+				// Rank picks how the line is drawn: 2 and 3 get a time appended
+				if (target.type == 37 || target.type == 67)
+				{
+					// Types 37 and 67 have no fixed lines, so none of their lines gets a time.
+					j = 1;
+				}
+
+				else if (i == 1)
+				{
+					// Indexes 1 and 2 are the two fixed lines, which show the total and the
+					// remaining time.
+					j = 2;
+				}
+
+				else if (i == 2)
+				{
+					j = 3;
+				}
+
+				else
+				{
+					j = 1;
+				}
+
+				Vector<String> wrapped = Painter.wrapText(Painter.slotZero, s2, width - 20);
+				for(int z = 0; z < wrapped.size(); z++)
+				{
+					vector1.add(new MenuEntry(j, wrapped.elementAt(z)));
+				}
+			}
+		}
+
+		lines = new MenuEntry[vector1.size()];
+		for (int i = 0; i < vector1.size(); i++)
+		{
+			lines[i] = (MenuEntry) vector1.elementAt(i);
+		}
+
+		// With fewer than four lines the panel is made shorter.
+		if (lines.length < 4)
+		{
+			resize(150, 49);
+		}
+
+		layout = new Panel((byte) 1, 0, 5, width, height - 10, 13, lines.length);
+
+		// Info not known yet: ask the server for it
+		if (target.getEffectInfo().label.length() == 0)
+		{
+			// A send failure is ignored, and the label then stays empty until setInfo fills it.
+			try
+			{
+				Packet p = new Packet((byte) -61);
+				p.writeShort(target.type);
+				p.sendIfConnected();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	@Override
+	public Vector getWidgets()
+	{
+		Vector vector = new Vector();
+		vector.addElement(new UiEvent(1001, layout.posX, layout.posY, layout.posX + layout.width, layout.posY + layout.height, layout, this));
+		return vector;
+	}
+
+	/**
+	 * Stores the title and description, then rebuilds. Once the title is not empty, rebuildLines
+	 * stops requesting it.
+	 */
+	public void setInfo(String title, String desc)
+	{
+		target.getEffectInfo().label = title;
+		target.getEffectInfo().key = desc;
+		rebuildLines();
+	}
+
+	@Override
+	public void update()
+	{
+		layout.animateScroll();
+		// Closes itself after five seconds without interaction
+		if (GameUtils.getAdjustedTime() - lastUpdate >= 5000L)
+		{
+			mode.removeItem(this);
+		}
+	}
+}

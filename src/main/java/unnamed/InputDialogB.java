@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Same window as InputDialogA: one text field of up to 30 characters and an OK button.
+ */
+public class InputDialogB extends BaseWindow {
+    public TextInput inputField;
+
+    public InputDialogB(BaseScreen s) {
+        screen = s;
+        setSize(210, 120);
+        inputField = addTextInput(88, 44, 100, "", this, 0);
+        inputField.maxLength = 30;
+        inputField.setValue("");
+        // For the 210x120 window: x = 105 - 35 = 70, y = 120 - 28 = 92. Id 1001 is matched in
+        // onSpriteEvent.
+        addButton(width / 2 - 35, height - 28, PlatformStringTable.okText, this, 1001, 15);
+    }
+
+    @Override
+    public void onSpriteEvent(UiEvent s, int type, int param) {
+        // Only the OK button sends, as one string in a request of type -110.
+        if (s.left == 1001) {
+            try {
+                Packet v = Packet.createRequest((byte) -110);
+                v.output.writeString(inputField.text);
+                v.sendIfConnected();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas2 s) {
+        drawBox(s, x, y, width, height, PlatformStringTable.titleText, (byte) 2, false);
+        yOffset = 35;
+        TextRenderer.drawTextLine(TextRenderer.slotZero, s, PlatformStringTable.hintText, 15, 55, 0, -1);
+    }
+
+    @Override
+    public void onAction(int i, Object o, Callback2 ret) {
+    }
+
+    @Override
+    public void onMessage(int w, Object args) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    public int yOffset;
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ItemArrayHolder2 {
+   /**
+    * Null until assigned; the class holds no logic.
+    */
+   public AnimationFrame[] items;
+}

@@ -1,0 +1,24 @@
+/*
+ * Orders FriendEntry objects with new entries first, then by name in descending compareTo order
+ * within each group.
+ */
+package unnamed;
+
+import java.util.Comparator;
+
+public class ItemComparator implements Comparator
+{
+   // FriendEntry
+   @Override
+   public int compare(Object obj, Object obj2)
+   {
+      FriendEntry o1 = (FriendEntry) obj;
+      FriendEntry o2 = (FriendEntry) obj2;
+      
+      boolean newb_o2 = o2.isNew;
+
+      if (newb_o2 == o1.isNew)
+         return o2.name.compareTo(o1.name);
+      else return ((newb_o2) ? 1 : -1);
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class JavascriptBridge {
+
+    public JavascriptBridge(AccountDeletionDialog2 dialog, BridgeCallback callback) {
+    }
+
+    @JavascriptInterface
+    public void sdkEvent(String str) {
+        AccountDeletionDialog2.activity.runOnUiThread(new EmptyRunnable(this));
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+
+import core.listener.LoginCallback;
+
+public class LoginCallbackImpl implements LoginCallback{
+    public final MainGame homePage;
+
+    public LoginCallbackImpl(MainGame homePage) {
+        this.homePage = homePage;
+    }
+
+    @Override
+    public void onLoginSuccessful(String error, String successMessage, String accessToken) {
+        // Loading is hidden first so it closes on both success and failure.
+        GameClient.getInstance().currentScreen.hideLoading();
+        // Only the first argument decides whether the post-login refresh runs.
+        if (GameClient.getInstance().checkAccessToken(error)) {
+            GameClient.getInstance().refreshAfterLogin();
+        }
+        // The token is stored even when checkAccessToken fails.
+        homePage.loginToken = accessToken;
+        if (Gdx.app.getType() == ApplicationType.Desktop) {
+            DesktopSupport.onLoginSuccess();
+        }
+    }
+
+    @Override
+    public void onLoginFailed(String str) {
+        GameClient.getInstance().currentScreen.hideLoading();
+        // Null or empty text only hides loading and shows no message.
+        if (str != null && !str.equals("")) {
+            GameClient.getInstance().currentScreen.showMessage(str, -2560);
+        }
+    }
+}

@@ -1,0 +1,652 @@
+package unnamed;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+
+import java.util.Vector;
+
+public class LoginScreen extends SpriteLayer
+{
+    public int state = 0;
+    public TextInput passwordField;
+    public boolean busy;
+    public static LoginScreen instance;
+    public boolean initialized;
+    public int retryCount;
+    public long lastSyncTime;
+    public SongInfo pendingReset;
+    public int reloadTimer;
+    public Vector accounts;
+    public Vector optionButtons;
+    public ActionButton rememberBox;
+    public ActionButton autoLoginBox;
+    public int centerX;
+    public int centerY;
+    public int listY;
+    public ListItemAction nameField;
+    public int leftX;
+    public ActionButton backButton;
+
+    public LoginScreen()
+    {
+        GameClient.getInstance().startWorker();
+        instance = this;
+        loadAccounts();
+        centerX = width / 2;
+        centerY = height / 2;
+        leftX = centerX - 54;
+        listY = centerY - 25;
+        nameField = new ListItemAction(this, leftX, centerY - 27 + 25, 130, PlatformStringTable.fieldLabels[1], this, -11, 0);
+        addItem(nameField);
+        nameField.maxLength = 50;
+        passwordField = addDefaultSprite(leftX, centerY - 27 + 50, 130, PlatformStringTable.buttonLabels[1], this, 1);
+        passwordField.maxLength = 50;
+        loadAccounts();
+
+        if (accounts.size() > 0)
+        {
+            addGraphic(nameField.x + nameField.width + 2, nameField.y + 3, "", this, 1013, 12);
+            setCredentials((String[]) accounts.lastElement());
+        }
+
+        if (ArrCache.isAvailable())
+        {
+            ActionButton btn1 = addGraphic(nameField.x + nameField.width / 2 - 40, centerY - 25 + 100, PlatformStringTable.loginLabel, this, 1001, 7);
+            btn1.setSize(80, 24);
+            ActionButton btn2 = addGraphic(nameField.x + nameField.width / 2 - 40, centerY - 25 + 130, PlatformStringTable.loginSteamLabel, this, 1021, 7);
+            btn2.setSize(80, 24);
+        }
+        else
+        {
+            ActionButton btn = addGraphic(nameField.x + nameField.width / 2 - 50, centerY - 25 + 100, PlatformStringTable.loginLabel, this, 1001, 7);
+            btn.setSize(80, 24);
+            btn.setPosition(nameField.x + nameField.width / 2 - btn.width / 2, btn.y);
+        }
+
+        addGraphic(GameClient.getInstance().screenWidth - CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2) - 35, height - CommonUtils.scaleForDevice(30), PlatformStringTable.statusLabels[3], this, 1007, 26);
+        rememberBox = addGraphic(leftX, centerY - 25 - 2, "", this, 1004, -10);
+        rememberBox.setSize(rememberBox.width + 28, rememberBox.height);
+        autoLoginBox = addGraphic(rememberBox.x + rememberBox.width + 2, centerY - 25 + 1, "", this, 1004, 12);
+        rememberBox.dirty = true;
+        backButton = addGraphic(0, centerY - 25 + 75, PlatformStringTable.backLabel, this, 2002, -17);
+        backButton.x = (short) (nameField.x + nameField.width / 2 - backButton.width / 2);
+        optionButtons = new Vector();
+        loadResetData();
+    }
+
+    public String[] getCredentials()
+    {
+        if (accounts.size() > 0)
+        {
+            return (String[]) accounts.lastElement();
+        }
+
+        return
+            new String[]
+            {
+                nameField.text.trim(), passwordField.text.trim()
+            };
+    }
+
+    public final void loadResetData()
+    {
+        if (GameClient.getInstance().inputBlocked)
+        {
+            return;
+        }
+
+        AssetReader stream = null;
+
+        try
+        {
+            stream = ImageLoader.open("arr_reset");
+
+            if (stream == null)
+            {
+                return;
+            }
+
+            SongInfo s = new SongInfo(this, null);
+            s.title = CommonUtils.decodeSalted(stream.readString());
+            s.artist = CommonUtils.decodeSalted(stream.readString());
+            s.album = CommonUtils.decodeSalted(stream.readString());
+            s.genre = stream.readString();
+            s.codec = stream.readShort();
+            s.bitRate = stream.readInt();
+            s.discNumber = stream.readInt();
+            s.durationSeconds = stream.readInt();
+            short ok = stream.readShort();
+            busy = true;
+
+            if (ok != 0)
+            {
+                reloadTimer = 20;
+                return;
+            }
+
+            ImageLoader.delete("arr_reset.bin");
+            pendingReset = s;
+
+            try
+            {
+                short numServers = stream.readShort();
+
+                if (numServers > 0)
+                {
+                    Label si = new Label();
+                    si.hint = s.genre;
+                    si.code = s.codec;
+                    si.text = stream.readString();
+                    GameClient.getInstance().setServerInfo(si);
+
+                    return;
+                }
+            }
+            catch (Exception ex)
+            {
+                // fall through to the search among the known servers
+            }
+
+            try
+            {
+                search:
+                for (int groupIndex = 0; groupIndex < GameClient.getInstance().serverGroups.length; groupIndex++)
+                {
+                    for (int serverIndex = 0; serverIndex < GameClient.getInstance().serverGroups[groupIndex].servers.length; serverIndex++)
+                    {
+                        Label server = GameClient.getInstance().serverGroups[groupIndex].servers[serverIndex];
+
+                        if (server.hint.toLowerCase().equals(s.genre.toLowerCase()) && server.code == s.codec)
+                        {
+                            GameClient.getInstance().setServerInfo(server);
+
+                            break search;
+                        }
+                    }
+                }
+            }
+            catch (Exception ex)
+            {
+            }
+        }
+        catch (Exception ex)
+        {
+            CommonUtils.noOp();
+        }
+        finally
+        {
+            if (stream != null)
+            {
+                stream.close();
+            }
+        }
+    }
+
+    @Override
+    public void onMessage(LayoutInfo msg, int state, int id)
+    {
+        GameClient.getInstance().inputBlocked = true;
+        GameClient.resetCounter = 0;
+
+        switch (msg.left)
+        {
+            case 2000:
+                this.state = -1;
+
+                break;
+
+            case 2001:
+                ImageLoader.clear();
+        }
+    }
+
+    @Override
+    public Vector buildMessages()
+    {
+        Vector msgs = new Vector();
+        msgs.add(new LayoutInfo(2000, 0, 0, width, height, null, this));
+
+        return msgs;
+    }
+
+    @Override
+    public void onResume() {}
+
+    @Override
+    public void onPause() {}
+
+    @Override
+    public void handleCommand(int id, Object data, Callback2 msg)
+    {
+        GameClient.getInstance().inputBlocked = true;
+        GameClient.resetCounter = 0;
+
+        if (id != 1010)
+        {
+            state = -1;
+        }
+
+        short[] pluginIds;
+        String[] pluginNames;
+        int i;
+
+        switch (id)
+        {
+            case 1002:
+                if (Gdx.app.getType() == Application.ApplicationType.iOS)
+                {
+                    if (GameClient.useSandbox)
+                    {
+                        pluginIds = new short[] { 1, 2, 6 };
+                    }
+                    else
+                    {
+                        pluginIds = new short[] { 1, 2, 3, 4, 6 };
+                    }
+                }
+                else if (GameClient.useSandbox)
+                {
+                    pluginIds = new short[] { 0, 1, 2, 6 };
+                }
+                else
+                {
+                    pluginIds = new short[] { 0, 1, 2, 3, 4, 6 };
+                }
+
+                pluginNames = new String[pluginIds.length];
+
+                for (i = 0; i < pluginNames.length; i++)
+                {
+                    pluginNames[i] = PlatformStringTable.menuLabels[pluginIds[i]];
+                }
+
+                ResourceEntry ml = new ResourceEntry(0, pluginIds, pluginNames);
+                openScreen(new MainMenuScreen2(this, ml, 0));
+
+                break;
+
+            case 1001:
+                final String n = nameField.text.trim().toLowerCase();
+                final String p = passwordField.text.trim();
+
+                try
+                {
+                    if (n.length() > 0 && p.length() > 0)
+                    {
+                        boolean done = false;
+
+                        for (int index = 0; index < accounts.size(); index++)
+                        {
+                            final String[] a = (String[]) accounts.elementAt(index);
+
+                            if (!a[0].equals(n))
+                            {
+                                continue;
+                            }
+
+                            accounts.remove(index);
+                            a[0] = n;
+                            a[1] = p;
+                            accounts.add(a);
+                            done = true;
+
+                            break;
+                        }
+
+                        if (!done)
+                        {
+                            accounts.add(new String[] { n, p });
+                        }
+                    }
+                }
+                catch (Exception ex)
+                {
+                    CommonUtils.noOp();
+                }
+
+                AssetWriter stream = null;
+
+                try
+                {
+                    stream = new AssetWriter();
+
+                    final int count = accounts.size();
+                    stream.out.writeShort(count);
+
+                    for (i = 0; i < accounts.size(); i++)
+                    {
+                        final String[] a = (String[]) accounts.elementAt(i);
+                        stream.writeString(CommonUtils.encodeString(a[0]));
+                        stream.writeString(CommonUtils.encodeString(a[1]));
+                    }
+
+                    stream.save("arr_acc");
+                }
+                catch (Exception ex)
+                {
+                    CommonUtils.noOp();
+                }
+                finally
+                {
+                    if (stream != null)
+                    {
+                        stream.close();
+                    }
+                }
+
+                busy = false;
+                startBackgroundTask();
+
+                break;
+
+            case 1013:
+                ItemListWidget lwl = new ItemListWidget(accounts, this, 1014);
+                openScreen(lwl);
+
+                break;
+
+            case 1014:
+                setCredentials((String[]) data);
+
+                break;
+
+            case 1005:
+                if (NetworkClient.getInstance().isConnected())
+                {
+                    GameClient.getInstance().disconnectedByUser = true;
+                    NetworkClient.getInstance().disconnect();
+                }
+
+                GameClient.getInstance().setServerInfo((Label) data);
+
+                break;
+
+            case 1004:
+                final Label si = GameClient.getInstance().serverInfo;
+                ServerSelectScreen wl1 = new ServerSelectScreen(this, 1005);
+                openScreen(wl1);
+
+                break;
+
+            case 1007:
+                final String[] menus = new String[] { PlatformStringTable.menuNames[0], PlatformStringTable.menuLabels[1], PlatformStringTable.menuTitle, PlatformStringTable.menuNames[2] };
+                final int[] menuIds = new int[] { 800, 801, 802, 803 };
+                final MenuPopup2 pop = new MenuPopup2(this, "", menus, menuIds, true);
+                pop.setPosition(GameClient.getInstance().screenWidth - pop.width - 12 - MainGame.getInstance().getSafeAreaMargin(), pop.y);
+                openScreen(pop);
+
+                break;
+
+            case 1011:
+                GameClient.getInstance().rootLayer.showMessage(PlatformStringTable.reloadDataWarning, 2001, this);
+
+                break;
+
+            case 1010:
+                if (state > 0)
+                {
+                    state = -1;
+                }
+                else
+                {
+                    state = 1;
+                }
+
+                break;
+
+            case 1021:
+                busy = false;
+                resetState();
+
+                final GameKeyUrlOpener ut = new GameKeyUrlOpener(this);
+                final Thread t = new Thread(ut);
+                t.start();
+
+                break;
+
+            case 1012:
+                openScreen(new SettingsScreen3(this));
+
+                break;
+
+            case 1008:
+                openScreen(new SettingsPanel(this));
+
+                break;
+
+            case 2002:
+                MainGame.getInstance().login();
+
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onNotify(int id, Object data) {}
+
+    @Override
+    public void drawFrame(Canvas2 c)
+    {
+        if (MainGame.getInstance().statusCode > 0)
+        {
+            MainGame.getInstance().statusCode--;
+
+            if (MainGame.getInstance().statusCode == 0)
+            {
+                GameClient.getInstance().onStatusTimeout();
+
+                return;
+            }
+        }
+
+        super.drawFrame(c);
+        drawHighlight(c, nameField.x + nameField.width / 2 - 2, centerY - 40);
+
+        if (GameClient.useSandbox && Gdx.app.getType() != Application.ApplicationType.Desktop)
+        {
+            rememberBox.enabled = true;
+            autoLoginBox.enabled = true;
+        }
+        else
+        {
+            TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.buttonLabels[2], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2, 1, -6488, -16742145);
+        }
+
+        TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.fieldLabels[0], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.buttonLabels[0], nameField.x - 10, listY + 25 + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
+
+        if (state == 2)
+        {
+            for (int i = 0; i < optionButtons.size(); i++)
+            {
+                ActionButton b = (ActionButton) optionButtons.elementAt(i);
+
+                if (b.isChecked())
+                {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.statusLabels[i], b.x - 4, b.y + 9, 1, -1, -16777216);
+                }
+                else
+                {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.statusLabels[i], b.x - 5, b.y + 8, 1, -1, -16777216);
+                }
+            }
+        }
+
+        SoundManager.getInstance().changeMusicTrack(-1);
+    }
+
+    @Override
+    public void update()
+    {
+        super.update();
+
+        if (reloadTimer > 0)
+        {
+            reloadTimer--;
+
+            if (reloadTimer == 0)
+            {
+                loadResetData();
+            }
+        }
+
+        if (state == 1)
+        {
+            if (optionButtons.size() > 0)
+            {
+                ActionButton b = (ActionButton) optionButtons.elementAt(0);
+
+                if (b.enabled)
+                {
+                    b.enabled = false;
+                }
+
+                throw new NullPointerException();
+            }
+        }
+        else if (state == -1 && optionButtons.size() > 0)
+        {
+            ActionButton b = (ActionButton) optionButtons.elementAt(0);
+            int outVal = b.y;
+
+            throw new NullPointerException();
+        }
+
+        rememberBox.caption = GameClient.getInstance().serverInfo.getDisplayText();
+
+        if (!initialized)
+        {
+            initialized = true;
+            GameClient.getInstance().initialize();
+        }
+
+        final long c = System.currentTimeMillis();
+
+        if (!GameClient.getInstance().inputBlocked && !GameClient.getInstance().paused)
+        {
+            if (pendingReset != null)
+            {
+                if ((c - lastSyncTime) > 5000L)
+                {
+                    lastSyncTime = c;
+                    Player.getLocal().name = pendingReset.album;
+                    GameClient.resetCounter = 1;
+                    SettingsScreen.savedLevelId = pendingReset.bitRate;
+                    SettingsScreen.savedSlot = pendingReset.discNumber;
+                    SettingsScreen.savedStartX = pendingReset.durationSeconds;
+                    nameField.setValue(pendingReset.title);
+                    passwordField.setValue(pendingReset.artist);
+                    startBackgroundTask();
+                    setStatus(PlatformStringTable.autoConnectingMsg);
+                    retryCount++;
+
+                    if (retryCount > 10)
+                    {
+                        pendingReset = null;
+                    }
+                }
+
+                return;
+            }
+
+            if (GameClient.resetCounter > 0)
+            {
+                if ((c - lastSyncTime) > 15000L)
+                {
+                    lastSyncTime = c;
+                    startBackgroundTask();
+                }
+                else
+                {
+                    if ((2 + (c - lastSyncTime) / 1000L) % 5L == 0)
+                    {
+                        showCountdown(PlatformStringTable.reconnectFormat, (int) (16L - (c - lastSyncTime) / 1000L));
+                    }
+                }
+            }
+        }
+    }
+
+    public static SpriteLayer create()
+    {
+        return Gdx.app.getType() == Application.ApplicationType.Desktop ? new LoginScreen() : new MobileLoginScreen();
+    }
+
+    public static SpriteLayer createScreen()
+    {
+        if (NetworkClient.getInstance().isConnected())
+        {
+            NetworkClient.getInstance().disconnect();
+        }
+
+        return create();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        showMessage(PlatformStringTable.quitMessage, 2002, this);
+    }
+
+    public void loadAccounts()
+    {
+        accounts = new Vector();
+        AssetReader stream = null;
+
+        try
+        {
+            stream = ImageLoader.open("arr_acc");
+
+            if (stream == null)
+            {
+                return;
+            }
+
+            short count = stream.readShort();
+
+            for (int i = 0; i < count; i++)
+            {
+                final String[] a =
+                {
+                    CommonUtils.decodeSalted(stream.readString()), CommonUtils.decodeSalted(stream.readString())
+                };
+                accounts.add(a);
+            }
+        }
+        catch (Exception ex)
+        {
+            CommonUtils.noOp();
+        }
+        finally
+        {
+            if (stream != null)
+            {
+                stream.close();
+            }
+        }
+    }
+
+    public void startBackgroundTask()
+    {
+        resetState();
+        final Thread t = new Thread(new ReportSubmitTask(this));
+        t.start();
+    }
+
+    public final void setCredentials(String[] a)
+    {
+        if (a == null)
+        {
+            nameField.setValue("");
+            passwordField.setValue("");
+
+            return;
+        }
+
+        nameField.setValue(a[0]);
+        passwordField.setValue(a[1]);
+    }
+}

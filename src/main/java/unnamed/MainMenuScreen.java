@@ -1,0 +1,151 @@
+package unnamed;
+
+/**
+ * Main menu panel. Its buttons send codes 100 (close), 101 (enter game mode) and 102 (confirm
+ * first).
+ */
+public class MainMenuScreen extends Panel2
+{
+	public static MainMenuScreen instance;
+
+	/**
+	 * Both opcode senders do nothing while the offline screen is showing, and otherwise send only
+	 * if connected.
+	 */
+	public static void sendOpcode48()
+	{
+		if (App.getInstance().currentScreen instanceof OfflineScreen)
+		{
+			return;
+		}
+		new Packet((byte) 48).sendIfConnected();
+	}
+
+	public static void sendOpcode49()
+	{
+		if (App.getInstance().currentScreen instanceof OfflineScreen)
+		{
+			return;
+		}
+		new Packet((byte) 49).sendIfConnected();
+	}
+
+	@Override
+	public void onSpriteEvent(UiEvent e, int clickX, int clickY)
+	{
+		// The 2003 case is the answer to the confirmation raised by 102.
+		switch(e.code)
+		{
+			case 101:
+			{
+				close();
+				sendOpcode48();
+				GameClient.getInstance().enterGameMode(false);
+			}
+			break;
+
+			case 100:
+			{
+				close();
+			}
+			break;
+
+			case 103:
+			{
+				try
+				{
+					if (!(App.getInstance().currentScreen instanceof OfflineScreen))
+					{
+						// Any failure while building or sending the request is swallowed, so the
+						// click then does nothing.
+						Packet.createRequest((byte) -41).sendIfConnected();
+					}
+				} catch (Exception ex)
+				{
+				}
+			}
+			break;
+			case 102:
+			{
+				// Asks for confirmation; the answer comes back as code 2003
+				Game2.getInstance().currentScreen.sendMessage(Strings.menuConfirmText, 2003, this);
+			}
+			break;
+			case 2003:
+			{
+				GameClient.getInstance().enterGameMode(false);
+				sendOpcode49();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onAction(int quality, Object result, Callback task)
+	{
+
+	}
+
+	@Override
+	public void onMessage(int channel, Object message)
+	{
+
+	}
+
+	public MainMenuScreen(GameContext gameContext)
+	{
+		// The static instance points at the open menu, and close() clears it again.
+		instance = this;
+		this.gameContext = gameContext;
+		setSize(240, 170);
+		compact = false;
+
+		// The buttons share one x position. For width 240 it is 240 / 2 - 37 = 83.
+		addItem(addButton(width / 2 - 37, 70, Strings.menuButtonLabels[0], this, 100, 7));
+
+		// Bonus availability changes only the label. The button code stays 101 either way.
+		if (App.getInstance().isBonusAvailable())
+		{
+			addItem(addButton(width / 2 - 37, 100, Strings.menuButtonLabels[2], this, 101, 7));
+		}
+		else
+		{
+			addItem(addButton(width / 2 - 37, 100, Strings.menuButtonLabels[1], this, 101, 7));
+		}
+
+		addItem(addButton(width / 2 - 37, 130, Strings.menuButtonLabels[3], this, 102, 7));
+	}
+
+	@Override
+	public void render(Canvas2 canvas)
+	{
+		drawBox(canvas, posX, posY, width, height, Strings.menuTitle, (byte) 2, compact);
+		if (App.lastServerName.length() > 0)
+		{
+			Painter.drawCellAt(Painter.slotZero, canvas,
+					Strings.serverNamePrefix + App.lastServerName + Strings.serverNameSuffix,
+					width / 2, 44, 2, -2560, -16777216);
+		}
+		else
+		{
+			Painter.drawCellAt(Painter.slotZero,
+					canvas, Strings.noServerText, width / 2, 44, 2, -2560, -16777216);
+		}
+
+		Painter.drawCellAt(Painter.slotZero,
+				canvas, Strings.menuSubtitle, width / 2, 57, 2, -2560, -16777216);
+	}
+
+	@Override
+	public void update()
+	{
+
+	}
+
+	@Override
+	public void close()
+	{
+		super.close();
+		instance = null;
+	}
+}

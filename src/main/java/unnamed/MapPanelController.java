@@ -1,0 +1,34 @@
+package unnamed;
+
+public class MapPanelController {
+    public Player mapView;
+    public EffectSprite overlay;
+    public boolean visible;
+
+    /**
+     * Both arguments are ignored; mapView and overlay stay null until assigned elsewhere.
+     */
+    public MapPanelController(SaveSlotScreen screen, EmptyBase parent) {
+    }
+
+    public static void createOverlay(MapPanelController sc3) {
+        // Needs mapView set; the overlay is placed on its tile.
+        sc3.overlay = new EffectSprite(206, sc3.mapView.tileX, sc3.mapView.tileY, 0);
+    }
+
+    public static void refreshMap(MapPanelController sc3, int widthMod) {
+        // The path is recomputed only on even ticks; the overlay advances on every call.
+        if (sc3.mapView != null && GameClient.getInstance().animTick % 2 == 0) {
+            sc3.mapView.pathIndex = 0;
+            sc3.mapView.resetPath();
+            sc3.mapView.path.clear();
+            if (GameScreen3.getInstance() == null) {
+                throw null;
+            }
+            sc3.mapView.path.addAll(sc3.mapView.computePath());
+        }
+        if (sc3.overlay != null) {
+            sc3.overlay.advanceFrame();
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Nine-slot zone grid with three columns. Tapping a cell sends its index, and readSlots replaces
+ * the slots from a packet.
+ */
+public class MapScreen extends Panel2 {
+   public GridBox board;
+   public MapSlot[] slots;
+
+   public MapScreen(GameContext context) {
+      this.context = context;
+      this.setSize(180, 150);
+      this.fillBackground = false;
+      this.slots = new MapSlot[9];
+
+      for(int i = 0; i < this.slots.length; ++i) {
+         this.slots[i] = new MapSlot(0);
+      }
+
+      this.rebuildBoard();
+      SoundManager.getInstance().playSoundAtFullVolume(1);
+   }
+
+   @Override
+   public void update() {
+      this.board.animateScroll();
+   }
+
+   @Override
+   public void onMessage(int what, Object data) {
+   }
+
+   @Override
+   public void render(Canvas2 canvas) {
+      this.drawWindow(canvas, this.x, this.y, this.width, this.height, Strings.zoneTableLabel, (byte)2, this.fillBackground);
+      this.drawWidget(canvas, this.board);
+      int index = 0;
+
+      for(int row = 0; row < this.board.rows; ++row) {
+         for(int col = 0; col < this.board.cols; ++col) {
+            // Only the row is passed to the range check.
+            if (this.board.isInRange(row)) {
+               Panel grid = this.board;
+               int itemSize = grid.itemSize;
+               // With itemSize 32, column 2 of row 1 starts at (65, 33).
+               int cellX = col * itemSize + 1;
+               int cellY = itemSize * row + 1;
+               boolean hit;
+               if (index == grid.hitItem) {
+                  hit = true;
+               } else {
+                  hit = false;
+               }
+
+               int frameSize = this.board.itemSize - 2;
+               // The cell whose index equals App.buttonWidth, which readSlots loads, is drawn as
+               // the current one.
+               ObjectIconCache.drawFrame(canvas, cellX, cellY, frameSize, frameSize, index == App.getInstance().buttonWidth);
+               if (hit) {
+                  frameSize = this.board.itemSize - 2;
+                  DrawUtil.drawScaled(canvas, 40, 0, cellX, cellY, frameSize, frameSize);
+               }
+
+               // ARGB values: 1 gives 0xFFFFF600, 2 gives 0xFFFF0000, and any other value gives
+               // opaque white.
+               int color = this.slots[index].value;
+               if (color == 1) {
+                  color = -2560;
+               } else if (color == 2) {
+                  color = -65536;
+               } else {
+                  color = -1;
+               }
+
+               TextRenderer renderer = TextRenderer.slotOne;
+               StringBuilder label = new StringBuilder();
+               label.append("");
+               label.append(index);
+               int half = this.board.itemSize / 2;
+               TextRenderer.drawCellAt(renderer, canvas, label.toString(), cellX + half - 1, half + cellY - 2, 2, color, -16777216);
+            }
+
+            // Advances for skipped cells too, so index stays row * cols + col.
+            ++index;
+         }
+      }
+
+      this.drawTitle(canvas);
+      Panel content = this.board;
+      // The offsets are set before every drawContent call.
+      content.offsetX = -8;
+      content.offsetY = -10;
+      content.drawContent(canvas);
+      TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, Strings.zoneColorLegend, this.width / 2, this.height - 12, 2, -1, -10275328);
+   }
+
+   @Override
+   public Vector getEvents() {
+      Vector events = super.getEvents();
+      events.addElement(this.board.createSlot(5001, this));
+      return events;
+   }
+
+   @Override
+   public void onAction(int action, Object data, Callback callback) {
+   }
+
+   @Override
+   public void onGameEvent(UiEvent event, int a, int b) {
+      if (event.left == 5001) {
+         int index = event.parentInfo.index;
+         if (index >= 0) {
+            try {
+               // Tapping the current cell sends nothing. Any exception while sending is ignored.
+               if (index != App.getInstance().buttonWidth) {
+                  App.keepAlivePending = true;
+                  Packet packet = new Packet((byte)-7);
+                  packet.output.stream.writeByte(index);
+                  packet.sendIfConnected();
+               }
+            } catch (Exception e) {
+               MathUtil.noOp();
+            }
+         }
+
+      }
+   }
+
+   public void rebuildBoard() {
+      byte style = 1;
+      MapSlot[] current = this.slots;
+      // Rows come from MathUtil.ceilDiv(slot count, 3), with a fixed 3 columns.
+      this.board = new GridBox(style, 42, 33, 96, 96, 32, MathUtil.ceilDiv(current.length, 3), 3);
+      // buttonWidth / 3 is the row of that index in 3 columns, e.g. 7 gives 2.
+      this.board.setCellGap(App.getInstance().buttonWidth / 3);
+   }
+
+   /**
+    * Packet layout: count, current index, one unused short, then a pair count followed by (slot,
+    * value) shorts. A bad slot or count throws, and the throw is swallowed after buttonWidth has
+    * already changed.
+    */
+   public void readSlots(Packet packet) {
+      try {
+         short count = packet.readShort();
+         App.getInstance().buttonWidth = packet.readShort();
+         packet.readShort();
+         MapSlot[] newSlots = new MapSlot[count];
+
+         for(int i = 0; i < count; ++i) {
+            newSlots[i] = new MapSlot(0);
+         }
+
+         short valueCount = packet.readShort();
+
+         for(int i = 0; i < valueCount; ++i) {
+            int slot = packet.readShort();
+            newSlots[slot].value = packet.readShort();
+         }
+
+         // Slots and board are replaced only after the whole packet has been read.
+         this.slots = newSlots;
+         this.rebuildBoard();
+      } catch (Exception e) {
+         MathUtil.noOp();
+      }
+
+   }
+}

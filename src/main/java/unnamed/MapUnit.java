@@ -1,0 +1,205 @@
+package unnamed;
+
+public class MapUnit extends Entity {
+
+    public byte kind;
+
+    public Popup2 currentAction;
+
+    public int durationTicks;
+
+    public short attackCooldown;
+    public int pauseFrames;
+
+    public short slotIndex;
+    public short savedHeading;
+    public Monster subActions;
+
+    public boolean isInBounds(){
+        // True only for action kind 326 when any of four probe heights lies within the viewport
+        // bounds, ends included. The probes are top, y, and each of those raised by 100. Example:
+        // top 650 and bounds 540..600 match through 650-100=550.
+        return currentAction != null && currentAction.kind == 326 &&
+                (
+                        (this.getTop()>= Viewport.getInstance().boundsMin && this.getTop()<= Viewport.getInstance().boundsMax)
+                                ||
+                                (this.y>= Viewport.getInstance().boundsMin && this.y<= Viewport.getInstance().boundsMax)
+
+                                ||
+                                (this.getTop()-100>= Viewport.getInstance().boundsMin && this.getTop()-100<= Viewport.getInstance().boundsMax)
+                                ||
+                                (this.y-100>= Viewport.getInstance().boundsMin && this.y-100<= Viewport.getInstance().boundsMax)
+                );
+
+    }
+
+    public MapUnit(int slot) {
+        // Set before the template lookup, because getTemplate indexes by slotIndex.
+        this.slotIndex = (short) slot;
+        this.durationTicks = getTemplate().duration;
+    }
+
+
+    public void updateAction() {
+        try {
+            // A type id below -1 refers to a monster unit id
+            if (getTemplate().typeId < -1) {
+                // The monster is built only once. Later calls just tick it.
+                if (subActions == null) {
+                    subActions = new Monster();
+                    // A type id of -42 gives unit id 42. A type id of -1 matches neither branch,
+                    // so nothing is created.
+                    subActions.unitId = (short) (getTemplate().typeId * -1);
+                    subActions.hp = 1;
+                    subActions.moveTo(x, y);
+                    // For move type 3 the monster stays put. Otherwise, if a player stands on that
+                    // spot, the monster moves to the tile one row above the player.
+                    if (subActions.unitData().moveType != 3) {
+                        Player player = PlayerManager.getPlayerAt(subActions.x, subActions.y);
+                        if (player != null)
+                            subActions.moveTo(player.tileX, player.tileY - 1);
+                    }
+
+                    placeAt(subActions.unitData().duration, subActions.unitData().typeId);
+                    subActions.moveSpeed = subActions.unitData().moveSpeed;
+                    subActions.direction = (byte) (CommonUtils.randomBoolean() ? 2 : 3);
+                }
+            } else if (getTemplate().typeId >= 0) {
+                if (currentAction == null) {
+                    if(getTemplate().typeId == 181){
+                        // Type 181 gets a new popup with a 1-in-100 chance per call while none is
+                        // active. The popup is jittered by ±100 on x and ±10 on y, then clamped to
+                        // x in [10, maxWidth-10] and y in [720, maxHeight-5]. Example: x 5
+                        // jittered by -50 becomes 10.
+                        if(CommonUtils.randomBelow(100)==0){
+                            int x = this.x+CommonUtils.randomInRange(-100,100);
+                            int y = this.y+CommonUtils.randomInRange(-10,10);
+                            if(x<10)
+                                x=10;
+                            if(x>World.getInstance().maxWidth-10)
+                                x = World.getInstance().maxWidth-10;
+                            if(y<720)
+                                y=720;
+                            if(y>World.getInstance().maxHeight-5)
+                                y=World.getInstance().maxHeight-5;
+                            currentAction = new Popup2(getTemplate().typeId, x,y, 1);
+                            currentAction.highlighted = kind == 7;
+                            currentAction.persistent = true;
+                        }
+                    }
+                    else {
+                        currentAction = new Popup2(getTemplate().typeId, x, y, -1);
+                        currentAction.highlighted = kind == 7;
+                        currentAction.persistent = true;
+                    }
+                }
+            }
+            // The monster wins over the action, and the unit copies its type, label and position.
+            if (subActions != null) {
+                subActions.tick();
+                typeId = subActions.typeId;
+                label = subActions.label;
+
+                setPosition(subActions.x, subActions.y);
+            } else if (currentAction != null) {
+                currentAction.update();
+                typeId = currentAction.typeId;
+                label = currentAction.label;
+                // A type 181 popup sits at its jittered spot, so the unit does not follow it.
+                if(getTemplate().typeId != 181) {
+                    setPosition(currentAction.x, currentAction.y);
+                }
+                // Clearing the expired action lets a later call create a new one.
+                if (currentAction.isExpired())
+                    currentAction = null;
+            }
+        } catch (Exception e) {
+            // Any failure, including a missing template, skips the rest of this update silently.
+            CommonUtils.noOp();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public String getTooltip() {
+        return null;
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public int getLeft() {
+        // Uses integer halving. A width of 5 spans x-2..x+2.
+        return x - getTemplate().width / 2;
+    }
+
+    @Override
+    public int getRight() {
+        return x + getTemplate().width / 2;
+    }
+
+    @Override
+    public int getTop() {
+        // This makes y the bottom edge of the unit.
+        return y - getTemplate().height;
+    }
+
+    @Override
+    public int getY() {
+        return y;
+    }
+
+    @Override
+    public int getDuration() {
+        return durationTicks;
+    }
+
+    @Override
+    public void draw(Canvas2 canvas) {
+        if(subActions!=null) {
+            if(pauseFrames==0) {
+                subActions.drawSprite(canvas);
+            }
+            else{
+                canvas.rotate(pauseFrames);
+                subActions.drawSprite(canvas);
+                canvas.restore();
+            }
+        }
+        else if (currentAction != null) {
+            currentAction.draw(canvas);
+        } else if (World.getInstance().getCurrentItem().typeId == 17 && getTemplate().duration == 10) {
+            canvas.rotate(-180.0F);
+            ObjectIconCache.drawTree(canvas, slotIndex, CommonUtils.decodeRotation(kind),
+                    x, y, getTemplate().width, getTemplate().height);
+            canvas.restore();
+        } else {
+            ObjectIconCache.drawTree(canvas, slotIndex, CommonUtils.decodeRotation(kind),
+                    x, y, getTemplate().width, getTemplate().height);
+        }
+    }
+
+    @Override
+    public void drawOverlay(Canvas2 canvas) {
+
+    }
+
+    public UnitTemplate getTemplate() {
+        try {
+            // Returns null both when there is no template table and when slotIndex is out of
+            // range.
+            if(World.getInstance().unitTemplates == null)
+                return null;
+            return World.getInstance().unitTemplates[slotIndex];
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

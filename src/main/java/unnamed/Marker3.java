@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty interface; implementing it adds a type but no methods.
+ */
+public interface Marker3 {
+}

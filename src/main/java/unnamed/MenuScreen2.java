@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class MenuScreen2 extends BaseWindow {
+public InputBox slider;
+public Card card;
+
+public MenuScreen2(BaseScreen screen, Card card) {
+  super();
+  this.mode = 2;
+  this.screen = screen;
+  this.card = card;
+  this.compact = false;
+  this.setSize(205, 120);
+
+  this.addItem(slider = new InputBox(54, 43, 80, "", this, 1000, 2, -1));
+  slider.maxLength = 10;
+  slider.minValue = 1;
+  slider.setValue("1");
+  // The reset button (1004) restores this value: the scaled quantity minus 1.
+  slider.defaultValue = card.getScaledQuantity() - 1;
+  this.addItem(slider);
+
+  this.addGraphic(46 + 92, 46, "", this, 1001, 58);
+  this.addGraphic(46 + 112, 46, "", this, 1002, 57);
+  this.addGraphic(46 + 132, 46, "", this, 1004, 244);
+
+  ActionButton b = this.addCenterButton(PlatformStringTable.okLabel, 1003);
+  b.setYOffset(-8);
+  // OK shifts 27 left and Close 40 right, so the two centred buttons sit apart.
+  b.setPosition(b.posX - 27, b.posY);
+  b = this.addCenterButton(PlatformStringTable.closeLabel, -7);
+  b.setYOffset(-8);
+  b.setPosition(b.posX + 40, b.posY);
+}
+
+@Override
+public void processInput(int type, Object data) {
+  // NOP
+}
+
+@Override
+public void onAction(int actionType, Object actionData, Callback2 callback) {
+  // NOP
+}
+
+@Override
+public void onRelease() {
+  // NOP
+}
+
+@Override
+public void onMessage(int msgType, Object msgData) {
+  // NOP
+}
+
+@Override
+public void onSpriteEvent(UiEvent sprite, int eventType, int keyCode) {
+  switch (sprite.left) {
+    case 1001: {
+      // Decrement never goes below 1; the increment below has no upper bound here.
+      int value = slider.getIntValue() - 1;
+      if (value < 1) {
+        value = 1;
+      }
+
+      slider.setIntValue(value);
+      break;
+    }
+    case 1002: {
+      slider.setIntValue(slider.getIntValue() + 1);
+      break;
+    }
+    case 1003:
+      this.refresh();
+      try {
+        // Sends packet 118 with the card's sourceId as a short and the chosen quantity as an int.
+        // Send errors are swallowed.
+        Packet packet = new Packet((byte) 118);
+        packet.writeShort(card.sourceId);
+        packet.writeInt(slider.getIntValue());
+        packet.sendIfConnected();
+      } catch (Exception e) {
+        CommonUtils.noOp();
+      }
+      break;
+    case 1004: {
+      slider.setIntValue(slider.defaultValue);
+      break;
+    }
+  }
+}
+
+@Override
+public Vector buildSprites() {
+  super.buildSprites();
+  Vector local = new Vector();
+  // The window exposes one touch area covering its full size.
+  local.addElement(new UiEvent(0, 0, 0, width, height, overlay, this));
+  return local;
+}
+
+@Override
+public void drawMenu(Canvas2 canvas) {
+  this.drawFrame(canvas, 0, 0, this.width, this.height, -18, 55, 56);
+  TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas, PlatformStringTable.titleLabel, 9, 20, 0, 0xFFFFFFFF, 0xFF000000);
+  TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.descriptionLabel, 9, 55, 0, 0xFF3D79CD, 0xFF000000);
+}
+
+@Override
+public int getRowHeight() {
+  return 5;
+}
+}

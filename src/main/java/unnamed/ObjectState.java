@@ -1,0 +1,24 @@
+package unnamed;
+
+public class ObjectState {
+  public String title;
+  public byte typeIndex;
+  public byte column;
+  public int count;
+  public int duration;
+  public short startX;
+  public short startY;
+  public short endX;
+  public short endY;
+  public short posY;
+  public byte flags;
+  public boolean visible;
+  public boolean enabled;
+
+  /**
+   * typeIndex must index objectStates. A byte above 127 reads as negative.
+   */
+  public void dispatch(Canvas2 s, int px, int py) {
+    GameClient.getInstance().objectStates[typeIndex].dispatch(s, px, py);
+  }
+}

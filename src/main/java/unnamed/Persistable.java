@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A marker interface with no methods that only adds Serializable.
+ */
+public interface Persistable
+    extends Serializable {
+}

@@ -1,0 +1,4016 @@
+package unnamed;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Vector;
+
+/**
+ * A player entity, local or remote. The local one is the lazily created singleton in instance.
+ * Movement runs through currentPath, with pendingPaths as a queue fed in batches from moveBuffer.
+ */
+public class Player extends Entity {
+    public static Player instance; // the local player
+    public static int defaultSize = 80;
+    public int stuckTicks;
+    public byte elementType;
+    public int moveStepX;
+    public PathFollower lastSegment;
+    public short renderY;
+    public int maxHp;
+    public int stat1;
+    public int points;
+    public int hideMode;
+    public int spareCounter;
+    public boolean savedAutoFight;
+    public int waitTicks;
+    public int moveStepY;
+    public byte streak;
+    public EffectActor auraEffect;
+    public byte classType;
+    public EffectActor transformEffect;
+    public int iconOverride;
+    public int spareValue;
+    public byte team;
+    public int prevY;
+    public Player shadowPlayer;
+    public boolean tintGreen;
+    public MoveTarget savedTarget;
+    public int spareAmount;
+    public boolean noAura;
+    public boolean isShadow;
+    public int idleTicks;
+    public int prevX;
+    public boolean movedFlag;
+    public EffectActor morphEffect;
+    public int stuckY;
+    public int pendingHeal;
+    public PathFollower currentPath;
+    public PlayerInfo playerInfo;
+    public int popupOffset;
+    public int petOverride;
+    public byte animState;
+    public boolean noCape;
+    public PathFollower queuedSegment;
+    public boolean hidden;
+    public byte headType;
+    public boolean rooted;
+    public int maxMp;
+    public String name;
+    public int spareIndex;
+    public int lastTrailY;
+    public int battleState;
+    public int labelWidth;
+    public int statusExpiry;
+    public boolean noCostume;
+    public int fallPhase;
+    public Card[] secondaryCards;
+    public boolean showGhosts;
+    public EffectActor shadowEffect;
+    public EffectActor weaponSkinEffect;
+    public long lastMoveMillis;
+    public WrappedTextPanel chatBubble;
+    public byte flagLevel;
+    public String accountName;
+    public int stat2;
+    public byte animFrame;
+    public int hurtTimer;
+    public boolean hideNameplate;
+    public byte sizeClass;
+    public int mp;
+    public byte statusFlag;
+    public int moveCounter;
+    public EffectActor blockEffect;
+    public boolean tintYellow;
+    public int bounceTicks;
+    public int spareOffset;
+    public boolean tintBlue;
+    public byte savedAnim;
+    public int fallTicks;
+    public byte statusKind;
+    public Popup2 weaponAnimation;
+    public int stat0;
+    public CooldownTimer cooldownTimer;
+    public int hideTimer;
+    public short radius;
+    public MenuItem2 currentMenuItem;
+    public boolean tintRed;
+    public int chargeLeft;
+    public byte spriteIndex;
+    public byte spareMode;
+    public int stat3;
+    public boolean stopRequested;
+    public boolean pinned;
+    public int targetIcon;
+    public boolean noWeapon;
+    public Pet companionPet;
+    public byte baseAnim;
+    public int rankIndex;
+    public int spareTimer;
+    public boolean noWings;
+    public PathFollower pendingPath;
+    public int honorPoints;
+    public long xp; // experience points
+    public Pet pet;
+    public short targetY;
+    public int idleCounter;
+    public int weaponIcon;
+    public long spareTime;
+    public int hp;
+    public boolean flagsVisible;
+    public boolean stunned;
+    public int stuckX;
+    public int spareWidth;
+    public short targetX;
+    public Card[] inventory;
+    public SkillCast skillCast;
+    public int spareId = -1;
+    public byte titleIndex = -1;
+    public Card[] equipment = new Card[17];
+    public Card[] costume = new Card[17];
+    public Card[] quickSlots = new Card[3];
+    public Card[] extraSlots = new Card[6];
+    public Vector effects;
+    public Vector trail;
+    public Vector pendingPaths;
+    public Vector statusIcons;
+    public Vector popups;
+    public SkillTitle[] skills;
+    public Vector stats;
+    public long lastStepSoundTime;
+    public long lastRefreshMillis;
+    public AnimatedSprite dustSprite;
+    public int zoneId;
+    public int retryCount;
+    public int flashTicks;
+    public int turnAngle;
+    public Vector moveBuffer;
+    public int bufferCount;
+    public byte facing;
+
+    /**
+     * Per-tick driver for state 7 when no path phase runs. battleState 1 starts a phase toward (0,
+     * 0). battleState 2 falls with a step that grows by one each tick.
+     */
+    public void tickBattle() {
+        refreshTimer();
+        int mode = battleState;
+        if (mode == 1) {
+            setPathTarget(0, 0);
+            if (currentPath != null || pendingPaths.size() > 0) {
+                state = 2;
+            }
+            animState = 2;
+        } else if (mode == 2) {
+            short oldY = y;
+            int step = moveStepY;
+            // The step grows 0, 1, 2 and so on, and y is clamped so it never passes 0.
+            short newY = y = (short) (oldY + step);
+            moveStepY = step + 1;
+            if (newY > 0) {
+                y = 0;
+            }
+            animState = 3;
+            // Battle mode ends only when the player sits exactly at (0, 0).
+            if (x == 0 && y == 0) {
+                playAmbient();
+                battleState = 0;
+                resetAction();
+                flagRefresh();
+            }
+        }
+        updateAnim();
+    }
+
+    /**
+     * Queues a received movement point. Points collect in moveBuffer and move to pendingPaths in
+     * batches: on the sixth point, when immediate is set, or, from update, once 1000 ms pass
+     * without a new point.
+     */
+    public void addTrailPoint(short pointX, short pointY, boolean immediate) {
+        try {
+            boolean firstInGroup;
+            // The local player and blocked players never mark bounce points.
+            if (!isLocalPlayer() && !isBlocked()) {
+                // A point higher than the previous one (smaller y) counts toward an upward run.
+                // The first point that is not higher after such a run is marked bounce, and the
+                // counter resets.
+                if (pointY - lastTrailY < 0) {
+                    moveCounter++;
+                    firstInGroup = false;
+                } else if (moveCounter > 0 || moveCounter >= 17) {
+                    moveCounter = 0;
+                    firstInGroup = true;
+                } else {
+                    firstInGroup = false;
+                }
+                lastTrailY = pointY;
+            } else {
+                firstInGroup = false;
+            }
+            PathFollower point = new PathFollower(pointX, pointY, radius);
+            point.bounce = firstInGroup;
+            moveBuffer.addElement(point);
+            lastMoveMillis = System.currentTimeMillis();
+            bufferCount++;
+            // The sixth buffered point, or immediate, flushes the whole buffer in arrival order
+            // and switches to walking state 2.
+            if (moveBuffer.size() > 5 || immediate) {
+                pendingPaths.addAll(moveBuffer);
+                state = 2;
+                moveBuffer.clear();
+                bufferCount = 0;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Runs at most once per 850 ms and never while blocked.
+     */
+    public final void refreshTimer() {
+        if (Utils.currentTime() - lastRefreshMillis > 850L && !isBlocked()) {
+            lastRefreshMillis = Utils.currentTime();
+        }
+    }
+
+    /**
+     * Draws the hp bar for remote players and returns the y where the name should go. The local
+     * player gets no bar and a baseline 5 pixels lower (65 rather than 70 above y, less the
+     * offset).
+     */
+    public int drawNameplate(Canvas2 canvas, int centerX, int offsetY) {
+        // State 4 with hideTimer at 0 pins the offset to -35 whatever the argument. A special slot
+        // raises the labels by 4.
+        if (state == 4 && hideTimer == 0) {
+            offsetY = -35;
+        } else if (hasSpecialSlot()) {
+            offsetY += 4;
+        }
+        if (isLocalPlayer()) {
+            return y - offsetY - 65;
+        }
+        int barX = centerX - 15;
+        int barY = y - offsetY - 67;
+        // The empty frame is drawn only when hp is not full, so a full bar shows just the fill.
+        if (hp != maxHp) {
+            SpriteDrawer.drawFrame(canvas, 206, 0, barX, barY, 30, 6);
+        }
+        if (hp != 0) {
+            int savedClipY = canvas.clipY;
+            int savedClipX = canvas.clipX;
+            int savedClipWidth = canvas.clipWidth;
+            int savedClipHeight = canvas.clipHeight;
+            // The fill is clipped to the hp share of 30 pixels; example: hp 45 of 90 clips to 15.
+            // The previous clip is restored afterwards because the canvas clip is shared.
+            canvas.setClip(barX, barY, scaleByHp(30), 6);
+            int tint = 0;
+            // An enemy tint wins even when the name is also in the party.
+            if (GameScreen.getInstance().isEnemy(this)) {
+                tint = -106;
+            } else if (GameScreen.getInstance().party != null && GameScreen.getInstance().party.hasMember(name)) {
+                tint = 16;
+            }
+            if (tint != 0) {
+                canvas.pushTint(tint);
+                SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, 30, 6);
+                canvas.popTint();
+            } else {
+                SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, 30, 6);
+            }
+            canvas.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+        }
+        return y - offsetY - 70;
+    }
+
+    /**
+     * Runs each tick in state 4. Snaps to the stored target, then onto a tile result if there is
+     * one. For the local player without a tile result, it may send opcode 49 and stop, or arm
+     * autoRespawn with respawnTimer 120 and send opcode 48.
+     */
+    public void resolveTarget() {
+        x = targetX;
+        y = targetY;
+        if (isLocalPlayer()) {
+            GameScreen.getInstance().setPendingTarget(null);
+        }
+        TilePosition ground = getTargetTile();
+        if (ground != null) {
+            x = targetX = ground.x;
+            y = targetY = ground.y;
+        } else if (isLocalPlayer()) {
+            byte reviveOption = SettingsScreen.getInstance().options[5];
+            if (reviveOption != -1 && !GameScreen.getInstance().isSpecialPhase() && getPlayer().stat1 > 0) {
+                MainMenuScreen.sendOpcode49();
+                return;
+            }
+            // By precedence, this reads: autoRespawn alone, or option 8 at zero with auto-fight on
+            // and not a ranged type.
+            if (GameScreen.getInstance().autoRespawn
+                    || SettingsScreen.getInstance().options[8] == 0 && SettingsScreen.getInstance().autoFightEnabled
+                    && !GameScreen.getInstance().isRangedType()) {
+                GameScreen.getInstance().autoRespawn = true;
+                GameScreen.getInstance().respawnTimer = 120;
+                MainMenuScreen.sendOpcode48();
+            }
+        }
+    }
+
+    /**
+     * Returns false at once unless a block effect is active. A dead local player gets the main
+     * menu instead of moving.
+     */
+    public boolean tryMoveAlongPath() {
+        if (!isBlocked()) {
+            return false;
+        }
+        GameScreen.getInstance().setPendingTarget(null);
+        GameScreen.getInstance().dirty = false;
+        direction = 0;
+        if (getPlayer().isDead()) {
+            getPlayer().openMainMenu();
+            return false;
+        }
+        if (!isInteracting() && battleState != 1 && cooldownTimer == null) {
+            getPlayer().resetAction();
+            SettingsScreen.getInstance().setAutoFight(false);
+            if (direction != 0) {
+                direction = 0;
+                return true;
+            }
+            if (isBlocked()) {
+                state = 2;
+                GameScreen.getInstance().camera.follow = true;
+                short speed = radius;
+                currentPath = new PathFollower(x, (short) (y + speed), speed, speed);
+                return true;
+            }
+            TilePosition ground = getTargetTile();
+            if (ground != null) {
+                state = 2;
+                GameScreen.getInstance().camera.follow = true;
+                short speed = radius;
+                PathFollower below = new PathFollower(x, (short) (y + speed), speed, speed);
+                currentPath = !hasTileAt(below.x, below.y) ? new PathFollower(ground.x, ground.y, radius) : below;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Every fourth frame snapshots this player into trail, keeping at most two ghosts; the oldest
+     * is dropped before the new one is added. Also counts chargeLeft down by one per tick until it
+     * reaches 0.
+     */
+    public final void updateAfterimages() {
+        if (GameClient.getInstance().frameCount % 4 == 0) {
+            if (trail.size() >= 2) {
+                trail.remove(0);
+            }
+            // Each snapshot is a full Player. statusIcons is copied into the ghost's own vector,
+            // so later clears here leave the ghost's copy intact.
+            Player ghost = new Player();
+            ghost.setPosition(x, y);
+            ghost.state = state;
+            ghost.direction = direction;
+            ghost.facing = facing;
+            ghost.baseAnim = baseAnim;
+            ghost.statusIcons.addAll(statusIcons);
+            trail.add(ghost);
+        }
+        if (chargeLeft > 0) {
+            chargeLeft--;
+        }
+    }
+
+    /**
+     * Remote skills are only heard while the caster's box overlaps the view rectangle.
+     */
+    public final void playSkillSound(MenuItem2 skill) {
+        if (isLocalPlayer() || Utils.isOnScreen(getLeft(), getTop(), getRight(), y, GameClient.getInstance().viewX,
+                GameClient.getInstance().viewY, GameClient.getInstance().viewWidth, GameClient.getInstance().viewHeight)) {
+            SoundManager.getInstance().playSkillSound(skill.skillId, isLocalPlayer());
+        }
+    }
+
+    /**
+     * An active skillCast keeps the player in state 3. Otherwise the player idles in state 0 and
+     * drops its path, leaving pendingPaths as it is.
+     */
+    public void resetAction() {
+        if (skillCast != null) {
+            state = 3;
+            flagRefresh();
+        } else {
+            state = 0;
+            currentPath = null;
+        }
+    }
+
+    public void queueStop() {
+        state = 0;
+        flagRefresh();
+        popups.addElement(new Popup2(142, getCenterX(), getCenterY(), 4));
+    }
+
+    /**
+     * Turns one effect into per-tick flags. update() clears every flag first and then calls this
+     * for each effect and each stacked effect, so a flag lasts only while its effect is present.
+     * The switch tests the effect's own type, while the check above it tests the template's type.
+     */
+    public void applyEffect(EffectActor effect) {
+        effect.applyTo(this);
+        if (effect.getTemplate().type == 115) {
+            weaponIcon = effect.getTemplate().value;
+        }
+        switch (effect.type) {
+            case 8:
+                tintYellow = true;
+                break;
+            case 9:
+                tintGreen = true;
+                break;
+            case 10:
+                tintBlue = true;
+                break;
+            case 11:
+                tintRed = true;
+                break;
+            case 12:
+                stunned = true;
+                stopRequested = true;
+                break;
+            case 35:
+            case 36:
+            case 71:
+                stopRequested = true;
+                break;
+            case 38:
+                stopRequested = true;
+                rooted = true;
+                // The first animation seen while rooted is kept. update() resets savedAnim to -1
+                // once no root remains, so a later root captures a fresh one.
+                if (savedAnim == -1) {
+                    savedAnim = baseAnim;
+                }
+                break;
+            case 51:
+                showGhosts = true;
+                break;
+            case 53:
+                hidden = true;
+                break;
+            case 69:
+                GameClient.getInstance().spriteSets[448].appendTo(statusIcons, 0, 0, false);
+                noWeapon = true;
+                break;
+            case 74:
+                GameClient.getInstance().spriteSets[275].appendTo(statusIcons, 0, 0, false);
+                pinned = true;
+                break;
+            case 82:
+                // Heal amounts add up across effects within one tick. pendingHeal is reset to 0 at
+                // the start of each update.
+                pendingHeal += effect.amount;
+                break;
+            case 97:
+            case 98:
+            case 122:
+                targetIcon = effect.getTemplate().value;
+                break;
+            case 120:
+                petOverride = effect.getTemplate().value;
+                break;
+            case 121:
+                iconOverride = effect.getTemplate().value;
+                break;
+            // The last such effect applied becomes blockEffect, which alone decides isBlocked().
+            case 124:
+            case 127:
+                blockEffect = effect;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Applies a new stat0 and reports the difference in chat, on screen and as floating text, as
+     * selected. A zero change reports nothing. The change is always measured on, and written to,
+     * the local player, whatever this object is.
+     */
+    public void reportStat0(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().stat0 > 0) {
+            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat0) + " " + Texts.currencyNames[0];
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat0), getPlayer(), getPlayer().popupOffset, 9);
+            }
+        } else if (newValue - getPlayer().stat0 < 0) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(Texts.lost);
+            builder.append(" ");
+            // appendNumber gets the positive amount; the floating text below keeps the minus sign
+            // of the raw difference.
+            TextHelpers.appendNumber(-(newValue - getPlayer().stat0), builder, " ");
+            String message = builder.append(Texts.currencyNames[0]).toString();
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("" + (newValue - getPlayer().stat0), getPlayer(), getPlayer().popupOffset, 9);
+            }
+        }
+        getPlayer().stat0 = newValue;
+    }
+
+    /**
+     * Draws the title line above the name and returns the y for the next line up. titleIndex 0
+     * shows the name of the item in equipment slot 12, and a positive index shows skills[index].
+     * Any other value draws nothing and returns bottomY + 2.
+     */
+    public int drawTitle(Canvas2 canvas, int centerX, int bottomY) {
+        byte index = titleIndex;
+        if (index == 0) {
+            Card[] equip = equipment;
+            if (equip[12] != null) {
+                bottomY -= 12;
+                String itemName = equip[12].getName().trim();
+                // A leading Texts.itemPrefix is stripped without regard to case.
+                String text = itemName.toLowerCase().startsWith(Texts.itemPrefix.toLowerCase())
+                        ? itemName.substring(Texts.itemPrefix.length()) : itemName;
+                switch (getTitleStyle()) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -6387001, 5, 0);
+                        break;
+                    case 5:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -7687510, 4, 0);
+                        break;
+                    case 6:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -1486205, 4, 0);
+                        break;
+                    case 7:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -6020098, 4, 0);
+                        break;
+                    case 8:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -4141511, 3, 0);
+                        break;
+                    case 9:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -13845880, 3, 0);
+                        break;
+                    case 10:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -16583170, 3, 0);
+                        break;
+                    case 11:
+                        TextRenderer.drawStyled(TextRenderer.bold, canvas, text, centerX + 1, bottomY + 1, 2, -15041602, 2, 0);
+                        TextRenderer.drawStyled(TextRenderer.bold, canvas, text, centerX, bottomY, 2, -57502, 2, 0);
+                        break;
+                    case 12:
+                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX + 1, bottomY + 1, 2, -14368720, 3, 1, 1, 1);
+                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX, bottomY, 2, -256, 3, 1, 1, 1);
+                        break;
+                    case 13:
+                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX + 1, bottomY + 1, 2, -16736458, 3, 1, 1, 1);
+                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX, bottomY, 2, -16716201, 3, 1, 1, 1);
+                        break;
+                    default:
+                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -6487297, 2, 0);
+                        break;
+                }
+                // Only styles above 0 reserve a line. Style 0 and below fall through to bottomY +
+                // 2, as if nothing were drawn.
+                if (getTitleStyle() > 0) {
+                    return bottomY - 12;
+                }
+            }
+        } else if (index > 0) {
+            SkillTitle[] titles = skills;
+            if (index < titles.length) {
+                TextRenderer font = TextRenderer.normal;
+                int color = titles[index].color;
+                // A positive title color means bold, and the value is negated before use.
+                if (color > 0) {
+                    font = TextRenderer.bold;
+                    color = -color;
+                }
+                int highlight = skills[titleIndex].highlightColor;
+                int highlightColor = highlight > 0 ? -highlight : highlight;
+                SkillTitle title = skills[titleIndex];
+                // An out-of-range fontIndex keeps the font chosen above.
+                if (title.fontIndex >= 0 && title.fontIndex < TextRenderer.fonts.length) {
+                    font = TextRenderer.fonts[title.fontIndex];
+                }
+                String text = skills[titleIndex].text.trim();
+                int textY = bottomY - 10;
+                int highlightLength = skills[titleIndex].highlightLength;
+                int highlightMode = skills[titleIndex].highlightMode;
+                // With bitmap fonts disabled nothing is drawn, but a line is still reserved.
+                if (!TextRenderer.isBitmapDisabled()) {
+                    // Only the three built-in fonts take canvas tints. Other fonts get their color
+                    // per character through drawText.
+                    boolean tinted = font.equals(TextRenderer.normal) || font.equals(TextRenderer.bold)
+                            || font.equals(TextRenderer.large);
+                    // Highlight modes 0 and 2 mark characters backward from start, and modes 1 and
+                    // 3 mark them forward. Example: start 4 with length 3 marks 4, 3, 2 or 4, 5,
+                    // 6.
+                    int start = TextRenderer.highlightStart(text, 3, highlightMode);
+                    BitmapFont bitmapFont = Canvas2.getFont(font.fontId);
+                    if (bitmapFont == null) {
+                        font.renderer().drawString(color, 0, canvas, text, centerX, textY, 2);
+                        for (int k = 0; k < highlightLength; k++) {
+                            font.renderer().drawHighlightedChar(-1, 0,
+                                    highlightMode != 0 && highlightMode != 2 ? start + k : start - k, canvas, text, centerX, textY, 2);
+                        }
+                    } else {
+                        int[] highlighted = new int[highlightLength];
+                        for (int k = 0; k < highlightLength; k++) {
+                            if (highlightMode != 0 && highlightMode != 2) {
+                                highlighted[k] = start + k;
+                            } else {
+                                highlighted[k] = start - k;
+                            }
+                        }
+                        // The width cache key is the font id plus the text. A cached width centers
+                        // the line at once. On a miss the text is measured for centering, and the
+                        // summed advance is stored after drawing.
+                        String cacheKey = (int) font.fontId + "#" + text;
+                        TextWidthEntry cached = (TextWidthEntry) TextRenderer.widthCache.get(cacheKey);
+                        int drawX = centerX - (cached == null ? TextRenderer.textWidth(font, text) : (int) cached.width) / 2;
+                        if (tinted) {
+                            canvas.pushTint(color);
+                        }
+                        boolean inHighlight = false;
+                        int advance = 0;
+                        int next;
+                        for (int pos = 0; pos < text.length(); pos = next) {
+                            next = pos + 1;
+                            String character = text.substring(pos, next);
+                            if (!inHighlight) {
+                                for (int k = 0; k < highlightLength; k++) {
+                                    if (pos == highlighted[k]) {
+                                        if (tinted) {
+                                            if (highlightColor == -1) {
+                                                canvas.pushWhiteTint();
+                                            } else {
+                                                canvas.pushTint(highlightColor);
+                                            }
+                                        }
+                                        inHighlight = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            int charColor = inHighlight ? highlightColor : color;
+                            canvas.drawText(font.fontId, bitmapFont, character, drawX + advance, textY, 0, charColor, 0.0F);
+                            // Modes 0 and 1 highlight each marked character on its own. Modes 2
+                            // and 3 stay highlighted from the first marked character to the end of
+                            // the text.
+                            if (inHighlight && (highlightMode == 0 || highlightMode == 1)) {
+                                if (tinted) {
+                                    canvas.pushTint(color);
+                                }
+                                inHighlight = false;
+                            }
+                            advance += TextRenderer.textWidth(font, character);
+                        }
+                        if (tinted) {
+                            canvas.popTint();
+                        }
+                        if (cached == null) {
+                            TextWidthEntry entry = new TextWidthEntry(font.fontId, cacheKey, advance);
+                            // The cache is emptied completely once it holds more than 500 entries,
+                            // not trimmed.
+                            if (TextRenderer.widthCache.size() > 500) {
+                                TextRenderer.widthCache.clear();
+                            }
+                            TextRenderer.widthCache.put(entry.key, entry);
+                        }
+                    }
+                }
+                return bottomY - 12;
+            }
+        }
+        return bottomY + 2;
+    }
+
+    public void flushBuffer() {
+        pendingPaths.addAll(moveBuffer);
+        state = 2;
+        moveBuffer.clear();
+    }
+
+    /**
+     * Advances one tick along currentPath and, once its point is reached, pulls the next point
+     * from pendingPaths. Returns true only for a non-diagonal step by the local player that leaves
+     * it off DrawOrigin on both axes. Any exception is swallowed and gives false.
+     */
+    public boolean moveStep() {
+        try {
+            prevX = x;
+            prevY = y;
+            int stepX;
+            int stepY;
+            boolean diagonal;
+            if (currentPath != null) {
+                updateFacing(currentPath);
+                if (currentPath.step != 0) {
+                    // A nonzero per-point step grows with the backlog, which shortens a backlog
+                    // faster. Example: step 4 with 3 queued points moves 7 pixels on each axis
+                    // this tick.
+                    stepX = currentPath.step + pendingPaths.size();
+                    stepY = currentPath.step + pendingPaths.size();
+                } else {
+                    stepX = currentPath.speedX;
+                    stepY = currentPath.speedY;
+                }
+                // State 0 or below walks toward the point. A positive state lets
+                // currentPath.advance move the player, and no step is taken here.
+                if (currentPath.state <= 0) {
+                    if (currentPath.y > y) {
+                        movedFlag = true;
+                    }
+                    if (x != currentPath.x && y != currentPath.y) {
+                        int distX = Utils.absDiff(x, currentPath.x);
+                        int distY = Utils.absDiff(y, currentPath.y);
+                        if (distX < stepX) {
+                            stepX = distX;
+                        }
+                        if (distY < stepY) {
+                            stepY = distY;
+                        }
+                        if (distX > distY) {
+                            // On a diagonal, the shorter axis is scaled so both axes arrive
+                            // together. Example: distX 40, distY 10 and stepX 8 give 40 / 8 = 5
+                            // steps, so stepY = 10 / 5 = 2. A zero step divides by zero here, and
+                            // the surrounding catch then ends the tick with false.
+                            stepY = distY / (distX / stepX);
+                        } else if (distY > distX) {
+                            stepX = distX / (distY / stepY);
+                        }
+                        if (currentPath.x < x) {
+                            stepX = -stepX;
+                        }
+                        if (currentPath.y < y) {
+                            stepY = -stepY;
+                        }
+                        diagonal = true;
+                    } else {
+                        if (Utils.distance(x, y, currentPath.x, currentPath.y) < 20) {
+                            if (y < currentPath.y) {
+                                stepX = 0;
+                            } else if (y <= currentPath.y) {
+                                if (x >= currentPath.x) {
+                                    if (x > currentPath.x) {
+                                        stepX = -stepX;
+                                    } else {
+                                        stepX = 0;
+                                    }
+                                }
+                                stepY = 0;
+                            } else {
+                                stepY = -stepY;
+                                stepX = 0;
+                            }
+                        } else if (y < currentPath.y) {
+                            stepX = 0;
+                        } else if (y <= currentPath.y) {
+                            if (x >= currentPath.x) {
+                                if (x > currentPath.x) {
+                                    stepX = -stepX;
+                                } else {
+                                    stepX = 0;
+                                }
+                            }
+                            stepY = 0;
+                        } else {
+                            stepY = -stepY;
+                            stepX = 0;
+                        }
+                        // Clamps so the last step lands exactly on the point. Example: 3 pixels
+                        // left with a step of -5 becomes -3.
+                        int distX = Utils.absDiff(x, currentPath.x);
+                        int distY = Utils.absDiff(y, currentPath.y);
+                        if (distX < Utils.abs(stepX)) {
+                            stepX = stepX <= 0 ? -distX : distX;
+                        }
+                        if (distY < Utils.abs(stepY)) {
+                            if (stepY > 0) {
+                                stepY = distY;
+                            } else {
+                                stepY = -distY;
+                            }
+                        }
+                        diagonal = false;
+                    }
+                } else {
+                    movedFlag = true;
+                    currentPath.advance(this);
+                    updateAnim();
+                    stepX = 0;
+                    stepY = 0;
+                    diagonal = false;
+                }
+            } else {
+                stepX = 0;
+                stepY = 0;
+                diagonal = false;
+            }
+            x += stepX;
+            renderY = y += stepY;
+            // A purely upward step uses animation 2, and remote players are also set to direction
+            // 1.
+            if (stepY < 0 && stepX == 0) {
+                animState = 2;
+                refreshTimer();
+                if (!isLocalPlayer()) {
+                    direction = 1;
+                }
+            } else {
+                TilePosition ground = getTargetTile();
+                if (ground == null) {
+                    idleCounter++;
+                } else {
+                    idleCounter = 0;
+                }
+                // When standing still with a tile result and an idle path, a fresh phase toward
+                // that tile is started.
+                if (ground != null && stepX == 0 && stepY == 0 && currentPath != null && currentPath.state == 0) {
+                    setPathTarget(ground.x, ground.y);
+                }
+                // Remote players switch to animation 1 only after two ticks in a row with no tile
+                // result and while retryCount is under 10. The local player switches at once.
+                if (ground == null && battleState != 2 && (isLocalPlayer() || idleCounter >= 2 && retryCount < 10)) {
+                    animState = 1;
+                    playAmbient();
+                } else {
+                    animState = 100;
+                    refreshTimer();
+                }
+            }
+            if (isLocalPlayer() && GameScreen.getInstance().autoRun && GameScreen.getInstance().currentTarget != null
+                    && GameScreen.getInstance().checkStatus()) {
+                GameScreen.getInstance().autoRun = false;
+            } else if (currentPath != null && x == currentPath.x && y == currentPath.y
+                    || currentPath == null && pendingPaths.size() == 0) {
+                if (movedFlag && getTargetTile() == null) {
+                    movedFlag = false;
+                    if (currentPath.waypoints.size() == 0 && !isBlocked()) {
+                        GameScreen.getInstance().effects.add(new Popup2(131, x, y));
+                    }
+                }
+                // Waypoints inside currentPath are consumed in order, with a 2-pixel band. More
+                // than 2 above starts a phase from the current y. More than 2 below starts one
+                // from the target y in state 3. Anything within the band just retargets.
+                if (currentPath != null && currentPath.waypoints.size() > 0) {
+                    TilePosition waypoint = (PathFollower) currentPath.waypoints.remove(0);
+                    if (waypoint.y < y - 2) {
+                        currentPath.speedX = currentPath.speedY = radius;
+                        currentPath.x = waypoint.x;
+                        currentPath.y = waypoint.y;
+                        currentPath.beginPhase(y, 80);
+                        SoundManager.getInstance().playCombatSound(this);
+                    } else if (waypoint.y > y + 2) {
+                        currentPath.x = waypoint.x;
+                        currentPath.y = waypoint.y;
+                        currentPath.beginPhase(currentPath.y, 80);
+                        SoundManager.getInstance().playCombatSound(this);
+                        currentPath.state = 3;
+                    } else {
+                        currentPath.x = waypoint.x;
+                        currentPath.y = waypoint.y;
+                    }
+                } else {
+                    if (GameScreen.getInstance().autoRun) {
+                        GameScreen.getInstance().autoRun = false;
+                        GameScreen.getInstance().setAutoTargeting(true);
+                    }
+                    resetAction();
+                    lastSegment = null;
+                    currentPath = null;
+                    if (isLocalPlayer() && GameScreen.getInstance().queuedSkill != null
+                            && GameScreen.getInstance().currentTarget != null && !GameScreen.getInstance().checkStatus()) {
+                        GameScreen.getInstance().queuedSkill = null;
+                    }
+                }
+            }
+            // Promotes the oldest queued point. A bounce-marked point sets bounceTicks to 100,
+            // which drives the spin drawing while it stays above 94, that is, for the first six
+            // ticks.
+            if (currentPath == null && pendingPaths.size() > 0) {
+                if ((currentPath = (PathFollower) pendingPaths.firstElement()).bounce) {
+                    bounceTicks = 100;
+                }
+                // A point straight below keeps a streak. The streak never drops below the point's
+                // own step, a random roll may add one, and the result becomes the point's step, so
+                // consecutive drops can speed up. Any other point resets the streak.
+                if (x == currentPath.x && currentPath.y > y) {
+                    if (streak < currentPath.step) {
+                        streak = currentPath.step;
+                    }
+                    if (Utils.random(3) < 2) {
+                        streak++;
+                    }
+                    currentPath.step = streak;
+                } else {
+                    streak = 0;
+                }
+                pendingPaths.removeElement(currentPath);
+                updateFacing(currentPath);
+            }
+            // A target deferred by moveToTile is only routed once both the path and the queue are
+            // empty.
+            if (currentPath == null && pendingPaths.size() == 0 && queuedSegment != null) {
+                moveToTile(queuedSegment.x, queuedSegment.y);
+                queuedSegment = null;
+            }
+            if (!diagonal && isLocalPlayer() && x != DrawOrigin.x && y != DrawOrigin.y) {
+                return true;
+            }
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    /**
+     * Chooses animState for this tick from state and recent motion. Then an idle local player that
+     * is not frozen by effect types 12, 35, 36 or 38 is settled onto a tile result with
+     * setPathTarget, or its battleState is cleared. stopped forces the idle branch.
+     */
+    public void updateState(boolean stopped) {
+        byte currentState = state;
+        if (currentState != 0 && !stopped) {
+            if (currentState == 2) {
+                TilePosition ground = getTargetTile();
+                int ticks = bounceTicks;
+                // While bounceTicks runs, animation 3 is used when there is a tile result. A
+                // missing tile result ends the bounce at once.
+                if (ticks > 0) {
+                    bounceTicks = ticks - 1;
+                    idleTicks = 0;
+                    if (ground != null) {
+                        animState = 3;
+                    } else {
+                        bounceTicks = 0;
+                    }
+                } else {
+                    if (ground == null && battleState != 2 && (isLocalPlayer() || idleCounter >= 2)) {
+                        animState = 1;
+                    } else {
+                        byte currentDirection = direction;
+                        // Directions other than 0 and 1 choose by how far the last tick moved. No
+                        // X movement gives 2 with Y movement or 3 without it. X movement gives 99,
+                        // which updateAnim turns into 2, or 1 without a tile result.
+                        if (currentDirection != 1 && currentDirection != 0) {
+                            int movedX = Utils.abs(prevX - x);
+                            int movedY = Utils.abs(prevY - y);
+                            if (movedX == 0) {
+                                idleTicks = 0;
+                                if (movedY > 0) {
+                                    animState = 2;
+                                } else {
+                                    animState = 3;
+                                }
+                            } else if (ground != null) {
+                                animState = 99;
+                            } else {
+                                animState = 1;
+                            }
+                        } else if (ground != null) {
+                            if (direction == 1) {
+                                animState = 2;
+                            } else {
+                                animState = 3;
+                            }
+                            if (!isLocalPlayer()) {
+                                if (Utils.abs(prevX - x) != 0) {
+                                    int ticksIdle = idleTicks;
+                                    if (ticksIdle > 0) {
+                                        idleTicks = ticksIdle + 1;
+                                    } else if (pendingPaths.size() > 1) {
+                                        // detect a regular staircase of queued points
+                                        TilePosition previous = (PathFollower) pendingPaths.get(0);
+                                        // Staircase test over the queued points: every
+                                        // neighbouring pair must differ in X, and every nonzero Y
+                                        // step must equal the first one. Example: (0,0), (10,5),
+                                        // (20,10) gives stepHeight 5 and sameSteps 2 = size - 1,
+                                        // so animation 99 is chosen.
+                                        int index = 1;
+                                        int stepHeight = 0;
+                                        int sameSteps = 0;
+                                        int deltaX = 0;
+                                        while (index < pendingPaths.size()) {
+                                            TilePosition next = (PathFollower) pendingPaths.get(index);
+                                            int deltaY = Utils.absDiff(previous.y, next.y);
+                                            deltaX = Utils.absDiff(previous.x, next.x);
+                                            if (deltaX == 0) {
+                                                break;
+                                            }
+                                            if (stepHeight == 0 && deltaY > 0) {
+                                                stepHeight = deltaY;
+                                            }
+                                            if (stepHeight > 0 && stepHeight == deltaY) {
+                                                sameSteps++;
+                                            }
+                                            index++;
+                                            previous = next;
+                                        }
+                                        if (deltaX > 0 && sameSteps >= pendingPaths.size() - 1) {
+                                            animState = 99;
+                                        }
+                                    }
+                                } else {
+                                    idleTicks = 0;
+                                }
+                            }
+                        } else {
+                            animState = 1;
+                        }
+                        // waitTicks counts down one per tick and meanwhile holds animation 3 when
+                        // there is a tile result.
+                        int wait = waitTicks;
+                        if (wait > 0) {
+                            waitTicks = wait - 1;
+                            idleTicks = 0;
+                            if (ground != null) {
+                                animState = 3;
+                            }
+                        }
+                        refreshTimer();
+                    }
+                }
+                updateAnim();
+            } else if (currentState == 1) {
+                animState = 4;
+                updateAnim();
+            } else if (currentState == 4) {
+                bounceTicks = 0;
+                animState = 10;
+                updateAnim();
+            }
+        } else {
+            if (getTargetTile() != null) {
+                animState = 3;
+            } else {
+                animState = 0;
+            }
+            updateAnim();
+            bounceTicks = 0;
+        }
+        try {
+            // The settle step runs only with no path, no queued points and no active auto path.
+            if (!isBusy()) {
+                boolean frozen = false;
+                for (int i = 0; i < effects.size(); i++) {
+                    int type = ((EffectActor) effects.elementAt(i)).type;
+                    if (type == 12 || type == 38 || type == 35 || type == 36) {
+                        frozen = true;
+                        break;
+                    }
+                }
+                if (!frozen && state != 4 && state != 5 && cooldownTimer == null && !isBlocked()
+                        && !GameScreen.getInstance().closing && isLocalPlayer()) {
+                    TilePosition ground = getTargetTile();
+                    if (ground != null) {
+                        // Targets one pixel above the tile result, keeping x.
+                        setPathTarget(x, ground.y - 1);
+                        return;
+                    }
+                    battleState = 0;
+                }
+                return;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Starts an upward move of 80 pixels, or of one radius when blocked. Returns false in every
+     * case except the blocked one.
+     */
+    public boolean tryDrop() {
+        GameScreen.getInstance().setPendingTarget(null);
+        GameScreen.getInstance().dirty = false;
+        direction = 1;
+        if (getPlayer().isDead()) {
+            getPlayer().openMainMenu();
+            return false;
+        }
+        if (!isInteracting() && cooldownTimer == null) {
+            SettingsScreen.getInstance().setAutoFight(false);
+            if (isBlocked()) {
+                state = 2;
+                GameScreen.getInstance().camera.follow = true;
+                short speed = radius;
+                currentPath = findFreeSegment(new PathFollower(x, (short) (y - speed), speed, speed));
+                return true;
+            }
+            if (tileAt(x, y) == null && !isPathing()) {
+                state = 2;
+                if (!isPathing() && !isBlocked()) {
+                    short speed = radius;
+                    PathFollower target = new PathFollower(x, (short) (y - 80), speed, speed);
+                    // Lowers the target 10 pixels at a time, at most 8 times, while the head
+                    // position at the target is solid. Eight tries undo the full 80, and the
+                    // target ends at the current y.
+                    for (int i = 0; i < 8 && GameScreen.getInstance().collisionMap.isSolid(target.x, target.y - height + 5); i++) {
+                        target.y += 10;
+                    }
+                    (currentPath = findFreeSegment(target)).beginPhase(y, 80);
+                    currentPath.checkGround = false;
+                    SoundManager.getInstance().playCombatSound(this);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Walks toward (destX, destY) facing newFacing. Returns true when the input was consumed,
+     * including a turn-only press and any exception. On every path, the finally block flips all
+     * effects if facing changed.
+     */
+    public boolean tryMoveTo(int destX, int destY, byte newFacing) {
+        GameScreen.getInstance().setPendingTarget(null);
+        GameScreen game = GameScreen.getInstance();
+        game.autoRun = false;
+        GameScreen.getInstance().queuedSkill = null;
+        byte oldFacing = facing;
+        try {
+            // Within 15 pixels of either map edge, a portal near the player's height (50 above to
+            // 5 below) and within 300 pixels of the destination is entered instead of moving.
+            if (!GameScreen.getInstance().travelLocked && (destX <= 15 || destX >= GameScreen.getInstance().mapWidth - 15)) {
+                for (int i = 0; i < GameScreen.getInstance().portals.size(); i++) {
+                    TilePosition portal = (Portal) GameScreen.getInstance().portals.elementAt(i);
+                    if (portal != null && portal.y - 50 <= y && y <= portal.y + 5 && Utils.absDiff(portal.x, destX) < 300) {
+                        GameScreen.getInstance().enterPortal(x);
+                        return false;
+                    }
+                }
+            }
+            GameScreen.getInstance().dirty = false;
+            if (getPlayer().isDead()) {
+                getPlayer().openMainMenu();
+                return false;
+            }
+            if (isInteracting() || battleState == 1 || cooldownTimer != null) {
+                return false;
+            }
+            getPlayer().resetAction();
+            // Pressing toward a side the player is not facing only turns it; the next press moves.
+            if ((newFacing == 3 || newFacing == 2) && facing != newFacing) {
+                facing = newFacing;
+                return true;
+            }
+            direction = newFacing;
+            state = 2;
+            GameScreen.getInstance().camera.follow = true;
+            if (battleState == 0) {
+                if (!GameScreen.getInstance().collisionMap.isSolid(destX, destY) && !isBlocked()) {
+                    TilePosition ground = tileAt(destX, destY);
+                    if (ground != null) {
+                        // Probes 20 pixels past the destination on the far side and 10 pixels up.
+                        // A probe less than 20 pixels below the player becomes the target. It then
+                        // slides back toward the player, at most 20 pixels, stopping where the
+                        // next pixel would give a tile result.
+                        TilePosition ledge = tileAt((x > destX ? -20 : 20) + destX, destY - 10);
+                        if (ledge != null && ledge.y - getPlayer().y < 20) {
+                            currentPath = new PathFollower(ledge.x, ledge.y, radius);
+                            for (int i = 0; i < 20; i++) {
+                                if (x > destX) {
+                                    if (tileAt(currentPath.x + 1, currentPath.y) != null) {
+                                        break;
+                                    }
+                                    currentPath.x++;
+                                } else {
+                                    if (tileAt(currentPath.x - 1, currentPath.y) != null) {
+                                        break;
+                                    }
+                                    currentPath.x--;
+                                }
+                            }
+                        } else {
+                            // Otherwise the ground point is lifted out of solid cells by at most
+                            // 10 pixels.
+                            for (int i = 0; i < 10 && GameScreen.getInstance().collisionMap.isSolid(ground.x, ground.y); i++) {
+                                ground.y--;
+                            }
+                            currentPath = new PathFollower(ground.x, ground.y, radius);
+                        }
+                        currentPath.state = 3;
+                        return true;
+                    }
+                }
+            }
+            // By default the path aims straight at the destination, or at a detour from
+            // findFreeSegment when the straight line is blocked.
+            currentPath = findFreeSegment(new PathFollower((short) destX, (short) destY, radius, radius));
+            return true;
+        } catch (Exception e) {
+            return true;
+        } finally {
+            if (oldFacing != facing) {
+                for (int i = 0; i < effects.size(); i++) {
+                    ((EffectActor) effects.elementAt(i)).flip();
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as reportStat0, for stat3 with currency name 3 and floating style 8.
+     */
+    public void reportStat3(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().stat3 > 0) {
+            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat3) + " " + Texts.currencyNames[3];
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat3), getPlayer(), getPlayer().popupOffset, 8);
+            }
+        } else if (newValue - getPlayer().stat3 < 0) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(Texts.lost);
+            builder.append(" ");
+            TextHelpers.appendNumber(-(newValue - getPlayer().stat3), builder, " ");
+            String message = builder.append(Texts.currencyNames[3]).toString();
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("" + (newValue - getPlayer().stat3), getPlayer(), getPlayer().popupOffset, 8);
+            }
+        }
+        getPlayer().stat3 = newValue;
+    }
+
+    /**
+     * Same as reportStat0, for stat1 with currency name 1 and floating style 10.
+     */
+    public void reportStat1(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().stat1 > 0) {
+            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat1) + " " + Texts.currencyNames[1];
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat1), getPlayer(), getPlayer().popupOffset, 10);
+            }
+        } else if (newValue - getPlayer().stat1 < 0) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(Texts.lost);
+            builder.append(" ");
+            TextHelpers.appendNumber(-(newValue - getPlayer().stat1), builder, " ");
+            String message = builder.append(Texts.currencyNames[1]).toString();
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("" + (newValue - getPlayer().stat1), getPlayer(), getPlayer().popupOffset, 10);
+            }
+        }
+        getPlayer().stat1 = newValue;
+    }
+
+    public void drawPlayer(Canvas2 canvas) {
+        byte anim = baseAnim;
+        if (rooted) {
+            anim = savedAnim;
+        } else {
+            int hurt = hurtTimer;
+            if (hurt > 0) {
+                hurtTimer = hurt - 1;
+                anim = 15;
+            }
+        }
+        int flash = flashTicks;
+        // Flashes on even ticks only, so the player blinks while flashTicks counts down.
+        if (flash > 0) {
+            if (flash % 2 == 0) {
+                canvas.flash(1.2F, 0.5F);
+            }
+            flashTicks--;
+        }
+        int ghostCount;
+        // Ghosts on the player's own position are skipped. Drawing any ghost cancels the charge
+        // echoes.
+        if (showGhosts) {
+            ghostCount = 0;
+            for (int i = 0; i < trail.size(); i++) {
+                Player ghost = (Player) trail.get(i);
+                if (ghost.x != x || ghost.y != y) {
+                    ghostCount++;
+                    canvas.setAlpha(80.0F);
+                    // Ghosts are drawn with this player's statusIcons, baseAnim and facing but
+                    // their own frame, so past positions show the current outfit.
+                    ghost.drawEffectList(canvas, ghost.x, ghost.y, statusIcons, baseAnim, ghost.animFrame, isFacingLeft());
+                    canvas.alpha = 1.0F;
+                }
+            }
+            if (ghostCount > 0) {
+                chargeLeft = 0;
+            }
+        } else {
+            ghostCount = 0;
+        }
+        // Glow order: yellow, then green, then blue or rooted sharing one colour, then red.
+        // Stunned falls back to a white tint. Only the first match is pushed.
+        if (tintYellow) {
+            canvas.pushGlow(-262634);
+        } else if (tintGreen) {
+            canvas.pushGlow(-13375711);
+        } else if (!tintBlue && !rooted) {
+            if (!tintRed) {
+                if (stunned) {
+                    canvas.pushWhiteTint();
+                }
+            } else {
+                canvas.pushGlow(-436410);
+            }
+        } else {
+            canvas.pushGlow(-12338434);
+        }
+        CooldownTimer timer = cooldownTimer;
+        // A cooldown timer without a sprite draws a fixed icon instead of the body while its ticks
+        // are 15 or less, and forces animation 2 before that. A timer whose sprite has finished
+        // hides the player.
+        if (timer != null) {
+            AnimatedSprite sprite = timer.sprite;
+            if (sprite == null) {
+                if (timer.ticks <= 15) {
+                    if (sprite != null) {
+                        sprite.drawAt(canvas, x, y);
+                        cooldownTimer.sprite.advance();
+                    }
+                    ObjectIconCache.drawSprite(canvas, 4336, isFacingLeft() ? -360 : 0, x, y, 33);
+                    return;
+                }
+                anim = 2;
+            } else if (sprite.isFinished()) {
+                return;
+            }
+        }
+        if (hidden) {
+            if (!isLocalPlayer()) {
+                return;
+            }
+            canvas.setAlpha(40.0F);
+        }
+        if (!hasSpecialSlot()) {
+            // Seeking along a path, or the first six ticks of a bounce (bounceTicks 95 to 100),
+            // draws a spinning sprite in place of the body.
+            if (currentPath != null && !isBlocked() && currentPath.isSeeking() || bounceTicks > 94) {
+                // spinning while jumping
+                canvas.batchSprites = true;
+                if (isFacingLeft()) {
+                    if (turnAngle > 0) {
+                        turnAngle = 0;
+                    }
+                    // Facing left turns 35 degrees per frame in the negative direction, and below
+                    // -180 the angle is brought back by 180. Example: -175 - 35 = -210, which is
+                    // stored as -30.
+                    int angle = turnAngle - 35;
+                    turnAngle = angle;
+                    if (angle < -180) {
+                        angle += 180;
+                        turnAngle = angle;
+                    }
+                } else {
+                    if (turnAngle < 0) {
+                        turnAngle = 0;
+                    }
+                    // Facing right turns +35 per frame and wraps past 360. Example: 350 + 35 = 385
+                    // becomes 25.
+                    int angle = turnAngle + 35;
+                    turnAngle = angle;
+                    if (angle > 360) {
+                        turnAngle = angle - 360;
+                    }
+                }
+                ObjectIconCache.drawSprite(canvas, 3345, turnAngle, x, y - 12, 3);
+                canvas.batchSprites = false;
+                return;
+            }
+        }
+        drawEffectList(canvas, x, y, statusIcons, anim, animFrame, isFacingLeft());
+        if (ghostCount == 0) {
+            int charge = chargeLeft;
+            if (charge > 0) {
+                // Charge echoes appear 40 pixels to each side. The first appears once chargeLeft
+                // drops below 95, the second below 90; from 100 that is after 6 and after 11
+                // ticks. Facing 2 places the first echo at +40.
+                if (facing == 2) {
+                    if (charge < 95) {
+                        drawEffectList(canvas, x + 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                    }
+                    if (chargeLeft < 90) {
+                        drawEffectList(canvas, x - 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                    }
+                } else {
+                    if (charge < 95) {
+                        drawEffectList(canvas, x - 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                    }
+                    if (chargeLeft < 90) {
+                        drawEffectList(canvas, x + 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                    }
+                }
+            }
+        }
+        canvas.alpha = 1.0F;
+        canvas.popGlow();
+        canvas.popTint();
+        CooldownTimer timerAfter = cooldownTimer;
+        // The cooldown sprite is drawn over the body and advanced once per draw.
+        if (timerAfter != null) {
+            AnimatedSprite sprite = timerAfter.sprite;
+            if (sprite != null) {
+                sprite.drawAt(canvas, x, y);
+                cooldownTimer.sprite.advance();
+            }
+        }
+    }
+
+    /**
+     * Reads the title list. Slot 0 is a local no-title entry, so the array is one longer than the
+     * count sent, and title indexes from the packet are shifted up by one when read.
+     */
+    public void readSkills(Packet packet) {
+        int count = packet.readByte() + 1;
+        SkillTitle[] titles = new SkillTitle[count];
+        titles[0] = new SkillTitle();
+        titles[0].text = Texts.noTitle;
+        for (int i = 1; i < count; i++) {
+            titles[i] = new SkillTitle();
+            String text = packet.readString();
+            titles[i].text = text;
+            titles[i].id = packet.readInt();
+            // The color int is only present when the raw text starts with a space. The space is
+            // trimmed off afterwards.
+            if (text.startsWith(" ")) {
+                titles[i].color = packet.readInt();
+            }
+            SkillTitle title = titles[i];
+            title.text = title.text.trim();
+            // Per-title styling is looked up in configEntries under the title prefix plus the
+            // text, lowercased on both sides. The first match wins.
+            String lookupKey = (Texts.titlePrefix + " " + title.text).toLowerCase();
+            int j = 0;
+            while (j < GameClient.getInstance().configEntries.length) {
+                if (!GameClient.getInstance().configEntries[j].key.toLowerCase().equals(lookupKey)) {
+                    j++;
+                    continue;
+                }
+                String value = GameClient.getInstance().configEntries[j].value;
+                try {
+                    // Fields are font, color, highlight color and highlight length, separated by
+                    // ';' or else ','; the mode is also read from the fourth field. A single field
+                    // is just a color. With two or three fields the missing index throws, leaving
+                    // fontIndex and color set and the rest at their defaults.
+                    String[] parts = value.split(";");
+                    if (parts.length < 2) {
+                        parts = value.split(",");
+                    }
+                    if (parts.length > 1) {
+                        title.fontIndex = Integer.parseInt(parts[0]);
+                        title.color = Integer.parseInt(parts[1]);
+                        title.highlightColor = Integer.parseInt(parts[2]);
+                        // Highlight length is kept between 1 and the text length minus 3. Example:
+                        // a 7-character title allows at most 4. The mode is capped at 3.
+                        if ((title.highlightLength = Integer.parseInt(parts[3])) > title.text.length() - 3) {
+                            title.highlightLength = title.text.length() - 3;
+                        }
+                        if (title.highlightLength <= 0) {
+                            title.highlightLength = 1;
+                        }
+                        if ((title.highlightMode = Integer.parseInt(parts[3])) > 3) {
+                            title.highlightMode = 3;
+                        }
+                    } else {
+                        title.color = Integer.parseInt(parts[0]);
+                    }
+                } catch (Exception ignored) {
+                }
+                break;
+            }
+        }
+        skills = titles;
+    }
+
+    /**
+     * Looks up spriteGroup's set for this player's spriteIndex and appends its parts at the given
+     * offset. Group 0 adds nothing, and an out-of-range group or variant is swallowed and adds
+     * nothing.
+     */
+    public final void addEffectById(Vector sprites, int spriteGroup, int offsetX, int offsetY) {
+        if (spriteGroup == 0) {
+            return;
+        }
+        try {
+            byte variant = spriteIndex;
+            short spriteSet = GameClient.getInstance().spriteGroups[spriteGroup].ids[0][variant];
+            GameClient.getInstance().spriteSets[spriteSet].appendTo(sprites, offsetX, offsetY, false);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Opens the main menu only when it is not already open, the game is ready and option 8 is
+     * nonzero. Auto-fight is remembered in savedAutoFight and then switched off.
+     */
+    public void openMainMenu() {
+        if (!GameScreen.getInstance().openDialogs.contains(MainMenuScreen.instance) && GameScreen.getInstance().isReadyToPlay()
+                && SettingsScreen.getInstance().options[8] != 0) {
+            GameScreen.getInstance().openDialog(new MainMenuScreen(GameScreen.getInstance()));
+            savedAutoFight = SettingsScreen.getInstance().autoFightEnabled;
+            SettingsScreen.getInstance().setAutoFight(false);
+        }
+    }
+
+    /**
+     * Draws the sprite parts in sprites for one animation frame. The vector is sorted in place, so
+     * callers see the new order.
+     */
+    public void drawEffectList(Canvas2 canvas, int drawX, int drawY, Vector sprites, int anim, int frame, boolean flipped) {
+        for (int i = 0; i < sprites.size(); i++) {
+            // A kind-3 part moves low animations (below 24, and 40) up by 41 into a second range,
+            // and the index is then capped at 82. Example: 10 becomes 51, and 40 becomes 81.
+            if (((EffectInfo) sprites.elementAt(i)).kind == 3 && (anim < 24 || anim == 40)) {
+                anim += 41;
+                break;
+            }
+        }
+        if (anim > 82) {
+            anim = 82;
+        }
+        // sort parts by layer, then vertical and horizontal offset
+        int i = 0;
+        // Selection sort: lower layer first; within a layer, larger offsetY first, then larger
+        // offsetX. A part missing this frame throws and ends the sort with the order reached so
+        // far.
+        while (true) {
+            int next;
+            try {
+                if (i >= sprites.size() - 1) {
+                    break;
+                }
+                EffectInfo current = (EffectInfo) sprites.elementAt(i);
+                int j;
+                next = j = i + 1;
+                for (; j < sprites.size(); j++) {
+                    EffectInfo other = (EffectInfo) sprites.elementAt(j);
+                    if (current.frames[anim].layer > other.frames[anim].layer
+                            || current.frames[anim].layer == other.frames[anim].layer
+                            && (current.frames[anim].offsetY < other.frames[anim].offsetY
+                            || current.frames[anim].offsetY == other.frames[anim].offsetY
+                            && current.frames[anim].offsetX < other.frames[anim].offsetX)) {
+                        sprites.setElementAt(other, i);
+                        sprites.setElementAt(current, j);
+                        current = other;
+                    }
+                }
+            } catch (Exception e) {
+                break;
+            }
+            i = next;
+        }
+        canvas.batchSprites = true;
+        for (int k = 0; k < sprites.size(); k++) {
+            EffectInfo info = (EffectInfo) sprites.elementAt(k);
+            FramePart[] parts = info.frames;
+            if (parts[anim].spriteId > 0) {
+                short partSprite = parts[anim].spriteId;
+                int spriteId;
+                if (info.kind == 5) {
+                    // Kind-5 parts animate on their own over six frames, starting at frame 0's
+                    // sprite, each frame held for 5 ticks. Example: frameCount 37 gives 37 / 5 % 6
+                    // = 1. A kind-5 part without a color is skipped.
+                    int cycle = GameClient.getInstance().frameCount / 5 % 6;
+                    if (info.color == 0) {
+                        continue;
+                    }
+                    spriteId = info.frames[0].spriteId + cycle;
+                } else {
+                    spriteId = partSprite;
+                }
+                int color = info.color;
+                if (color != 0) {
+                    // Colors from -180 to 180 are a hue shift or a tint, with -1 meaning white.
+                    // Anything outside that range is a glow. The pop below uses the same range
+                    // test, so each push is matched.
+                    if (color <= 180 && color >= -180) {
+                        if (info.usesHue()) {
+                            canvas.pushHueShift(info.color);
+                        } else {
+                            int tint = info.color;
+                            if (tint == -1) {
+                                canvas.pushWhiteTint();
+                            } else {
+                                canvas.pushTint(tint);
+                            }
+                        }
+                    } else {
+                        canvas.pushGlow(info.color);
+                    }
+                }
+                FramePart[] flipParts = info.frames;
+                short rotation;
+                int partX;
+                FramePart part;
+                // Flipped drawing mirrors the horizontal offset. Rotation is mirrored when the
+                // flip request and the part's own flip flag differ.
+                if (flipped) {
+                    rotation = Utils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
+                    FramePart[] current = info.frames;
+                    partX = drawX - current[anim].offsetX;
+                    part = current[anim];
+                } else {
+                    rotation = Utils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
+                    FramePart[] current = info.frames;
+                    partX = drawX + current[anim].offsetX;
+                    part = current[anim];
+                }
+                ObjectIconCache.drawSprite(canvas, spriteId, rotation, partX, drawY + part.offsetY, 33);
+                int colorAfter = info.color;
+                if (colorAfter != 0) {
+                    if (colorAfter <= 180 && colorAfter >= -180) {
+                        canvas.popTint();
+                    } else {
+                        canvas.popGlow();
+                    }
+                }
+            }
+        }
+        canvas.batchSprites = false;
+    }
+
+    /**
+     * Used in state 3. A path handed over in pendingPath takes precedence and uses up the tick.
+     * Remote players keep walking queued points while casting. The skill cast is only updated for
+     * ids other than Integer.MIN_VALUE.
+     */
+    public void updateTimers() {
+        PathFollower queued = pendingPath;
+        if (queued != null) {
+            currentPath = queued;
+            pendingPath = null;
+            moveStep();
+            return;
+        }
+        if (!isLocalPlayer()) {
+            if (currentPath == null && pendingPaths.size() > 0) {
+                currentPath = (PathFollower) pendingPaths.remove(0);
+            }
+            if (currentPath != null) {
+                moveStep();
+            }
+        }
+        if (id != Integer.MIN_VALUE) {
+            SkillCast cast = skillCast;
+            if (cast != null) {
+                cast.update(GameScreen.getInstance().entities, GameScreen.getInstance().effects);
+            } else {
+                resetAction();
+            }
+        }
+        frameTick++;
+        if (isBlocked()) {
+            animState = 0;
+        }
+        // The frame index wraps at the length of the current animation. The blocked check must
+        // come first because it changes which animation is indexed.
+        if (frameTick >= GameClient.getInstance().animations[animState].length) {
+            frameTick = 0;
+        }
+        animFrame = GameClient.getInstance().animations[animState][frameTick];
+    }
+
+    /**
+     * Same as reportStat0, for stat2 with currency name 2 and floating style 7.
+     */
+    public void reportStat2(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().stat2 > 0) {
+            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat2) + " " + Texts.currencyNames[2];
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat2), getPlayer(), getPlayer().popupOffset, 7);
+            }
+        } else if (newValue - getPlayer().stat2 < 0) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(Texts.lost);
+            builder.append(" ");
+            TextHelpers.appendNumber(-(newValue - getPlayer().stat2), builder, " ");
+            String message = builder.append(Texts.currencyNames[2]).toString();
+            if (canShowMessages()) {
+                ChatManager.addMessage(7, Texts.systemChannel, message);
+            }
+            if (showOnScreen) {
+                GameClient.getInstance().currentScreen.showMessage(message, -1);
+            }
+            if (showFloating) {
+                ChatUi.showFloatingText("" + (newValue - getPlayer().stat2), getPlayer(), getPlayer().popupOffset, 7);
+            }
+        }
+        getPlayer().stat2 = newValue;
+    }
+
+    /**
+     * Plays a step sound for the local player at most once per 600 ms, and never while blocked.
+     * The sound depends on musicEnabled and on getSpecialId.
+     */
+    public final void playAmbient() {
+        if (Utils.currentTime() - lastStepSoundTime > 600L && !isBlocked()) {
+            lastStepSoundTime = Utils.currentTime();
+            if (isLocalPlayer()) {
+                SoundManager sound = SoundManager.getInstance();
+                int specialId = getSpecialId();
+                sound.playSound(sound.musicEnabled ? 37
+                        : specialId != 237 && specialId != 284 && specialId != 309
+                        ? specialId != 348 && specialId != 570 && specialId != 703 ? 3 : 42 : 39, 0.7F);
+            }
+        }
+    }
+
+    /**
+     * A dead player never counts. Slot 15 or a weapon skin widens the hit box by 5 on each side
+     * and raises the top by 5.
+     */
+    public boolean hasSpecialSlot() {
+        if (isDead()) {
+            return false;
+        }
+        return equipment[15] != null || weaponSkinEffect != null;
+    }
+
+    public void useSkill(MenuItem2 skill, Entity target) {
+        try {
+            if (isLocalPlayer() && GameScreen.getInstance().pauseAutoFight) {
+                GameScreen.getInstance().pauseAutoFight = false;
+                SettingsScreen.getInstance().setAutoFight(false);
+            }
+            if (lastSegment != null && getPlayer().y >= lastSegment.y) {
+                lastSegment = null;
+            }
+            if (!isLocalPlayer() && currentPath != null) {
+                pendingPaths.indexOf(currentPath, 0);
+                currentPath = null;
+            }
+            // Effect types 12, 36, 38, 75 and 78 block skills. An ongoing cast (state 3) also
+            // blocks unless the skill was forced, and forced is cleared on use.
+            if (!hasBlockingEffect(true) && (state != 3 || skill != null && skill.forced)) {
+                if (skill != null) {
+                    skill.forced = false;
+                    if (skill.canUse(this)) {
+                        resetAction();
+                        if (!isInteracting()) {
+                            super.faceTarget(target);
+                            facing = direction;
+                        }
+                        // Skill 36 is deferred: a CooldownTimer is stored, and update() calls
+                        // useSkill again once the timer is ready. cooldownTimer is still set
+                        // during that second call, so this branch is skipped and the skill is cast
+                        // normally. Without a target nothing happens.
+                        if (skill.skillId == 36 && cooldownTimer == null) {
+                            if (target == null) {
+                                return;
+                            }
+                            cooldownTimer = new CooldownTimer(skill, target);
+                            if (skill.skillId == 36) {
+                                playSkillSound(skill);
+                            }
+                            return;
+                        }
+                        skillCast = new SkillCast(skill, this, target);
+                        if (isLocalPlayer()) {
+                            GameScreen.getInstance().queuedSkill = null;
+                            GameScreen.getInstance().dirty = false;
+                        }
+                        // Skill 28 starts the 100-tick charge echo countdown.
+                        if (skill.skillId == 28) {
+                            chargeLeft = 100;
+                        }
+                        state = 3;
+                        flagRefresh();
+                        skill.startCooldown();
+                        GameScreen.getInstance().lastSkillTime = System.currentTimeMillis();
+                        if (skill.skillId != 36) {
+                            playSkillSound(skill);
+                        }
+                        if (!isLocalPlayer() && !isLocalPlayer()) {
+                            Utils.isOnScreen(getLeft(), getTop(), getRight(), y, GameClient.getInstance().viewX,
+                                    GameClient.getInstance().viewY, GameClient.getInstance().viewWidth,
+                                    GameClient.getInstance().viewHeight);
+                        }
+                    }
+                } else if (isLocalPlayer()) {
+                    // Reached only with a null skill.
+                    GameClient.getInstance().currentScreen.showMessage(Texts.skillNotReady, -2560);
+                }
+            }
+        } catch (Exception e) {
+            Utils.logError();
+        }
+    }
+
+    /**
+     * Enters state 4 and freezes target and render position at the current spot, which
+     * resolveTarget snaps to each tick. The local player gets the main menu when option 5 is -1,
+     * or when stat1 and stat0 are both 0 or less.
+     */
+    public void stop() {
+        state = 4;
+        targetX = x;
+        renderY = targetY = y;
+        if (isLocalPlayer() && (SettingsScreen.getInstance().options[5] == -1
+                || getPlayer().stat1 <= 0 && getPlayer().stat0 <= 0)) {
+            openMainMenu();
+        }
+    }
+
+    /**
+     * Reports the local player's movement since the last report, measured against DrawOrigin, and
+     * then moves DrawOrigin to the current position. Remote players are ignored.
+     */
+    public void syncPosition() {
+        if (isLocalPlayer()) {
+            try {
+                getPlayer();
+                if (!GameScreen.getInstance().closing && !GameScreen.paused) {
+                    // On maps of type 20 the origin just follows the player and nothing is sent.
+                    if (GameScreen.getInstance().getCurrentMap().type == 20) {
+                        DrawOrigin.x = getPlayer().x;
+                        DrawOrigin.y = getPlayer().y;
+                    } else {
+                        int deltaX = getPlayer().x - DrawOrigin.x;
+                        int deltaY = getPlayer().y - DrawOrigin.y;
+                        // A move on both axes at once, or one outside -128..127 on either axis,
+                        // sends the full position. Otherwise only the changed axis is sent as a
+                        // delta. Example: a move of (+3, 0) sends a delta of 3, while (+3, -2) or
+                        // (+200, 0) sends the absolute position.
+                        if (deltaX != 0 && deltaY != 0 || deltaX > 127 || deltaX < -128 || deltaY > 127 || deltaY < -128) {
+                            DrawOrigin.x = getPlayer().x;
+                            DrawOrigin.y = getPlayer().y;
+                            // States 2 and 7 use the movement variant of each message, and every
+                            // other state uses the plain one. The same rule applies in all three
+                            // branches.
+                            if (getPlayer().state != 2 && getPlayer().state != 7) {
+                                NetworkClient.getInstance().sendPosition(DrawOrigin.x, DrawOrigin.y);
+                            } else {
+                                NetworkClient.getInstance().sendMovePosition(DrawOrigin.x, DrawOrigin.y);
+                            }
+                        } else if (deltaX != 0) {
+                            DrawOrigin.x = getPlayer().x;
+                            DrawOrigin.y = getPlayer().y;
+                            if (getPlayer().state != 2 && getPlayer().state != 7) {
+                                NetworkClient.getInstance().sendDeltaX(deltaX);
+                            } else {
+                                NetworkClient.getInstance().sendMoveDeltaX(deltaX);
+                            }
+                        } else if (deltaY != 0) {
+                            DrawOrigin.x = getPlayer().x;
+                            DrawOrigin.y = getPlayer().y;
+                            if (getPlayer().state != 2 && getPlayer().state != 7) {
+                                NetworkClient.getInstance().sendDeltaY(deltaY);
+                            } else {
+                                NetworkClient.getInstance().sendMoveDeltaY(deltaY);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Utils.logError();
+            }
+        }
+    }
+
+    /**
+     * Nothing is drawn while a cooldown timer has 10 ticks or fewer, or while players are hidden.
+     * Remote players are drawn only when display option 10 is off, outside the game screen, when
+     * targeted, or on map type 10 with a nonzero team.
+     */
+    @Override
+    public void draw(Canvas2 canvas) {
+        try {
+            if (cooldownTimer != null && cooldownTimer.ticks <= 10 || Utils.isPlayersHidden()) {
+                return;
+            }
+            if (state != 3) {
+                // The dust sprite shows only for animation 1, outside a path phase, and never for
+                // dead players. idleTicks counts only while baseAnim is 30 to 35.
+                if (animState == 1) {
+                    isLocalPlayer();
+                    if (!isDead() && (currentPath == null || currentPath.state == 0)) {
+                        dustSprite.draw(canvas);
+                    }
+                    idleTicks = 0;
+                } else if (baseAnim >= 30 && baseAnim <= 35) {
+                    idleTicks++;
+                } else {
+                    idleTicks = 0;
+                }
+            }
+            if (isLocalPlayer() || !(GameClient.getInstance().currentScreen instanceof GameScreen)
+                    || !DisplaySettings.getInstance().isEnabled(10)
+                    || GameScreen.getInstance().currentTarget != null && GameScreen.getInstance().currentTarget.equals(this)
+                    || GameScreen.getInstance().getCurrentMap().type == 10 && team != 0) {
+                drawPlayer(canvas);
+            }
+        } catch (Exception e) {
+            Utils.logError();
+        }
+    }
+
+    /**
+     * Draws an hp bar into any rectangle, clipping the fill with a scissor rather than the canvas
+     * clip. The batch is flushed before the push and before the pop, because libGDX scissors only
+     * affect what is flushed while they are active.
+     */
+    public void drawClipped(Canvas2 canvas, int barX, int barY, int barWidth, int barHeight) {
+        if (hp != maxHp) {
+            SpriteDrawer.drawFrame(canvas, 206, 0, barX, barY, barWidth, barHeight);
+        }
+        if (hp == 0) {
+            return;
+        }
+        canvas.getBatch().flush();
+        int savedClipY = canvas.clipY;
+        int savedClipX = canvas.clipX;
+        int savedClipWidth = canvas.clipWidth;
+        int savedClipHeight = canvas.clipHeight;
+        int tint = 0;
+        if (GameScreen.getInstance().isEnemy(this)) {
+            // For team 2, or team 3 on either side, non-party members get one tint and party
+            // members another. Enemies always take the enemy tint.
+            tint = -106;
+        } else {
+            byte side = team;
+            if (side == 2) {
+                if (GameScreen.getInstance().party == null || !GameScreen.getInstance().party.hasMember(name)) {
+                    tint = -39;
+                } else {
+                    tint = 16;
+                }
+            } else if (side == 3 || getPlayer().team == 3) {
+                if (GameScreen.getInstance().party == null || !GameScreen.getInstance().party.hasMember(name)) {
+                    tint = -39;
+                } else {
+                    tint = 16;
+                }
+            }
+        }
+        Rectangle scissors = new Rectangle();
+        // The scissor rectangle is in screen pixels: the canvas offset is added, then the result
+        // is multiplied by the client scale. Its width is the hp share of barWidth.
+        ScissorStack.calculateScissors(MainGame.getInstance().screen.camera, canvas.getBatch().getTransformMatrix(),
+                new Rectangle((barX + canvas.offsetX) * GameClient.getInstance().scale,
+                        (barY + canvas.offsetY) * GameClient.getInstance().scale,
+                        scaleByHp(barWidth) * GameClient.getInstance().scale, GameClient.getInstance().scale * barHeight),
+                scissors);
+        ScissorStack.pushScissors(scissors);
+        if (tint != 0) {
+            canvas.pushTint(tint);
+            SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, barWidth, barHeight);
+            canvas.popTint();
+        } else {
+            SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, barWidth, barHeight);
+        }
+        if (ScissorStack.peekScissors() != null) {
+            canvas.getBatch().flush();
+            ScissorStack.popScissors();
+        }
+        canvas.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+    }
+
+    /**
+     * Chat reports are suppressed while a message list, arena, event or board screen is current.
+     */
+    public boolean canShowMessages() {
+        return !(GameScreen.getInstance().currentScreen instanceof MessageListScreen)
+                && !(GameScreen.getInstance().currentScreen instanceof ArenaScreen)
+                && !(GameScreen.getInstance().currentScreen instanceof EventScreen)
+                && !(GameScreen.getInstance().currentScreen instanceof GameBoardScreen);
+    }
+
+    /**
+     * Assembles body parts from the 17-slot array cards: back layers, body, weapon, head, slot 12,
+     * then a base body when none was added. A morph effect replaces everything with group 114.
+     * hideBase removes kind-1 parts instead of adding a base.
+     */
+    public Vector buildEffectList(Card[] cards, boolean hideBase) {
+        Vector sprites = new Vector<>();
+        if (morphEffect != null) {
+            addEffectById(sprites, 114, 0, 0);
+            return sprites;
+        }
+        boolean costumeHidden;
+        Card card;
+        // Slot 16's back sprite needs cape, costume and wings all shown. Slot 14's back sprite is
+        // added in either branch as long as weapon and costume are shown.
+        if (cards[16] != null && cards[16].getCardData().backSprite > 0 && !noCape && !(costumeHidden = noCostume) && !noWings) {
+            addEffectById(sprites,
+                    (!noWeapon && !costumeHidden && cards[14] != null && cards[14].getCardData().sprite > 0 ? cards[16] : cards[16])
+                            .getCardData().backSprite,
+                    0, 0);
+            if (cards[14] != null && cards[14].getCardData().backSprite > 0 && !noWeapon && !noCostume) {
+                card = cards[14];
+                addEffectById(sprites, card.getCardData().backSprite, 0, 0);
+            }
+        } else if (cards[14] != null && cards[14].getCardData().backSprite > 0 && !noWeapon && !noCostume) {
+            card = cards[14];
+            addEffectById(sprites, card.getCardData().backSprite, 0, 0);
+        }
+        // Body priority: targetIcon, then a transform effect, then slot 16, then slot 14, else
+        // slots 2 and 6 with defaults 2 and 3. Effect template values are stored negated and are
+        // flipped back here.
+        int bodyIcon = targetIcon;
+        if (bodyIcon <= 0) {
+            EffectActor transform = transformEffect;
+            if (transform != null) {
+                bodyIcon = -transform.getTemplate().value;
+                addEffectById(sprites, bodyIcon, 0, 0);
+            } else {
+                Card bodyCard;
+                if (cards[16] != null && cards[16].getCardData().sprite > 0 && !noCape && !noCostume && !noWings) {
+                    bodyCard = cards[16];
+                    bodyIcon = bodyCard.getCardData().sprite;
+                    addEffectById(sprites, bodyIcon, 0, 0);
+                } else if (noWeapon || noCostume || cards[14] == null || cards[14].getCardData().sprite <= 0) {
+                    if (cards[2] != null && cards[2].getCardData().sprite > 0) {
+                        // Slots 2 and 6 are shifted down by a tenth of their required level.
+                        // Example: level 45 gives 4 pixels.
+                        addEffectById(sprites, cards[2].getCardData().sprite, 0, cards[2].getCardData().levelRequired / 10);
+                    } else {
+                        addEffectById(sprites, 2, 0, 0);
+                    }
+                    if (cards[6] != null && cards[6].getCardData().sprite > 0) {
+                        addEffectById(sprites, cards[6].getCardData().sprite, 0, cards[6].getCardData().levelRequired / 10);
+                    } else {
+                        bodyIcon = 3;
+                        addEffectById(sprites, bodyIcon, 0, 0);
+                    }
+                } else {
+                    bodyCard = cards[14];
+                    bodyIcon = bodyCard.getCardData().sprite;
+                    addEffectById(sprites, bodyIcon, 0, 0);
+                }
+            }
+        } else {
+            addEffectById(sprites, bodyIcon, 0, 0);
+        }
+        int weapon = weaponIcon;
+        if (weapon <= 0) {
+            if (weaponSkinEffect != null && !hasSpecialWeapon()) {
+                weapon = -weaponSkinEffect.getTemplate().value;
+                addEffectById(sprites, weapon, 0, 0);
+            } else if (cards[15] != null && cards[15].getCardData().sprite > 0) {
+                weapon = cards[15].getCardData().sprite;
+                addEffectById(sprites, weapon, 0, 0);
+            }
+        } else {
+            addEffectById(sprites, weapon, 0, 0);
+        }
+        // A zone entry with a sprite replaces the head. Otherwise slot 1 gives the head,
+        // iconOverride may replace its sprite, and the card level becomes the horizontal offset.
+        if (zoneId >= 0 && GameClient.getInstance().configEntries[zoneId].sprite > 0) {
+            addEffectById(sprites, GameClient.getInstance().configEntries[zoneId].sprite, 0, 0);
+        } else {
+            byte hairLevel;
+            int hairSprite;
+            if (cards[1] != null) {
+                hairLevel = cards[1].level;
+                hairSprite = cards[1].getCardData().sprite;
+                int override = iconOverride;
+                if (override > 0) {
+                    hairSprite = override;
+                }
+            } else {
+                hairLevel = 0;
+                hairSprite = 0;
+            }
+            // A ';355,n,' marker in slot 16's encoded effects, with n from 1 to 4, picks head
+            // sprite 84 to 87 instead.
+            if (cards[16] != null) {
+                if (cards[16].encodedEffects.contains(";355,1,")) {
+                    hairSprite = 84;
+                } else if (cards[16].encodedEffects.contains(";355,2,")) {
+                    hairSprite = 85;
+                } else if (cards[16].encodedEffects.contains(";355,3,")) {
+                    hairSprite = 86;
+                } else if (cards[16].encodedEffects.contains(";355,4,")) {
+                    hairSprite = 87;
+                }
+            }
+            if (hairSprite > 0) {
+                addEffectById(sprites, hairSprite, hairLevel, 0);
+            }
+        }
+        if (cards[12] != null) {
+            addEffectById(sprites, cards[12].getCardData().sprite, 0, 0);
+        }
+        boolean hasBase = false;
+        // Scans backward so removals do not shift indices not yet visited.
+        for (int i = sprites.size() - 1; i >= 0; i--) {
+            if (((EffectInfo) sprites.get(i)).kind == 1) {
+                if (hideBase) {
+                    sprites.remove(i);
+                }
+                hasBase = true;
+            }
+        }
+        if (!hasBase && !hideBase) {
+            // Without a base part, slot 14's sprite set is appended with its own flag set;
+            // otherwise group 1 is used.
+            if (cards[14] != null && cards[14].getCardData().sprite > 0 && !noWeapon && !noCostume) {
+                short weaponSprite = cards[14].getCardData().sprite;
+                byte variant = spriteIndex;
+                short spriteSet = GameClient.getInstance().spriteGroups[weaponSprite].ids[0][variant];
+                GameClient.getInstance().spriteSets[spriteSet].appendTo(sprites, 0, 0, true);
+            } else {
+                addEffectById(sprites, 1, 0, 0);
+            }
+            EffectActor aura = auraEffect;
+            if (aura != null && !noAura && !noWings && !noCostume) {
+                addEffectById(sprites, -aura.getTemplate().value, 0, 0);
+            }
+        }
+        return sprites;
+    }
+
+    /**
+     * Resolves the final animState and advances one frame. 99 is a marker and is turned into 2
+     * first. A path in state 1 forces 2, and holding, or seeking with a special slot, forces 3.
+     * Blocked always ends on 0.
+     */
+    public void updateAnim() {
+        if (animState == 99) {
+            animState = 2;
+        }
+        if (!isDead()) {
+            PathFollower path = currentPath;
+            if (path != null) {
+                if (path.state != 1) {
+                    if (currentPath.isHolding() || hasSpecialSlot() && currentPath.isSeeking()) {
+                        animState = 3;
+                    }
+                } else {
+                    animState = 2;
+                }
+            }
+        }
+        frameTick++;
+        if (isBlocked()) {
+            animState = 0;
+        }
+        if (frameTick >= GameClient.getInstance().animations[animState].length) {
+            frameTick = 0;
+        }
+        // baseAnim and animFrame are both set, so drawing uses the same frame.
+        baseAnim = animFrame = GameClient.getInstance().animations[animState][frameTick];
+    }
+
+    /**
+     * Reads the local player's full snapshot. Field order must match the packet exactly, and each
+     * helper below consumes its own section. Effects, quests, friends and the ignore list are
+     * replaced, not merged.
+     */
+    public void readFullState(Packet packet) {
+        effects.clear();
+        accountName = packet.readString();
+        id = packet.readInt();
+        name = packet.readString();
+        headType = packet.readByte();
+        spriteIndex = packet.readByte();
+        classType = packet.readByte();
+        elementType = packet.readByte();
+        team = packet.readByte();
+        sizeClass = packet.readByte();
+        points = packet.readInt();
+        // Radius arrives scaled by 100 and is truncated. Example: 250 becomes 2.
+        radius = (short) (packet.readShort() / 100);
+        rankIndex = packet.readByte();
+        hp = packet.readInt();
+        maxHp = packet.readInt();
+        mp = packet.readInt();
+        maxMp = packet.readInt();
+        xp = packet.readLong();
+        stat2 = packet.readInt();
+        stat3 = packet.readInt();
+        stat0 = packet.readInt();
+        stat1 = packet.readInt();
+        GameScreen.getInstance().profileCount = packet.readShort();
+        GameScreen.getInstance().profileType = packet.readByte();
+        GameScreen.getInstance().profileFlag = packet.readFlags();
+        honorPoints = packet.readInt();
+        GameScreen.getInstance().profileScore = packet.readInt();
+        GameScreen.getInstance().refreshProfile();
+        inventory = new Card[packet.readShort()];
+        Card[] slots = quickSlots;
+        for (int i = 0; i < slots.length; i++) {
+            slots[i] = null;
+        }
+        byte slotCount = packet.readByte();
+        // Quick-slot cards carry their own slot index. An index outside 0 to 2 throws out of this
+        // method.
+        for (int i = 0; i < slotCount; i++) {
+            Card card = new Card();
+            card.cardId = packet.readShort();
+            card.selected = packet.readBoolean();
+            slots[card.sourceId = packet.readByte()] = card;
+        }
+        readCardsInto(packet, equipment);
+        readCardsInto(packet, costume);
+        readCards(packet, inventory);
+        byte effectCount = packet.readByte();
+        for (int i = 0; i < effectCount; i++) {
+            addEffect(new EffectActor(packet.readShort(), packet.readInt(), packet.readLong(), packet.readInt(), this));
+        }
+        GameScreen.getInstance().quests.clear();
+        short questCount = packet.readShort();
+        for (int i = 0; i < questCount; i++) {
+            Quest quest = new Quest();
+            quest.read(packet);
+            GameScreen.getInstance().quests.add(quest);
+        }
+        GameScreen.getInstance().friends.clear();
+        short friendCount = packet.readShort();
+        for (int i = 0; i < friendCount; i++) {
+            FriendEntry friend = new FriendEntry();
+            friend.name = packet.readString();
+            friend.status = packet.readByte();
+            friend.online = packet.readBoolean();
+            GameScreen.getInstance().friends.add(friend);
+        }
+        GameScreen.getInstance().refreshFriends();
+        GameScreen.getInstance().ignoreList.clear();
+        short ignoredCount = packet.readShort();
+        for (int i = 0; i < ignoredCount; i++) {
+            IgnoreEntry entry = new IgnoreEntry();
+            entry.name = packet.readString();
+            entry.blocked = packet.readBoolean();
+            GameScreen.getInstance().ignoreList.add(entry);
+        }
+        readMenuItems(packet);
+        readSkills(packet);
+        // An index of -1 in the packet becomes 0 here, which selects the equipment-slot-12 title
+        // in drawTitle.
+        titleIndex = (byte) (packet.readByte() + 1);
+        GameScreen.getInstance().guildId = packet.readInt();
+        statusFlag = packet.readByte();
+        hideMode = packet.readByte();
+        GameScreen.getInstance().guildPoints = packet.readInt();
+        GameScreen.getInstance().guildRole = packet.readByte();
+        GameScreen.getInstance().clanId = packet.readInt();
+        GameScreen.getInstance().clanRole = packet.readByte();
+        GameScreen.getInstance().clanLeader = packet.readBoolean();
+        readStats(packet);
+        GameScreen.getInstance().extraData = packet.readTrailer();
+        // These are cleared last so nothing from the previous snapshot is drawn or walked.
+        popups.clear();
+        trail.clear();
+        clearPaths();
+        statusIcons.clear();
+        updateNameWidth();
+        shadowPlayer = null;
+    }
+
+    public Player() {
+        new Popup2(83, x, y, -1);
+        effects = new Vector<>();
+        trail = new Vector<>();
+        pendingPaths = new Vector<>();
+        statusIcons = new Vector<>();
+        popups = new Vector<>();
+        skills = new SkillTitle[0];
+        stats = new Vector<>();
+        lastStepSoundTime = 0L;
+        lastRefreshMillis = 0L;
+        dustSprite = new AnimatedSprite(204, 0, 0, -1);
+        zoneId = -1;
+        retryCount = 0;
+        flashTicks = 0;
+        turnAngle = 0;
+        moveBuffer = new Vector<>();
+        bufferCount = 0;
+        setSize(30, 32);
+        facing = 3;
+    }
+
+    /**
+     * Same setup as the no-argument constructor, plus the id. facing keeps its field default of 0
+     * here instead of 3.
+     */
+    public Player(int playerId) {
+        new Popup2(83, x, y, -1);
+        effects = new Vector<>();
+        trail = new Vector<>();
+        pendingPaths = new Vector<>();
+        statusIcons = new Vector<>();
+        popups = new Vector<>();
+        skills = new SkillTitle[0];
+        stats = new Vector<>();
+        lastStepSoundTime = 0L;
+        lastRefreshMillis = 0L;
+        dustSprite = new AnimatedSprite(204, 0, 0, -1);
+        zoneId = -1;
+        retryCount = 0;
+        flashTicks = 0;
+        turnAngle = 0;
+        moveBuffer = new Vector<>();
+        bufferCount = 0;
+        setSize(30, 32);
+        this.id = playerId;
+    }
+
+    /**
+     * Returns the ground found for (tileX, tileY) only when it is more than 1 pixel away
+     * vertically. On or right next to it, and on any exception, the result is null.
+     */
+    public static TilePosition tileAt(int tileX, int tileY) {
+        try {
+            TilePosition ground = GameScreen.getInstance().collisionMap.findGround(tileX, tileY);
+            if (ground != null && Utils.abs(tileY - ground.y) > 1) {
+                return ground;
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    /**
+     * Lazily creates the local player; isLocalPlayer compares against this instance.
+     */
+    public static Player getPlayer() {
+        if (instance == null) {
+            instance = new Player();
+        }
+        return instance;
+    }
+
+    /**
+     * If the straight move is blocked, tries the horizontal leg alone, then the vertical leg
+     * alone, and finally retargets to the nearest free spot around the obstacle. findNearestFree
+     * moves the obstacle object itself. target is updated in place and returned.
+     */
+    public PathFollower findFreeSegment(PathFollower target) {
+        TilePosition obstacle = GameScreen.getInstance().findPath(target, this);
+        if (obstacle != null) {
+            PathFollower horizontal = new PathFollower(target.x, y, target.step);
+            if (GameScreen.getInstance().findPath(horizontal, this) == null) {
+                return horizontal;
+            }
+            PathFollower vertical = new PathFollower(x, target.y, target.step);
+            if (GameScreen.getInstance().findPath(vertical, this) == null) {
+                return vertical;
+            }
+            findNearestFree(obstacle, 1, false);
+            target.setPosition(obstacle.x, obstacle.y);
+        }
+        return target;
+    }
+
+    /**
+     * Picks the best card of slotType 1 usable at this level and elementType, ranked by
+     * Card.comparator. Returns its pixel position in a 9-column grid of 32-pixel cells. Example:
+     * index 20 gives (2 * 32, 2 * 32) = (64, 64). Returns null when no card fits.
+     */
+    public int[] getHeldPosition() {
+        Vector candidates = new Vector<>();
+        for (int i = getPlayer().inventory.length - 1; i >= 0; i--) {
+            Card[] items = inventory;
+            if (items[i] != null && items[i].getCardData().slotType == 1 && inventory[i].getCardData().levelRequired <= getLevel()
+                    && inventory[i].getCardData().classType == elementType) {
+                candidates.add(inventory[i]);
+            }
+        }
+        if (candidates.size() == 0) {
+            return null;
+        }
+        Collections.sort(candidates, Card.comparator);
+        Card best = (Card) candidates.get(0);
+        for (int i = getPlayer().inventory.length - 1; i >= 0; i--) {
+            Card[] items = inventory;
+            if (items[i] != null && items[i] == best) {
+                return new int[]{i % 9 * 32, i / 9 * 32};
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Cards 535, 124 and 345 have fixed styles 11 to 13. Any other card maps to cardId - 123, so
+     * 125 gives 2. Values outside 1 to 13 use the default style in drawTitle.
+     */
+    public int getTitleStyle() {
+        Card[] equip = equipment;
+        if (equip[12] != null) {
+            if (equip[12].cardId == 535) {
+                return 11;
+            }
+            if (equip[12].cardId == 124) {
+                return 12;
+            }
+            if (equip[12].cardId == 345) {
+                return 13;
+            }
+            return equip[12].cardId - 123;
+        }
+        return 0;
+    }
+
+    // searches outward in all eight directions for a free tile
+    public TilePosition findNearestFree(TilePosition tile, int stepSize, boolean snapToGround) {
+        // Searches rings of growing distance, each scaled by stepSize, testing right, left, down,
+        // up and then the four diagonals. The first hit moves tile and returns it. Gives up with
+        // null after 499 rings. The finally block still runs on null, so with snapToGround the
+        // tile may be moved 1 pixel above a tile result even when nothing free was found.
+        try {
+            if (hasTileAt(tile.x, tile.y)) {
+                return tile;
+            }
+            for (int distance = 1; distance < 500; distance++) {
+                int offset = distance * stepSize;
+                int rightX = tile.x + offset;
+                short sameY = tile.y;
+                if (hasTileAt(rightX, sameY)) {
+                    tile.setPosition(rightX, sameY);
+                    return tile;
+                }
+                int leftX = tile.x - offset;
+                sameY = tile.y;
+                if (hasTileAt(leftX, sameY)) {
+                    tile.setPosition(leftX, sameY);
+                    return tile;
+                }
+                short sameX = tile.x;
+                int downY = tile.y + offset;
+                if (hasTileAt(sameX, downY)) {
+                    tile.setPosition(sameX, downY);
+                    return tile;
+                }
+                sameX = tile.x;
+                int upY = tile.y - offset;
+                if (hasTileAt(sameX, upY)) {
+                    tile.setPosition(sameX, upY);
+                    return tile;
+                }
+                int upRightX = tile.x + offset;
+                int upRightY = tile.y - offset;
+                if (hasTileAt(upRightX, upRightY)) {
+                    tile.setPosition(upRightX, upRightY);
+                    return tile;
+                }
+                int downRightX = tile.x + offset;
+                int downRightY = tile.y + offset;
+                if (hasTileAt(downRightX, downRightY)) {
+                    tile.setPosition(downRightX, downRightY);
+                    return tile;
+                }
+                int upLeftX = tile.x - offset;
+                int upLeftY = tile.y - offset;
+                if (hasTileAt(upLeftX, upLeftY)) {
+                    tile.setPosition(upLeftX, upLeftY);
+                    return tile;
+                }
+                int downLeftX = tile.x - offset;
+                int downLeftY = tile.y + offset;
+                if (hasTileAt(downLeftX, downLeftY)) {
+                    tile.setPosition(downLeftX, downLeftY);
+                    return tile;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (snapToGround) {
+                TilePosition ground = tileAt(tile.x, tile.y);
+                if (ground != null) {
+                    tile.setPosition(ground.x, ground.y - 1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears the array, then places each card at its sourceId. A sourceId outside the array is
+     * logged, that card is dropped, and reading continues.
+     */
+    public void readCards(Packet packet, Card[] cardArray) {
+        for (int i = 0; i < cardArray.length; i++) {
+            cardArray[i] = null;
+        }
+        short count = packet.readShort();
+        for (int i = 0; i < count; i++) {
+            Card card = new Card();
+            card.read(packet);
+            try {
+                cardArray[card.sourceId] = card;
+            } catch (Exception e) {
+                Utils.logError();
+            }
+        }
+    }
+
+    @Override
+    public String getLabel() {
+        return hp + "/" + maxHp;
+    }
+
+    /**
+     * Returns false as soon as a slot is empty or holds a stackable card with the same id and
+     * expiry as drop's owner. Returns true only when no slot is either. A null drop matches empty
+     * slots only.
+     */
+    public boolean hasCardFor(Monster drop) {
+        int i = 0;
+        while (true) {
+            Card[] items = inventory;
+            if (i >= items.length) {
+                return true;
+            }
+            Card card = items[i];
+            if (card == null || drop != null && drop.owner.cardId == card.cardId && card.getCardData().stackable
+                    && card.expiryTime == drop.owner.expiryTime) {
+                break;
+            }
+            i++;
+        }
+        return false;
+    }
+
+    /**
+     * Searches from the last slot, so the highest-index match is returned.
+     */
+    public Card findClassCard() {
+        for (int i = getPlayer().inventory.length - 1; i >= 0; i--) {
+            Card[] items = inventory;
+            if (items[i] != null && items[i].getCardData().slotType == 1) {
+                byte playerClass = getPlayer().classType;
+                Card[] current = inventory;
+                if (playerClass == current[i].power) {
+                    return current[i];
+                }
+            }
+        }
+        return null;
+    }
+
+    public void resetToServer(String serverName) {
+        GameScreen.getInstance().dirty = false;
+        if (isLocalPlayer()) {
+            GameScreen.lastServerName = serverName;
+        }
+        baseAnim = 0;
+        fallPhase = 0;
+        currentPath = null;
+        clearPaths();
+        stop();
+    }
+
+    public void clearPaths() {
+        moveBuffer.clear();
+        pendingPaths.clear();
+    }
+
+    /**
+     * On a random roll, shows the hurt frame for the next 6 draws.
+     */
+    @Override
+    public void updateFlash() {
+        if (Utils.random(5) == 0) {
+            hurtTimer = 6;
+        }
+    }
+
+    /**
+     * Uses the same 9-column, 32-pixel grid, for the first slot holding cardId.
+     */
+    public int[] findSlotPosition(int cardId) {
+        for (int i = 0; i < getPlayer().inventory.length; i++) {
+            Card[] items = inventory;
+            if (items[i] != null && items[i].cardId == cardId) {
+                return new int[]{i % 9 * 32, i / 9 * 32};
+            }
+        }
+        return null;
+    }
+
+    public void resetAnim() {
+        animState = 0;
+    }
+
+    /**
+     * True once 30 seconds pass without a hit recorded in GameScreen.
+     */
+    public boolean isIdleLong() {
+        return GameScreen.getInstance().lastHitTime + 30000L <= Utils.currentTime();
+    }
+
+    /**
+     * Iterates backward so removing a finished popup does not skip the next one. Types 85 and 84
+     * leave a floating message above the local player when they end.
+     */
+    public void updatePopups() {
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            Popup2 popup = (Popup2) popups.elementAt(i);
+            popup.update(this);
+            if (popup.isFinished()) {
+                popups.removeElement(popup);
+                short type = popup.typeId;
+                if (type == 85) {
+                    ChatUi.showFloatingText(Texts.effectEndText, getPlayer(), getPlayer().height + 50, 15);
+                } else if (type == 84) {
+                    ChatUi.showColoredText(Texts.effectWarningText, getPlayer(), getPlayer().height + 50, 15, -16711681, -2560);
+                }
+            }
+        }
+    }
+
+    /**
+     * The local player reports the change: chat for gains above 1,000,000 and for every loss,
+     * floating text for any change. Remote players just store the value.
+     */
+    public void updateXp(long newXp) {
+        if (isLocalPlayer()) {
+            long oldXp = xp;
+            if (newXp - oldXp > 0L) {
+                if (canShowMessages() && newXp - xp > 1000000L) {
+                    ChatManager.addMessage(7, Texts.systemChannel,
+                            Texts.gained + " " + Utils.formatLong(newXp - xp) + " " + Texts.experience);
+                }
+                ChatUi.showFloatingText("+" + (newXp - xp), this, popupOffset, 6);
+            } else if (newXp - oldXp < 0L) {
+                if (canShowMessages()) {
+                    ChatManager.addMessage(7, Texts.systemChannel,
+                            Texts.lost + " " + Utils.formatLong(newXp - xp) + " " + Texts.experience);
+                }
+                ChatUi.showFloatingText("" + (newXp - xp), this, popupOffset, 6);
+            }
+        }
+        xp = newXp;
+    }
+
+    public void resetPlayer() {
+        if (isLocalPlayer()) {
+            clearPaths();
+            AutoPath.cancel();
+            currentPath = null;
+            resetAction();
+        }
+    }
+
+    public Card findCardById(int cardId) {
+        Card card;
+        int i = 0;
+        while (true) {
+            Card[] items = inventory;
+            if (i >= items.length) {
+                return null;
+            }
+            card = items[i];
+            if (card != null && card.cardId == cardId) {
+                return card;
+            }
+            i++;
+        }
+    }
+
+    public int getStepCode() {
+        switch (classType) {
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            case 4:
+                return 5;
+            case 5:
+                return 1;
+            default:
+                return 0;
+        }
+    }
+
+    public int getRawDirection() {
+        switch (classType) {
+            case 1:
+                return 5;
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            case 4:
+                return 3;
+            case 5:
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * During a path phase, shifts the path target left by 4 to 6 pixels instead of starting a
+     * move: (radius - 4) / 2 clamped to 0..2, plus 4. Example: radius 8 gives 2 + 4 = 6, and
+     * radius 3 gives 0 + 4 = 4. Waypoints are dropped. Otherwise walks one radius left, facing 3.
+     */
+    public boolean tryWait() {
+        AutoPath.cancel();
+        if (isPathing()) {
+            int shift = 2;
+            int half = (radius - 4) / 2;
+            if (half <= 2) {
+                if (half < 0) {
+                    shift = 0;
+                } else {
+                    shift = half;
+                }
+            }
+            PathFollower path = currentPath;
+            short pathX = path.x;
+            shift += 4;
+            path.x = (short) (pathX - shift);
+            path.waypoints.clear();
+            GameScreen.getInstance().autoRun = false;
+            GameScreen.getInstance().queuedSkill = null;
+            return false;
+        }
+        SettingsScreen.getInstance().setAutoFight(false);
+        return tryMoveTo(x - radius, y, (byte) 3);
+    }
+
+    /**
+     * Reads a remote player's snapshot. Card arrays are recreated so nothing is shared with an
+     * earlier snapshot. inventory and secondaryCards stay null for such players.
+     */
+    public void readPartialState(Packet packet) {
+        effects.clear();
+        inventory = null;
+        secondaryCards = null;
+        equipment = new Card[17];
+        costume = new Card[17];
+        quickSlots = new Card[3];
+        state = packet.readByte();
+        name = packet.readString();
+        spriteIndex = packet.readByte();
+        headType = packet.readByte();
+        elementType = packet.readByte();
+        team = packet.readByte();
+        sizeClass = packet.readByte();
+        radius = (short) (packet.readShort() / 100);
+        hp = packet.readInt();
+        maxHp = packet.readInt();
+        mp = packet.readInt();
+        maxMp = packet.readInt();
+        xp = packet.readLong();
+        x = packet.readShort();
+        short posY = packet.readShort();
+        renderY = posY;
+        y = posY;
+        // lastTrailY starts at the snapshot y, so the first trail point is compared against the
+        // real position.
+        lastTrailY = posY;
+        flagLevel = packet.readByte();
+        readCardsInto(packet, equipment);
+        // stop() must follow the position read so the frozen target is the received position.
+        if (state == 4) {
+            stop();
+        }
+        byte effectCount = packet.readByte();
+        for (int i = 0; i < effectCount; i++) {
+            addEffect(new EffectActor(packet.readShort(), packet.readInt(), packet.readLong(), packet.readInt(), this));
+        }
+        readSkills(packet);
+        titleIndex = (byte) (packet.readByte() + 1);
+        statusFlag = packet.readByte();
+        hideMode = packet.readByte();
+        updateNameWidth();
+    }
+
+    /**
+     * Falls back to template 1 when the selected id is not in the bar. Sorting afterwards reorders
+     * the bar but keeps currentMenuItem pointing at the same object.
+     */
+    public void readMenuItems(Packet packet) {
+        currentMenuItem = GameClient.getInstance().skillTemplates[1].clone();
+        short selectedId = packet.readShort();
+        GameScreen.getInstance().skillBar = new MenuItem2[packet.readShort()];
+        for (int i = 0; i < GameScreen.getInstance().skillBar.length; i++) {
+            short templateIndex = packet.readShort();
+            MenuItem2 item = GameClient.getInstance().skillTemplates[templateIndex].clone();
+            GameScreen.getInstance().skillBar[i] = item;
+            if (selectedId == item.templateId) {
+                currentMenuItem = item;
+            }
+        }
+        Arrays.sort(GameScreen.getInstance().skillBar, MenuItem2.priorityOrder);
+    }
+
+    /**
+     * Width of the mp fill, between 0 and fullWidth. maxMp 0 gives 0, and mp above maxMp gives the
+     * full width. Example: mp 30 of 120 at 40 pixels gives 10.
+     */
+    public int scaleByMp(int fullWidth) {
+        try {
+            if (maxMp != 0) {
+                int scaled = mp * fullWidth / maxMp;
+                if (scaled <= fullWidth) {
+                    fullWidth = scaled;
+                }
+            } else {
+                fullWidth = 0;
+            }
+        } catch (Exception e) {
+            Utils.logError();
+            fullWidth = 0;
+        }
+        return fullWidth >= 0 ? fullWidth : 0;
+    }
+
+    /**
+     * Turns toward the path point on X only; equal X keeps the current facing. Effects are flipped
+     * only on an actual change.
+     */
+    public void updateFacing(PathFollower path) {
+        byte oldFacing = facing;
+        short currentX = x;
+        short pathX = path.x;
+        if (currentX < pathX) {
+            direction = 2;
+            facing = 2;
+        } else if (currentX > pathX) {
+            direction = 3;
+            facing = 3;
+        }
+        if (oldFacing != facing) {
+            for (int i = 0; i < effects.size(); i++) {
+                ((EffectActor) effects.elementAt(i)).flip();
+            }
+        }
+    }
+
+    @Override
+    public boolean isFacingLeft() {
+        return facing == 3;
+    }
+
+    public final void addEffects(Vector sprites, int spriteGroup, int offsetX) {
+        addEffectById(sprites, spriteGroup, offsetX, 0);
+    }
+
+    /**
+     * Width of the hp fill, between 0 and fullWidth. hp above maxHp gives the full width. maxHp 0
+     * throws inside, is logged, and returns 0.
+     */
+    public int scaleByHp(int fullWidth) {
+        try {
+            int scaled = hp * fullWidth / maxHp;
+            if (scaled <= fullWidth) {
+                fullWidth = scaled;
+            }
+        } catch (Exception e) {
+            Utils.logError();
+            fullWidth = 0;
+        }
+        return fullWidth >= 0 ? fullWidth : 0;
+    }
+
+    public final void setState(byte newState) {
+        this.state = newState;
+    }
+
+    public Vector buildCardList() {
+        return buildEffectList(equipment, pinned);
+    }
+
+    public boolean isInteracting() {
+        return hasBlockingEffect(false);
+    }
+
+    @Override
+    public int getY() {
+        return y;
+    }
+
+    public final void flagRefresh() {
+        if (isLocalPlayer()) {
+            GameScreen.getInstance().statsDirty = true;
+        }
+    }
+
+    public Card[] getCardArray(int index) {
+        if (index == 0) {
+            return inventory;
+        } else if (index == 1) {
+            return secondaryCards;
+        } else if (index == 2) {
+            return equipment;
+        } else if (index == 3) {
+            return costume;
+        } else if (index == 4) {
+            return quickSlots;
+        }
+        return null;
+    }
+
+    public boolean isBlocked() {
+        return blockEffect != null;
+    }
+
+    /**
+     * Name first, then rank, title and status stacked upward. Any exception is logged and the
+     * remaining labels are skipped.
+     */
+    public void drawLabels(Canvas2 canvas, int centerX, int bottomY) {
+        try {
+            int nameY = drawNameLabel(canvas, centerX, bottomY, 2);
+            drawStatus(canvas, centerX, drawTitle(canvas, centerX, nameY - drawRank(canvas, centerX, nameY)));
+        } catch (Exception e) {
+            Utils.logError();
+        }
+    }
+
+    /**
+     * Mirror of tryWait: shifts right by the same 4 to 6 pixels, or walks one radius right facing
+     * 2.
+     */
+    public boolean tryAdvance() {
+        AutoPath.cancel();
+        boolean pathing = isPathing();
+        int shift = 2;
+        if (pathing) {
+            int half = (radius - 4) / 2;
+            if (half <= 2) {
+                if (half < 0) {
+                    shift = 0;
+                } else {
+                    shift = half;
+                }
+            }
+            PathFollower path = currentPath;
+            short pathX = path.x;
+            shift += 4;
+            path.x = (short) (shift + pathX);
+            path.waypoints.clear();
+            GameScreen.getInstance().autoRun = false;
+            GameScreen.getInstance().queuedSkill = null;
+            return false;
+        }
+        SettingsScreen.getInstance().setAutoFight(false);
+        return tryMoveTo(x + radius, y, (byte) 2);
+    }
+
+    /**
+     * xpTable holds per-level amounts that are subtracted in turn. Example: with table {100, 200}
+     * and xp 250, subtracting 100 leaves 150, which is below 200, so the level is 1.
+     */
+    public int getLevel() {
+        long remainingXp = xp;
+        int level = 0;
+        for (; level < GameClient.getInstance().xpTable.length && remainingXp >= GameClient.getInstance().xpTable[level];
+             remainingXp -= GameClient.getInstance().xpTable[level], level++) {
+        }
+        return level;
+    }
+
+    @Override
+    public String getTitle() {
+        return name + Texts.levelOpen + getLevel() + ")";
+    }
+
+    public boolean isPathing() {
+        PathFollower path = currentPath;
+        return path != null && path.state > 0;
+    }
+
+    /**
+     * Status kinds 1 to 3 blink one of three texts. Kind 0 shows the flagged text, team 1's text,
+     * or for other teams the flag text when flagLevel is above 0. The method always reserves 13
+     * pixels.
+     */
+    public int drawStatus(Canvas2 canvas, int centerX, int bottomY) {
+        byte kind = statusKind;
+        if (kind != 0) {
+            if (kind == 1) {
+                TextRenderer.drawBlinking(TextRenderer.normal, canvas, Texts.tradingStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
+            } else if (kind != 2) {
+                if (kind == 3) {
+                    TextRenderer.drawBlinking(TextRenderer.normal, canvas, Texts.awayStatus, centerX, bottomY - 5, 2, -1, -2560, 0, 20);
+                }
+            } else {
+                TextRenderer.drawBlinking(TextRenderer.normal, canvas, Texts.shopStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
+            }
+        } else {
+            if (flagsVisible) {
+                TextRenderer.drawStyled(TextRenderer.bold, canvas, Texts.flaggedText, centerX, bottomY - 13, 2, -65536, 4, 1);
+            } else if (team != 1) {
+                if (flagLevel > 0) {
+                    TextRenderer.drawStyled(TextRenderer.bold, canvas, Texts.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
+                }
+            } else {
+                TextRenderer.drawStyled(TextRenderer.bold, canvas, Texts.teamText, centerX, bottomY - 13, 2, -52295, 4, 1);
+            }
+        }
+        return bottomY - 13;
+    }
+
+    public boolean hasEffectType(int type) {
+        for (int i = 0; i < effects.size(); i++) {
+            if (((EffectActor) effects.elementAt(i)).getTemplate().type == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int getLayer() {
+        return 3;
+    }
+
+    // effects of the same group and level are stacked under the first one
+    public void addEffect(EffectActor effect) {
+        // Only the first effect of a group and level stays in effects; later ones go to its
+        // stacked list. update() still applies stacked effects, but hasEffectType, findEffectById,
+        // the freeze and blocking tests and the icon row only scan the top level.
+        int i = 0;
+        Vector target;
+        while (true) {
+            if (i >= effects.size()) {
+                target = effects;
+                break;
+            }
+            EffectActor existing = (EffectActor) effects.get(i);
+            if (existing.getTemplate().group.equals(effect.getTemplate().group)
+                    && existing.getTemplate().level == effect.getTemplate().level) {
+                target = existing.stacked;
+                break;
+            }
+            i++;
+        }
+        target.add(effect);
+    }
+
+    /**
+     * A weapon skin reports 237 unless slot 15 holds card 801 or 851. Otherwise the result is slot
+     * 15's card id, or -1 when that slot is empty.
+     */
+    public int getSpecialId() {
+        if (weaponSkinEffect != null && !hasSpecialWeapon()) {
+            return 237;
+        }
+        Card[] equip = equipment;
+        if (equip[15] != null) {
+            return equip[15].cardId;
+        }
+        return -1;
+    }
+
+    /**
+     * Per-tick update: movement buffer, pet and companion, effect flags, shadow copy, state
+     * machine and final snapping. Exceptions are swallowed so one bad tick does not stop the
+     * others.
+     */
+    public void update() {
+        // On map type 20, remote team-0 players stay on a fixed row and now and then pick a random
+        // x at least 50 pixels from either world edge.
+        if (!isLocalPlayer() && GameScreen.getInstance().getCurrentMap().type == 20 && team == 0) {
+            y = 566;
+            if (currentPath == null && Utils.random(150) == 0) {
+                currentPath = new PathFollower(Utils.randomBetween(50, GameScreen.getInstance().worldWidth - 50), y, radius);
+            }
+        }
+        PathFollower path = currentPath;
+        // A path recorded for another map is dropped.
+        if (path != null && path.map != GameScreen.getInstance().currentMapData) {
+            currentPath = null;
+        }
+        if (isLocalPlayer() && !isDead()) {
+            // Stuck detection: 40 ticks on one spot while a target is pending saves the target and
+            // resets the action.
+            if (hasPendingTarget()) {
+                if (x == stuckX && y == stuckY) {
+                    if (++stuckTicks >= 40) {
+                        stuckTicks = 0;
+                        savedTarget = GameScreen.getInstance().pendingTarget;
+                        resetAction();
+                    }
+                } else {
+                    stuckX = x;
+                    stuckY = y;
+                    stuckTicks = 0;
+                }
+            } else {
+                int ticks = stuckTicks;
+                if (ticks >= 40 && (stuckTicks = ticks + 1) > 42) {
+                    stuckTicks = 0;
+                    if (savedTarget != null) {
+                        GameScreen.getInstance().setPendingTarget(savedTarget);
+                    }
+                }
+            }
+        }
+        try {
+            // Buffered points older than one second are released even if fewer than six arrived.
+            if (moveBuffer.size() > 0 && System.currentTimeMillis() - lastMoveMillis > 1000L) {
+                flushBuffer();
+            }
+            updateAfterimages();
+            // hideMode selects which costume parts are hidden
+            noWeapon = hideMode == 1 || hideMode == 3;
+            // Together with the line above: mode 1 hides the weapon, 2 the cape, 3 weapon and
+            // cape, 4 the aura, 5 the wings, and 6 aura and costume. Any other value shows
+            // everything.
+            noCape = hideMode == 2 || hideMode == 3;
+            noAura = hideMode == 4 || hideMode == 6;
+            noWings = hideMode == 5;
+            noCostume = hideMode == 6;
+            GameClient.getInstance().updateClock();
+            Card petCard = equipment[10];
+            int leftOffset = -35;
+            // Equipment slot 10 with a positive back sprite brings a following pet, and a negative
+            // one brings a looping animation. An empty slot removes both.
+            if (petCard != null) {
+                if (equipment[10].getCardData().backSprite > 0) {
+                    int petId = equipment[10].getPetId();
+                    if (petOverride > 0) {
+                        petId = petOverride;
+                    }
+                    if (pet == null) {
+                        // A pet id of -1 makes the back sprite serve as the template.
+                        if (petId == -1) {
+                            petId = equipment[10].getCardData().backSprite;
+                        }
+                        Pet newPet = new Pet(petId);
+                        pet = newPet;
+                        newPet.mode = 1;
+                        newPet.spawnAt(x, y);
+                        pet.speed = pet.getTemplate().baseSpeed;
+                        pet.direction = facing;
+                        pet.x = (short) (x + (isFacingLeft() ? 35 : -35));
+                        pet.y = y;
+                        pet.autoMove = false;
+                    } else if (petId > 0) {
+                        pet.templateId = (short) petId;
+                    }
+                    // Farther than 150 pixels, the pet speeds up by one per tick to at most 5.
+                    // Otherwise it eases back to its base speed.
+                    if (Utils.distanceTo(pet, this) > 150) {
+                        pet.speed++;
+                        if (pet.speed > 5) {
+                            pet.speed = 5;
+                        }
+                        pet.state = 2;
+                    } else {
+                        pet.speed--;
+                        if (pet.speed < pet.getTemplate().baseSpeed) {
+                            pet.speed = pet.getTemplate().baseSpeed;
+                        }
+                    }
+                    // Pets other than move type 3 stay on the owner's row. Beyond 300 pixels they
+                    // jump to the owner, and beyond 200 they take the owner's radius as speed.
+                    if (pet.getTemplate().moveType != 3) {
+                        pet.y = pet.targetY = y;
+                        if (tileAt(x, y) != null) {
+                            short newX;
+                            if (tileAt(pet.x, pet.y) != null) {
+                                newX = x;
+                            } else {
+                                newX = (short) (x + Utils.randomBetween(-pet.getTemplate().range, pet.getTemplate().range));
+                            }
+                            pet.targetX = newX;
+                            pet.x = newX;
+                        }
+                        if (Utils.distance(pet.x, pet.y, x, y) > 300) {
+                            pet.x = pet.targetX = x;
+                        } else if (Utils.distance(pet.x, pet.y, x, y) > 200) {
+                            pet.speed = (byte) radius;
+                        } else if (Utils.distance(pet.x, pet.y, pet.targetX, pet.targetY) > 20) {
+                            if (pet.speed < 100) {
+                                pet.speed++;
+                            }
+                        } else {
+                            pet.speed = pet.getTemplate().baseSpeed;
+                        }
+                    } else if (Utils.distance(pet.x, pet.y, x, y) > 300) {
+                        pet.x = pet.targetX = x;
+                        pet.y = pet.targetY = (short) (y
+                                + Utils.randomBetween(-pet.getTemplate().range, pet.getTemplate().range));
+                    }
+                    pet.update();
+                    pet.ownerX = (short) getCenterX();
+                    if (pet.getTemplate().moveType != 3) {
+                        pet.ownerY = y;
+                    } else {
+                        pet.ownerY = (short) getCenterY();
+                    }
+                    // Move type 4 is pinned 35 pixels behind the owner.
+                    if (pet.getTemplate().moveType == 4) {
+                        pet.x = (short) (x + (isFacingLeft() ? 35 : -35));
+                        pet.direction = facing;
+                    }
+                    RenderProxy proxy = new RenderProxy(0);
+                    proxy.setPosition(pet.x, pet.y);
+                    proxy.target = pet;
+                    if (petId == -1 && pet.templateId >= 242 && pet.templateId <= 250) {
+                        // Per-template vertical offsets for templates 242 to 250, indexed by
+                        // templateId - 242. They apply only when the pet id came from the back
+                        // sprite.
+                        proxy.offsetY = (new int[]{8, -5, -10, 0, -118, -119, 70, 72, -71})[pet.templateId - 242];
+                    }
+                    // Move type 0 is only rendered while the owner has no path phase and no tile
+                    // result.
+                    if ((isLocalPlayer() || GameScreen.getInstance().isEnemy(getPlayer()))
+                            && (pet.getTemplate().moveType != 0 || !isPathing() && tileAt(x, y) == null)) {
+                        GameScreen.getInstance().addRenderable(proxy);
+                    }
+                } else if (equipment[10].getCardData().backSprite < 0) {
+                    if (weaponAnimation == null) {
+                        weaponAnimation = new Popup2(-equipment[10].getCardData().backSprite, x, y, -1);
+                    }
+                    weaponAnimation.update(this);
+                }
+            } else {
+                pet = null;
+                weaponAnimation = null;
+            }
+            popupOffset = height + 4;
+            if (chatBubble != null && chatBubble.update(getCenterX(), y - height - 6)) {
+                chatBubble = null;
+            }
+            int now = Utils.currentSeconds();
+            // statusKind falls back to 0 once its expiry second passes.
+            if (statusExpiry < now) {
+                statusKind = 0;
+            }
+            // Zero hp enters state 4 through stop(), unless the player is already in state 4 or 5.
+            if (hp <= 0 && state != 4 && state != 5) {
+                stop();
+            } else {
+                if (skillCast != null) {
+                    setState((byte) 3);
+                    flagRefresh();
+                }
+                if (currentPath != null && (state == 0 || state == 2)) {
+                    setState((byte) 2);
+                }
+            }
+            if (isLocalPlayer() && isIdleLong()) {
+                // After a long idle, auto-play stops when hp or mp falls under its percentage
+                // threshold. Example: threshold 30 with maxHp 500 stops below 150.
+                if (SettingsScreen.getInstance().getHpThreshold() > 0
+                        && hp < (int) (SettingsScreen.getInstance().getHpThreshold() / 100.0F * (float) maxHp)) {
+                    GameScreen.getInstance().setAutoPlay(false);
+                } else if (SettingsScreen.getInstance().getMpThreshold() > 0
+                        && mp < (int) (SettingsScreen.getInstance().getMpThreshold() / 100.0F * (float) maxMp)) {
+                    GameScreen.getInstance().setAutoPlay(false);
+                }
+            }
+            // Every effect-driven flag and icon is cleared here and rebuilt from effects below, so
+            // removing an effect needs no cleanup elsewhere.
+            hideNameplate = false;
+            pinned = false;
+            stopRequested = false;
+            hidden = false;
+            showGhosts = false;
+            rooted = false;
+            stunned = false;
+            tintRed = false;
+            tintBlue = false;
+            tintGreen = false;
+            tintYellow = false;
+            weaponSkinEffect = null;
+            transformEffect = null;
+            auraEffect = null;
+            shadowEffect = null;
+            morphEffect = null;
+            blockEffect = null;
+            statusIcons.clear();
+            weaponIcon = 0;
+            targetIcon = 0;
+            iconOverride = 0;
+            petOverride = 0;
+            pendingHeal = 0;
+            EffectActor transformCandidate = null;
+            EffectActor bodyEffect = null;
+            short companionId = 0;
+            for (int i = 0; i < effects.size(); i++) {
+                EffectActor effect = (EffectActor) effects.elementAt(i);
+                for (int j = 0; j < effect.stacked.size(); j++) {
+                    applyEffect((EffectActor) effect.stacked.get(j));
+                }
+                if (effect.type == 106) {
+                    bodyEffect = effect;
+                } else if (effect.getTemplate().value < 0 && hideMode <= 1) {
+                    if (effect.type == 119) {
+                        transformCandidate = effect;
+                    } else if (effect.type >= 115 && effect.type <= 117) {
+                        // Among types 115 to 117, the one with the highest priority becomes the
+                        // transform.
+                        if (transformEffect == null || effect.getPriority() > transformEffect.getPriority()) {
+                            transformEffect = effect;
+                        }
+                    } else if (effect.type == 118) {
+                        weaponSkinEffect = effect;
+                    } else {
+                        addEffects(statusIcons, -effect.getTemplate().value, 0);
+                    }
+                }
+                applyEffect(effect);
+                if (effect.type == 103) {
+                    companionId = (short) effect.amount;
+                }
+                if (effect.type == 80) {
+                    companionId = (short) effect.amount;
+                }
+                if (effect.type == 92) {
+                    morphEffect = effect;
+                }
+                if (effect.type == 99) {
+                    shadowEffect = effect;
+                }
+                if (effect.getTemplate().type == 99) {
+                    auraEffect = effect;
+                }
+            }
+            // Type 119 overrides the transform only when both costume and aura are shown. Hiding
+            // either one clears all icon overrides instead.
+            if (!noCostume && !noAura) {
+                if (transformCandidate != null) {
+                    transformEffect = transformCandidate;
+                }
+            } else {
+                targetIcon = 0;
+                iconOverride = 0;
+                petOverride = 0;
+            }
+            // Type 106 sets the body icon last, overriding any value set in applyEffect.
+            if (bodyEffect != null) {
+                targetIcon = -bodyEffect.getTemplate().value;
+            }
+            // Types 103 and 80 summon a companion whose template is the effect amount. The later
+            // effect in the list wins.
+            if (companionId > 0) {
+                if (companionPet == null) {
+                    Pet newCompanion = new Pet();
+                    companionPet = newCompanion;
+                    newCompanion.templateId = companionId;
+                    newCompanion.mode = 1;
+                    newCompanion.spawnAt(x, y);
+                    companionPet.speed = companionPet.getTemplate().baseSpeed;
+                    companionPet.x = x;
+                    companionPet.y = y;
+                }
+                companionPet.targetX = (short) (x + (isFacingLeft() ? 35 : -35));
+                companionPet.targetY = y;
+                companionPet.state = 2;
+                // Beyond 300 pixels from its target spot the companion jumps to the owner. Between
+                // 20 and 300 it speeds up by one per tick to at most 100. Close in, it uses its
+                // base speed.
+                if (Utils.distance(companionPet.x, companionPet.y, companionPet.targetX, companionPet.targetY) > 300
+                        && companionPet.speed < 100) {
+                    if (companionPet.speed < 100) {
+                        companionPet.speed++;
+                    }
+                    companionPet.x = x;
+                    companionPet.y = y;
+                } else if (Utils.distance(companionPet.x, companionPet.y, companionPet.targetX, companionPet.targetY) > 20) {
+                    if (companionPet.speed < 100) {
+                        companionPet.speed++;
+                    }
+                } else {
+                    companionPet.speed = companionPet.getTemplate().baseSpeed;
+                }
+                short beforeX = companionPet.x;
+                short beforeY = companionPet.y;
+                companionPet.update();
+                companionPet.lastX = companionPet.x;
+                companionPet.lastY = companionPet.y;
+                // A companion that did not move this tick takes the owner's facing.
+                if (companionPet.x == beforeX && companionPet.y == beforeY) {
+                    companionPet.direction = facing;
+                }
+                RenderProxy proxy = new RenderProxy(0);
+                proxy.setPosition(companionPet.x, companionPet.y);
+                proxy.target = companionPet;
+                GameScreen.getInstance().addRenderable(proxy);
+            } else {
+                companionPet = null;
+            }
+            if (shadowEffect != null) {
+                boolean created = shadowPlayer == null;
+                // The shadow copy is created once, 35 pixels behind the owner, and is marked
+                // isShadow so drawOverlay skips it.
+                if (shadowPlayer == null) {
+                    (shadowPlayer = new Player()).setPosition(x, y);
+                    shadowPlayer.radius = radius;
+                    shadowPlayer.x = (short) (x + (!isFacingLeft() ? 35 : leftOffset));
+                    shadowPlayer.y = y;
+                    shadowPlayer.elementType = elementType;
+                    shadowPlayer.isShadow = true;
+                }
+                shadowPlayer.effects.clear();
+                // Hp and mp are reset to 1,000,000 every tick, so the shadow starts each tick at
+                // full values.
+                shadowPlayer.maxHp = 1000000;
+                shadowPlayer.hp = 1000000;
+                shadowPlayer.maxMp = 1000000;
+                shadowPlayer.mp = 1000000;
+                if (!shadowPlayer.isDead()) {
+                    if (shadowPlayer.skillCast == null) {
+                        int gap = Utils.distance(shadowPlayer.x, shadowPlayer.y, x, y);
+                        int behind = -40;
+                        // Farther than 40 pixels, the shadow walks toward a point 40 pixels behind
+                        // the owner, using radius as its speed. Radius grows by one per tick
+                        // beyond 20 pixels, the shadow jumps to the owner beyond 300, and it takes
+                        // the owner's radius when close.
+                        if (gap > 40) {
+                            if (shadowPlayer.currentPath == null) {
+                                shadowPlayer.currentPath = new PathFollower(x, y, radius);
+                            }
+                            shadowPlayer.currentPath.x = (short) (x + (isFacingLeft() ? 40 : behind));
+                            shadowPlayer.currentPath.speedY = y;
+                            shadowPlayer.state = 2;
+                            if (Utils.distance(shadowPlayer.x, shadowPlayer.y, shadowPlayer.currentPath.x,
+                                    shadowPlayer.currentPath.y) > 300) {
+                                shadowPlayer.radius++;
+                                shadowPlayer.x = x;
+                                shadowPlayer.y = y;
+                            } else if (Utils.distance(shadowPlayer.x, shadowPlayer.y, shadowPlayer.currentPath.x,
+                                    shadowPlayer.currentPath.y) > 20) {
+                                shadowPlayer.radius++;
+                            } else {
+                                shadowPlayer.radius = radius;
+                            }
+                        } else if (getTargetTile() == null && shadowPlayer.getTargetTile() != null) {
+                            short sideX = (short) (x + (isFacingLeft() ? 40 : -40));
+                            if (tileAt(sideX, y) == null) {
+                                shadowPlayer.addTrailPoint(sideX, y, true);
+                            } else {
+                                sideX = (short) (x + (!isFacingLeft() ? 40 : behind));
+                                if (tileAt(sideX, y) != null) {
+                                    shadowPlayer.addTrailPoint(x, y, true);
+                                } else {
+                                    shadowPlayer.addTrailPoint(sideX, y, true);
+                                }
+                            }
+                        } else {
+                            shadowPlayer.currentPath = null;
+                            shadowPlayer.pendingPaths.clear();
+                            shadowPlayer.setState((byte) 0);
+                        }
+                    }
+                } else if (!created && shadowPlayer.hp > 0) {
+                    shadowPlayer.queueStop();
+                }
+                shadowPlayer.update();
+                shadowPlayer.statusIcons.clear();
+                // The shadow wears the owner's equipment.
+                shadowPlayer.statusIcons.addAll(buildEffectList(equipment, false));
+                if (!Utils.isPlayersHidden()) {
+                    GameScreen.getInstance().addRenderable(shadowPlayer);
+                }
+            } else {
+                shadowPlayer = null;
+            }
+            // savedAnim is only kept while rooted.
+            if (!rooted) {
+                savedAnim = -1;
+            }
+            // Stopping effects drop the path and all queued points before the state update.
+            if (stopRequested) {
+                currentPath = null;
+                clearPaths();
+            }
+            updateState(stopRequested);
+            if (hideTimer > 0) {
+                hideTimer--;
+            }
+            statusIcons.addAll(buildCardList());
+            // A loading screen resets any action instead of moving.
+            if (GameClient.getInstance().getScreen() instanceof LoadingScreen) {
+                resetAction();
+            } else if (currentPath != null && state != 2) {
+                moveStep();
+            }
+            byte currentState = state;
+            if (currentState != 0) {
+                switch (currentState) {
+                    case 2:
+                        if (!stopRequested) {
+                            moveStep();
+                            break;
+                        }
+                        resetAction();
+                        break;
+                    case 3:
+                        syncPosition();
+                        updateTimers();
+                        renderY = y;
+                        break;
+                    case 4:
+                        resolveTarget();
+                        renderY = y;
+                        if (isLocalPlayer()) {
+                            GameScreen.getInstance().camera.center();
+                        }
+                        break;
+                    case 5:
+                        updateFall();
+                        // In state 5 the drawn y sits 50 pixels below the real y, capped at
+                        // targetY.
+                        if ((renderY = (short) (y + 50)) > targetY) {
+                            renderY = targetY;
+                        }
+                        break;
+                    case 6:
+                        renderY = y;
+                        break;
+                    case 7:
+                        if (isPathing()) {
+                            GameClient.getInstance().refreshView();
+                            moveStep();
+                            break;
+                        }
+                        tickBattle();
+                        break;
+                    default:
+                        break;
+                }
+            } else {
+                syncPosition();
+                resetAnim();
+                renderY = y;
+            }
+            // fallTicks only counts during state 5.
+            if (state != 5) {
+                fallTicks = 0;
+            }
+            AutoPath.update();
+            updatePopups();
+            // More than 5 seconds after a warp, standing exactly on the warp point sets a path to
+            // it and clears the point, so this fires only once.
+            if (isLocalPlayer() && Utils.currentTime() - GameScreen.getInstance().lastWarpTime > 5000L
+                    && GameScreen.getInstance().warpX != 0 && GameScreen.getInstance().warpY != 0
+                    && GameScreen.getInstance().warpX == x && GameScreen.getInstance().warpY == y) {
+                currentPath = new PathFollower(GameScreen.getInstance().warpX, GameScreen.getInstance().warpY, radius);
+                GameScreen game = GameScreen.getInstance();
+                GameScreen.getInstance().warpY = 0;
+                game.warpX = 0;
+            }
+            // A ready timer performs its deferred skill and, for the local player, focuses its
+            // target. The timer is cleared only after useSkill, so that call takes the normal cast
+            // branch.
+            if (cooldownTimer != null && cooldownTimer.isReady()) {
+                useSkill(cooldownTimer.skill, cooldownTimer.target);
+                if (isLocalPlayer()) {
+                    GameScreen.getInstance().setFighting(true);
+                    GameScreen.getInstance().setFocusTarget(cooldownTimer.target);
+                    GameScreen.getInstance().focusEntity = cooldownTimer.target;
+                    GameScreen.getInstance().focusTimer = 100;
+                }
+                cooldownTimer = null;
+            }
+            // When hasTileAt fails for the current position and no path is moving the player, or
+            // its phase is holding, the player snaps to the nearest free spot. The path is dropped
+            // if it would end on this row with no waypoints, or if the snap lands back on the
+            // previous position.
+            if ((!hasEffect123() || currentPath == null) && !hasTileAt(x, y) && !GameScreen.getInstance().closing
+                    && (currentPath == null || currentPath.state == 0 || currentPath.isHolding())) {
+                TilePosition free = new PathFollower(x, y, radius);
+                findNearestFree(free, 1, false);
+                if (currentPath != null && currentPath.state == 0 && (currentPath.waypoints.size() == 0 && free.y == y
+                        || prevX == free.x && prevY == free.y)) {
+                    currentPath = null;
+                }
+                x = free.x;
+                y = free.y;
+            }
+        } catch (Exception ignored) {
+        } finally {
+            // Runs for every Player that updates, including remote ones and the shadow, and after
+            // exceptions too. It always syncs the local player.
+            getPlayer().syncPosition();
+        }
+    }
+
+    public boolean isLocalPlayer() {
+        if (getPlayer().equals(this)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A dead player counts as blocked, and uiLocked blocks only the local player. Types 12, 36, 38
+     * and 75 always block; type 78 blocks only when includeType78 is set.
+     */
+    public boolean hasBlockingEffect(boolean includeType78) {
+        if (!isDead() && (!GameScreen.getInstance().uiLocked || !isLocalPlayer())) {
+            for (int i = 0; i < effects.size(); i++) {
+                int type = ((EffectActor) effects.elementAt(i)).type;
+                if (type == 12 || type == 36 || type == 38 || type == 75) {
+                    return true;
+                }
+                if (type == 78 && includeType78) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Routes to a tile through AutoPath. Unless blocked, the target is first moved to the nearest
+     * free spot in steps of 10 pixels and placed 1 pixel above its tile result. A current path
+     * with waypoints, or a tile result, defers the target to queuedSegment, which moveStep picks
+     * up when everything queued has finished.
+     */
+    public void moveToTile(int tileX, int tileY) {
+        boolean blocked = getPlayer().isBlocked();
+        TilePosition tile = TilePosition.at(tileX, tileY);
+        PathFollower target = new PathFollower(tile.x, tile.y, radius);
+        if (!blocked) {
+            getPlayer().findNearestFree(tile, 10, true);
+            target = new PathFollower(tile.x, tile.y, radius);
+            PathFollower path = currentPath;
+            if (path != null) {
+                if (path.waypoints.size() != 0 || getTargetTile() != null) {
+                    queuedSegment = target;
+                    return;
+                }
+                currentPath = null;
+            }
+        }
+        if (!isInteracting() && cooldownTimer == null) {
+            resetAction();
+            AutoPath.moveTo(GameScreen.getInstance().currentMapData, target.x, target.y);
+        }
+    }
+
+    public boolean hasSpecialWeapon() {
+        Card[] equip = equipment;
+        return equip[15] != null && (equip[15].cardId == 801 || equip[15].cardId == 851);
+    }
+
+    public final void updateNameWidth() {
+        labelWidth = TextRenderer.textWidth(TextRenderer.small, name);
+    }
+
+    @Override
+    public int getLeft() {
+        if (hasSpecialSlot()) {
+            return x - width / 2 - 5;
+        }
+        return x - width / 2;
+    }
+
+    // drop back to the death position after being knocked away
+    public void updateFall() {
+        // Phase 0 closes a quarter of the remaining distance per tick, at least 1 pixel, toward a
+        // point 60 pixels above the target. It ends on arrival or after 10 ticks. Example: 40
+        // pixels away moves 10, then 7, then 5. Phase 1 drops with a step growing by one per tick
+        // and stops on targetY.
+        fallTicks++;
+        if (fallPhase == 0) {
+            int restY = targetY - 60;
+            int distX = Utils.abs(targetX - x);
+            int distY = Utils.abs(restY - y);
+            int stepX = moveStepX = distX / 4;
+            moveStepY = distY / 4;
+            if (stepX <= 0) {
+                moveStepX = 1;
+            }
+            if (moveStepY <= 0) {
+                moveStepY = 1;
+            }
+            short currentX = x;
+            short destX = targetX;
+            if (currentX > destX) {
+                x = (short) (currentX - moveStepX);
+            } else if (currentX < destX) {
+                x = (short) (currentX + moveStepX);
+            }
+            short currentY = y;
+            if (currentY > restY) {
+                y = (short) (currentY - moveStepY);
+            } else if (currentY < restY) {
+                y = (short) (currentY + moveStepY);
+            }
+            if (x == targetX && y == restY || fallTicks > 10) {
+                fallPhase = 1;
+                moveStepY = 0;
+            }
+        } else {
+            short currentY = y;
+            int step = moveStepY;
+            short newY = y = (short) (currentY + step);
+            moveStepY = step + 1;
+            x = targetX;
+            short restY = targetY;
+            if (newY > restY) {
+                y = restY;
+            }
+            // Landing re-enters state 4, sets hideTimer to 10 and adds a ground effect.
+            if (y == targetY) {
+                hideTimer = 10;
+                stop();
+                GameScreen.getInstance().groundEffects.addElement(new AnimatedSprite(206, getCenterX(), y));
+            }
+        }
+    }
+
+    public boolean hasEffect123() {
+        return findEffectById(123) != null;
+    }
+
+    @Override
+    public void faceTarget(Entity target) {
+        if (!isInteracting()) {
+            super.faceTarget(target);
+            facing = direction;
+        }
+    }
+
+    public int drawNameLabel(Canvas2 canvas, int centerX, int bottomY, int anchor) {
+        int labelY = bottomY - 3;
+        TextRenderer.drawOutlined(TextRenderer.small, canvas, name, centerX, labelY, anchor, -1, -16777216);
+        return labelY;
+    }
+
+    public void clearTargets() {
+        GameScreen.getInstance().setFocusTarget(null);
+        GameScreen.getInstance().dirty = false;
+        resetPlayer();
+    }
+
+    @Override
+    public int getRight() {
+        if (hasSpecialSlot()) {
+            return width / 2 + x + 5;
+        }
+        return width / 2 + x;
+    }
+
+    /**
+     * Starts a phase in state 3 toward the point, beginning from the point's own y. The first such
+     * path is remembered in lastSegment. Later paths increment lastSegment's sequence and copy it.
+     * useSkill clears lastSegment once the player reaches its y.
+     */
+    public void setPathTarget(int destX, int destY) {
+        PathFollower path = new PathFollower(destX, destY, radius);
+        currentPath = path;
+        path.beginPhase(path.y, 80);
+        PathFollower current = currentPath;
+        current.state = 3;
+        PathFollower first = lastSegment;
+        if (first == null) {
+            lastSegment = current;
+        } else if (first != null) {
+            current.sequence = ++first.sequence;
+        }
+    }
+
+    /**
+     * Returns the height used: 10 with playerInfo, else 0. Levels 3 to 5 add a short prefix.
+     */
+    public int drawRank(Canvas2 canvas, int centerX, int bottomY) {
+        PlayerInfo info = playerInfo;
+        if (info != null) {
+            int level = info.level;
+            String prefix = level == 5 ? "TT-" : level == 4 ? "TP-" : level == 3 ? "TL-" : "";
+            TextRenderer.drawOutlined(TextRenderer.small, canvas,
+                    TextHelpers.startBuilderWith(prefix).append(playerInfo.playerName).toString(), centerX, bottomY - 10, 2,
+                    -2560, -16777216);
+            return 10;
+        }
+        return 0;
+    }
+
+    @Override
+    public String getTooltip() {
+        return mp + "/" + maxMp;
+    }
+
+    /**
+     * Unknown stat ids are skipped. A read failure stops reading quietly and keeps the stats read
+     * so far.
+     */
+    public void readStats(Packet packet) {
+        try {
+            stats.clear();
+            byte count = packet.readByte();
+            for (int i = 0; i < count; i++) {
+                byte statId = packet.readByte();
+                byte tier = packet.readByte();
+                for (int j = 0; j < GameClient.getInstance().statTemplates.size(); j++) {
+                    CacheInfo template = (CacheInfo) GameClient.getInstance().statTemplates.get(j);
+                    if (template.id == statId) {
+                        CacheInfo stat = template.clone();
+                        stat.setTier(tier);
+                        stats.add(stat);
+                        break;
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public int getTop() {
+        if (isDead()) {
+            return y - height - 5;
+        }
+        if (hasSpecialSlot()) {
+            return y - height - 5;
+        }
+        return y - height;
+    }
+
+    /**
+     * An id of Integer.MIN_VALUE never has a tile result.
+     */
+    public TilePosition getTargetTile() {
+        if (id == Integer.MIN_VALUE) {
+            return null;
+        }
+        return tileAt(x, y);
+    }
+
+    /**
+     * Syncs the position first so the message carries the current spot. Player targets use message
+     * 20 with an int id. Other targets use 61 with a short id, or no id when target is null. A
+     * player target is also moved straight to its last queued point.
+     */
+    public void sendInteraction(Entity target, MenuItem2 skill) {
+        try {
+            if (isLocalPlayer()) {
+                syncPosition();
+                if (target != null && target instanceof Player) {
+                    Packet packet = new Packet((byte) 20);
+                    packet.writeShort(skill.skillId);
+                    packet.writeInt(target.id);
+                    packet.sendIfConnected();
+                    Player targetPlayer = (Player) target;
+                    if (targetPlayer.pendingPaths.size() > 0) {
+                        targetPlayer.currentPath = (PathFollower) targetPlayer.pendingPaths.lastElement();
+                        targetPlayer.pendingPaths.clear();
+                    }
+                } else {
+                    Packet packet = new Packet((byte) 61);
+                    packet.writeShort(skill.skillId);
+                    if (target != null) {
+                        packet.writeShort(target.id);
+                    }
+                    packet.sendIfConnected();
+                }
+            }
+        } catch (Exception e) {
+            Utils.logError();
+        }
+    }
+
+    public EffectActor findEffectById(int templateId) {
+        for (int i = 0; i < effects.size(); i++) {
+            EffectActor effect = (EffectActor) effects.get(i);
+            if (effect.getTemplate().templateId == templateId) {
+                return effect;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Draws the labels from the bottom up: hp bar, name, team icon, rank, title, status, effect
+     * icons, then the target marker. Each step returns the y for the next.
+     */
+    @Override
+    public void drawOverlay(Canvas2 canvas) {
+        try {
+            if (hideNameplate || !isLocalPlayer() && hidden || GameScreen.getInstance().hideLabelsTimer > 0 || isShadow) {
+                return;
+            }
+            short centerX = x;
+            int nameY = drawNameLabel(canvas, centerX, drawNameplate(canvas, centerX, -20), 2);
+            if (team == 2) {
+                ObjectIconCache.drawIcon(canvas, 722, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
+            } else if (team == 3) {
+                ObjectIconCache.drawIcon(canvas, 728, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
+            }
+            int lineY = drawStatus(canvas, centerX, drawTitle(canvas, centerX, nameY - drawRank(canvas, centerX, nameY)));
+            Vector icons = new Vector<>();
+            for (int i = 0; i < effects.size(); i++) {
+                EffectActor effect = (EffectActor) effects.elementAt(i);
+                if (effect.hasIcon()) {
+                    icons.add(effect);
+                }
+            }
+            if (icons.size() > 0) {
+                // Icons are 17 pixels apart and centered on x. Example: three icons start at -17,
+                // placing them at x - 24, x - 7 and x + 10.
+                int startOffset = -(icons.size() - 1) * 17 / 2;
+                for (int k = 0; k < icons.size(); k++) {
+                    ((EffectActor) icons.elementAt(k)).drawIcon(canvas, k * 17 + (x + startOffset - 7), lineY - 7);
+                }
+                lineY -= 16;
+            }
+            if (GameScreen.getInstance().currentTarget != null && GameScreen.getInstance().currentTarget.equals(this)) {
+                TilePosition marker = GameScreen.getInstance().targetMarker;
+                short markerX = x;
+                lineY += 4;
+                marker.setPosition(markerX, lineY);
+                GameScreen.getInstance().targetMarker.draw(canvas);
+            }
+            if (chatBubble != null) {
+                chatBubble.draw(canvas);
+            }
+        } catch (Exception e) {
+            Utils.logError();
+        }
+    }
+
+    /**
+     * Sums getScaledQuantity over every slot holding this id.
+     */
+    public int countCard(int cardId) {
+        int i = 0;
+        int total = 0;
+        while (true) {
+            Card[] items = inventory;
+            if (i >= items.length) {
+                return total;
+            }
+            if (items[i] != null && items[i].cardId == cardId) {
+                total = items[i].getScaledQuantity() + total;
+            }
+            i++;
+        }
+    }
+
+    public boolean hasPendingTarget() {
+        return isLocalPlayer() && GameScreen.getInstance().pendingTarget != null;
+    }
+
+    public boolean isBusy() {
+        return pendingPaths.size() != 0 || currentPath != null || AutoPath.isActive();
+    }
+
+    /**
+     * Clears the array, then places each card by its data's slotType, so of two cards with one
+     * slot type only the later is kept. customText is present only for upgradable cards and must
+     * be read to keep the packet aligned.
+     */
+    public void readCardsInto(Packet packet, Card[] cardArray) {
+        for (int i = 0; i < cardArray.length; i++) {
+            cardArray[i] = null;
+        }
+        byte count = packet.readByte();
+        for (int i = 0; i < count; i++) {
+            Card card = new Card();
+            card.cardId = packet.readShort();
+            card.selected = packet.readBoolean();
+            card.expiryTime = packet.readLong();
+            card.power = packet.readByte();
+            card.level = packet.readByte();
+            card.sourceId = card.getCardData().slotType;
+            card.encodedEffects = packet.readString();
+            if (card.isUpgradable()) {
+                card.customText = packet.readString();
+            }
+            cardArray[card.sourceId] = card;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class ScrollPanel extends GameUiRenderer {
+
+    public static ScrollPanel instance;
+
+    public String lines[];
+    public Vector queue = new Vector();
+    public ScrollEntry current;
+    public int frameCount;
+    public int scrollOffset;
+
+    public boolean clearPending = false;
+
+    /**
+     * Saves the current translation and restores it at the end, so callers see no change.
+     */
+    public void draw(Canvas2 gc) {
+        int x = gc.translateX;
+        int y = gc.translateY;
+        translateBack(gc, originX, originY);
+        if (current != null) {
+            // The clip is one panel wide and posY tall, which is one line height plus 3.
+            gc.setClip(0, 0, panelWidth, posY);
+            for (int i = 0; i < lines.length; i++) {
+                // The row height is maxCells + 2, and the first row sits half a cell down. For
+                // example, maxCells 16, i 2 and scrollOffset 10 give 8 + 36 - 10 + 2 = 36.
+                int lineTop = TextRenderer.getMaxCells(current.renderer) / 2 + (TextRenderer.getMaxCells(current.renderer) + 2) * i
+                        - scrollOffset + 2;
+                // Rows more than 20 pixels outside the clip are skipped.
+                if (-20 <= lineTop && lineTop <= posY + 20) {
+                    TextRenderer.drawCellAt(current.renderer, gc, lines[i], panelWidth / 2, lineTop, 2, current.width,
+                            0xff000000);
+                }
+            }
+            translateBack(gc, 0, 0);
+            gc.setClip(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
+        }
+        translateBack(gc, x, y);
+    }
+
+    public static ScrollPanel getInstance() {
+        if (instance == null) {
+            instance = new ScrollPanel();
+        }
+        return instance;
+    }
+
+    /**
+     * Replaces every non-overlapping occurrence, scanning left to right.
+     */
+    public final String replace(String text, String replace, String replaceWith) {
+        StringBuffer sb = new StringBuffer();
+        int pos = -1;
+        while ((pos = text.indexOf(replace)) != -1) {
+            sb.append(text.substring(0, pos) + replaceWith);
+            text = text.substring(pos + replace.length());
+        }
+        sb.append(text);
+        return sb.toString();
+    }
+
+    public void update() {
+        try {
+            // A pending clear drops the queue and the shown entry, then skips this frame.
+            if (clearPending) {
+                clearPending = false;
+                queue.clear();
+                current = null;
+                return;
+            }
+            if (current == null && queue.size() > 0) {
+                // get new string
+                loadNext();
+            }
+            if (current == null) {
+                return;
+            }
+            frameCount++;
+            // Scrolling starts once every duration / lines frames, then steps one pixel per frame
+            // until the offset lands on a row boundary.
+            if (frameCount % (current.duration / lines.length) == 0 || scrollOffset % (TextRenderer.getMaxCells(current.renderer) + 2) != 0) {
+                scrollOffset++;
+            }
+            // Clamped so the last row stays in view.
+            if (scrollOffset >= (lines.length - 1) * (TextRenderer.getMaxCells(current.renderer) + 2)) {
+                scrollOffset = (lines.length - 1) * (TextRenderer.getMaxCells(current.renderer) + 2);
+            }
+            // The entry stays at the queue head while shown and is removed only here.
+            if (frameCount == current.duration) {
+                current = null;
+                queue.removeElementAt(0);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Peeks the queue head without removing it; update removes it when its time ends.
+     */
+    public final void loadNext() {
+        scrollOffset = 0;
+        frameCount = 0;
+        current = (ScrollEntry) queue.firstElement();
+        panelWidth = (short) TextRenderer.measureCells(current.renderer, current.text);
+        // Width is capped at the screen width minus 140.
+        if (panelWidth > GameClient.getInstance().screenWidth - 140) {
+            panelWidth = (short) (GameClient.getInstance().screenWidth - 140);
+        }
+        lines = TextRenderer.splitLines(current.renderer, current.text, panelWidth);
+        // 50 frames per line with at least 80 frames, so 1 line gives 80 and 3 lines give 150.
+        current.duration = lines.length * 50;
+        if (current.duration < 80) {
+            current.duration = 80;
+        }
+        posY = (short) TextRenderer.getMaxCells(current.renderer);
+        posY += 3;
+        layout(GameClient.getInstance().screenWidth / 2 - panelWidth / 2, 41);
+    }
+
+}

@@ -1,0 +1,296 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Screen holding up to 16 cards in a 4-column grid. The type decides whether a header bar is
+ * shown, which packet the OK button sends and which labels are drawn.
+ */
+public class SlotPanel extends BoardScreen {
+    public static final byte TYPE_61 = 61;
+    public static final byte TYPE_60 = 60;
+    public static final byte TYPE_63 = 63;
+    public static final byte TYPE_62 = 62;
+    public static final byte TYPE_78 = 78;
+    public static final byte TYPE_68 = 68;
+    public static final byte TYPE_69 = 69;
+    public static final byte TYPE_70 = 70;
+    public static final byte TYPE_71 = 71;
+
+    public Card[] cards = new Card[16];
+    public byte type;
+    public ActionButton okButton;
+
+    public SlotButton grid;
+    public ScrollListWidget upgradeSelector;
+
+    public SlotPanel(BaseScreen parent, String[] title, byte type) {
+        super(parent, title);
+        this.type = type;
+        nextSectionY = 29;
+        // Only these types get a header bar. For other types headerBar stays null, so every later
+        // use checks for null. The content below moves down by 25.
+        if (type == TYPE_61 || type == TYPE_60 || type == TYPE_63 || type == TYPE_62 || type == TYPE_78) {
+            this.headerBar = new HeaderBar(new ResourceEntry(1004, Texts.headerLabel), 5, nextSectionY, width - 8 - 2, 23, 85, this);
+
+            nextSectionY += 25;
+        }
+
+        // OK
+        this.okButton = addGraphic(width / 2 - 35, height - 26, Texts.okLabel, this, 5002, -8);
+        addToRow(okButton, 0);
+
+        // The grid has ceilDiv(16, 4) = 4 rows of 4 columns, with 32-pixel cells, giving a 128x128
+        // area.
+        this.grid = new SlotButton((byte) 1, 7, nextSectionY + 3, 128, 128, 32, CommonUtils.ceilDiv(cards.length, 4), 4);
+
+        // Only types 68 to 71 get the upgrade selector. Its id is added to the OK request only
+        // when the selector exists.
+        if (this.type == TYPE_68 || this.type == TYPE_69 || this.type == TYPE_70 || this.type == TYPE_71)
+        {
+            addToRow(this.upgradeSelector = addButton(142, 72, 100, 5,
+                        new ResourceEntry(5003, Texts.upgradeLabel), this, 0), 0);
+        }
+    }
+
+    @Override
+    public void onSpriteEvent(LayoutInfo s, int idx, int event) {
+        if (GlobalState.state == getScreenState()) {
+            // Sprite id 0 in the screen's own state runs checkTutorial, which also recycles the
+            // cards.
+            if (s.left == 0) {
+                checkTutorial();
+            }
+        }
+
+        super.onSpriteEvent(s, idx, event);
+        if (GlobalState.state == 0) {
+            switch (s.left) {
+                case 5001:
+                    // 5001 is the id given to the grid widget in buildSprites. itemIndex indexes
+                    // cards, and that slot may be null.
+                    this.focusItem = GameUiRenderer.createGridItemPopup(s, this, cards[s.parentInfo.itemIndex]);
+                    break;
+                // 5002 is the OK button's id.
+                case 5002:
+
+                    try {
+                        // For a type outside the three groups msg stays null. The first write then
+                        // throws into the catch below, so no packet is sent.
+                        Packet msg = null;
+                        if (type == TYPE_78) {
+                            msg = new Packet((byte) -20);
+                        } else if (type == TYPE_61 || type == TYPE_60 || type == TYPE_62 || type == TYPE_63) {
+                            msg = new Packet((byte) -34);
+                            msg.writeByte(type);
+                        } else if (type == TYPE_68 || type == TYPE_69 || type == TYPE_70 || type == TYPE_71) {
+                            msg = new Packet((byte) -39);
+                            msg.writeByte(type);
+                        }
+                        // The count byte comes before the entries, so the cards are counted first.
+                        // There are at most 16, which fits in a byte.
+                        int total = 0;
+
+                        for (int i = 0; i < cards.length; i++) {
+                            if (cards[i] != null) {
+                                total++;
+                            }
+                        }
+
+                        msg.writeByte(total);
+                        // Entries follow slot order and skip empty slots. Each is a fusionCount
+                        // byte followed by a sourceId short.
+                        for (int i = 0; i < cards.length; i++) {
+                            if (cards[i] != null) {
+                                msg.writeByte(cards[i].fusionCount);
+                                msg.writeShort(cards[i].sourceId);
+                            }
+                        }
+
+                        if (upgradeSelector != null) {
+                            msg.writeByte(upgradeSelector.model.id);
+                        }
+                        msg.sendIfConnected();
+                    } catch (Exception e) {
+                        CommonUtils.noOp();
+                    }
+                    break;
+
+                // 1004 is the header bar's id.
+                case 1004:
+                    int i = s.parentInfo.itemIndex;
+                    // A negative index means no tab was hit.
+                    if (i >= 0) {
+                        headerBar.selectTab(i);
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public Vector buildSprites() {
+        Vector v = super.buildSprites();
+        if (GlobalState.state == 0) {
+            if (headerBar != null) {
+                v.addElement(headerBar.getWidget());
+            }
+
+            v.addElement(grid.createWidget(5001, this));
+
+        }
+        return v;
+    }
+
+    @Override
+    public void drawContent(Canvas2 g) {
+        super.drawContent(g);
+        if (GlobalState.state == 0) {
+
+            if (headerBar != null) {
+                headerBar.draw(g);
+            }
+
+            drawGrid(g, grid);
+
+            for (int j = 0; j < grid.rows; j++) {
+                for (int i = 0; i < grid.columns; i++) {
+                    if (grid.hasCell(j)) {
+                        int size = grid.cellSize;
+                        // Cell index is row * columns + column. For example row 2, column 1 gives
+                        // 9.
+                        int k = (j * grid.columns) + i;
+                        GameUiRenderer.drawGridItem(g, i * size, size * j, cards[k], grid.selectedCell == k);
+                    }
+                }
+            }
+            drawOverlay(g);
+
+            drawFrame(g, this.posX + 4, this.posY + 29);
+            // The text column starts at y 35 when a header bar is present and at y 10 otherwise.
+            int k = isSpecialType() ? 35 : 10;
+
+            int attackTotal = 0;
+            int tauntTotal = 0, freezeTotal = 0, disarmTotal = 0, retaliateTotal = 0;
+            for (int j = 0; j < cards.length; j++) {
+                if (cards[j] != null) {
+                    attackTotal += cards[j].getAttackPower();
+                    // Integer division by 10 gives the rank band, and each band is worth 100 less
+                    // than band * 100. For example rank 35 gives 3 * 100 - 100 = 200. Band 6
+                    // (ranks 60 to 69) is fixed at 600 instead of 500.
+                    int duration = (cards[j].getCardData().rank / 10) * 100 - 100;
+                    if ((cards[j].getCardData().rank / 10) == 6) {
+                        duration = 600;
+                    }
+                    // One card can add its duration to several effect totals.
+                    if (cards[j].hasTauntEffect()) {
+                        tauntTotal += duration;
+                    }
+                    if (cards[j].hasFreezeEffect()) {
+                        freezeTotal += duration;
+                    }
+                    if (cards[j].hasDisarmEffect()) {
+                        disarmTotal += duration;
+                    }
+                    if (cards[j].hasRetaliateEffect()) {
+                        retaliateTotal += duration;
+                    }
+                }
+            }
+
+            if (type == TYPE_78) {
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel78, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+            } else if (type == TYPE_61) {
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel61, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+            } else if (type == TYPE_60) {
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel60, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+            } else if (type == TYPE_62) {
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.chooseMizukageGear, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+            } else if (type == TYPE_63) {
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel63, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+            } else if (type == TYPE_68 || type == TYPE_69 || type == TYPE_70 || type == TYPE_71) {
+                // The bonus line sits at k + 12 and the footer at k + 24.
+                if (type == TYPE_69) {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel69, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                } else if (type == TYPE_71) {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel71, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                } else if (type == TYPE_70) {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.chooseTsuchikageGear, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                } else if (type == TYPE_68) {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel68, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "350"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                }
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.footerLabel, grid.x + 10, k + 24, 0, 0xffffffff, 0xff000000);
+            }
+
+            // The stats block is drawn only when total attack is positive. Each line first moves k
+            // down by 15. An effect line appears only when its total is above zero.
+            if (attackTotal > 0) {
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.totalLabel, grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g,
+                        TextHelpers.builder("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                GameUiRenderer.drawStatusIcon(g, grid.x + 10, k, TextHelpers.builder("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), (byte) 5);
+                if (tauntTotal > 0) {
+                    TextRenderer
+                            .drawCellAt(TextRenderer.slotZero, g,
+                                    TextHelpers.builder("- ").append(CommonUtils.formatNumber(tauntTotal)).append(" ").append(GameClient.getInstance().resourceTable[353].id).append(" ").append(Texts.unitLabel).toString(),
+                                    grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                }
+                if (freezeTotal > 0) {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g,
+                            TextHelpers.builder("- ").append(CommonUtils.formatNumber(freezeTotal)).append(" ").append(GameClient.getInstance().resourceTable[565].id).append(" ").append(Texts.unitLabel).toString(),
+                            grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                }
+                if (disarmTotal > 0) {
+                    TextRenderer
+                            .drawCellAt(TextRenderer.slotZero, g,
+                                    TextHelpers.builder("- ").append(CommonUtils.formatNumber(disarmTotal)).append(" ").append(GameClient.getInstance().resourceTable[563].id).append(" ").append(Texts.unitLabel).toString(),
+                                    grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                }
+                if (retaliateTotal > 0) {
+                    TextRenderer
+                            .drawCellAt(TextRenderer.slotZero, g,
+                                    TextHelpers.builder("- ").append(CommonUtils.formatNumber(retaliateTotal)).append(" ").append(GameClient.getInstance().resourceTable[567].id).append(" ").append(Texts.unitLabel).toString(),
+                                    grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        if (GlobalState.state == 0) {
+            if (headerBar != null) {
+                headerBar.update();
+            }
+            grid.refreshItems();
+        }
+    }
+
+    /**
+     * All messages are ignored.
+     */
+    @Override
+    public void onMessage(int cmd, Object obj) {
+    }
+
+    /**
+     * These are exactly the types that get a header bar, so this also selects the 35-pixel text
+     * offset.
+     */
+    public final boolean isSpecialType() {
+        return type == TYPE_60 || type == TYPE_61 || type == TYPE_63 || type == TYPE_62 || type == TYPE_78;
+    }
+
+    @Override
+    public void checkTutorial() {
+        super.checkTutorial();
+        // Runs after the base check and returns the cards through recycleItems.
+        recycleItems(cards);
+    }
+}

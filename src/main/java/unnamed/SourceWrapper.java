@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SourceWrapper {
+  public SourceWrapper(final SourceData data) {
+  }
+}

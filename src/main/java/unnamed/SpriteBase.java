@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Records the canvas origin and clip while drawing, so drawSprite can restore them later.
+ */
+public abstract class SpriteBase extends Callback2 {
+    public boolean dirty;
+    public boolean enabled;
+    public boolean pressed;
+    public boolean visible;
+    public SceneNode parentRect;
+
+    public ExpandablePanel animation;
+    public int srcX;
+    public int srcY;
+    public int clipX;
+    public int clipY;
+    public int clipWidth;
+    public int clipHeight;
+    public int drawOffsetX;
+    
+    @Override
+    public void reset() {
+		
+	}
+    
+    /**
+     * Clamps the draw size to the clip, e.g. w 300 with clip width 200 draws 200 wide.
+     */
+    public void drawClipped(Canvas2 drawStub , ScrollWidget ws , int w , int h) {
+  		try
+  	    {
+  			srcX = drawStub.x;
+  		    srcY = drawStub.y;
+  		    clipX = drawStub.left;
+  		    clipY = drawStub.top;
+  		    clipWidth = drawStub.width;
+  		    clipHeight = drawStub.height;
+
+  		    if(w > clipWidth) w = clipWidth;
+  		    if(h > clipHeight) h = clipHeight;
+
+  		    ws.draw(drawStub,getAbsoluteX(),getAbsoluteY(),w,h);
+  	    }
+  		catch (Exception ex)
+  	    {
+
+  	    }
+  	}
+
+    public void setEnabled(boolean value) {
+        enabled = value;
+    }
+    
+    @Override
+    public int getAbsoluteX() {
+        return parentRect.x + x;
+    }
+
+    @Override
+    public int getAbsoluteY()
+    {
+        return parentRect.y + y;
+    }
+    
+    public void setDirty(boolean value) {
+        this.dirty = value;
+    }
+    
+    @Override
+    public void drawSprite(Canvas2 drawStub) {
+    	resetOrigin(drawStub, srcX, srcY);
+        drawStub.setClip(clipX, clipY, clipWidth, clipHeight);
+        drawStub.translate(getAbsoluteX(), getAbsoluteY());
+    }
+
+    @Override
+    public void drawClippedSprite(Canvas2 ws,ScrollWidget drawStub) {
+        try
+        {
+        		srcX = ws.x;
+            srcY = ws.y;
+            clipX = ws.left;
+            clipY = ws.top;
+            clipWidth = ws.width;
+            clipHeight = ws.height;
+
+            int scaleX = drawStub.sizeW;
+            int scaleY = drawStub.sizeH;
+            // Same clamp applied to the widget's own size.
+            if(scaleX > clipWidth) scaleX = clipWidth;
+            if(scaleY > clipHeight) scaleY = clipHeight;
+
+            drawStub.draw(ws,getAbsoluteX(),getAbsoluteY(), scaleX, scaleY);
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ThrowableHandler extends BaseItem implements ThrowableListener {
+
+    public abstract void onError(Throwable tr);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives one value.
+ */
+public interface ValueCallback {
+
+    void onValue(Object value);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+/**
+ * Static pass-throughs to the View inset methods; each returns what the view returns.
+ */
+public class WindowInsetsHelper {
+
+    public static WindowInsets dispatchInsets(View view, WindowInsets windowInsets) {
+        return view.dispatchApplyWindowInsets(windowInsets);
+    }
+
+    public static WindowInsets onApplyInsets(View view, WindowInsets windowInsets) {
+        return view.onApplyWindowInsets(windowInsets);
+    }
+
+    public static void requestInsets(View view) {
+        view.requestApplyInsets();
+    }
+}
