@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.melsano.sdk.listeners.PSDKEventListener$OnDelAccListener;
+import com.melsano.sdk.listeners.PSDKEventListener;
 
 public class AccountDeleteTask implements Runnable {
     public final String action;
 
-    public AccountDeleteTask(final JsEventBridge bridge, final String s) {
+    public AccountDeleteTask(final AccountDeletionDialog.JsEventBridge bridge, final String s) {
         this.action = s;
     }
 
@@ -15,8 +15,8 @@ public class AccountDeleteTask implements Runnable {
             if (!this.action.equals("ok")) {
                 return;
             }
-            RequestUtils.putPref(AccountDeletionDialog.context, "ps_access_token", "");
-            final PSDKEventListener$OnDelAccListener listener = AccountDeletionDialog.delAccListener;
+            RequestUtils.putPref(AccountDeletionDialog.activity, "ps_access_token", "");
+            final PSDKEventListener.OnDelAccListener listener = AccountDeletionDialog.delAccListener;
             if (listener != null) {
                 listener.onSuccessful();
             }

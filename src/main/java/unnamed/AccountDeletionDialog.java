@@ -86,6 +86,8 @@ public class AccountDeletionDialog {
 
         // Page scripts reach these methods under the name "DelAccInterface".
         webView.addJavascriptInterface(new JsEventBridge(), "DelAccInterface");
+        // The page's purchase(method), which LoadingWebViewClient defines, reaches this one.
+        webView.addJavascriptInterface(new SdkEventBridge(this, null), "ReviewAccInterface");
 
         webView.setWebViewClient(new LoadingWebViewClient(this));
 
@@ -117,7 +119,7 @@ public class AccountDeletionDialog {
     }
 
 
-    private class JsEventBridge {
+    class JsEventBridge {
         @JavascriptInterface
         public void closePopup(){
             dialog.dismiss();
@@ -128,7 +130,7 @@ public class AccountDeletionDialog {
 
         @JavascriptInterface
         public void closeAccount(){
-            delAccListener.onSuccess();
+            delAccListener.onSuccessful();
             delAccListener = null;
             dialog.dismiss();
         }
@@ -138,7 +140,7 @@ public class AccountDeletionDialog {
             // JavaScript interface calls arrive off the UI thread, and the new dialog must be
             // built on it.
             activity.runOnUiThread(() ->
-                    new DeleteInfoDialog(activity));
+                    new DeleteInfoDialog(activity, url));
         }
     }
 

@@ -34,7 +34,7 @@ public class AccountDeletionDialog2 {
         dialog.setCancelable(false);
         this.webView = (WebView) dialog.findViewById(R.id.wv);
         this.webView.setBackgroundColor(-1);
-        dialog.setOnKeyListener(new BackKeyListener(this));
+        dialog.setOnKeyListener(new BackKeyListener3(this));
         dialog.setOnKeyListener(new BackKeyListener3(this));
         dialog.findViewById(R.id.header).setVisibility(8);
         WebSettings webSettings = this.webView.getSettings();
@@ -43,7 +43,7 @@ public class AccountDeletionDialog2 {
         webSettings.setJavaScriptEnabled(true);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
-        this.webView.addJavascriptInterface(new JavascriptBridge(this, null), "DelAccInterface");
+        this.webView.addJavascriptInterface(new JavascriptBridge(this), "DelAccInterface");
         this.webView.setWebViewClient(new AccountWebViewClient(this));
         try {
             // LinkedHashMap keeps insertion order, so the query string lists the parameters in
@@ -53,7 +53,7 @@ public class AccountDeletionDialog2 {
             params.put("username", this.username);
             params.put("name", this.displayName);
             params.put("device_os", "0");
-            this.webView.loadUrl("https://accounts.example/recapcha?" + RequestUtils.encodeQuery(params));
+            this.webView.loadUrl("https://accounts.example/recapcha?" + RequestUtils.toQueryString(params));
             this.webView.setVisibility(0);
             dialog.show();
         } catch (Exception e) {

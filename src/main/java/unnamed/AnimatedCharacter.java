@@ -54,7 +54,7 @@ public class AnimatedCharacter extends WidgetGroup {
     }
 
     @Override
-    public void render(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         // The panel extends 6 pixels beyond each edge.
         drawPanel(canvas, -6, -6, width + 12, height + 12,
                 canvas.getSprite(-11), 84, 5, 1, 1);
@@ -66,8 +66,8 @@ public class AnimatedCharacter extends WidgetGroup {
             if (cursor.isSlotVisible(inY)) {
                 // The selected slot is drawn shifted by one pixel
                 ObjectIconCache.drawSpecial(canvas, ItemCatalog.segments[t].spriteId, 0,
-                        inX + 2 + (t == cursor.selectedIndex ? 1 : 0),
-                        inY + 2 + (t == cursor.selectedIndex ? 1 : 0), 0);
+                        inX + 2 + (t == cursor.hitItem ? 1 : 0),
+                        inY + 2 + (t == cursor.hitItem ? 1 : 0), 0);
             }
             // Slots are 20 pixels apart. With a width of 100, x values 0 to 80 give 5 columns
             // before the row wraps.

@@ -42,7 +42,7 @@ public class AnimationHolder2 extends Entity {
 	}
 
 	@Override
-	public int getSpriteWidth() {
+	public int getLayer() {
 		return 4;
 	}
 

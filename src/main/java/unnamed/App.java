@@ -7,19 +7,19 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class App extends BaseScreen {
-	public static ImageAsset iconAsset;
+	public static Image iconAsset;
 	/**
 	 * Set from private chat in sendChat; it is reset to empty when the name cannot be taken.
 	 */
 	public static String lastChatTarget = "";
-	public static ImageAsset frameAsset;
+	public static Image frameAsset;
 	public static long serverTimeOffset;
 	public static int connectionState;
 	public static App instance;
 	public static int versionCode;
 	public static long startTime;
 	public static boolean soundEnabled;
-	public static ImageAsset backgroundAsset;
+	public static Image backgroundAsset;
 	public static String lastServer = "";
 	public static String lastAccount = "";
 	public static boolean autoLogin;
@@ -327,8 +327,8 @@ public class App extends BaseScreen {
 			Packet p = new Packet((byte) 53);
 			// The id goes out as a short and the value as a single byte, so only its low 8 bits
 			// are sent.
-			p.writer.out.writeShort(id);
-			p.writer.out.writeByte(value);
+			p.writer.stream.writeShort(id);
+			p.writer.stream.writeByte(value);
 			p.send();
 		} catch (Exception e) {
 			Utils.onError();
@@ -385,7 +385,7 @@ public class App extends BaseScreen {
 					// In auto play the box is centred on centerX/centerY, not on the player. Its
 					// half side is the weapon range plus the auto play bonus, and ignoreRange
 					// drops the box entirely. Only attackable npcs and enemy players are kept.
-					if ((ignoreRange || Utils.inRect(centerX - range, centerY - range, centerX + range, centerY + range, entity.x, entity.y))
+					if ((ignoreRange || Utils.inRect(centerX - range, centerY - range, centerX + range, centerY + range, entity.tileX, entity.tileY))
 							&& (entity instanceof Npc && ((Npc) entity).isAttackable() || entity instanceof Player && isEnemy((Player) entity))) {
 						vector.add(entity);
 					}
@@ -404,7 +404,7 @@ public class App extends BaseScreen {
 			for (; i < mapObjects.size(); i++) {
 				try {
 					Entity entity = (MapObject) mapObjects.get(i);
-					if (Utils.inRect(left, top, right, bottom, entity.x, entity.y)) {
+					if (Utils.inRect(left, top, right, bottom, entity.tileX, entity.tileY)) {
 						vector.add(entity);
 					}
 				} catch (Exception e) {}
@@ -416,7 +416,7 @@ public class App extends BaseScreen {
 	public void sendOption(int value) {
 		try {
 			Packet p = new Packet((byte) -15);
-			p.writer.out.writeByte(value);
+			p.writer.stream.writeByte(value);
 			p.send();
 		} catch (Exception e) {}
 	}
@@ -447,7 +447,7 @@ public class App extends BaseScreen {
 		short playerX = Player.me().x;
 		short playerY = Player.me().y;
 		Entity targetEntity = target;
-		int distance = Utils.distance(playerX, playerY, targetEntity.x, targetEntity.y);
+		int distance = Utils.distance(playerX, playerY, targetEntity.tileX, targetEntity.tileY);
 		MapObject object = target;
 		if (!(object instanceof Npc)) {
 			if (object instanceof Player && isEnemy((Player) object) && getInstance().selectedSkill != null) {
@@ -665,7 +665,7 @@ public class App extends BaseScreen {
 			Packet p = new Packet((byte) 119);
 			// The item's slot is written as the id, followed by the flag.
 			p.writeId(item.slot);
-			p.writer.out.writeBoolean(flag);
+			p.writer.stream.writeBoolean(flag);
 			p.send();
 		} catch (Exception e) {
 			Utils.onError();

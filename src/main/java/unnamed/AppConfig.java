@@ -5,6 +5,7 @@ package unnamed;
  */
 public class AppConfig {
     public static String appId;
+    public static String googleClientId;
     public static String deviceId;
     public static byte environment;
     public static boolean loggingEnabled = true;

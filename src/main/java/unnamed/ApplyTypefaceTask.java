@@ -12,7 +12,7 @@ public class ApplyTypefaceTask implements Runnable
     /**
      * The host argument is not stored.
      */
-    public ApplyTypefaceTask(Host host, TextView textView, Typeface typeface, int style) {
+    public ApplyTypefaceTask(TextViewHelper host, TextView textView, Typeface typeface, int style) {
         this.textView = textView;
         this.typeface = typeface;
         this.style = style;

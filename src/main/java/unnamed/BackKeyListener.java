@@ -17,7 +17,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
 		// Back is always consumed, even offline. It goes back in page history only while the web
 		// view can go back and has focus; otherwise it dismisses the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (AlertUtils.isOnline(AccountDeletionDialog.context)) {
+			if (AlertUtils.isNetworkAvailable(AccountDeletionDialog.activity)) {
 
 				if (fragment.webView.canGoBack() && fragment.webView.isFocused()) {
 					fragment.webView.goBack();
@@ -27,7 +27,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
 				}
 			}
 			else {
-				ToastUtils.showNoNetwork(AccountDeletionDialog.context);
+				ToastUtils.showToast(AccountDeletionDialog.activity);
 			}
 			return true;
 		}

@@ -21,7 +21,7 @@ public class BackKeyListener3 implements DialogInterface.OnKeyListener {
          // Non-back keys are left to default handling.
          return false;
       } else {
-         if (SystemProps.isAvailable(AccountDeletionDialog2.activity)) {
+         if (AlertUtils.isNetworkAvailable(AccountDeletionDialog2.activity)) {
             if (this.owner.webView.canGoBack() && this.owner.webView.isFocused()) {
                this.owner.webView.goBack();
             } else {

@@ -11,6 +11,9 @@ public abstract class BaseScreen2 extends SceneNode {
     public BaseScreen delegate;
     public boolean compact = false;
     public ActionButton closeButton;
+    /** How far the window may be dragged past the left and top edges. */
+    public int marginX;
+    public int marginY;
  
     @Override
     public void processInput(int id, Object data) {
@@ -25,13 +28,13 @@ public abstract class BaseScreen2 extends SceneNode {
    }
 
     @Override
-    public void dispatchEvent(int id, Object data, Callback2 source) {
+    public void dispatchEvent(int id, Object data, GameUiRenderer source) {
       SpriteBase sprite = (SpriteBase)source;
       switch(id) {
       // Negative ids are control events; any other id is passed to the source sprite's parent
       // rect.
       case -11:
-         this.onCloseRequest();
+         this.close();
          return;
       case -10:
          MainGame.getInstance().onBackEvent();
@@ -42,7 +45,7 @@ public abstract class BaseScreen2 extends SceneNode {
             this.refresh();
             return;
          }
-         Screen screen = LoginScreen.createScreen();
+         BaseScreen screen = LoginScreen.createScreen();
          screen.setOrigin(1000);
          GameClient.getInstance().setScreen(screen);
          return;
@@ -59,10 +62,10 @@ public abstract class BaseScreen2 extends SceneNode {
          this.refresh();
          return;
       default:
-         // Without data, a bare UiEvent at 0,0 is built so the parent gets a sprite event rather
+         // Without data, a bare LayoutInfo at 0,0 is built so the parent gets a sprite event rather
          // than an action.
          if (data == null) {
-            sprite.parentRect.onSpriteEvent(new UiEvent(id, 0, 0, 0, 0, (Object)null, source), 0, 0);
+            sprite.parentRect.onSpriteEvent(new LayoutInfo(id, 0, 0, 0, 0, (ScrollWidget)null, source), 0, 0);
          } else {
             sprite.parentRect.onAction(id, data, source);
          }
@@ -70,12 +73,17 @@ public abstract class BaseScreen2 extends SceneNode {
    }
 
     @Override
-    public void onSpriteEvent(UiEvent event, int x, int y) {
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
    }
 
     public ToggleItem addItem(int x, int y, String text, int id) {
       return this.addLabel(x, y, text, this, id);
    }
+
+    /** Closes this window. */
+    public void close() {
+        GameClient.getInstance().currentScreen.closeScreen(this);
+    }
 
     public int getRowHeight() {
       return 29;
@@ -168,10 +176,10 @@ public abstract class BaseScreen2 extends SceneNode {
       }
 
       Vector sprites = new Vector();
-      sprites.addElement(new UiEvent(-9999, 0, 0, this.overlay.width, this.overlay.height, this.overlay, this));
+      sprites.addElement(new LayoutInfo(-9999, 0, 0, this.overlay.width, this.overlay.height, this.overlay, this));
       // Compact panels add a second strip over the bottom 32 pixels.
       if (this.compact) {
-         sprites.addElement(new UiEvent(-9999, 0, this.height - 32, this.overlay.width, this.height, this.overlay, this));
+         sprites.addElement(new LayoutInfo(-9999, 0, this.height - 32, this.overlay.width, this.height, this.overlay, this));
       }
 
       return sprites;

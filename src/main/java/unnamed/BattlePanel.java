@@ -62,7 +62,7 @@ extends SelectableList {
     public int[] levelThresholds = new int[] {0, 80, 480, 880, 1880, 3280};
     public Card hoveredItem = null;
     public int selectedSlot = -1;
-    public CardSlotGrid gridPanels[][];
+    public SlotButton gridPanels[][];
     public ScrollWidget slotButtons[][][];
     public ActionButton slotLabels[][][];
     public ButtonPanel tabs[];
@@ -72,7 +72,7 @@ extends SelectableList {
     public ScrollWidget listPanel;
     public int colOffset;
     public int rowOffset;
-    public Sector sectors[];
+    public Coordinates sectors[];
     public ActionButton spinButton;
     public final Card[][] icons;
 
@@ -81,12 +81,12 @@ extends SelectableList {
      * wheel, and tab 4 shows a fixed row of four icons. The other pages are slot grids filled from
      * the packet.
      */
-    public BattlePanel(GameContext instance, Packet d) {
+    public BattlePanel(BaseScreen instance, Packet d) {
         super(instance);
-        Message2 s = new Message2(5000);
+        ResourceEntry s = new ResourceEntry(5000);
 
-        s.strings = new String[]{PlatformStringTable.panelTabTitle0, PlatformStringTable.panelTabTitle1, PlatformStringTable.panelTabTitle2, PlatformStringTable.panelTabTitle3, PlatformStringTable.panelTabTitle4};
-        this.gridPanels = new CardSlotGrid[5][];
+        s.strings = new String[]{PlatformStringTable.firstTopupLabel, PlatformStringTable.panelTabTitle1, PlatformStringTable.panelTabTitle2, PlatformStringTable.panelTabTitle3, PlatformStringTable.accumulateLabel};
+        this.gridPanels = new SlotButton[5][];
         this.slotButtons = new ScrollWidget[5][][];
         this.slotLabels = new ActionButton[5][][];
         this.tabs = new ButtonPanel[5];
@@ -94,14 +94,14 @@ extends SelectableList {
         this.setData(s, 70, 5);
         this.padding = 5;
         this.setSize(306, 230);
-        String[][] d1 = new String[][]{PlatformStringTable.panelPageTitles0, PlatformStringTable.panelPageTitles1, PlatformStringTable.panelPageTitles2, PlatformStringTable.panelPageTitles3, PlatformStringTable.panelPageTitles4};
+        String[][] d1 = new String[][]{PlatformStringTable.eventTabs, PlatformStringTable.topupTabs, PlatformStringTable.rankTabs, PlatformStringTable.cardTabs, PlatformStringTable.accumulateTabs};
         for (int index1 = 0; index1 < this.slotLabels.length; ++index1) {
-            Message2 s2 = new Message2(1001);
+            ResourceEntry s2 = new ResourceEntry(1001);
             s2.strings = d1[index1];
             this.tabs[index1] = new ButtonPanel(s2, this);
             // Per-page arrays are sized before readState hides any page, so page indexes stay
             // fixed whatever is visible.
-            this.gridPanels[index1] = new CardSlotGrid[this.tabs[index1].pageCount()];
+            this.gridPanels[index1] = new SlotButton[this.tabs[index1].pageCount()];
             this.slotButtons[index1] = new ScrollWidget[this.tabs[index1].pageCount()][];
             this.slotLabels[index1] = new ActionButton[this.tabs[index1].pageCount()][];
             this.slotItems[index1] = new SlotItem[this.tabs[index1].pageCount()][];
@@ -121,7 +121,7 @@ extends SelectableList {
                     this.slotLabels[index1][index2] = new ActionButton[GameClient.getInstance().taskDefinitions.length];
                     this.slotButtons[index1][index2] = new ScrollWidget[GameClient.getInstance().taskDefinitions.length];
                     for (int index3 = 0; index3 < GameClient.getInstance().taskDefinitions.length; ++index3) {
-                        this.slotLabels[index1][index2][index3] = new ActionButton(0, 0, PlatformStringTable.taskButtonText, this, 0, 7);
+                        this.slotLabels[index1][index2][index3] = new ActionButton(0, 0, PlatformStringTable.claimRewardLabel, this, 0, 7);
                     }
                     Vector vector2 = new Vector<>();
                     for (int index3 = 0; index3 < GameClient.getInstance().taskDefinitions.length; ++index3) {
@@ -180,15 +180,15 @@ extends SelectableList {
                         // A count above the target marks a claimed task, an equal count means it
                         // can be claimed, and a lower count means it is not ready yet.
                         if (this.targetCounts[index3] > GameClient.getInstance().taskDefinitions[index3].targetCount) {
-                            this.slotLabels[index1][index2][index3].colorStyle = 9;
-                            this.slotLabels[index1][index2][index3].disabled = true;
-                            this.slotLabels[index1][index2][index3].label = PlatformStringTable.claimedText;
+                            this.slotLabels[index1][index2][index3].style = 9;
+                            this.slotLabels[index1][index2][index3].dirty = true;
+                            this.slotLabels[index1][index2][index3].label = PlatformStringTable.claimedLabel;
                         } else if (this.targetCounts[index3] == GameClient.getInstance().taskDefinitions[index3].targetCount) {
-                            this.slotLabels[index1][index2][index3].disabled = false;
-                            this.slotLabels[index1][index2][index3].label = PlatformStringTable.claimText;
+                            this.slotLabels[index1][index2][index3].dirty = false;
+                            this.slotLabels[index1][index2][index3].label = PlatformStringTable.claimRewardLabel;
                         } else {
-                            this.slotLabels[index1][index2][index3].disabled = true;
-                            this.slotLabels[index1][index2][index3].label = PlatformStringTable.notReadyText;
+                            this.slotLabels[index1][index2][index3].dirty = true;
+                            this.slotLabels[index1][index2][index3].label = PlatformStringTable.notReachedWord;
                         }
                         this.slotLabels[index1][index2][index3].setSize(60, 20);
                     }
@@ -228,20 +228,20 @@ extends SelectableList {
                 GameClient.getInstance();
                 // The grid uses six columns of 50x76 cells with two rows visible. The row count is
                 // rounded up, so 13 slots give 3 rows with one slot in the last row.
-                this.gridPanels[index1][index2] = new CardSlotGrid((byte)1, this.tabs[index1].contentLeft() + 3, 54, 6 * this.cellWidth, 2 * this.cellHeight, this.cellHeight, CommonUtils.ceilDiv(this.slotItems[index1][index2].length, 6), 6);
+                this.gridPanels[index1][index2] = new SlotButton((byte)1, this.tabs[index1].contentLeft() + 3, 54, 6 * this.cellWidth, 2 * this.cellHeight, this.cellHeight, CommonUtils.ceilDiv(this.slotItems[index1][index2].length, 6), 6);
                 this.colOffset = 0;
                 this.rowOffset = 0;
                 int index3 = 0;
                 // This is a row-major walk that stops at the last slot, so a partial last row is
                 // allowed. drawGrid walks in the same order, so index3 matches the drawn cell.
-                for (int index4 = 0; index4 < this.gridPanels[index1][index2].rows; ++index4) {
+                for (int index4 = 0; index4 < this.gridPanels[index1][index2].itemCount; ++index4) {
                     this.rowOffset = index4 * this.cellHeight;
                     for (int index5 = 0; index5 < this.gridPanels[index1][index2].columns; ++index5) {
                         this.colOffset = index5 * this.cellWidth;
                         SlotItem t = this.slotItems[index1][index2][index3];
                         // The button sits 6 pixels in from the cell's left edge and 28 up from its
                         // bottom, which is y 48 in a 76-pixel cell.
-                        this.slotLabels[index1][index2][index3] = new ActionButton(this.colOffset + 6, this.rowOffset + this.cellHeight - 28, PlatformStringTable.slotButtonText, this, 1100, 7);
+                        this.slotLabels[index1][index2][index3] = new ActionButton(this.colOffset + 6, this.rowOffset + this.cellHeight - 28, PlatformStringTable.claimRewardLabel, this, 1100, 7);
                         this.slotLabels[index1][index2][index3].setSize(35, 20);
                         this.slotButtons[index1][index2][index3] = new ForwardingLayout((byte)1, 0, 0, this.slotLabels[index1][index2][index4].width, this.slotLabels[index1][index2][index4].height, this.slotLabels[index1][index2][index4].height, 1, this.gridPanels[index1][index2]);
                         ++index3;
@@ -254,16 +254,16 @@ extends SelectableList {
         }
 
         // eight 45-degree wheel sectors, counted down from 360
-        this.sectors = new Sector[8];
+        this.sectors = new Coordinates[8];
         int n = 0;
         // The first seven sectors each cover end-44..end (316..360, 271..315, ...), and the last
         // covers 0..45. That way angle 0, where the wheel resets, belongs to a sector. The ranges
         // are inclusive and never overlap.
         for (int end = 360; end > 0; end -= 45) {
             if (n < this.sectors.length - 1) {
-                this.sectors[n] = new Sector(this, end - 45 + 1, end);
+                this.sectors[n] = new Coordinates(this, end - 45 + 1, end);
             } else {
-                this.sectors[n] = new Sector(this, end - 45, end);
+                this.sectors[n] = new Coordinates(this, end - 45, end);
             }
             n++;
         }
@@ -326,9 +326,9 @@ extends SelectableList {
         // Claim ids run from 4000 to 4999, and the offset is the index buildSprites gave the
         // reward row. A disabled button sends nothing. Otherwise the request carries that index as
         // a single byte.
-        if (widget.eventId >= 4000 && widget.eventId < 5000) { // task claim buttons
-            int i = widget.eventId - 4000;
-            if (this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].disabled) {
+        if (widget.left >= 4000 && widget.left < 5000) { // task claim buttons
+            int i = widget.left - 4000;
+            if (this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].dirty) {
                 return;
             }
             try {
@@ -342,7 +342,7 @@ extends SelectableList {
             return;
         }
         this.pickedIndex = -1;
-        switch (widget.eventId) {
+        switch (widget.left) {
             case 1000: {
                 try {
                     Packet.create((byte)-1).send();
@@ -354,7 +354,7 @@ extends SelectableList {
             }
             case 1001: { // ButtonPanel
                 // A negative pressedIndex means the press hit no page.
-                int index2 = widget.source.pressedIndex;
+                int index2 = widget.parentInfo.pendingItem;
                 if (index2 < 0) {
                     return;
                 }
@@ -391,14 +391,14 @@ extends SelectableList {
             }
             case 1004: {
                 // The index also marks which icon is highlighted when tab 4 draws.
-                int index3 = selectedSlot = (Integer)widget.data;
+                int index3 = selectedSlot = (Integer)widget.extra;
                 Card g3 = this.icons[this.tabs[tabSelection.index].selection.index][index3];
-                this.focusItem = GameUiRenderer.showCardPopup(this, widget.anchorX + 2, widget.anchorY, 32, g3);
+                this.focusItem = GameUiRenderer.createItemPopup(this, widget.bottom + 2, widget.top, 32, g3);
                 SoundManager.getInstance().play(0);
                 return;
             }
             case 1204: {
-                this.focusItem = GameUiRenderer.showTextPopup(PlatformStringTable.helpTextPage1, this, this.tabs[tabSelection.index].width + 45, this.height - 124, 200);
+                this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.helpTextPage1, this, this.tabs[tabSelection.index].width + 45, this.height - 124, 200);
                 return;
             }
             case 1205: { // spin the wheel
@@ -428,7 +428,7 @@ extends SelectableList {
                 return;
             }
             case 1207: {
-                this.focusItem = GameUiRenderer.showTextPopup(PlatformStringTable.helpTextPage3, this, this.tabs[tabSelection.index].width + 45, this.height - 160, 220);
+                this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.helpTextPage3, this, this.tabs[tabSelection.index].width + 45, this.height - 160, 220);
                 return;
             }
             case 1206: {
@@ -436,7 +436,7 @@ extends SelectableList {
                 return;
             }
             case 3000: {
-                this.pickedIndex = (Integer)widget.data;
+                this.pickedIndex = (Integer)widget.extra;
                 // A slot without a card opens no menu and clears focus.
                 Card g3 = this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index][this.pickedIndex].card;
                 if (g3 == null) {
@@ -464,13 +464,13 @@ extends SelectableList {
                 return;
             }
             case 5000: {
-                this.hoveredItem = (Card)widget.data;
-                this.focusItem = GameUiRenderer.showCardPopup(this, rawX, rawY, 28, this.hoveredItem);
+                this.hoveredItem = (Card)widget.extra;
+                this.focusItem = GameUiRenderer.createItemPopup(this, rawX, rawY, 28, this.hoveredItem);
                 return;
             }
             case 2000: {
                 SoundManager.getInstance().play(0);
-                SlotItem m2 = (SlotItem)widget.data;
+                SlotItem m2 = (SlotItem)widget.extra;
                 try {
                     if (m2.canClaim()) {
                         Packet d = Packet.create((byte)-70);
@@ -556,7 +556,7 @@ extends SelectableList {
                     int k = a.translateX;
                     int n2 = a.translateY;
                     this.setTranslation(a, k + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x, n2 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y);
-                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].drawContent(a);
+                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].draw(a);
                     this.setTranslation(a, k, n2);
                 }
             }
@@ -687,7 +687,7 @@ extends SelectableList {
         for (i = 0; i < this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; ++i) {
             this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].update();
             this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].update();
-            if (this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pressedIndex != -1) {
+            if (this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pendingItem != -1) {
                 this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pressed = true;
             } else {
                 this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pressed = false;
@@ -712,7 +712,7 @@ extends SelectableList {
                     // test to every frame.
                     waves++;
 
-                    Sector sec = sectors[selectedIndex];
+                    Coordinates sec = sectors[selectedIndex];
                     // The wheel halts only when angle lies between the sector start plus tolerance
                     // and the sector end. Tolerance is at most 30 and sectors are 44 or 45 degrees
                     // wide, so the window is never empty. For example, sector 316..360 with
@@ -726,8 +726,8 @@ extends SelectableList {
                             builder.append(PlatformStringTable.rewardPrefix);
                             builder.append(" ");
                             TextHelpers.appendGrouped(pendingReward, builder, " ");
-                            String rewardText = builder.append(PlatformStringTable.unitWords[1]).toString();
-                            GameClient.getInstance().messageLog.addMessage(rewardText, -2560);
+                            String rewardText = builder.append(PlatformStringTable.currencyNames[1]).toString();
+                            GameClient.getInstance().currentScreen.showMessage(rewardText, -2560);
                             pendingReward = 0;
                         }
                     }
@@ -744,7 +744,7 @@ extends SelectableList {
         this.colOffset = 0;
         this.rowOffset = 0;
         int i = 0;
-        for (int j = 0; j < this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].rows; ++j) {
+        for (int j = 0; j < this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].itemCount; ++j) {
             this.rowOffset = j * this.cellHeight;
             for (int k = 0; k < this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].columns; ++k) {
                 this.colOffset = k * this.cellWidth;
@@ -752,22 +752,22 @@ extends SelectableList {
                     SlotItem t = this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index][i];
                     this.drawCell(a, this.colOffset, this.rowOffset, this.cellWidth - 3, this.cellHeight - 3);
                     TextRenderer.draw(TextRenderer.titleFont, a, t.name, this.colOffset + this.cellWidth / 2, this.rowOffset + 9, 2, -1, -10275328);
-                    GameUiRenderer.drawCard(a, this.colOffset + 9, this.rowOffset + 16, t.card, this.pickedIndex == i);
+                    GameUiRenderer.drawItemSimple(a, this.colOffset + 9, this.rowOffset + 16, t.card, this.pickedIndex == i);
                     int n3 = a.translateX;
                     int n2 = a.translateY;
                     this.setTranslation(a, n3 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x, n2 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y);
                     // Label state is refreshed from the slot on every draw: state 2 is claimed
                     // (blank label), 1 can be claimed, and 0 is not ready.
-                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].disabled = !t.canClaim();
+                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].dirty = !t.canClaim();
                     if (t.state == 2) {
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].colorStyle = 9;
+                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].style = 9;
                         this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = "";
                     } else if (t.state == 1) {
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = PlatformStringTable.claimText;
+                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = PlatformStringTable.claimRewardLabel;
                     } else if (t.state == 0) {
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = PlatformStringTable.notReadyText;
+                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = PlatformStringTable.notReachedWord;
                     }
-                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].drawContent(a);
+                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].draw(a);
                     this.setTranslation(a, n3, n2);
                 }
                 ++i;
@@ -779,10 +779,10 @@ extends SelectableList {
     }
 
     @Override
-    public void drawContent(Canvas2 a) {
-        super.drawContent(a);
+    public void draw(Canvas2 a) {
+        super.draw(a);
         this.tabs[tabSelection.index].paint(a, -11);
-        this.tabs[tabSelection.index].setTranslation(a, this.x, this.y);
+        this.tabs[tabSelection.index].translateBack(a, this.x, this.y);
         switch (tabSelection.index) {
             case -2: {
                 switch (this.tabs[tabSelection.index].selection.index) {
@@ -793,18 +793,18 @@ extends SelectableList {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.goldPrefix);
                         TextHelpers.appendGrouped(this.goldTotal, builder, " ");
-                        TextRenderer.draw(TextRenderer.normalFont, a, builder.append(PlatformStringTable.amountSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 1: {
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.linkText, this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -7812062, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 26, TextRenderer.width(TextRenderer.normalFont, PlatformStringTable.linkText), 1);
+                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 26, TextRenderer.width(TextRenderer.normalFont, PlatformStringTable.goldTopupLabel), 1);
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.totalPrefix + "0", this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.amountPrefix + CommonUtils.formatNumber(0), this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -1, 0);
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.amountHint, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
@@ -815,19 +815,19 @@ extends SelectableList {
                         a.rotate = false;
                         ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), (this.height - this.tabs[tabSelection.index].y) / 2 + this.tabs[tabSelection.index].y - 53, 3);
                         TextRenderer.draw(TextRenderer.normalFont, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[tabSelection.index].width + 55, 58, 2, -16711681, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.linkText, this.tabs[tabSelection.index].width + 10, this.height - 48, 0, -7812062, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 48, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 44, TextRenderer.width(TextRenderer.normalFont, PlatformStringTable.linkText), 1);
+                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 44, TextRenderer.width(TextRenderer.normalFont, PlatformStringTable.goldTopupLabel), 1);
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[tabSelection.index].width + 10, this.height - 36, 0, -1, 0);
                         int v5 = this.stage + 1;
                         if (v5 > 5) {
                             v5 = 5;
                         }
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.nextLevelPrefix + this.levelThresholds[v5] + PlatformStringTable.nextLevelSuffix, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -1, 0);
                         if (0L < CommonUtils.now()) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.periodLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -839,7 +839,7 @@ extends SelectableList {
                 // Each icon is drawn at its slot's position, and the slot last clicked is
                 // highlighted.
                 for (int i2 = 0; i2 < this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; i2++) {
-                    GameUiRenderer.drawCard(a, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i2].x, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i2].y, this.icons[this.tabs[tabSelection.index].selection.index][i2], this.selectedSlot == i2);
+                    GameUiRenderer.drawItemSimple(a, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i2].x, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i2].y, this.icons[this.tabs[tabSelection.index].selection.index][i2], this.selectedSlot == i2);
                 }
                 break;
             }
@@ -850,41 +850,41 @@ extends SelectableList {
                     }
                     case 0: {
                         // Play time is shown in whole minutes, so 150000 ms gives 2.
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minutesSuffix, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         if (this.extraTime > 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.extraTimePrefix + CommonUtils.formatRemaining(this.extraTime), this.tabs[tabSelection.index].width + 10, this.height - 6, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[tabSelection.index].width + 10, this.height - 6, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         GameClient.getInstance();
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rankHint, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rankRewardNote, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.playerInfoPrefix + Player.getInstance().infoText(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.characterPrefix + Player.getInstance().infoText(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 4: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.pageFourAmountPrefix + CommonUtils.formatNumber(0) + " " + PlatformStringTable.unitWords[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
                         long v2 = CommonUtils.now();
                         if (v2 <= 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeLeftPrefix + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
                     case 5: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.pageFiveAmountPrefix + CommonUtils.formatNumber(0) + " " + PlatformStringTable.unitWords[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
                         long v3 = CommonUtils.now();
                         if (v3 <= 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeLeftPrefix + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -900,18 +900,18 @@ extends SelectableList {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.scorePrefix);
                         TextHelpers.appendGrouped(this.score, builder, " ");
-                        TextRenderer.draw(TextRenderer.normalFont, a, builder.append(PlatformStringTable.amountSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
                         if (this.limitA >= 0L) {
                             if (CommonUtils.now() > this.limitA) {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeLeftPrefix + CommonUtils.formatRemaining(this.limitA), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                             }
                         }
                         StringBuilder builder2 = new StringBuilder();
                         builder2.append(PlatformStringTable.goldPrefix);
                         TextHelpers.appendGrouped(this.goldTotal, builder2, " ");
-                        TextRenderer.draw(TextRenderer.normalFont, a, builder2.append(PlatformStringTable.amountSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 1: { // wheel
@@ -926,16 +926,16 @@ extends SelectableList {
                     case 2: {
                         GameClient.getInstance();
                         TextRenderer.draw(TextRenderer.normalFont, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.periodLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         break;
                     }
                     case 3: {
                         int offset;
                         if (this.limitB >= 0L) {
                             if (CommonUtils.now() > this.limitB) {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.periodLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                             }
                             // When the period line is shown, the rule lines move up 12 pixels to
                             // make room.
@@ -943,20 +943,20 @@ extends SelectableList {
                         } else {
                             offset = 0;
                         }
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.ruleLine1, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.ruleLine2, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.ruleLine3, this.tabs[tabSelection.index].width + 10, this.height - 26 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rechargeTier1Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rechargeTier2Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rechargeTier3Note, this.tabs[tabSelection.index].width + 10, this.height - 26 - offset, 0, -1, 0);
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 14 - offset, 0, -1, 0);
                         break;
                     }
                     case 5: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.periodLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionLine1, this.tabs[tabSelection.index].width + 10, this.height - 42 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionLine2, this.tabs[tabSelection.index].width + 10, this.height - 30 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.toClaimSuffix, this.tabs[tabSelection.index].width + 10, this.height - 30 - 12, 0, -1, 0);
                         TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 18 - 12, 0, -1, 0);
                         break;
                     }
@@ -972,7 +972,7 @@ extends SelectableList {
                         if (!this.flagA) {
                             TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.firstNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.firstDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
@@ -980,17 +980,17 @@ extends SelectableList {
                         if (!this.flagB) {
                             TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.secondNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.secondDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 2: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
                             GameClient.getInstance();
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.countPrefix + "0", this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeLeftPrefix + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.spinCountLabel + "0", this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         }
                         break;
                     }
@@ -1021,7 +1021,7 @@ extends SelectableList {
             // Each region carries its slot index as data, which case 1004 reads back as an
             // Integer.
             for (i = 0; i < this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; ++i) {
-                vector.addElement(this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].region(1004, this, i));
+                vector.addElement(this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].createSlotWithData(1004, this, i));
             }
         } else if (tabSelection.index == 0 && this.tabs[tabSelection.index].selection.index == 3) {
             i = -1;
@@ -1035,15 +1035,15 @@ extends SelectableList {
                 String[] arrstring = m.split("c#task");
                 int n2 = this.listPanel.x + 5;
                 int n3 = TextRenderer.richWidth(TextRenderer.normalFont, arrstring[0]) + n2;
-                int n4 = this.listPanel.y + j * this.listPanel.itemHeight - this.listPanel.scrollOffset;
+                int n4 = this.listPanel.y + j * this.listPanel.itemHeight - this.listPanel.position;
                 m = arrstring[1];
-                TextSegment aa1 = LinkParser.parse(m);
+                TextSegment aa1 = LinkParser.findLink(m);
                 if (aa1 != null) {
                     m = m.split(aa1.separator)[0];
                 }
                 // Link ids 3000 + i are numbered in marker order.
                 LayoutInfo x1 = new LayoutInfo(3000 + i, n3, n4, n3 + TextRenderer.width(TextRenderer.normalFont, m), n4 + this.listPanel.itemHeight, this.listPanel, this, new ListLine(0, m));
-                if (!this.listPanel.isInRange(j) || !CommonUtils.contains(this.listPanel.x, this.listPanel.y, this.listPanel.x + this.listPanel.width, this.listPanel.y + this.listPanel.height, x1.getX(), x1.getY())) continue;
+                if (!this.listPanel.isInRange(j) || !CommonUtils.contains(this.listPanel.x, this.listPanel.y, this.listPanel.x + this.listPanel.width, this.listPanel.y + this.listPanel.height, x1.right, x1.top)) continue;
                 vector.addElement(x1);
             }
             vector.addElement(new LayoutInfo(1100, this.listPanel.x, this.listPanel.y - 14, this.listPanel.x + this.listPanel.width, this.listPanel.y, null, this));
@@ -1058,7 +1058,7 @@ extends SelectableList {
                 // cards take no clicks.
                 if (j < this.listPanel.firstVisible || j >= this.listPanel.firstVisible + n5 / this.listPanel.itemHeight) continue;
                 int n6 = this.listPanel.x + 4;
-                int n7 = this.listPanel.y + j * this.listPanel.itemHeight - this.listPanel.scrollOffset;
+                int n7 = this.listPanel.y + j * this.listPanel.itemHeight - this.listPanel.position;
                 vector.addElement(new LayoutInfo(4000 + i, n6, n7 - 2, n6 + 60, n7 - 2 + 18, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i], this));
                 for (int k = 0; k < this.listItems[0][j].cards.size(); ++k) {
                     Card g = (Card)this.listItems[0][j].cards.get(k);
@@ -1073,7 +1073,7 @@ extends SelectableList {
         } else {
             for (i = 0; i < this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; ++i) {
                 int n2 = this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].x + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x;
-                int n8 = this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y - this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].scrollOffset;
+                int n8 = this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y - this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].position;
                 // The wheel page gets no slot regions.
                 if (tabSelection.index == 1 && this.tabs[tabSelection.index].selection.index == 1) continue;
                 // A slot gets regions only when both corners of its button lie inside the grid
@@ -1121,6 +1121,6 @@ extends SelectableList {
     }
 
     @Override
-    public void onAction(int n2, Object object, Callback2 a) {
+    public void onAction(int n2, Object object, GameUiRenderer a) {
     }
 }

@@ -4,12 +4,12 @@ import java.util.Vector;
 
 public class BattlePanel2 extends BasePanel {
 
-    public Ability slotCards[];
-    public GridBox buttons[];
-    public Ability reserve[];
-    public Message3 overlay4;
-    public Button upgradeButton;
-    public Button sellButton;
+    public Card slotCards[];
+    public SlotButton buttons[];
+    public Card reserve[];
+    public EffectSprite overlay4;
+    public ActionButton upgradeButton;
+    public ActionButton sellButton;
     public Vector pendingUnits;
     public long totalCost;
     public long baseCost;
@@ -21,11 +21,11 @@ public class BattlePanel2 extends BasePanel {
     public int resultKind;
     public int actionStep;
 
-    public BattlePanel2(GameContext context) {
+    public BattlePanel2(BaseScreen context) {
         super(context, new String[]{ Strings.tabNameOne, Strings.slotNameOne });
 
-        this.slotCards = new Ability[3];
-        this.reserve = new Ability[16];
+        this.slotCards = new Card[3];
+        this.reserve = new Card[16];
         this.totalCost = 0L;
         this.baseCost = 0L;
         this.progress = 0L;
@@ -40,39 +40,39 @@ public class BattlePanel2 extends BasePanel {
 
         MenuCursorItem rootItem = new MenuCursorItem(1000, Strings.rootLabel);
         rootItem.id = 0;
-        this.controlListener = new Pager(rootItem, 5, selectedIndex, width - 8 - 2, 23, 85, this);
+        this.controlListener = new HeaderBar(rootItem, 5, selectedIndex, width - 8 - 2, 23, 85, this);
         selectedIndex = 49;
-        this.buttons = new GridBox[4];
-        this.buttons[0] = new GridBox((byte) 1, 162, (selectedIndex + 20), 30, 30, 30, 1, 1);
-        this.buttons[1] = new GridBox((byte) 1, 242, (selectedIndex + 20), 30, 30, 30, 1, 1);
-        this.buttons[2] = new GridBox((byte) 1, 202, (selectedIndex + 55), 30, 30, 30, 1, 1);
+        this.buttons = new SlotButton[4];
+        this.buttons[0] = new SlotButton((byte) 1, 162, (selectedIndex + 20), 30, 30, 30, 1, 1);
+        this.buttons[1] = new SlotButton((byte) 1, 242, (selectedIndex + 20), 30, 30, 30, 1, 1);
+        this.buttons[2] = new SlotButton((byte) 1, 202, (selectedIndex + 55), 30, 30, 30, 1, 1);
         // A 4 by 4 grid whose cells map to reserve by cols * row + col, so it must not cover more
         // than the 16 reserve entries.
-        this.buttons[3] = new GridBox((byte) 1, 14, (selectedIndex + 20), 128, 128, 32, 4, 4);
+        this.buttons[3] = new SlotButton((byte) 1, 14, (selectedIndex + 20), 128, 128, 32, 4, 4);
 
         int g0 = width - 70;
         int g1 = height - 26;
         // Action id 0 comes back through onSpriteEvent as a confirmed send; 2002 moves hero cards
         // into the reserve.
-        Button p = addGraphic(g0, g1, Strings.gemActionTabs[1], this, 0, -8);
+        ActionButton p = addGraphic(g0, g1, Strings.gemActionTabs[1], this, 0, -8);
         addToRow(upgradeButton = p, 0);
         p = addGraphic(12, g1, Strings.upgradeLabel, this, 2002, -8);
         addToRow(sellButton = p, 0);
 
         int lineCount = Strings.unusedList.length;
-        int usableH = Game2.getInstance().displayHeight;
+        int usableH = GameClient.getInstance().displayHeight;
     }
 
     @Override
-    public void onSpriteEvent(UiEvent e, int criterionId, int p) {
+    public void onSpriteEvent(LayoutInfo e, int criterionId, int p) {
         // Leaving this panel's own mode through action 0 first hands the staged cards back to the
         // inventory.
-        if (GameState.mode == getPanelId() && e.left == 0) {
+        if (GlobalState.mode == getPanelId() && e.left == 0) {
             checkTutorial();
         }
 
         super.onSpriteEvent(e, criterionId, p);
-        if (!(GameState.mode == 0)) {
+        if (!(GlobalState.mode == 0)) {
             return;
         }
         switch (e.left) {
@@ -83,7 +83,7 @@ public class BattlePanel2 extends BasePanel {
             // Picking the tab that is already current does nothing, so the panel is not rebuilt.
             if (e.parentInfo.hitItem >= 0 && e.parentInfo.hitItem != controlListener.selected.id) {
                 reset();
-                GameContext context;
+                BaseScreen context;
                 BasePanel frame;
                 switch (e.parentInfo.hitItem) {
                 case 0:
@@ -95,12 +95,12 @@ public class BattlePanel2 extends BasePanel {
                     frame = new FormationScreen(context);
                     break;
                 case 2:
-                    GameContext ui = this.context;
+                    BaseScreen ui = this.context;
                     TradeScreen st = new TradeScreen(ui, 0);
                     // This tab sets its own screen and sends command 87, so it returns before the
                     // shared setScreen below.
-                    ui.setScreen(st);
-                    App.getInstance().sendCommandByte(87);
+                    ui.pushScreen(st);
+                    GameScreen3.getInstance().sendCommandByte(87);
                     return;
                 case 3:
                     context = this.context;
@@ -109,7 +109,7 @@ public class BattlePanel2 extends BasePanel {
                 default:
                     return;
                 }
-                context.setScreen(frame);
+                context.pushScreen(frame);
             }
             return;
         }
@@ -123,7 +123,7 @@ public class BattlePanel2 extends BasePanel {
             // Once the reserve is full, further cards stay in the inventory.
             for (int i = 0; i < Creature.current().inventoryCards.length && p1 < 16; i++) {
                 if (Creature.current().inventoryCards[i] == null || !Creature.current().inventoryCards[i].isHeroCard()) continue;
-                Ability entry = Creature.current().inventoryCards[i];
+                Card entry = Creature.current().inventoryCards[i];
                 try {
                     for (int j = 0; j < reserve.length; j++) {
                         if (reserve[j] == null) {
@@ -133,7 +133,7 @@ public class BattlePanel2 extends BasePanel {
                         }
                     }
                 } catch (Exception ex) {
-                    MathUtil.noOp();
+                    CommonUtils.noOp();
                 }
                 p1++;
             }
@@ -146,30 +146,30 @@ public class BattlePanel2 extends BasePanel {
             // Slot 0 has no popup to show when empty, so the user gets a hint instead.
             if (slotCards[0] == null) {
                 selectIndex(2);
-                Game2.getInstance().currentScreen.showMessage(Strings.emptySlotMessage, -1);
+                GameClient.getInstance().currentScreen.showMessage(Strings.emptySlotMessage, -1);
                 return;
             }
-            overlay = IconQueue.createGridItemPopup(e, this, slotCards[0]);
+            overlay = GameUiRenderer.createGridItemPopup(e, this, slotCards[0]);
             return;
         case 1002:
             actionStep = 2;
             setSelection(e.parentInfo, e.parentInfo.hitItem);
-            overlay = IconQueue.createGridItemPopup(e, this, slotCards[1]);
+            overlay = GameUiRenderer.createGridItemPopup(e, this, slotCards[1]);
             return;
         case 1003:
             actionStep = 3;
             setSelection(e.parentInfo, e.parentInfo.hitItem);
             if (slotCards[2] == null) {
-                String text = Game2.getInstance().itemDefs[162].strings;
-                overlay = IconQueue.createLabelPopup(text, this, e.parentInfo.x - 124, e.parentInfo.y, 100);
+                String text = GameClient.getInstance().itemDefs[162].strings;
+                overlay = GameUiRenderer.createLabelPopup(text, this, e.parentInfo.x - 124, e.parentInfo.y, 100);
                 return;
             }
-            overlay = IconQueue.createGridItemPopup(e, this, slotCards[2]);
+            overlay = GameUiRenderer.createGridItemPopup(e, this, slotCards[2]);
             return;
         case 1004:
             actionStep = 4;
             setSelection(e.parentInfo, e.parentInfo.hitItem);
-            overlay = IconQueue.createGridItemPopup(e, this, reserve[e.parentInfo.hitItem]);
+            overlay = GameUiRenderer.createGridItemPopup(e, this, reserve[e.parentInfo.hitItem]);
             return;
         default:
             return;
@@ -188,13 +188,13 @@ public class BattlePanel2 extends BasePanel {
                 timer = 50;
                 return;
             } else if (slotCards[0] == null) {
-                Game2.getInstance().currentScreen.showMessage(Strings.noCardMessage, -65536);
+                GameClient.getInstance().currentScreen.showMessage(Strings.noCardMessage, -65536);
                 return;
             } else if (progress < 10L) {
-                Game2.getInstance().currentScreen.showMessage(Strings.tooLowMessage, -65536);
+                GameClient.getInstance().currentScreen.showMessage(Strings.tooLowMessage, -65536);
                 return;
             } else if (askConfirm && requiredLevel > Creature.current().playerLevel) {
-                Game2.getInstance().currentScreen.showDialog(Strings.confirmText, 2001, this);
+                GameClient.getInstance().currentScreen.showDialog(Strings.confirmText, 2001, this);
                 return;
             } else {
                 // Packet 107 is built as: fusion count byte, slot 0 sourceId, slot 2 sourceId or
@@ -217,19 +217,19 @@ public class BattlePanel2 extends BasePanel {
                 t.sendIfConnected();
             }
         } catch (Exception e) {
-            MathUtil.noOp();
+            CommonUtils.noOp();
         }
     }
 
     public final void positionTooltip() {
         // Runs only in action mode 9 with sub-mode 10; otherwise the pointer is left alone.
-        if (App.getInstance().actionMode != 9 || App.getInstance().actionSubMode != 10) {
+        if (GameScreen3.getInstance().actionMode != 9 || GameScreen3.getInstance().actionSubMode != 10) {
             return;
         }
         int[] closestSecond = null;
         if (slotCards[0] == null) {
             Creature ths = Creature.current();
-            Ability spell = null;
+            Card spell = null;
             // Searches from the end of the hand, so the last type 1 card wins.
             for (int i = ths.handCards.length - 1; i >= 0; i--) {
                 if (ths.handCards[i] != null && ths.handCards[i].getCardData().type == 1) {
@@ -238,7 +238,7 @@ public class BattlePanel2 extends BasePanel {
                 }
             }
             if (spell != null && spell.level > 0) {
-                if (GameState.mode == getPanelId()) {
+                if (GlobalState.mode == getPanelId()) {
                     for (int i = 0; i <= boardCards.length - 1; i++) {
                         if (boardCards[i] != null && boardCards[i].getCardData().type == 1 && boardCards[i].level == 0) {
                             // Board index to pixel offset on a 9-column grid of 32-pixel cells;
@@ -247,23 +247,23 @@ public class BattlePanel2 extends BasePanel {
                             break;
                         }
                     }
-                    if (overlay == null) Game2.getInstance().pointer.trackTarget(posX + closestSecond[0] + 20, posY + 30 + closestSecond[1] + 15);
-                } else Game2.getInstance().pointer.trackTarget(posX + 245, posY + 0 + 15);
-            } else if (GameState.mode != 1) {
-                Game2.getInstance().pointer.trackTarget(posX + 170, posY + 0 + 15);
+                    if (overlay == null) GameClient.getInstance().hud.trackTarget(posX + closestSecond[0] + 20, posY + 30 + closestSecond[1] + 15);
+                } else GameClient.getInstance().hud.trackTarget(posX + 245, posY + 0 + 15);
+            } else if (GlobalState.mode != 1) {
+                GameClient.getInstance().hud.trackTarget(posX + 170, posY + 0 + 15);
             } else if (overlay == null) {
-                Game2.getInstance().pointer.trackTarget(posX + 270, posY + 50);
+                GameClient.getInstance().hud.trackTarget(posX + 270, posY + 50);
             }
         } else if (pendingUnits.size() == 0 || progress >= 100L) {
-            if (GameState.mode != 0) {
-                Game2.getInstance().pointer.trackTarget(posX + 85, posY + 0 + 15);
-            } else Game2.getInstance().pointer.trackTarget(posX + 255, posY + height - 15);
-        } else if (GameState.mode == getPanelId()) {
+            if (GlobalState.mode != 0) {
+                GameClient.getInstance().hud.trackTarget(posX + 85, posY + 0 + 15);
+            } else GameClient.getInstance().hud.trackTarget(posX + 255, posY + height - 15);
+        } else if (GlobalState.mode == getPanelId()) {
             if (overlay == null) {
                 if (pendingUnits.size() != 0) {
                     // Only the first pending unit is looked up, and it is dropped from the queue
                     // once it is found on the board.
-                    Ability spell = (Ability) pendingUnits.elementAt(0);
+                    Card spell = (Card) pendingUnits.elementAt(0);
                     for (int j = 0; j < boardCards.length; j++) {
                         if (boardCards[j].equals(spell)) {
                             closestSecond = new int[] { j % 9 * 32, j / 9 * 32 };
@@ -274,28 +274,28 @@ public class BattlePanel2 extends BasePanel {
                 }
                 resetBattle();
                 if (closestSecond == null && progress < 100L) {
-                    (Formatter.sendAndGetState(posY, 10, Game2.getInstance().pointer, posX + 85)).pointer.drawEnabled = true;
+                    (TextHelpers.sendAndGetState(posY, 10, GameClient.getInstance().hud, posX + 85)).pointer.drawEnabled = true;
                 } else if (progress >= 100L) {
-                    Game2.getInstance().pointer.trackTarget(posX + 85, posY + 10);
+                    GameClient.getInstance().hud.trackTarget(posX + 85, posY + 10);
                 } else {
-                    Game2.getInstance().pointer.trackTarget(posX + closestSecond[0] + 15, posY + 25 + closestSecond[1] + 15);
+                    GameClient.getInstance().hud.trackTarget(posX + closestSecond[0] + 15, posY + 25 + closestSecond[1] + 15);
                 }
             }
-        } else Game2.getInstance().pointer.trackTarget(posX + 245, posY + 0 + 15);
+        } else GameClient.getInstance().hud.trackTarget(posX + 245, posY + 0 + 15);
         // Every path that gets past the mode check ends with the pointer shown.
-        Game2.getInstance().pointer.drawEnabled = true;
+        GameClient.getInstance().hud.drawEnabled = true;
     }
 
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
 
-        if (!(GameState.mode == 0)) {
+        if (!(GlobalState.mode == 0)) {
             return sprites;
         }
         sprites.addElement(controlListener.asWidget());
         for (int i = 0; i < buttons.length; i++) {
-            // Slot ids 1001 to 1004 match the cases in onSpriteEvent, one per GridBox.
+            // Slot ids 1001 to 1004 match the cases in onSpriteEvent, one per SlotButton.
             sprites.addElement(buttons[i].createSlot(1001 + i, this));
         }
         return sprites;
@@ -309,75 +309,75 @@ public class BattlePanel2 extends BasePanel {
             } else {
                 super.drawContent(g);
             }
-            if (!(GameState.mode == 0)) {
+            if (!(GlobalState.mode == 0)) {
                 return;
             }
             controlListener.draw(g);
-            Painter.drawCellAt(Painter.slotZero, g, Strings.headerText, 14, selectedIndex + 11, 0, -12748339, -16777216);
-            IconQueue.drawItemText(g, buttons[0].x, buttons[0].y, this.slotCards[0], buttons[0].hitItem >= 0, Strings.slotNameOne);
-            IconQueue.drawItemText(g, buttons[1].x, buttons[1].y, slotCards[1], buttons[1].hitItem >= 0, Strings.slotNameTwo);
-            IconQueue.drawItemText(g, buttons[2].x, buttons[2].y, slotCards[2], buttons[2].hitItem >= 0, Strings.slotNameThree);
-            int tick = Game2.getInstance().frameTick;
+            TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.headerText, 14, selectedIndex + 11, 0, -12748339, -16777216);
+            GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y, this.slotCards[0], buttons[0].hitItem >= 0, Strings.slotNameOne);
+            GameUiRenderer.drawItemText(g, buttons[1].x, buttons[1].y, slotCards[1], buttons[1].hitItem >= 0, Strings.slotNameTwo);
+            GameUiRenderer.drawItemText(g, buttons[2].x, buttons[2].y, slotCards[2], buttons[2].hitItem >= 0, Strings.slotNameThree);
+            int tick = GameClient.getInstance().frameCounter;
             // tick / 3 % 3 steps through 0, 1 and 2 every three frames, so x cycles between 210
             // and 208.
             Bootstrap.drawSpecial(g, 95, 0, 210 - tick / 3 % 3, selectedIndex + 25, 20);
             if (slotCards[0] != null) {
-                Painter.drawCellAt(Painter.slotZero, g, "(+" + (int) slotCards[0].level + ")", 169, selectedIndex + 60, 33, -1, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, "(+" + (int) slotCards[0].level + ")", 169, selectedIndex + 60, 33, -1, -16777216);
                 if (slotCards[1] != null) {
-                    Painter.drawCellAt(Painter.slotZero, g, "(+" + (int) slotCards[1].level + ")", 249, selectedIndex + 60, 33, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, "(+" + (int) slotCards[1].level + ")", 249, selectedIndex + 60, 33, -1, -16777216);
                 }
                 if (!ready) {
                     // While the timer runs after a refused send, the text is shown only when timer
                     // % 10 is above 5, which makes it blink.
                     if (timer == 0 || timer % 10 > 5) {
                         if (slotCards[0].canLevelUp()) {
-                            Painter.drawCellAt(Painter.slotZero, g, Strings.requiredLevelPrefix + MathUtil.formatCount(requiredLevel) + Strings.requiredLevelSuffix, 149, selectedIndex + 108, 0, -65536, -16777216);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.requiredLevelPrefix + CommonUtils.formatCount(requiredLevel) + Strings.requiredLevelSuffix, 149, selectedIndex + 108, 0, -65536, -16777216);
                         } else {
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
                         }
                     }
                 } else if (timer > 0) {
                     // Result text blinks on a 14-frame cycle while the timer runs.
                     if (timer % 14 > 7) {
                         if (resultKind == 1) {
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.successText, 149, selectedIndex + 108, 0, -2560, -16777216);
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.successHint, 149, selectedIndex + 124, 0, -2560, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.successText, 149, selectedIndex + 108, 0, -2560, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.successHint, 149, selectedIndex + 124, 0, -2560, -16777216);
                         } else if (resultKind == 2) {
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.failText, 149, selectedIndex + 108, 0, -1, -16777216);
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.failHint, 149, selectedIndex + 124, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.failText, 149, selectedIndex + 108, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.failHint, 149, selectedIndex + 124, 0, -1, -16777216);
                         } else if (resultKind == 3) {
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.failText, 149, selectedIndex + 108, 0, -1, -16777216);
-                            Painter.drawCellCount(Painter.slotZero, g, Strings.neutralHint, 149, selectedIndex + 124, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.failText, 149, selectedIndex + 108, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.neutralHint, 149, selectedIndex + 124, 0, -1, -16777216);
                         }
                     }
                 } else if (slotCards[0].canLevelUp()) {
                     // Rounds baseCost * bonusPercent / 100 up. For baseCost 333 and bonus 81:
                     // 26973 / 100 = 269 with a remainder, so 270.
                     long necesaryPoints = baseCost * bonusPercent / 100L + (baseCost * bonusPercent % 100L != 0 ? 1 : 0);
-                    Painter.drawCellAt(Painter.slotZero, g, Strings.valueLabel + " " + MathUtil.formatMoney(necesaryPoints), 149, selectedIndex + 94, 0, -1, -16777216);
-                    Painter.drawCellAt(Painter.slotZero, g, Strings.powerLabel + " " + MathUtil.formatCount(requiredLevel), 149, selectedIndex + 109, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.valueLabel + " " + CommonUtils.formatMoney(necesaryPoints), 149, selectedIndex + 94, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.powerLabel + " " + CommonUtils.formatCount(requiredLevel), 149, selectedIndex + 109, 0, -1, -16777216);
                     // Shown progress is capped at bonusPercent even though the stored percentage
                     // can exceed it.
-                    Painter.drawCellAt(Painter.slotZero, g, Strings.progressLabel + " " + (progress > bonusPercent ? bonusPercent : progress) + "%", 149, selectedIndex + 124, 0, -1, -16777216);
-                    Painter.drawCellAt(Painter.slotZero, g, MathUtil.replaceHashes(Strings.formatTemplate, "" + bonusPercent), 149, selectedIndex + 139, 0, -6488, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.progressLabel + " " + (progress > bonusPercent ? bonusPercent : progress) + "%", 149, selectedIndex + 124, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.replaceHashes(Strings.formatTemplate, "" + bonusPercent), 149, selectedIndex + 139, 0, -6488, -16777216);
                 } else {
-                    Painter.drawCellCount(Painter.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
+                    TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
                 }
             }
             drawGrid(g, buttons[3]);
-            for (int i = 0; i < buttons[3].rows; i++) {
-                for (int j = 0; j < buttons[3].cols; j++) {
+            for (int i = 0; i < buttons[3].itemCount; i++) {
+                for (int j = 0; j < buttons[3].columns; j++) {
                     // The highlight test uses rows where the index uses cols, so the two agree
                     // only while the grid is square.
-                    IconQueue.drawItemLabelled(g, j * buttons[3].size, i * buttons[3].size, reserve[buttons[3].cols * i + j], buttons[3].rows * i + j == buttons[3].hitItem, "");
+                    GameUiRenderer.drawItemLabelled(g, j * buttons[3].itemSize, i * buttons[3].itemSize, reserve[buttons[3].columns * i + j], buttons[3].itemCount * i + j == buttons[3].hitItem, "");
                 }
             }
             drawControls(g);
             if (overlay4 != null) {
-                overlay4.draw(g, buttons[0].x + buttons[0].size / 2, buttons[0].y + buttons[0].size / 2);
+                overlay4.draw(g, buttons[0].x + buttons[0].itemSize / 2, buttons[0].y + buttons[0].itemSize / 2);
             }
         } catch (Exception e) {
-            MathUtil.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -387,18 +387,18 @@ public class BattlePanel2 extends BasePanel {
             // Positions the tooltip before the base update runs.
             positionTooltip();
             super.update();
-            if (GameState.mode == 0) {
+            if (GlobalState.mode == 0) {
                 controlListener.refresh();
                 // In mode 0 cost, level and progress are rebuilt from scratch on every update.
                 resetBattle();
                 for (int i = 0; i < buttons.length; i++) {
-                    buttons[i].refresh();
+                    buttons[i].animateScroll();
                 }
             } else
                 updateViewport();
             if (overlay4 != null) {
-                overlay4.tick();
-                if (overlay4.isDone()) {
+                overlay4.advanceFrame();
+                if (overlay4.isDead()) {
                     overlay4 = null;
                 }
             }
@@ -407,7 +407,7 @@ public class BattlePanel2 extends BasePanel {
                 timer -= 1;
             }
         } catch (Exception e) {
-            MathUtil.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -427,14 +427,14 @@ public class BattlePanel2 extends BasePanel {
             int pp = slotCards[1].level + 1;
             slotCards[1].setLevel(pp > 18 ? 18 : pp);
             if (slotCards[0].isFieldSpell() && slotCards[1].level <= 18) {
-                requiredLevel = Game2.getInstance().requiredLevelsA[slotCards[1].level];
-                baseCost = Game2.getInstance().costsA[slotCards[1].level];
+                requiredLevel = GameClient.getInstance().requiredLevelsA[slotCards[1].level];
+                baseCost = GameClient.getInstance().costsA[slotCards[1].level];
             } else if (slotCards[0].isGroundUnit() && slotCards[1].level <= 18) {
-                requiredLevel = Game2.getInstance().requiredLevelsB[slotCards[1].level];
-                baseCost = Game2.getInstance().costsB[slotCards[1].level];
+                requiredLevel = GameClient.getInstance().requiredLevelsB[slotCards[1].level];
+                baseCost = GameClient.getInstance().costsB[slotCards[1].level];
             } else if (slotCards[0].isRangedUnit() && slotCards[1].level <= 18) {
-                requiredLevel = Game2.getInstance().requiredLevelsC[slotCards[1].level];
-                baseCost = Game2.getInstance().costsC[slotCards[1].level];
+                requiredLevel = GameClient.getInstance().requiredLevelsC[slotCards[1].level];
+                baseCost = GameClient.getInstance().costsC[slotCards[1].level];
             }
             if (Creature.current().playerLevel < requiredLevel) {
                 ready = false;
@@ -469,7 +469,7 @@ public class BattlePanel2 extends BasePanel {
         }
     }
 
-    public void setSelection(Panel tile, int id) {
+    public void setSelection(ScrollWidget tile, int id) {
         // Clears the highlight on every grid so only the tapped one stays marked.
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].hitItem = -1;
@@ -478,7 +478,7 @@ public class BattlePanel2 extends BasePanel {
     }
 
     @Override
-    public void adoptTiles(Ability[] st) {
+    public void adoptTiles(Card[] st) {
         for (int i = 0; i < st.length; i++) {
             if (st[i] != null && st[i].isControl()) controlCards.add(st[i]);
         }

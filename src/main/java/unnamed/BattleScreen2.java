@@ -10,10 +10,10 @@ public class BattleScreen2 extends BoardScreen {
     public Card[] selectedCards = new Card[3];
     public SlotButton[] slots;
 
-    public BattleScreen2(GameContext context) {
-        super(context, new String[]{PlatformStringTable.boardTabTitle, PlatformStringTable.itemLabel});
+    public BattleScreen2(BaseScreen context) {
+        super(context, new String[]{PlatformStringTable.combineLabel, PlatformStringTable.itemLabel});
         this.selectedIndex = 29;
-        ResourceEntry b = new ResourceEntry(1000, PlatformStringTable.headerTitle);
+        ResourceEntry b = new ResourceEntry(1000, PlatformStringTable.characterInfoLabels);
         b.id = 3;
         this.controlListener = new HeaderBar(b, 5, this.selectedIndex, this.width - 8 - 2, 23, 85, this);
         this.selectedIndex += 20;
@@ -21,7 +21,7 @@ public class BattleScreen2 extends BoardScreen {
         this.slots[0] = new SlotButton((byte) 1, 94, this.selectedIndex + 20, 30, 30, 30, 1, 1);
         this.slots[1] = new SlotButton((byte) 1, 174, this.selectedIndex + 20, 30, 30, 30, 1, 1);
         this.slots[2] = new SlotButton((byte) 1, 134, this.selectedIndex + 65, 30, 30, 30, 1, 1);
-        this.actionButton = createButton(this.width - 70, this.height - 26, PlatformStringTable.confirmButtonLabel, this, 0, -8);
+        this.actionButton = addGraphic(this.width - 70, this.height - 26, PlatformStringTable.agreeLabel, this, 0, -8);
         addToRow(this.actionButton, 0);
     }
 
@@ -36,7 +36,7 @@ public class BattleScreen2 extends BoardScreen {
             } else if (this.selectedCards[0].getCardData().power > this.selectedCards[1].getCardData().power) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.powerOrderMessage, -65536);
             } else if (this.selectedCards[0].level > 14 && this.selectedCards[2].cardId != 158) {
-                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.highLevelMaterialMessage, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.highTierStoneNote, -65536);
             } else if (this.selectedCards[0].level <= 10 || this.selectedCards[2].cardId == 158 || this.selectedCards[2].cardId == 157) {
                 if (!z) {
                     Packet packet = new Packet((byte) 104);
@@ -50,7 +50,7 @@ public class BattleScreen2 extends BoardScreen {
                     GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.confirmPrompt, 2001, this);
                 }
             } else {
-                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.midLevelMaterialMessage, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.midTierStoneNote, -65536);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -70,7 +70,7 @@ public class BattleScreen2 extends BoardScreen {
                 switch (i3) {
                     case 1000:
                         int position = vw.parentInfo.position;
-                        if (position < 0 || position == this.controlListener.sizeH.id) {
+                        if (position < 0 || position == this.controlListener.height.id) {
                             return;
                         }
                         refresh();
@@ -96,27 +96,27 @@ public class BattleScreen2 extends BoardScreen {
                     case 1001:
                         setSelection(vw.parentInfo, vw.parentInfo.position);
                         if (this.selectedCards[0] != null) {
-                            k = GridMenuScreen.createCardPopup(vw, this, this.selectedCards[0]);
+                            k = GridMenuScreen.createSlotPopup(vw, this, this.selectedCards[0]);
                         } else {
-                            k = GridMenuScreen.createTextPopup(PlatformStringTable.firstSlotHint, this, vw.parentInfo.posX + 32, vw.parentInfo.posY, 100);
+                            k = GridMenuScreen.createTextPopup(PlatformStringTable.firstSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
                         }
                         this.popupTouch = k;
                         return;
                     case 1002:
                         setSelection(vw.parentInfo, vw.parentInfo.position);
                         if (this.selectedCards[1] != null) {
-                            k = GridMenuScreen.createCardPopup(vw, this, this.selectedCards[1]);
+                            k = GridMenuScreen.createSlotPopup(vw, this, this.selectedCards[1]);
                         } else {
-                            k = GridMenuScreen.createTextPopup(PlatformStringTable.secondSlotHint, this, vw.parentInfo.posX + 32, vw.parentInfo.posY, 100);
+                            k = GridMenuScreen.createTextPopup(PlatformStringTable.secondSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
                         }
                         this.popupTouch = k;
                         return;
                     case 1003:
                         setSelection(vw.parentInfo, vw.parentInfo.position);
                         if (this.selectedCards[2] != null) {
-                            k = GridMenuScreen.createCardPopup(vw, this, this.selectedCards[2]);
+                            k = GridMenuScreen.createSlotPopup(vw, this, this.selectedCards[2]);
                         } else {
-                            k = GridMenuScreen.createTextPopup(PlatformStringTable.materialSlotHint, this, vw.parentInfo.posX + 32, vw.parentInfo.posY, 100);
+                            k = GridMenuScreen.createTextPopup(PlatformStringTable.materialSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
                         }
                         this.popupTouch = k;
                         return;
@@ -138,7 +138,7 @@ public class BattleScreen2 extends BoardScreen {
         if (this.gameState.state == 0) {
             buildSprites.addElement(this.controlListener.getStringCount());
             for (int i = 0; i < this.slots.length; i++) {
-                buildSprites.addElement(this.slots[i].createSprite(i + 1001, this));
+                buildSprites.addElement(this.slots[i].createSlot(i + 1001, this));
             }
         }
         return buildSprites;
@@ -148,17 +148,17 @@ public class BattleScreen2 extends BoardScreen {
     public void draw(Canvas2 s) {
         try {
             if (lastIndex() <= 0) {
-                drawFrame(s, this.x, this.y, this.width, this.height, PlatformStringTable.screenTitle, (byte) 2, this.style);
+                drawFrame(s, this.x, this.y, this.width, this.height, PlatformStringTable.shopLabel, (byte) 2, this.style);
             } else {
                 super.draw(s);
             }
             if (this.gameState.state == 0) {
                 this.controlListener.draw(s);
                 TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.instructionText, (this.width - 8) / 2 + 4, this.selectedIndex + 11, 2, -12748339, -16777216);
-                GridMenuScreen.drawCardSlot(s, this.slots[0].x, this.slots[0].y, this.selectedCards[0], this.slots[0].enabled >= 0, PlatformStringTable.itemLabel);
-                GridMenuScreen.drawCardSlot(s, this.slots[1].x, this.slots[1].y, this.selectedCards[1], this.slots[1].enabled >= 0, PlatformStringTable.itemLabel);
-                GridMenuScreen.drawCardSlot(s, this.slots[2].x, this.slots[2].y, this.selectedCards[2], this.slots[2].enabled >= 0, PlatformStringTable.materialLabel);
-                ObjectIconCache.drawIcon(s, 95, 0, 142 - GameClient.getInstance().windowHeight / 3 % 3, this.selectedIndex + 25, 20);
+                GridMenuScreen.drawCardSlot(s, this.slots[0].x, this.slots[0].y, this.selectedCards[0], this.slots[0].hitItem >= 0, PlatformStringTable.itemLabel);
+                GridMenuScreen.drawCardSlot(s, this.slots[1].x, this.slots[1].y, this.selectedCards[1], this.slots[1].hitItem >= 0, PlatformStringTable.itemLabel);
+                GridMenuScreen.drawCardSlot(s, this.slots[2].x, this.slots[2].y, this.selectedCards[2], this.slots[2].hitItem >= 0, PlatformStringTable.materialLabel);
+                ObjectIconCache.drawIcon(s, 95, 0, 142 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
                 if (this.selectedCards[0] != null) {
                     TextRenderer.drawText(TextRenderer.slotZero, s, "(+" + (int) this.selectedCards[0].level + ")", 101, this.selectedIndex + 60, 33, -1, -16777216);
                 }
@@ -173,7 +173,7 @@ public class BattleScreen2 extends BoardScreen {
                     TextRenderer.drawTextAligned(TextRenderer.slotZero, s, PlatformStringTable.infoLine2, 24, this.selectedIndex + 124, 0, -1, -16777216);
                 }
                 if (this.resultsUi != null) {
-                    this.resultsUi.draw(s, this.slots[1].x + (this.slots[1].level / 2), this.slots[1].y + (this.slots[1].level / 2));
+                    this.resultsUi.draw(s, this.slots[1].x + (this.slots[1].itemSize / 2), this.slots[1].y + (this.slots[1].itemSize / 2));
                 }
             }
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class BattleScreen2 extends BoardScreen {
 
     public void setSelection(ScrollWidget f, int i) {
         for (int i2 = 0; i2 < this.slots.length; i2++) {
-            this.slots[i2].enabled = -1;
+            this.slots[i2].hitItem = -1;
         }
         f.position = i;
     }

@@ -27,7 +27,7 @@ public class BillingSetupListener implements BillingClientStateListener {
             }
             ImmutableList list = ImmutableList.copyOf(arrayList);
             // The details list is reset before either async query is issued.
-            productDetailsRequest.productDetails = new ArrayList();
+            productDetailsRequest.productDetailsList = new ArrayList();
             QueryProductDetailsParams build2 = QueryProductDetailsParams.newBuilder().setProductList(list).build();
             productDetailsRequest.billingClient.queryProductDetailsAsync(build2, new ProductDetailsListener(productDetailsRequest));
             // Both queries run concurrently, so their listeners may complete in either order.
@@ -44,6 +44,6 @@ public class BillingSetupListener implements BillingClientStateListener {
      */
     @Override
     public void onBillingServiceDisconnected() {
-        ToastUtils.show(this.owner.context);
+        ToastUtils.showToast(this.owner.context);
     }
 }

@@ -54,7 +54,7 @@ public class BoardScreen extends GridMenuScreen {
 
       try {
          // first column shows the even slots
-         for(int var4 = 0; var4 < this.cells[this.controller.boardSelector.index][0].itemCount; ++var4) {
+         for(int var4 = 0; var4 < this.cells[this.controller.selection.index][0].itemCount; ++var4) {
             if (var4 == 0) {
                var3 = var2[0];
             } else if (var4 == 1) {
@@ -67,21 +67,21 @@ public class BoardScreen extends GridMenuScreen {
                var3 = var2[8];
             }
 
-            short var5 = this.cells[this.controller.boardSelector.index][0].startX;
-            short var6 = this.cells[this.controller.boardSelector.index][0].startY;
-            GameUiRenderer.drawItemText(var1, var5, this.cells[this.controller.boardSelector.index][0].stepX * var4 + var6, var3, var4 == this.cells[this.controller.boardSelector.index][0].selected, PlatformStringTable.labelsA[var4]);
+            short var5 = this.cells[this.controller.selection.index][0].x;
+            short var6 = this.cells[this.controller.selection.index][0].y;
+            GameUiRenderer.drawItemText(var1, var5, this.cells[this.controller.selection.index][0].itemSize * var4 + var6, var3, var4 == this.cells[this.controller.selection.index][0].hitItem, PlatformStringTable.equipSlotsList[var4]);
             // Placeholder tile drawn 2 px inside the slot, at 25x25, while tiles are not loaded
             // and this card is not pending.
             if (!tilesLoaded && !pendingTiles.contains(var3)) {
-               int var7 = this.cells[this.controller.boardSelector.index][0].startX + 2;
-               short var8 = this.cells[this.controller.boardSelector.index][0].startY;
-               int var9 = LayoutMath.offset(this.cells[this.controller.boardSelector.index][0].stepX, var4, var8, 2);
+               int var7 = this.cells[this.controller.selection.index][0].x + 2;
+               short var8 = this.cells[this.controller.selection.index][0].y;
+               int var9 = LayoutMath.offset(this.cells[this.controller.selection.index][0].itemSize, var4, var8, 2);
                PixmapUtils.drawScaled(var1, -13, 0, var7, var9, 25, 25);
             }
          }
 
          // second column shows the odd slots
-         for(int var4 = 0; var4 < this.cells[this.controller.boardSelector.index][1].itemCount; ++var4) {
+         for(int var4 = 0; var4 < this.cells[this.controller.selection.index][1].itemCount; ++var4) {
             if (var4 == 0) {
                var3 = var2[1];
             } else if (var4 == 1) {
@@ -94,20 +94,20 @@ public class BoardScreen extends GridMenuScreen {
                var3 = var2[9];
             }
 
-            short var5 = this.cells[this.controller.boardSelector.index][1].startX;
-            short var6 = this.cells[this.controller.boardSelector.index][1].startY;
-            GameUiRenderer.drawItemText(var1, var5, this.cells[this.controller.boardSelector.index][1].stepX * var4 + var6, var3, var4 == this.cells[this.controller.boardSelector.index][1].selected, PlatformStringTable.labelsB[var4]);
+            short var5 = this.cells[this.controller.selection.index][1].x;
+            short var6 = this.cells[this.controller.selection.index][1].y;
+            GameUiRenderer.drawItemText(var1, var5, this.cells[this.controller.selection.index][1].itemSize * var4 + var6, var3, var4 == this.cells[this.controller.selection.index][1].hitItem, PlatformStringTable.accessorySlotsList[var4]);
             if (!tilesLoaded && !pendingTiles.contains(var3)) {
-               int var7 = this.cells[this.controller.boardSelector.index][1].startX + 2;
-               short var8 = this.cells[this.controller.boardSelector.index][1].startY;
-               int var9 = LayoutMath.offset(this.cells[this.controller.boardSelector.index][1].stepX, var4, var8, 2);
+               int var7 = this.cells[this.controller.selection.index][1].x + 2;
+               short var8 = this.cells[this.controller.selection.index][1].y;
+               int var9 = LayoutMath.offset(this.cells[this.controller.selection.index][1].itemSize, var4, var8, 2);
                PixmapUtils.drawScaled(var1, -13, 0, var7, var9, 25, 25);
             }
          }
 
          // Bounded by maxCount, not itemCount, unlike the two columns above; labelsD needs that
          // many entries.
-         for(int var4 = 0; var4 < this.cells[this.controller.boardSelector.index][2].maxCount; ++var4) {
+         for(int var4 = 0; var4 < this.cells[this.controller.selection.index][2].itemCount; ++var4) {
             if (var4 == 0) {
                var3 = var2[10];
             } else if (var4 == 1) {
@@ -118,27 +118,27 @@ public class BoardScreen extends GridMenuScreen {
                var3 = var2[13];
             }
 
-            short var5 = this.cells[this.controller.boardSelector.index][2].startX;
-            GameUiRenderer.drawItemText(var1, this.cellSize * var4 + var5, this.cells[this.controller.boardSelector.index][2].startY, var3, var4 == this.cells[this.controller.boardSelector.index][2].selected, PlatformStringTable.labelsD[var4]);
+            short var5 = this.cells[this.controller.selection.index][2].x;
+            GameUiRenderer.drawItemText(var1, this.cellSize * var4 + var5, this.cells[this.controller.selection.index][2].y, var3, var4 == this.cells[this.controller.selection.index][2].hitItem, PlatformStringTable.sealPetOptions[var4]);
             if (!tilesLoaded && !pendingTiles.contains(var3)) {
-               short var6 = this.cells[this.controller.boardSelector.index][2].startX;
+               short var6 = this.cells[this.controller.selection.index][2].x;
                int var7 = LayoutMath.offset(this.cellSize, var4, var6, 2);
-               PixmapUtils.drawScaled(var1, -13, 0, var7, this.cells[this.controller.boardSelector.index][2].startY + 2, 25, 25);
+               PixmapUtils.drawScaled(var1, -13, 0, var7, this.cells[this.controller.selection.index][2].y + 2, 25, 25);
             }
          }
 
          // Slot 14 fills the left single slot and slot 15 the right one; selected == 0 marks them
          // highlighted.
          Card var10 = var2[14];
-         GameUiRenderer.drawItemText(var1, this.cells[this.controller.boardSelector.index][3].startX, this.cells[this.controller.boardSelector.index][3].startY, var10, this.cells[this.controller.boardSelector.index][3].selected == 0, PlatformStringTable.labelsC[0]);
+         GameUiRenderer.drawItemText(var1, this.cells[this.controller.selection.index][3].x, this.cells[this.controller.selection.index][3].y, var10, this.cells[this.controller.selection.index][3].hitItem == 0, PlatformStringTable.labelsC[0]);
          if (!tilesLoaded && !pendingTiles.contains(var10)) {
-            PixmapUtils.drawScaled(var1, -13, 0, this.cells[this.controller.boardSelector.index][3].startX + 2, this.cells[this.controller.boardSelector.index][3].startY + 2, 25, 25);
+            PixmapUtils.drawScaled(var1, -13, 0, this.cells[this.controller.selection.index][3].x + 2, this.cells[this.controller.selection.index][3].y + 2, 25, 25);
          }
 
          Card var11 = var2[15];
-         GameUiRenderer.drawItemText(var1, this.cells[this.controller.boardSelector.index][4].startX, this.cells[this.controller.boardSelector.index][4].startY, var2[15], this.cells[this.controller.boardSelector.index][4].selected == 0, PlatformStringTable.labelsC[1]);
+         GameUiRenderer.drawItemText(var1, this.cells[this.controller.selection.index][4].x, this.cells[this.controller.selection.index][4].y, var2[15], this.cells[this.controller.selection.index][4].hitItem == 0, PlatformStringTable.labelsC[1]);
          if (!tilesLoaded && !pendingTiles.contains(var11)) {
-            PixmapUtils.drawScaled(var1, -13, 0, this.cells[this.controller.boardSelector.index][4].startX + 2, this.cells[this.controller.boardSelector.index][4].startY + 2, 25, 25);
+            PixmapUtils.drawScaled(var1, -13, 0, this.cells[this.controller.selection.index][4].x + 2, this.cells[this.controller.selection.index][4].y + 2, 25, 25);
          }
 
          Player var12 = Player.getInstance();
@@ -161,7 +161,7 @@ public class BoardScreen extends GridMenuScreen {
       int var4 = GlobalState.mode;
       int var2 = 0;
       if (var4 == 1) {
-         if (this.controller.boardSelector.index == 0) {
+         if (this.controller.selection.index == 0) {
             var3 = Player.getInstance().cardsPrimary;
             var4 = 2;
          } else {
@@ -191,7 +191,7 @@ public class BoardScreen extends GridMenuScreen {
          super.onSpriteEvent(var1, var2, var3);
          if (GlobalState.mode == 1) {
             Card[] var4 = Player.getInstance().cardsPrimary;
-            if (this.controller.boardSelector.index == 1) {
+            if (this.controller.selection.index == 1) {
                var4 = Player.getInstance().cardsSecondary;
             }
 
@@ -296,12 +296,12 @@ public class BoardScreen extends GridMenuScreen {
       Vector var1 = super.buildSprites();
       if (GlobalState.mode == 1) {
          var1.addElement(this.controller.getPanel());
-         int var2 = this.controller.boardSelector.index;
+         int var2 = this.controller.selection.index;
          if (var2 == 0 || var2 == 1) {
-            for(var2 = 0; var2 < this.cells[this.controller.boardSelector.index].length; ++var2) {
+            for(var2 = 0; var2 < this.cells[this.controller.selection.index].length; ++var2) {
                // The id is the group index plus 1010, so the order of cells must match the cases
                // in onSpriteEvent.
-               var1.addElement(this.cells[this.controller.boardSelector.index][var2].createSlot(var2 + 1010, this));
+               var1.addElement(this.cells[this.controller.selection.index][var2].createSlot(var2 + 1010, this));
             }
          }
       }
@@ -310,13 +310,13 @@ public class BoardScreen extends GridMenuScreen {
    }
 
    @Override
-   public void drawContent(Canvas2 var1) {
+   public void draw(Canvas2 var1) {
       try {
-         super.drawContent(var1);
+         super.draw(var1);
          if (GlobalState.mode == 1) {
             this.controller.drawButtons(var1, 61);
             this.controller.translateBack(var1, this.originX, this.originY);
-            int var2 = this.controller.boardSelector.index;
+            int var2 = this.controller.selection.index;
             // A board index other than 0 or 1 draws the panel but no cells.
             if (var2 != 0) {
                if (var2 == 1) {
@@ -354,7 +354,7 @@ public class BoardScreen extends GridMenuScreen {
          if (var3[var4] != null) {
             for(int var5 = 0; var5 < this.cells[var4].length; ++var5) {
                if (this.cells[var4][var5] != null) {
-                  this.cells[var4][var5].selected = -1;
+                  this.cells[var4][var5].hitItem = -1;
                }
             }
          }

@@ -10,19 +10,19 @@ public class BuddyListScreen extends BaseScreen {
 
     public String[] labels = Strings.defaultLabels;
 
-    public Pager pager;
+    public HeaderBar pager;
 
-    public Button actionButton;
+    public ActionButton actionButton;
 
-    public Button inviteButton;
+    public ActionButton inviteButton;
 
-    public CheckBox toggleButton;
+    public ToggleItem toggleButton;
 
-    public CheckBox checkBox;
+    public ToggleItem checkBox;
 
-    public final CheckBox showFriendsBox;
+    public final ToggleItem showFriendsBox;
 
-    public final CheckBox showEnemiesBox;
+    public final ToggleItem showEnemiesBox;
 
     public boolean pendingNotice;
 
@@ -42,23 +42,23 @@ public class BuddyListScreen extends BaseScreen {
 
     public Vector rows = new Vector();
 
-    public Panel[][] panels;
+    public ScrollWidget[][] panels;
 
-    public CheckBox[][] itemWidgets;
+    public ToggleItem[][] itemWidgets;
 
-    public Panel[][] itemFrames;
+    public ScrollWidget[][] itemFrames;
 
     public int rowHeight = 22;
 
-    public BuddyListScreen(GameContext context) {
+    public BuddyListScreen(BaseScreen context) {
         super(context, 5, Strings.title);
         this.context = context;
         this.bordered = false;
         this.setSize(300, 220);
         GameUiRenderer button;
         int buttonHeight = 23;
-        // Pager tab clicks come back as action 1001 with the tab index in parentInfo.index.
-        this.pager = new Pager(new Message2(1001, this.labels), 4, 29, this.width - 8, buttonHeight, 66, this);
+        // HeaderBar tab clicks come back as action 1001 with the tab index in parentInfo.index.
+        this.pager = new HeaderBar(new ResourceEntry(1001, this.labels), 4, 29, this.width - 8, buttonHeight, 66, this);
         this.actionButton = this.createButton(this.width - 8 - 48, this.height - 27, Strings.commonLabels[2], this, 101, 15);
         this.actionButton.setPosition(54, 22);
         this.inviteButton = this.createButton(this.width - 8 - 107, this.height - 27, Strings.groupActionLabel, this, 102, 15);
@@ -75,12 +75,12 @@ public class BuddyListScreen extends BaseScreen {
         this.pager.addControl(this.checkBox, 0);
         this.pager.pages[1].addElement(button);
         // one panel per group tab in mode 0, a single list panel in modes 1 and 2
-        this.panels = (Panel[][]) Array.newInstance(Panel.class, 3, 0);
-        this.panels[0] = new Panel[3];
-        this.panels[1] = new Panel[1];
-        this.panels[2] = new Panel[1];
-        this.itemWidgets = new CheckBox[2][];
-        this.itemFrames = new Panel[2][];
+        this.panels = (ScrollWidget[][]) Array.newInstance(ScrollWidget.class, 3, 0);
+        this.panels[0] = new ScrollWidget[3];
+        this.panels[1] = new ScrollWidget[1];
+        this.panels[2] = new ScrollWidget[1];
+        this.itemWidgets = new ToggleItem[2][];
+        this.itemFrames = new ScrollWidget[2][];
         button = this.createButton(this.width - 8 - 48, this.getContentY() + 29 - buttonHeight, Strings.deleteSelectedLabel, this, 1004, 7);
         button.setPosition(54, 22);
         // The same delete button is added to both list groups. Action 1004 works on whichever list
@@ -95,12 +95,12 @@ public class BuddyListScreen extends BaseScreen {
         this.showFriendsBox = this.createCheckBox(6, this.getContentY() + 29 - 25, Strings.onlineOnlyLabel, 100);
         // The key is "friend" followed by the account name, so each account keeps its own setting.
         // refreshFriendList saves under the same key, and the two must stay identical.
-        this.showFriendsBox.checked = SpriteLoader.loadFlag(Formatter.newBuilder("friend").append(Creature.getSelf().accountName).toString());
+        this.showFriendsBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("friend").append(Creature.getSelf().accountName).toString());
         this.attachToggle(this.showFriendsBox, 1);
         this.showEnemiesBox = this.createCheckBox(6, this.getContentY() + 29 - 25, Strings.onlineOnlyLabel, 100);
         // The key prefix "enermy" must match the one refreshEnemyList saves under, or the setting
         // will not round-trip.
-        this.showEnemiesBox.checked = SpriteLoader.loadFlag(Formatter.newBuilder("enermy").append(Creature.getSelf().accountName).toString());
+        this.showEnemiesBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("enermy").append(Creature.getSelf().accountName).toString());
         this.attachToggle(this.showEnemiesBox, 2);
         button = this.createButton(this.width - 8 - 156, this.getContentY() + 29 - buttonHeight, Strings.addLabel, this, 1002, 7);
         button.setPosition(54, 22);
@@ -141,11 +141,11 @@ public class BuddyListScreen extends BaseScreen {
     public void sendEntryCommand(int index) {
         try {
             Packet packet;
-            if (GameState.mode == 1) {
+            if (ActorStore.mode == 1) {
                 packet = new Packet((byte) 76);
                 packet.output.writeString(this.getNameAt(index));
                 packet.sendIfConnected();
-            } else if (GameState.mode == 2) {
+            } else if (ActorStore.mode == 2) {
                 packet = new Packet((byte) -18);
                 packet.output.writeString(this.getNameAt(index));
                 packet.sendIfConnected();
@@ -174,26 +174,26 @@ public class BuddyListScreen extends BaseScreen {
             this.enemies.addAll(GameScreen3.getInstance().pendingMessages);
         }
         // the filter setting is stored per account
-        SpriteLoader.saveFlag(Formatter.newBuilder("enermy").append(Creature.getSelf().accountName).toString(), this.showEnemiesBox.checked);
+        SpriteLoader.saveFlag(TextHelpers.startBuilderWith("enermy").append(Creature.getSelf().accountName).toString(), this.showEnemiesBox.checked);
         Collections.sort(this.enemies, FriendEntry.comparator);
         // Seven rows are visible; with rowHeight 22 the view is 154 pixels tall. The item count is
         // the filtered size, so an empty list gives an empty panel.
-        this.panels[2][0] = new Panel((byte) 1, 8, 37, this.width - 8 - 10, this.rowHeight * 7, this.rowHeight, this.enemies.size());
-        this.itemWidgets[1] = new CheckBox[this.enemies.size()];
-        this.itemFrames[1] = new Panel[this.enemies.size()];
+        this.panels[2][0] = new ScrollWidget((byte) 1, 8, 37, this.width - 8 - 10, this.rowHeight * 7, this.rowHeight, this.enemies.size());
+        this.itemWidgets[1] = new ToggleItem[this.enemies.size()];
+        this.itemFrames[1] = new ScrollWidget[this.enemies.size()];
         for (i = 0; i < this.enemies.size(); ++i) {
             // Each box sits one item height below the one before it, starting 2 pixels in. With
             // itemSize 22, row 3 is at y = 2 + 66 = 68.
-            this.itemWidgets[1][i] = new CheckBox(2, 2 + this.panels[2][0].itemSize * i, "", this, 0);
+            this.itemWidgets[1][i] = new ToggleItem(2, 2 + this.panels[2][0].itemSize * i, "", this, 0);
             // The hit frame takes the check box's size. buildWidgets sets its position each time
             // widgets are built.
             this.itemFrames[1][i] = new SlotHitState((byte) 1, 0, 0, this.itemWidgets[1][i].width, this.itemWidgets[1][i].height, this.itemWidgets[1][i].height, 1, this.panels[2][0]);
         }
     }
 
-    public final void handleSelection(Message2 request) {
+    public final void handleSelection(ResourceEntry request) {
         String targetName;
-        if (GameState.mode == 0) {
+        if (ActorStore.mode == 0) {
             Creature creature = (Creature) this.rows.elementAt(request.type);
             targetName = creature.name;
         } else {
@@ -226,13 +226,13 @@ public class BuddyListScreen extends BaseScreen {
             this.friends.addAll(GameScreen3.getInstance().historyList);
         }
         // the filter setting is stored per account
-        SpriteLoader.saveFlag(Formatter.newBuilder("friend").append(Creature.getSelf().accountName).toString(), this.showFriendsBox.checked);
+        SpriteLoader.saveFlag(TextHelpers.startBuilderWith("friend").append(Creature.getSelf().accountName).toString(), this.showFriendsBox.checked);
         Collections.sort(this.friends, ItemRecord.comparator);
-        this.panels[1][0] = new Panel((byte) 1, 8, 37, this.width - 8 - 10, this.rowHeight * 7, this.rowHeight, this.friends.size());
-        this.itemWidgets[0] = new CheckBox[this.friends.size()];
-        this.itemFrames[0] = new Panel[this.friends.size()];
+        this.panels[1][0] = new ScrollWidget((byte) 1, 8, 37, this.width - 8 - 10, this.rowHeight * 7, this.rowHeight, this.friends.size());
+        this.itemWidgets[0] = new ToggleItem[this.friends.size()];
+        this.itemFrames[0] = new ScrollWidget[this.friends.size()];
         for (i = 0; i < this.friends.size(); ++i) {
-            this.itemWidgets[0][i] = new CheckBox(2, 2 + this.panels[1][0].itemSize * i, "", this, 0);
+            this.itemWidgets[0][i] = new ToggleItem(2, 2 + this.panels[1][0].itemSize * i, "", this, 0);
             this.itemFrames[0][i] = new SlotHitState((byte) 1, 0, 0, this.itemWidgets[0][i].width, this.itemWidgets[0][i].height, this.itemWidgets[0][i].height, 1, this.panels[1][0]);
         }
     }
@@ -246,13 +246,13 @@ public class BuddyListScreen extends BaseScreen {
         this.refreshCurrentGroup();
         this.refreshGroupCount();
         this.refreshGroupList();
-        Button button;
+        ActionButton button;
         String text;
         if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
             if (GameScreen3.getInstance().blockList.entries.size() == 1) {
-                this.inviteButton.text = Strings.groupActionSingleLabel;
+                this.inviteButton.label = Strings.groupActionSingleLabel;
             } else {
-                this.inviteButton.text = Strings.groupActionLabel;
+                this.inviteButton.label = Strings.groupActionLabel;
             }
             this.inviteButton.enabled = false;
             button = this.actionButton;
@@ -262,7 +262,7 @@ public class BuddyListScreen extends BaseScreen {
             button = this.actionButton;
             text = Strings.createGroupLabel;
         }
-        button.text = text;
+        button.label = text;
         // pendingNotice is set by the refresh action (103). It is cleared only after the message
         // is shown for an empty block list, so while blocks has entries the notice stays armed for
         // a later update.
@@ -284,7 +284,7 @@ public class BuddyListScreen extends BaseScreen {
         this.rows.addAll(GameScreen3.getInstance().playerList);
         // The player list starts 55 pixels down, below the pager tabs, and shows six rows (132
         // pixels with rowHeight 22).
-        this.panels[0][2] = new Panel((byte) 1, 8, 55, this.width - 8 - 10, this.rowHeight * 6, this.rowHeight, this.rows.size());
+        this.panels[0][2] = new ScrollWidget((byte) 1, 8, 55, this.width - 8 - 10, this.rowHeight * 6, this.rowHeight, this.rows.size());
     }
 
     /**
@@ -293,34 +293,34 @@ public class BuddyListScreen extends BaseScreen {
      */
     public void drawFriendRow(Canvas2 frame, int rowIndex, ItemRecord entry) {
         try {
-            Panel panel;
+            ScrollWidget panel;
             int iconId;
             // The icon depends on the entry's state: enabled entries take precedence, then kind 1,
             // then all other kinds.
             if (entry.enabled) {
-                panel = this.panels[GameState.mode][0];
+                panel = this.panels[ActorStore.mode][0];
                 iconId = 302;
             } else if (entry.kind == 1) {
-                panel = this.panels[GameState.mode][0];
+                panel = this.panels[ActorStore.mode][0];
                 iconId = 304;
             } else {
-                panel = this.panels[GameState.mode][0];
+                panel = this.panels[ActorStore.mode][0];
                 iconId = 303;
             }
             IconPainter.drawSpecial(frame, iconId, 0, 22, 6 + panel.itemSize * rowIndex, 20);
             // The pressed row's text is drawn one pixel right and one pixel higher than the other
             // rows.
-            if (rowIndex == this.panels[GameState.mode][0].pendingItem) {
+            if (rowIndex == this.panels[ActorStore.mode][0].pendingItem) {
                 // Kind 2 entries get the pending suffix after their label.
-                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? Strings.pendingSuffix : ""), 35, 10 + this.panels[GameState.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? Strings.pendingSuffix : ""), 35, 10 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
             } else {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? Strings.pendingSuffix : ""), 34, 11 + this.panels[GameState.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? Strings.pendingSuffix : ""), 34, 11 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
             }
-            int origX = frame.originX;
-            int origY = frame.originY;
+            int origX = frame.translateX;
+            int origY = frame.translateY;
             // The check box draws relative to the origin, so the origin is moved to the box and
             // then put back.
-            this.translateBack(frame, origX + this.itemWidgets[0][rowIndex].posX, origY + this.itemWidgets[0][rowIndex].posY);
+            this.translateBack(frame, origX + this.itemWidgets[0][rowIndex].x, origY + this.itemWidgets[0][rowIndex].y);
             this.itemWidgets[0][rowIndex].draw(frame);
             this.translateBack(frame, origX, origY);
         } catch (Exception e) {
@@ -334,18 +334,18 @@ public class BuddyListScreen extends BaseScreen {
         // The pager is null until the constructor assigns it, so nothing here may touch it before
         // then.
         if (this.pager != null) {
-            if (GameState.mode == 0) {
+            if (ActorStore.mode == 0) {
                 // Restores the tab last chosen in mode 0 and asks for fresh data when that tab is
                 // the blocks tab.
-                this.pager.setPage(selectedIndex);
+                this.pager.selectTab(selectedIndex);
                 this.sendRefreshRequest();
             }
-            if (GameState.mode == 1) {
+            if (ActorStore.mode == 1) {
                 this.activeList = this.friends;
             }
-            if (GameState.mode == 2) {
+            if (ActorStore.mode == 2) {
                 this.activeList = this.enemies;
-            } else if (GameState.mode == this.getDefaultMode()) {
+            } else if (ActorStore.mode == this.getDefaultMode()) {
                 this.modeTabs.setActiveTab(3);
                 this.refreshPanels();
             }
@@ -353,13 +353,13 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     @Override
-    public void handleAction(UiEvent action, int x, int y) {
-        super.handleAction(action, x, y);
+    public void onSpriteEvent(LayoutInfo action, int x, int y) {
+        super.onSpriteEvent(action, x, y);
         int i = 0;
         int actionIndex;
         Vector items;
-        MenuEntry item;
-        if (GameState.mode == 0) {
+        RankedItem item;
+        if (ActorStore.mode == 0) {
             // action.left is the id of the control that fired: 101 to 105 are buttons, 1001 is a
             // pager tab, 1003 is the list panel slot.
             switch (action.left) {
@@ -397,7 +397,7 @@ public class BuddyListScreen extends BaseScreen {
                     }
                     return;
                 case 1001:
-                    actionIndex = action.parentInfo.index;
+                    actionIndex = action.parentInfo.hitItem;
                     if (actionIndex < 0) {
                         return;
                     }
@@ -407,7 +407,7 @@ public class BuddyListScreen extends BaseScreen {
                     selectedIndex = actionIndex;
                     break;
                 case 1003:
-                    actionIndex = action.parentInfo.index;
+                    actionIndex = action.parentInfo.hitItem;
                     if (actionIndex >= 0) {
                         items = new Vector();
                         // The player tab (2) lists Creature rows. The other tabs resolve entries
@@ -417,48 +417,48 @@ public class BuddyListScreen extends BaseScreen {
                             // The own row never gets a menu. items stays empty and no popup opens.
                             if (!friend.equals(Creature.getSelf())) {
                                 if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
-                                    if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.containsName(friend.name)) {
-                                        item = new MenuEntry(2005, Strings.inviteToGroupLabel);
+                                    if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(friend.name)) {
+                                        item = new RankedItem(2005, Strings.inviteToGroupLabel);
                                         items.addElement(item);
                                     }
                                 } else {
-                                    item = new MenuEntry(2005, Strings.groupRequestLabel);
+                                    item = new RankedItem(2005, Strings.groupRequestLabel);
                                     items.addElement(item);
                                 }
 
-                                items.addElement(new MenuEntry(2006, Strings.removeFriendLabel));
-                                items.addElement(new MenuEntry(2002, Strings.whisperLabel));
-                                items.addElement(new MenuEntry(2003, Strings.chatLabel));
-                                items.addElement(new MenuEntry(2004, Strings.inviteLabel));
-                                item = new MenuEntry(2008, Strings.selectLabel);
+                                items.addElement(new RankedItem(2006, Strings.removeFriendLabel));
+                                items.addElement(new RankedItem(2002, Strings.whisperLabel));
+                                items.addElement(new RankedItem(2003, Strings.chatLabel));
+                                items.addElement(new RankedItem(2004, Strings.inviteLabel));
+                                item = new RankedItem(2008, Strings.selectLabel);
                                 items.addElement(item);
                             }
                         } else {
-                            InventoryEntry entry = this.getEntryAt(actionIndex);
+                            ObjectState entry = this.getEntryAt(actionIndex);
                             if (!entry.title.equals(Creature.getSelf().name)) {
                                 // Leader-only entries are offered only on the current-group tab.
                                 if (this.pager.selection.index == 0 && GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.isLeader()) {
-                                    items.addElement(new MenuEntry(56, Strings.leaderActionLabel));
-                                    items.addElement(new MenuEntry(57, Strings.leaderAltActionLabel));
+                                    items.addElement(new RankedItem(56, Strings.leaderActionLabel));
+                                    items.addElement(new RankedItem(57, Strings.leaderAltActionLabel));
                                 }
 
                                 if (!GameScreen3.getInstance().isPlayerNameInUse(entry.title)) {
-                                    items.addElement(new MenuEntry(51, Strings.friendOptionLabel));
+                                    items.addElement(new RankedItem(51, Strings.friendOptionLabel));
                                 }
 
-                                items.addElement(new MenuEntry(52, Strings.whisperLabel));
-                                items.addElement(new MenuEntry(53, Strings.chatLabel));
-                                items.addElement(new MenuEntry(54, Strings.inviteLabel));
-                                items.addElement(new MenuEntry(2009, Strings.selectLabel));
+                                items.addElement(new RankedItem(52, Strings.whisperLabel));
+                                items.addElement(new RankedItem(53, Strings.chatLabel));
+                                items.addElement(new RankedItem(54, Strings.inviteLabel));
+                                items.addElement(new RankedItem(2009, Strings.selectLabel));
                                 if (this.pager.selection.index == 1 && (GameScreen3.getInstance().blockList == null || GameScreen3.getInstance().blockList.isEmpty())) {
-                                    Inventory block = (Inventory) this.blocks.elementAt(actionIndex);
+                                    BlockList block = (BlockList) this.blocks.elementAt(actionIndex);
                                     // A block counts as full from level 6, the same threshold
                                     // drawContents uses for the full label. Joining is offered
                                     // only for a block that is not full and not locked, and only
                                     // while not in a group.
                                     boolean unlocked = block.level >= 6;
                                     if (!unlocked && !block.locked) {
-                                        item = new MenuEntry(55, Strings.joinBlockLabel);
+                                        item = new RankedItem(55, Strings.joinBlockLabel);
                                         items.addElement(item);
                                     }
                                 }
@@ -467,7 +467,7 @@ public class BuddyListScreen extends BaseScreen {
 
                         // Labels and action ids are parallel arrays. The request carries
                         // actionIndex, so the onAction handlers find the row again through
-                        // Message2.type.
+                        // ResourceEntry.type.
                         if (items.size() > 0) {
                             String[] labels = new String[items.size()];
                             short[] actions = new short[items.size()];
@@ -475,13 +475,13 @@ public class BuddyListScreen extends BaseScreen {
                             // i starts at 0 from its declaration. No earlier path in this method
                             // advances it before this loop.
                             for (; i < items.size(); ++i) {
-                                item = (MenuEntry) items.elementAt(i);
+                                item = (RankedItem) items.elementAt(i);
                                 labels[i] = item.label;
                                 // Menu ranks are narrowed to short. Every id used here fits.
                                 actions[i] = (short) item.rank;
                             }
 
-                            this.popup = GameUiRenderer.createContextMenu(this, x + 25, y, new Message2(actionIndex, actions, labels));
+                            this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(actionIndex, actions, labels));
                             return;
                         }
                     }
@@ -495,67 +495,67 @@ public class BuddyListScreen extends BaseScreen {
                 // Recovers the row from the slot id 8000 + i given out in buildWidgets. The first
                 // index of itemWidgets is mode - 1: 0 for friends and 1 for enemies.
                 int row = action.left - 8000;
-                this.itemWidgets[GameState.mode - 1][row].checked = !this.itemWidgets[GameState.mode - 1][row].checked;
+                this.itemWidgets[ActorStore.mode - 1][row].checked = !this.itemWidgets[ActorStore.mode - 1][row].checked;
                 return;
             }
             int count;
             switch (action.left) {
                 case 1001:
-                    actionIndex = action.parentInfo.index;
+                    actionIndex = action.parentInfo.hitItem;
                     // break, not return, so a valid tab index reaches pager.setPage below.
                     if (actionIndex >= 0) {
                         break;
                     }
                     return;
                 case 1002:
-                    this.context.openScreen(new InputDialogWindow(this.context, this));
+                    this.context.pushScreen(new InputDialogWindow(this.context, this));
                     return;
                 case 1003:
-                    actionIndex = action.parentInfo.index;
+                    actionIndex = action.parentInfo.hitItem;
                     if (actionIndex >= 0) {
                         items = new Vector();
-                        if (GameState.mode == 1) {
+                        if (ActorStore.mode == 1) {
                             ItemRecord record = (ItemRecord) this.friends.elementAt(actionIndex);
                             // Kind 2 entries are pending: they get accept and decline. Lower kinds
                             // get delete. Decline and delete share id 2001.
                             if (record.kind == 2) {
-                                items.addElement(new MenuEntry(2000, Strings.acceptLabel));
-                                items.addElement(new MenuEntry(2001, Strings.declineLabel));
+                                items.addElement(new RankedItem(2000, Strings.acceptLabel));
+                                items.addElement(new RankedItem(2001, Strings.declineLabel));
                             }
                             if (record.kind < 2) {
-                                items.addElement(new MenuEntry(2001, Strings.deleteFriendLabel));
+                                items.addElement(new RankedItem(2001, Strings.deleteFriendLabel));
                             }
                             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
-                                if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.containsName(record.label)) {
-                                    item = new MenuEntry(2005, Strings.inviteToGroupLabel);
+                                if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(record.label)) {
+                                    item = new RankedItem(2005, Strings.inviteToGroupLabel);
                                     items.addElement(item);
                                 }
                             } else {
-                                item = new MenuEntry(2005, Strings.friendGroupRequestLabel);
+                                item = new RankedItem(2005, Strings.friendGroupRequestLabel);
                                 items.addElement(item);
                             }
-                            items.addElement(new MenuEntry(2002, Strings.friendWhisperLabel));
-                            items.addElement(new MenuEntry(2003, Strings.chatLabel));
-                            items.addElement(new MenuEntry(2004, Strings.friendInviteLabel));
-                            item = new MenuEntry(2008, Strings.selectLabel);
+                            items.addElement(new RankedItem(2002, Strings.friendWhisperLabel));
+                            items.addElement(new RankedItem(2003, Strings.chatLabel));
+                            items.addElement(new RankedItem(2004, Strings.friendInviteLabel));
+                            item = new RankedItem(2008, Strings.selectLabel);
                             items.addElement(item);
-                        } else if (GameState.mode == 2) {
+                        } else if (ActorStore.mode == 2) {
                             // Reads activeList, which updateForMode points at enemies in mode 2.
                             FriendEntry friend = (FriendEntry) this.activeList.elementAt(actionIndex);
-                            items.addElement(new MenuEntry(2001, Strings.deleteEnemyLabel));
+                            items.addElement(new RankedItem(2001, Strings.deleteEnemyLabel));
                             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
-                                if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.containsName(friend.name)) {
-                                    item = new MenuEntry(2005, Strings.inviteToGroupLabel);
+                                if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(friend.name)) {
+                                    item = new RankedItem(2005, Strings.inviteToGroupLabel);
                                     items.addElement(item);
                                 }
                             } else {
-                                item = new MenuEntry(2005, Strings.groupRequestLabel);
+                                item = new RankedItem(2005, Strings.groupRequestLabel);
                                 items.addElement(item);
                             }
-                            items.addElement(new MenuEntry(2002, Strings.friendWhisperLabel));
-                            items.addElement(new MenuEntry(2003, Strings.chatLabel));
-                            items.addElement(new MenuEntry(2004, Strings.friendInviteLabel));
-                            item = new MenuEntry(2008, Strings.selectLabel);
+                            items.addElement(new RankedItem(2002, Strings.friendWhisperLabel));
+                            items.addElement(new RankedItem(2003, Strings.chatLabel));
+                            items.addElement(new RankedItem(2004, Strings.friendInviteLabel));
+                            item = new RankedItem(2008, Strings.selectLabel);
                             items.addElement(item);
                         }
                         if (items.size() > 0) {
@@ -563,12 +563,12 @@ public class BuddyListScreen extends BaseScreen {
                             short[] actions = new short[items.size()];
 
                             for (; i < items.size(); ++i) {
-                                item = (MenuEntry) items.elementAt(i);
+                                item = (RankedItem) items.elementAt(i);
                                 labels[i] = item.label;
                                 actions[i] = (short) item.rank;
                             }
 
-                            this.popup = GameUiRenderer.createContextMenu(this, x + 25, y, new Message2(actionIndex, actions, labels));
+                            this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(actionIndex, actions, labels));
                             return;
                         }
                     }
@@ -579,8 +579,8 @@ public class BuddyListScreen extends BaseScreen {
                     // The check boxes are rebuilt from the same sorted vector as the visible list,
                     // so index i here is also index i in activeList. sendEntryCommand relies on
                     // that to look up the name.
-                    for (; i < this.itemWidgets[GameState.mode - 1].length; ++i) {
-                        if (this.itemWidgets[GameState.mode - 1][i].checked) {
+                    for (; i < this.itemWidgets[ActorStore.mode - 1].length; ++i) {
+                        if (this.itemWidgets[ActorStore.mode - 1][i].checked) {
                             this.sendEntryCommand(i);
                             ++count;
                         }
@@ -589,7 +589,7 @@ public class BuddyListScreen extends BaseScreen {
                     // The warning appears only when no box was checked. Each checked row sends its
                     // own command.
                     if (count == 0) {
-                        Game2.getInstance().currentScreen.showMessage(Strings.nothingSelectedMessage, -65536);
+                        GameClient.getInstance().currentScreen.showMessage(Strings.nothingSelectedMessage, -65536);
                     }
 
                     return;
@@ -603,7 +603,7 @@ public class BuddyListScreen extends BaseScreen {
                             ++count;
                         }
                     }
-                    Game2.getInstance().currentScreen.showMessage(Bootstrap.format(Strings.deletedCountMessage, String.valueOf(count)), -1);
+                    GameClient.getInstance().currentScreen.showMessage(Bootstrap.format(Strings.deletedCountMessage, String.valueOf(count)), -1);
                     return;
                 default:
                     return;
@@ -611,21 +611,21 @@ public class BuddyListScreen extends BaseScreen {
         }
         // Only the 1001 cases reach this point, through break rather than return. actionIndex is
         // then the chosen tab index and is never negative, because negative indexes return early.
-        this.pager.setPage(actionIndex);
+        this.pager.selectTab(actionIndex);
         this.sendRefreshRequest();
     }
 
     public final void refreshCurrentGroup() {
         // The row count comes from the group's entries. width - 18 is the same width as width - 8
         // - 10 used by the other panels.
-        this.panels[0][0] = new Panel((byte) 1, 8, 55, this.width - 18, this.rowHeight * 6, this.rowHeight, GameScreen3.getInstance().blockList.entries.size());
+        this.panels[0][0] = new ScrollWidget((byte) 1, 8, 55, this.width - 18, this.rowHeight * 6, this.rowHeight, GameScreen3.getInstance().blockList.entries.size());
         this.toggleButton.checked = GameScreen3.getInstance().blockList.enabledFlag;
     }
 
-    public void viewDetails(Message2 request) {
+    public void viewDetails(ResourceEntry request) {
         try {
-            if (GameState.mode == 0) {
-                InventoryEntry entry = this.getEntryAt(request.type);
+            if (ActorStore.mode == 0) {
+                ObjectState entry = this.getEntryAt(request.type);
                 GameScreen3.getInstance().sendWhisper(entry.title);
             } else {
                 GameScreen3.getInstance().sendWhisper(this.getNameAt(request.type));
@@ -635,19 +635,19 @@ public class BuddyListScreen extends BaseScreen {
         }
     }
 
-    public InventoryEntry getEntryAt(int index) {
+    public ObjectState getEntryAt(int index) {
         // A negative index gives null, and callers then fail inside their own catch. On the blocks
         // tab the row maps to the first entry of that block; on other tabs it maps to the group's
         // entries.
-        return index < 0 ? null : (InventoryEntry) (this.pager.selection.index == 1 ? ((Inventory) this.blocks.elementAt(index)).entries.firstElement() : GameScreen3.getInstance().blockList.entries.elementAt(index));
+        return index < 0 ? null : (ObjectState) (this.pager.selection.index == 1 ? ((BlockList) this.blocks.elementAt(index)).entries.firstElement() : GameScreen3.getInstance().blockList.entries.elementAt(index));
     }
 
-    public void startChat(Message2 request) {
+    public void startChat(ResourceEntry request) {
         try {
             this.showAll = true;
             resetSelection();
-            if (GameState.mode == 0) {
-                InventoryEntry entry = this.getEntryAt(request.type);
+            if (ActorStore.mode == 0) {
+                ObjectState entry = this.getEntryAt(request.type);
                 GameScreen3.getInstance().onPlayerJoined(entry.title, this);
             } else {
                 GameScreen3.getInstance().onPlayerJoined(this.getNameAt(request.type), this);
@@ -659,9 +659,9 @@ public class BuddyListScreen extends BaseScreen {
         }
     }
 
-    public void removeFriend(Message2 request) {
+    public void removeFriend(ResourceEntry request) {
         try {
-            if (GameState.mode == 0) {
+            if (ActorStore.mode == 0) {
                 Creature creature = (Creature) this.rows.elementAt(request.type);
                 GameScreen3.getInstance().sendChatMessage2(creature.name);
             } else {
@@ -672,8 +672,8 @@ public class BuddyListScreen extends BaseScreen {
         }
     }
 
-    public final void blockEntry(Message2 request) {
-        if (GameState.mode == 0) {
+    public final void blockEntry(ResourceEntry request) {
+        if (ActorStore.mode == 0) {
             Creature creature = (Creature) this.rows.elementAt(request.type);
             GameScreen3.getInstance().sendChatMessage3(creature.name);
         } else {
@@ -687,11 +687,11 @@ public class BuddyListScreen extends BaseScreen {
      */
     public String getNameAt(int index) {
         try {
-            if (GameState.mode == 1) {
+            if (ActorStore.mode == 1) {
                 return ((ItemRecord) this.activeList.elementAt(index)).label;
             }
 
-            if (GameState.mode == 2) {
+            if (ActorStore.mode == 2) {
                 return ((FriendEntry) this.activeList.elementAt(index)).name;
             }
         } catch (Exception e) {
@@ -702,35 +702,35 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     @Override
-    public Vector buildWidgets() {
-        Vector widgets = super.buildWidgets();
+    public Vector buildSprites() {
+        Vector widgets = super.buildSprites();
         if (!this.showAll) {
             widgets.removeElementAt(0);
         }
 
-        Panel panel;
-        if (GameState.mode == 0) {
+        ScrollWidget panel;
+        if (ActorStore.mode == 0) {
             widgets.addElement(this.pager.createPanel());
-            panel = this.panels[GameState.mode][this.pager.selection.index];
+            panel = this.panels[ActorStore.mode][this.pager.selection.index];
         } else {
-            if (GameState.mode >= 3) {
+            if (ActorStore.mode >= 3) {
                 return widgets;
             }
 
-            for (int i = 0; i < this.itemFrames[GameState.mode - 1].length; ++i) {
-                panel = this.panels[GameState.mode][0];
-                int innerX = panel.posX + this.itemWidgets[GameState.mode - 1][i].posX;
-                int innerY = panel.posY + this.itemWidgets[GameState.mode - 1][i].posY - panel.scrollPos;
+            for (int i = 0; i < this.itemFrames[ActorStore.mode - 1].length; ++i) {
+                panel = this.panels[ActorStore.mode][0];
+                int innerX = panel.x + this.itemWidgets[ActorStore.mode - 1][i].x;
+                int innerY = panel.y + this.itemWidgets[ActorStore.mode - 1][i].y - panel.scrollPos;
                 // only rows fully inside the visible panel area get a hit slot
-                if (Bootstrap.isPointInRect(panel.posX, panel.posY, panel.posX + panel.width, panel.posY + panel.height, innerX, innerY) && Bootstrap.isPointInRect(panel.posX, panel.posY, panel.posX + panel.width, panel.posY + panel.height, innerX + this.itemWidgets[GameState.mode - 1][i].width, innerY + this.itemWidgets[GameState.mode - 1][i].height)) {
+                if (Bootstrap.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX, innerY) && Bootstrap.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX + this.itemWidgets[ActorStore.mode - 1][i].width, innerY + this.itemWidgets[ActorStore.mode - 1][i].height)) {
                     // Positions are stored as short, so they must stay within the short range.
-                    this.itemFrames[GameState.mode - 1][i].posX = (short) innerX;
-                    this.itemFrames[GameState.mode - 1][i].posY = (short) innerY;
-                    widgets.addElement(this.itemFrames[GameState.mode - 1][i].createSlot(8000 + i, this));
+                    this.itemFrames[ActorStore.mode - 1][i].x = (short) innerX;
+                    this.itemFrames[ActorStore.mode - 1][i].y = (short) innerY;
+                    widgets.addElement(this.itemFrames[ActorStore.mode - 1][i].createSlot(8000 + i, this));
                 }
             }
 
-            panel = this.panels[GameState.mode][0];
+            panel = this.panels[ActorStore.mode][0];
         }
 
         // The list panel always reports as 1003, which handleAction turns into the row context
@@ -740,16 +740,16 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     @Override
-    public void onAction(int eventId, Object payload, Callback responder) {
+    public void onAction(int eventId, Object payload, GameUiRenderer responder) {
         super.onAction(eventId, payload, responder);
-        Message2 target;
-        if (GameState.mode == 0) {
+        ResourceEntry target;
+        if (ActorStore.mode == 0) {
             switch (eventId) {
                 case 51:
-                    target = (Message2) payload;
+                    target = (ResourceEntry) payload;
 
                     try {
-                        InventoryEntry entry = this.getEntryAt(target.type);
+                        ObjectState entry = this.getEntryAt(target.type);
                         GameScreen3.getInstance().sendChatMessage2(entry.title);
                     } catch (Exception e) {
                         Bootstrap.noOp();
@@ -757,19 +757,19 @@ public class BuddyListScreen extends BaseScreen {
 
                     return;
                 case 52:
-                    this.viewDetails((Message2) payload);
+                    this.viewDetails((ResourceEntry) payload);
                     return;
                 case 53:
-                    this.startChat((Message2) payload);
+                    this.startChat((ResourceEntry) payload);
                     return;
                 case 54:
-                    this.inviteEntry((Message2) payload);
+                    this.inviteEntry((ResourceEntry) payload);
                     return;
                 case 55:
-                    target = (Message2) payload;
+                    target = (ResourceEntry) payload;
 
                     try {
-                        InventoryEntry ge = this.getEntryAt(target.type);
+                        ObjectState ge = this.getEntryAt(target.type);
                         String name = ge.title;
                         try {
                             Packet packet = new Packet((byte) 39);
@@ -784,10 +784,10 @@ public class BuddyListScreen extends BaseScreen {
 
                     return;
                 case 56:
-                    target = (Message2) payload;
+                    target = (ResourceEntry) payload;
 
                     try {
-                        InventoryEntry ie = this.getEntryAt(target.type);
+                        ObjectState ie = this.getEntryAt(target.type);
                         Packet t = new Packet((byte) 46);
                         t.output.writeString(ie.title);
                         t.sendIfConnected();
@@ -797,10 +797,10 @@ public class BuddyListScreen extends BaseScreen {
 
                     return;
                 case 57:
-                    target = (Message2) payload;
+                    target = (ResourceEntry) payload;
 
                     try {
-                        InventoryEntry te = this.getEntryAt(target.type);
+                        ObjectState te = this.getEntryAt(target.type);
                         Packet temp = new Packet((byte) 47);
                         temp.output.writeString(te.title);
                         temp.sendIfConnected();
@@ -828,7 +828,7 @@ public class BuddyListScreen extends BaseScreen {
                 // In mode 0 these menu ids act on the player-tab rows directly. The list modes
                 // delegate to the helper methods instead.
                 case 2002: {
-                    Creature creature = (Creature) this.rows.get(((Message2) payload).type);
+                    Creature creature = (Creature) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         GameScreen3.getInstance().sendWhisper(creature.name);
                     } catch (Exception e) {
@@ -838,7 +838,7 @@ public class BuddyListScreen extends BaseScreen {
                     return;
                 }
                 case 2003: {
-                    Creature creature = (Creature) this.rows.get(((Message2) payload).type);
+                    Creature creature = (Creature) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         this.showAll = true;
                         resetSelection();
@@ -851,7 +851,7 @@ public class BuddyListScreen extends BaseScreen {
                     return;
                 }
                 case 2004: {
-                    Creature creature = (Creature) this.rows.get(((Message2) payload).type);
+                    Creature creature = (Creature) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         GameScreen3.getInstance().sendNameRequest(creature.name);
                     } catch (Exception e) {
@@ -861,19 +861,19 @@ public class BuddyListScreen extends BaseScreen {
                     return;
                 }
                 case 2005:
-                    this.ignoreEntry((Message2) payload);
+                    this.ignoreEntry((ResourceEntry) payload);
                     return;
                 case 2006:
-                    this.removeFriend((Message2) payload);
+                    this.removeFriend((ResourceEntry) payload);
                     return;
                 case 2007:
-                    this.blockEntry((Message2) payload);
+                    this.blockEntry((ResourceEntry) payload);
                     return;
                 // Both selection ids lead to the same handler. The list menus use 2008 and the
                 // block and group menus use 2009.
                 case 2008:
                 case 2009:
-                    this.handleSelection((Message2) payload);
+                    this.handleSelection((ResourceEntry) payload);
                     return;
                 default:
                     return;
@@ -888,15 +888,15 @@ public class BuddyListScreen extends BaseScreen {
             }
             switch (eventId) {
                 case 2000:
-                    target = (Message2) payload;
+                    target = (ResourceEntry) payload;
 
                     try {
                         Packet win;
-                        if (GameState.mode == 1) {
+                        if (ActorStore.mode == 1) {
                             win = new Packet((byte) 79);
                             win.output.writeString(((ItemRecord) this.friends.elementAt(target.type)).label);
                             win.sendIfConnected();
-                        } else if (GameState.mode == 2) {
+                        } else if (ActorStore.mode == 2) {
                             win = new Packet((byte) 79);
                             win.output.writeString(((Creature) this.rows.elementAt(target.type)).name);
                             win.sendIfConnected();
@@ -906,14 +906,14 @@ public class BuddyListScreen extends BaseScreen {
                     }
                     return;
                 case 2001:
-                    target = (Message2) payload;
+                    target = (ResourceEntry) payload;
 
                     try {
-                        if (GameState.mode == 1) {
+                        if (ActorStore.mode == 1) {
                             Packet packet = new Packet((byte) 76);
                             packet.output.writeString(this.getNameAt(target.type));
                             packet.sendIfConnected();
-                        } else if (GameState.mode == 2) {
+                        } else if (ActorStore.mode == 2) {
                             Packet packet = new Packet((byte) -18);
                             packet.output.writeString(this.getNameAt(target.type));
                             packet.sendIfConnected();
@@ -923,25 +923,25 @@ public class BuddyListScreen extends BaseScreen {
                     }
                     return;
                 case 2002:
-                    this.viewDetails((Message2) payload);
+                    this.viewDetails((ResourceEntry) payload);
                     return;
                 case 2003:
-                    this.startChat((Message2) payload);
+                    this.startChat((ResourceEntry) payload);
                     return;
                 case 2004:
-                    this.inviteEntry((Message2) payload);
+                    this.inviteEntry((ResourceEntry) payload);
                     return;
                 case 2005:
-                    this.ignoreEntry((Message2) payload);
+                    this.ignoreEntry((ResourceEntry) payload);
                     return;
                 case 2006:
-                    this.removeFriend((Message2) payload);
+                    this.removeFriend((ResourceEntry) payload);
                     return;
                 case 2007:
-                    this.blockEntry((Message2) payload);
+                    this.blockEntry((ResourceEntry) payload);
                     return;
                 case 2008:
-                    this.handleSelection((Message2) payload);
+                    this.handleSelection((ResourceEntry) payload);
                     return;
                 default:
             }
@@ -949,55 +949,55 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     @Override
-    public void drawContents(Canvas2 graphics) {
-        int origX = graphics.originX;
-        int origY = graphics.originY;
+    public void draw(Canvas2 graphics) {
+        int origX = graphics.translateX;
+        int origY = graphics.translateY;
         int row;
-        Panel panel;
+        ScrollWidget panel;
         if (this.showAll) {
-            super.drawContents(graphics);
+            super.draw(graphics);
         } else {
             this.drawBox(graphics, this.posX, this.posY, this.width, this.height, Strings.groupRequestLabel, (byte) 2, this.bordered);
             this.translateBack(graphics, this.posX, this.posY);
             this.translateBack(graphics, origX, origY);
         }
 
-        if (GameState.mode == 0) {
+        if (ActorStore.mode == 0) {
             this.pager.draw(graphics);
             // In mode 0 the list origin sits 22 pixels lower than in the list modes, to leave room
             // for the pager tabs.
             this.translateBack(graphics, this.posX + 4, this.posY + 29 + 22);
-            this.drawPanelClipped(graphics, this.panels[GameState.mode][this.pager.selection.index]);
+            this.drawPanelClipped(graphics, this.panels[ActorStore.mode][this.pager.selection.index]);
             int tab = this.pager.selection.index;
             if (tab == 0) {
                 // Only rows that pass isInRange are drawn. A row whose drawing throws is skipped
                 // without stopping the loop.
-                for (row = 0; row < this.panels[GameState.mode][this.pager.selection.index].itemCount; ++row) {
-                    if (this.panels[GameState.mode][this.pager.selection.index].isInRange(row)) {
+                for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
+                    if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
                         try {
-                            if (row == this.panels[GameState.mode][this.pager.selection.index].hitItem) {
+                            if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
                                 RenderState.prepare();
                                 graphics.setColor(-214722);
-                                graphics.fillRect(0, this.panels[GameState.mode][this.pager.selection.index].itemSize * row, this.panels[GameState.mode][this.pager.selection.index].width, this.panels[GameState.mode][this.pager.selection.index].itemSize - 2);
-                                graphics.restoreClip();
+                                graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
+                                graphics.resetColor();
                             }
 
-                            InventoryEntry entry = (InventoryEntry) GameScreen3.getInstance().blockList.entries.elementAt(row);
-                            entry.dispatch(graphics, 2, this.panels[GameState.mode][this.pager.selection.index].itemSize * row);
-                            int color = row == this.panels[GameState.mode][this.pager.selection.index].hitItem ? -2560 : -1;
-                            int textY = 9 + this.panels[GameState.mode][this.pager.selection.index].itemSize * row;
+                            ObjectState entry = (ObjectState) GameScreen3.getInstance().blockList.entries.elementAt(row);
+                            entry.dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
+                            int color = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
+                            int textY = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
                             int textX;
-                            if (row == this.panels[GameState.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Creature.getSelf().name)) {
+                            if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Creature.getSelf().name)) {
                                 ++textY;
                                 textX = 26;
                             } else {
                                 textX = 25;
                             }
 
-                            TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + Game2.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
+                            TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
                             // Row 0 of the current group is tagged with the leader label.
                             if (row == 0) {
-                                TextRenderer.drawText(TextRenderer.slotZero, graphics, "(" + Strings.leaderTag + ")", this.width - 8 - 18, 10 + this.panels[GameState.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
+                                TextRenderer.drawText(TextRenderer.slotZero, graphics, "(" + Strings.leaderTag + ")", this.width - 8 - 18, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
                             }
                         } catch (Exception e) {
                             // a row that fails to draw is skipped
@@ -1006,34 +1006,34 @@ public class BuddyListScreen extends BaseScreen {
                 }
             } else {
                 if (tab == 1) {
-                    for (row = 0; row < this.panels[GameState.mode][this.pager.selection.index].itemCount; ++row) {
-                        if (this.panels[GameState.mode][this.pager.selection.index].isInRange(row)) {
-                            Inventory inventory;
+                    for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
+                        if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
+                            BlockList inventory;
                             String text;
                             int colorMode;
                             int textX;
                             int yPos;
                             try {
-                                inventory = (Inventory) this.blocks.elementAt(row);
-                                InventoryEntry entry = (InventoryEntry) inventory.entries.firstElement();
-                                if (row == this.panels[GameState.mode][this.pager.selection.index].hitItem) {
+                                inventory = (BlockList) this.blocks.elementAt(row);
+                                ObjectState entry = (ObjectState) inventory.entries.firstElement();
+                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
                                     RenderState.prepare();
                                     graphics.setColor(-214722);
-                                    graphics.fillRect(0, this.panels[GameState.mode][this.pager.selection.index].itemSize * row, this.panels[GameState.mode][this.pager.selection.index].width, this.panels[GameState.mode][this.pager.selection.index].itemSize - 2);
-                                    graphics.restoreClip();
+                                    graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
+                                    graphics.resetColor();
                                 }
 
-                                entry.dispatch(graphics, 2, this.panels[GameState.mode][this.pager.selection.index].itemSize * row);
-                                colorMode = row == this.panels[GameState.mode][this.pager.selection.index].hitItem ? -2560 : -1;
-                                yPos = 9 + this.panels[GameState.mode][this.pager.selection.index].itemSize * row;
-                                if (row == this.panels[GameState.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Creature.getSelf().name)) {
+                                entry.dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
+                                colorMode = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
+                                yPos = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
+                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Creature.getSelf().name)) {
                                     ++yPos;
                                     textX = 26;
                                 } else {
                                     textX = 25;
                                 }
 
-                                text = Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + Game2.getInstance().itemTypes[entry.column].name;
+                                text = Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[entry.column].name;
                             } catch (Exception e) {
                                 continue;
                             }
@@ -1046,11 +1046,11 @@ public class BuddyListScreen extends BaseScreen {
                                 // their level.
                                 if (inventory.level >= 6) {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.fullLabel, rightX, 10 + this.panels[GameState.mode][this.pager.selection.index].itemSize * row, 1, -65536);
+                                    TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.fullLabel, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -65536);
                                     levelLabel = Strings.fullLabel;
                                 } else {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawText(TextRenderer.slotZero, graphics, "(" + inventory.level + Strings.levelSuffix, rightX, 10 + this.panels[GameState.mode][this.pager.selection.index].itemSize * row, 1, -1);
+                                    TextRenderer.drawText(TextRenderer.slotZero, graphics, "(" + inventory.level + Strings.levelSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -1);
                                     levelLabel = Strings.levelSuffix;
                                 }
 
@@ -1069,28 +1069,28 @@ public class BuddyListScreen extends BaseScreen {
 
                 if (tab == 2) {
                     try {
-                        for (row = 0; row < this.panels[GameState.mode][this.pager.selection.index].itemCount; ++row) {
-                            if (this.panels[GameState.mode][this.pager.selection.index].isInRange(row)) {
+                        for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
+                            if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
                                 Creature creature = (Creature) this.rows.get(row);
-                                if (row == this.panels[GameState.mode][this.pager.selection.index].hitItem) {
+                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
                                     RenderState.prepare();
                                     graphics.setColor(-214722);
-                                    graphics.fillRect(0, this.panels[GameState.mode][this.pager.selection.index].itemSize * row, this.panels[GameState.mode][this.pager.selection.index].width, this.panels[GameState.mode][this.pager.selection.index].itemSize - 2);
-                                    graphics.restoreClip();
+                                    graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
+                                    graphics.resetColor();
                                 }
 
-                                Game2.getInstance().inventoryEntries[creature.spriteIndex].dispatch(graphics, 2, this.panels[GameState.mode][this.pager.selection.index].itemSize * row);
-                                int color = row == this.panels[GameState.mode][this.pager.selection.index].hitItem ? -2560 : -1;
-                                int textY = 9 + this.panels[GameState.mode][this.pager.selection.index].itemSize * row;
+                                GameClient.getInstance().inventoryEntries[creature.spriteIndex].dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
+                                int color = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
+                                int textY = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
                                 int textX;
-                                if (row == this.panels[GameState.mode][this.pager.selection.index].pendingItem && !creature.name.equals(Creature.getSelf().name)) {
+                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !creature.name.equals(Creature.getSelf().name)) {
                                     ++textY;
                                     textX = 26;
                                 } else {
                                     textX = 25;
                                 }
 
-                                TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + creature.name + ", " + Strings.commonLabels[5] + " " + creature.getLevel() + ", " + Strings.commonLabels[4] + " " + Game2.getInstance().itemTypes[creature.classIndex].name, textX, textY, 0, color);
+                                TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + creature.name + ", " + Strings.commonLabels[5] + " " + creature.getLevel() + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[creature.classIndex].name, textX, textY, 0, color);
                             }
                         }
                     } catch (Exception e) {
@@ -1101,49 +1101,49 @@ public class BuddyListScreen extends BaseScreen {
 
             this.drawFooter(graphics);
             this.translateBack(graphics, this.posX + 4, this.posY + 29);
-            panel = this.panels[GameState.mode][this.pager.selection.index];
+            panel = this.panels[ActorStore.mode][this.pager.selection.index];
             // The frame offsets differ by mode: -11 here, -17 in the list modes.
             panel.offsetX = -11;
             panel.offsetY = -40;
-            panel.drawPanelFrame(graphics);
+            panel.drawScrollbar(graphics);
             if (this.pager.selection.index == 2) {
                 TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.playerCountPrefix + this.rows.size(), 10, this.getContentY() - 10, 0, -1);
             }
-        } else if (GameState.mode <= 2) {
+        } else if (ActorStore.mode <= 2) {
             this.translateBack(graphics, this.posX + 4, this.posY + 29);
-            this.drawPanelClipped(graphics, this.panels[GameState.mode][0]);
+            this.drawPanelClipped(graphics, this.panels[ActorStore.mode][0]);
 
-            for (row = 0; row < this.panels[GameState.mode][0].itemCount; ++row) {
-                if (this.panels[GameState.mode][0].isInRange(row)) {
-                    if (row == this.panels[GameState.mode][0].hitItem) {
+            for (row = 0; row < this.panels[ActorStore.mode][0].itemCount; ++row) {
+                if (this.panels[ActorStore.mode][0].isInRange(row)) {
+                    if (row == this.panels[ActorStore.mode][0].hitItem) {
                         RenderState.prepare();
                         graphics.setColor(-214722);
-                        graphics.fillRect(0, this.panels[GameState.mode][0].itemSize * row, this.panels[GameState.mode][0].width, this.panels[GameState.mode][0].itemSize - 1);
-                        graphics.restoreClip();
+                        graphics.fillRect(0, this.panels[ActorStore.mode][0].itemSize * row, this.panels[ActorStore.mode][0].width, this.panels[ActorStore.mode][0].itemSize - 1);
+                        graphics.resetColor();
                     }
 
-                    if (GameState.mode != 1) {
-                        if (GameState.mode == 2) {
+                    if (ActorStore.mode != 1) {
+                        if (ActorStore.mode == 2) {
                             FriendEntry friend = (FriendEntry) this.activeList.elementAt(row);
                             int spriteId;
                             if (friend.online) {
-                                panel = this.panels[GameState.mode][0];
+                                panel = this.panels[ActorStore.mode][0];
                                 spriteId = 302;
                             } else {
-                                panel = this.panels[GameState.mode][0];
+                                panel = this.panels[ActorStore.mode][0];
                                 spriteId = 304;
                             }
 
                             IconPainter.drawSpecial(graphics, spriteId, 0, 22, 6 + panel.itemSize * row, 20);
-                            if (row == this.panels[GameState.mode][0].pendingItem) {
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 35, 10 + this.panels[GameState.mode][0].itemSize * row, 0, -1, -16777216);
+                            if (row == this.panels[ActorStore.mode][0].pendingItem) {
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 35, 10 + this.panels[ActorStore.mode][0].itemSize * row, 0, -1, -16777216);
                             } else {
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 34, 11 + this.panels[GameState.mode][0].itemSize * row, 0, -1, -16777216);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 34, 11 + this.panels[ActorStore.mode][0].itemSize * row, 0, -1, -16777216);
                             }
 
-                            int rowOrigX = graphics.originX;
-                            int rowOrigY = graphics.originY;
-                            this.translateBack(graphics, rowOrigX + this.itemWidgets[1][row].posX, rowOrigY + this.itemWidgets[1][row].posY);
+                            int rowOrigX = graphics.translateX;
+                            int rowOrigY = graphics.translateY;
+                            this.translateBack(graphics, rowOrigX + this.itemWidgets[1][row].x, rowOrigY + this.itemWidgets[1][row].y);
                             this.itemWidgets[1][row].draw(graphics);
                             this.translateBack(graphics, rowOrigX, rowOrigY);
                         }
@@ -1155,22 +1155,22 @@ public class BuddyListScreen extends BaseScreen {
 
             this.drawFooter(graphics);
             this.translateBack(graphics, this.posX + 4, this.posY + 29);
-            if (GameState.mode != 1 && GameState.mode != 2) {
+            if (ActorStore.mode != 1 && ActorStore.mode != 2) {
                 return;
             }
             TextRenderer.drawText(TextRenderer.slotOne, graphics, Strings.entryCountPrefix + this.activeList.size(), 22, this.getContentY() - 3, 0, -1);
-            panel = this.panels[GameState.mode][0];
+            panel = this.panels[ActorStore.mode][0];
             panel.offsetX = -17;
             panel.offsetY = -40;
-            panel.drawPanelFrame(graphics);
+            panel.drawScrollbar(graphics);
         }
 
     }
 
-    public void inviteEntry(Message2 request) {
+    public void inviteEntry(ResourceEntry request) {
         try {
-            if (GameState.mode == 0) {
-                InventoryEntry entry = this.getEntryAt(request.type);
+            if (ActorStore.mode == 0) {
+                ObjectState entry = this.getEntryAt(request.type);
                 GameScreen3.getInstance().sendNameRequest(entry.title);
             } else {
                 GameScreen3.getInstance().sendNameRequest(this.getNameAt(request.type));
@@ -1181,9 +1181,9 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     @Override
-    public void refreshState() {
-        super.refreshState();
-        if (GameState.mode == 0) {
+    public void updateLayout() {
+        super.updateLayout();
+        if (ActorStore.mode == 0) {
             this.pager.update();
             this.toggleButton.enabled = true;
             this.checkBox.enabled = true;
@@ -1213,9 +1213,9 @@ public class BuddyListScreen extends BaseScreen {
     public void onMessage(int id, Object msg) {
     }
 
-    public void ignoreEntry(Message2 request) {
+    public void ignoreEntry(ResourceEntry request) {
         try {
-            if (GameState.mode == 0) {
+            if (ActorStore.mode == 0) {
                 Creature creature = (Creature) this.rows.elementAt(request.type);
                 GameScreen3.getInstance().sendChatMessage(creature.name);
             } else {
@@ -1228,6 +1228,6 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     public final void refreshGroupCount() {
-        this.panels[0][1] = new Panel((byte) 1, 8, 55, this.width - 18, this.rowHeight * 6, this.rowHeight, this.blocks.size());
+        this.panels[0][1] = new ScrollWidget((byte) 1, 8, 55, this.width - 18, this.rowHeight * 6, this.rowHeight, this.blocks.size());
     }
 }

@@ -10,11 +10,11 @@ public class CameraScroller extends ScrollWidget {
     curX+=dx;
     // Each axis is kept 50 pixels inside the screen edge, with the low bound moved by the margin.
     if(curX<(50-camera.marginX)) curX=(50-camera.marginX);
-    if(curX>Game2.getInstance().screenWidth-50) curX=Game2.getInstance().screenWidth-50;
+    if(curX>GameClient.getInstance().screenWidth-50) curX=GameClient.getInstance().screenWidth-50;
     
     if(curY<(50-camera.marginY)) curY=(50-camera.marginY);
-    if(curY>Game2.getInstance().screenHeight-50) curY=Game2.getInstance().screenHeight-50;
-    camera.set(curX, curY);
+    if(curY>GameClient.getInstance().screenHeight-50) curY=GameClient.getInstance().screenHeight-50;
+    camera.setPosition(curX, curY);
     // Outside compact mode, y never ends below -10.
     if(!camera.compact&&camera.y<-10) camera.y=-10;
   }

@@ -80,10 +80,10 @@ public class Card implements Cloneable {
       }
 
       if (amount > 0) {
-         ChatManager.addMessage(7, PlatformStringTable.systemName, PlatformStringTable.upgradedText + " " + CommonUtils.formatNumber(amount) + " " + cardName);
+         ChatManager.addMessage(7, PlatformStringTable.systemLabel, PlatformStringTable.upgradedText + " " + CommonUtils.formatNumber(amount) + " " + cardName);
          GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.upgradedText + " " + CommonUtils.formatNumber(amount) + " " + cardName, -1);
       } else {
-         ChatManager.addMessage(7, PlatformStringTable.systemName, TextHelpers.appendThreeStrings(new StringBuilder(), PlatformStringTable.upgradedText, " 1 ", cardName));
+         ChatManager.addMessage(7, PlatformStringTable.systemLabel, TextHelpers.appendThreeStrings(new StringBuilder(), PlatformStringTable.upgradedText, " 1 ", cardName));
          GameClient.getInstance().currentScreen.showMessage(TextHelpers.appendThreeStrings(new StringBuilder(), PlatformStringTable.upgradedText, " 1 ", cardName), -1);
       }
 
@@ -1046,7 +1046,7 @@ public class Card implements Cloneable {
     * isKnownType and isUpgradable depend on it. Known types carry power, level, effects and, if
     * upgradable, custom text; other types carry only a quantity.
     */
-   public void readFromPacket(Packet packet) {
+   public void readFrom(Packet packet) {
       this.cardId = packet.readUnsignedShort();
       if (this.cardId < 0) {
          return;
@@ -1129,32 +1129,32 @@ public class Card implements Cloneable {
          builder = new StringBuilder();
          builder.append(this.expiryTime / 2592000000L);
          builder.append(" ");
-         unitName = PlatformStringTable.timeUnitNames[0];
+         unitName = PlatformStringTable.timeUnits[0];
       } else if (this.expiryTime >= 604800000L) {
          builder = new StringBuilder();
          builder.append(this.expiryTime / 604800000L);
          builder.append(" ");
-         unitName = PlatformStringTable.timeUnitNames[1];
+         unitName = PlatformStringTable.timeUnits[1];
       } else if (this.expiryTime >= 86400000L) {
          builder = new StringBuilder();
          builder.append(this.expiryTime / 86400000L);
          builder.append(" ");
-         unitName = PlatformStringTable.timeUnitNames[2];
+         unitName = PlatformStringTable.timeUnits[2];
       } else if (this.expiryTime >= 3600000L) {
          builder = new StringBuilder();
          builder.append(this.expiryTime / 3600000L);
          builder.append(" ");
-         unitName = PlatformStringTable.timeUnitNames[3];
+         unitName = PlatformStringTable.timeUnits[3];
       } else if (this.expiryTime >= 60000L) {
          builder = new StringBuilder();
          builder.append(this.expiryTime / 60000L);
          builder.append(" ");
-         unitName = PlatformStringTable.timeUnitNames[4];
+         unitName = PlatformStringTable.timeUnits[4];
       } else {
          builder = new StringBuilder();
          builder.append(this.expiryTime / 1000L);
          builder.append(" ");
-         unitName = PlatformStringTable.timeUnitNames[5];
+         unitName = PlatformStringTable.timeUnits[5];
       }
 
       return builder.append(unitName).toString();

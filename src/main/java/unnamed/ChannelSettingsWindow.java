@@ -15,7 +15,7 @@ public class ChannelSettingsWindow extends BaseWindow {
 		mode = 2; compact = false;
 		setSize(250, 200);
 		delegate = parent;
-		TextButton resetButton = addCenterButton(PlatformStringTable.windowTitle, 2001);
+		TextButton resetButton = addCenterButton(PlatformStringTable.infoLabel, 2001);
 		resetButton.setPosition(resetButton.posX, resetButton.posY - 5);
 		
 		// The loop runs 7 times and fills two slots per pass, so all 14 entries are set. Row 3
@@ -30,23 +30,23 @@ public class ChannelSettingsWindow extends BaseWindow {
 				case 1:
 				case 2:
 					y = (18 * i) + 25;
-					channelButtons[(i)] = addItem(20, y , PlatformStringTable.settingLabels[(i)], i);
-					channelButtons[(i + 4)] = addItem(135, y , PlatformStringTable.settingLabels[(i + 4)], i + 4);
+					channelButtons[(i)] = addItem(20, y , PlatformStringTable.notifyOptions[(i)], i);
+					channelButtons[(i + 4)] = addItem(135, y , PlatformStringTable.notifyOptions[(i + 4)], i + 4);
 					break;
 				case 3:
 					// the left and right columns are swapped for this row
 					y = (18 * i) + 25;
-					channelButtons[(i + 4)] = addItem(20, y , PlatformStringTable.settingLabels[(i)], i + 4);
-					channelButtons[(i)] = addItem(135, y , PlatformStringTable.settingLabels[(i + 4)], i);
+					channelButtons[(i + 4)] = addItem(20, y , PlatformStringTable.notifyOptions[(i)], i + 4);
+					channelButtons[(i)] = addItem(135, y , PlatformStringTable.notifyOptions[(i + 4)], i);
 					break;
 				case 6:
-					channelButtons[(i * 2)] = addItem(20, SharedHelpers.scaledOffset(i, 1, 18, 28), PlatformStringTable.settingLabels[(i * 2)], i * 2);
+					channelButtons[(i * 2)] = addItem(20, SharedHelpers.scaledOffset(i, 1, 18, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
 					channelButtons[(i * 2)].enabled = true;
-					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.settingLabels[(i * 2) + 1], (i * 2) + 1);
+					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.notifyOptions[(i * 2) + 1], (i * 2) + 1);
 					break;
 				default:
-					channelButtons[(i * 2)] = addItem(20, SharedHelpers.scaledOffset(i, 1, 18, 28), PlatformStringTable.settingLabels[(i * 2)], i * 2);
-					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.settingLabels[(i * 2) + 1], (i * 2) + 1);
+					channelButtons[(i * 2)] = addItem(20, SharedHelpers.scaledOffset(i, 1, 18, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
+					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.notifyOptions[(i * 2) + 1], (i * 2) + 1);
 					break;
 			}
 			++i;
@@ -118,7 +118,7 @@ public class ChannelSettingsWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void onAction(int index, Object value, Callback2 callback) {
+	public void onAction(int index, Object value, GameUiRenderer callback) {
 		// This index-to-flag mapping must stay in step with applyChannelStates.
 		switch (index) {
 			case 8:
@@ -170,9 +170,9 @@ public class ChannelSettingsWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void render(Canvas2 q) {
+	public void draw(Canvas2 q) {
 		drawFrame(q, 0, 0, width, height, -24, 55, 56);
-		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.channelHeader, 15, 15, 0, -1);
+		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.chatChannelHint, 15, 15, 0, -1);
 		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.channelHint, 15, 105, 0, -1);
 	}
 	

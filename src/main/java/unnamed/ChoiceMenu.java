@@ -17,14 +17,14 @@ public class ChoiceMenu extends WidgetGroup {
     public int countdown;
 
     @Override
-    public Vector collectViews() {
+    public Vector buildSprites() {
         Vector vector = new Vector();
         vector.addElement(layout.createSlot(model.type, parent));
         return vector;
     }
 
     @Override
-    public void onSelect(UiEvent event, int x, int y) {
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
         ScrollWidget scroll = event.parentInfo;
         // A negative targetPos means no row is selected, so the event is ignored.
         if (scroll.targetPos < 0) {
@@ -46,7 +46,7 @@ public class ChoiceMenu extends WidgetGroup {
         // when present.
         if (items.length == 1) {
             if (model.values != null) {
-                event.value = model.values[event.parentInfo.targetPos];
+                event.value = model.shortValues[event.parentInfo.targetPos];
             }
             parent.handleSelection(event.value, model, parent);
             parent.removeChild(this);
@@ -54,9 +54,9 @@ public class ChoiceMenu extends WidgetGroup {
             // At the top level the value is values[targetPos]. In a sub-list the value comes from
             // the opened parent entry, and parentIndex then holds the chosen sub-item row.
             if (model.parentIndex == -1) {
-                event.value = model.values[event.parentInfo.targetPos];
+                event.value = model.shortValues[event.parentInfo.targetPos];
             } else {
-                event.value = model.values[model.parentIndex];
+                event.value = model.shortValues[model.parentIndex];
                 model.parentIndex = event.parentInfo.targetPos;
             }
             parent.handleSelection(event.value, model, parent);
@@ -69,10 +69,10 @@ public class ChoiceMenu extends WidgetGroup {
     public void update() {
         layout.animateScroll();
 
-        if (!Game2.getInstance().isHighResDevice()) {
+        if (!GameClient.getInstance().isHighResDevice()) {
             if (GameScreen3.getInstance().actionMode == 10 &&
                     GameScreen3.getInstance().actionSubMode == 1) {
-                EffectFactory.spawn(srcY, 11, Game2.getInstance().effectLayer, srcX + 40).animation.loop = true;
+                EffectFactory.spawn(srcY, 11, GameClient.getInstance().effectLayer, srcX + 40).animation.loop = true;
             }
         }
 
@@ -165,8 +165,8 @@ public class ChoiceMenu extends WidgetGroup {
 
     @Override
     public void draw(Canvas2 canvas) {
-        int srcX = canvas.srcX;
-        int srcY = canvas.srcY;
+        int srcX = canvas.translateX;
+        int srcY = canvas.translateY;
 
         // The single button is 24 px high and 20 px wider than its label. It is drawn under
         // pushAlpha(30) while row 0 is selected.

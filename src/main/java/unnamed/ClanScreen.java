@@ -35,7 +35,7 @@ public class ClanScreen extends BaseScreen{
 
 	public long clanTimestamp;
 
-	public GridBox itemGrid;
+	public SlotButton itemGrid;
 
 	public int experienceMax;
 
@@ -55,63 +55,63 @@ public class ClanScreen extends BaseScreen{
 
 	public int selectedSlot = 0;
 
-	public Menu2 menu;
+	public ButtonPanel menu;
 
-	public CheckBox onlineOnlyBox;
+	public ToggleItem onlineOnlyBox;
 
-	public CheckBox settingBox;
+	public ToggleItem settingBox;
 
-	public final Button rankButton;
+	public final ActionButton rankButton;
 
-	public final Button buyButton;
+	public final ActionButton buyButton;
 
-	public Panel[] panels;
+	public ScrollWidget[] panels;
 
 	public int cellSize;
 
 	public TilePosition[] slotPositions;
 
-	public Panel[] slotPanels;
+	public ScrollWidget[] slotPanels;
 
-	public ClanScreen(final GameContext context, final Packet packet){
+	public ClanScreen(final BaseScreen context, final Packet packet){
 		super(context, 4, new String[]{Strings.clanTitle});
 
 		this.context = context;
 		closable = false;
 
-		setDialogSize(300, 230);
+		setSize(300, 230);
 
-		final Message2 tabs = new Message2(1001);
-		tabs.labels = Strings.clanTabs;
+		final ResourceEntry tabs = new ResourceEntry(1001);
+		tabs.strings = Strings.clanTabs;
 
 		// The menu is assigned inside this argument list, so it exists before every later
 		// getWidth() call. The checkbox is moved again once all widgets exist.
-		onlineOnlyBox = createCheckBox((menu = new Menu2(tabs, width, 1, 26, 87, contentTop() + 6, 33, this)).getWidth() + 7, contentTop() + 29 - 25, Strings.onlineOnlyLabel, 100);
-		onlineOnlyBox.checked = SpriteLoader.loadFlag(StringFormatter.startBuilderWith("clan").append(Player.getPlayer().clanName).toString());
+		onlineOnlyBox = createCheckBox((menu = new ButtonPanel(tabs, width, 1, 26, 87, contentTop() + 6, 33, this)).contentLeft() + 7, contentTop() + 29 - 25, Strings.onlineOnlyLabel, 100);
+		onlineOnlyBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString());
 		menu.addButtonItem(onlineOnlyBox, 1);
-		addWidget(onlineOnlyBox, 0);
+		addItem(onlineOnlyBox, 0);
 
-		settingBox = createCheckBox(menu.getWidth() + 87, contentTop() + 29 - 25, Strings.settingLabel, 102);
+		settingBox = createCheckBox(menu.contentLeft() + 87, contentTop() + 29 - 25, Strings.settingLabel, 102);
 		settingBox.checked = FeatureFlags.getInstance().isEnabled(27);
 		menu.addButtonItem(settingBox, 1);
-		addWidget(settingBox, 0);
+		addItem(settingBox, 0);
 
-		rankButton = createButton(width - 8 + 4 - 65, 57, tabTitle, this, 1004, 7);
+		rankButton = addGraphic(width - 8 + 4 - 65, 57, tabTitle, this, 1004, 7);
 		rankButton.setSize(50, 22);
-		addWidget(rankButton, 0);
+		addItem(rankButton, 0);
 
-		buyButton = new Button(width - 56, height - 24, Strings.buyLabel, this, 1005, 7);
+		buyButton = new ActionButton(width - 56, height - 24, Strings.buyLabel, this, 1005, 7);
 		buyButton.setSize(50, 20);
-		addWidget(buyButton, 0);
+		addItem(buyButton, 0);
 		menu.addButtonItem(buyButton, 3);
 
-		onlineOnlyBox.setPosition(width - 8 + menu.getWidth() - 85, contentTop() + 29 - 15);
-		settingBox.setPosition(width - 8 + menu.getWidth() - 85 - 87, contentTop() + 29 - 15);
+		onlineOnlyBox.setPosition(width - 8 + menu.contentLeft() - 85, contentTop() + 29 - 15);
+		settingBox.setPosition(width - 8 + menu.contentLeft() - 85 - 87, contentTop() + 29 - 15);
 
 		// There is one entry per tab label. readClanInfo writes indices 0, 1 and 4 and selectSlot
 		// writes index 3, so there must be at least five labels. Index 2 stays null because that
 		// tab uses itemGrid, which is why the loops over panels skip nulls.
-		panels = new Panel[tabs.labels.length];
+		panels = new ScrollWidget[tabs.strings.length];
 
 		cellSize = 29;
 		// selectedSlot serves as the running index while the slot grid is filled. It is reset to 0
@@ -135,21 +135,21 @@ public class ClanScreen extends BaseScreen{
 			}
 		}
 
-		this.slotPanels = new Panel[14];
+		this.slotPanels = new ScrollWidget[14];
 
-		final int baseX = menu.getWidth()+3;
-		final int baseY = menu.posY+7+27;
+		final int baseX = menu.contentLeft()+3;
+		final int baseY = menu.y+7+27;
 		for(int slot = 0; slot < slotPanels.length; slot++){
 			// buildSprites registers these panels as 1200+slot, and handleEvent maps a click back
 			// by subtracting 1200.
-			slotPanels[slot] = new Panel((byte)0, baseX+slotPositions[slot].tileX, baseY+slotPositions[slot].tileY, cellSize, cellSize, cellSize, 1);
+			slotPanels[slot] = new ScrollWidget((byte)0, baseX+slotPositions[slot].tileX, baseY+slotPositions[slot].tileY, cellSize, cellSize, cellSize, 1);
 		}
 
 		// This must run after panels and menu exist, since it lays out panels from menu.getWidth()
 		// and fills panels 0, 1 and 4.
 		readClanInfo(packet);
-		menu.selectTab(App.getInstance().facing);
-		onStateChanged(App.getInstance().screenMode);
+		menu.selectTab(GameScreen3.getInstance().facing);
+		onStateChanged(GameScreen3.getInstance().screenMode);
 		selectedSlot = 0;
 		// This builds detailLines and panels[3]. Until this call, panels[3] is null.
 		selectSlot(0);
@@ -162,7 +162,7 @@ public class ClanScreen extends BaseScreen{
 	public void leaveClan(final boolean askFirst){
 		try{
 			if(askFirst){
-				Game2.getInstance().currentScreen.sendRequest(Strings.leaveConfirm, 2002, this);
+				GameClient.getInstance().currentScreen.sendRequest(Strings.leaveConfirm, 2002, this);
 				return;
 			}
 			Packet.create((byte)(-96)).sendIfConnected();
@@ -171,10 +171,10 @@ public class ClanScreen extends BaseScreen{
 	}
 
 	@Override
-	public void onStateChanged(final int state){
-		super.onStateChanged(state);
+	public void updateForMode(final int state){
+		super.updateForMode(state);
 
-		if(popup != null && GameState.x == currentState()){
+		if(popup != null && GlobalState.x == currentState()){
 			popup.setMode(2);
 			hidePopup();
 		}
@@ -184,23 +184,23 @@ public class ClanScreen extends BaseScreen{
 		if(menu != null){
 			menu.refresh();
 			if(state == 0){
-				menu.selectTab(menu.activeTab.x);
+				menu.selectTab(menu.selection.x);
 			}
 		}
 	}
 
 	@Override
-	public void handleEvent(final UiEvent event, final int x, final int y){
-		super.handleEvent(event, x, y);
+	public void onSpriteEvent(final LayoutInfo event, final int x, final int y){
+		super.onSpriteEvent(event, x, y);
 
-		if(GameState.x == 0){
+		if(GlobalState.x == 0){
 			final int id = event.left;
 			// IDs 1200–1299 come from the slot panels. A slot without a matching cacheInfos entry
 			// still becomes selectedSlot but clears detailLines, so paint shows the no-details
 			// text instead of panels[3].
 			if(id >= 1200 && id < 1300){
 				if(event.parentInfo.hitItem >= 0){
-					if((selectedSlot = id-1200) < Game2.getInstance().cacheInfos.length){
+					if((selectedSlot = id-1200) < GameClient.getInstance().cacheInfos.length){
 						selectSlot(selectedSlot);
 					}else{
 						detailLines = null;
@@ -213,19 +213,19 @@ public class ClanScreen extends BaseScreen{
 				case 1001:{
 					if(event.parentInfo.hitItem >= 0){
 						final int tab = event.parentInfo.hitItem;
-						App.getInstance().facing = (byte)tab;
+						GameScreen3.getInstance().facing = (byte)tab;
 						menu.selectTab(tab);
 					}
 					break;
 				}
 				case 1010:{
-					// The popup carries this index as its Message2 type. onMenuSelected resolves
+					// The popup carries this index as its ResourceEntry type. onMenuSelected resolves
 					// it through getMember, so while the members tab is active it indexes
 					// visibleMembers, not members.
 					final int memberIndex = event.parentInfo.hitItem;
 					if(memberIndex >= 0){
 						final Vector entries = new Vector();
-						final InventoryEntry member = getMember(memberIndex);
+						final ObjectState member = getMember(memberIndex);
 
 						// no actions on the own entry
 						if(!member.title.equals(Player.getPlayer().playerName)){
@@ -234,35 +234,35 @@ public class ClanScreen extends BaseScreen{
 							// note are offered in both cases.
 							if(myRank == 5){
 								if(member.flags > 0){
-									entries.addElement(new MenuEntry(55, Strings.demoteLabel));
+									entries.addElement(new RankedItem(55, Strings.demoteLabel));
 								}else{
-									entries.addElement(new MenuEntry(65, Strings.transferLabel));
-									entries.addElement(new MenuEntry(56, Strings.officerLabel));
-									entries.addElement(new MenuEntry(57, Strings.promoteLabel));
+									entries.addElement(new RankedItem(65, Strings.transferLabel));
+									entries.addElement(new RankedItem(56, Strings.officerLabel));
+									entries.addElement(new RankedItem(57, Strings.promoteLabel));
 								}
 
-								entries.addElement(new MenuEntry(58, Strings.kickLabel));
-								entries.addElement(new MenuEntry(59, Strings.noteLabel));
+								entries.addElement(new RankedItem(58, Strings.kickLabel));
+								entries.addElement(new RankedItem(59, Strings.noteLabel));
 							}else if(myRank == 4){
 								final byte memberRank = member.flags;
 								if(memberRank <= 3){
-									entries.addElement(memberRank > 0 ? new MenuEntry(55, Strings.demoteLabel) : new MenuEntry(57, Strings.promoteLabel));
-									entries.addElement(new MenuEntry(58, Strings.kickLabel));
+									entries.addElement(memberRank > 0 ? new RankedItem(55, Strings.demoteLabel) : new RankedItem(57, Strings.promoteLabel));
+									entries.addElement(new RankedItem(58, Strings.kickLabel));
 								}
 							}
 
 							// Hide/show needs an own rank of at least 1 that is strictly above the
 							// target's.
 							if(myRank > 0 && myRank > member.flags){
-								entries.addElement(member.visible ? new MenuEntry(64, Strings.hideLabel) : new MenuEntry(64, Strings.showLabel));
+								entries.addElement(member.visible ? new RankedItem(64, Strings.hideLabel) : new RankedItem(64, Strings.showLabel));
 							}
 
-							if(!App.getInstance().isContact(member.title)){
-								entries.addElement(new MenuEntry(51, Strings.contactLabel));
+							if(!GameScreen3.getInstance().isContact(member.title)){
+								entries.addElement(new RankedItem(51, Strings.contactLabel));
 							}
-							entries.addElement(new MenuEntry(52, Strings.whisperLabel));
-							entries.addElement(new MenuEntry(53, Strings.profileLabel));
-							entries.addElement(new MenuEntry(54, Strings.tradeLabel));
+							entries.addElement(new RankedItem(52, Strings.whisperLabel));
+							entries.addElement(new RankedItem(53, Strings.profileLabel));
+							entries.addElement(new RankedItem(54, Strings.tradeLabel));
 						}
 
 						// The own entry leaves the list empty, so no popup opens for it.
@@ -270,20 +270,20 @@ public class ClanScreen extends BaseScreen{
 							final String[] labels = new String[entries.size()];
 							final short[] ids = new short[entries.size()];
 							for(int i = 0; i < entries.size(); i++){
-								final MenuEntry entry = (MenuEntry)entries.elementAt(i);
+								final RankedItem entry = (RankedItem)entries.elementAt(i);
 								labels[i] = entry.label;
-								// The MenuEntry rank field holds the action id that onMenuSelected
+								// The RankedItem rank field holds the action id that onMenuSelected
 								// switches on.
 								ids[i] = (short)entry.rank;
 							}
 
-							focusItem = IconQueue.createPopup(this, x+25, y, new Message2(memberIndex, ids, labels));
+							focusItem = GameUiRenderer.createResourcePopup(this, x+25, y, new ResourceEntry(memberIndex, ids, labels));
 						}
 					}
 					break;
 				}
 				case 5001:{
-					final Panel parent = event.parentInfo;
+					final ScrollWidget parent = event.parentInfo;
 					final int index = parent.hitItem;
 					// This clears the grid's own selection and keeps it on the clicked panel. The
 					// grid always has at least 40 cells, so indices past items.size() land on
@@ -291,7 +291,7 @@ public class ClanScreen extends BaseScreen{
 					itemGrid.hitItem = -1;
 					parent.hitItem = index;
 					if(index >= 0 && index < items.size()){
-						focusItem = IconQueue.createItemPopup(event, this, (Ability)items.get(event.parentInfo.hitItem));
+						focusItem = GameUiRenderer.createItemPopup(event, this, (Card)items.get(event.parentInfo.hitItem));
 					}
 					break;
 				}
@@ -300,29 +300,29 @@ public class ClanScreen extends BaseScreen{
 					// The leader gets the gold entry but no leave entry. Officers and everyone
 					// else get leave.
 					if(myRank == 5){
-						entries.addElement(new MenuEntry(60, Strings.settingsMenuLabel));
-						entries.addElement(new MenuEntry(61, Strings.goldMenuLabel));
-						entries.addElement(new MenuEntry(62, Strings.infoMenuLabel));
+						entries.addElement(new RankedItem(60, Strings.settingsMenuLabel));
+						entries.addElement(new RankedItem(61, Strings.goldMenuLabel));
+						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
 					}else if(myRank == 4){
-						entries.addElement(new MenuEntry(60, Strings.settingsMenuLabel));
-						entries.addElement(new MenuEntry(62, Strings.infoMenuLabel));
-						entries.addElement(new MenuEntry(63, Strings.leaveLabel));
+						entries.addElement(new RankedItem(60, Strings.settingsMenuLabel));
+						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
+						entries.addElement(new RankedItem(63, Strings.leaveLabel));
 					}else{
-						entries.addElement(new MenuEntry(62, Strings.infoMenuLabel));
-						entries.addElement(new MenuEntry(63, Strings.leaveLabel));
+						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
+						entries.addElement(new RankedItem(63, Strings.leaveLabel));
 					}
 
 					if(entries.size() > 0){
 						final String[] labels = new String[entries.size()];
 						final short[] ids = new short[entries.size()];
 						for(int i = 0; i < entries.size(); i++){
-							final MenuEntry entry = (MenuEntry)entries.elementAt(i);
+							final RankedItem entry = (RankedItem)entries.elementAt(i);
 							labels[i] = entry.label;
 							ids[i] = (short)entry.rank;
 						}
 						entries.size();
 
-						focusItem = IconQueue.createPopup(this, rankButton.posX-rankButton.width/2, rankButton.posY+25, new Message2(0, ids, labels));
+						focusItem = GameUiRenderer.createResourcePopup(this, rankButton.x-rankButton.width/2, rankButton.y+25, new ResourceEntry(0, ids, labels));
 					}
 					break;
 				}
@@ -332,13 +332,13 @@ public class ClanScreen extends BaseScreen{
 						// itself goes out on confirmation 2003. An out-of-range selectedSlot
 						// throws here, and the exception is swallowed.
 						if(myRank == 5){
-							final CacheInfo cache = Game2.getInstance().cacheInfos[selectedSlot];
+							final CacheInfo cache = GameClient.getInstance().cacheInfos[selectedSlot];
 							if(gold < cache.price){
-								Game2.getInstance().currentScreen.showMessage(Strings.notEnoughGold, -65536);
+								GameClient.getInstance().currentScreen.showMessage(Strings.notEnoughGold, -65536);
 							}else if(clanLevel >= cache.requiredLevel){
-								Game2.getInstance().currentScreen.sendRequest(MathUtil.format(Strings.buyConfirmFormat, MathUtil.formatNumber(cache.price)), 2003, this);
+								GameClient.getInstance().currentScreen.sendRequest(CommonUtils.format(Strings.buyConfirmFormat, CommonUtils.formatNumber(cache.price)), 2003, this);
 							}else{
-								Game2.getInstance().currentScreen.showMessage(Strings.levelTooLow, -65536);
+								GameClient.getInstance().currentScreen.showMessage(Strings.levelTooLow, -65536);
 							}
 						}
 					}catch(final Exception e){
@@ -364,7 +364,7 @@ public class ClanScreen extends BaseScreen{
 				}
 				case 2003:{
 					try{
-						final CacheInfo cache = Game2.getInstance().cacheInfos[selectedSlot];
+						final CacheInfo cache = GameClient.getInstance().cacheInfos[selectedSlot];
 						final Packet request = Packet.create((byte)(-68));
 						// The cache id is sent as a single byte.
 						request.writeByte(cache.id);
@@ -391,19 +391,19 @@ public class ClanScreen extends BaseScreen{
 		}
 	}
 
-	public InventoryEntry getMember(final int index) {
+	public ObjectState getMember(final int index) {
 		// A negative index yields null, and an index past the list end throws from elementAt.
 		// Every caller wraps the call in a try block.
-		return index >= 0 ? ((InventoryEntry)(menu.activeTab.x == 1 ? visibleMembers : members).elementAt(index)) : null;
+		return index >= 0 ? ((ObjectState)(menu.selection.x == 1 ? visibleMembers : members).elementAt(index)) : null;
 	}
 
 	/**
 	 * Sends the member-action packet: the target name, then the action code (0 demote, 3 promote,
 	 * 4 officer, and 5 for transfer from handleEvent).
 	 */
-	public void sendMemberAction(final Message2 message, final int action) {
+	public void sendMemberAction(final ResourceEntry message, final int action) {
 		try {
-			final InventoryEntry member = getMember(message.type);
+			final ObjectState member = getMember(message.type);
 			final Packet request = Packet.create((byte) (-99));
 			request.output.writeString(member.title);
 			request.output.stream.writeByte(action);
@@ -416,18 +416,18 @@ public class ClanScreen extends BaseScreen{
 		this.selectedSlot = slot;
 
 		// Out-of-range slots have no details. buildSprites and paint test detailLines for null.
-		if (slot >= Game2.getInstance().cacheInfos.length) {
+		if (slot >= GameClient.getInstance().cacheInfos.length) {
 			this.detailLines = null;
 			return;
 		}
 
-		boolean unlocked = this.unlockedIds.contains(Game2.getInstance().cacheInfos[this.selectedSlot].id);
+		boolean unlocked = this.unlockedIds.contains(GameClient.getInstance().cacheInfos[this.selectedSlot].id);
 		// Ranks below leader see every cache as unlocked, so the price line appears only for a
 		// leader viewing a cache not in unlockedIds.
 		if (this.myRank != 5) {
 			unlocked = true;
 		}
-		this.selectedCache = Game2.getInstance().cacheInfos[slot];
+		this.selectedCache = GameClient.getInstance().cacheInfos[slot];
 
 		final Vector lines = new Vector();
 
@@ -442,14 +442,14 @@ public class ClanScreen extends BaseScreen{
 
 		// unlock price
 		if (!unlocked) {
-			StringBuilder priceLine = StringFormatter.startBuilderWith("c#yellow");
+			StringBuilder priceLine = TextHelpers.startBuilderWith("c#yellow");
 			priceLine.append(Strings.unlockPricePrefix);
 			priceLine.append(" ");
-			StringFormatter.appendScaledAndString(Game2.getInstance().cacheInfos[slot].price, priceLine, " ");
+			TextHelpers.appendScaledAndString(GameClient.getInstance().cacheInfos[slot].price, priceLine, " ");
 			lines.addElement(priceLine.append(Strings.unlockPriceSuffix).toString());
 		}
 
-		lines.addElement(StringFormatter.startBuilderWith("c#green").append(Strings.durationText).toString());
+		lines.addElement(TextHelpers.startBuilderWith("c#green").append(Strings.durationText).toString());
 
 		// required level, white when reached and red otherwise
 		final CacheInfo cache = this.selectedCache;
@@ -470,7 +470,7 @@ public class ClanScreen extends BaseScreen{
 			// An empty meta text means the condition texts are not present yet. One request (type
 			// 11 with the cache id) is sent and the remaining conditions are skipped. The request
 			// repeats on every selection until the texts arrive.
-			if (condition.getMeta().text.length() == 0) {
+			if (condition.getDefinition().text.length() == 0) {
 				// item texts are not loaded yet, request them
 				try {
 					final Packet request = new Packet((byte) (-62));
@@ -482,7 +482,7 @@ public class ClanScreen extends BaseScreen{
 				break;
 			}
 
-			final String text = condition.getText(0);
+			final String text = condition.describe(0);
 			if (text != null && text.length() > 0) {
 				lines.addElement(text);
 			}
@@ -493,37 +493,37 @@ public class ClanScreen extends BaseScreen{
 			final String line = String.valueOf(lines.elementAt(i));
 			// The first line is the title and wraps in the slotOne font. The rest use slotZero.
 			if (i == 0) {
-				final Vector parts = Painter.wrapText(Painter.slotOne, line, 180);
+				final Vector parts = TextRenderer.wrapText(TextRenderer.slotOne, line, 180);
 				for (int j = 0; j < parts.size(); j++) {
-					wrappedLines.add(new MenuEntry(0, (String) parts.elementAt(j)));
+					wrappedLines.add(new RankedItem(0, (String) parts.elementAt(j)));
 				}
 
 			} else {
-				final Vector parts = Painter.wrapText(Painter.slotZero, line, 180);
+				final Vector parts = TextRenderer.wrapText(TextRenderer.slotZero, line, 180);
 				for (int j = 0; j < parts.size(); j++) {
-					wrappedLines.add(new MenuEntry(1, (String) parts.elementAt(j)));
+					wrappedLines.add(new RankedItem(1, (String) parts.elementAt(j)));
 				}
 
 			}
 		}
 
 		final int size = wrappedLines.size();
-		final MenuEntry[] entries = new MenuEntry[size];
+		final RankedItem[] entries = new RankedItem[size];
 		String text = "";
 		// The wrapped lines are joined with CRLF and split again at the panel's text width, so the
 		// final wrap follows that width, not 180.
 		for (int i = 0; i < wrappedLines.size(); i++) {
-			entries[i] = (MenuEntry) wrappedLines.elementAt(i);
-			text = StringFormatter.startBuilderWith(text).append(entries[i].label).toString();
+			entries[i] = (RankedItem) wrappedLines.elementAt(i);
+			text = TextHelpers.startBuilderWith(text).append(entries[i].label).toString();
 			if (i < size - 1) {
-				text = StringFormatter.concatStrings(text, "\r\n");
+				text = TextHelpers.concatStrings(text, "\r\n");
 			}
 		}
 
-		this.detailLines = Painter.splitLines(Painter.slotZero, text, this.width - 8 - 70);
+		this.detailLines = TextRenderer.splitLines(TextRenderer.slotZero, text, this.width - 8 - 70);
 
 		// This panel is rebuilt on every selection so its row count matches the new detailLines.
-		this.panels[3] = new Panel((byte) 1, this.menu.getWidth() + 35, this.menu.posY + 7 + 62, this.width - 8 - 36, 105, 15, this.detailLines.length);
+		this.panels[3] = new ScrollWidget((byte) 1, this.menu.contentLeft() + 35, this.menu.y + 7 + 62, this.width - 8 - 36, 105, 15, this.detailLines.length);
 	}
 
 	public final void filterMembers(){
@@ -532,7 +532,7 @@ public class ClanScreen extends BaseScreen{
 		visibleMembers.clear();
 		if(onlineOnlyBox.checked){
 			for(int i = 0; i < members.size(); i++){
-				final InventoryEntry member = (InventoryEntry)members.elementAt(i);
+				final ObjectState member = (ObjectState)members.elementAt(i);
 				if(member.enabled){
 					visibleMembers.add(member);
 				}
@@ -542,7 +542,7 @@ public class ClanScreen extends BaseScreen{
 			visibleMembers.addAll(members);
 		}
 
-		SpriteLoader.updateSprite(StringFormatter.startBuilderWith("clan").append(Player.getPlayer().clanName).toString(), onlineOnlyBox.checked);
+		SpriteLoader.updateSprite(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString(), onlineOnlyBox.checked);
 
 		final int listWidth = width - 8 - 14;
 		final int listY = panelY - 2;
@@ -550,7 +550,7 @@ public class ClanScreen extends BaseScreen{
 		// readClanInfo sets it back to 15 before building panels[4].
 		cellSize = 25;
 		// This depends on panelY, so it must run after readClanInfo has set it.
-		panels[1] = new Panel((byte)1, menu.getWidth()+7+2, listY+6, listWidth, cellSize*6, cellSize, visibleMembers.size());
+		panels[1] = new ScrollWidget((byte)1, menu.contentLeft()+7+2, listY+6, listWidth, cellSize*6, cellSize, visibleMembers.size());
 	}
 
 	public void readClanInfo(final Packet packet){
@@ -574,13 +574,13 @@ public class ClanScreen extends BaseScreen{
 			gold = packet.readInt();
 
 			final int textWidth = width - 8 - 18;
-			descriptionLines = Painter.splitLines(Painter.slotZero, packet.readString(), textWidth);
+			descriptionLines = TextRenderer.splitLines(TextRenderer.slotZero, packet.readString(), textWidth);
 
 			ranking = packet.readByte();
 
 			final short memberCount = packet.readUnsignedShort();
 			for(int i = 0; i < memberCount; i++){
-				final InventoryEntry member = new InventoryEntry();
+				final ObjectState member = new ObjectState();
 				member.flags = packet.readByte();
 				member.column = packet.readByte();
 				member.typeIndex = packet.readByte();
@@ -601,12 +601,12 @@ public class ClanScreen extends BaseScreen{
 			final short logCount = packet.readUnsignedShort();
 			for(int i = 0; i < logCount; i++){
 				final String line = "- " + packet.readString();
-				logLines.addAll(Painter.slotZero.getLayout().wrapLines(line, textWidth));
+				logLines.addAll(TextRenderer.wrapText(TextRenderer.slotZero, line, textWidth));
 			}
 
 			final short itemCount = packet.readUnsignedShort();
 			for(int i = 0; i < itemCount; i++){
-				final Ability item = new Ability();
+				final Card item = new Card();
 				item.readFrom(packet);
 				items.add(item);
 			}
@@ -624,22 +624,22 @@ public class ClanScreen extends BaseScreen{
 		}catch(final Exception e){
 		}
 
-		panelY = menu.posY + 7;
+		panelY = menu.y + 7;
 		panelY += 22;
 
 		cellSize = 15;
 		// Rows 0–7 hold the fixed stats drawn in paint, and the description starts at row 8, hence
 		// descriptionLines.length + 9 rows.
-		panels[0] = new Panel((byte)1, menu.getWidth()+7, panelY+6, width-8-8, cellSize*10, cellSize, descriptionLines.length+9);
+		panels[0] = new ScrollWidget((byte)1, menu.contentLeft()+7, panelY+6, width-8-8, cellSize*10, cellSize, descriptionLines.length+9);
 
 		filterMembers();
 
 		cellSize = 15;
-		panels[4] = new Panel((byte)1, menu.getWidth()+7, panelY+11, width-8-8, cellSize*9, cellSize, logLines.size());
+		panels[4] = new ScrollWidget((byte)1, menu.contentLeft()+7, panelY+11, width-8-8, cellSize*9, cellSize, logLines.size());
 
 		// items that are in the clan hall
-		final int rowCount = MathUtil.ceilDiv((items.size() >= 40 ? items.size() : 40), 9);
-		itemGrid = new GridBox((byte)1, menu.getWidth()+6, panelY+7, 288, 192, 32, rowCount, 9);
+		final int rowCount = CommonUtils.ceilDiv((items.size() >= 40 ? items.size() : 40), 9);
+		itemGrid = new SlotButton((byte)1, menu.contentLeft()+6, panelY+7, 288, 192, 32, rowCount, 9);
 
 		tabTitle = Strings.memberRank;
 		// Rank 5 is leader, 4 officer, 3 veteran, and anything else member. The same values drive
@@ -651,20 +651,20 @@ public class ClanScreen extends BaseScreen{
 		} else if (myRank == 3) {
 			tabTitle = Strings.veteranRank;
 		}
-		Painter.measureCells(Painter.slotZero, tabTitle);
-		rankButton.text = tabTitle;
+		TextRenderer.measureCells(TextRenderer.slotZero, tabTitle);
+		rankButton.label = tabTitle;
 	}
 
 	@Override
 	public Vector buildSprites() {
 		final Vector slots = super.buildSprites();
 
-		if(GameState.x == 0){
+		if(GlobalState.x == 0){
 			slots.addElement(menu.createSlot());
 
 			// The ids given here are the ones handleEvent switches on: 1010 for members, 5001 for
 			// items, and 1200+i for slots.
-			switch(menu.activeTab.x){
+			switch(menu.selection.x){
 				case 0:{
 					slots.addElement(panels[0].createSlot(1003, this));
 					break;
@@ -699,10 +699,10 @@ public class ClanScreen extends BaseScreen{
 	}
 
 	@Override
-	public void onMenuSelected(final int id, final Object data, final MenuPopup source) {
-		super.onMenuSelected(id, data, source);
+	public void onAction(final int id, final Object data, final GameUiRenderer source) {
+		super.onAction(id, data, source);
 
-		if(GameState.x == 0){
+		if(GlobalState.x == 0){
 			switch(id){
 				case 100:{
 					filterMembers();
@@ -713,87 +713,87 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 51:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
-						final InventoryEntry member = getMember(message.type);
-						App.getInstance().addContact(member.title);
+						final ObjectState member = getMember(message.type);
+						GameScreen3.getInstance().addContact(member.title);
 					}catch(final Exception e){
-						MathUtil.noOp();
+						CommonUtils.noOp();
 					}
 					break;
 				}
 				case 52:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
-						final InventoryEntry member = getMember(message.type);
-						App.getInstance().openWhisper(member.title);
+						final ObjectState member = getMember(message.type);
+						GameScreen3.getInstance().openWhisper(member.title);
 					}catch(final Exception e){
-						MathUtil.noOp();
+						CommonUtils.noOp();
 					}
 					break;
 				}
 				case 53:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						resetFocus();
 						onStateChanged(currentState());
-						final InventoryEntry member = getMember(message.type);
-						App.getInstance().showPlayer(member.title, this);
+						final ObjectState member = getMember(message.type);
+						GameScreen3.getInstance().showPlayer(member.title, this);
 					}catch(final Exception e){
-						MathUtil.noOp();
+						CommonUtils.noOp();
 					}
 					break;
 				}
 				case 54:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
-						final InventoryEntry member = getMember(message.type);
-						App.getInstance().openTrade(member.title);
+						final ObjectState member = getMember(message.type);
+						GameScreen3.getInstance().openTrade(member.title);
 					}catch(final Exception e){
-						MathUtil.noOp();
+						CommonUtils.noOp();
 					}
 					break;
 				}
 				case 55:{
-					sendMemberAction((Message2)data, 0);
+					sendMemberAction((ResourceEntry)data, 0);
 					break;
 				}
 				case 56:{
-					sendMemberAction((Message2)data, 4);
+					sendMemberAction((ResourceEntry)data, 4);
 					break;
 				}
 				case 57:{
-					sendMemberAction((Message2)data, 3);
+					sendMemberAction((ResourceEntry)data, 3);
 					break;
 				}
 				case 58:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						pendingName = getMember(message.type).title;
-						Game2.getInstance().currentScreen.sendRequest(Strings.kickConfirmPrefix+pendingName+Strings.kickConfirmSuffix, 2001, this);
+						GameClient.getInstance().currentScreen.sendRequest(Strings.kickConfirmPrefix+pendingName+Strings.kickConfirmSuffix, 2001, this);
 					}catch(final Exception e){
 					}
 					break;
 				}
 				case 59:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
-						final InventoryEntry member = getMember(message.type);
-						App.getInstance().pushDialog(new PromptPanel(context, member.title));
+						final ObjectState member = getMember(message.type);
+						GameScreen3.getInstance().pushScreen(new PromptPanel(context, member.title));
 					}catch(final Exception e){
 					}
 					break;
 				}
 				case 60:{
-					App.getInstance().pushDialog(new ClanSettingsPanel(context));
+					GameScreen3.getInstance().pushDialog(new ClanSettingsPanel(context));
 					break;
 				}
 				case 61:{
-					App.getInstance().pushDialog(new DownloadProgressPanel(context, gold));
+					GameScreen3.getInstance().pushScreen(new DownloadProgressPanel(context, gold));
 					break;
 				}
 				case 62:{
-					App.getInstance().pushDialog(new ClanInfoPanel(context));
+					GameScreen3.getInstance().pushDialog(new ClanInfoPanel(context));
 					break;
 				}
 				case 63:{
@@ -801,9 +801,9 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 64:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
-						final InventoryEntry member = getMember(message.type);
+						final ObjectState member = getMember(message.type);
 						final Packet request = Packet.create((byte)(-91));
 						request.output.writeString(member.title);
 						request.sendIfConnected();
@@ -812,10 +812,10 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 65:{
-					final Message2 message = (Message2)data;
+					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						pendingName = getMember(message.type).title;
-						Game2.getInstance().currentScreen.sendRequest(MathUtil.format(Strings.transferConfirmFormat, pendingName), 2004, this);
+						GameClient.getInstance().currentScreen.sendRequest(CommonUtils.format(Strings.transferConfirmFormat, pendingName), 2004, this);
 					}catch(final Exception e){
 					}
 					break;
@@ -827,25 +827,25 @@ public class ClanScreen extends BaseScreen{
 	}
 
 	@Override
-	public void paint(final Canvas2 canvas) {
-		super.paint(canvas);
+	public void draw(final Canvas2 canvas) {
+		super.draw(canvas);
 
-		if(GameState.x == 0){
-			switch(menu.activeTab.x){
+		if(GlobalState.x == 0){
+			switch(menu.selection.x){
 				case 0:{// clan info
 					menu.drawBox(canvas, 61);
 
-					drawBackground(canvas, posX, posY);
+					drawBackground(canvas, x, y);
 					drawPanelFrame(canvas, panels[0]);
 
-					Painter.drawText(Painter.slotZero, canvas, Strings.nameLabel+clanName, 6, panels[0].itemSize*0+7, 0, -1, 0);
+					TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.nameLabel+clanName, 6, panels[0].itemSize*0+7, 0, -1, 0);
 
 					// This guards the percentage against a zero maximum. For example, 250 of 1000
 					// shows 25%.
 					final int maxExperience = experienceMax == 0 ? 1 : experienceMax;
 
-					Painter.drawText(
-						Painter.slotZero,
+					TextRenderer.drawText(
+						TextRenderer.slotZero,
 						canvas,
 						Strings.levelLabel+clanLevel+" + "+experience*100/maxExperience+"%",
 						6,
@@ -857,35 +857,35 @@ public class ClanScreen extends BaseScreen{
 
 					final StringBuilder experienceLine = new StringBuilder();
 					experienceLine.append(Strings.experienceLabel);
-					StringFormatter.appendScaledAndString(experience, experienceLine, "/");
-					Painter.drawText(Painter.slotZero, canvas, experienceLine.append(MathUtil.formatNumber(experienceMax)).toString(), 6, panels[0].itemSize*2+7, 0, -1, 0);
+					TextHelpers.appendScaledAndString(experience, experienceLine, "/");
+					TextRenderer.drawText(TextRenderer.slotZero, canvas, experienceLine.append(CommonUtils.formatNumber(experienceMax)).toString(), 6, panels[0].itemSize*2+7, 0, -1, 0);
 
 					final StringBuilder pointsLine = new StringBuilder();
 					pointsLine.append(Strings.pointsLabel);
-					StringFormatter.appendScaledAndString(points, pointsLine, "/");
-					final String pointsText = pointsLine.append(MathUtil.formatNumber(clanLevel*100+500)).toString();
-					Painter.drawText(Painter.slotZero, canvas, pointsText, 6, panels[0].itemSize*3+7, 0, -1, 0);
+					TextHelpers.appendScaledAndString(points, pointsLine, "/");
+					final String pointsText = pointsLine.append(CommonUtils.formatNumber(clanLevel*100+500)).toString();
+					TextRenderer.drawText(TextRenderer.slotZero, canvas, pointsText, 6, panels[0].itemSize*3+7, 0, -1, 0);
 
 					if(Player.getPlayer().pendingTarget != null){
 						// The points target grows with level: level 3 needs 3*100+500 = 800.
 						final int pointsLimit = clanLevel*100+500;
 						final boolean reached = points >= pointsLimit;
 
-						final StringBuilder status = StringFormatter.startBuilderWith("(");
+						final StringBuilder status = TextHelpers.startBuilderWith("(");
 						final String statusText;
 						final int statusColor;
 						if(reached){
-							statusText = StringFormatter.appendAll(status, Strings.reachedLabel, ")");
+							statusText = TextHelpers.appendTwoStrings(status, Strings.reachedLabel, ")");
 							statusColor = -16742145;
 						}else{
-							statusText = StringFormatter.appendAll(status, Strings.notReachedLabel, ")");
+							statusText = TextHelpers.appendTwoStrings(status, Strings.notReachedLabel, ")");
 							statusColor = -3089954;
 						}
-						Painter.drawText(
-							Painter.slotZero,
+						TextRenderer.drawText(
+							TextRenderer.slotZero,
 							canvas,
 							statusText,
-							Painter.measureCells(Painter.slotZero, pointsText)+10,
+							TextRenderer.measureCells(TextRenderer.slotZero, pointsText)+10,
 							panels[0].itemSize*3+6,
 							0,
 							statusColor,
@@ -894,10 +894,10 @@ public class ClanScreen extends BaseScreen{
 					}
 
 					// The member cap is clanLevel*2+16, for example 22 at level 3.
-					Painter.drawText(
-						Painter.slotZero,
+					TextRenderer.drawText(
+						TextRenderer.slotZero,
 						canvas,
-						Strings.membersLabel+members.size()+"/"+(clanLevel*2+16)+MathUtil.format(Strings.earningsFormat, ""+EarningsPanel),
+						Strings.membersLabel+members.size()+"/"+(clanLevel*2+16)+CommonUtils.format(Strings.earningsFormat, ""+EarningsPanel),
 						6,
 						panels[0].itemSize*4+7,
 						0,
@@ -905,19 +905,19 @@ public class ClanScreen extends BaseScreen{
 						0
 					);
 
-					Painter.drawText(Painter.slotZero, canvas, Strings.goldLabel+MathUtil.formatNumber(gold)+Strings.goldSuffix, 6, panels[0].itemSize*5+7, 0, -1, 0);
+					TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.goldLabel+CommonUtils.formatNumber(gold)+Strings.goldSuffix, 6, panels[0].itemSize*5+7, 0, -1, 0);
 
-					Painter.drawText(Painter.slotZero, canvas, Strings.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
+					TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
 
 					if(Player.getPlayer().pendingTarget != null){
-						Painter.drawText(Painter.slotZero, canvas, Strings.timeLabel+MathUtil.formatTime(clanTimestamp), 6, panels[0].itemSize*7+7, 0, -1, 0);
+						TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.timeLabel+CommonUtils.formatTime(clanTimestamp), 6, panels[0].itemSize*7+7, 0, -1, 0);
 					}else{
-						Painter.drawText(Painter.slotZero, canvas, Strings.timeLabel, 6, panels[0].itemSize*7+7, 0, -1, 0);
+						TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.timeLabel, 6, panels[0].itemSize*7+7, 0, -1, 0);
 					}
 
 					for(int i = 0; i < descriptionLines.length; i++){
-						Painter.drawText(
-							Painter.slotZero,
+						TextRenderer.drawText(
+							TextRenderer.slotZero,
 							canvas,
 							descriptionLines[i],
 							6,
@@ -931,7 +931,7 @@ public class ClanScreen extends BaseScreen{
 					drawStatusBar(canvas);
 					panels[0].offsetX = -12;
 					panels[0].offsetY = -5;
-					panels[0].drawOutline(canvas);
+					panels[0].drawScrollbar(canvas);
 					break;
 				}
 				case 1:{// members
@@ -940,35 +940,35 @@ public class ClanScreen extends BaseScreen{
 					drawPanelFrame(canvas, panels[1]);
 
 					for(int i = 0; i < visibleMembers.size(); i++){
-						final InventoryEntry member = (InventoryEntry)visibleMembers.get(i);
+						final ObjectState member = (ObjectState)visibleMembers.get(i);
 
-						if(i == panels[menu.activeTab.x].hitItem){
-							drawClanRow(canvas, 0, panels[menu.activeTab.x].itemSize*i, panels[menu.activeTab.x].sizeW, panels[menu.activeTab.x].itemSize-2, -26, 84, 5, 1, 1, true);
+						if(i == panels[menu.selection.x].hitItem){
+							drawSpriteEx(canvas, 0, panels[menu.selection.x].itemSize*i, panels[menu.selection.x].width, panels[menu.selection.x].itemSize-2, -26, 84, 5, 1, 1, true);
 						}else{
-							drawClanFrame(canvas, 0, panels[menu.activeTab.x].itemSize*i, panels[menu.activeTab.x].sizeW, panels[menu.activeTab.x].itemSize-2, -18, 84, 5, 1, 1);
+							drawSprite(canvas, 0, panels[menu.selection.x].itemSize*i, panels[menu.selection.x].width, panels[menu.selection.x].itemSize-2, -18, 84, 5, 1, 1);
 						}
 
 						member.dispatch(
 							canvas,
 							5,
-							panels[menu.activeTab.x].itemSize*i+4
+							panels[menu.selection.x].itemSize*i+4
 						);
 
 						if(member.enabled){
-							Bootstrap.drawTile(canvas, 302, 0, 5, panels[menu.activeTab.x].itemSize*i+13, 90, 20);
+							Bootstrap.drawTile(canvas, 302, 0, 5, panels[menu.selection.x].itemSize*i+13, 90, 20);
 						}else{
-							Bootstrap.drawTile(canvas, 304, 0, 5, panels[menu.activeTab.x].itemSize*i+13, 90, 20);
+							Bootstrap.drawTile(canvas, 304, 0, 5, panels[menu.selection.x].itemSize*i+13, 90, 20);
 						}
 
 						if(member.visible){
-							Bootstrap.drawTile(canvas, 584, 0, panels[menu.activeTab.x].sizeW-10, panels[menu.activeTab.x].itemSize*i+12, 100, 3);
+							Bootstrap.drawTile(canvas, 584, 0, panels[menu.selection.x].width-10, panels[menu.selection.x].itemSize*i+12, 100, 3);
 						}
 
-						int textY = panels[menu.activeTab.x].itemSize*i+7;
+						int textY = panels[menu.selection.x].itemSize*i+7;
 
 						// hovered rows of other members are shifted by one pixel
 						int textX;
-						if(i == panels[menu.activeTab.x].hoverItem && !member.title.equals(Player.getPlayer().playerName)){
+						if(i == panels[menu.selection.x].pendingItem && !member.title.equals(Player.getPlayer().playerName)){
 							textY++;
 							textX = 25;
 						}else{
@@ -978,23 +978,23 @@ public class ClanScreen extends BaseScreen{
 						final byte rank = member.flags;
 						final String rankText;
 						if(rank == 5){
-							rankText = StringFormatter.appendAll(StringFormatter.startBuilderWith(" ("), Strings.leaderRank, ")");
+							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), Strings.leaderRank, ")");
 						}else if(rank == 4){
-							rankText = StringFormatter.appendAll(StringFormatter.startBuilderWith(" ("), Strings.officerRank, ")");
+							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), Strings.officerRank, ")");
 						}else if(rank != 3){
 							rankText = "";
 						}else{
-							rankText = StringFormatter.appendAll(StringFormatter.startBuilderWith(" ("), Strings.veteranRank, ")");
+							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), Strings.veteranRank, ")");
 						}
 
 						// characterClasses is indexed by the column byte read from the packet.
-						Painter.drawCellAt(Painter.slotFour, canvas, Strings.memberLabels[3]+" "+member.title+rankText+", "+Strings.memberLabels[4]+" "+Game2.getInstance().characterClasses[member.column].name+", "+Strings.memberLabels[5]+" "+(int)member.power, textX, textY, 0, -1);
+						TextRenderer.drawCellAt(TextRenderer.slotFour, canvas, Strings.memberLabels[3]+" "+member.title+rankText+", "+Strings.memberLabels[4]+" "+GameClient.getInstance().characterClasses[member.column].name+", "+Strings.memberLabels[5]+" "+(int)member.power, textX, textY, 0, -1);
 
 						final StringBuilder pointsLine = new StringBuilder();
 						pointsLine.append(Strings.pointsLabel);
 						pointsLine.append(" ");
-						StringFormatter.appendScaledAndString(member.count, pointsLine, ", ");
-						Painter.drawCellAt(Painter.slotFour, canvas, pointsLine.append(Strings.durationLabel).append(" ").append(MathUtil.formatNumber(member.duration)).toString(), textX, textY+10, 0, -1);
+						TextHelpers.appendScaledAndString(member.count, pointsLine, ", ");
+						TextRenderer.drawCellAt(TextRenderer.slotFour, canvas, pointsLine.append(Strings.durationLabel).append(" ").append(CommonUtils.formatNumber(member.duration)).toString(), textX, textY+10, 0, -1);
 					}
 
 					drawStatusBar(canvas);
@@ -1005,21 +1005,21 @@ public class ClanScreen extends BaseScreen{
 
 					drawPanelFrame(canvas, itemGrid);
 
-					for(int row = 0; row < itemGrid.rows; row++){
+					for(int row = 0; row < itemGrid.itemCount; row++){
 						for(int column = 0; column < itemGrid.columns; column++){
 							if(itemGrid.isInRange(row)){
 								// Cells past the last item are drawn empty to fill the grid of at
 								// least 40 cells.
 								if((itemGrid.columns*row+column) < items.size()){
-									IconQueue.drawItemSimple(
+									GameUiRenderer.drawItemSimple(
 										canvas,
 										column*itemGrid.itemSize,
 										itemGrid.itemSize*row,
-										(Ability)items.get(itemGrid.columns*row+column),
+										(Card)items.get(itemGrid.columns*row+column),
 										(itemGrid.columns*row+column) == itemGrid.hitItem
 									);
 								}else{
-									IconQueue.drawItemSimple(canvas, column*itemGrid.itemSize, itemGrid.itemSize*row, null, (itemGrid.columns*row+column) == itemGrid.hitItem);
+									GameUiRenderer.drawItemSimple(canvas, column*itemGrid.itemSize, itemGrid.itemSize*row, null, (itemGrid.columns*row+column) == itemGrid.hitItem);
 								}
 							}
 						}
@@ -1032,14 +1032,14 @@ public class ClanScreen extends BaseScreen{
 				case 3:{// cache slots
 					menu.drawBox(canvas, -11);
 					if(Player.getPlayer().pendingTarget != null){
-						final int baseX = menu.getWidth()+3;
+						final int baseX = menu.contentLeft()+3;
 						final int baseY = panelY+6;
 
 						for(int slot = 0; slot < slotPositions.length; slot++){
 							// Slots without a cacheInfos entry draw an empty frame with a question
 							// mark.
-							if(slot < Game2.getInstance().cacheInfos.length){
-								final int icon = Game2.getInstance().cacheInfos[slot].iconIndex;
+							if(slot < GameClient.getInstance().cacheInfos.length){
+								final int icon = GameClient.getInstance().cacheInfos[slot].iconId;
 								Bootstrap.drawIcon(canvas, icon, 0, slotPositions[slot].tileX+baseX+2, slotPositions[slot].tileY+baseY+2, 20);
 							}else{
 								Bootstrap.drawSlot(
@@ -1051,7 +1051,7 @@ public class ClanScreen extends BaseScreen{
 									selectedSlot == slot);
 
 								final BitmapFont font = Canvas2.getFont(30.0F);
-								Painter.drawTextWithFont(
+								TextRenderer.drawWithFont(
 									font,
 									canvas,
 									"?",
@@ -1068,7 +1068,7 @@ public class ClanScreen extends BaseScreen{
 							}
 						}
 
-						drawClanFrame(canvas, menu.getWidth()+33, menu.posY+7+60, 258, 111, -17, 84, 5, 1, 1);
+						drawSprite(canvas, menu.contentLeft()+33, menu.y+7+60, 258, 111, -17, 84, 5, 1, 1);
 
 						if(detailLines != null){
 							drawPanelFrame(canvas, panels[3]);
@@ -1076,12 +1076,12 @@ public class ClanScreen extends BaseScreen{
 								final int lineY = panels[3].itemSize*i;
 								if(panels[3].isVisible(lineY)){
 									if(panels[3].hitItem == i){
-										canvas.clipRect(canvas.argb(-26));
-										canvas.fillRect(3, lineY, panels[3].sizeW-9, panels[3].itemSize);
+										canvas.setColor(canvas.argb(-26));
+										canvas.fillRect(3, lineY, panels[3].width-9, panels[3].itemSize);
 									}
 
-									Painter.drawCellCount(
-										Painter.slotZero,
+									TextRenderer.drawCellCount(
+										TextRenderer.slotZero,
 										canvas,
 										detailLines[i],
 										7,
@@ -1096,9 +1096,9 @@ public class ClanScreen extends BaseScreen{
 							drawStatusBar(canvas);
 							panels[3].offsetX = -17;
 							panels[3].offsetY = -13;
-							panels[3].drawOutline(canvas);
+							panels[3].drawScrollbar(canvas);
 						}else{
-							Painter.drawHighlightedLeft(Painter.slotOne, canvas, Strings.noDetailsText, width/2+10, height/2+30, 2, -2560, 2, 1, 3);
+							TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, Strings.noDetailsText, width/2+10, height/2+30, 2, -2560, 2, 1, 3);
 						}
 					}
 					break;
@@ -1109,13 +1109,13 @@ public class ClanScreen extends BaseScreen{
 					drawPanelFrame(canvas, panels[4]);
 
 					for(int i = 0; i < logLines.size(); i++){
-						Painter.drawSimpleText(canvas, (String)logLines.get(i), 6, panels[4].itemSize*i+5, 0, -1);
+						TextRenderer.drawText(canvas, (String)logLines.get(i), 6, panels[4].itemSize*i+5, 0, -1);
 					}
 
 					drawStatusBar(canvas);
 					panels[4].offsetX = -10;
 					panels[4].offsetY = -16;
-					panels[4].drawOutline(canvas);
+					panels[4].drawScrollbar(canvas);
 					break;
 				}
 			}
@@ -1123,10 +1123,10 @@ public class ClanScreen extends BaseScreen{
 	}
 
 	@Override
-	public void tick(){
-		super.tick();
+	public void update(){
+		super.update();
 
-		if(GameState.x == 0){
+		if(GlobalState.x == 0){
 			menu.update();
 
 			itemGrid.animateScroll();
@@ -1139,7 +1139,7 @@ public class ClanScreen extends BaseScreen{
 
 			rankButton.enabled = true;
 			// The rank button is disabled on the info tab while pendingTarget is set.
-			if(Player.getPlayer().pendingTarget != null && menu.activeTab.x == 0){
+			if(Player.getPlayer().pendingTarget != null && menu.selection.x == 0){
 				rankButton.enabled = false;
 			}
 
@@ -1149,7 +1149,7 @@ public class ClanScreen extends BaseScreen{
 				}
 			}
 
-			if(menu.activeTab.x == 3){
+			if(menu.selection.x == 3){
 				for(int i = 0; i < slotPanels.length; i++){
 					if(slotPanels[i] != null){
 						slotPanels[i].animateScroll();
@@ -1157,19 +1157,19 @@ public class ClanScreen extends BaseScreen{
 				}
 
 				buyButton.active = false;
-				buyButton.text = Strings.buyLabel;
+				buyButton.label = Strings.buyLabel;
 				buyButton.enabled = detailLines == null;
 
-				if(this.selectedSlot >= 0 && this.selectedSlot < Game2.getInstance().cacheInfos.length){
+				if(this.selectedSlot >= 0 && this.selectedSlot < GameClient.getInstance().cacheInfos.length){
 					// This mirrors selectSlot: non-leaders always see the slot as unlocked, and an
 					// unlocked slot switches the buy button to the unlocked label.
-					if(this.unlockedIds.contains(Game2.getInstance().cacheInfos[this.selectedSlot].id) || this.myRank != 5){
+					if(this.unlockedIds.contains(GameClient.getInstance().cacheInfos[this.selectedSlot].id) || this.myRank != 5){
 						unlocked = true;
 					}
 
 					if(unlocked){
 						buyButton.active = unlocked;
-						buyButton.text = Strings.unlockedLabel;
+						buyButton.label = Strings.unlockedLabel;
 					}
 				}
 			}
@@ -1177,18 +1177,18 @@ public class ClanScreen extends BaseScreen{
 	}
 
 	@Override
-	public void onDialogResult(final int id, final Object data) {
+	public void onMessage(final int id, final Object data) {
 	}
 
 	@Override
-	public void onClose() {
+	public void onHide() {
 		try {
-			// Exceptions from the slot check are swallowed so super.onClose() always runs.
-			if (App.getInstance().getSelectedSlot() != null && App.getInstance().getSelectedSlot().type == 44) {
-				App.getInstance().sendAction(93);
+			// Exceptions from the slot check are swallowed so super.onHide() always runs.
+			if (GameScreen3.getInstance().getSelectedSlot() != null && GameScreen3.getInstance().getSelectedSlot().type == 44) {
+				GameScreen3.getInstance().sendAction(93);
 			}
 		} catch (final Exception e) {
 		}
-		super.onClose();
+		super.onHide();
 	}
 }

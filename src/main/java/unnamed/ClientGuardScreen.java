@@ -22,11 +22,11 @@ public class ClientGuardScreen extends GridMenuScreen {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
         if (GameScreen3.getInstance() == null) {
             throw null;
         }
 
-        super.drawContent(g);
+        super.draw(g);
     }
 }

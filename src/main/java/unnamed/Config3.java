@@ -262,30 +262,30 @@ public class Config3
 					{
 						Vector keys;
 						// Directions 1 to 5 pick alternate neighbour lists and fall back to
-						// defaultKeys when a list is null. Direction 6 shuffles defaultKeys, and
-						// any other value uses defaultKeys.
+						// waypoints when a list is null. Direction 6 shuffles waypoints, and
+						// any other value uses waypoints.
 						switch (direction)
 						{
 							case 1:
-								keys = entry.keysA;
+								keys = entry.reversed;
 								break;
 							case 2:
-								keys = entry.keysB;
+								keys = entry.rotated;
 								break;
 							case 3:
-								keys = entry.keysC;
+								keys = entry.rotatedReversed;
 								break;
 							case 4:
-								keys = entry.keysD;
+								keys = entry.sortedAsc;
 								break;
 							case 5:
-								keys = entry.keysE;
+								keys = entry.sortedDesc;
 								break;
 							case 6:
 							{
 								// default neighbours in random order
 								keys = new Vector();
-								Vector copy = new Vector(entry.defaultKeys);
+								Vector copy = new Vector(entry.waypoints);
 								while (copy.size() > 0)
 								{
 									keys.add(copy.remove(CommonUtils.randomBelow(copy.size())));
@@ -293,11 +293,11 @@ public class Config3
 								break;
 							}
 							default:
-								keys = entry.defaultKeys;
+								keys = entry.waypoints;
 						}
 						if (keys == null)
 						{
-							keys = entry.defaultKeys;
+							keys = entry.waypoints;
 						}
 						// Pushing in reverse means the first key in the list is popped first.
 						for (int i = keys.size() - 1; i >= 0; i--)
@@ -378,25 +378,25 @@ public class Config3
 						switch (direction)
 						{
 							case 1:
-								keys = entry.keysA;
+								keys = entry.reversed;
 								break;
 							case 2:
-								keys = entry.keysB;
+								keys = entry.rotated;
 								break;
 							case 3:
-								keys = entry.keysC;
+								keys = entry.rotatedReversed;
 								break;
 							case 4:
-								keys = entry.keysD;
+								keys = entry.sortedAsc;
 								break;
 							case 5:
-								keys = entry.keysE;
+								keys = entry.sortedDesc;
 								break;
 							case 6:
 							{
 								// default neighbours in random order
 								keys = new Vector();
-								Vector copy = new Vector(entry.defaultKeys);
+								Vector copy = new Vector(entry.waypoints);
 								while (copy.size() > 0)
 								{
 									keys.add(copy.remove(CommonUtils.randomBelow(copy.size())));
@@ -404,11 +404,11 @@ public class Config3
 								break;
 							}
 							default:
-								keys = entry.defaultKeys;
+								keys = entry.waypoints;
 						}
 						if (keys == null)
 						{
-							keys = entry.defaultKeys;
+							keys = entry.waypoints;
 						}
 						for (int i = keys.size() - 1; i >= 0; i--)
 						{

@@ -8,7 +8,7 @@ public class ConfigPanelView extends BaseWindow {
     public TextInput secondLabel;
 
     @Override
-    public void render(Canvas2 renderer) {
+    public void draw(Canvas2 renderer) {
         drawFrame(renderer, left, top, width, height, GameText.windowTitle, (byte) 2, true);
         TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.firstLabelText, 15, baseY + 10, 0, -1);
         // Y offset 55 places the second label below the on/off text drawn at baseY + 35.
@@ -25,10 +25,10 @@ public class ConfigPanelView extends BaseWindow {
     public void onMessage(int code, Object data) {}
 
     @Override
-    public void onAction(int actionId, Object data, Callback2 callback) {}
+    public void onAction(int actionId, Object data, GameUiRenderer callback) {}
 
     @Override
-    public void onSpriteEvent(UiEvent event, int x, int y) {
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
         // Only events with left == 1002 send anything; all others are ignored.
         if (event.left == 1002) {
             try {
@@ -45,7 +45,7 @@ public class ConfigPanelView extends BaseWindow {
     }
 
     @Override
-    public void onDetach() {}
+    public void onHide() {}
 
     public ConfigPanelView(BaseScreen parent, String[] panelNames, int[] panelIds) {
         screen = parent;

@@ -4,9 +4,10 @@ public class Coordinates {
     public int start;
     public int end;
     /**
-     * The LevelSelectWindow argument is not stored; only start and end are kept.
+     * The owner argument (a LevelSelectWindow or BattlePanel) is not stored; only start and end
+     * are kept.
      */
-    public Coordinates(LevelSelectWindow aDistEnd, int s, int e) {
+    public Coordinates(Object aDistEnd, int s, int e) {
         start = s;
         end = e;
     }

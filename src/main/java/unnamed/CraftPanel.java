@@ -4,7 +4,7 @@ import java.util.Vector;
 
 // 组合面板：三个物品插槽、候选效果列表，以及组合、清除和提取按钮
 public class CraftPanel extends BoardScreen {
-    public Popup2 overlay3;
+    public EffectSprite overlay3;
     public Card sourceItem;
     public boolean combining;
     public int cooldownTicks;
@@ -16,7 +16,7 @@ public class CraftPanel extends BoardScreen {
     public ScrollListWidget candidateList;
 
     public CraftPanel(BaseScreen host) {
-        super(host, new String[]{PlatformStringTable.craftHint, PlatformStringTable.slotLabel});
+        super(host, new String[]{PlatformStringTable.craftLabel, PlatformStringTable.slotLabel});
         slotButtons = new SlotButton[3];
         // Slots 0 and 1 share the row at y=49, with x at centre-79 and centre+60. Slot 2 sits
         // below at y=115, and centre-15 puts its 30 px width on the centre line.
@@ -25,16 +25,16 @@ public class CraftPanel extends BoardScreen {
         slotButtons[2] = new SlotButton((byte) 1, super.screenWidth / 2 - 15, 115, 30, 30, 30, 1, 1);
         // The ids 100, 101 and 102 given to these buttons are the sprite.left values that
         // onSpriteEvent switches on.
-        combineButton = sharedAddActionButton(super.screenWidth - 70, super.screenHeight - 33, PlatformStringTable.refineButton, this, 100, -8);
+        combineButton = sharedAddActionButton(super.screenWidth - 70, super.screenHeight - 33, PlatformStringTable.refineLabel, this, 100, -8);
         super.layers[0].addElement(combineButton);
         int button2X = super.screenWidth - 135;
         clearButton = sharedAddActionButton(button2X, super.screenHeight - 33, PlatformStringTable.clearLabel, this, 101, -8);
         super.layers[0].addElement(clearButton);
         // The extract button goes just right of slot 2: 30 px of slot width plus a 5 px gap, and 4
         // px lower.
-        int button3X = slotButtons[2].posX + 35;
-        int button3Y = slotButtons[2].posY + 4;
-        extractButton = sharedAddActionButton(button3X, button3Y, PlatformStringTable.extractLabel, this, 102, -8);
+        int button3X = slotButtons[2].x + 35;
+        int button3Y = slotButtons[2].y + 4;
+        extractButton = sharedAddActionButton(button3X, button3Y, PlatformStringTable.splitLabel, this, 102, -8);
         super.layers[0].addElement(extractButton);
         ResourceEntry dialogEntries = new ResourceEntry(2000, PlatformStringTable.defaultCandidates);
         candidateList = sharedAddScrollList(super.screenWidth / 2 - 79, 89, 168, dialogEntries.strings.length, dialogEntries, this, 0);
@@ -71,7 +71,7 @@ public class CraftPanel extends BoardScreen {
             java.util.Vector<Item3> validEffects = new java.util.Vector<>();
             for (int i = 0; i < effects.length; i++) {
                 // Only effects whose rule tier is 2 or lower become candidates.
-                if (effects[i] != null && effects[i].getRules().tier <= 2) {
+                if (effects[i] != null && effects[i].getDefinition().tier <= 2) {
                     validEffects.add(effects[i]);
                 }
             }
@@ -172,7 +172,7 @@ public class CraftPanel extends BoardScreen {
                 return;
             }
             if (needConfirm) {
-                GameClient.getInstance().currentScreen.showDialog(PlatformStringTable.confirmMsg, 2001, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.refineConfirmMsg, 2001, this);
                 return;
             }
             // The packet is a byte fusionCount, a short sourceId for slot 0, a short sourceId for
@@ -203,24 +203,24 @@ public class CraftPanel extends BoardScreen {
     }
 
     @Override
-    public void drawContent(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         try {
             if (super.pageCount() <= 0) {
-                drawPanelFrame(canvas, super.posX, super.posY, super.screenWidth, super.screenHeight, PlatformStringTable.panelTitle, (byte) 2, super.style);
+                drawPanelFrame(canvas, super.posX, super.posY, super.screenWidth, super.screenHeight, PlatformStringTable.goldTopupLabel, (byte) 2, super.style);
             } else {
-                super.drawContent(canvas);
+                super.draw(canvas);
             }
             if (GlobalState.stage == 0) {
                 int centerX = (super.screenWidth - 8) / 2;
                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.needItemsText, centerX + 4, 38, 2, -12748339, -16777216);
-                GameUiRenderer.drawItemText(canvas, slotButtons[0].posX, slotButtons[0].posY, slots[0], slotButtons[0].selectionIndex >= 0, PlatformStringTable.slotLabel);
-                GameUiRenderer.drawItemText(canvas, slotButtons[1].posX, slotButtons[1].posY, slots[1], slotButtons[1].selectionIndex >= 0, PlatformStringTable.slotLabel);
-                GameUiRenderer.drawItemText(canvas, slotButtons[2].posX, slotButtons[2].posY, slots[2], slotButtons[2].selectionIndex >= 0, PlatformStringTable.slotThreeLabel);
+                GameUiRenderer.drawItemText(canvas, slotButtons[0].x, slotButtons[0].y, slots[0], slotButtons[0].hitItem >= 0, PlatformStringTable.slotLabel);
+                GameUiRenderer.drawItemText(canvas, slotButtons[1].x, slotButtons[1].y, slots[1], slotButtons[1].hitItem >= 0, PlatformStringTable.slotLabel);
+                GameUiRenderer.drawItemText(canvas, slotButtons[2].x, slotButtons[2].y, slots[2], slotButtons[2].hitItem >= 0, PlatformStringTable.slotThreeLabel);
                 // The frame index cycles through 142, 141 and 140, stepping once every 3 ticks.
-                ObjectIconCache.drawSpecial(canvas, 95, 0, 142 - GameClient.getInstance().animTick / 3 % 3, 54, 20);
+                ObjectIconCache.drawSpecial(canvas, 95, 0, 142 - GameClient.getInstance().frameCounter / 3 % 3, 54, 20);
                 if (combining) {
                     // The busy text blinks: it shows for 8 ticks, then hides for 8.
-                    if (GameClient.getInstance().animTick / 8 % 2 == 0) {
+                    if (GameClient.getInstance().frameCounter / 8 % 2 == 0) {
                         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, PlatformStringTable.combineBusyMsg, 24, 169, 0, -2560, -16777216);
                     }
                 } else {
@@ -230,7 +230,7 @@ public class CraftPanel extends BoardScreen {
                 }
                 if (overlay3 != null) {
                     // The overlay is centred on slot 1.
-                    overlay3.drawAt(canvas, slotButtons[1].posX + slotButtons[1].size / 2, slotButtons[1].posY + slotButtons[1].size / 2);
+                    overlay3.drawSprite(canvas, slotButtons[1].x + slotButtons[1].itemSize / 2, slotButtons[1].y + slotButtons[1].itemSize / 2);
                 }
             }
         } catch (java.lang.Exception ex) {
@@ -267,8 +267,8 @@ public class CraftPanel extends BoardScreen {
                 refreshTiles();
             }
             if (overlay3 != null) {
-                overlay3.tick();
-                if (overlay3.isFinished()) {
+                overlay3.advanceFrame();
+                if (overlay3.isDead()) {
                     overlay3 = null;
                 }
             }
@@ -289,7 +289,7 @@ public class CraftPanel extends BoardScreen {
         Item3[] effects = item.parseEffects();
         java.util.Vector<Item3> validEffects = new java.util.Vector<>();
         for (int i = 0; i < effects.length; i++) {
-            if (effects[i] != null && effects[i].getRules().tier <= 2) {
+            if (effects[i] != null && effects[i].getDefinition().tier <= 2) {
                 validEffects.add(effects[i]);
             }
         }
@@ -305,7 +305,7 @@ public class CraftPanel extends BoardScreen {
         for (int i = 0; i < slotButtons.length; i++) {
             // Every slot's selection is cleared first, so only the clicked sprite keeps a hit
             // item.
-            slotButtons[i].selectionIndex = -1;
+            slotButtons[i].hitItem = -1;
         }
         clickedSprite.hitItem = itemIndex;
     }

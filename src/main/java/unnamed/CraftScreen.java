@@ -9,7 +9,7 @@ public class CraftScreen extends BoardScreen {
 
 	public Card gridItems[] = new Card[6];
 	public SlotButton	buttons[];
-	public Popup2			popup;
+	public EffectSprite			popup;
 	public int					refreshTimer = 0;
 	public int 			selectedSlot;
 	public boolean needsRebuild;
@@ -20,7 +20,7 @@ public class CraftScreen extends BoardScreen {
 	public CraftScreen(BaseScreen f) {
 		// The second label is the base-card label, reused from the slot caption drawn by
 		// drawFrame.
-		super(f,new String[]{PlatformStringTable.craftTabTitle,PlatformStringTable.baseCardLabel});
+		super(f,new String[]{PlatformStringTable.craftLabel,PlatformStringTable.baseCardLabel});
 		// selectedIndex is used as a y coordinate here: the header bar sits at 29 and the content
 		// starts 25 below it, at 54.
 		this.selectedIndex = 29;
@@ -40,17 +40,17 @@ public class CraftScreen extends BoardScreen {
 
 	/** Sprite event. */
 	@Override
-	public void onSpriteEvent(UiEvent f, int touchX, int touchY) {
+	public void onSpriteEvent(LayoutInfo f, int touchX, int touchY) {
 		// The tutorial check runs before the base handler so the tutorial can advance on the craft
 		// request itself.
-		if (GameState.tutorialStep == this.getTutorialStep() && f.id == 0)
+		if (GlobalState.tutorialStep == this.getTutorialStep() && f.left == 0)
 			this.checkTutorial();
 		super.onSpriteEvent(f, touchX, touchY);
 		// While any tutorial step is active, crafting, slot and menu events are ignored.
-		if (GameState.tutorialStep != 0) {
+		if (GlobalState.tutorialStep != 0) {
 			return;
 		}
-		switch (f.id) {
+		switch (f.left) {
 		case 0:	//제작 요청
 			// The count must equal the number of ids written below, because the packet sends the
 			// count byte first and then only the non-null grid ids.
@@ -76,7 +76,7 @@ public class CraftScreen extends BoardScreen {
 					}
 					i.sendIfConnected();
 				} else {
-					GameClient.getInstance().messageBox.showMessage(PlatformStringTable.requirementText + GameClient.getInstance().itemTable[567].name, -65536);
+					GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.requirePrefix + GameClient.getInstance().items[567].name, -65536);
 				}
 			} catch (Exception _ex) {
 				CommonUtils.noOp(); // ignored
@@ -84,29 +84,29 @@ public class CraftScreen extends BoardScreen {
 			break;
 		case 1001: //슬롯 1
 			this.selectedSlot = 1;
-			this.setSelection(f.widget, f.widget.hitItem);
+			this.setSelection(f.parentInfo, f.parentInfo.hitItem);
 			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.selectedCards[0]);
 			break;
 		case 1002: //슬롯 2
 			this.selectedSlot = 2;
-			this.setSelection(f.widget, f.widget.hitItem);
+			this.setSelection(f.parentInfo, f.parentInfo.hitItem);
 			// hitItem indexes gridItems directly, so it must stay within 0 to 5.
-			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.gridItems[f.widget.hitItem]);
+			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.gridItems[f.parentInfo.hitItem]);
 			break;
 		case 1003: //슬롯 3
 			this.selectedSlot = 3;
-			this.setSelection(f.widget, f.widget.hitItem);
+			this.setSelection(f.parentInfo, f.parentInfo.hitItem);
 			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.selectedCards[1]);
 			break;
 		case 1004: //메뉴
 			// No hit, or a hit on the tab already shown (index 2, this screen), keeps the current
 			// screen.
-			if (f.widget.hitItem < 0 || f.widget.hitItem == controlListener.entry.activeIndex) {
+			if (f.parentInfo.hitItem < 0 || f.parentInfo.hitItem == controlListener.entry.activeIndex) {
 				return;
 			}
 			// This screen is closed before the parent switches to the new tab.
 			this.closeScreen();
-			switch(f.widget.hitItem) {
+			switch(f.parentInfo.hitItem) {
 			case 0:
 				this.parentScreen.switchTo(new FirstTabScreen(this.parentScreen));
 				break;
@@ -131,32 +131,32 @@ public class CraftScreen extends BoardScreen {
 	@Override
 	public Vector buildSprites() {
 		Vector sprites = super.buildSprites();
-		if (GameState.tutorialStep != 0) {
+		if (GlobalState.tutorialStep != 0) {
 			return sprites;
 		}
 		if (this.controlListener != null)
 			sprites.addElement(this.controlListener.toSprite());
 		for (int i = 0; i < this.buttons.length; i++) {
-			sprites.addElement(this.buttons[i].toSprite(i + 1001, this));
+			sprites.addElement(this.buttons[i].createSlot(i + 1001, this));
 		}
 		return sprites;
 	}
 
 	/** Draws the content. */
 	@Override
-	public void drawFrame(Canvas2 d) {
+	public void draw(Canvas2 d) {
 		if (this.getTutorialStep() <= 0) {
 			// Before the tutorial has started, a plain titled panel replaces the board frame.
-			this.drawPanel(d, x, y, width, height, PlatformStringTable.panelTitle, (byte) 2, frameStyle);
+			this.drawPanel(d, x, y, width, height, PlatformStringTable.goldTopupLabel, (byte) 2, frameStyle);
 		}
 		else
-			super.drawFrame(d);
-		if (GameState.tutorialStep != 0) {
+			super.draw(d);
+		if (GlobalState.tutorialStep != 0) {
 			return;
 		}
 		if (this.controlListener != null)
 			this.controlListener.draw(d);
-		TextRenderer.drawCellAt(TextRenderer.slotZero, d, PlatformStringTable.requirementText + GameClient.getInstance().itemTable[567].name, 14, this.selectedIndex + 9, 0, -12748339, -16777216);
+		TextRenderer.drawCellAt(TextRenderer.slotZero, d, PlatformStringTable.requirePrefix + GameClient.getInstance().items[567].name, 14, this.selectedIndex + 9, 0, -12748339, -16777216);
 		TextRenderer.drawCellAt(TextRenderer.slotZero, d, PlatformStringTable.resultHeader, 89, this.selectedIndex + 65, 0, -12748339, -16777216);
 		if (this.selectedCards[0] != null) {
 			// The crystal cost is the grade tier times 100, so grade 42 costs 400. Tiers 5 and 6
@@ -173,7 +173,7 @@ public class CraftScreen extends BoardScreen {
 			}
 			TextRenderer.drawCellAt(TextRenderer.slotZero, d,
 					CommonUtils.replaceHashes(PlatformStringTable.costTemplate, CommonUtils.formatNumber(i))
-							+ GameClient.getInstance().itemTable[567].name, 89,
+							+ GameClient.getInstance().items[567].name, 89,
 					this.selectedIndex + 80, 0, -12748339, -16777216);
 			TextRenderer.drawCellAt(TextRenderer.slotZero, d,
 					CommonUtils.replaceHashes(PlatformStringTable.goldCostTemplate, CommonUtils.formatNumber(red)), 89,
@@ -189,16 +189,16 @@ public class CraftScreen extends BoardScreen {
 		// ticks.
 		if (this.refreshTimer > 0 && this.refreshTimer % 14 > 2) {
 			TextRenderer.drawCellAt(TextRenderer.slotZero, d,
-					PlatformStringTable.blinkNotice + GameClient.getInstance().effectTable[164].name, 14,
+					PlatformStringTable.receivedLabel + GameClient.getInstance().effectTable[164].name, 14,
 					this.selectedIndex + 125, 0, -2560, -16777216);
 		}
 		this.drawSlotFrame(d, this.buttons[1]);
 		// p counts cells in row-major order, matching the index stored in the grid's hitItem.
-		for (int i = 0, p = 0; i < this.buttons[1].rows; i++) {
+		for (int i = 0, p = 0; i < this.buttons[1].itemCount; i++) {
 			for (int j = 0; j < this.buttons[1].columns; j++) {
 				GameUiRenderer.drawItemLabelled(d,
-						this.buttons[1].cellSize * j,
-						this.buttons[1].cellSize * i,
+						this.buttons[1].itemSize * j,
+						this.buttons[1].itemSize * i,
 						this.gridItems[j + i * this.buttons[1].columns],
 						p == this.buttons[1].hitItem,
 						PlatformStringTable.gridColumnLabels[j]);
@@ -207,9 +207,9 @@ public class CraftScreen extends BoardScreen {
 		}
 		this.drawForeground(d);
 		if (this.popup != null) {
-			this.popup.draw(d,
-					this.buttons[2].x + this.buttons[2].cellSize / 2,
-					this.buttons[2].y + this.buttons[2].cellSize / 2);
+			this.popup.drawSprite(d,
+					this.buttons[2].x + this.buttons[2].itemSize / 2,
+					this.buttons[2].y + this.buttons[2].itemSize / 2);
 		}
 	}
 
@@ -219,11 +219,11 @@ public class CraftScreen extends BoardScreen {
 		super.update();
 		// During the tutorial, only tiles, the popup and the blink timer advance. The header and
 		// the result preview are left untouched.
-		if (GameState.tutorialStep != 0) {
+		if (GlobalState.tutorialStep != 0) {
 			this.refreshTiles();
 			if (this.popup != null) {
-				this.popup.update();
-				if (this.popup.isFinished()) {
+				this.popup.advanceFrame();
+				if (this.popup.isDead()) {
 					this.popup = null;
 				}
 			}
@@ -260,7 +260,7 @@ public class CraftScreen extends BoardScreen {
 				if (item3s[i1].getEffectId() == 148)
 					continue;
 				// The two extra effects go in front of the first category-2 effect only.
-				if (item3s[i1].getInfo().category == 2 && !flag) {
+				if (item3s[i1].getDefinition().category == 2 && !flag) {
 					vector.add(new Item3(strings[0]));
 					vector.add(new Item3(strings[1]));
 					flag = true;
@@ -269,11 +269,11 @@ public class CraftScreen extends BoardScreen {
 				// Only the first qualifying category-6 (tier 4) or category-7 effect gets bonus
 				// effects appended after it.
 				if (!flag1) {
-					if (this.selectedCards[1].getCardData().grade/10 == 4 && item3s[i1].getInfo().category == 6) {
+					if (this.selectedCards[1].getCardData().grade/10 == 4 && item3s[i1].getDefinition().category == 6) {
 						vector.add(new Item3("42,20,-1"));
 						flag1 = true;
 					}
-					if (item3s[i1].getInfo().category == 7) {
+					if (item3s[i1].getDefinition().category == 7) {
 						if(this.selectedCards[1].getCardData().grade/10 >= 5) {
 							vector.add(new Item3(strings[2]));
 						}
@@ -295,8 +295,8 @@ public class CraftScreen extends BoardScreen {
 			this.buttons[j].update();
 
 		if (this.popup != null) {
-			this.popup.update();
-			if (this.popup.isFinished()) {
+			this.popup.advanceFrame();
+			if (this.popup.isDead()) {
 				this.popup = null;
 			}
 		}

@@ -106,8 +106,8 @@ public class Creature extends Entity {
         this.posX = startPosX;
         short startPosY = (short) startY;
         this.posY = startPosY;
-        int dx = goal.posX - startX;
-        int dy = goal.posY - startY;
+        int dx = goal.tileX - startX;
+        int dy = goal.tileY - startY;
         // Degrees from the start towards the goal, 0 to 359; only the -1/-2 branch uses it.
         int angle = angleBetween(dx, dy);
         // Behavior 25 gets 20 placeholder points; step() ignores their coordinates, so this
@@ -117,13 +117,13 @@ public class Creature extends Entity {
                 this.queue.add(new Point2(startX, startY, true));
             }
         } else if (this.behavior == 3 && !isChild) {
-            short goalX = goal.posX;
+            short goalX = goal.tileX;
             int spread = this.getUnitType().angleStep;
             // The drop point is placed angleStep beside the goal on the start's side and at least
             // 200 above it, so the fall comes in at a slant. Goal x 500, start x 100 and angleStep
             // 40 give spawnX 460.
             this.spawnX = goalX > startX ? goalX - spread : goalX + spread;
-            int dropY = this.spawnY = goal.posY - 200 - CommonUtils.randomBelow(200);
+            int dropY = this.spawnY = goal.tileY - 200 - CommonUtils.randomBelow(200);
             this.moveTo(this.spawnX, dropY);
         } else {
             // Behavior 10 reaches the goal through focus and replaces goal with a marker at the
@@ -132,8 +132,8 @@ public class Creature extends Entity {
                 this.focus = goal;
                 Player pivot = new Player();
                 this.goal = pivot;
-                pivot.posX = startPosX;
-                pivot.posY = startPosY;
+                pivot.tileX = startPosX;
+                pivot.tileY = startPosY;
             } else if (this.behavior != -1 && this.behavior != -2) {
                 Vector arc;
                 // Behavior 7 first runs a half circle around a centre midway between the start and
@@ -143,7 +143,7 @@ public class Creature extends Entity {
                 if (this.behavior == 7) {
                     int radius = this.getUnitType().radius;
                     arc = new Vector();
-                    if (goal.posX > startX) {
+                    if (goal.tileX > startX) {
                         for (int a = 305; a > 45; a -= this.speed) {
                             Point2 point = CommonUtils.rotateAround(new Point2(startX, startY),
                                     new Point2(startX + radius, startY), a);
@@ -152,8 +152,8 @@ public class Creature extends Entity {
 
                         TilePosition first = (Point2) this.queue.firstElement();
                         Point2 center = new Point2(
-                                CommonUtils.absInt(first.posX - startX) / 2 + startX,
-                                CommonUtils.absInt(first.posY - startY) / 2 + startY);
+                                CommonUtils.absInt(first.tileX - startX) / 2 + startX,
+                                CommonUtils.absInt(first.tileY - startY) / 2 + startY);
 
                         for (int a = 360; a > 180; a -= this.speed) {
                             arc.add(CommonUtils.rotateAround(center, new Point2(startX, startY), a));
@@ -166,8 +166,8 @@ public class Creature extends Entity {
                         }
 
                         TilePosition first = (Point2) this.queue.firstElement();
-                        Point2 center = new Point2(startX - CommonUtils.absInt(first.posX - startX) / 2,
-                                CommonUtils.absInt(first.posY - startY) / 2 + startY);
+                        Point2 center = new Point2(startX - CommonUtils.absInt(first.tileX - startX) / 2,
+                                CommonUtils.absInt(first.tileY - startY) / 2 + startY);
 
                         for (int a = 0; a < 180; a += this.speed) {
                             arc.add(CommonUtils.rotateAround(center, new Point2(startX, startY), a));
@@ -181,7 +181,7 @@ public class Creature extends Entity {
                 } else if (this.behavior == 6) {
                     int radius = this.getUnitType().radius;
                     arc = new Vector();
-                    if (goal.posX > startX) {
+                    if (goal.tileX > startX) {
                         for (int a = 45; a < 305; a += this.speed) {
                             Point2 point = CommonUtils.rotateAround(new Point2(startX, startY),
                                     new Point2(startX + radius, startY), a);
@@ -190,8 +190,8 @@ public class Creature extends Entity {
 
                         TilePosition first = (Point2) this.queue.firstElement();
                         Point2 center = new Point2(
-                                CommonUtils.absInt(first.posX - startX) / 2 + startX,
-                                startY - CommonUtils.absInt(first.posY - startY) / 2);
+                                CommonUtils.absInt(first.tileX - startX) / 2 + startX,
+                                startY - CommonUtils.absInt(first.tileY - startY) / 2);
 
                         for (int a = 180; a < 360; a += this.speed) {
                             arc.add(CommonUtils.rotateAround(center, first, a));
@@ -204,8 +204,8 @@ public class Creature extends Entity {
                         }
 
                         TilePosition first = (Point2) this.queue.firstElement();
-                        Point2 center = new Point2(startX - CommonUtils.absInt(first.posX - startX) / 2,
-                                startY - CommonUtils.absInt(first.posY - startY) / 2);
+                        Point2 center = new Point2(startX - CommonUtils.absInt(first.tileX - startX) / 2,
+                                startY - CommonUtils.absInt(first.tileY - startY) / 2);
 
                         for (int a = 180; a > 0; a -= this.speed) {
                             arc.add(CommonUtils.rotateAround(center, first, a));
@@ -227,20 +227,20 @@ public class Creature extends Entity {
                 Player pivot = new Player();
                 this.focus = pivot;
                 if (this.behavior == -1) {
-                    pivot.moveTo(goal.posX, startY - 100);
+                    pivot.moveTo(goal.tileX, startY - 100);
                     if (angle >= 90 && angle < 270) {
                         this.facing = dx > dy
                                 ? angleBetween(-dx, dy)
                                 : angleBetween(dx, -dy);
-                        this.focus.moveTo(goal.posX, startY + 100);
+                        this.focus.moveTo(goal.tileX, startY + 100);
                     }
                 } else if (this.behavior == -2) {
-                    pivot.moveTo(goal.posX, startY + 100);
+                    pivot.moveTo(goal.tileX, startY + 100);
                     if (angle >= 90 && angle < 270) {
                         this.facing = dx > dy
                                 ? angleBetween(-dx, dy)
                                 : angleBetween(dx, -dy);
-                        this.focus.moveTo(goal.posX, startY - 100);
+                        this.focus.moveTo(goal.tileX, startY - 100);
                     }
                 }
             }
@@ -253,23 +253,23 @@ public class Creature extends Entity {
             // alternating right and left. Children carry damage -1, so they never produce a popup.
             if (this.behavior == 13) {
                 for (int i = 0; i < this.getUnitType().radius; ++i) {
-                    TilePosition center = new Point2(goal.posX, goal.posY);
-                    Creature child = new Creature(typeId, center.posX, center.posY, goal, -1, 0, true,
+                    TilePosition center = new Point2(goal.tileX, goal.tileY);
+                    Creature child = new Creature(typeId, center.tileX, center.tileY, goal, -1, 0, true,
                             siblings, sharedList);
                     child.pathIndex = (byte) CommonUtils.randomBelow(this.getUnitType().flags[0].length);
                     Point2 end;
                     if (i % 2 == 0) {
-                        Point2 bend = new Point2(CommonUtils.randomInRange(30, 70) + center.posX,
-                                center.posY - CommonUtils.randomInRange(30, 70));
+                        Point2 bend = new Point2(CommonUtils.randomInRange(30, 70) + center.tileX,
+                                center.tileY - CommonUtils.randomInRange(30, 70));
                         child.focus = bend;
-                        end = new Point2(CommonUtils.randomInRange(40, 80) + bend.posX,
-                                CommonUtils.randomInRange(50, 150) + child.focus.posY);
+                        end = new Point2(CommonUtils.randomInRange(40, 80) + bend.tileX,
+                                CommonUtils.randomInRange(50, 150) + child.focus.tileY);
                     } else {
-                        Point2 bend = new Point2(center.posX - CommonUtils.randomInRange(30, 70),
-                                center.posY - CommonUtils.randomInRange(30, 70));
+                        Point2 bend = new Point2(center.tileX - CommonUtils.randomInRange(30, 70),
+                                center.tileY - CommonUtils.randomInRange(30, 70));
                         child.focus = bend;
-                        end = new Point2(bend.posX - CommonUtils.randomInRange(40, 80),
-                                CommonUtils.randomInRange(50, 150) + child.focus.posY);
+                        end = new Point2(bend.tileX - CommonUtils.randomInRange(40, 80),
+                                CommonUtils.randomInRange(50, 150) + child.focus.tileY);
                     }
                     child.goal = end;
                     spawned.add(child);
@@ -284,13 +284,13 @@ public class Creature extends Entity {
 
                 for (int i = 0; i < count; ++i) {
                     int spreadX = CommonUtils.randomBelow(100) - 50;
-                    TilePosition drop = new Point2(goal.posX + spreadX,
-                            goal.posY - 200 - CommonUtils.randomBelow(200));
+                    TilePosition drop = new Point2(goal.tileX + spreadX,
+                            goal.tileY - 200 - CommonUtils.randomBelow(200));
                     Creature child = new Creature(
                             typeId,
-                            (goal.posX > startX
-                                    ? -this.getUnitType().angleStep : this.getUnitType().angleStep) + drop.posX,
-                            drop.posY,
+                            (goal.tileX > startX
+                                    ? -this.getUnitType().angleStep : this.getUnitType().angleStep) + drop.tileX,
+                            drop.tileY,
                             goal, damage, mode, true, siblings, sharedList);
                     // Each child aims at the goal's x plus this spread, since step() and
                     // updateArrival add offset to the destination.
@@ -308,8 +308,8 @@ public class Creature extends Entity {
                 for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
                     TilePosition center = new Point2(startX, startY);
                     Point2 point = CommonUtils.rotateAround(center,
-                            new Point2(center.posX + this.getUnitType().radius, center.posY), a);
-                    Creature child = new Creature(typeId, center.posX, center.posY, point, damage, mode, true,
+                            new Point2(center.tileX + this.getUnitType().radius, center.tileY), a);
+                    Creature child = new Creature(typeId, center.tileX, center.tileY, point, damage, mode, true,
                             siblings, sharedList);
                     child.isChild = true;
                     child.speed = CommonUtils.randomBelow(5) + child.speed;
@@ -332,7 +332,7 @@ public class Creature extends Entity {
 
                     for (int j = 0; j < childPause; ++j) {
                         Creature child = (Creature) spawned.get(i);
-                        child.queue.add(new Point2(child.posX, child.posY, false));
+                        child.queue.add(new Point2(child.tileX, child.tileY, false));
                     }
                 }
             } else if (this.getUnitType().movementType == 11) {
@@ -343,17 +343,17 @@ public class Creature extends Entity {
 
                 for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
                     if (++count != 4) {
-                        TilePosition center = new Point2(goal.posX, goal.posY);
-                        int edgeX = CommonUtils.randomBelow(100) + (center.posX + this.getUnitType().radius);
-                        TilePosition point = CommonUtils.rotateAround(center, new Point2(edgeX, center.posY), a);
+                        TilePosition center = new Point2(goal.tileX, goal.tileY);
+                        int edgeX = CommonUtils.randomBelow(100) + (center.tileX + this.getUnitType().radius);
+                        TilePosition point = CommonUtils.rotateAround(center, new Point2(edgeX, center.tileY), a);
                         if (a == 0) {
-                            this.focus = new Point2(point.posX, point.posY);
+                            this.focus = new Point2(point.tileX, point.tileY);
                             this.speed += 3;
                             spawned.add(this);
                         } else {
                             Creature child = new Creature(typeId, startX, startY, goal, damage,
                                     mode, true, siblings, sharedList);
-                            child.focus = new Point2(point.posX, point.posY);
+                            child.focus = new Point2(point.tileX, point.tileY);
                             child.speed += 3;
                             spawned.add(child);
                             siblings.add(child);
@@ -368,11 +368,11 @@ public class Creature extends Entity {
                     for (int j = i; j < spawned.size(); ++j) {
                         Creature child = (Creature) spawned.get(j);
                         child.owner = this.owner;
-                        child.queue.add(new Point2(child.posX, child.posY, false));
-                        child.queue.add(new Point2(child.posX, child.posY, false));
-                        child.queue.add(new Point2(child.posX, child.posY, false));
-                        child.queue.add(new Point2(child.posX, child.posY, false));
-                        child.queue.add(new Point2(child.posX, child.posY, false));
+                        child.queue.add(new Point2(child.tileX, child.tileY, false));
+                        child.queue.add(new Point2(child.tileX, child.tileY, false));
+                        child.queue.add(new Point2(child.tileX, child.tileY, false));
+                        child.queue.add(new Point2(child.tileX, child.tileY, false));
+                        child.queue.add(new Point2(child.tileX, child.tileY, false));
                     }
                 }
 
@@ -385,17 +385,17 @@ public class Creature extends Entity {
 
                         for (int k = 0; k < 8; ++k) {
                             TilePosition childFocus = child.focus;
-                            child.childPoints.add(new Point2(childFocus.posX, childFocus.posY));
+                            child.childPoints.add(new Point2(childFocus.tileX, childFocus.tileY));
                         }
                     }
                 }
             } else if (this.getUnitType().movementType != 12) {
                 if (this.getUnitType().movementType == 5) {
                     for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
-                        TilePosition center = new Point2(goal.posX, goal.posY);
+                        TilePosition center = new Point2(goal.tileX, goal.tileY);
                         TilePosition point = CommonUtils.rotateAround(center,
-                                new Point2(center.posX + this.getUnitType().radius, center.posY), a);
-                        siblings.add(new Creature(typeId, point.posX, point.posY, goal,
+                                new Point2(center.tileX + this.getUnitType().radius, center.tileY), a);
+                        siblings.add(new Creature(typeId, point.tileX, point.tileY, goal,
                                 damage, mode, true, siblings, sharedList));
                     }
                 } else if (this.getUnitType().movementType == 15) {
@@ -405,9 +405,9 @@ public class Creature extends Entity {
 
                     for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
                         TilePosition point = CommonUtils.rotateAround(center,
-                                new Point2(center.posX + this.getUnitType().radius, center.posY),
+                                new Point2(center.tileX + this.getUnitType().radius, center.tileY),
                                 a);
-                        siblings.add(new Creature(typeId, point.posX, point.posY, center,
+                        siblings.add(new Creature(typeId, point.tileX, point.tileY, center,
                                 damage, mode, true, siblings, sharedList));
                     }
 
@@ -418,9 +418,9 @@ public class Creature extends Entity {
 
                     for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
                         TilePosition point = CommonUtils.rotateAround(center,
-                                new Point2(center.posX + this.getUnitType().radius, center.posY),
+                                new Point2(center.tileX + this.getUnitType().radius, center.tileY),
                                 a);
-                        siblings.add(new Creature(typeId, point.posX, point.posY,
+                        siblings.add(new Creature(typeId, point.tileX, point.tileY,
                                 center, damage, mode, true, siblings, sharedList));
                     }
 
@@ -451,8 +451,8 @@ public class Creature extends Entity {
                     // for the goal.
                     for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
                         TilePosition point = CommonUtils.rotateAround(center,
-                                new Point2(center.posX - this.getUnitType().radius, center.posY), a);
-                        siblings.add(new Creature(typeId, point.posX, point.posY,
+                                new Point2(center.tileX - this.getUnitType().radius, center.tileY), a);
+                        siblings.add(new Creature(typeId, point.tileX, point.tileY,
                                 goal, damage, mode, true, siblings, sharedList));
                     }
                 } else if (this.getUnitType().movementType == 21) {
@@ -471,7 +471,7 @@ public class Creature extends Entity {
                     for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
                         TilePosition center = new Point2(startX, startY);
                         Point2 point = CommonUtils.rotateAround(center,
-                                new Point2(center.posX - this.getUnitType().radius, center.posY), a);
+                                new Point2(center.tileX - this.getUnitType().radius, center.tileY), a);
                         // The parent takes the angle 0 slot. Every member starts at the start
                         // point and flies out to its own slot, which also becomes its home for
                         // drawing.
@@ -529,7 +529,7 @@ public class Creature extends Entity {
                 // angleStep is 0; that choice is not stored back, and 30 gives 12 members. Each
                 // member, the parent at angle 0 included, starts on its ring point, flies in to
                 // the goal through focus, then goes back out to its own point.
-                TilePosition center = new Point2(goal.posX, goal.posY);
+                TilePosition center = new Point2(goal.tileX, goal.tileY);
                 int configuredStep = this.getUnitType().angleStep;
                 int angleStep = this.getUnitType().angleStep == 0
                         ? CommonUtils.randomBoolean() ? 30 : 45
@@ -537,13 +537,13 @@ public class Creature extends Entity {
 
                 for (int a = 0; a < 360; a += angleStep) {
                     Point2 point = CommonUtils.rotateAround(center,
-                            new Point2(center.posX + this.getUnitType().radius, center.posY), a);
+                            new Point2(center.tileX + this.getUnitType().radius, center.tileY), a);
                     if (a == 0) {
-                        this.moveTo(this.spawnX = point.posX, this.spawnY = point.posY);
+                        this.moveTo(this.spawnX = point.tileX, this.spawnY = point.tileY);
                         this.focus = goal;
                         this.goal = point;
                     } else {
-                        Creature child = new Creature(typeId, point.posX, point.posY, goal,
+                        Creature child = new Creature(typeId, point.tileX, point.tileY, goal,
                                 damage, mode, true, siblings, sharedList);
                         child.focus = goal;
                         child.goal = point;
@@ -606,11 +606,11 @@ public class Creature extends Entity {
             // meanwhile, so owner must be set for this behavior.
             if (this.behavior == 25) {
                 TilePosition anchor = this.owner;
-                this.posX = anchor.posX;
-                nextY = (short) (anchor.posY - 80);
+                this.posX = anchor.tileX;
+                nextY = (short) (anchor.tileY - 80);
             } else {
-                this.posX = next.posX;
-                nextY = next.posY;
+                this.posX = next.tileX;
+                nextY = next.tileY;
             }
 
             this.posY = nextY;
@@ -729,24 +729,24 @@ public class Creature extends Entity {
                 // This snaps to the destination's own posX/posY plus offset, not to its centre.
                 // The exact-position check for movement type 21 in updateArrival can only succeed
                 // because of this snap.
-                this.posX = (short) (dest.posX + this.offset);
-                this.posY = dest.posY;
+                this.posX = (short) (dest.tileX + this.offset);
+                this.posY = dest.tileY;
                 if (this.behavior == 2 && this.focus == null) {
-                    this.posY = (short) (dest.posY - this.getUnitType().hitRadius);
+                    this.posY = (short) (dest.tileY - this.getUnitType().hitRadius);
                 }
             }
 
             // For homing types the aim runs from target towards the destination. On the first step
             // the creature is pinned to target plus the sprite offset for that aim.
             if (this.usesHoming()) {
-                int aimX = this.target.posX - dest.getCenterX();
-                int aimY = this.target.posY - dest.getCenterY();
+                int aimX = this.target.tileX - dest.getCenterX();
+                int aimY = this.target.tileY - dest.getCenterY();
                 this.aimAngle = angleBetween(aimX, aimY);
                 if (this.stepCount <= 1) {
                     int aim = angleBetween(aimX, aimY);
                     int[] shift = this.avoidanceOffset(this.posX, this.posY, aim);
-                    this.posX = (short) (this.target.posX + shift[0]);
-                    this.posY = (short) (this.target.posY + shift[1]);
+                    this.posX = (short) (this.target.tileX + shift[0]);
+                    this.posY = (short) (this.target.tileY + shift[1]);
                 }
             }
 
@@ -808,7 +808,7 @@ public class Creature extends Entity {
                         TilePosition currentFocus = this.focus;
                         // This is an exact position match, reachable because step() snaps onto the
                         // destination.
-                        hit = this.posX == currentFocus.posX && this.posY == currentFocus.posY;
+                        hit = this.posX == currentFocus.tileX && this.posY == currentFocus.tileY;
 
                         if (hit) {
                             this.speed = this.getUnitType().baseSpeed;
@@ -824,8 +824,8 @@ public class Creature extends Entity {
                                     this.posY - this.getUnitType().hitRadius,
                                     this.posX + this.getUnitType().hitRadius,
                                     this.posY + this.getUnitType().hitRadius,
-                                    dest.getCenterX() + this.offset - 5, dest.posY - 5,
-                                    dest.getCenterX() + this.offset + 5, dest.posY + 5);
+                                    dest.getCenterX() + this.offset - 5, dest.tileY - 5,
+                                    dest.getCenterX() + this.offset + 5, dest.tileY + 5);
                         } else {
                             hit = CommonUtils.intersect(this.posX - this.getUnitType().hitRadius,
                                     this.posY - this.getUnitType().hitRadius,
@@ -865,9 +865,9 @@ public class Creature extends Entity {
                             // type 11. It must also be on the right leg: types 10 and 12 fire on
                             // reaching the focus, and other types except 15, 17 and 21 fire only
                             // at the goal. Mode 1 centres the popup on the destination.
-                            Popup2 popup = new Popup2(this.damage, dest.posX + this.offset, dest.posY);
+                            EffectSprite popup = new EffectSprite(this.damage, dest.tileX + this.offset, dest.tileY);
                             if (this.mode == 1) {
-                                popup = new Popup2(this.damage, dest.getCenterX() + this.offset,
+                                popup = new EffectSprite(this.damage, dest.getCenterX() + this.offset,
                                         dest.getCenterY());
                                 popup.centered = true;
                             }
@@ -884,10 +884,10 @@ public class Creature extends Entity {
                         // point and fly out to the ring.
                         if (this.getUnitType().movementType == 4 && !this.isChild) {
                             for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
-                                TilePosition center = new Point2(dest.posX + this.offset, dest.posY);
+                                TilePosition center = new Point2(dest.tileX + this.offset, dest.tileY);
                                 Point2 point = CommonUtils.rotateAround(center, new Point2(
-                                        center.posX + this.getUnitType().radius, center.posY), a);
-                                Creature child = new Creature(this.type, dest.posX, dest.posY, point,
+                                        center.tileX + this.getUnitType().radius, center.tileY), a);
+                                Creature child = new Creature(this.type, dest.tileX, dest.tileY, point,
                                         -1, 0, true, this.siblings, this.sharedList);
                                 this.siblings.add(child);
                             }
@@ -907,13 +907,13 @@ public class Creature extends Entity {
                             }
 
                             for (int a = 0; a < 360; a += this.getUnitType().angleStep) {
-                                TilePosition center = new Point2(dest.posX + this.offset, dest.posY);
+                                TilePosition center = new Point2(dest.tileX + this.offset, dest.tileY);
                                 TilePosition point = CommonUtils
-                                        .rotateAround(center, new Point2(center.posX + 180, center.posY), a);
-                                Creature child = new Creature(this.getUnitType().childType, dest.posX, dest.posY,
+                                        .rotateAround(center, new Point2(center.tileX + 180, center.tileY), a);
+                                Creature child = new Creature(this.getUnitType().childType, dest.tileX, dest.tileY,
                                         this.origin, a == 0 ? -1 : this.damage, 0, a == 0,
                                         this.siblings, this.sharedList);
-                                child.focus = new Point2(point.posX, point.posY);
+                                child.focus = new Point2(point.tileX, point.tileY);
                                 this.siblings.add(child);
                             }
                         }
@@ -944,9 +944,9 @@ public class Creature extends Entity {
                             && this.damage > 0 && !this.isWaiting() && !this.isChild && !this.fired) {
                         this.fired = true;
                         TilePosition hitGoal = this.goal;
-                        Popup2 popup = new Popup2(this.damage, hitGoal.posX + this.offset, hitGoal.posY);
+                        EffectSprite popup = new EffectSprite(this.damage, hitGoal.tileX + this.offset, hitGoal.tileY);
                         if (this.mode == 1) {
-                            popup = new Popup2(this.damage, this.goal.getCenterX() + this.offset,
+                            popup = new EffectSprite(this.damage, this.goal.getCenterX() + this.offset,
                                     this.goal.getCenterY());
                             popup.centered = true;
                         }
@@ -965,7 +965,7 @@ public class Creature extends Entity {
                         this.focus = null;
                         this.arrived = false;
                         if (this.behavior == 2) {
-                            this.posX = this.goal.posX;
+                            this.posX = this.goal.tileX;
                         }
                     }
 
@@ -985,9 +985,9 @@ public class Creature extends Entity {
         if (result && !this.fired && this.damage > 0 && !this.isWaiting() && !this.isChild && !this.fired) {
             this.fired = true;
             TilePosition hitGoal = this.goal;
-            Popup2 popup = new Popup2(this.damage, hitGoal.posX + this.offset, hitGoal.posY);
+            EffectSprite popup = new EffectSprite(this.damage, hitGoal.tileX + this.offset, hitGoal.tileY);
             if (this.mode == 1) {
-                popup = new Popup2(this.damage, this.goal.getCenterX() + this.offset,
+                popup = new EffectSprite(this.damage, this.goal.getCenterX() + this.offset,
                         this.goal.getCenterY());
                 popup.centered = true;
             }
@@ -1054,8 +1054,8 @@ public class Creature extends Entity {
                                 break;
                             }
                             TilePosition point = (Point2) this.trail.get(index);
-                            short pointX = point.posX;
-                            short pointY = point.posY;
+                            short pointX = point.tileX;
+                            short pointY = point.tileY;
                             int angle = angleBetween(prevX - pointX, prevY - pointY);
                             if (this.getUnitType().trailUsesHeading) {
                                 angle = this.heading;
@@ -1074,7 +1074,7 @@ public class Creature extends Entity {
                             if (this.usesHoming() || this.getUnitType().movementType == 17) {
                                 highlight = false;
                                 TilePosition currentFocus = this.focus;
-                                int[] shift = this.avoidanceOffset(currentFocus.posX, currentFocus.posY, this.prevAim);
+                                int[] shift = this.avoidanceOffset(currentFocus.tileX, currentFocus.tileY, this.prevAim);
                                 shiftX = shift[0];
                                 shiftY = shift[1];
                                 // avoidanceOffset overwrote aimAngle; when there is a vertical
@@ -1087,20 +1087,20 @@ public class Creature extends Entity {
                                     if (this.stepIndex < this.getUnitType().trailFrames[segment].length) {
                                         short stepFrame = this.getUnitType().trailFrames[segment][this.stepIndex];
                                         ObjectIconCache.drawCharSprite(canvas, stepFrame, 0,
-                                                this.target.posX + shiftX, this.target.posY + shiftY, 3);
+                                                this.target.tileX + shiftX, this.target.tileY + shiftY, 3);
                                     }
                                 } else {
-                                    CommonUtils.euclideanDistance(this.target.posX + shiftX, this.target.posY + shiftY,
-                                            ((Point2) this.trail.get(this.stepCount)).posX,
-                                            ((Point2) this.trail.get(this.stepCount)).posY);
+                                    CommonUtils.euclideanDistance(this.target.tileX + shiftX, this.target.tileY + shiftY,
+                                            ((Point2) this.trail.get(this.stepCount)).tileX,
+                                            ((Point2) this.trail.get(this.stepCount)).tileY);
                                 }
 
                                 noShift = 0;
                                 break trailDrawing;
                             }
 
-                            ObjectIconCache.drawCharSprite(canvas, frame, this.mirrorAngle(angle), point.posX,
-                                    point.posY, 3);
+                            ObjectIconCache.drawCharSprite(canvas, frame, this.mirrorAngle(angle), point.tileX,
+                                    point.tileY, 3);
                             canvas.highlighted = false;
                             ++segment;
                             if (skip <= 0) {
@@ -1133,7 +1133,7 @@ public class Creature extends Entity {
                     canvas.alpha = 1.0F;
                 } else {
                     TilePosition currentHome = this.home;
-                    shape.drawCreature(canvas, currentHome.posX, currentHome.posY, effects, frame, frame,
+                    shape.drawCreature(canvas, currentHome.tileX, currentHome.tileY, effects, frame, frame,
                             shape.direction == 3 ? true : highlight);
                 }
             } else if (this.getUnitType().movementType != 19 && this.getUnitType().movementType != 20
@@ -1149,7 +1149,7 @@ public class Creature extends Entity {
                     // Type 11 faces the goal while on a queued point, since it does not move then.
                     if (this.getUnitType().movementType == 11 && this.waypoint != null) {
                         TilePosition currentGoal = this.goal;
-                        angle = angleBetween(currentGoal.posX - this.posX, currentGoal.posY - this.posY)
+                        angle = angleBetween(currentGoal.tileX - this.posX, currentGoal.tileY - this.posY)
                                 + this.getUnitType().spin;
                     }
 
@@ -1166,7 +1166,7 @@ public class Creature extends Entity {
                                 this.posY, 3);
                     } else if (noShift == 0) {
                         Player holder = this.owner;
-                        if (holder.posX < this.target.posX + shiftX) {
+                        if (holder.tileX < this.target.tileX + shiftX) {
                             holder.desiredDirection = 2;
                         } else {
                             holder.desiredDirection = 3;
@@ -1177,7 +1177,7 @@ public class Creature extends Entity {
                         if (this.getUnitType().movementType != 24) {
                             frame = this.getUnitType().flags[1][this.pathIndex];
                             size = ObjectIconCache.drawCharSprite(canvas, frame, this.aimAngle,
-                                    this.target.posX + shiftX, this.target.posY + shiftY, 3);
+                                    this.target.tileX + shiftX, this.target.tileY + shiftY, 3);
                         }
                     }
 
@@ -1212,12 +1212,12 @@ public class Creature extends Entity {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getHpText() {
         return null;
     }
 
     @Override
-    public int getRange() {
+    public int getLayer() {
         return this.type == 78 ? 7 : 1;
     }
 
@@ -1226,7 +1226,7 @@ public class Creature extends Entity {
     }
 
     @Override
-    public String getIcon() {
+    public String getMpText() {
         return null;
     }
 
@@ -1396,13 +1396,13 @@ public class Creature extends Entity {
     // sprite offset from the target for the current aim angle; also updates aimAngle
     public final int[] avoidanceOffset(int x, int y, int previousAngle) {
         TilePosition from = this.target;
-        int dx = from.posX - x;
-        short fromY = from.posY;
+        int dx = from.tileX - x;
+        short fromY = from.tileY;
         int dy = fromY - y;
         int verticalGap = CommonUtils.absDifference(fromY, this.goal.getCenterY());
         // When target is within 5 of the goal's centre height and 30 of its x, dy is forced to 0.
         // That gives a level aim and, at the end, no vertical offset.
-        if (verticalGap < 5 && CommonUtils.absDifference(this.target.posX, this.goal.posX) < 30) {
+        if (verticalGap < 5 && CommonUtils.absDifference(this.target.tileX, this.goal.tileX) < 30) {
             dy = 0;
         }
 

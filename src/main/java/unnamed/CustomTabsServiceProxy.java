@@ -52,7 +52,7 @@ public class CustomTabsServiceProxy implements RemoteResultCallback {
     }
 
     @Override
-    public boolean onStatus(RemoteServiceInterface remoteServiceInterface) throws RemoteException {
+    public boolean onStatus(RemoteInterface remoteServiceInterface) throws RemoteException {
         boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -74,7 +74,7 @@ public class CustomTabsServiceProxy implements RemoteResultCallback {
     }
 
     @Override
-    public boolean onResult(RemoteServiceInterface remoteServiceInterface, Uri uri, Bundle bundle, List list) throws RemoteException {
+    public boolean onResult(RemoteInterface remoteServiceInterface, Uri uri, Bundle bundle, List list) throws RemoteException {
         boolean result = true;
         IBinder binder = null;
         Parcel data = Parcel.obtain();

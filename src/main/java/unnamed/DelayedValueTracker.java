@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Moves one coordinate of target, picked by mode (0 tileX, 1 tileY, 2 currentValue, 3 posY),
+ * Moves one coordinate of target, picked by mode (0 x, 1 y, 2 width, 3 height),
  * toward currentValue. state 0 is idle, 1 is moving and 2 is arrived; 2 is reported once, then
  * cleared to 0.
  */
@@ -34,7 +34,7 @@ public class DelayedValueTracker {
 
         switch (this.mode) {
             case 0: {
-                if (this.target.tileX == this.currentValue) {
+                if (this.target.x == this.currentValue) {
                     int start = this.startValue;
                     // In modes 0 and 1, reaching currentValue with a non-zero startValue that
                     // differs from it sends the target back toward startValue. A startValue of
@@ -51,15 +51,15 @@ public class DelayedValueTracker {
                 // Fixed point in sixteenths: each call moves about a quarter of the gap, and
                 // remainder keeps the fraction. Gap 10 gives delta 40 and remainder 40, so it
                 // moves 2 and keeps 8. Gap -10 gives remainder -40, so it moves -3 and keeps 8.
-                this.delta = this.currentValue - this.target.tileX << 2;
+                this.delta = this.currentValue - this.target.x << 2;
                 this.remainder += this.delta;
-                this.target.tileX += this.remainder >> 4;
+                this.target.x += this.remainder >> 4;
                 this.remainder &= 15;
                 this.state = 1;
                 break;
             }
             case 1: {
-                if (this.target.tileY == this.currentValue) {
+                if (this.target.y == this.currentValue) {
                     int start = this.startValue;
                     if (start != 0 && start != this.currentValue) {
                         this.currentValue = start;
@@ -70,39 +70,39 @@ public class DelayedValueTracker {
                     break;
                 }
 
-                this.delta = this.currentValue - this.target.tileY << 2;
+                this.delta = this.currentValue - this.target.y << 2;
                 this.remainder += this.delta;
-                this.target.tileY += this.remainder >> 4;
+                this.target.y += this.remainder >> 4;
                 this.remainder &= 15;
                 this.state = 1;
                 break;
             }
             case 2: {
-                if (this.target.currentValue == this.currentValue) {
+                if (this.target.width == this.currentValue) {
                     if (this.state > 0) {
                         this.state = 2;
                     }
                     break;
                 }
 
-                this.delta = this.currentValue - this.target.currentValue << 2;
+                this.delta = this.currentValue - this.target.width << 2;
                 this.remainder += this.delta;
-                this.target.currentValue += this.remainder >> 4;
+                this.target.width += this.remainder >> 4;
                 this.remainder &= 15;
                 this.state = 1;
                 break;
             }
             case 3: {
-                if (this.target.posY == this.currentValue) {
+                if (this.target.height == this.currentValue) {
                     if (this.state > 0) {
                         this.state = 2;
                     }
                     break;
                 }
 
-                this.delta = this.currentValue - this.target.posY << 2;
+                this.delta = this.currentValue - this.target.height << 2;
                 this.remainder += this.delta;
-                this.target.posY += this.remainder >> 4;
+                this.target.height += this.remainder >> 4;
                 this.remainder &= 15;
                 this.state = 1;
                 break;
@@ -125,25 +125,25 @@ public class DelayedValueTracker {
     public boolean needsUpdate() {
         switch (this.mode) {
             case 0: {
-                if (this.target.tileX != this.currentValue) {
+                if (this.target.x != this.currentValue) {
                     return true;
                 }
                 break;
             }
             case 1: {
-                if (this.target.tileY != this.currentValue) {
+                if (this.target.y != this.currentValue) {
                     return true;
                 }
                 break;
             }
             case 2: {
-                if (this.target.currentValue != this.currentValue) {
+                if (this.target.width != this.currentValue) {
                     return true;
                 }
                 break;
             }
             case 3: {
-                if (this.target.posY != this.currentValue) {
+                if (this.target.height != this.currentValue) {
                     return true;
                 }
                 break;

@@ -20,7 +20,7 @@ public class DownloadProgressPanel extends BaseWindow {
         this.inputField.maxLength = 12;
         addItem(this.inputField);
         // Id 100 is the value onSpriteEvent checks in si.left to detect submit.
-        addCenterButton(PlatformStringTable.buttonSubmit, 100);
+        addCenterButton(PlatformStringTable.agreeLabel, 100);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class DownloadProgressPanel extends BaseWindow {
     }
 
     @Override
-    public void onAction(int action, Object target, Callback2 doneCallback) {
+    public void onAction(int action, Object target, GameUiRenderer doneCallback) {
     }
 
     @Override
-    public void drawContent(Canvas2 gfx) {
+    public void draw(Canvas2 gfx) {
         // Labels sit at x 90 and their values at x 95, so each value follows its label on the same
         // row.
         drawFrame(gfx, 0, 0, this.width, this.height, 80, 55, 56);
@@ -68,7 +68,7 @@ public class DownloadProgressPanel extends BaseWindow {
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.feeLabel, 90, 38, 1, -1, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, "1%", 95, 38, 0, -3089954, -16777216);
         GameUiRenderer.drawStatusIcon(gfx, 95, 36, "1%", (byte) 0);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.labelTotal, 90, 56, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.totalLabel, 90, 56, 1, -1, -16777216);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class DragController extends ScrollWidget {
 			// Re-clamps the handle at its start point against the resized target.
 			scrollBy(0, 0);
 			GameScreen3.getInstance().onMapClick(
-				target.posX + target.width / 2 + GameClient.getInstance().cameraOffsetX,
-				target.posY + target.height / 2 + GameClient.getInstance().cameraOffsetY, false);
+				target.posX + target.width / 2 + GameClient.getInstance().viewX,
+				target.posY + target.height / 2 + GameClient.getInstance().viewY, false);
 		} else {
 			// Otherwise the handle moves by the touch offset from the target's centre.
 			scrollBy(touchX - target.width / 2, touchY - target.height / 2);
@@ -37,32 +37,32 @@ public class DragController extends ScrollWidget {
 	 * start.
 	 */
 	public void scrollBy(int deltaX, int deltaY) {
-		posX = (short) (startX + deltaX);
-		posY = (short) (startY + deltaY);
-		if (posX < 10 - target.posX) {
-			posX = (short) (10 - target.posX);
+		x = (short) (startX + deltaX);
+		y = (short) (startY + deltaY);
+		if (x < 10 - target.posX) {
+			x = (short) (10 - target.posX);
 		}
-		if (posX > GameClient.getInstance().screenWidth - target.posX - 10) {
-			posX = (short) (GameClient.getInstance().screenWidth - target.posX - 10);
+		if (x > GameClient.getInstance().screenWidth - target.posX - 10) {
+			x = (short) (GameClient.getInstance().screenWidth - target.posX - 10);
 		}
-		if (posY < 10 - target.posY) {
-			posY = (short) (10 - target.posY);
+		if (y < 10 - target.posY) {
+			y = (short) (10 - target.posY);
 		}
-		if (posY > GameClient.getInstance().screenHeight - target.posY - 10) {
-			posY = (short) (GameClient.getInstance().screenHeight - target.posY - 10);
+		if (y > GameClient.getInstance().screenHeight - target.posY - 10) {
+			y = (short) (GameClient.getInstance().screenHeight - target.posY - 10);
 		}
-		if (posX > startX + 150) {
-			posX = (short) (startX + 150);
+		if (x > startX + 150) {
+			x = (short) (startX + 150);
 		}
-		if (posY < startY - 150) {
-			posY = (short) (startY - 150);
+		if (y < startY - 150) {
+			y = (short) (startY - 150);
 		}
 		TilePosition pos = TilePosition.of(target.pivotX + target.width / 2, target.pivotY + target.height / 2);
-		int dx = posX - pos.tileX;
+		int dx = x - pos.tileX;
 		// The y difference is flipped so the angle is measured with y pointing up.
-		int dy = pos.tileY - posY;
+		int dy = pos.tileY - y;
 		// keep the handle within 33 px of the target's centre, moving either the handle or the target
-		if (CommonUtils.euclideanDistance(posX, posY, pos.tileX, pos.tileY) > 33) {
+		if (CommonUtils.euclideanDistance(x, y, pos.tileX, pos.tileY) > 33) {
 			// Each branch folds the angle into 0–90 for the cosine table, whose values are scaled
 			// by 1000, so the offsets come out in pixels; 33 px is the distance limit. Setting 12
 			// = 1 drags the target after the handle; otherwise the handle is pulled back.
@@ -73,11 +73,11 @@ public class DragController extends ScrollWidget {
 				offsetX = 33 * Creature.cosTable[90 - angle] / 1000;
 				offsetY = 33 * Creature.cosTable[angle] / 1000;
 				if (Settings.getInstance().getSetting(12) == 1) {
-					target.pivotX = (short) (posX - offsetX - target.width / 2);
-					target.pivotY = (short) (posY - offsetY - target.height / 2);
+					target.pivotX = (short) (x - offsetX - target.width / 2);
+					target.pivotY = (short) (y - offsetY - target.height / 2);
 				} else {
-					posX = (short) (target.pivotX + offsetX + target.width / 2);
-					posY = (short) (target.pivotY + offsetY + target.height / 2);
+					x = (short) (target.pivotX + offsetX + target.width / 2);
+					y = (short) (target.pivotY + offsetY + target.height / 2);
 				}
 			} else {
 				if (angle > 180) {
@@ -85,11 +85,11 @@ public class DragController extends ScrollWidget {
 					offsetX = 33 * Creature.cosTable[angle] / 1000;
 					offsetY = 33 * Creature.cosTable[90 - angle] / 1000;
 					if (Settings.getInstance().getSetting(12) == 1) {
-						target.pivotX = (short) (posX + offsetX - target.width / 2);
-						target.pivotY = (short) (posY - offsetY - target.height / 2);
+						target.pivotX = (short) (x + offsetX - target.width / 2);
+						target.pivotY = (short) (y - offsetY - target.height / 2);
 					} else {
-						posX = (short) (target.pivotX - offsetX + target.width / 2);
-						posY = (short) (target.pivotY + offsetY + target.height / 2);
+						x = (short) (target.pivotX - offsetX + target.width / 2);
+						y = (short) (target.pivotY + offsetY + target.height / 2);
 					}
 				} else {
 					if (angle > 90) {
@@ -97,21 +97,21 @@ public class DragController extends ScrollWidget {
 						offsetX = 33 * Creature.cosTable[90 - angle] / 1000;
 						offsetY = 33 * Creature.cosTable[angle] / 1000;
 						if (Settings.getInstance().getSetting(12) == 1) {
-							target.pivotX = (short) (posX + offsetX - target.width / 2);
-							target.pivotY = (short) (posY + offsetY - target.height / 2);
+							target.pivotX = (short) (x + offsetX - target.width / 2);
+							target.pivotY = (short) (y + offsetY - target.height / 2);
 						} else {
-							posX = (short) (target.pivotX - offsetX + target.width / 2);
-							posY = (short) (target.pivotY - offsetY + target.height / 2);
+							x = (short) (target.pivotX - offsetX + target.width / 2);
+							y = (short) (target.pivotY - offsetY + target.height / 2);
 						}
 					} else {
 						offsetX = 33 * Creature.cosTable[angle] / 1000;
 						offsetY = 33 * Creature.cosTable[90 - angle] / 1000;
 						if (Settings.getInstance().getSetting(12) == 1) {
-							target.pivotX = (short) (posX - offsetX - target.width / 2);
-							target.pivotY = (short) (posY + offsetY - target.height / 2);
+							target.pivotX = (short) (x - offsetX - target.width / 2);
+							target.pivotY = (short) (y + offsetY - target.height / 2);
 						} else {
-							posX = (short) (target.pivotX + offsetX + target.width / 2);
-							posY = (short) (target.pivotY - offsetY + target.height / 2);
+							x = (short) (target.pivotX + offsetX + target.width / 2);
+							y = (short) (target.pivotY - offsetY + target.height / 2);
 						}
 					}
 				}
@@ -120,13 +120,13 @@ public class DragController extends ScrollWidget {
 		}
 		TilePosition pivot = TilePosition.of(target.pivotX + target.width / 2, target.pivotY + target.height / 2);
 		// The angle is recorded after any correction, so it matches the final handle and pivot.
-		lastAngle = Creature.angleBetween(posX - pivot.tileX, pivot.tileY - posY);
+		lastAngle = Creature.angleBetween(x - pivot.tileX, pivot.tileY - y);
 	}
 
 	public void updateHit(int touchX, int touchY) {
 		super.updateHit(touchX, touchY);
 		clampPosition();
-		if (!CommonUtils.isPointInRect(0, 0, width, sizeH, touchX, touchY)) {
+		if (!CommonUtils.isPointInRect(0, 0, width, height, touchX, touchY)) {
 			hitItem = -1;
 			pendingItem = -1;
 		} else {

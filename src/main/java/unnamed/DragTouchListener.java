@@ -44,7 +44,7 @@ public class DragTouchListener implements View.OnTouchListener {
             // While animating is set, further taps only snap the button.
             if(!layout.animating) {
                layout.animating = true;
-               AlertUtils.showDialog(layout.activity, "Chơi game quá 180 phút mỗi ngày sẽ ảnh hưởng xấu đến sức khỏe!", new DismissListener(layout));
+               AlertUtils.showAlert(layout.activity, "Chơi game quá 180 phút mỗi ngày sẽ ảnh hưởng xấu đến sức khỏe!", new DismissListener(layout));
                this.owner.startSnap();
                return true;
             }

@@ -23,7 +23,7 @@ implements DrawableXmlFactory {
                 Class<? extends Drawable> drawableClazz = classLoader.loadClass(drawableClass).asSubclass(Drawable.class);
                 Constructor constructor = drawableClazz.getDeclaredConstructor(new Class[0]);
                 Drawable impl = (Drawable)constructor.newInstance(new Object[0]);
-                DrawableInflateHelper.inflate(impl, context.getResources(), inflater, attrs, theme);
+                impl.inflate(context.getResources(), inflater, attrs, theme);
                 return impl;
             }
             catch (Exception e) {

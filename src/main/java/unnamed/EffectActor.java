@@ -12,7 +12,7 @@ public class EffectActor extends TilePosition
 
   public int duration;
 
-  public Popup2 timer;
+  public EffectSprite timer;
 
   public Vector children = new Vector();
 
@@ -27,14 +27,14 @@ public class EffectActor extends TilePosition
     // timer may stay null.
     if(getEffectInfo().frameId > 0) {
       if(!((this.effectId >= 120 && this.effectId <= 127) || getEffectInfo().id == 88)) {
-        timer = new Popup2(getEffectInfo().frameId, owner.posX, owner.posY, -1);
+        timer = new EffectSprite(getEffectInfo().frameId, owner.tileX, owner.tileY, -1);
       }
     }
   }
 
   public void update(Entity owner) {
     if(timer != null) {
-      timer.updateFor(owner);
+      timer.advanceFrame();
     }
 
     if(effectId == 57 || effectId == 62) {
@@ -59,21 +59,21 @@ public class EffectActor extends TilePosition
         }
 
         sprite.hp = 1;
-        sprite.moveTo(posX, posY);
+        sprite.moveTo(tileX, tileY);
         sprite.moveSpeed = sprite.unitData().defaultSpeed;
         sprite.direction = player.facing;
         // It is placed 35 along x from the player: +35 for direction 3, -35 otherwise.
-        sprite.posX = ((short)(player.posX + (sprite.direction == 3 ? 35 : -35)));
-        sprite.posY = posY;
+        sprite.tileX = ((short)(player.tileX + (sprite.direction == 3 ? 35 : -35)));
+        sprite.tileY = tileY;
         sprite.cooldown = 14;
       }
 
       // The x before reset() sets the new direction: a smaller x afterwards gives 3, otherwise 2.
-      short previousX = sprite.posX;
+      short previousX = sprite.tileX;
       sprite.reset();
       sprite.spawnX = ((short)owner.getCenterX());
       sprite.homeY = ((short)owner.getCenterY());
-      sprite.direction = ((byte)((previousX > sprite.posX) ? 3 : 2));
+      sprite.direction = ((byte)((previousX > sprite.tileX) ? 3 : 2));
       if(player.mounted) {
         if(player.isRiding()) {
           sprite.attackMode = 1;
@@ -92,10 +92,10 @@ public class EffectActor extends TilePosition
       // player.
       if(sprite.unitData().attackType == 4) {
         sprite.direction = player.facing;
-        sprite.posX = ((short)(player.posX + (sprite.direction == 3 ? 35 : -35)));
+        sprite.tileX = ((short)(player.tileX + (sprite.direction == 3 ? 35 : -35)));
       }
 
-      unit.setPosition(sprite.posX, sprite.posY);
+      unit.setPosition(sprite.tileX, sprite.tileY);
       unit.subActions = sprite;
       GameScreen3.getInstance().widgetList.add(unit);
     }
@@ -106,7 +106,7 @@ public class EffectActor extends TilePosition
    */
   public void resetTimers() {
     if(timer != null) {
-      timer.frame = -1;
+      timer.frameIndex = -1;
       timer.buffer.clear();
       timer.queue.clear();
     }
@@ -114,8 +114,8 @@ public class EffectActor extends TilePosition
     int i;
     for(i = 0; i < children.size(); ++i) {
       if(((EffectActor)children.get(i)).timer != null) {
-        Popup2 childTimer = ((EffectActor)children.get(i)).timer;
-        childTimer.frame = -1;
+        EffectSprite childTimer = ((EffectActor)children.get(i)).timer;
+        childTimer.frameIndex = -1;
         childTimer.buffer.clear();
         childTimer.queue.clear();
       }

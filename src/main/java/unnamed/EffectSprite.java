@@ -17,6 +17,15 @@ public class EffectSprite extends Entity {
 
     // Rotation angle applied when drawing; 0 means none
     public int angle;
+    // Set by the code that spawns the effect: a damage popup centred on its target and its
+    // horizontal offset (Creature), a unit's highlighted and persistent action (MapUnit).
+    public boolean centered;
+    public int offset;
+    public boolean highlighted;
+    public boolean persistent;
+    // Emptied with the frame index when an effect's timers are rewound (EffectActor).
+    public java.util.Vector buffer = new java.util.Vector();
+    public java.util.Vector queue = new java.util.Vector();
 
     /**
      * Creates an effect with a single life (plays one animation loop).
@@ -137,31 +146,31 @@ public class EffectSprite extends Entity {
                             // The rotation argument shifts the y field and scale shifts the x
                             // field, matching the swapped fields.
                             dims = ObjectIconCache.drawCharSprite(canvas, getAnimation().entries[frameIndex].spriteId,
-                                    CommonUtils.decodeRotation(getAnimation().entries[frameIndex].rotation), y + rotation + getAnimation().entries[frameIndex].offsetX, x + scale + getAnimation().entries[frameIndex].offsetY, 3);
+                                    CommonUtils.decodeRotation(getAnimation().entries[frameIndex].rotation), tileY + rotation + getAnimation().entries[frameIndex].offsetX, tileX + scale + getAnimation().entries[frameIndex].offsetY, 3);
                         } else {
                             // When flipped, offsetX is subtracted and mapRotationAlt replaces
                             // decodeRotation to mirror the frame.
                             dims = ObjectIconCache.drawCharSprite(canvas, getAnimation().entries[frameIndex].spriteId,
-                                    CommonUtils.mapRotationAlt(getAnimation().entries[frameIndex].rotation), y + rotation - getAnimation().entries[frameIndex].offsetX, x + scale + getAnimation().entries[frameIndex].offsetY, 3);
+                                    CommonUtils.mapRotationAlt(getAnimation().entries[frameIndex].rotation), tileY + rotation - getAnimation().entries[frameIndex].offsetX, tileX + scale + getAnimation().entries[frameIndex].offsetY, 3);
                         }
                         canvas.resetRotation();
                     } else {
                         canvas.rotate(angle);
                         if (!flipped) {
                             dims = ObjectIconCache.drawCharSprite(canvas, getAnimation().entries[frameIndex].spriteId,
-                                    CommonUtils.decodeRotation(getAnimation().entries[frameIndex].rotation), y + rotation + getAnimation().entries[frameIndex].offsetX, x + scale + getAnimation().entries[frameIndex].offsetY, 3);
+                                    CommonUtils.decodeRotation(getAnimation().entries[frameIndex].rotation), tileY + rotation + getAnimation().entries[frameIndex].offsetX, tileX + scale + getAnimation().entries[frameIndex].offsetY, 3);
                         } else {
                             dims = ObjectIconCache.drawCharSprite(canvas, getAnimation().entries[frameIndex].spriteId,
-                                    CommonUtils.mapRotationAlt(getAnimation().entries[frameIndex].rotation), y + rotation - getAnimation().entries[frameIndex].offsetX, x + scale + getAnimation().entries[frameIndex].offsetY, 3);
+                                    CommonUtils.mapRotationAlt(getAnimation().entries[frameIndex].rotation), tileY + rotation - getAnimation().entries[frameIndex].offsetX, tileX + scale + getAnimation().entries[frameIndex].offsetY, 3);
                         }
                         canvas.restoreState();
                     }
                 } else if (!flipped) {
                     dims = ObjectIconCache.drawCharSprite(canvas, getAnimation().entries[frameIndex].spriteId,
-                            CommonUtils.decodeRotation(getAnimation().entries[frameIndex].rotation), y + rotation + getAnimation().entries[frameIndex].offsetX, x + scale + getAnimation().entries[frameIndex].offsetY, 3);
+                            CommonUtils.decodeRotation(getAnimation().entries[frameIndex].rotation), tileY + rotation + getAnimation().entries[frameIndex].offsetX, tileX + scale + getAnimation().entries[frameIndex].offsetY, 3);
                 } else {
                     dims = ObjectIconCache.drawCharSprite(canvas, getAnimation().entries[frameIndex].spriteId,
-                            CommonUtils.mapRotationAlt(getAnimation().entries[frameIndex].rotation), y + rotation - getAnimation().entries[frameIndex].offsetX, x + scale + getAnimation().entries[frameIndex].offsetY, 3);
+                            CommonUtils.mapRotationAlt(getAnimation().entries[frameIndex].rotation), tileY + rotation - getAnimation().entries[frameIndex].offsetX, tileX + scale + getAnimation().entries[frameIndex].offsetY, 3);
                 }
 
                 // Size comes from the last drawn frame, so getLeft/getTop use the previous draw
@@ -181,7 +190,7 @@ public class EffectSprite extends Entity {
 
     @Override
     public int getRight() {
-        return x + width / 2;
+        return tileX + width / 2;
     }
 
     /**
@@ -211,7 +220,7 @@ public class EffectSprite extends Entity {
 
     @Override
     public int getTop() {
-        return y - height / 2;
+        return tileY - height / 2;
     }
 
     /**
@@ -229,12 +238,12 @@ public class EffectSprite extends Entity {
     }
 
     @Override
-    public void drawLabels(Canvas2 g2) {
+    public void drawOverlay(Canvas2 g2) {
     }
 
     @Override
     public int getBottom() {
-        return y + height / 2;
+        return tileY + height / 2;
     }
 
     @Override
@@ -252,7 +261,7 @@ public class EffectSprite extends Entity {
 
     @Override
     public int getLeft() {
-        return x - width / 2;
+        return tileX - width / 2;
     }
 
     /**
@@ -262,7 +271,7 @@ public class EffectSprite extends Entity {
     public EffectSprite clone() {
         // Passing y then x undoes the constructor's swap, so the copy keeps the same fields. Life
         // passes through the byte cast unchanged.
-        EffectSprite newObj = new EffectSprite(typeId, y, x, life);
+        EffectSprite newObj = new EffectSprite(typeId, tileY, tileX, life);
         newObj.frameTimer = frameTimer;
         newObj.flipped = flipped;
         newObj.frameIndex = frameIndex;

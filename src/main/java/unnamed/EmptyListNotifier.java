@@ -17,6 +17,6 @@ public class EmptyListNotifier implements Runnable {
   @Override
   public void run() {
     Activity activity = this.listener.owner.activity;
-    ToastUtils.show(activity, activity.getString(R.string.iaplistempty));
+    ToastUtils.showToast(activity, activity.getString(R.string.iaplistempty));
   }
 }

@@ -4,11 +4,11 @@ package unnamed;
  * The host argument is unused. Running this only sets the pending-login flag.
  */
 public class EnableFlagTask implements Runnable {
-   public EnableFlagTask(TaskHost host) {
+   public EnableFlagTask(LoginDelayTask task) {
    }
 
    @Override
    public void run() {
-      Flags.isPendingLogin = Boolean.TRUE;
+      LoginWebDialog.isPendingLogin = Boolean.TRUE;
    }
 }

@@ -15,9 +15,9 @@ public class EnterKeyListener implements View.OnKeyListener {
         // Enter counts only on key-down, so its release does not confirm a second time. Returning
         // false still lets the view handle the key.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-            task.confirmed = true;
+            task.dismissed = true;
             TextInputDialogTask.dismissDialog(task);
-            task.launcher.dialog.cancel();
+            task.launcher.pendingDialog.cancel();
         }
         return false;
     }

@@ -28,12 +28,12 @@ public class ExpandablePanel extends GameUiRenderer {
     public short baseHeight;
     public byte type2;
     public boolean open = true;
-    public Tween hSlider;
-    public Tween vSlider;
+    public DelayedValueTracker hSlider;
+    public DelayedValueTracker vSlider;
     public boolean pending = false;
     public boolean autoCollapse;
     public boolean shown;
-    public Tween leftAnchor, rightAnchor;
+    public DelayedValueTracker leftAnchor, rightAnchor;
     public Image cache;
     public int clipX;
     public int clipY;
@@ -69,7 +69,7 @@ public class ExpandablePanel extends GameUiRenderer {
         // Anchor moves run only when the panel is settled closed, with no slider running and state
         // 0.
         if (this.leftAnchor != null && this.rightAnchor != null && !this.isShowing() && !this.isBusy()) {
-            Widget lastItem = this.getLastItem();
+            SpriteBase lastItem = this.getLastItem();
             // With no items, or the last item hidden, the anchors stay set and this is retried
             // next frame.
             if (lastItem == null || lastItem.isHiddenAt(0)) {
@@ -82,7 +82,7 @@ public class ExpandablePanel extends GameUiRenderer {
             int deltaY = lastY - lastY;
 
             for (int index = 0; index < this.items.size(); ++index) {
-                Widget item = (Widget) this.items.elementAt(index);
+                SpriteBase item = (SpriteBase) this.items.elementAt(index);
                 if (!item.equals(lastItem)) {
                     item.setPosition(item.x + deltaX, item.y + deltaY);
                 }
@@ -103,8 +103,8 @@ public class ExpandablePanel extends GameUiRenderer {
     }
 
     public void draw(Canvas2 canvas) {
-        int savedX = canvas.x;
-        int savedY = canvas.y;
+        int savedX = canvas.translateX;
+        int savedY = canvas.translateY;
         boolean animating;
         if (!this.hSlider.needsUpdate() && !this.vSlider.needsUpdate()) {
             animating = false;
@@ -188,90 +188,90 @@ public class ExpandablePanel extends GameUiRenderer {
         // Status panel: player bars, current target and map timers
         if (this.mode == 4 && this.type2 == 0) {
             this.translateBack(canvas, 0, 0);
-            int barWidth = GameUtils.scaleForDevice(58);
-            int barHeight = GameUtils.scaleForDevice(8);
-            int barX = GameUtils.scaleForDevice(28);
-            int hpY = GameUtils.scaleForDevice(4);
+            int barWidth = CommonUtils.scaleForDevice(58);
+            int barHeight = CommonUtils.scaleForDevice(8);
+            int barX = CommonUtils.scaleForDevice(28);
+            int hpY = CommonUtils.scaleForDevice(4);
             int hpWidth = Player.getInstance().getHpWidth(barWidth);
             // Fill widths are scaled to barWidth, and a zero width is skipped.
             if (hpWidth > 0) {
                 PixmapUtils.drawScaled(canvas, 30, 0, barX, hpY, hpWidth, barHeight);
             }
 
-            int barTop = GameUtils.scaleForDevice(4);
+            int barTop = CommonUtils.scaleForDevice(4);
             int mpWidth = Player.getInstance().getMpWidth(barWidth);
             if (mpWidth > 0) {
                 // The MP bar sits 12 scaled units below the HP bar.
-                PixmapUtils.drawScaled(canvas, 31, 0, barX, GameUtils.scaleForDevice(12) + barTop, mpWidth, barHeight);
+                PixmapUtils.drawScaled(canvas, 31, 0, barX, CommonUtils.scaleForDevice(12) + barTop, mpWidth, barHeight);
             }
 
-            if (Player.getInstance().membership != 0 && (GameState.getInstance().activeIndex > 0 || GameState.getInstance().effectCount2 > 0)) {
+            if (Player.getInstance().membership != 0 && (GameScreen3.getInstance().activeIndex > 0 || GameScreen3.getInstance().effectCount2 > 0)) {
                 // The two frames alternate every 12 ticks of a 24-tick cycle.
-                PixmapUtils.drawFrame(canvas, GameContext.getInstance().tickCounter % 24 < 12 ? 713 : 75, 0, GameUtils.scaleForDevice(5), GameUtils.scaleForDevice(5), GameUtils.scaleForDevice(100), (byte) 3);
+                PixmapUtils.drawFrame(canvas, GameClient.getInstance().frameCounter % 24 < 12 ? 713 : 75, 0, CommonUtils.scaleForDevice(5), CommonUtils.scaleForDevice(5), CommonUtils.scaleForDevice(100), (byte) 3);
             }
 
             int textX = barWidth / 2 + barX;
-            TextRenderer.drawFont(Canvas2.getFont(78), canvas, Player.getInstance().getTitle(), textX, GameUtils.scaleForDevice(4) + barTop, 2, -1, -10275328);
-            TextRenderer.drawFont(Canvas2.getFont(78), canvas, Player.getInstance().getLevelText(), textX, GameUtils.scaleForDevice(16) + barTop, 2, -1, -10275328);
+            TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getInstance().getTitle(), textX, CommonUtils.scaleForDevice(4) + barTop, 2, -1, -10275328);
+            TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getInstance().getLevelText(), textX, CommonUtils.scaleForDevice(16) + barTop, 2, -1, -10275328);
             if (NetworkClient.sendSuspendDepth > 0) {
-                TextRenderer.drawCell(TextRenderer.slotOne, canvas, GameText.loadingText, GameContext.getInstance().screenWidth / 2, GameContext.getInstance().screenHeight / 2, 2, -16711681, -10275328);
+                TextRenderer.drawCell(TextRenderer.slotOne, canvas, GameText.loadingText, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 2, -16711681, -10275328);
             }
 
             // Any exception in the target block is swallowed, so the rest of the HUD still draws
             // this frame. Text after the failing call is then skipped.
             try {
-                if (GameState.getInstance().currentTarget != null) {
-                    int targetBarWidth = GameUtils.scaleForDevice(58);
-                    int targetBarHeight = GameUtils.scaleForDevice(8);
-                    int frameX = GameUtils.scaleForDevice(130);
-                    if (GameState.getInstance().currentTarget instanceof Player) {
-                        PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, GameUtils.scaleForDevice(100));
-                        int targetBarX = GameUtils.scaleForDevice(28) + frameX;
-                        Player targetPlayer = (Player) GameState.getInstance().currentTarget;
+                if (GameScreen3.getInstance().currentTarget != null) {
+                    int targetBarWidth = CommonUtils.scaleForDevice(58);
+                    int targetBarHeight = CommonUtils.scaleForDevice(8);
+                    int frameX = CommonUtils.scaleForDevice(130);
+                    if (GameScreen3.getInstance().currentTarget instanceof Player) {
+                        PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, CommonUtils.scaleForDevice(100));
+                        int targetBarX = CommonUtils.scaleForDevice(28) + frameX;
+                        Player targetPlayer = (Player) GameScreen3.getInstance().currentTarget;
                         if (targetPlayer.getHpWidth(targetBarWidth) > 0) {
-                            PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, GameUtils.scaleForDevice(4) + 0, targetPlayer.getHpWidth(targetBarWidth), targetBarHeight);
+                            PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, CommonUtils.scaleForDevice(4) + 0, targetPlayer.getHpWidth(targetBarWidth), targetBarHeight);
                         }
 
                         if (targetPlayer.getMpWidth(targetBarWidth) > 0) {
-                            PixmapUtils.drawScaled(canvas, 31, 0, targetBarX, GameUtils.scaleForDevice(16) + 0, targetPlayer.getMpWidth(targetBarWidth), targetBarHeight);
+                            PixmapUtils.drawScaled(canvas, 31, 0, targetBarX, CommonUtils.scaleForDevice(16) + 0, targetPlayer.getMpWidth(targetBarWidth), targetBarHeight);
                         }
 
-                        TextRenderer.drawFont(Canvas2.getFont(70), canvas, GameState.getInstance().currentTarget.getName(), targetBarX + GameUtils.scaleForDevice(17), GameUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
-                        TextRenderer.drawFont(Canvas2.getFont(78), canvas, GameState.getInstance().currentTarget.getTitle(), targetBarX + targetBarWidth / 2, GameUtils.scaleForDevice(8) + 0, 2, -1, -10275328);
-                        TextRenderer.drawFont(Canvas2.getFont(78), canvas, GameState.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, GameUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
-                        PixmapUtils.drawSprite(canvas, GameContext.getInstance().tierColors[targetPlayer.typeId].x, 0, targetBarX - 27, 1, GameUtils.scaleForDevice(100));
-                    } else if (GameState.getInstance().currentTarget instanceof GroundItem) {
-                        PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, GameUtils.scaleForDevice(100));
-                        GroundItem groundItem = (GroundItem) GameState.getInstance().currentTarget;
-                        int targetBarX = GameUtils.scaleForDevice(28) + frameX;
-                        PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, GameUtils.scaleForDevice(4) + 0, targetBarWidth, targetBarHeight);
-                        PixmapUtils.drawScaled(canvas, 31, 0, targetBarX, GameUtils.scaleForDevice(16) + 0, targetBarWidth, targetBarHeight);
-                        TextRenderer.drawFont(Canvas2.getFont(70), canvas, GameState.getInstance().currentTarget.getName(), targetBarX + GameUtils.scaleForDevice(17), GameUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
-                        TextRenderer.drawFont(Canvas2.getFont(78), canvas, GameState.getInstance().currentTarget.getTitle(), targetBarX + targetBarWidth / 2, GameUtils.scaleForDevice(8) + 0, 2, -1, -10275328);
-                        TextRenderer.drawFont(Canvas2.getFont(78), canvas, GameState.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, GameUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(70), canvas, GameScreen3.getInstance().currentTarget.getName(), targetBarX + CommonUtils.scaleForDevice(17), CommonUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getTitle(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(8) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
+                        PixmapUtils.drawSprite(canvas, GameClient.getInstance().tierColors[targetPlayer.typeId].x, 0, targetBarX - 27, 1, CommonUtils.scaleForDevice(100));
+                    } else if (GameScreen3.getInstance().currentTarget instanceof GroundItem) {
+                        PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, CommonUtils.scaleForDevice(100));
+                        GroundItem groundItem = (GroundItem) GameScreen3.getInstance().currentTarget;
+                        int targetBarX = CommonUtils.scaleForDevice(28) + frameX;
+                        PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, CommonUtils.scaleForDevice(4) + 0, targetBarWidth, targetBarHeight);
+                        PixmapUtils.drawScaled(canvas, 31, 0, targetBarX, CommonUtils.scaleForDevice(16) + 0, targetBarWidth, targetBarHeight);
+                        TextRenderer.drawWithFont(Canvas2.getFont(70), canvas, GameScreen3.getInstance().currentTarget.getName(), targetBarX + CommonUtils.scaleForDevice(17), CommonUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getTitle(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(8) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
                         // typeId % 5 + 1 gives a grade from 1 to 5, and the label index is one
                         // less. Example: typeId 7 gives grade 3 and index 2.
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[groundItem.typeId % 5 + 1 - 1], targetBarX - GameUtils.scaleForDevice(14), GameUtils.scaleForDevice(14) + 0, 2, GameUtils.argbToColor(groundItem.typeId % 5 + 1), -11184811);
-                    } else if (GameState.getInstance().currentTarget instanceof Monster && ((Monster) GameState.getInstance().currentTarget).getUnitType().unitType != 10) {
-                        Monster monster = (Monster) GameState.getInstance().currentTarget;
-                        PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, GameUtils.scaleForDevice(100));
-                        int targetBarX = GameUtils.scaleForDevice(28) + frameX;
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[groundItem.typeId % 5 + 1 - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.argbToColor(groundItem.typeId % 5 + 1), -11184811);
+                    } else if (GameScreen3.getInstance().currentTarget instanceof Monster && ((Monster) GameScreen3.getInstance().currentTarget).getUnitType().unitType != 10) {
+                        Monster monster = (Monster) GameScreen3.getInstance().currentTarget;
+                        PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, CommonUtils.scaleForDevice(100));
+                        int targetBarX = CommonUtils.scaleForDevice(28) + frameX;
                         if (monster.scaleByHealth(targetBarWidth) > 0) {
-                            PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, GameUtils.scaleForDevice(4) + 0, monster.scaleByHealth(targetBarWidth), targetBarHeight);
+                            PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, CommonUtils.scaleForDevice(4) + 0, monster.scaleByHealth(targetBarWidth), targetBarHeight);
                         }
 
-                        PixmapUtils.drawScaled(canvas, 32, 0, targetBarX, 0 + GameUtils.scaleForDevice(16), targetBarWidth, targetBarHeight);
+                        PixmapUtils.drawScaled(canvas, 32, 0, targetBarX, 0 + CommonUtils.scaleForDevice(16), targetBarWidth, targetBarHeight);
                         if (Settings.getInstance().isEnabled()) {
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameState.getInstance().currentTarget.getName(), targetBarX + GameUtils.scaleForDevice(17), GameUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameScreen3.getInstance().currentTarget.getName(), targetBarX + CommonUtils.scaleForDevice(17), CommonUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
                         } else {
-                            TextRenderer.drawFont(Canvas2.getFont(70), canvas, GameState.getInstance().currentTarget.getName(), targetBarX + GameUtils.scaleForDevice(17), GameUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
+                            TextRenderer.drawWithFont(Canvas2.getFont(70), canvas, GameScreen3.getInstance().currentTarget.getName(), targetBarX + CommonUtils.scaleForDevice(17), CommonUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
                         }
 
-                        TextRenderer.drawFont(Canvas2.getFont(78), canvas, GameState.getInstance().currentTarget.getTitle(), targetBarX + targetBarWidth / 2, GameUtils.scaleForDevice(8) + 0, 2, -1, -10275328);
-                        TextRenderer.drawFont(Canvas2.getFont(78), canvas, GameState.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, GameUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getTitle(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(8) + 0, 2, -1, -10275328);
+                        TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
                         // stepSize is used as a 1-based grade. A value outside the label range
                         // throws, and the handler below swallows it.
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[monster.stepSize - 1], targetBarX - GameUtils.scaleForDevice(14), GameUtils.scaleForDevice(14) + 0, 2, GameUtils.argbToColor(monster.stepSize), -11184811);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[monster.stepSize - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.argbToColor(monster.stepSize), -11184811);
                     }
                 }
             } catch (Exception e) {
@@ -279,11 +279,11 @@ public class ExpandablePanel extends GameUiRenderer {
 
             int textLeft = DisplayInfo.getInstance().getWidescreenInset() + 5;
             int textY;
-            if (GameState.getInstance().isRangedType() && GameState.getInstance().partyCount != 0) {
+            if (GameScreen3.getInstance().isRangedType() && GameScreen3.getInstance().partyCount != 0) {
                 // partyCount is a duration in milliseconds counted from lastUpdateMillis. Example:
                 // 300000 with 120500 elapsed gives 179 seconds. The value is clamped at 0 once
                 // time runs out.
-                int secondsLeft = (int) ((GameState.getInstance().partyCount - (GameUtils.getAdjustedTime() - GameState.getInstance().lastUpdateMillis)) / 1000L);
+                int secondsLeft = (int) ((GameScreen3.getInstance().partyCount - (CommonUtils.getAdjustedTime() - GameScreen3.getInstance().lastUpdateMillis)) / 1000L);
                 if (secondsLeft < 0) {
                     secondsLeft = 0;
                 }
@@ -292,9 +292,9 @@ public class ExpandablePanel extends GameUiRenderer {
                 // depends on the current item type: 0 for type 4, 2 for types 5 and 21, and 1
                 // otherwise.
                 int threshold = 0;
-                if (GameState.getInstance().getCurrentItem().typeId == 4) {
+                if (GameScreen3.getInstance().getCurrentItem().typeId == 4) {
                     threshold = 0;
-                } else if (GameState.getInstance().getCurrentItem().typeId == 5 || GameState.getInstance().getCurrentItem().typeId == 21) {
+                } else if (GameScreen3.getInstance().getCurrentItem().typeId == 5 || GameScreen3.getInstance().getCurrentItem().typeId == 21) {
                     threshold = 2;
                 } else {
                     threshold = 1;
@@ -303,31 +303,31 @@ public class ExpandablePanel extends GameUiRenderer {
                 textY = 60;
                 // Types 19 and 20 use a per-stage format for boundaryCount 2 to 6. Outside that
                 // range they fall back to the countdown label.
-                if (GameState.getInstance().getCurrentItem().typeId != 19 && GameState.getInstance().getCurrentItem().typeId != 20) {
-                    if (GameState.getInstance().boundaryCount >= threshold) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.remainingLabel + GameUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                if (GameScreen3.getInstance().getCurrentItem().typeId != 19 && GameScreen3.getInstance().getCurrentItem().typeId != 20) {
+                    if (GameScreen3.getInstance().boundaryCount >= threshold) {
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.remainingLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                     } else {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.countdownLabel + GameUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                     }
-                } else if (GameState.getInstance().boundaryCount >= 2 && GameState.getInstance().boundaryCount <= 6) {
-                    if (GameState.getInstance().boundaryCount == 2) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameUtils.replaceHashes(GameText.stageTwoFormat, GameUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
-                    } else if (GameState.getInstance().boundaryCount == 3) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameUtils.replaceHashes(GameText.stageThreeFormat, GameUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
-                    } else if (GameState.getInstance().boundaryCount == 4) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameUtils.replaceHashes(GameText.stageFourFormat, GameUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
-                    } else if (GameState.getInstance().boundaryCount == 5) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameUtils.replaceHashes(GameText.stageFiveFormat, GameUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
-                    } else if (GameState.getInstance().boundaryCount == 6) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameUtils.replaceHashes(GameText.stageSixFormat, GameUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                } else if (GameScreen3.getInstance().boundaryCount >= 2 && GameScreen3.getInstance().boundaryCount <= 6) {
+                    if (GameScreen3.getInstance().boundaryCount == 2) {
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageTwoFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                    } else if (GameScreen3.getInstance().boundaryCount == 3) {
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageThreeFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                    } else if (GameScreen3.getInstance().boundaryCount == 4) {
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageFourFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                    } else if (GameScreen3.getInstance().boundaryCount == 5) {
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageFiveFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                    } else if (GameScreen3.getInstance().boundaryCount == 6) {
+                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageSixFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     }
                 } else {
-                    TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.countdownLabel + GameUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                 }
 
-                if (GameState.getInstance().getCurrentItem().typeId == 6 || GameState.getInstance().getCurrentItem().typeId == 17 || GameState.getInstance().getCurrentItem().typeId == 4 || GameState.getInstance().getCurrentItem().typeId == 8 || GameState.getInstance().getCurrentItem().typeId == 5 || GameState.getInstance().getCurrentItem().typeId == 19 || GameState.getInstance().getCurrentItem().typeId == 20 || GameState.getInstance().getCurrentItem().typeId == 21) {
+                if (GameScreen3.getInstance().getCurrentItem().typeId == 6 || GameScreen3.getInstance().getCurrentItem().typeId == 17 || GameScreen3.getInstance().getCurrentItem().typeId == 4 || GameScreen3.getInstance().getCurrentItem().typeId == 8 || GameScreen3.getInstance().getCurrentItem().typeId == 5 || GameScreen3.getInstance().getCurrentItem().typeId == 19 || GameScreen3.getInstance().getCurrentItem().typeId == 20 || GameScreen3.getInstance().getCurrentItem().typeId == 21) {
                     textY = textY + 11;
-                    TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.targetLabel + GameUtils.formatTarget(GameState.getInstance().pendingTarget2), textLeft, textY, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.targetLabel + CommonUtils.formatTarget(GameScreen3.getInstance().pendingTarget2), textLeft, textY, 0, -1, -16777216);
                 }
             } else {
                 // The event line is drawn at textY + 11. That is 61 with no countdown, 71 after
@@ -335,22 +335,22 @@ public class ExpandablePanel extends GameUiRenderer {
                 textY = 50;
             }
 
-            TimeRange currentEntry = ScheduleScreen.findCurrentEntry();
+            ScheduleEntry currentEntry = ScheduleScreen.findCurrentEntry();
             // The event line is shown only to members. It is skipped when the event name contains
             // the current item's name, ignoring case.
-            if (Player.getInstance().membership > 0 && currentEntry != null && !currentEntry.name.toLowerCase().contains(GameState.getInstance().getCurrentItem().name.toLowerCase())) {
-                String label = currentEntry.name + GameText.eventTimeSeparator;
+            if (Player.getInstance().membership > 0 && currentEntry != null && !currentEntry.label.toLowerCase().contains(GameScreen3.getInstance().getCurrentItem().name.toLowerCase())) {
+                String label = currentEntry.label + GameText.eventTimeSeparator;
                 int endSeconds = currentEntry.endSeconds;
                 // End time is given in seconds after local midnight
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(GameUtils.getAdjustedTime());
+                calendar.setTimeInMillis(CommonUtils.getAdjustedTime());
                 // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. The end time
                 // is then endSeconds after midnight, so 75600 means 21 hours after midnight.
                 calendar.set(11, 0);
                 calendar.set(12, 0);
                 calendar.set(13, 0);
                 calendar.setTimeInMillis(endSeconds * 1000L + calendar.getTimeInMillis());
-                long now = GameUtils.getAdjustedTime();
+                long now = CommonUtils.getAdjustedTime();
                 // remaining is in whole seconds. When the end has passed it is negative, and the
                 // text stays "0".
                 int remaining = (int) (calendar.getTimeInMillis() - now) / 1000;
@@ -383,7 +383,7 @@ public class ExpandablePanel extends GameUiRenderer {
                 }
 
                 label = label + timeText;
-                int blinkPhase = GameContext.getInstance().tickCounter % 16;
+                int blinkPhase = GameClient.getInstance().frameCounter % 16;
                 // The label blinks: in each 16-tick cycle, ticks 10 to 15 use the alternate color.
                 TextRenderer.drawCellAt(TextRenderer.instance, canvas, label, textLeft, textY + 11, 0, blinkPhase >= 10 ? -2560 : -1, -16777216);
             }
@@ -392,7 +392,7 @@ public class ExpandablePanel extends GameUiRenderer {
         // The body is drawn when the panel is open, or in mode 3 or while pending once width or y
         // is positive.
         if ((this.mode == 3 || this.pending) && (this.width > 0 || this.y > 0) || this.open) {
-            this.translateBack(canvas, this.x + GameContext.getInstance().scheduleOffset.x, this.y + GameContext.getInstance().scheduleOffset.y);
+            this.translateBack(canvas, this.x + GameClient.getInstance().scheduleOffset.x, this.y + GameClient.getInstance().scheduleOffset.y);
             byte currentMode = this.mode;
             if (currentMode != 1) {
                 if (currentMode == 3) {
@@ -402,7 +402,7 @@ public class ExpandablePanel extends GameUiRenderer {
                             // transparent. Blending.None makes each ActionButton icon replace the
                             // pixels under it. Icons are placed relative to the panel origin and
                             // multiplied by scale.
-                            this.cache = Image.create(GameUtils.scaleForDevice(175) * GameContext.getInstance().scale, GameUtils.scaleForDevice(45) * GameContext.getInstance().scale);
+                            this.cache = Image.create(CommonUtils.scaleForDevice(175) * GameClient.getInstance().scale, CommonUtils.scaleForDevice(45) * GameClient.getInstance().scale);
                             Pixmap pixmap = this.cache.pixmap;
                             pixmap.setColor(new Color(0.0F, 0.0F, 0.0F, 0.0F));
                             pixmap.fill();
@@ -412,7 +412,7 @@ public class ExpandablePanel extends GameUiRenderer {
                                     ActionButton button = (ActionButton) this.items.get(index);
                                     if (!button.enabled || this.open || this.hSlider.advance() || this.state == 1) {
                                         Image icon = ObjectIconCache.getIconSprite(button.iconId);
-                                        PixmapUtils.drawPixmapSimple(pixmap, icon.pixmap, (button.x - this.x) * GameContext.getInstance().scale, (button.y - this.y) * GameContext.getInstance().scale, Blending.None);
+                                        PixmapUtils.drawPixmapSimple(pixmap, icon.pixmap, (button.x - this.x) * GameClient.getInstance().scale, (button.y - this.y) * GameClient.getInstance().scale, Blending.None);
                                     }
                                 }
                             }
@@ -428,7 +428,7 @@ public class ExpandablePanel extends GameUiRenderer {
                 }
             } else {
                 if (this.cache == null) {
-                    this.cache = Image.create(GameUtils.scaleForDevice(74) * GameContext.getInstance().scale, GameUtils.scaleForDevice(14) * GameContext.getInstance().scale);
+                    this.cache = Image.create(CommonUtils.scaleForDevice(74) * GameClient.getInstance().scale, CommonUtils.scaleForDevice(14) * GameClient.getInstance().scale);
                     Pixmap pixmap = this.cache.pixmap;
                     pixmap.setColor(new Color(0.0F, 0.0F, 0.0F, 0.0F));
                     pixmap.fill();
@@ -436,8 +436,8 @@ public class ExpandablePanel extends GameUiRenderer {
                     Pixmap framePixmap = frame.pixmap;
                     // Two copies of the same 36×14 region are drawn, the second at x 38. This
                     // fills the 74-unit cache with a 2-unit gap between them.
-                    PixmapUtils.drawPixmapClipped(pixmap, framePixmap, 0, 0, GameContext.getInstance().scale * 36, GameContext.getInstance().scale * 14, 0, 0, GameContext.getInstance().scale * 36, GameContext.getInstance().scale * 14, Blending.None);
-                    PixmapUtils.drawPixmapClipped(pixmap, framePixmap, 0, 0, GameContext.getInstance().scale * 36, GameContext.getInstance().scale * 14, GameContext.getInstance().scale * 38, 0, GameContext.getInstance().scale * 36, GameContext.getInstance().scale * 14, Blending.None);
+                    PixmapUtils.drawPixmapClipped(pixmap, framePixmap, 0, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, 0, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, Blending.None);
+                    PixmapUtils.drawPixmapClipped(pixmap, framePixmap, 0, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, GameClient.getInstance().scale * 38, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, Blending.None);
                     if (this.cache != null) {
                         this.cache.dispose();
                     }
@@ -448,21 +448,21 @@ public class ExpandablePanel extends GameUiRenderer {
 
             // The last item is drawn separately, on top of everything else
             for (int index = 0; index < this.items.size() - 1; ++index) {
-                Widget item = (Widget) this.items.elementAt(index);
+                SpriteBase item = (SpriteBase) this.items.elementAt(index);
                 int itemX = item.getAbsoluteX();
                 int itemY = item.getAbsoluteY();
                 this.translateBack(canvas, itemX, itemY);
-                item.render(canvas);
+                item.draw(canvas);
             }
 
             // Rendering the items moved the origin, so the panel origin is restored before the
             // overlays.
-            this.translateBack(canvas, this.x + GameContext.getInstance().scheduleOffset.x, this.y + GameContext.getInstance().scheduleOffset.y);
+            this.translateBack(canvas, this.x + GameClient.getInstance().scheduleOffset.x, this.y + GameClient.getInstance().scheduleOffset.y);
             byte overlayMode = this.mode;
             if (overlayMode != 5) {
                 if (overlayMode == 6) {
-                    int effectX = GameUtils.scaleForDevice(DisplayInfo.getInstance().getWidescreenInset() + 3);
-                    int effectY = GameUtils.scaleForDevice(40);
+                    int effectX = CommonUtils.scaleForDevice(DisplayInfo.getInstance().getWidescreenInset() + 3);
+                    int effectY = CommonUtils.scaleForDevice(40);
 
                     // Effects are laid out left to right, 18 units apart, starting at the
                     // widescreen inset plus 3.
@@ -487,10 +487,10 @@ public class ExpandablePanel extends GameUiRenderer {
 
         // The last item is drawn after the clip is restored, so it appears above the rest and is
         // never clipped.
-        Widget lastItem = this.getLastItem();
+        SpriteBase lastItem = this.getLastItem();
         if (lastItem != null) {
             this.translateBack(canvas, lastItem.getAbsoluteX(), lastItem.getAbsoluteY());
-            lastItem.render(canvas);
+            lastItem.draw(canvas);
         }
 
         // The canvas origin is put back to where the caller had it.
@@ -501,7 +501,7 @@ public class ExpandablePanel extends GameUiRenderer {
      * Items are inserted at the front, so the first widget added stays last. getLastItem returns
      * it, and draw() renders it on top, outside the animation clip.
      */
-    public void addItem(Widget item) {
+    public void addItem(SpriteBase item) {
         item.animation = this;
         this.items.insertElementAt(item, 0);
         this.recalcBounds();
@@ -519,12 +519,12 @@ public class ExpandablePanel extends GameUiRenderer {
         this.hSlider.delta = 0;
         this.hSlider.state = 0;
         this.hSlider.startValue = newWidth;
-        this.hSlider.limit = newWidth;
+        this.hSlider.currentValue = newWidth;
         this.vSlider.remainder = 0;
         this.vSlider.delta = 0;
         this.vSlider.state = 0;
         this.vSlider.startValue = newHeight;
-        this.vSlider.limit = newHeight;
+        this.vSlider.currentValue = newHeight;
         this.baseWidth = newWidth;
         this.baseHeight = newHeight;
         byte currentState = this.state;
@@ -537,24 +537,24 @@ public class ExpandablePanel extends GameUiRenderer {
             this.hSlider.delta = 0;
             this.hSlider.state = 0;
             this.hSlider.startValue = newWidth;
-            this.hSlider.limit = newWidth;
+            this.hSlider.currentValue = newWidth;
             this.vSlider.remainder = 0;
             this.vSlider.delta = 0;
             this.vSlider.state = 0;
             this.vSlider.startValue = newHeight;
-            this.vSlider.limit = newHeight;
+            this.vSlider.currentValue = newHeight;
         } else {
             this.resetSize();
             this.hSlider.remainder = 0;
             this.hSlider.delta = 0;
             this.hSlider.state = 0;
             this.hSlider.startValue = newWidth;
-            this.hSlider.limit = newWidth;
+            this.hSlider.currentValue = newWidth;
             this.vSlider.remainder = 0;
             this.vSlider.delta = 0;
             this.vSlider.state = 0;
             this.vSlider.startValue = newHeight;
-            this.vSlider.limit = newHeight;
+            this.vSlider.currentValue = newHeight;
         }
     }
 
@@ -572,7 +572,7 @@ public class ExpandablePanel extends GameUiRenderer {
 
         int offsetX;
         for (int index = 0; index < this.ringItems.size(); ++index) {
-            Widget item = (Widget) this.ringItems.elementAt(index);
+            SpriteBase item = (SpriteBase) this.ringItems.elementAt(index);
             // The angle is in degrees: 0 points right, 90 up, 180 left and 270 down, since screen
             // y grows downward. Each quadrant is folded into 0..90 to index Creature.cosTable, and
             // the cos of 90 minus q stands in for the sine of q. startAngle plus every angleStep
@@ -614,17 +614,17 @@ public class ExpandablePanel extends GameUiRenderer {
         canvas.save();
         if (this.timerItems != null) {
             for (int index = 0; index < this.timerItems.size(); ++index) {
-                Widget item = (Widget) this.timerItems.elementAt(index);
+                SpriteBase item = (SpriteBase) this.timerItems.elementAt(index);
                 int itemX = item.getAbsoluteX();
                 int itemY = item.getAbsoluteY();
                 this.translateBack(canvas, itemX, itemY);
-                if (index < GameState.getInstance().listItems.size() && !item.enabled) {
-                    TimedEntry entry = (TimedEntry) GameState.getInstance().listItems.elementAt(index);
+                if (index < GameScreen3.getInstance().listItems.size() && !item.enabled) {
+                    TimedEntry entry = (TimedEntry) GameScreen3.getInstance().listItems.elementAt(index);
                     // progress is the number of remaining thirtieths of entry.height. Example:
                     // height 3000 with 1500 ms left gives a step of 100, so 15 of 30 rows are
                     // drawn. A height under 30 makes the step 0 and counts as finished, shown by
                     // the value 31.
-                    float timeLeft = (float) ((int) (entry.deadline - GameUtils.getAdjustedTime()));
+                    float timeLeft = (float) ((int) (entry.deadline - CommonUtils.getAdjustedTime()));
                     float step = (float) (entry.height / 30);
                     float progress;
                     if (timeLeft <= 0.0F || step == 0.0F) {
@@ -635,24 +635,24 @@ public class ExpandablePanel extends GameUiRenderer {
 
                     canvas.setColor(-7812062);
                     if (progress <= 30.0F && progress > 0.0F) {
-                        int fullHeight = GameContext.getInstance().scale * 30;
+                        int fullHeight = GameClient.getInstance().scale * 30;
                         int filled = (int) progress;
-                        ObjectIconCache.drawSprite(canvas, 102, 0, 1, 31, fullHeight, filled * GameContext.getInstance().scale, 0, 30 - filled, 30, filled, 36);
+                        ObjectIconCache.drawSprite(canvas, 102, 0, 1, 31, fullHeight, filled * GameClient.getInstance().scale, 0, 30 - filled, 30, filled, 36);
                     }
 
                     canvas.restore();
-                    if (entry.deadline - GameUtils.getAdjustedTime() > 0.0F) {
+                    if (entry.deadline - CommonUtils.getAdjustedTime() > 0.0F) {
                         BitmapFont font = Canvas2.getFont(75);
-                        float seconds = (entry.deadline - GameUtils.getAdjustedTime()) / 1000.0F;
+                        float seconds = (entry.deadline - CommonUtils.getAdjustedTime()) / 1000.0F;
                         // Seconds are rounded half-up to two decimals through the float's string
                         // form, so 1.235 shows as 1.24.
-                        TextRenderer.drawFont(font, canvas, String.valueOf((new BigDecimal(Float.toString(seconds))).setScale(2, RoundingMode.HALF_UP)), 14, 15, 2, -1, -16777216);
+                        TextRenderer.drawWithFont(font, canvas, String.valueOf((new BigDecimal(Float.toString(seconds))).setScale(2, RoundingMode.HALF_UP)), 14, 15, 2, -1, -16777216);
                     }
                 }
             }
         }
 
-        this.translateBack(canvas, this.x + GameContext.getInstance().scheduleOffset.x, this.y + GameContext.getInstance().scheduleOffset.y);
+        this.translateBack(canvas, this.x + GameClient.getInstance().scheduleOffset.x, this.y + GameClient.getInstance().scheduleOffset.y);
     }
 
     /**
@@ -661,15 +661,15 @@ public class ExpandablePanel extends GameUiRenderer {
      * there. Example: clipW 500 with maxWidth 480 clips to 480.
      */
     public final void applyClip(Canvas2 canvas, int left, int top, int clipW, int clipH) {
-        this.clipX = canvas.x;
-        this.clipY = canvas.y;
-        this.clipWidth = canvas.clipWidth + 0;
-        this.clipHeight = canvas.clipHeight + 0;
-        this.maxWidth = canvas.maxWidth;
-        this.clipScale = canvas.maxHeight;
+        this.clipX = canvas.translateX;
+        this.clipY = canvas.translateY;
+        this.clipWidth = canvas.clipX + 0;
+        this.clipHeight = canvas.clipY + 0;
+        this.maxWidth = canvas.clipWidth;
+        this.clipScale = canvas.clipHeight;
         clipW = clipW > this.maxWidth ? this.maxWidth : clipW;
         clipH = clipH > this.clipScale ? this.clipScale : clipH;
-        canvas.translate(-canvas.x, -canvas.y);
+        canvas.translate(-canvas.translateX, -canvas.translateY);
         canvas.translate(left, top);
         canvas.clipRect(0, 0, clipW, clipH);
     }
@@ -679,14 +679,14 @@ public class ExpandablePanel extends GameUiRenderer {
      * resets them once items arrive.
      */
     public ExpandablePanel(GameScreen3 screen, byte type2) {
-        this.hSlider = new Tween(this, (byte) 2, this.width);
-        this.vSlider = new Tween(this, (byte) 3, this.height);
+        this.hSlider = new DelayedValueTracker(this, (byte) 2, this.width);
+        this.vSlider = new DelayedValueTracker(this, (byte) 3, this.height);
         this.type2 = type2;
     }
 
     public ExpandablePanel(GameScreen3 screen, byte type2, int mode) {
-        this.hSlider = new Tween(this, (byte) 2, this.width);
-        this.vSlider = new Tween(this, (byte) 3, this.height);
+        this.hSlider = new DelayedValueTracker(this, (byte) 2, this.width);
+        this.vSlider = new DelayedValueTracker(this, (byte) 3, this.height);
         this.type2 = type2;
         this.mode = (byte) mode;
     }
@@ -706,7 +706,7 @@ public class ExpandablePanel extends GameUiRenderer {
         this.resetSize();
 
         for (int index = 0; index < this.items.size(); ++index) {
-            Widget item = (Widget) this.items.elementAt(index);
+            SpriteBase item = (SpriteBase) this.items.elementAt(index);
             if (index == 0) {
                 this.x = item.x;
                 this.y = item.y;
@@ -722,7 +722,7 @@ public class ExpandablePanel extends GameUiRenderer {
         }
 
         for (int index = 0; index < this.items.size(); ++index) {
-            Widget item = (Widget) this.items.elementAt(index);
+            SpriteBase item = (SpriteBase) this.items.elementAt(index);
             if (item.x + item.width - this.x > (int) this.width) {
                 this.width = (short) (item.x + item.width - this.x);
             }
@@ -804,8 +804,8 @@ public class ExpandablePanel extends GameUiRenderer {
         }
     }
 
-    public Widget getLastItem() {
-        return this.items.size() > 0 ? (Widget) this.items.lastElement() : null;
+    public SpriteBase getLastItem() {
+        return this.items.size() > 0 ? (SpriteBase) this.items.lastElement() : null;
     }
 
     /**
@@ -814,13 +814,13 @@ public class ExpandablePanel extends GameUiRenderer {
      */
     public void setAnchors(int anchorX, int anchorY, boolean collapseAfter) {
         this.autoCollapse = collapseAfter;
-        Widget lastItem = this.getLastItem();
-        this.leftAnchor = new Tween(lastItem, (byte) 0, anchorX);
-        this.rightAnchor = new Tween(lastItem, (byte) 1, anchorY);
+        SpriteBase lastItem = this.getLastItem();
+        this.leftAnchor = new DelayedValueTracker(lastItem, (byte) 0, anchorX);
+        this.rightAnchor = new DelayedValueTracker(lastItem, (byte) 1, anchorY);
 
         for (int index = 0; index < this.items.size(); ++index) {
-            Widget item = (Widget) this.items.elementAt(index);
-            if (!item.equals(lastItem) && !item.equals(GameState.getInstance().actionButton)) {
+            SpriteBase item = (SpriteBase) this.items.elementAt(index);
+            if (!item.equals(lastItem) && !item.equals(GameScreen3.getInstance().actionButton)) {
                 item.setActive(collapseAfter ^ true);
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Floating target picker over an ActiveScreen. It holds a scrollable list of GameObjects, a name
+ * Floating target picker over a SceneNode. It holds a scrollable list of GameObjects, a name
  * search field, a close button and an option checkbox.
  */
 public class FilterableListScreen extends BaseScreen2 {
@@ -15,34 +15,34 @@ public class FilterableListScreen extends BaseScreen2 {
 
     public String filterText;
     public String lastFilterText;
-    public ChatMessage searchField;
-    public CheckBox optionToggle;
+    public TextInput searchField;
+    public ToggleItem optionToggle;
     public Vector searchWidgets;
-    public Panel listState;
+    public ScrollWidget listState;
     public Vector items;
-    public Widget[] buttons;
-    public Panel[] widgetLayouts;
+    public SpriteBase[] buttons;
+    public ScrollWidget[] widgetLayouts;
 
-    public FilterableListScreen(ActiveScreen screen, Vector items) {
+    public FilterableListScreen(SceneNode screen, Vector items) {
         this.screen = screen;
-        setPosition(posX, posY);
+        setPosition(x, y);
         setSize(115, 145);
         // Anchors the panel near the bottom-right of the game screen, offset by the host screen's
         // position.
-        setPosition((short) (Game2.getInstance().screenWidth - width - screen.posX - MathUtil.scaleForDevice(5)),
-                (short) (Game2.getInstance().screenHeight - height - screen.posY - MathUtil.scaleForDevice(23)));
+        setPosition((short) (GameClient.getInstance().screenWidth - width - screen.x - CommonUtils.scaleForDevice(5)),
+                (short) (GameClient.getInstance().screenHeight - height - screen.y - CommonUtils.scaleForDevice(23)));
         // Copies the entries so later changes to the passed vector don't shift the rows that
         // hitItem indexes.
         this.items = new Vector();
         this.items.addAll(items);
-        listState = new Panel((byte) 1, 5, 5, width - 10, 90, 18, this.items.size());
+        listState = new ScrollWidget((byte) 1, 5, 5, width - 10, 90, 18, this.items.size());
         searchWidgets = new Vector();
-        searchField = new ChatMessage(posX + 8, posY + height - MathUtil.scaleForDevice(27), 105, Strings.searchNameHint, screen, 5001, 0);
+        searchField = new TextInput(x + 8, y + height - CommonUtils.scaleForDevice(27), 105, Strings.searchNameHint, screen, 5001, 0);
         searchField.maxLength = 12;
         searchWidgets.addElement(searchField);
-        buttons = new Widget[2];
-        Button button = new Button(width - 17, 3, "", screen, 100, 52);
-        optionToggle = new CheckBox(5, height - MathUtil.scaleForDevice(22), Strings.optionLabel, screen, 1002);
+        buttons = new SpriteBase[2];
+        ActionButton button = new ActionButton(width - 17, 3, "", screen, 100, 52);
+        optionToggle = new ToggleItem(5, height - CommonUtils.scaleForDevice(22), Strings.optionLabel, screen, 1002);
         // The checkbox mirrors flag 26, and onEvent writes it back when toggled.
         optionToggle.checked = FeatureFlags.getInstance().getFlag(26);
         buttons[0] = button;
@@ -51,22 +51,22 @@ public class FilterableListScreen extends BaseScreen2 {
     }
 
     @Override
-    public void onEvent(UiEvent e, int x, int y) {
+    public void onSpriteEvent(LayoutInfo e, int x, int y) {
         switch (e.left) {
             case 100:
                 break;
             case 1002:
-                optionToggle.onEvent(e, x, y);
+                optionToggle.onSpriteEvent(e, x, y);
                 FeatureFlags.getInstance().setFlag(26, optionToggle.checked);
                 // Reapplies the current target so the new option takes effect at once.
-                App.getInstance().setTarget(App.getInstance().currentTarget, optionToggle.checked);
+                GameScreen3.getInstance().setTarget(GameScreen3.getInstance().currentTarget, optionToggle.checked);
                 return;
             case -1001:
             case -1000:
-                // Only text-input events carrying a ChatMessage reach the search field; other ones
+                // Only text-input events carrying a TextInput reach the search field; other ones
                 // are dropped.
-                if (e.extra instanceof ChatMessage) {
-                    searchField.onEvent(e, x, y);
+                if (e.extra instanceof TextInput) {
+                    searchField.onSpriteEvent(e, x, y);
                     searchField.visible = true;
                     screen.addItem(searchField);
                 }
@@ -77,12 +77,12 @@ public class FilterableListScreen extends BaseScreen2 {
                 searchField.visible = false;
                 screen.removeItem(searchField);
                 if (e.left == 1031) {
-                    App.getInstance().selectNextTarget();
+                    GameScreen3.getInstance().selectNextTarget();
                     // break, not return, so stage becomes 1 and the panel closes.
                     break;
                 }
                 if (e.left == 1003 && e.parentInfo.hitItem >= 0) {
-                    App.getInstance().setTarget((GameObject) items.get(e.parentInfo.hitItem), optionToggle.checked);
+                    GameScreen3.getInstance().setTarget((Entity) items.get(e.parentInfo.hitItem), optionToggle.checked);
                     // Returning keeps stage at 2, so the panel closes one update later.
                     stage = 2;
                 }
@@ -93,29 +93,29 @@ public class FilterableListScreen extends BaseScreen2 {
 
     @Override
     public void draw(Canvas2 canvas) {
-        int prevX = canvas.posX;
-        int prevY = canvas.posY;
+        int prevX = canvas.translateX;
+        int prevY = canvas.translateY;
         drawSprite(canvas, 0, 0, width, height, -18, 84, 5, 1, 1);
         drawClippedSprite(canvas, listState);
         for (int i = 0; i < listState.itemCount; ++i) {
             int y = i * listState.itemSize + 6;
             if (listState.isInRange(i)) {
-                GameObject item = (GameObject) items.get(i);
+                Entity item = (Entity) items.get(i);
                 // The pressed or pending row is drawn on a highlight, with its text and icon
                 // shifted one pixel right and down.
                 if (listState.hitItem == i || listState.pendingItem == i) {
-                    canvas.setClip(canvas.getClipRect(-26));
+                    canvas.setColor(canvas.getColor(-26));
                     canvas.fillRect(0, i * listState.itemSize - 1, listState.width, listState.itemSize);
-                    Painter.drawCellCount(Painter.slotZero, canvas, itemText(item), 36, y + 3, 0, -1, -16777216);
+                    TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, itemText(item), 36, y + 3, 0, -1, -16777216);
                     if (!(item instanceof Creature)) {
-                        ((Mob) item).drawClipped(canvas, 4, y + 1, 30, 6);
+                        ((Monster) item).drawClipped(canvas, 4, y + 1, 30, 6);
                     } else {
                         ((Creature) item).drawStatus(canvas, 4, y + 1, 30, 6);
                     }
                 } else {
-                    Painter.drawCellCount(Painter.slotZero, canvas, itemText(item), 35, y + 2, 0, -1, -16777216);
+                    TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, itemText(item), 35, y + 2, 0, -1, -16777216);
                     if (!(item instanceof Creature)) {
-                        ((Mob) item).drawClipped(canvas, 3, y, 30, 6);
+                        ((Monster) item).drawClipped(canvas, 3, y, 30, 6);
                     } else {
                         ((Creature) item).drawStatus(canvas, 3, y, 30, 6);
                     }
@@ -126,10 +126,10 @@ public class FilterableListScreen extends BaseScreen2 {
         translateBack(canvas, prevX, prevY);
         listState.offsetX = -11;
         listState.offsetY = -10;
-        listState.drawContent(canvas);
+        listState.drawScrollbar(canvas);
         // The search field draws relative to its own position; the canvas is restored before the
         // buttons.
-        translateBack(canvas, searchField.posX, searchField.posY);
+        translateBack(canvas, searchField.x, searchField.y);
         searchField.draw(canvas);
         translateBack(canvas, prevX, prevY);
         drawChildren(canvas, buttons, prevX, prevY);
@@ -147,9 +147,9 @@ public class FilterableListScreen extends BaseScreen2 {
                 // Scans from the end, so the highest-indexed match is selected. An empty filter
                 // leaves the selection as it is.
                 for (int i = items.size() - 1; i >= 0; --i) {
-                    if (itemText((GameObject) items.get(i)).toLowerCase().contains(filterText)) {
+                    if (itemText((Entity) items.get(i)).toLowerCase().contains(filterText)) {
                         listState.hitItem = i;
-                        listState.scrollToItem(i);
+                        listState.setPositionClamped(i);
                         break;
                     }
                 }
@@ -169,35 +169,35 @@ public class FilterableListScreen extends BaseScreen2 {
      * Label order is creature name, then a non-empty custom name, then a per-type fallback string,
      * then the mob's display name. Anything that isn't a Creature must be a Mob or the cast fails.
      */
-    public final String itemText(GameObject target) {
+    public final String itemText(Entity target) {
         if (target instanceof Creature) {
             return ((Creature) target).name;
         }
-        Mob mob = (Mob) target;
+        Monster mob = (Monster) target;
         if (mob.unitData().customName != null && !mob.unitData().customName.equals("")) {
             return mob.unitData().customName;
         }
-        switch (mob.type) {
+        switch (mob.category) {
             case 1:
                 return Strings.fallbackNameB;
             case 2:
                 return Strings.fallbackNameA;
             default:
-                return mob.getDisplayName();
+                return mob.getTitle();
         }
     }
 
     @Override
-    public Vector buildEntries() {
+    public Vector buildSprites() {
         Vector vector = new Vector();
         // Search field hitboxes are rebuilt with the search field as their target.
         for (int index = 0; index < searchField.getButtonsAt(5, height - 48).size(); ++index) {
-            UiEvent hitbox = (UiEvent) searchField.getButtonsAt(5, height - 48).get(index);
-            vector.addElement(new UiEvent(hitbox.left, hitbox.right, hitbox.top, hitbox.bottom, hitbox.baseline, hitbox.parentInfo, hitbox.config, searchField));
+            LayoutInfo hitbox = (LayoutInfo) searchField.getButtonsAt(5, height - 48).get(index);
+            vector.addElement(new LayoutInfo(hitbox.left, hitbox.right, hitbox.top, hitbox.bottom, hitbox.baseline, hitbox.parentInfo, hitbox.config, searchField));
         }
         for (int index = 0; index < buttons.length; ++index) {
             if (buttons[index] != null) {
-                UiEvent hitbox = widgetLayouts[index].createSlot(buttons[index].drawOffsetX, this);
+                LayoutInfo hitbox = widgetLayouts[index].createSlot(buttons[index].drawOffsetX, this);
                 vector.addElement(hitbox);
             }
         }
@@ -205,7 +205,7 @@ public class FilterableListScreen extends BaseScreen2 {
         vector.addElement(listState.createSlot(1003, screen));
         // Added last, covering the whole panel with id 1000 so taps outside other widgets still
         // reach onEvent.
-        vector.addElement(new UiEvent(1000, 0, 0, width, height, null, this));
+        vector.addElement(new LayoutInfo(1000, 0, 0, width, height, null, this));
         return vector;
     }
 }

@@ -14,12 +14,12 @@ public class FormationScreen extends BoardScreen {
     public SlotButton[] controls;
     public ActionButton backButton;
     public int totalPower;
-    public Popup2 overlay2;
+    public EffectSprite overlay2;
     public int mode;
     public boolean pendingSwap;
 
     public FormationScreen(BaseScreen parent) {
-        super(parent, new String[]{PlatformStringTable.labelFormation, PlatformStringTable.labelUnits});
+        super(parent, new String[]{PlatformStringTable.labelFormation, PlatformStringTable.memberLabel});
         // selectedIndex serves here as the top y of the layout: 29 for the header bar, then 49 for
         // the slot row and the texts drawn under it.
         this.selectedIndex = 29;
@@ -45,7 +45,7 @@ public class FormationScreen extends BoardScreen {
     public void submitFormation(boolean askFirst) {
         try {
             if (this.pendingSwap) {
-                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.errorLocked, -1);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.lockedStatus, -1);
             } else if (this.formationCards[0] == null) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.errorNoCard, -65536);
             } else {
@@ -67,7 +67,7 @@ public class FormationScreen extends BoardScreen {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent event, int x, int y) {
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
         if (GlobalState.phase == this.screenIndex() && event.left == 0) {
             this.checkTutorial();
         }
@@ -150,7 +150,7 @@ public class FormationScreen extends BoardScreen {
             sprites.addElement(this.controlListener.getView());
 
             for (int i = 0; i < this.controls.length; ++i) {
-                sprites.addElement(this.controls[i].createView(i + 1001, this));
+                sprites.addElement(this.controls[i].createSlot(i + 1001, this));
             }
         }
 
@@ -158,21 +158,21 @@ public class FormationScreen extends BoardScreen {
     }
 
     @Override
-    public void drawContent(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         if (this.screenIndex() <= 0) {
             drawPanelBackground(canvas, this.panelX, this.panelY, this.panelWidth, this.panelHeight, PlatformStringTable.labelBack, (byte) 2, this.hasFocus);
         } else {
-            super.drawContent(canvas);
+            super.draw(canvas);
         }
 
         if (GlobalState.phase == 0) {
             this.controlListener.draw(canvas);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.labelTitle, 14, this.selectedIndex + 11, 0, -12748339, -16777216);
-            GameUiRenderer.drawItemText(canvas, this.controls[0].posX, this.controls[0].posY, this.formationCards[0], this.controls[0].selected >= 0, PlatformStringTable.labelUnits);
-            GameUiRenderer.drawItemText(canvas, this.controls[1].posX, this.controls[1].posY, this.formationCards[1], this.controls[1].selected >= 0, PlatformStringTable.labelReserve);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.chooseLabel, 14, this.selectedIndex + 11, 0, -12748339, -16777216);
+            GameUiRenderer.drawItemText(canvas, this.controls[0].x, this.controls[0].y, this.formationCards[0], this.controls[0].hitItem >= 0, PlatformStringTable.memberLabel);
+            GameUiRenderer.drawItemText(canvas, this.controls[1].x, this.controls[1].y, this.formationCards[1], this.controls[1].hitItem >= 0, PlatformStringTable.ownerTabs[1]);
             // Moves x left by 0 to 2 pixels, stepping every 3 counts of deltaHeight. For example,
             // deltaHeight 7 gives 7 / 3 = 2, then 2 % 3 = 2, so x is 208.
-            ObjectIconCache.drawSpecial(canvas, 95, 0, 210 - GameClient.getInstance().deltaHeight / 3 % 3, this.selectedIndex + 25, 20);
+            ObjectIconCache.drawSpecial(canvas, 95, 0, 210 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
             if (this.formationCards[0] != null) {
                 TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.labelPower + " " + CommonUtils.formatInt(this.totalPower), 149, this.selectedIndex + 108, 0, -30976, -16777216);
                 TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.statLabels[0], 149, this.selectedIndex + 124, 0, -12748339, -16777216);
@@ -181,11 +181,11 @@ public class FormationScreen extends BoardScreen {
 
             this.drawFormationGrid(canvas, this.controls[2]);
 
-            for (int row = 0; row < this.controls[2].rowCount; ++row) {
-                for (int col = 0; col < this.controls[2].colCount; ++col) {
+            for (int row = 0; row < this.controls[2].itemCount; ++row) {
+                for (int col = 0; col < this.controls[2].columns; ++col) {
                     // With both counts at 4, cell (row, col) maps to inventory index 4 * row +
                     // col. For example, row 2, col 1 is index 9.
-                    GameUiRenderer.drawItem(canvas, this.controls[2].cellWidth * col, this.controls[2].cellWidth * row, this.inventory[this.controls[2].colCount * row + col], this.controls[2].rowCount * row + col == this.controls[2].selected, "");
+                    GameUiRenderer.drawItem(canvas, this.controls[2].itemSize * col, this.controls[2].itemSize * row, this.inventory[this.controls[2].columns * row + col], this.controls[2].itemCount * row + col == this.controls[2].hitItem, "");
                 }
             }
 
@@ -193,7 +193,7 @@ public class FormationScreen extends BoardScreen {
             if (this.overlay2 != null) {
                 // Centres the overlay on the reserve slot: a cellWidth of 30 adds 15 to each
                 // coordinate.
-                this.overlay2.draw(canvas, this.controls[1].posX + this.controls[1].cellWidth / 2, this.controls[1].posY + this.controls[1].cellWidth / 2);
+                this.overlay2.drawSprite(canvas, this.controls[1].x + this.controls[1].itemSize / 2, this.controls[1].y + this.controls[1].itemSize / 2);
             }
         }
 
@@ -203,7 +203,7 @@ public class FormationScreen extends BoardScreen {
     public void update() {
         super.update();
         if (GlobalState.phase == 0) {
-            this.controlListener.refresh();
+            this.controlListener.refreshTabs();
             // While a swap is pending, the inventory and reserve preview are frozen. Otherwise
             // they are cleared and rebuilt from the primary card on every update.
             if (!this.pendingSwap) {
@@ -276,16 +276,16 @@ public class FormationScreen extends BoardScreen {
             }
 
             for (int i = 0; i < this.controls.length; ++i) {
-                this.controls[i].refresh();
+                this.controls[i].animateScroll();
             }
         } else {
             this.resetBattle();
         }
 
         if (this.overlay2 != null) {
-            this.overlay2.update();
+            this.overlay2.advanceFrame();
             // The overlay is dropped once finished, so it is neither updated nor drawn again.
-            if (this.overlay2.isDone()) {
+            if (this.overlay2.isDead()) {
                 this.overlay2 = null;
             }
         }
@@ -308,7 +308,7 @@ public class FormationScreen extends BoardScreen {
      */
     public void setSelection(ScrollWidget widget, int item) {
         for (int i = 0; i < this.controls.length; ++i) {
-            this.controls[i].selected = -1;
+            this.controls[i].hitItem = -1;
         }
 
         widget.hitItem = item;

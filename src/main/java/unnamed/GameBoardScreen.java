@@ -49,7 +49,7 @@ public class GameBoardScreen extends BaseWindow {
         // Tab 0 is built from the message queue before refreshTab runs, so refreshTab finds its
         // cache filled and sends no request for it.
         this.modelUI.selectTab(0);
-        this.buildGroup(this.modelUI.tabState.index, null, null);
+        this.buildGroup(this.modelUI.selection.index, null, null);
         this.refreshTab();
         if (!MainGame.getInstance().appListener.is3in1()) {
             // The help button exists only outside 3-in-1 mode, and its id 999 is handled in
@@ -62,7 +62,7 @@ public class GameBoardScreen extends BaseWindow {
     }
 
     public final int currentTab() {
-        return this.modelUI.tabState.index;
+        return this.modelUI.selection.index;
     }
 
     /**
@@ -116,18 +116,18 @@ public class GameBoardScreen extends BaseWindow {
             // ids from 3000 are item icons, ids from 2000 are buy buttons
             if (eventId >= 3000) {
                 this.selectedTabRel = eventId - 3000;
-                if (this.modelUI.tabState.index == 4) {
+                if (this.modelUI.selection.index == 4) {
                     // extra is the Integer item index attached in buildSprites. A negative value
                     // selects the group without opening a popup.
                     this.lastSelectedCol = (Integer) event.extra;
                     if (this.lastSelectedCol >= 0) {
                         Card card = this.cachedGroups[this.selectedTabRel].items[this.lastSelectedCol];
-                        this.activePopup = IconQueue.createItemPopup(this, event.bottom + 4, event.top, 32, card);
+                        this.activePopup = GameUiRenderer.createItemPopup(this, event.bottom + 4, event.top, 32, card);
                     }
                 } else {
                     // The popup anchors at the icon's on-screen spot: sheet origin plus button
                     // offset minus scroll, then 35 left plus 30 (net 5 left) and 9 up.
-                    this.activePopup = IconQueue.createItemPopup(this, this.trapSheet[this.currentTab()].x + this.gridButtons[this.currentTab()][this.selectedTabRel].x - 35 + 30, this.trapSheet[this.currentTab()].y + this.gridButtons[this.currentTab()][this.selectedTabRel].y - this.trapSheet[this.currentTab()].scrollOffset - 9, 28, this.cachedCards[this.currentTab()][this.selectedTabRel]);
+                    this.activePopup = GameUiRenderer.createItemPopup(this, this.trapSheet[this.currentTab()].x + this.gridButtons[this.currentTab()][this.selectedTabRel].x - 35 + 30, this.trapSheet[this.currentTab()].y + this.gridButtons[this.currentTab()][this.selectedTabRel].y - this.trapSheet[this.currentTab()].position - 9, 28, this.cachedCards[this.currentTab()][this.selectedTabRel]);
                 }
             } else if (eventId >= 2000) {
                 this.selectedIndexRel = eventId - 2000;
@@ -165,7 +165,7 @@ public class GameBoardScreen extends BaseWindow {
                 GameScreen3.getInstance().openHelpUrl();
                 break;
             case 1001:
-                int tabIndex = event.par.tabIndex;
+                int tabIndex = event.parentInfo.tabIndex;
                 if (tabIndex >= 0) {
                     this.modelUI.selectTab(tabIndex);
                     this.refreshTab();
@@ -187,10 +187,10 @@ public class GameBoardScreen extends BaseWindow {
 
             for (int i = 0; i < this.gridButtons[tab].length; ++i) {
                 int buttonX = this.trapSheet[tab].x + this.gridButtons[tab][i].x;
-                int buttonY = this.trapSheet[tab].y + this.gridButtons[tab][i].y - this.trapSheet[tab].scrollOffset;
+                int buttonY = this.trapSheet[tab].y + this.gridButtons[tab][i].y - this.trapSheet[tab].position;
                 // A cell gets hit areas only when both its top-left and bottom-right corners lie
                 // inside the list viewport, so partly scrolled-out cells take no taps.
-                if (MathUtil.isPointInRect(this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, buttonX, buttonY) && MathUtil.isPointInRect(this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, buttonX + this.gridButtons[tab][i].width, buttonY + this.gridButtons[tab][i].height)) {
+                if (CommonUtils.isPointInRect(this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, buttonX, buttonY) && CommonUtils.isPointInRect(this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, buttonX + this.gridButtons[tab][i].width, buttonY + this.gridButtons[tab][i].height)) {
                     this.slotSprites[tab][i].x = (short) buttonX;
                     this.slotSprites[tab][i].y = (short) buttonY;
                     // The buy area is added only while the button is neither enabled nor drawn.
@@ -214,7 +214,7 @@ public class GameBoardScreen extends BaseWindow {
                             // Tab 4 gets one box per group item, 31 pixels apart, starting 48 left
                             // and 30 above the button. All share id 3000 + i, and the item index
                             // rides in extra.
-                            sprites.addElement(new LayoutInfo(3000 + i, buttonX - 48 + item * 31, buttonY - 30, buttonX - 48 + item * 31 + 28, buttonY - 30 + 28, this.trapSheet[this.modelUI.tabState.index], this, Integer.valueOf(item)));
+                            sprites.addElement(new LayoutInfo(3000 + i, buttonX - 48 + item * 31, buttonY - 30, buttonX - 48 + item * 31 + 28, buttonY - 30 + 28, this.trapSheet[this.modelUI.selection.index], this, Integer.valueOf(item)));
                         }
                     }
                 }
@@ -229,10 +229,10 @@ public class GameBoardScreen extends BaseWindow {
     }
 
     @Override
-    public void paintContent(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         this.drawWindow(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.title, (byte) 2, this.needsRedraw);
         this.modelUI.drawTabBar(canvas, 61);
-        if (this.trapSheet[this.modelUI.tabState.index] != null) {
+        if (this.trapSheet[this.modelUI.selection.index] != null) {
             String endText = "";
             String separator = " ";
             if (this.currentTab() == 4) {
@@ -245,10 +245,10 @@ public class GameBoardScreen extends BaseWindow {
                 int index = 0;
                 boolean showTimer = false;
 
-                for (int row = 0; row < this.trapSheet[this.modelUI.tabState.index].rowCount; ++row) {
+                for (int row = 0; row < this.trapSheet[this.modelUI.selection.index].itemCount; ++row) {
                     int rowY = row * 75;
 
-                    for (int col = 0; col < this.trapSheet[this.modelUI.tabState.index].colCount; ++col) {
+                    for (int col = 0; col < this.trapSheet[this.modelUI.selection.index].columns; ++col) {
                         int cellX = col * GRID_CELL_WIDTH;
                         // showTimer is overwritten for every cell the loop reaches, visible or
                         // not, so after the loops only the last card decides whether the footer
@@ -258,7 +258,7 @@ public class GameBoardScreen extends BaseWindow {
                         // sprite; 720 and 721 get the second.
                         boolean addEffect = this.cachedCards[this.currentTab()][index].cardId >= 716 && this.cachedCards[this.currentTab()][index].cardId <= 719 || this.cachedCards[this.currentTab()][index].cardId == 742 || this.cachedCards[this.currentTab()][index].cardId == 762;
 
-                        if (this.trapSheet[this.modelUI.tabState.index].isRowVisible(row)) {
+                        if (this.trapSheet[this.modelUI.selection.index].isInRange(row)) {
                             this.drawCellFrame(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, CELL_ROW_HEIGHT - 3);
                             if (addEffect) {
                                 TextRenderer.drawCell(TextRenderer.slotFive, canvas, this.cachedGroups[index].name, cellX + 5, rowY + 9, 0, -16711681, -10275328);
@@ -277,50 +277,50 @@ public class GameBoardScreen extends BaseWindow {
 
                                 // The highlight needs both the group index and the item column to
                                 // match the selection.
-                                IconQueue.drawItemSimple(canvas, item * 31 + (cellX + 4), rowY + 16, this.cachedGroups[index].items[item], this.selectedTabRel == index && this.lastSelectedCol == item);
+                                GameUiRenderer.drawItemSimple(canvas, item * 31 + (cellX + 4), rowY + 16, this.cachedGroups[index].items[item], this.selectedTabRel == index && this.lastSelectedCol == item);
                             }
 
                             TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.discountPriceLabel, cellX + 5, rowY + 53, 0, -1, -11184811);
-                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, MathUtil.formatNumber(this.cachedCards[this.modelUI.tabState.index][index].getHp()) + PlatformStringTable.currencySuffix, cellX + 7, rowY + 63, 0, -1, -11184811);
+                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()) + PlatformStringTable.goldSuffix, cellX + 7, rowY + 63, 0, -1, -11184811);
                             // Buttons draw relative to the canvas origin. Restoring it afterwards
                             // keeps later cells from inheriting the shift.
-                            int originX = canvas.originX;
-                            int originY = canvas.originY;
-                            this.setOrigin(canvas, this.gridButtons[this.modelUI.tabState.index][index].x + originX, this.gridButtons[this.modelUI.tabState.index][index].y + originY);
-                            this.gridButtons[this.modelUI.tabState.index][index].draw(canvas);
+                            int originX = canvas.translateX;
+                            int originY = canvas.translateY;
+                            this.setOrigin(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
+                            this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
                             this.setOrigin(canvas, originX, originY);
                         }
 
                         ++index;
-                        if (index >= this.gridButtons[this.modelUI.tabState.index].length) {
+                        if (index >= this.gridButtons[this.modelUI.selection.index].length) {
                             break;
                         }
                     }
 
-                    if (index >= this.gridButtons[this.modelUI.tabState.index].length) {
+                    if (index >= this.gridButtons[this.modelUI.selection.index].length) {
                         break;
                     }
                 }
 
                 this.drawScrollBar(canvas);
                 // The offsets are set again before every render.
-                this.trapSheet[this.modelUI.tabState.index].offsetX = -10;
-                this.trapSheet[this.modelUI.tabState.index].offsetY = -12;
-                this.trapSheet[this.modelUI.tabState.index].render(canvas);
+                this.trapSheet[this.modelUI.selection.index].offsetX = -10;
+                this.trapSheet[this.modelUI.selection.index].offsetY = -12;
+                this.trapSheet[this.modelUI.selection.index].drawScrollbar(canvas);
                 String text;
                 int textY;
                 int textColor;
                 // the event period blinks with the default text every three seconds
-                if (showTimer && MathUtil.getAdjustedTime() % 6000L > 3000L) {
+                if (showTimer && CommonUtils.getAdjustedTime() % 6000L > 3000L) {
                     String startText;
                     if (this.pendingDungeonTimer >= 0L) {
-                        startText = MathUtil.formatDateTimeFull(this.pendingDungeonTimer);
+                        startText = CommonUtils.formatDateTimeFull(this.pendingDungeonTimer);
                     } else {
                         startText = "";
                     }
 
                     if (this.activePearlRank >= 0L) {
-                        endText = MathUtil.formatDateTimeFull(this.activePearlRank);
+                        endText = CommonUtils.formatDateTimeFull(this.activePearlRank);
                     }
 
                     StringBuilder builder;
@@ -353,144 +353,144 @@ public class GameBoardScreen extends BaseWindow {
                 } else {
                     String startText;
                     if (this.pendingDungeonTimer >= 0L) {
-                        startText = PlatformStringTable.startPrefix + MathUtil.formatDateTimeFull(this.pendingDungeonTimer);
+                        startText = PlatformStringTable.startPrefix + CommonUtils.formatDateTimeFull(this.pendingDungeonTimer);
                     } else {
                         startText = "";
                     }
 
                     String periodEndText;
                     if (this.activePearlRank >= 0L) {
-                        periodEndText = PlatformStringTable.endPrefix + MathUtil.formatDateTimeFull(this.activePearlRank);
+                        periodEndText = PlatformStringTable.endPrefix + CommonUtils.formatDateTimeFull(this.activePearlRank);
                     } else {
                         periodEndText = "";
                     }
 
                     TextRenderer.drawText(canvas, this.pendingDungeonTimer >= 0L && this.activePearlRank >= 0L ? TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(startText), " - ", periodEndText) : TextHelpers.appendTwoStrings(new StringBuilder(), startText, periodEndText), 10, this.height - 15, 0, -2560);
-                    this.drawGrid(canvas, this.trapSheet[this.modelUI.tabState.index]);
+                    this.drawGrid(canvas, this.trapSheet[this.modelUI.selection.index]);
                     int index = 0;
 
-                    for (int row = 0; row < this.trapSheet[this.modelUI.tabState.index].rowCount; ++row) {
+                    for (int row = 0; row < this.trapSheet[this.modelUI.selection.index].itemCount; ++row) {
                         int rowY = row * 75;
 
-                        for (int col = 0; col < this.trapSheet[this.modelUI.tabState.index].colCount; ++col) {
+                        for (int col = 0; col < this.trapSheet[this.modelUI.selection.index].columns; ++col) {
                             int cellX = col * GRID_CELL_WIDTH;
-                            if (this.trapSheet[this.modelUI.tabState.index].isRowVisible(row)) {
+                            if (this.trapSheet[this.modelUI.selection.index].isInRange(row)) {
                                 this.drawCellFrame(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, 72);
-                                TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, MathUtil.capitalizeTruncate(this.cachedCards[this.modelUI.tabState.index][index].getName(), 30), cellX + 5, rowY + 8, 0, -6488, -10275328);
-                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[0] + MathUtil.formatNumber(this.cachedCards[this.modelUI.tabState.index][index].spawnCount), cellX + 38, rowY + 19, 0, -1, -10275328);
-                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[1] + MathUtil.formatNumber(this.cachedCards[this.modelUI.tabState.index][index].getHp()), cellX + 38, rowY + 28, 0, -1, -10275328);
+                                TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, CommonUtils.capitalizeTruncate(this.cachedCards[this.modelUI.selection.index][index].getName(), 30), cellX + 5, rowY + 8, 0, -6488, -10275328);
+                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[0] + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].spawnCount), cellX + 38, rowY + 19, 0, -1, -10275328);
+                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[1] + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()), cellX + 38, rowY + 28, 0, -1, -10275328);
                                 // lastUsedValue 0 shows the sold-out label. A positive value
                                 // replaces the hashes in label 2, and a negative one shows
                                 // neither.
-                                if (this.cachedCards[this.modelUI.tabState.index][index].lastUsedValue == 0) {
+                                if (this.cachedCards[this.modelUI.selection.index][index].lastUsedValue == 0) {
                                     TextRenderer.drawCell(TextRenderer.slotZero, canvas, PlatformStringTable.priceLabels[3], cellX + 38, rowY + 39, 0, -65536, -11184811);
-                                } else if (this.cachedCards[this.modelUI.tabState.index][index].lastUsedValue > 0) {
-                                    TextRenderer.drawCell(TextRenderer.slotFive, canvas, MathUtil.replaceHashes(PlatformStringTable.priceLabels[2], "" + this.cachedCards[this.modelUI.tabState.index][index].lastUsedValue), cellX + 38, rowY + 37, 0, -16711681, -10275328);
+                                } else if (this.cachedCards[this.modelUI.selection.index][index].lastUsedValue > 0) {
+                                    TextRenderer.drawCell(TextRenderer.slotFive, canvas, CommonUtils.replaceHashes(PlatformStringTable.priceLabels[2], "" + this.cachedCards[this.modelUI.selection.index][index].lastUsedValue), cellX + 38, rowY + 37, 0, -16711681, -10275328);
                                 }
 
-                                IconQueue.drawItemSimple(canvas, cellX + 5, rowY + 15, this.cachedCards[this.modelUI.tabState.index][index], this.selectedTabRel == index);
+                                GameUiRenderer.drawItemSimple(canvas, cellX + 5, rowY + 15, this.cachedCards[this.modelUI.selection.index][index], this.selectedTabRel == index);
                                 Bootstrap.drawSpecial(canvas, 757, 0, cellX + 7, rowY + 40, 20);
                                 // The discount is 100 minus hp as a percentage of spawnCount, with
                                 // integer division: hp 80 of 120 gives 8000 / 120 = 66, shown as
                                 // -34%. spawnCount must not be 0 here.
-                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, TextHelpers.startBuilderWith("-").append(100 - this.cachedCards[this.modelUI.tabState.index][index].getHp() * 100 / this.cachedCards[this.modelUI.tabState.index][index].spawnCount).append("%").toString(), cellX + 18, rowY + 59, 2, -1, -10275328);
-                                int originX = canvas.originX;
-                                int originY = canvas.originY;
-                                this.setOrigin(canvas, this.gridButtons[this.modelUI.tabState.index][index].x + originX, this.gridButtons[this.modelUI.tabState.index][index].y + originY);
+                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, TextHelpers.startBuilderWith("-").append(100 - this.cachedCards[this.modelUI.selection.index][index].getHp() * 100 / this.cachedCards[this.modelUI.selection.index][index].spawnCount).append("%").toString(), cellX + 18, rowY + 59, 2, -1, -10275328);
+                                int originX = canvas.translateX;
+                                int originY = canvas.translateY;
+                                this.setOrigin(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
                                 // sold-out entries hide their buy button
-                                if (this.cachedCards[this.modelUI.tabState.index][index].lastUsedValue == 0) {
-                                    this.gridButtons[this.modelUI.tabState.index][index].drawn = true;
+                                if (this.cachedCards[this.modelUI.selection.index][index].lastUsedValue == 0) {
+                                    this.gridButtons[this.modelUI.selection.index][index].drawn = true;
                                 } else {
-                                    this.gridButtons[this.modelUI.tabState.index][index].draw(canvas);
+                                    this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
                                 }
 
                                 this.setOrigin(canvas, originX, originY);
                             }
 
                             ++index;
-                            if (index >= this.gridButtons[this.modelUI.tabState.index].length) {
+                            if (index >= this.gridButtons[this.modelUI.selection.index].length) {
                                 break;
                             }
                         }
 
-                        if (index >= this.gridButtons[this.modelUI.tabState.index].length) {
+                        if (index >= this.gridButtons[this.modelUI.selection.index].length) {
                             break;
                         }
                     }
 
                     this.drawScrollBar(canvas);
-                    this.trapSheet[this.modelUI.tabState.index].offsetX = -10;
-                    this.trapSheet[this.modelUI.tabState.index].offsetY = -12;
-                    this.trapSheet[this.modelUI.tabState.index].render(canvas);
+                    this.trapSheet[this.modelUI.selection.index].offsetX = -10;
+                    this.trapSheet[this.modelUI.selection.index].offsetY = -12;
+                    this.trapSheet[this.modelUI.selection.index].drawScrollbar(canvas);
                 }
             } else {
                 this.drawGrid(canvas, this.trapSheet[this.currentTab()]);
                 int index = 0;
 
-                for (int row = 0; row < this.trapSheet[this.modelUI.tabState.index].rowCount; ++row) {
+                for (int row = 0; row < this.trapSheet[this.modelUI.selection.index].itemCount; ++row) {
                     int rowY = row * GRID_CELL_HEIGHT;
 
-                    for (int col = 0; col < this.trapSheet[this.modelUI.tabState.index].colCount; ++col) {
+                    for (int col = 0; col < this.trapSheet[this.modelUI.selection.index].columns; ++col) {
                         int cellX = col * GRID_CELL_WIDTH;
-                        if (this.trapSheet[this.modelUI.tabState.index].isRowVisible(row)) {
+                        if (this.trapSheet[this.modelUI.selection.index].isInRange(row)) {
                             this.drawCellFrame(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, 47);
                             int iconX = cellX + 5;
-                            IconQueue.drawItemSimple(canvas, iconX, rowY + 5, this.cachedCards[this.modelUI.tabState.index][index], this.selectedTabRel == index);
-                            int originX = canvas.originX;
-                            int originY = canvas.originY;
-                            TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, MathUtil.capitalizeTruncate(this.cachedCards[this.modelUI.tabState.index][index].getName(), 30), iconX, rowY + 39, 0, -6488, -10275328);
-                            this.setOrigin(canvas, this.gridButtons[this.modelUI.tabState.index][index].x + originX, this.gridButtons[this.modelUI.tabState.index][index].y + originY);
+                            GameUiRenderer.drawItemSimple(canvas, iconX, rowY + 5, this.cachedCards[this.modelUI.selection.index][index], this.selectedTabRel == index);
+                            int originX = canvas.translateX;
+                            int originY = canvas.translateY;
+                            TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, CommonUtils.capitalizeTruncate(this.cachedCards[this.modelUI.selection.index][index].getName(), 30), iconX, rowY + 39, 0, -6488, -10275328);
+                            this.setOrigin(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
                             // The cost text is drawn at (0, -6) after the origin moves to the
                             // button, which places it just above the button.
-                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.costLabel + " " + MathUtil.formatNumber(this.cachedCards[this.modelUI.tabState.index][index].getHp()), 0, -6, 0, -1, -11184811);
-                            this.gridButtons[this.modelUI.tabState.index][index].draw(canvas);
+                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.costLabel + " " + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()), 0, -6, 0, -1, -11184811);
+                            this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
                             this.setOrigin(canvas, originX, originY);
                         }
 
                         ++index;
-                        if (index >= this.gridButtons[this.modelUI.tabState.index].length) {
+                        if (index >= this.gridButtons[this.modelUI.selection.index].length) {
                             break;
                         }
                     }
 
-                    if (index >= this.gridButtons[this.modelUI.tabState.index].length) {
+                    if (index >= this.gridButtons[this.modelUI.selection.index].length) {
                         break;
                     }
                 }
 
                 this.drawScrollBar(canvas);
-                this.trapSheet[this.modelUI.tabState.index].offsetX = -10;
-                this.trapSheet[this.modelUI.tabState.index].offsetY = -12;
-                this.trapSheet[this.modelUI.tabState.index].render(canvas);
+                this.trapSheet[this.modelUI.selection.index].offsetX = -10;
+                this.trapSheet[this.modelUI.selection.index].offsetY = -12;
+                this.trapSheet[this.modelUI.selection.index].drawScrollbar(canvas);
             }
         }
     }
 
     @Override
-    public void refreshLayout() {
+    public void updateLayout() {
         this.modelUI.update();
         // Scrolling and button animation run only once the tab has content.
-        if (!this.isTabLoaded[this.modelUI.tabState.index]) {
-            this.trapSheet[this.modelUI.tabState.index].animateScroll();
+        if (!this.isTabLoaded[this.modelUI.selection.index]) {
+            this.trapSheet[this.modelUI.selection.index].animateScroll();
 
-            for (int i = 0; i < this.gridButtons[this.modelUI.tabState.index].length; ++i) {
-                this.gridButtons[this.modelUI.tabState.index][i].update();
-                this.slotSprites[this.modelUI.tabState.index][i].animateScroll();
+            for (int i = 0; i < this.gridButtons[this.modelUI.selection.index].length; ++i) {
+                this.gridButtons[this.modelUI.selection.index][i].update();
+                this.slotSprites[this.modelUI.selection.index][i].animateScroll();
                 // A button stays highlighted while its slot sprite holds a pending item, meaning
                 // anything but -1.
-                if (this.slotSprites[this.modelUI.tabState.index][i].pendingItem != -1) {
-                    this.gridButtons[this.modelUI.tabState.index][i].highlighted = true;
+                if (this.slotSprites[this.modelUI.selection.index][i].pendingItem != -1) {
+                    this.gridButtons[this.modelUI.selection.index][i].highlighted = true;
                 } else {
-                    this.gridButtons[this.modelUI.tabState.index][i].highlighted = false;
+                    this.gridButtons[this.modelUI.selection.index][i].highlighted = false;
                 }
             }
 
             // In action mode 10, sub-mode 1, the HUD state is anchored at the window's right edge
             // minus 3.
             if (GameScreen3.getInstance().actionMode == 10 && GameScreen3.getInstance().actionSubMode == 1) {
-                HudState hudState = GameClient.getInstance().hudState;
+                HudState hudState = GameClient.getInstance().hud;
                 int rightX = this.x + this.width - 3;
-                TextHelpers.sendAndGetState(this.y, 15, hudState, rightX).hudState.drawEnabled = true;
+                TextHelpers.sendAndGetState(this.y, 15, hudState, rightX).hud.drawEnabled = true;
             }
 
         }
@@ -499,7 +499,7 @@ public class GameBoardScreen extends BaseWindow {
     public void buildGroup(int tab, Card[][] groupItems, boolean[] groupEnabled) {
         // The guard tests the cache of the selected tab, not the tab argument, so callers pass the
         // current tab. A tab whose cache is already filled is left untouched.
-        if (this.cachedCards[this.modelUI.tabState.index] == null) {
+        if (this.cachedCards[this.modelUI.selection.index] == null) {
             this.isTabLoaded[tab] = false;
             // There is one card per entry in the shared message queue at call time, and the queue
             // must hold Card objects in display order.
@@ -520,15 +520,15 @@ public class GameBoardScreen extends BaseWindow {
             int listHeight = rowHeight * visibleRows;
             // The list top is 34 + 3 + 22 = 59. The row count is the card count over three,
             // rounded up: 7 cards give 3 rows with one card in the last.
-            this.trapSheet[tab] = new SlotButton((byte) 1, 8, this.currentY + 3 + 22, listWidth, listHeight, rowHeight, MathUtil.ceilDiv(this.cachedCards[tab].length, 3), 3);
+            this.trapSheet[tab] = new SlotButton((byte) 1, 8, this.currentY + 3 + 22, listWidth, listHeight, rowHeight, CommonUtils.ceilDiv(this.cachedCards[tab].length, 3), 3);
             this.gridButtons[tab] = new ActionButton[this.cachedCards[tab].length];
             this.slotSprites[tab] = new ScrollWidget[this.cachedCards[tab].length];
             int index = 0;
 
-            for (int row = 0; row < this.trapSheet[tab].rowCount; ++row) {
+            for (int row = 0; row < this.trapSheet[tab].itemCount; ++row) {
                 int rowY = row * rowHeight;
 
-                for (int col = 0; col < this.trapSheet[tab].colCount; ++col) {
+                for (int col = 0; col < this.trapSheet[tab].columns; ++col) {
                     int cellX = col * cellWidth;
                     this.cachedCards[tab][index] = (Card) GameScreen3.getInstance().messageQueue.elementAt(index);
                     // Tab 3 cards show their poisonAmount through the fireAmount field.
@@ -571,14 +571,14 @@ public class GameBoardScreen extends BaseWindow {
                 this.isTabLoaded[tab] = false;
                 // Tab 4 replaces the sheet and slot sprites built above with a layout at a fixed
                 // (7, 54), sized by group count. The buttons array keeps its card-count length.
-                this.trapSheet[tab] = new SlotButton((byte) 1, 7, 54, listWidth, listHeight, CELL_ROW_HEIGHT, MathUtil.ceilDiv(this.cachedGroups.length, 3), 3);
+                this.trapSheet[tab] = new SlotButton((byte) 1, 7, 54, listWidth, listHeight, CELL_ROW_HEIGHT, CommonUtils.ceilDiv(this.cachedGroups.length, 3), 3);
                 this.slotSprites[tab] = new ScrollWidget[this.cachedGroups.length];
                 index = 0;
 
-                for (int row = 0; row < this.trapSheet[tab].rowCount; ++row) {
+                for (int row = 0; row < this.trapSheet[tab].itemCount; ++row) {
                     int rowY = row * CELL_ROW_HEIGHT;
 
-                    for (int col = 0; col < this.trapSheet[tab].colCount; ++col) {
+                    for (int col = 0; col < this.trapSheet[tab].columns; ++col) {
                         this.cachedCards[tab][index] = (Card) GameScreen3.getInstance().messageQueue.elementAt(index);
                         this.gridButtons[tab][index] = new ActionButton(col * cellWidth + 51, rowY + 48, "", this, 1000, this.cachedCards[tab][index].getDebuffCode());
                         // The group's enabled flag carries over to the button and so decides
@@ -605,6 +605,6 @@ public class GameBoardScreen extends BaseWindow {
     }
 
     @Override
-    public void onAction(int type, Object data, ActionContext source) {
+    public void onAction(int type, Object data, GameUiRenderer source) {
     }
 }

@@ -5,14 +5,14 @@ import java.util.Vector;
 /**
  * Panel showing nine cards in three rows of three, with one toggle button per row.
  */
-public class GameBoardView extends Panel2
+public class GameBoardView extends BaseScreen2
 {
     public ScrollWidget[][] cells;
     public ActionButton[] toggles;
     public Card[] pieces;
     public int selectedIndex;
 
-    public GameBoardView(GameContext dialogScreen, Packet mailAttachment) {
+    public GameBoardView(BaseScreen dialogScreen, Packet mailAttachment) {
         cells = new ScrollWidget[3][];
         toggles = new ActionButton[3];
         // pieces holds rows times columns (3 x 3 = 9) and is indexed row * 3 + column.
@@ -41,7 +41,7 @@ public class GameBoardView extends Panel2
             // Any positive fatigue locks row 0, at least 100 also locks row 1, and at least 200
             // locks all three rows.
             if (GameScreen3.getInstance().fatigue >= 200 || (i == 1 && GameScreen3.getInstance().fatigue >= 100) || (i == 0 && GameScreen3.getInstance().fatigue > 0)) {
-                toggles[i].icon = 9;
+                toggles[i].iconId = 9;
                 toggles[i].label = UiStrings.lockedLabel;
             }
             toggles[i].setPosition(70, toggles[i].y);
@@ -80,7 +80,7 @@ public class GameBoardView extends Panel2
     }
 
     @Override
-    public void onSpriteEvent(UiEvent scrollSlot, int i, int j) {
+    public void onSpriteEvent(LayoutInfo scrollSlot, int i, int j) {
         // Cleared on every event, so any event other than a cell tap removes the highlight.
         selectedIndex = -1;
         switch (scrollSlot.left) {
@@ -92,7 +92,7 @@ public class GameBoardView extends Panel2
             // Decodes the slot index, e.g. 7 gives row 2, column 1.
             i = selectedIndex / 3;
             j = selectedIndex % 3;
-            popup = GameUiRenderer.createItemPopup(this, cells[i][j].posX + 32, cells[i][j].posY2, 30, item);
+            popup = GameUiRenderer.createItemPopup(this, cells[i][j].x + 32, cells[i][j].y, 30, item);
             break;
 
         case 1000:
@@ -107,11 +107,11 @@ public class GameBoardView extends Panel2
     }
 
     @Override
-    public void onAction(int i, Object obj, Callback2 actionCallback) {
+    public void onAction(int i, Object obj, GameUiRenderer actionCallback) {
     }
 
     @Override
-    public void updateCells() {
+    public void updateLayout() {
         for (int i = 0; i < cells.length; i++) {
             for (int j = 0; j < cells[i].length; j++) {
                 cells[i][j].animateScroll();
@@ -120,24 +120,24 @@ public class GameBoardView extends Panel2
     }
 
     @Override
-    public void drawCells(Canvas2 s) {
+    public void draw(Canvas2 s) {
         drawTitledBox(s, x, y, width, height, UiStrings.firstTopupLabel, (byte)2, active);
         for (int i = 0; i < cells.length; i++) {
             switch (i) {
             default:
-                TextRenderer.drawCursor(TextRenderer.slotThree, s, UiStrings.sectionTitles[i], cells[i][0].posX, cells[i][0].posY2 - 9, 0, -3407617, 2, 0);
+                TextRenderer.drawCursor(TextRenderer.slotThree, s, UiStrings.sectionTitles[i], cells[i][0].x, cells[i][0].y - 9, 0, -3407617, 2, 0);
                 break;
 
             case 0:
-                TextRenderer.drawCursor(TextRenderer.slotFour, s, UiStrings.sectionTitles[i], cells[i][0].posX, cells[i][0].posY2 - 9, 0, -2560, 4, 0);
+                TextRenderer.drawCursor(TextRenderer.slotFour, s, UiStrings.sectionTitles[i], cells[i][0].x, cells[i][0].y - 9, 0, -2560, 4, 0);
                 break;
 
             case 1:
-                TextRenderer.drawCursor(TextRenderer.slotFour, s, UiStrings.sectionTitles[i], cells[i][0].posX, cells[i][0].posY2 - 9, 0, -16583170, 4, 0);
+                TextRenderer.drawCursor(TextRenderer.slotFour, s, UiStrings.sectionTitles[i], cells[i][0].x, cells[i][0].y - 9, 0, -16583170, 4, 0);
                 break;
             }
             for (int j = 0; j < cells[i].length; j++) {
-                GameUiRenderer.drawItemSimple(s, cells[i][j].posX, cells[i][j].posY2, pieces[i * 3 + j], selectedIndex == i * 3 + j);
+                GameUiRenderer.drawItemSimple(s, cells[i][j].x, cells[i][j].y, pieces[i * 3 + j], selectedIndex == i * 3 + j);
             }
         }
 

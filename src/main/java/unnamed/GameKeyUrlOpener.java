@@ -9,23 +9,23 @@ public class GameKeyUrlOpener implements Runnable {
     @Override
     public void run() {
         String name = LoginScreen.instance.nameField.text;
-        if (Game2.getInstance().checkAccessToken(name)) {
-            Game2.getInstance().loadServerAddress();
+        if (GameClient.getInstance().checkAccessToken(name)) {
+            GameClient.getInstance().loadServerAddress();
         }
         else {
-            Game2.getInstance().host = Game2.getInstance().serverInfo.host;
-            Game2.getInstance().port = Game2.getInstance().serverInfo.port;
+            GameClient.getInstance().serverHost = GameClient.getInstance().serverInfo.hint;
+            GameClient.getInstance().serverPort = GameClient.getInstance().serverInfo.port;
         }
 
         Packet packet = null;
         // The key is the server id, an underscore, then 250 random alphanumerics, for example "7_"
         // followed by 250 characters. The same key goes into the packet twice and into the URL.
-        String gameKey = ((int)Game2.getInstance().serverInfo.id) + "_" + CommonUtils.randomAlphanumeric(250);
+        String gameKey = ((int)GameClient.getInstance().serverInfo.id) + "_" + CommonUtils.randomAlphanumeric(250);
         try {
             packet = Packet.createRequest((byte) 2);
             packet.output.writeString(gameKey);
-            packet.writeInt(Game2.getInstance().accountId);
-            packet.writeInt(Game2.getInstance().sessionId);
+            packet.writeInt(GameClient.getInstance().accountId);
+            packet.writeInt(GameClient.getInstance().sessionId);
             packet.output.writeString(gameKey);
             packet.send();
         }
@@ -39,7 +39,7 @@ public class GameKeyUrlOpener implements Runnable {
             }
 
             try {
-                if(Game2.useSandbox) {
+                if(GameClient.useSandbox) {
                     Gdx.net.openURI("https://portal.example:6443/index?app_id=YOUR_APP_ID&device_id=&device_os=3&gamekey=" + gameKey);
                 }
                 else {

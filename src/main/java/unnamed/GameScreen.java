@@ -30,7 +30,7 @@ public class GameScreen extends GridMenuScreen {
 
 	public ScrollListWidget slotSelector;
 
-	public Option modeToggle;
+	public SelectionList modeToggle;
 
 	public int layoutY;
 
@@ -56,7 +56,7 @@ public class GameScreen extends GridMenuScreen {
 		sellButton = addActionButton(109, height - 24 - 2, PlatformStringTable.sellLabel, this, 2002, -8);
 		pages[0].addElement(sellButton);
 
-		ResourceEntry b = new ResourceEntry(2000, PlatformStringTable.slotLabel);
+		ResourceEntry b = new ResourceEntry(2000, PlatformStringTable.filterAllOptions);
 		int length = b.strings.length;
 		// On screens 240 px high or less, the last three filter choices are left out.
 		if (GameClient.getInstance().screenHeight <= 240) {
@@ -69,7 +69,7 @@ public class GameScreen extends GridMenuScreen {
 		slotSelector.model.id = lastSlot;
 		addToRow(slotSelector, 0);
 
-		modeToggle = new Option(0, 1);
+		modeToggle = new SelectionList(0, 1);
 		buttons[0] = addAnimation(149, layoutY + 58, PlatformStringTable.firstModeLabel, this, modeToggle);
 		buttons[1] = addAnimation(149, layoutY + 78, PlatformStringTable.secondModeLabel, this, modeToggle);
 
@@ -92,7 +92,7 @@ public class GameScreen extends GridMenuScreen {
 	public void sendLoadout(boolean checkSlave) {
 		try {
 			if (filledCount < 2) {
-				GameClient.getInstance().currentScreen.showStatus(PlatformStringTable.resetCounter, -65536);
+				GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.resetCounter, -65536);
 
 				return;
 			}
@@ -105,7 +105,7 @@ public class GameScreen extends GridMenuScreen {
 			boolean slaveRequired = false;
 			// Mode 0 asks for confirmation if any slot card has its selected flag set. Mode 1 asks
 			// if any card has it cleared.
-			if (modeToggle.id == 0) {
+			if (modeToggle.end == 0) {
 				for (int i = 0; i < slots.length; i++) {
 					if (slots[i] != null && slots[i].selected) {
 						slaveRequired = true;
@@ -124,13 +124,13 @@ public class GameScreen extends GridMenuScreen {
 
 			if (checkSlave && slaveRequired) {
 				// Confirming comes back as id 2001, which calls this again with checkSlave false.
-				GameClient.getInstance().currentScreen.showPrompt(PlatformStringTable.knownIds, 2001, this);
+				GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.knownIds, 2001, this);
 
 				return;
 			}
 
 			Packet p = new Packet((byte) 108);
-			p.writeBoolean(modeToggle.id == 0 ? false : true);
+			p.writeBoolean(modeToggle.end == 0 ? false : true);
 
 			int slotsFilled = 0;
 			for (int i = 0; i < this.slots.length; i++) {
@@ -198,7 +198,7 @@ public class GameScreen extends GridMenuScreen {
 			popup = GameUiRenderer.createGridItemPopup(e, this, selected);
 			if (selected == null) {
 				selectIndex(1);
-				GameClient.getInstance().currentScreen.showStatus(PlatformStringTable.noSelectionMessage, -1);
+				GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noOptionSelectedMsg, -1);
 			}
 
 			break;
@@ -226,7 +226,7 @@ public class GameScreen extends GridMenuScreen {
 
 		int filter = slotSelector.model.id;
 
-		boolean buy = modeToggle.id != 0;
+		boolean buy = modeToggle.end != 0;
 
 		int count = 0;
 		for (int i = 0; i < Player.getPlayer().inventory.length && count < 16; i++) {
@@ -271,7 +271,7 @@ public class GameScreen extends GridMenuScreen {
 	}
 
 	@Override
-	public void onAction(int a, Object arg1, Callback2 sbq) {
+	public void onAction(int a, Object arg1, GameUiRenderer sbq) {
 		switch (a) {
 		case 2000:
 			Settings.getInstance().setQuantity(7, slotSelector.model.id);
@@ -282,13 +282,13 @@ public class GameScreen extends GridMenuScreen {
 	}
 
 	@Override
-	public void drawContent(Canvas2 s) {
+	public void draw(Canvas2 s) {
 		try {
 			if (getPageId() <= 0) {
-				drawBox(s, posX, originY, width, height, PlatformStringTable.frameTitle, (byte) 2, frameStyle);
+				drawBox(s, x, originY, width, height, PlatformStringTable.bagLabel, (byte) 2, frameStyle);
 			}
 			else {
-				super.drawContent(s);
+				super.draw(s);
 			}
 
 			if (GlobalState.value != 0) {
@@ -299,25 +299,25 @@ public class GameScreen extends GridMenuScreen {
 
 			int gameY1 = layoutY;
 
-			TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.panelLabel, 14, gameY1 + 11, 0, -12748339, -16777216);
+			TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.infoLabel, 14, gameY1 + 11, 0, -12748339, -16777216);
 
-			GameUiRenderer.drawItemLabelled(s, panels[0].posX, panels[0].originY, selected, panels[0].hitItem >= 0, PlatformStringTable.selectedItemLabel);
+			GameUiRenderer.drawItemLabelled(s, panels[0].x, panels[0].y, selected, panels[0].hitItem >= 0, PlatformStringTable.selectedItemLabel);
 
-			ObjectIconCache.drawSpecial(s, 95, 0, 158 - GameClient.getInstance().timeOffset / 3 % 3, gameY1 + 25, 20);
+			ObjectIconCache.drawSpecial(s, 95, 0, 158 - GameClient.getInstance().frameCounter / 3 % 3, gameY1 + 25, 20);
 
 			if (totalCost > 0 && filledCount > 1) {
 				if (levelIndex + 1 >= GameClient.getInstance().monsterTable.length) {
 					// blinks while the retry countdown runs
 					if (autoRetryTicks == 0 || autoRetryTicks % 10 > 5) {
-						TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.maxLevelText, 149, gameY1 + 107 + 1, 0, -30976, -16777216);
+						TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.maxLevelReachedMsg, 149, gameY1 + 107 + 1, 0, -30976, -16777216);
 					}
 				}
 				else {
 					// levelIndex + 1 is the next threshold. Progress is totalCost * 100 / that
 					// threshold, e.g. 150 against 300 shows 50%.
-					TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.levelLabel + " " + (levelIndex + 2), 149, gameY1 + 107 + 1, 0, -30976, -16777216);
+					TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.levelText + " " + (levelIndex + 2), 149, gameY1 + 107 + 1, 0, -30976, -16777216);
 					TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.progressLabel + " " + totalCost * 100L / GameClient.getInstance().monsterTable[levelIndex + 1] + "%", 149, gameY1 + 123 + 1, 0, -30976, -16777216);
-					TextRenderer.drawText(TextRenderer.slotThree, s, (modeToggle.id == 0 ? PlatformStringTable.firstModeTimeLabel : PlatformStringTable.secondModeTimeLabel) + " " + CommonUtils.formatLongDuration(GameClient.getInstance().durationTable[levelIndex + 1]), 149, gameY1 + 139 + 1, 0, -30976, -16777216);
+					TextRenderer.drawText(TextRenderer.slotThree, s, (modeToggle.end == 0 ? PlatformStringTable.firstModeTimeLabel : PlatformStringTable.secondModeTimeLabel) + " " + CommonUtils.formatLongDuration(GameClient.getInstance().durationTable[levelIndex + 1]), 149, gameY1 + 139 + 1, 0, -30976, -16777216);
 				}
 			}
 
@@ -325,16 +325,16 @@ public class GameScreen extends GridMenuScreen {
 
 			// rows and columns are both 4 here, so columns * j + i and rows * j + i give the same
 			// cell.
-			for (int j = 0; j < panels[1].rows; j++) {
+			for (int j = 0; j < panels[1].itemCount; j++) {
 				for (int i = 0; i < panels[1].columns; i++) {
 					if (i % 2 == 0) {
-						GameUiRenderer.drawItemLabelled(s, panels[1].size * i, panels[1].size * j, slots[panels[1].columns * j + i], panels[1].rows * j + i == panels[1].hitItem, "");
+						GameUiRenderer.drawItemLabelled(s, panels[1].itemSize * i, panels[1].itemSize * j, slots[panels[1].columns * j + i], panels[1].itemCount * j + i == panels[1].hitItem, "");
 					}
 					else if (i % 2 == 1) {
-						GameUiRenderer.drawItemLabelled(s, panels[1].size * i, panels[1].size * j, slots[panels[1].columns * j + i], panels[1].rows * j + i == panels[1].hitItem, "");
+						GameUiRenderer.drawItemLabelled(s, panels[1].itemSize * i, panels[1].itemSize * j, slots[panels[1].columns * j + i], panels[1].itemCount * j + i == panels[1].hitItem, "");
 					}
 					else {
-						GameUiRenderer.drawItemSimple(s, panels[1].size * i, panels[1].size * j, slots[panels[1].columns * j + i], panels[1].rows * j + i == panels[1].hitItem);
+						GameUiRenderer.drawItemSimple(s, panels[1].itemSize * i, panels[1].itemSize * j, slots[panels[1].columns * j + i], panels[1].itemCount * j + i == panels[1].hitItem);
 					}
 				}
 			}
@@ -342,7 +342,7 @@ public class GameScreen extends GridMenuScreen {
 			drawButtons(s);
 
 			if (messageOverlay != null) {
-				messageOverlay.drawAt(s, panels[0].posX + panels[0].size / 2, panels[0].originY + panels[0].size / 2);
+				messageOverlay.drawSprite(s, panels[0].x + panels[0].itemSize / 2, panels[0].y + panels[0].itemSize / 2);
 			}
 		}
 		catch (Exception e) {
@@ -350,7 +350,7 @@ public class GameScreen extends GridMenuScreen {
 		}
 	}
 
-	public Message3 messageOverlay;
+	public EffectSprite messageOverlay;
 
 	@Override
 	public void update() {
@@ -391,8 +391,8 @@ public class GameScreen extends GridMenuScreen {
 			}
 
 			if (messageOverlay != null) {
-				messageOverlay.advance();
-				if (messageOverlay.isFinished()) {
+				messageOverlay.advanceFrame();
+				if (messageOverlay.isDead()) {
 					messageOverlay = null;
 				}
 			}

@@ -10,13 +10,13 @@ import java.util.Vector;
 public class GameScreen2 extends BaseScreen2 {
 
     public Creature player;
-    public Mob chatView;
-    public Weapon gameState;
+    public Monster chatView;
+    public MenuItem2 gameState;
 
-    public Panel[] buttonViews;
-    public Button[] buttons;
+    public ScrollWidget[] buttonViews;
+    public ActionButton[] buttons;
 
-    public static LootHandler tutorialPanel;
+    public static EffectSprite tutorialPanel;
 
     /** Projectiles stepped each tick until they arrive */
     public Vector projectiles;
@@ -41,13 +41,13 @@ public class GameScreen2 extends BaseScreen2 {
     public static GameScreen2 instance;
 
     public GameScreen2(int x, int y, int width, int height,
-            ActiveScreen screen, Weapon selectedAction, Creature playerRef) {
+            SceneNode screen, MenuItem2 selectedAction, Creature playerRef) {
 
         this.projectiles = new Vector();
         this.playerSprites = new Vector();
         this.effectSprites = new Vector();
         this.drawList = new Vector();
-        this.buttons = new Button[2];
+        this.buttons = new ActionButton[2];
 
         GameScreen2.instance = this;
         this.screen = screen;
@@ -69,7 +69,7 @@ public class GameScreen2 extends BaseScreen2 {
         localPlayer.buffs.addAll(playerRef.buffs);
 
         // The dummy target starts with hp and maxHp both 1.
-        Mob chatViewMob = new Mob(0xd5);
+        Monster chatViewMob = new Monster(0xd5);
         this.chatView = chatViewMob;
         chatViewMob.sizeClass = 3;
         chatViewMob.hp = 1;
@@ -82,8 +82,8 @@ public class GameScreen2 extends BaseScreen2 {
 
         this.gameState = selectedAction;
         // Button ids 2001 (close) and 2002 (replay) are handled in onGameEvent.
-        this.buttons[0] = new Button(width - 22, -2, "", screen, 2001, 0x34);
-        this.buttons[1] = new Button(width / 2 - 10, height - 32, Strings.buttonLabel, screen, 2002, 7);
+        this.buttons[0] = new ActionButton(width - 22, -2, "", screen, 2001, 0x34);
+        this.buttons[1] = new ActionButton(width / 2 - 10, height - 32, Strings.buttonLabel, screen, 2002, 7);
         this.buttons[1].setSize(40, 23);
 
         // buttonViews must stay index-aligned with buttons, because getEvents pairs them by index.
@@ -93,15 +93,15 @@ public class GameScreen2 extends BaseScreen2 {
         // tutorialPanel is static. It is created once for a save slot screen and shared by every
         // later instance.
         if (this.screen instanceof SaveSlotScreen && tutorialPanel == null) {
-            tutorialPanel = new LootHandler(0x1cc, 0, 0, 2);
+            tutorialPanel = new EffectSprite(0x1cc, 0, 0, 2);
         }
     }
 
     @Override
-    public void render(Canvas2 canvas) {
-        int offsetX = canvas.offsetX;
-        int offsetY = canvas.offsetY;
-        int fatigueLevel = App.getInstance().fatigueLevel;
+    public void draw(Canvas2 canvas) {
+        int offsetX = canvas.translateX;
+        int offsetY = canvas.translateY;
+        int fatigueLevel = GameScreen3.getInstance().fatigueLevel;
 
         // Only the seventh argument changes, and only when fatigueLevel is 2.
         super.drawSprite(canvas, this.x, this.y, this.width, this.height,
@@ -130,11 +130,11 @@ public class GameScreen2 extends BaseScreen2 {
 
         this.chatView.refreshText();
 
-        ActiveDialog dialog = this.player.activeDialog;
+        SkillCast dialog = this.player.skillCast;
         // With no dialog running, a save slot screen restarts the action once tickCount passes 20.
         // It does this at most twice.
         if (dialog != null) {
-            dialog.refresh(this.projectiles, this.playerSprites);
+            dialog.update(this.projectiles, this.playerSprites);
         } else if (this.screen instanceof SaveSlotScreen && this.retryCount < 2
                 && this.tickCount > 20) {
 
@@ -147,10 +147,10 @@ public class GameScreen2 extends BaseScreen2 {
                 ++this.retryCount;
                 this.attachState(this.gameState);
 
-                ActiveDialog newDialog = this.player.activeDialog;
+                SkillCast newDialog = this.player.skillCast;
                 // The fresh dialog gets state 8 before its first refresh.
                 newDialog.state = 8;
-                newDialog.refresh(this.projectiles, this.playerSprites);
+                newDialog.update(this.projectiles, this.playerSprites);
             }
         }
 
@@ -181,17 +181,17 @@ public class GameScreen2 extends BaseScreen2 {
             // where counter equals the part's frame. The period grows to cover the longest part,
             // e.g. frame 3 with a 5-frame animation gives a period of at least 8.
             for (int j = 0; j < sprite.getTemplate().parts.length; ++j) {
-                LootHandler particle;
+                EffectSprite particle;
 
                 // Mirroring negates the horizontal offset only; dy is added either way.
                 if (sprite.mirrored) {
-                    particle = new LootHandler(sprite.getTemplate().parts[j].spriteId,
-                            sprite.x - sprite.getTemplate().parts[j].dx,
-                            sprite.y + sprite.getTemplate().parts[j].dy);
+                    particle = new EffectSprite(sprite.getTemplate().parts[j].spriteId,
+                            sprite.tileX - sprite.getTemplate().parts[j].dx,
+                            sprite.tileY + sprite.getTemplate().parts[j].dy);
                 } else {
-                    particle = new LootHandler(sprite.getTemplate().parts[j].spriteId,
-                            sprite.x + sprite.getTemplate().parts[j].dx,
-                            sprite.y + sprite.getTemplate().parts[j].dy);
+                    particle = new EffectSprite(sprite.getTemplate().parts[j].spriteId,
+                            sprite.tileX + sprite.getTemplate().parts[j].dx,
+                            sprite.tileY + sprite.getTemplate().parts[j].dy);
                 }
 
                 particle.flipped = sprite.mirrored;
@@ -211,7 +211,7 @@ public class GameScreen2 extends BaseScreen2 {
             // to the shared effect list while repeats remain, then always empty their own list.
             if (sprite.looping) {
                 for (int j = sprite.effects.size(); --j >= 0;) {
-                    LootHandler particle = (LootHandler) sprite.effects.elementAt(j);
+                    EffectSprite particle = (EffectSprite) sprite.effects.elementAt(j);
                     particle.advanceFrame();
                     if (particle.isDead()) {
                         sprite.effects.removeElement(particle);
@@ -241,7 +241,7 @@ public class GameScreen2 extends BaseScreen2 {
         }
 
         for (int i = 0; i < this.effectSprites.size(); ++i) {
-            LootHandler particle = (LootHandler) this.effectSprites.get(i);
+            EffectSprite particle = (EffectSprite) this.effectSprites.get(i);
 
             if (!(this.screen instanceof SaveSlotScreen)) {
                 int styleIndex = gameState.styleIndex;
@@ -264,7 +264,7 @@ public class GameScreen2 extends BaseScreen2 {
 
         // Each projectile steps once per tick and is dropped once updateArrival reports true.
         for (int i = this.projectiles.size() - 1; i >= 0; --i) {
-            Projectile projectile = (Projectile) this.projectiles.elementAt(i);
+            Creature projectile = (Creature) this.projectiles.elementAt(i);
             projectile.step();
 
             if (projectile.updateArrival()) {
@@ -300,7 +300,7 @@ public class GameScreen2 extends BaseScreen2 {
     }
 
     @Override
-    public void onGameEvent(UiEvent event, int a, int b) {
+    public void onSpriteEvent(LayoutInfo event, int a, int b) {
         // event.left carries the button id given to createSlot.
         int buttonId = event.left;
 
@@ -313,7 +313,7 @@ public class GameScreen2 extends BaseScreen2 {
 
             case 2002:
                 // Replay is ignored while a dialog is still running.
-                if (this.player.activeDialog == null) {
+                if (this.player.skillCast == null) {
                     this.attachState(this.gameState);
                 }
                 break;
@@ -323,28 +323,28 @@ public class GameScreen2 extends BaseScreen2 {
     /**
      * Replaces any current dialog on the player and plays the sound for the action's style.
      */
-    public final void attachState(Weapon action) {
+    public final void attachState(MenuItem2 action) {
         Creature pc = this.player;
-        pc.activeDialog = new ActiveDialog(action, pc, this.chatView);
+        pc.skillCast = new SkillCast(action, pc, this.chatView);
         SoundManager.getInstance().playEffect(action.styleIndex, true);
     }
 
     @Override
-    public Vector getEvents() {
+    public Vector buildSprites() {
         Vector events = new Vector();
 
         // Only visible, enabled buttons produce slots. One area event 3000 is always added, 10
         // narrower than the screen.
         for (int i = 0; i < this.buttons.length; ++i) {
-            if (this.buttons[i] != null && !this.buttons[i].hidden
-                    && !this.buttons[i].disabled) {
+            if (this.buttons[i] != null && !this.buttons[i].enabled
+                    && !this.buttons[i].dirty) {
 
                 events.addElement(this.buttonViews[i]
-                        .createSlot(this.buttons[i].buttonId, this));
+                        .createSlot(this.buttons[i].actionId, this));
             }
         }
 
-        events.addElement(new UiEvent(3000, this.x, this.y,
+        events.addElement(new LayoutInfo(3000, this.x, this.y,
                 this.width - 10, this.height, null, this));
 
         return events;

@@ -20,19 +20,19 @@ public class GameScreen4 extends BaseWindow {
     public int selectedType = -1;
 
     @Override
-    public Vector createControls() {
-        Vector sprites = super.createControls();
+    public Vector buildSprites() {
+        Vector sprites = super.buildSprites();
         sprites.addElement(board.createSlot(5001, this));
         return sprites;
     }
 
     @Override
     public void draw(Canvas2 canvas2) {
-        drawBox(canvas2, posX, posY, width, height, PlatformStringTable.windowTitle, (byte) 2, focusable);
+        drawBox(canvas2, x, y, width, height, PlatformStringTable.infoLabel, (byte) 2, focusable);
         drawScrollArea(canvas2, board);
         int tileIndex = 0;
         boolean selectionFrameDrawn = false;
-        for (int j = 0; j < board.rowCount; j++) {
+        for (int j = 0; j < board.itemCount; j++) {
             for (int i = 0; i < board.itemCount; i++) {
                 int x;
                 int y;
@@ -54,7 +54,7 @@ public class GameScreen4 extends BaseWindow {
                 GameUiRenderer.drawItemWithIcon(canvas2, x, y, tile, isFocused, 0);
                 // Blinking frame around the first tile matching the current selection
                 if (!selectionFrameDrawn && tileIndex < tiles.length && tiles[tileIndex].cardId == selectedType && tiles[tileIndex].getScaledQuantity() == selectedLevel && tiles[tileIndex].power == selectedIndex) {
-                    int ticks = GameClient.getInstance().blinkTicks;
+                    int ticks = GameClient.getInstance().frameCounter;
                     // The frame is visible on ticks 6 to 9 of every 10. selectionFrameDrawn limits
                     // it to the first matching tile.
                     if (ticks % 10 > 5) {
@@ -84,7 +84,7 @@ public class GameScreen4 extends BaseWindow {
     }
 
     @Override
-    public void onAction(int i, Object obj, Callback2 callback2) {
+    public void onAction(int i, Object obj, GameUiRenderer callback2) {
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GameScreen4 extends BaseWindow {
                     SelectionPopup popup = null;
                     if (card != null) {
                         SlotButton slots = (SlotButton) holder;
-                        if (slots.hitItem >= 0 && slots.hitItem < slots.itemCount * slots.rowCount) {
+                        if (slots.hitItem >= 0 && slots.hitItem < slots.itemCount * slots.itemCount) {
                             slots.clampPosition();
                             int column = slots.hitItem % slots.itemCount;
                             int row = slots.hitItem / slots.itemCount;
@@ -169,10 +169,10 @@ public class GameScreen4 extends BaseWindow {
                             }
                             int cellSize = slots.itemSize;
                             row *= cellSize;
-                            row += slots.posY2;
+                            row += slots.y;
                             // The popup opens one cell to the right of the tapped cell. Column 2,
                             // cell size 32 and posX 9 give x = 9 + 64 + 32 = 105.
-                            popup = GameUiRenderer.createItemPopup(this, slots.posX + column * cellSize + cellSize, row, cellSize, card);
+                            popup = GameUiRenderer.createItemPopup(this, slots.x + column * cellSize + cellSize, row, cellSize, card);
                         }
                     }
                     // Null when the cell has no card or the hit lies outside the grid, which

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.GL30;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -40,7 +41,9 @@ public class GameScreen5 implements Screen {
     public static long lastInputTime;
     public int screenWidth;
     public int screenHeight;
-    public boolean pendingResize;
+    // Set on touch down, cleared when the touch is handed to the screen.
+    public boolean touchActive;
+    public GridPoint2 touchPoint = new GridPoint2();
     public static boolean pendingSetup = false;
     public boolean backgrounded = false;
     public static int frameCount;
@@ -328,12 +331,12 @@ public class GameScreen5 implements Screen {
     }
 
     /**
-     * Records the input time and clears pendingResize before forwarding the touch.
+     * Records the input time and clears touchActive before forwarding the touch.
      */
     public void onTouchInput(int x, int y) {
         try {
             lastInputTime = System.currentTimeMillis();
-            pendingResize = false;
+            touchActive = false;
             if (GameClient.getInstance().currentScreen != null) {
                 GameClient.getInstance().currentScreen.onTouch(x, y);
             }
@@ -432,7 +435,7 @@ public class GameScreen5 implements Screen {
             if (GameScreen3.getInstance().diplomacyList.size() > 0) {
                 for (int i = (GameScreen3.getInstance().diplomacyList.size() - 1); i >= 0; i--) {
                     final MusicTrack musicTrack = (MusicTrack) GameScreen3.getInstance().diplomacyList.get(i);
-                    musicTrack.reload();
+                    musicTrack.startPlayback();
                 }
             }
         } catch (Exception e) {
@@ -475,7 +478,7 @@ public class GameScreen5 implements Screen {
             } else {
                 viewport = new ScalingViewport(Scaling.fill, screenWidth * GameClient.getInstance().scaleLevel / GameClient.getInstance().isRunning, screenHeight * GameClient.getInstance().scaleLevel / GameClient.getInstance().isRunning, camera);
             }
-            ((ScalingViewport) viewport).offsetX = gutter;
+            ((ScalingViewport) viewport).fixedWidth = gutter;
             stage = new Stage((ScalingViewport) viewport, game.getBatch());
             inputMux = new InputMultiplexer();
             // Added before the stage, so this handler sees each event first.

@@ -3,8 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 public class GameUiRenderer extends TilePosition {
-    public short posX;
-    public short posY;
+    public short x;
+    public short y;
+    public short width;
+    public short height;
     public int borderSprite = 61;
     public int type = 0;
 
@@ -88,7 +90,7 @@ public class GameUiRenderer extends TilePosition {
             // The region index is one higher in the path: region 0 and resource 42 give baseUrl +
             // accessToken + "1/42".
             byte[] data = ImageLoader.downloadBytes(
-                    GameClient.getInstance().baseUrl + GameClient.getInstance().accessToken + (GameClient.getInstance().resolveRegion(download.resourceId) + 1) + "/" + download.resourceId,
+                    GameClient.getInstance().baseUrl + GameClient.getInstance().accessToken + (GameClient.getInstance().resolveRegion(download.path) + 1) + "/" + download.path,
                     null, null, new int[1], new int[1], 2
             );
             if (data == null) {
@@ -232,19 +234,19 @@ public class GameUiRenderer extends TilePosition {
         }
         // parentInfo must be a SlotButton, or the cast throws.
         SlotButton slot = (SlotButton) layoutInfo.parentInfo;
-        if (slot.selectedIndex >= 0) {
-            slot.updateLayout();
-            // Orientation 0 takes the cell from rows and scrolls along x; otherwise it uses
+        if (slot.hitItem >= 0) {
+            slot.clampPosition();
+            // Orientation 0 takes the cell from itemCount (rows) and scrolls along x; otherwise it uses
             // columns and scrolls along y. A negative scroll counts as 0. With 4 columns, index 6
             // and scroll 1, the cell is (2, 0). Zero columns or rows throws ArithmeticException.
-            int x = slot.selectedIndex % slot.columns;
-            int y = slot.selectedIndex / slot.columns - (slot.scrollOffset < 0 ? 0 : slot.scrollOffset);
+            int x = slot.hitItem % slot.columns;
+            int y = slot.hitItem / slot.columns - (slot.position < 0 ? 0 : slot.position);
             if (slot.orientation == 0) {
-                x = slot.selectedIndex % slot.rows - (slot.scrollOffset < 0 ? 0 : slot.scrollOffset);
-                y = slot.selectedIndex / slot.rows;
+                x = slot.hitItem % slot.itemCount - (slot.position < 0 ? 0 : slot.position);
+                y = slot.hitItem / slot.itemCount;
             }
-            // The popup is anchored one cellSize right of the cell's left edge.
-            return createItemPopup(target, slot.x + x * slot.cellSize + slot.cellSize, slot.y + y * slot.cellSize, slot.cellSize, card);
+            // The popup is anchored one itemSize right of the cell's left edge.
+            return createItemPopup(target, slot.x + x * slot.itemSize + slot.itemSize, slot.y + y * slot.itemSize, slot.itemSize, card);
         }
         return null;
     }
@@ -255,15 +257,15 @@ public class GameUiRenderer extends TilePosition {
         }
         SlotButton slot = (SlotButton) layoutInfo.parentInfo;
         // An index at or beyond rows * columns gives no popup here.
-        if (slot.selectedIndex >= 0 && slot.selectedIndex < slot.rows * slot.columns) {
-            slot.updateLayout();
-            int y = slot.selectedIndex / slot.columns - (slot.scrollOffset < 0 ? 0 : slot.scrollOffset);
-            int x = slot.selectedIndex % slot.columns;
+        if (slot.hitItem >= 0 && slot.hitItem < slot.itemCount * slot.columns) {
+            slot.clampPosition();
+            int y = slot.hitItem / slot.columns - (slot.position < 0 ? 0 : slot.position);
+            int x = slot.hitItem % slot.columns;
             if (slot.orientation == 0) {
-                x = slot.selectedIndex % slot.rows - (slot.scrollOffset < 0 ? 0 : slot.scrollOffset);
-                y = slot.selectedIndex / slot.rows;
+                x = slot.hitItem % slot.itemCount - (slot.position < 0 ? 0 : slot.position);
+                y = slot.hitItem / slot.itemCount;
             }
-            return createItemPopup(target, slot.x + x * slot.cellSize + slot.cellSize, slot.y + y * slot.cellSize, slot.cellSize, card);
+            return createItemPopup(target, slot.x + x * slot.itemSize + slot.itemSize, slot.y + y * slot.itemSize, slot.itemSize, card);
         }
         return null;
     }
@@ -551,11 +553,61 @@ public class GameUiRenderer extends TilePosition {
 
     public void setPosition(int x, int y) {
         // Values outside the short range wrap.
-        this.posX = (short) x;
-        this.posY = (short) y;
+        this.x = (short) x;
+        this.y = (short) y;
     }
 
     public void reset() {
+    }
+
+    public void setSize(int width, int height) {
+        this.width = (short) width;
+        this.height = (short) height;
+    }
+
+    public int getAbsoluteX() {
+        return x;
+    }
+
+    public int getAbsoluteY() {
+        return y;
+    }
+
+    /** Per-frame logic. */
+    public void update() {
+    }
+
+    /** Draws at the current translation, which is this element's own origin. */
+    public void draw(Canvas2 canvas) {
+    }
+
+    /** The touchable sprites of this element, as LayoutInfo rectangles in its own coordinates. */
+    public Vector buildSprites() {
+        return new Vector();
+    }
+
+    /** A sprite built by buildSprites was tapped at (x, y). */
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** The window is closed. */
+    public void onHide() {
+    }
+
+    /** Lays the widgets out again after a change. */
+    public void updateLayout() {
+    }
+
+    public void drawSprite(Canvas2 canvas) {
+    }
+
+    public void drawClippedSprite(Canvas2 canvas, ScrollWidget layout) {
     }
 
     /**
@@ -611,6 +663,11 @@ public class GameUiRenderer extends TilePosition {
         }
         canvas.resetState();
         translateBack(canvas, originalX, originalY);
+    }
+
+    /** Frame around a scroll layout's area, in the current translation. */
+    public void drawPanelFrame(Canvas2 canvas, ScrollWidget layout) {
+        drawSpriteAt(canvas, layout.x - 3, layout.y - 3, layout.width + 6, layout.height + 6, -11, 84, 5);
     }
 
     public void drawPanel(Canvas2 canvas, int x, int y, int width, int height, int sprite) {

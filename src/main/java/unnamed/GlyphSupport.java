@@ -49,9 +49,9 @@ public final class GlyphSupport {
             return true;
         }
         // Rectangles are reused per thread so each call avoids new allocations.
-        RectPair rectPair = (RectPair) threadRects.get();
+        ObjectPair rectPair = (ObjectPair) threadRects.get();
         if (rectPair == null) {
-            rectPair = new RectPair(new Rect(), new Rect());
+            rectPair = new ObjectPair(new Rect(), new Rect());
             threadRects.set(rectPair);
         } else {
             ((Rect) rectPair.first).setEmpty();

@@ -7,10 +7,10 @@ import com.google.common.graph.Graph;
  */
 public final class GraphDefaults2 {
     public static Iterable predecessors(Graph graph, Object node) {
-        return graph.predecessors_2(node);
+        return graph.predecessors(node);
     }
 
     public static Iterable successors(Graph graph, Object node) {
-        return graph.successors_2(node);
+        return graph.successors(node);
     }
 }

@@ -135,11 +135,11 @@ public class GridMenuScreen extends SelectableList {
     }
 
     @Override
-    public void drawContent(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         if (lastIndex() <= 0) {
             drawBox(canvas, originX, originY, width, height, PlatformStringTable.closeLabel, (byte) 2, highlighted);
         } else {
-            super.drawContent(canvas);
+            super.draw(canvas);
         }
         if (GlobalState.STATE_GAME == lastIndex() && !compact2) {
             drawGrid(canvas, grids[0]);
@@ -201,12 +201,12 @@ public class GridMenuScreen extends SelectableList {
                 }
             }
             // Shown as filled/total, for example "12/36" when 12 of 36 card slots are non-null.
-            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.countLabel + " " + String.valueOf(count) + "/" + PlayerData.current().cards.length, 288, 140, 1, -1, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel + " " + String.valueOf(count) + "/" + PlayerData.current().cards.length, 288, 140, 1, -1, -16777216);
             // Pad 0 shows health, 1 attack, 2 defense and 3 gold. Attack and gold use the -2560
             // text colour, the others -1.
             for (int i = 0; i < pads.length; i++) {
-                translate(canvas, originX + pads[i].posX, originY + pads[i].posY2);
-                drawSpriteEx(canvas, 0, 0, pads[i].sizeW, pads[i].sizeH, -13, 84, 5, 1, 1, false);
+                translate(canvas, originX + pads[i].x, originY + pads[i].y);
+                drawSpriteEx(canvas, 0, 0, pads[i].width, pads[i].height, -13, 84, 5, 1, 1, false);
                 if (i == 0) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 0);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(PlayerData.current().health), 30, 11, 20, -1, -16777216);
@@ -226,7 +226,7 @@ public class GridMenuScreen extends SelectableList {
 
     @Override
     public void update() {
-        layout.refresh();
+        layout.animateScroll();
         GameScreen3.getInstance();
         // The grids are rebuilt whenever their cell count stops matching the card or reserve array
         // length, so they follow array resizes.
@@ -245,7 +245,7 @@ public class GridMenuScreen extends SelectableList {
     }
 
     @Override
-    public void onAction(int code, Object data, Callback2 callback) {
+    public void onAction(int code, Object data, GameUiRenderer callback) {
         try {
             // Codes of 30000 and above come from loadItem's option menu. code - 30000 is the
             // option index, so 30002 sends option 2 along with the entry's type and parentIndex.
@@ -257,13 +257,13 @@ public class GridMenuScreen extends SelectableList {
                 packet.writeByte(entry.parentIndex);
                 packet.sendIfConnected();
             } else if (code == 10000) {
-                GameScreen3.getInstance().setScreen(new StatScreen(context, (byte) 0));
+                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 0));
             } else if (code == 10001) {
-                GameScreen3.getInstance().setScreen(new StatScreen(context, (byte) 2));
+                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 2));
             } else if (code == 10002) {
-                GameScreen3.getInstance().setScreen(new StatScreen(context, (byte) 1));
+                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 1));
             } else if (code == 10003) {
-                GameScreen3.getInstance().setScreen(new StatScreen(context, (byte) 3));
+                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 3));
             }
         } catch (Exception e) {
             // Failures are reported through CommonUtils.onError instead of propagating to the
@@ -317,9 +317,9 @@ public class GridMenuScreen extends SelectableList {
                             // 10000 to 10003 to onAction. Other screens get a label popup with
                             // lifetime 60.
                             if (this instanceof ActionGridMenuScreen) {
-                                showMessage(10000, PlatformStringTable.messagePrefix + " " + PlatformStringTable.hintLabels[0], slot.parentInfo);
+                                showMessage(10000, PlatformStringTable.chooseLabel + " " + PlatformStringTable.hintLabels[0], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[0], this, slot.parentInfo.posX + 30, slot.parentInfo.posY2, 30);
+                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
                                 popup.lifetime = 60;
                             }
                         }
@@ -328,9 +328,9 @@ public class GridMenuScreen extends SelectableList {
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
                         if (slot.parentInfo.hitItem >= 0) {
                             if (this instanceof ActionGridMenuScreen) {
-                                showMessage(10001, PlatformStringTable.messagePrefix + " " + PlatformStringTable.altHintLabels[0], slot.parentInfo);
+                                showMessage(10001, PlatformStringTable.chooseLabel + " " + PlatformStringTable.altHintLabels[0], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[0], this, slot.parentInfo.posX + 30, slot.parentInfo.posY2, 30);
+                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
                                 popup.lifetime = 60;
                             }
                         }
@@ -339,9 +339,9 @@ public class GridMenuScreen extends SelectableList {
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
                         if (slot.parentInfo.hitItem >= 0) {
                             if (this instanceof ActionGridMenuScreen) {
-                                showMessage(10002, PlatformStringTable.messagePrefix + " " + PlatformStringTable.hintLabels[1], slot.parentInfo);
+                                showMessage(10002, PlatformStringTable.chooseLabel + " " + PlatformStringTable.hintLabels[1], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[1], this, slot.parentInfo.posX + 30, slot.parentInfo.posY2, 30);
+                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
                                 popup.lifetime = 60;
                             }
                         }
@@ -350,9 +350,9 @@ public class GridMenuScreen extends SelectableList {
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
                         if (slot.parentInfo.hitItem >= 0) {
                             if (this instanceof ActionGridMenuScreen) {
-                                showMessage(10003, PlatformStringTable.messagePrefix + " " + PlatformStringTable.altHintLabels[1], slot.parentInfo);
+                                showMessage(10003, PlatformStringTable.chooseLabel + " " + PlatformStringTable.altHintLabels[1], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[1], this, slot.parentInfo.posX + 30, slot.parentInfo.posY2, 30);
+                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
                                 popup.lifetime = 60;
                             }
                         }
@@ -380,7 +380,7 @@ public class GridMenuScreen extends SelectableList {
     public void showMessage(int code, String text, ScrollWidget pad) {
         String[] strings = new String[]{text};
         short[] ids = new short[]{(short) code};
-        popup = GameUiRenderer.createChoiceMenu(this, pad.posX + 30, pad.posY2, new ResourceEntry(0, ids, strings));
+        popup = GameUiRenderer.createResourcePopup(this, pad.x + 30, pad.y, new ResourceEntry(0, ids, strings));
         popup.layoutForWidth(70);
     }
 
@@ -402,18 +402,18 @@ public class GridMenuScreen extends SelectableList {
         if (tile.hitItem >= 0 && tile.hitItem < tile.itemCount * tile.columns) {
             tile.clampPosition();
             // the menu opens beside the selected cell
-            int x = (tile.itemSize * (tile.hitItem % tile.columns)) + tile.itemSize + tile.posX;
+            int x = (tile.itemSize * (tile.hitItem % tile.columns)) + tile.itemSize + tile.x;
             // The row is offset by the scroll position, and a negative position counts as 0. With
             // itemSize 32, 9 columns, hitItem 20 and position 1: x = 32*2 + 32 + posX and y =
             // 32*(2-1) + posY2.
-            int y = (tile.itemSize * ((tile.hitItem / tile.columns) - (tile.position >= 0 ? tile.position : 0))) + tile.posY2;
+            int y = (tile.itemSize * ((tile.hitItem / tile.columns) - (tile.position >= 0 ? tile.position : 0))) + tile.y;
             // Orientation 0 lays cells out by itemCount and scrolls horizontally, so the position
             // adjusts x instead of y.
             if (tile.orientation == 0) {
-                x = (tile.itemSize * ((tile.hitItem % tile.itemCount) - (tile.position >= 0 ? tile.position : 0))) + tile.itemSize + tile.posX;
-                y = (tile.itemSize * (tile.hitItem / tile.itemCount)) + tile.posY2;
+                x = (tile.itemSize * ((tile.hitItem % tile.itemCount) - (tile.position >= 0 ? tile.position : 0))) + tile.itemSize + tile.x;
+                y = (tile.itemSize * (tile.hitItem / tile.itemCount)) + tile.y;
             }
-            popup = GameUiRenderer.createChoiceMenu(this, x, y, entry);
+            popup = GameUiRenderer.createResourcePopup(this, x, y, entry);
         }
     }
 

@@ -16,7 +16,7 @@ public class GroundItem extends Entity {
     // Counts down while drawing; on even values the item is drawn scaled
     public int hitFlashTimer;
     // Optional text panel shown above the item
-    public WrappedTextPanel speechBubble;
+    public SpeechBubble speechBubble;
 
     /**
      * Constructs a fully initialised world item at the given position.
@@ -36,9 +36,9 @@ public class GroundItem extends Entity {
         this.setSize(this.getData().columns, this.getData().rowHeight);
         // variant is 3 or 2, each with equal chance.
         this.variant = CommonUtils.randomBelow(2) == 0 ? (byte) 3 : (byte) 2;
-        // Type 28 starts with a Popup2 attached.
+        // Type 28 starts with an EffectSprite attached.
         if(type == 28) {
-            effects.addElement(new Popup2(182, 0, 0, -1));
+            effects.addElement(new EffectSprite(182, 0, 0, -1));
         }
     }
 
@@ -227,9 +227,9 @@ public class GroundItem extends Entity {
 
             // Iterating backwards keeps removals from skipping the next popup.
             for (int i = this.effects.size() - 1; i >= 0; --i) {
-                Popup2 popup = (Popup2) this.effects.elementAt(i);
-                popup.tick(this);
-                if (popup.isExpired()) {
+                EffectSprite popup = (EffectSprite) this.effects.elementAt(i);
+                popup.advanceFrame();
+                if (popup.isDead()) {
                     this.effects.removeElement(popup);
                 }
             }
@@ -268,7 +268,7 @@ public class GroundItem extends Entity {
     }
 
     @Override
-    public void drawLabels(Canvas2 g2) {
+    public void drawOverlay(Canvas2 g2) {
         // Height 235 headers, type 48 and positive fatigue show no labels, marker or bubble.
         if (this.getData().height != 235 && this.typeId != 48 && GameScreen3.getInstance().fatigueLevel <= 0) {
             if (this.state == 4 || this.state == 6) {
@@ -286,7 +286,7 @@ public class GroundItem extends Entity {
                 } else {
                     String text;
                     if (this.isBoss()) {
-                        text = this.getData().label + PlatformStringTable.levelLabel + (GameScreen3.getInstance().cursorIndex + 1);
+                        text = this.getData().label + PlatformStringTable.levelText + (GameScreen3.getInstance().cursorIndex + 1);
                         TextRenderer.drawText(g2, text, this.y, labelY -= 10, 2, nameColor);
 
                         // Cap matches getRemainingMinutes(). With cap 5 and 200 seconds elapsed,

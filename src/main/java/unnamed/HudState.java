@@ -21,10 +21,10 @@ public class HudState {
       Monster monster = screen.findReadyUnit(screen.getAnimationId());
       boolean onScreen;
       if(monster != null) {
-         onScreen = CommonUtils.rectanglesOverlap(monster.getLeftEdge(), monster.getRelativeY(), monster.getRightEdge(), monster.width, GameClient.getInstance().viewportX, GameClient.getInstance().viewportY, GameClient.getInstance().viewportWidth, GameClient.getInstance().viewportHeight);
+         onScreen = CommonUtils.rectanglesOverlap(monster.getLeft(), monster.getTop(), monster.getRight(), monster.width, GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom);
       } else {
          GroundItem item = screen.getGroundItem(screen.getAnimationId());
-         onScreen = item != null && CommonUtils.rectanglesOverlap(item.getTop(), item.getLeft(), item.getBottom(), item.width, GameClient.getInstance().viewportX, GameClient.getInstance().viewportY, GameClient.getInstance().viewportWidth, GameClient.getInstance().viewportHeight);
+         onScreen = item != null && CommonUtils.rectanglesOverlap(item.getTop(), item.getLeft(), item.getBottom(), item.width, GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom);
       }
 
       boolean visible = onScreen && screen.currentScreen instanceof GameScreen3;

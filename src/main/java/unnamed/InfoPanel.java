@@ -8,19 +8,19 @@ import java.util.Vector;
  */
 public class InfoPanel extends OverlayPanel
 {
-	public MenuEntry[] lines;
+	public RankedItem[] lines;
 	public long lastUpdate;
-	public Panel layout;
-	public Effect target;
+	public ScrollWidget layout;
+	public EffectActor target;
 
-	public InfoPanel(int x, int y, ActiveScreen home, Effect target)
+	public InfoPanel(int x, int y, SceneNode home, EffectActor target)
 	{
 		this.mode = home;
 		this.target = target;
 		this.posX = (short) x;
 		this.posY = (short) y;
 		// Starts the idle timer that update() checks to close the panel.
-		this.lastUpdate = GameUtils.getAdjustedTime();
+		this.lastUpdate = CommonUtils.getAdjustedTime();
 		rebuildLines();
 	}
 
@@ -35,45 +35,45 @@ public class InfoPanel extends OverlayPanel
 
 		for (int i = 0; i < lines.length; i++)
 		{
-			Painter font;
+			TextRenderer font;
 			String text;
 
 			// Rank 0 is the wrapped title in slotOne. Ranks 2 and 3 append the total and the
 			// remaining time, each divided by 1000 before formatting.
 			if (lines[i].rank == 0)
 			{
-				font = Painter.slotOne;
+				font = TextRenderer.slotOne;
 				text = lines[i].label;
 			}
 
 			else if (lines[i].rank == 2)
 			{
-				font = Painter.slotZero;
-				text = lines[i].label + " " + GameUtils.formatDuration(target.duration / 1000);
+				font = TextRenderer.slotZero;
+				text = lines[i].label + " " + CommonUtils.formatDuration(target.duration / 1000);
 			}
 
 			else if (lines[i].rank == 3)
 			{
-				font = Painter.slotZero;
-				text = lines[i].label + " " + GameUtils.formatDuration(target.remainingTime() / 1000);
+				font = TextRenderer.slotZero;
+				text = lines[i].label + " " + CommonUtils.formatDuration(target.remainingTime() / 1000);
 			}
 
 			else
 			{
-				font = Painter.slotZero;
+				font = TextRenderer.slotZero;
 				text = lines[i].label;
 			}
 			// Each line sits one item height below the previous one, starting 5 pixels down.
-			Painter.drawCellCount(font, graphics, text, 6, layout.itemSize * i + 5, 0, -1, -16777216);
+			TextRenderer.drawCellCount(font, graphics, text, 6, layout.itemSize * i + 5, 0, -1, -16777216);
 		}
 		drawInfo(graphics);
 	}
 
 	@Override
-	public void onSpriteEvent(UiEvent e, int clickX, int clickY)
+	public void onSpriteEvent(LayoutInfo e, int clickX, int clickY)
 	{
 		// Any interaction restarts the five-second idle timer.
-		this.lastUpdate = GameUtils.getAdjustedTime();
+		this.lastUpdate = CommonUtils.getAdjustedTime();
 	}
 
 	/**
@@ -83,9 +83,9 @@ public class InfoPanel extends OverlayPanel
 	public final void rebuildLines()
 	{
 		Vector vector = new Vector();
-		if (target.type == 103)
+		if (target.effectId == 103)
 		{
-			vector.addElement(ColorCodes.getYellow() + GameUtils.replaceHashes(target.getEffectInfo().label, Game2.getInstance().levelData[target.level].text));
+			vector.addElement(ColorCodes.getYellow() + CommonUtils.replaceHashes(target.getEffectInfo().label, GameClient.getInstance().levelData[target.level].text));
 		}
 
 		else
@@ -93,7 +93,7 @@ public class InfoPanel extends OverlayPanel
 			vector.addElement(ColorCodes.getYellow() + target.getEffectInfo().label);
 		}
 
-		if (target.type != 37 && target.type != 67)
+		if (target.effectId != 37 && target.effectId != 67)
 		{
 			vector.addElement(ColorCodes.getWhiteName() + Strings.effectInfoLines[0]);
 			vector.addElement(ColorCodes.getWhiteName() + Strings.effectInfoLines[1]);
@@ -102,7 +102,7 @@ public class InfoPanel extends OverlayPanel
 
 		for (int i = 0; i < target.children.size(); i++)
 		{
-			vector.addElement(ColorCodes.getWhiteName() + ((Effect) target.children.get(i)).getDescription());
+			vector.addElement(ColorCodes.getWhiteName() + ((EffectActor) target.children.get(i)).getDescription());
 		}
 
 		resize(150, 62);
@@ -116,16 +116,16 @@ public class InfoPanel extends OverlayPanel
 			if (i == 0)
 			{
 				// Text wraps to the panel width less 20 pixels on every line.
-				Vector<String> wrapped = Painter.wrapText(Painter.slotOne, s2, width - 20);
+				Vector<String> wrapped = TextRenderer.wrapText(TextRenderer.slotOne, s2, width - 20);
 				for(int z = 0; z < wrapped.size(); z++)
 				{
-					vector1.add(new MenuEntry(0, wrapped.elementAt(z)));
+					vector1.add(new RankedItem(0, wrapped.elementAt(z)));
 				}
 			}
 			else
 			{
 				// Rank picks how the line is drawn: 2 and 3 get a time appended
-				if (target.type == 37 || target.type == 67)
+				if (target.effectId == 37 || target.effectId == 67)
 				{
 					// Types 37 and 67 have no fixed lines, so none of their lines gets a time.
 					j = 1;
@@ -148,18 +148,18 @@ public class InfoPanel extends OverlayPanel
 					j = 1;
 				}
 
-				Vector<String> wrapped = Painter.wrapText(Painter.slotZero, s2, width - 20);
+				Vector<String> wrapped = TextRenderer.wrapText(TextRenderer.slotZero, s2, width - 20);
 				for(int z = 0; z < wrapped.size(); z++)
 				{
-					vector1.add(new MenuEntry(j, wrapped.elementAt(z)));
+					vector1.add(new RankedItem(j, wrapped.elementAt(z)));
 				}
 			}
 		}
 
-		lines = new MenuEntry[vector1.size()];
+		lines = new RankedItem[vector1.size()];
 		for (int i = 0; i < vector1.size(); i++)
 		{
-			lines[i] = (MenuEntry) vector1.elementAt(i);
+			lines[i] = (RankedItem) vector1.elementAt(i);
 		}
 
 		// With fewer than four lines the panel is made shorter.
@@ -168,7 +168,7 @@ public class InfoPanel extends OverlayPanel
 			resize(150, 49);
 		}
 
-		layout = new Panel((byte) 1, 0, 5, width, height - 10, 13, lines.length);
+		layout = new ScrollWidget((byte) 1, 0, 5, width, height - 10, 13, lines.length);
 
 		// Info not known yet: ask the server for it
 		if (target.getEffectInfo().label.length() == 0)
@@ -177,7 +177,7 @@ public class InfoPanel extends OverlayPanel
 			try
 			{
 				Packet p = new Packet((byte) -61);
-				p.writeShort(target.type);
+				p.writeShort(target.effectId);
 				p.sendIfConnected();
 			} catch (Exception exception)
 			{
@@ -189,7 +189,7 @@ public class InfoPanel extends OverlayPanel
 	public Vector getWidgets()
 	{
 		Vector vector = new Vector();
-		vector.addElement(new UiEvent(1001, layout.posX, layout.posY, layout.posX + layout.width, layout.posY + layout.height, layout, this));
+		vector.addElement(new LayoutInfo(1001, layout.x, layout.y, layout.x + layout.width, layout.y + layout.height, layout, this));
 		return vector;
 	}
 
@@ -209,7 +209,7 @@ public class InfoPanel extends OverlayPanel
 	{
 		layout.animateScroll();
 		// Closes itself after five seconds without interaction
-		if (GameUtils.getAdjustedTime() - lastUpdate >= 5000L)
+		if (CommonUtils.getAdjustedTime() - lastUpdate >= 5000L)
 		{
 			mode.removeItem(this);
 		}

@@ -18,7 +18,7 @@ public class InfoPanel2 extends BaseWindow {
         this.inputField.maxLength = 12;
         addItem(this.inputField);
         // Id 100 is the value onSpriteEvent matches in si.left.
-        addCenterButton(PlatformStringTable.buttonSubmit, 100);
+        addCenterButton(PlatformStringTable.agreeLabel, 100);
     }
 
     @Override
@@ -52,16 +52,16 @@ public class InfoPanel2 extends BaseWindow {
     }
 
     @Override
-    public void onAction(int action, Object target, Callback2 doneCallback) {
+    public void onAction(int action, Object target, GameUiRenderer doneCallback) {
     }
 
     @Override
-    public void drawContent(Canvas2 gfx) {
+    public void draw(Canvas2 gfx) {
         drawFrame(gfx, 0, 0, this.width, this.height, 80, 55, 56);
         // Gold is read from the current player on each draw, so the label tracks changes without a
         // refresh.
-        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, new StringBuilder().append(PlatformStringTable.labelGold).append(CommonUtils.formatNumber(Player.current().gold)).append(PlatformStringTable.suffixUnit).toString(), 10, 28, 0, -1, -16777216);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.labelInfo, 10, 50, 0, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, new StringBuilder().append(PlatformStringTable.goldShort).append(CommonUtils.formatNumber(Player.current().gold)).append(PlatformStringTable.suffixUnit).toString(), 10, 28, 0, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.enterGoldEvenOnlyMsg, 10, 50, 0, -1, -16777216);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class InputDialogA extends BaseWindow {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent s, int type, int param) {
+    public void onSpriteEvent(LayoutInfo s, int type, int param) {
         // Only the OK button sends. The text goes out as one string in a request of type -110.
         if (s.left == 1001) {
             try {
@@ -31,14 +31,14 @@ public class InputDialogA extends BaseWindow {
     }
 
     @Override
-    public void onDraw(Canvas2 s) {
-        drawBox(s, x, y, width, height, PlatformStringTable.titleText, (byte) 2, false);
+    public void draw(Canvas2 s) {
+        drawBox(s, x, y, width, height, PlatformStringTable.listLabel, (byte) 2, false);
         yOffset = 35;
-        TextRenderer.drawTextLine(TextRenderer.slotZero, s, PlatformStringTable.hintText, 15, 55, 0, -1);
+        TextRenderer.drawTextLine(TextRenderer.slotZero, s, PlatformStringTable.enterGiftCodeLabel, 15, 55, 0, -1);
     }
 
     @Override
-    public void onAction(int i, Object o, Callback2 ret) {
+    public void onAction(int i, Object o, GameUiRenderer ret) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class InputDialogA extends BaseWindow {
     }
 
     @Override
-    public void onDismiss() {
+    public void onHide() {
     }
 
     public int yOffset;

@@ -25,7 +25,7 @@ public class InputDialogWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void onAction(int id, Object value, Callback2 callback) {
+	public void onAction(int id, Object value, GameUiRenderer callback) {
 		
 	}
 	
@@ -66,8 +66,8 @@ public class InputDialogWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void render(Canvas2 g) {
+	public void draw(Canvas2 g) {
 		drawFrame(g, 0, 0, width, height, 80, 55, 56);
-		TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.inputHint, 10, 30 - 5, 0, -1, -16777216);
+		TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.invalidInputMsg, 10, 30 - 5, 0, -1, -16777216);
 	}
 }

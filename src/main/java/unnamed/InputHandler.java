@@ -30,9 +30,9 @@ public class InputHandler implements InputProcessor
 		// At HUD stage 1, a touch inside the 50x50 box at the cursor only stops flashing. Any
 		// other touch starts flashing, fills size to barMax and moves to stage 2. Example: with
 		// scale 2 and cursorX 40, x=100 is tested as 75, which is inside 40..90.
-		if(GameClient.getInstance().hudState!=null && GameClient.getInstance().hudState.frameCounter==1)
+		if(GameClient.getInstance().hud!=null && GameClient.getInstance().hud.frameCounter==1)
 		{
-			HudState hudState = GameClient.getInstance().hudState;
+			HudState hudState = GameClient.getInstance().hud;
 			
 			if(CommonUtils.isPointInRect(hudState.cursorX, hudState.cursorY, hudState.cursorX+50, hudState.cursorY+50, x/GameClient.getInstance().scale+25, y/GameClient.getInstance().scale+25))
 			{
@@ -110,7 +110,7 @@ public class InputHandler implements InputProcessor
 		return false;
 	}
 
-	public boolean scrolled (int amount) {
+	public boolean scrolled (float amountX, float amountY) {
 		return false;
 	}
 
@@ -188,21 +188,21 @@ public class InputHandler implements InputProcessor
             return false;
         }
 
-		// Tab hides the last visible InputField and shows the next one in item order, wrapping to
+		// Tab hides the last visible TextInput and shows the next one in item order, wrapping to
 		// the first. With none visible, the first is shown. This needs at least two fields. The
 		// new field gets a synthetic -1001 event, and the key is still forwarded below.
 		if (keycode == Keys.TAB) {
-			if(PixmapUtils.activeOverlay!=null)
-			PixmapUtils.activeOverlay.refresh();
-			Scene scene = GameClient.getInstance().currentScreen.activeScene;
+			if(PixmapUtils.keyboard!=null)
+			PixmapUtils.keyboard.refresh();
+			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
 				Vector a = new Vector();
-				InputField focus = null;
+				TextInput focus = null;
 				for (int j = 0; j < scene.items.size(); j++) {
-					if(scene.items.elementAt(j) instanceof InputField)
+					if(scene.items.elementAt(j) instanceof TextInput)
 					{
-						InputField f = (InputField) scene.items.elementAt(j);
+						TextInput f = (TextInput) scene.items.elementAt(j);
 						a.add(f);
 						if(f.visible)
 						{
@@ -222,19 +222,19 @@ public class InputHandler implements InputProcessor
 							index = 0;
 						}
 					}
-					InputField next = ((InputField)a.get(index));
+					TextInput next = ((TextInput)a.get(index));
 					next.visible = true;
-					next.onEvent(new LayoutInfo(-1001, 0, 0, 0, 0, new ScrollWidget((byte) 0, 0, 0, 0, 0, 0, 0), scene), 0, 0);
+					next.onSpriteEvent(new LayoutInfo(-1001, 0, 0, 0, 0, new ScrollWidget((byte) 0, 0, 0, 0, 0, 0, 0), scene), 0, 0);
 				}
 			}
 		}
 
 		if (keycode == Keys.ENTER) {
-			if(PixmapUtils.activeOverlay!=null)
+			if(PixmapUtils.keyboard!=null)
 			{
-				PixmapUtils.activeOverlay.refresh();
+				PixmapUtils.keyboard.refresh();
 			}
-			Scene scene = GameClient.getInstance().currentScreen.activeScene;
+			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
 				// On desktop every field is hidden, and the field that is the current window is
@@ -243,9 +243,9 @@ public class InputHandler implements InputProcessor
 				if(scene instanceof WorldScene|| scene instanceof GameScreen3)
 				{
 					for (int j = 0; j < scene.items.size(); j++) {
-						if(scene.items.elementAt(j) instanceof InputField)
+						if(scene.items.elementAt(j) instanceof TextInput)
 						{
-							InputField f = (InputField) scene.items.elementAt(j);
+							TextInput f = (TextInput) scene.items.elementAt(j);
                             if (Gdx.app.getType() == ApplicationType.Desktop) {
                                 f.visible = false;
                                 if(GameScreen3.getInstance().currentWindow!=null && GameScreen3.getInstance().currentWindow.equals(f))
@@ -258,7 +258,7 @@ public class InputHandler implements InputProcessor
 							{					
 								GameScreen3.getInstance().handleChatInput(f);
 								for (int i = 0; i < GameClient.getInstance().currentScreen.items.size(); i++) {
-									Widget item = (Widget) GameClient.getInstance().currentScreen.items.elementAt(i);
+									SpriteBase item = (SpriteBase) GameClient.getInstance().currentScreen.items.elementAt(i);
 									item.visible = false;
 								}
 								return true;
@@ -322,9 +322,9 @@ public class InputHandler implements InputProcessor
                         loginSubScene.sendByteCommand((byte)-128);
 					}
 				}
-                else if(scene instanceof GenderScene)
+                else if(scene instanceof SaveSlotScreen)
 				{
-					GenderScene sceneGioiTinh = (GenderScene) scene;
+					SaveSlotScreen sceneGioiTinh = (SaveSlotScreen) scene;
 					{
                         sceneGioiTinh.submitName();
 					}
@@ -339,7 +339,7 @@ public class InputHandler implements InputProcessor
 		// only TextScene and PopupScene consume it. Otherwise the key falls through to forwarding.
 		if (keycode == Keys.BACK || keycode == 131)
 		{
-			Scene scene = GameClient.getInstance().currentScreen.activeScene;
+			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
 				SceneItem item = scene.focusItem;
@@ -393,16 +393,16 @@ public class InputHandler implements InputProcessor
 			GameScreen5.lastInputTime = System.currentTimeMillis();
 	        BaseScreen screen = GameClient.getInstance().currentScreen;
 	        if (screen != null) {
-	            Scene scene = screen.activeScene;
+	            SceneNode scene = screen.activeScene;
 	            boolean handled = false;
 	            try {
-	                // The first visible InputField takes the key. Per-item exceptions are
+	                // The first visible TextInput takes the key. Per-item exceptions are
 	                // swallowed so one failing item does not stop the scan.
 	                for (int i = 0; i < scene.items.size(); i++) {
 	                    try 
 	                	{
-	                            Widget item = (Widget)scene.items.elementAt(i);
-	                            if (item.visible && item instanceof InputField)
+	                            SpriteBase item = (SpriteBase)scene.items.elementAt(i);
+	                            if (item.visible && item instanceof TextInput)
 	                            {
 	        		                item.keyListener.onKeyDown(mappedCode);
 	                            	handled = true;
@@ -438,14 +438,14 @@ public class InputHandler implements InputProcessor
 			GameScreen5.lastInputTime = System.currentTimeMillis();
 	        BaseScreen screen = GameClient.getInstance().currentScreen;
 	        if (screen != null) {
-	            Scene scene = screen.activeScene;
+	            SceneNode scene = screen.activeScene;
 	            boolean handled = false;
 	            try {
 	                for (int i = 0; i < scene.items.size(); i++) {
 	                    try 
 	                	{
-	                            Widget item = (Widget)scene.items.elementAt(i);
-	                            if (item.visible && item instanceof InputField)
+	                            SpriteBase item = (SpriteBase)scene.items.elementAt(i);
+	                            if (item.visible && item instanceof TextInput)
 	                            {
 	        		                item.keyListener.onKeyUp(mappedCode);
 	                            	handled = true;

@@ -9,17 +9,17 @@ public class InventoryScreen extends BoardScreen
 	public SlotButton[] buttons;
 	public Card savedSlots[];
 	public ActionButton popup;
-	public Popup2 popupView;
+	public EffectSprite popupView;
 	public int mode;
 	public boolean busy;
 
 
 	public InventoryScreen(BaseScreen parent) 
 	{
-		super(parent, new String[] {PlatformStringTable.tabPrimary,PlatformStringTable.tabSecondary});
+		super(parent, new String[] {PlatformStringTable.bagLabel,PlatformStringTable.equipTab});
 		slots = new Card[20];
 		selectedIndex = 29;
-		ResourceEntry title = new ResourceEntry(1000, PlatformStringTable.headerTitle);
+		ResourceEntry title = new ResourceEntry(1000, PlatformStringTable.characterInfoLabels);
 		title.id = 1;
 		controlListener = new HeaderBar(title, 5, selectedIndex, width-8-2, 23, 85, this);
 		// The base moves from 29 to 49, so the slot buttons below sit at y 69.
@@ -30,7 +30,7 @@ public class InventoryScreen extends BoardScreen
 		// rows times columns of this grid must not exceed the 20 slots, because drawContent
 		// indexes slots by columns*row+column.
 		buttons[2] = new SlotButton((byte)1, 14,selectedIndex+20,160,128,32,4,5);
-		popup = addGraphic(width-70,height-26,PlatformStringTable.actionButtonLabel,this,0, -8);
+		popup = addGraphic(width-70,height-26,PlatformStringTable.agreeLabel,this,0, -8);
 		addButton(popup, 0);
 	}
 
@@ -132,22 +132,22 @@ public class InventoryScreen extends BoardScreen
 	{
 		Vector sprites = super.buildSprites();
 		if(GlobalState.tutorialStep == 0) {
-			sprites.addElement(controlListener.createSprite());
+			sprites.addElement(controlListener.toSprite());
 			for(int i=0;i<buttons.length;i++) {
 				// Sprite ids are 1001 plus the button index; buttons[1] gets no sprite here.
-				if(i != 1) sprites.addElement(buttons[i].createSprite(1001+i,this));
+				if(i != 1) sprites.addElement(buttons[i].createSlot(1001+i,this));
 			}
 		}
 		return sprites;
 	}
 
 	@Override
-	public void drawContent(Canvas2 g)
+	public void draw(Canvas2 g)
 	{
 		if(tutorialIndex() <= 0) {
-			drawFrame(g, x, y, width, height, PlatformStringTable.frameTitle,(byte)2, frameStyle);
+			drawFrame(g, x, y, width, height, PlatformStringTable.bagLabel,(byte)2, frameStyle);
 		}
-		else super.drawContent(g);
+		else super.draw(g);
 		if(GlobalState.tutorialStep == 0) {
 
 			controlListener.draw(g);
@@ -161,21 +161,21 @@ public class InventoryScreen extends BoardScreen
 				}
 			}
 			else {
-				TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.idleHint,184,selectedIndex+68,0, 0xFFff8700, 0xFF000000);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.idleSupportLabel,184,selectedIndex+68,0, 0xFFff8700, 0xFF000000);
 			}
 			GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y,cards[0], 
 				buttons[0].hitItem >= 0, PlatformStringTable.slotLabels[0]);
 		
 			drawGridBackground(g, buttons[2]);
-			for(int i=0;i<buttons[2].rows;i++) {
+			for(int i=0;i<buttons[2].itemCount;i++) {
 				for(int j=0;j<buttons[2].columns;j++) {
-					GameUiRenderer.drawItemLabelled(g,buttons[2].cellSize*j, buttons[2].cellSize*i, slots[buttons[2].columns*i+j], 
+					GameUiRenderer.drawItemLabelled(g,buttons[2].itemSize*j, buttons[2].itemSize*i, slots[buttons[2].columns*i+j], 
 					buttons[2].columns*i+j == buttons[2].hitItem, "");
 				}
 			}
 			drawOverlays(g);
 			if(popupView != null) {
-				popupView.draw(g,buttons[0].x+buttons[0].cellSize/2, buttons[0].y+buttons[0].cellSize/2);
+				popupView.drawSprite(g,buttons[0].x+buttons[0].itemSize/2, buttons[0].y+buttons[0].itemSize/2);
 			}
 		}
 	}
@@ -207,12 +207,12 @@ public class InventoryScreen extends BoardScreen
 						Item3[] items = cards[0].parseEffects();
 						if(items != null) {
 							for(int j=0;j<items.length;j++) {
-								if(items[j].getEffect().type == 14) {
+								if(items[j].getDefinition().type == 14) {
 									for(int i=0;i<slots.length;i++) {
 										if(slots[i] == null) {
 											for(int k=0;k<GameClient.getInstance().catalog.length;k++) {
 												if(GameClient.getInstance().catalog[k].name.trim().toLowerCase().equals(
-													items[j].getEffect().name.trim().toLowerCase()
+													items[j].getDefinition().name.trim().toLowerCase()
 												)) {
 													slots[i] = new Card(GameClient.getInstance().catalog[k].id);
 												    slots[i].selected = true;
@@ -233,15 +233,15 @@ public class InventoryScreen extends BoardScreen
 				else savedSlots = null;
 			}
 			for(int i=0;i<buttons.length;i++) {
-				buttons[i].refresh();
+				buttons[i].animateScroll();
 			}
 		}
 		else {
 			updateTutorial();
 		}
 		if(popupView != null) {
-			popupView.update();
-			if(popupView.isFinished()) popupView = null;
+			popupView.advanceFrame();
+			if(popupView.isDead()) popupView = null;
 		}
 	}
 

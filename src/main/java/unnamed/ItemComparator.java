@@ -1,5 +1,5 @@
 /*
- * Orders FriendEntry objects with new entries first, then by name in descending compareTo order
+ * Orders FriendEntry objects with online entries first, then by name in descending compareTo order
  * within each group.
  */
 package unnamed;
@@ -15,9 +15,9 @@ public class ItemComparator implements Comparator
       FriendEntry o1 = (FriendEntry) obj;
       FriendEntry o2 = (FriendEntry) obj2;
       
-      boolean newb_o2 = o2.isNew;
+      boolean newb_o2 = o2.online;
 
-      if (newb_o2 == o1.isNew)
+      if (newb_o2 == o1.online)
          return o2.name.compareTo(o1.name);
       else return ((newb_o2) ? 1 : -1);
    }

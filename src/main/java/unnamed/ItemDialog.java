@@ -78,11 +78,11 @@ public class ItemDialog extends BaseWindow {
 		ActionButton yesButton = addButton(UiText.confirmLabel,
 				1003);
 		yesButton.setIndent(-8);
-		yesButton.setPosition(yesButton.posX - 26, yesButton.posY);
+		yesButton.setPosition(yesButton.x - 26, yesButton.y);
 		ActionButton noButton = addButton(UiText.cancelLabel,
 				-7);
 		noButton.setIndent(-8);
-		noButton.setPosition(noButton.posX + 40, noButton.posY);
+		noButton.setPosition(noButton.x + 40, noButton.y);
 		iconView = new SlotButton((byte) 1,
 				9, 9,
 				30, 30,
@@ -96,7 +96,7 @@ public class ItemDialog extends BaseWindow {
 	}
 
 	@Override
-	public void onSpriteEvent(UiEvent widget, int x, int y) {
+	public void onSpriteEvent(LayoutInfo widget, int x, int y) {
 		// Cleared on every event, so the icon shows as loading only right after case 1000 opens
 		// the popup.
 		loading = false;
@@ -146,7 +146,7 @@ public class ItemDialog extends BaseWindow {
 	}
 
 	@Override
-	public void render(Canvas2 targetCanvas) {
+	public void draw(Canvas2 targetCanvas) {
 		drawWindowFrame(targetCanvas, 0,
 				0, title, frameImage, -18, 55, 56);
 		GameUiRenderer.drawItemSimple(targetCanvas,
@@ -272,12 +272,12 @@ public class ItemDialog extends BaseWindow {
 		// otherwise at (150,48).
 		if (GameScreen3.getInstance().actionMode == 3
 				&& GameScreen3.getInstance().actionSubMode == 0) {
-			GameClient.getInstance().hudState.trackTarget(
-					posX + (cost >= 3 ? 75
+			GameClient.getInstance().hud.trackTarget(
+					x + (cost >= 3 ? 75
 							: 150),
-					posY + (cost >= 3 ? 140
+					y + (cost >= 3 ? 140
 							: 48));
-			GameClient.getInstance().hudState.drawEnabled = true;
+			GameClient.getInstance().hud.drawEnabled = true;
 		}
 	}
 
@@ -286,7 +286,7 @@ public class ItemDialog extends BaseWindow {
 	}
 
 	@Override
-	public void onAction(int z, Object obj, Callback2 sendMsgCallback) {
+	public void onAction(int z, Object obj, GameUiRenderer sendMsgCallback) {
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class ItemDialog extends BaseWindow {
 		super.buildSprites();
 		Vector list = new Vector();
 		list.addElement(iconView.createHandle(1000, this));
-		list.addElement(new UiEvent(0, 0, 0, title, frameImage, eventCode,
+		list.addElement(new LayoutInfo(0, 0, 0, title, frameImage, eventCode,
 				this));
 		return list;
 	}

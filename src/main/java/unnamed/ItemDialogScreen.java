@@ -51,7 +51,7 @@ public class ItemDialogScreen extends WidgetGroup {
         buttons[2].setSize(49, 22);
         if (item.isLocked()) {
             // Only shown for locked entries
-            buttons[3] = new ActionButton(8, 148, PlatformStringTable.deleteLabel, scene, 1003, 7);
+            buttons[3] = new ActionButton(8, 148, PlatformStringTable.deleteButton, scene, 1003, 7);
             buttons[3].setSize(41, 18);
         }
         // cells is parallel to buttons, index for index.
@@ -68,7 +68,7 @@ public class ItemDialogScreen extends WidgetGroup {
             // Icon slot opens the item popup 68 px above the slot.
             case 1011:
                 TilePosition holder = layout.parentInfo;
-                scene.activePopup = GameUiRenderer.createItemPopup(scene, holder.posX, holder.posY2 - 68, 28, item.card);
+                scene.activePopup = GameUiRenderer.createItemPopup(scene, holder.tileX, holder.posY2 - 68, 28, item.card);
                 break;
             case 1000:
                 // scene must be a MessageListScreen here and in finishAction, or the cast throws.
@@ -95,7 +95,7 @@ public class ItemDialogScreen extends WidgetGroup {
                 try {
                     if (deleteTarget.isLocked()) {
                         Packet packet = new Packet((byte) 95);
-                        packet.writeShort(deleteTarget.itemId);
+                        packet.writeShort(deleteTarget.id);
                         packet.sendIfConnected();
                     }
                 } catch (Exception ignored) {
@@ -111,11 +111,11 @@ public class ItemDialogScreen extends WidgetGroup {
     public void finishAction(boolean confirm) {
         try {
             if (item.isLocked()) {
-                GameClient.getInstance().currentScreen.showToast(PlatformStringTable.cannotDeleteMailMsg, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.cannotDeleteAttachedMailMsg, -65536);
                 return;
             }
             if (confirm) {
-                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.confirmText, 2002, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.deleteMailConfirmMsg, 2002, this);
                 return;
             }
             Vector items = new Vector();
@@ -129,12 +129,12 @@ public class ItemDialogScreen extends WidgetGroup {
     public void draw(Canvas2 canvas2) {
         // The canvas origin is saved before drawing and restored before the buttons, so the
         // buttons are placed from it whatever the panels below do.
-        int savedPosX = canvas2.posX;
-        int savedPosY = canvas2.posY;
+        int savedPosX = canvas2.translateX;
+        int savedPosY = canvas2.translateY;
         drawBackground(canvas2, 0, 0, width, height, -11, 55, 56);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.nameLabel, 50, 12, 1, -6488, -10275328);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.nameText, 55, 12, 0, -1, -10275328);
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.typeLabel, 50, 26, 1, -6488, -10275328);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.itemTypeLabel, 50, 26, 1, -6488, -10275328);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.typeText, 55, 26, 0, -22360, -10275328);
         if (item.isLocked()) {
             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.effectsLabel, 8, 140, 0, -12748339, 0);
@@ -164,10 +164,10 @@ public class ItemDialogScreen extends WidgetGroup {
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2, CommonUtils.formatDateTime(item.expiryTime), 90, rowY + 15, 0, -1, 0);
                 GameUiRenderer.drawStatusIcon(canvas2, 90, rowY + 15 - 2, CommonUtils.formatDateTime(item.expiryTime), (byte) 6);
             }
-            GameUiRenderer.drawItemOnly(canvas2, iconSlot.posX, iconSlot.posY2, item.card, false);
+            GameUiRenderer.drawItemOnly(canvas2, iconSlot.x, iconSlot.y, item.card, false);
         }
         // Scrollable text panel
-        drawBackground(canvas2, 2, infoList.posY2 - 5, width - 4, infoList.sizeH + 10, 3, 55, 56);
+        drawBackground(canvas2, 2, infoList.y - 5, width - 4, infoList.height + 10, 3, 55, 56);
         drawScrollArea(canvas2, infoList);
         for (int i = 0; i < lines.length; i++) {
             // Only lines inside the visible scroll range are drawn.
@@ -180,7 +180,7 @@ public class ItemDialogScreen extends WidgetGroup {
     }
 
     @Override
-    public Vector createControls() {
+    public Vector buildSprites() {
         Vector sprites = new Vector();
         for (int i = 0; i < cells.length; i++) {
             // Buttons cleared by update are skipped. Each slot id is the button's action id, 1000

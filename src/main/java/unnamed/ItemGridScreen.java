@@ -104,7 +104,7 @@ public class ItemGridScreen extends GridMenuScreen {
 		slotStates = new ScrollWidget[loaded.length][];
 		grids2 = new SlotButton[loaded.length];
 		// The start tab must be set before buildGrid, because buildGrid checks pager.entry.id.
-		pager.setIndex(startIndex);
+		pager.selectTab(startIndex);
 		buildGrid(pager.entry.id);
 		refreshPage();
 	}
@@ -156,7 +156,7 @@ public class ItemGridScreen extends GridMenuScreen {
 	public void selectIndex(int index) {
 		super.selectIndex(index);
 		if (pager != null && GlobalState.state == 0) {
-			pager.setIndex(pager.entry.id);
+			pager.selectTab(pager.entry.id);
 			refreshPage();
 		}
 	}
@@ -174,7 +174,7 @@ public class ItemGridScreen extends GridMenuScreen {
 					selectedIndex = x.left - 3000;
 					// The popup sits 5 px left and 9 px above the slot, in screen coordinates
 					// after scrolling.
-					focusItem = GameUiRenderer.createItemPopup(this, grids2[pager.entry.id].posX + slots[pager.entry.id][selectedIndex].posX - 35 + 30, grids2[pager.entry.id].posY + slots[pager.entry.id][selectedIndex].posY - grids2[pager.entry.id].scrollPos - 9, 28, items4[pager.entry.id][selectedIndex]);
+					focusItem = GameUiRenderer.createItemPopup(this, grids2[pager.entry.id].x + slots[pager.entry.id][selectedIndex].x - 35 + 30, grids2[pager.entry.id].y + slots[pager.entry.id][selectedIndex].y - grids2[pager.entry.id].scrollPos - 9, 28, items4[pager.entry.id][selectedIndex]);
 				} else if (x.left >= 2000) {
 					pressedIndex = x.left - 2000;
 					context.showDialog(new ItemDialog(context, items4[pager.entry.id][pressedIndex], gridType));
@@ -184,7 +184,7 @@ public class ItemGridScreen extends GridMenuScreen {
 				int p = x.parentInfo.value;
 				// Negative tab values are ignored.
 				if (p >= 0) {
-					pager.setIndex(p);
+					pager.selectTab(p);
 					refreshPage();
 				}
 			}
@@ -213,7 +213,7 @@ public class ItemGridScreen extends GridMenuScreen {
 					int k2 = k * columnWidth;
 					items4[index][i] = (Card) GameScreen3.getInstance().messageQueue.elementAt(i);
 					slots[index][i] = new ActionButton(k2 + 45 - 5, j + 2 + 12, "", this, 1000, items4[index][i].getDebuffCode());
-					slotStates[index][i] = new ForwardingLayout((byte) 1, 0, 0, slots[index][i2].sizeW, slots[index][i2].sizeH, slots[index][i2].sizeH, 1, grids2[index]);
+					slotStates[index][i] = new ForwardingLayout((byte) 1, 0, 0, slots[index][i2].width, slots[index][i2].height, slots[index][i2].height, 1, grids2[index]);
 					i++;
 					// Stops at the card count, so a partial last row leaves its remaining columns
 					// empty.
@@ -233,35 +233,35 @@ public class ItemGridScreen extends GridMenuScreen {
 		Vector v = super.buildSprites();
 		if (GlobalState.state == 0) {
 			if (loaded[pager.entry.id]) {
-				v.addElement(pager.createHeaderSprite());
+				v.addElement(pager.toSprite());
 				return v;
 			}
 			if (slots[pager.entry.id] != null) {
 				for (int i = 0; i < slots[pager.entry.id].length; i++) {
-					int j = grids2[pager.entry.id].posX + slots[pager.entry.id][i].posX;
-					int k = grids2[pager.entry.id].posY + slots[pager.entry.id][i].posY - grids2[pager.entry.id].scrollPos;
+					int j = grids2[pager.entry.id].x + slots[pager.entry.id][i].x;
+					int k = grids2[pager.entry.id].y + slots[pager.entry.id][i].y - grids2[pager.entry.id].scrollPos;
 					// A slot gets hit areas only when both its top-left and bottom-right corners
 					// lie inside the grid viewport, so slots scrolled partly out of view are not
 					// clickable.
-					if (CommonUtils.isPointInRect(grids2[pager.entry.id].posX, grids2[pager.entry.id].posY, grids2[pager.entry.id].posX + grids2[pager.entry.id].sizeW, grids2[pager.entry.id].posY + grids2[pager.entry.id].sizeH, j, k) && CommonUtils.isPointInRect(grids2[pager.entry.id].posX, grids2[pager.entry.id].posY, grids2[pager.entry.id].posX + grids2[pager.entry.id].sizeW, grids2[pager.entry.id].posY + grids2[pager.entry.id].sizeH, j + slots[pager.entry.id][i].sizeW, k + slots[pager.entry.id][i].sizeH)) {
+					if (CommonUtils.isPointInRect(grids2[pager.entry.id].x, grids2[pager.entry.id].y, grids2[pager.entry.id].x + grids2[pager.entry.id].width, grids2[pager.entry.id].y + grids2[pager.entry.id].height, j, k) && CommonUtils.isPointInRect(grids2[pager.entry.id].x, grids2[pager.entry.id].y, grids2[pager.entry.id].x + grids2[pager.entry.id].width, grids2[pager.entry.id].y + grids2[pager.entry.id].height, j + slots[pager.entry.id][i].width, k + slots[pager.entry.id][i].height)) {
 						// Moves the slot state to screen coordinates so its hit area tracks
 						// scrolling.
-						slotStates[pager.entry.id][i].posX = (short) j;
-						slotStates[pager.entry.id][i].posY = (short) k;
-						v.addElement(new LayoutInfo(i + 2000, slotStates[pager.entry.id][i].posX, slotStates[pager.entry.id][i].posY, slotStates[pager.entry.id][i].posX + slotStates[pager.entry.id][i].sizeW, slotStates[pager.entry.id][i].posY + slotStates[pager.entry.id][i].sizeH, slotStates[pager.entry.id][i], this));
+						slotStates[pager.entry.id][i].x = (short) j;
+						slotStates[pager.entry.id][i].y = (short) k;
+						v.addElement(new LayoutInfo(i + 2000, slotStates[pager.entry.id][i].x, slotStates[pager.entry.id][i].y, slotStates[pager.entry.id][i].x + slotStates[pager.entry.id][i].width, slotStates[pager.entry.id][i].y + slotStates[pager.entry.id][i].height, slotStates[pager.entry.id][i], this));
 						v.addElement(new LayoutInfo(i + 3000, j - 35, k - 9, j - 35 + 28, k - 9 + 28, grids2[pager.entry.id], this));
 					}
 				}
 			}
-			v.addElement(pager.createHeaderSprite());
-			v.addElement(new LayoutInfo(1002, grids2[pager.entry.id].posX, grids2[pager.entry.id].posY, grids2[pager.entry.id].posX + grids2[pager.entry.id].sizeW, grids2[pager.entry.id].posY + grids2[pager.entry.id].sizeH, grids2[pager.entry.id], this));
+			v.addElement(pager.toSprite());
+			v.addElement(new LayoutInfo(1002, grids2[pager.entry.id].x, grids2[pager.entry.id].y, grids2[pager.entry.id].x + grids2[pager.entry.id].width, grids2[pager.entry.id].y + grids2[pager.entry.id].height, grids2[pager.entry.id], this));
 		}
 		return v;
 	}
 
 	@Override
-	public void drawContent(Canvas2 x) {
-		super.drawContent(x);
+	public void draw(Canvas2 x) {
+		super.draw(x);
 		if (GlobalState.state == 0) {
 			pager.draw(x);
 			if (loaded[pager.entry.id]) {
@@ -270,7 +270,7 @@ public class ItemGridScreen extends GridMenuScreen {
 			// The empty message appears only when there are no rows and the local player has
 			// nothing pending.
 			if (grids2[pager.entry.id].itemCount == 0 && Player.getLocalPlayer().pendingCount == 0) {
-				TextRenderer.drawHighlightedLeft(TextRenderer.slotZero, x, gridType == 19 ? PlatformStringTable.noUnitsMsg : PlatformStringTable.notSellingMsg, width / 2, height / 2 + 10, 2, -2560, 1, 1, 3);
+				TextRenderer.drawHighlightedLeft(TextRenderer.slotZero, x, gridType == 19 ? PlatformStringTable.noPetLabel : PlatformStringTable.sellNotOpenMsg, width / 2, height / 2 + 10, 2, -2560, 1, 1, 3);
 			} else {
 				drawGridFrame(x, grids2[pager.entry.id]);
 				int i = 0;
@@ -284,10 +284,10 @@ public class ItemGridScreen extends GridMenuScreen {
 							drawSlotBackground(x, k2, j, columnWidth - 3, 47, -12, 320 + 60, -12);
 							x.restoreState();
 							GameUiRenderer.drawItemSimple(x, k2 + 5, j + 5, items4[pager.entry.id][i], selectedIndex == i);
-							int x2 = x.offsetX;
-							int y2 = x.offsetY;
+							int x2 = x.translateX;
+							int y2 = x.translateY;
 							TextRenderer.drawCell(TextRenderer.slotFive, x, CommonUtils.truncate(items4[pager.entry.id][i].getName(), 28), k2 + 5, j + 2 + 12 + 20 + 5, 0, -6488, -10275328);
-							drawCardAt(x, slots[pager.entry.id][i].posX + x2, slots[pager.entry.id][i].posY + y2);
+							drawCardAt(x, slots[pager.entry.id][i].x + x2, slots[pager.entry.id][i].y + y2);
 							TextRenderer.drawCell(TextRenderer.slotFive, x, PlatformStringTable.goldLabel + " " + CommonUtils.formatCost(items4[pager.entry.id][i].getCost()), 0, -6, 0, -1, -11184811);
 							slots[pager.entry.id][i].draw(x);
 							drawCardAt(x, x2, y2);
@@ -335,11 +335,11 @@ public class ItemGridScreen extends GridMenuScreen {
 					// near the top-right. Drawing is enabled for any submode.
 					if (GameScreen3.getInstance().actionSubMode == 0) {
 						hud = GameClient.getInstance().hud;
-						int startX = posX + 80; int startY = posY + 80;
+						int startX = x + 80; int startY = y + 80;
 						hud.trackTarget(startX, startY);
 					} else if (GameScreen3.getInstance().actionSubMode == 1) {
 						hud = GameClient.getInstance().hud;
-						int startX = posX + width - 10; int startY = posY + 10;
+						int startX = x + width - 10; int startY = y + 10;
 						hud.trackTarget(startX, startY);
 					}
 					GameClient.getInstance().hud.drawEnabled = true;

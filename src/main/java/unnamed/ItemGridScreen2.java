@@ -158,35 +158,35 @@ public class ItemGridScreen2 extends GridMenuScreen {
         if (globalState.phase == 0) {
             // Sprites 5001 and 5002 exist only in phase 0. They match the grid cases in
             // onSpriteEvent.
-            sprites.addElement(primaryGrid.createSprite(5001, this));
-            sprites.addElement(secondaryGrid.createSprite(5002, this));
+            sprites.addElement(primaryGrid.createSlot(5001, this));
+            sprites.addElement(secondaryGrid.createSlot(5002, this));
         }
         return sprites;
     }
 
     @Override
-    public void drawContent(Canvas2 canvas) {
-        super.drawContent(canvas);
+    public void draw(Canvas2 canvas) {
+        super.draw(canvas);
         if (globalState.phase == 0) {
             drawGrid(canvas, primaryGrid);
-            for (int row = 0; row < primaryGrid.rows; row++) {
+            for (int row = 0; row < primaryGrid.itemCount; row++) {
                 for (int col = 0; col < primaryGrid.columns; col++) {
                     // The slot index is columns * row + col. For example, row 2, col 3 gives 11,
                     // the last slot.
-                    GameUiRenderer.drawItemSimple(canvas, col * primaryGrid.cellSize, row * primaryGrid.cellSize, primaryCards[primaryGrid.columns * row + col], primaryGrid.columns * row + col == primaryGrid.selectedIndex);
+                    GameUiRenderer.drawItemSimple(canvas, col * primaryGrid.itemSize, row * primaryGrid.itemSize, primaryCards[primaryGrid.columns * row + col], primaryGrid.columns * row + col == primaryGrid.hitItem);
                     // Once an offer is sent, every primary cell gets the overlay. Secondary cells
                     // get it once maxTier > 0.
                     if (claimState > 0) {
-                        PixmapUtils.drawScaled(canvas, -13, 0, col * primaryGrid.cellSize + 2, row * primaryGrid.cellSize + 2, 25, 25);
+                        PixmapUtils.drawScaled(canvas, -13, 0, col * primaryGrid.itemSize + 2, row * primaryGrid.itemSize + 2, 25, 25);
                     }
                 }
             }
             drawGrid(canvas, secondaryGrid);
-            for (int row = 0; row < secondaryGrid.rows; row++) {
+            for (int row = 0; row < secondaryGrid.itemCount; row++) {
                 for (int col = 0; col < secondaryGrid.columns; col++) {
-                    GameUiRenderer.drawItemSimple(canvas, col * secondaryGrid.cellSize, row * secondaryGrid.cellSize, secondaryCards[secondaryGrid.columns * row + col], secondaryGrid.columns * row + col == secondaryGrid.selectedIndex);
+                    GameUiRenderer.drawItemSimple(canvas, col * secondaryGrid.itemSize, row * secondaryGrid.itemSize, secondaryCards[secondaryGrid.columns * row + col], secondaryGrid.columns * row + col == secondaryGrid.hitItem);
                     if (maxTier > 0) {
-                        PixmapUtils.drawScaled(canvas, -13, 0, col * secondaryGrid.cellSize + 2, row * secondaryGrid.cellSize + 2, 25, 25);
+                        PixmapUtils.drawScaled(canvas, -13, 0, col * secondaryGrid.itemSize + 2, row * secondaryGrid.itemSize + 2, 25, 25);
                     }
                 }
             }
@@ -231,8 +231,8 @@ public class ItemGridScreen2 extends GridMenuScreen {
                 removeItem(infoButton);
                 removeItem(closeButton3);
             }
-            primaryGrid.refresh();
-            secondaryGrid.refresh();
+            primaryGrid.animateScroll();
+            secondaryGrid.animateScroll();
         } else {
             refreshTiles();
         }
@@ -245,7 +245,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
                     claimButton.label = PlatformStringTable.claimWaitingLabel;
                     claimButton.enabled = false;
                 } else {
-                    claimButton.label = CommonUtils.replaceHashes(PlatformStringTable.claimCountdownFormat,
+                    claimButton.label = CommonUtils.replaceHashes(PlatformStringTable.waitSecondsLabel,
                             (deadline - now) / 1000 + "");
                     claimButton.enabled = true;
                 }

@@ -32,7 +32,7 @@ public class ItemListWidget extends BaseWindow {
                   int size = this.items.size();
                   // Record layout: a short count, then two encoded strings per entry, written
                   // under "arr_acc".
-                  newReader.buffer.writeShort(size);
+                  newReader.stream.writeShort(size);
 
                   for (int i = 0; i < this.items.size(); ++i) {
                      String[] entry = (String[])this.items.elementAt(i);
@@ -40,7 +40,7 @@ public class ItemListWidget extends BaseWindow {
                      newReader.writeString(CommonUtils.encodeString(entry[1]));
                   }
 
-                  newReader.writeHeader("arr_acc");
+                  newReader.save("arr_acc");
                } catch (Exception e) {
                   // A failed write is dropped without notice; the finally block still closes the
                   // reader.
@@ -75,8 +75,8 @@ public class ItemListWidget extends BaseWindow {
    public void draw(Canvas2 canvas) {
       drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.accountLabel, (byte)2, this.enabled);
       drawLayout(canvas, this.layout);
-      int originX = canvas.originX;
-      int originY = canvas.originY;
+      int originX = canvas.translateX;
+      int originY = canvas.translateY;
 
       for (int row = 0; row < this.layout.itemCount; ++row) {
          if (this.layout.isInRange(row)) {
@@ -120,7 +120,7 @@ public class ItemListWidget extends BaseWindow {
    }
 
    @Override
-   public void onAction(int id, Object data, Callback2 callback) {
+   public void onAction(int id, Object data, GameUiRenderer callback) {
    }
 
    @Override
@@ -141,7 +141,7 @@ public class ItemListWidget extends BaseWindow {
       for (int i = 0; i < this.itemViews.length; ++i) {
          // Button x is 148; y is 26 * i + 4.
          this.itemViews[i] = new ActionButton(this.width - 52, this.layout.itemSize * i + 4, PlatformStringTable.upLabel, this, i + 3000, 15);
-         this.itemViews[i].setHitSize(30, 18);
+         this.itemViews[i].setSize(30, 18);
          ActionButton view = this.itemViews[i];
          this.itemSprites[i] = new ForwardingLayout((byte)1, view.x, view.y, view.width, view.height, view.height, 1, this.layout);
       }
@@ -153,21 +153,21 @@ public class ItemListWidget extends BaseWindow {
 
       for (int i = 0; i < this.itemViews.length; ++i) {
          ScrollWidget layout = this.layout;
-         short left = layout.posX;
+         short left = layout.x;
          int spriteX = left + this.itemViews[i].x;
-         short top = layout.posY2;
+         short top = layout.y;
          // Subtracting scrollPos makes the touch target follow the scrolled rows.
          int spriteY = this.itemViews[i].y + top - layout.scrollPos;
          // only rows whose button lies fully inside the visible list area get a touch target
-         if (CommonUtils.isPointInRect(left, top, layout.width + left, top + layout.sizeH, spriteX, spriteY)) {
+         if (CommonUtils.isPointInRect(left, top, layout.width + left, top + layout.height, spriteX, spriteY)) {
             layout = this.layout;
-            short left2 = layout.posX;
-            short top2 = layout.posY2;
+            short left2 = layout.x;
+            short top2 = layout.y;
             // The bottom-right corner is checked as well, so partly hidden buttons get no target.
-            if (CommonUtils.isPointInRect(left2, top2, layout.width + left2, top2 + layout.sizeH, this.itemViews[i].width + spriteX, spriteY + this.itemViews[i].height)) {
-               this.itemSprites[i].posX = (short)spriteX;
-               this.itemSprites[i].posY2 = (short)spriteY;
-               sprites.addElement(new LayoutInfo(i + 3000, this.itemSprites[i].posX, this.itemSprites[i].posY2, this.itemSprites[i].posX + this.itemSprites[i].width, this.itemSprites[i].posY2 + this.itemSprites[i].sizeH, this.itemSprites[i], this));
+            if (CommonUtils.isPointInRect(left2, top2, layout.width + left2, top2 + layout.height, this.itemViews[i].width + spriteX, spriteY + this.itemViews[i].height)) {
+               this.itemSprites[i].x = (short)spriteX;
+               this.itemSprites[i].y = (short)spriteY;
+               sprites.addElement(new LayoutInfo(i + 3000, this.itemSprites[i].x, this.itemSprites[i].y, this.itemSprites[i].x + this.itemSprites[i].width, this.itemSprites[i].y + this.itemSprites[i].height, this.itemSprites[i], this));
             }
          }
       }

@@ -68,7 +68,7 @@ public class ItemListWindow extends BaseWindow {
     }
 
     @Override
-    public void render(Canvas2 g) {
+    public void draw(Canvas2 g) {
         this.drawFrame(g, super.windowX, super.windowY, super.windowWidth, super.windowHeight, UiText.itemListTitle, (byte)2, super.compact);
         this.tabBar.draw(g);
         super.drawScrollBar(g, this.listLayout);
@@ -125,7 +125,7 @@ public class ItemListWindow extends BaseWindow {
                 return;
             }
 
-            int selected = info.parentInfo.selectedIndex;
+            int selected = info.parentInfo.hitItem;
             if (selected >= 0) {
                 Vector options = new Vector();
                 options.addElement(new RankedItem(2002, UiText.viewInfoLabel));
@@ -141,11 +141,11 @@ public class ItemListWindow extends BaseWindow {
                     }
                     // The selected row is passed as the entry's first argument. onAction indexes
                     // visibleItems by the entry's type.
-                    this.popupMenu = GameUiRenderer.createMenuPopup(this, x + 25, y, new ResourceEntry(selected, ids, labels));
+                    this.popupMenu = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(selected, ids, labels));
                 }
             }
         } else {
-            int selected = info.parentInfo.selectedIndex;
+            int selected = info.parentInfo.hitItem;
             if (selected >= 0) {
                 // Kept in a static so a newly built window reopens on the same tab.
                 savedSelection = selected;
@@ -156,7 +156,7 @@ public class ItemListWindow extends BaseWindow {
     }
 
     @Override
-    public void onAction(int action, Object data, Callback2 callback) {
+    public void onAction(int action, Object data, GameUiRenderer callback) {
         // 1002 is the filter widget's entry id. Changing it re-filters the list.
         if (action != 1002) {
             switch(action) {
@@ -185,7 +185,7 @@ public class ItemListWindow extends BaseWindow {
 
                     try {
                         ChatManager.pendingName = this.visibleItems[chatEntry.type].name;
-                        Callback chatCallback = new Callback(GameScreen3.getInstance(), 6);
+                        ChatBox chatCallback = new ChatBox(GameScreen3.getInstance(), 6);
                         GameScreen3.getInstance().onPlayerJoined(this.visibleItems[chatEntry.type].name, chatCallback);
                     } catch (Exception e) {
                         // ignored
@@ -201,7 +201,7 @@ public class ItemListWindow extends BaseWindow {
     }
 
     @Override
-    public void dispose() {
+    public void onHide() {
         this.tabBar.clear();
         this.listLayout.animateScroll();
     }

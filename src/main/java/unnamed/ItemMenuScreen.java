@@ -12,7 +12,7 @@ public class ItemMenuScreen extends BoardScreen {
     public SlotButton[] panels; // [0] = preview panel, [1] = card grid
     public ActionButton listView;
     public int flashTicks;
-    public Popup2 popup;
+    public EffectSprite popup;
     public Card previewCard; // built from the two cards in update()
     public int mode5; // 0 = preview panel selected, 1 = card grid selected
 
@@ -24,7 +24,7 @@ public class ItemMenuScreen extends BoardScreen {
     public void sendDeck(boolean flag) {
         try {
             if (flag) {
-                GameClient.getInstance().currentScreen.showDialog(PlatformStringTable.confirmMessage, 2001, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.confirmMessage, 2001, this);
             } else {
                 Packet pkt = new Packet((byte) -96);
                 // The count goes out before the entries so the receiver knows how many
@@ -76,7 +76,7 @@ public class ItemMenuScreen extends BoardScreen {
      */
     public void setSelection(ScrollWidget list, int index) {
         for (int i = 0; i < this.panels.length; i++) {
-            this.panels[i].selectedIndex = -1;
+            this.panels[i].hitItem = -1;
         }
         list.hitItem = index;
     }
@@ -121,26 +121,26 @@ public class ItemMenuScreen extends BoardScreen {
         Vector sprites = super.buildSprites();
         if (UserPreferences.state == 0) {
             for (int i = 0; i < this.panels.length; i++) {
-                sprites.addElement(this.panels[i].createWidget(i + 1001, this));
+                sprites.addElement(this.panels[i].createSlot(i + 1001, this));
             }
         }
         return sprites;
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
         if (this.getItemCount() > 0) {
-            super.drawContent(g);
+            super.draw(g);
         } else {
-            this.drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.isRunning, (byte) 2, this.framed);
+            this.drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.trainingLabel, (byte) 2, this.framed);
         }
         if (UserPreferences.state == 0) {
-            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.panelTitle, 14, 38, 0, -12748339, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.goldTopupLabel, 14, 38, 0, -12748339, -16777216);
             // Steps through 92, 91, 90 and changes every 3 frames; for example, frameTick 0–2
             // gives 92 and 3–5 gives 91.
-            int framePhase = 92 - GameClient.getInstance().frameTick / 3 % 3;
+            int framePhase = 92 - GameClient.getInstance().frameCounter / 3 % 3;
             SlotButton panel0 = this.panels[0];
-            GameUiRenderer.drawItemText(g, panel0.posX, panel0.posY, this.previewCard, panel0.selectedIndex >= 0, PlatformStringTable.costLabel);
+            GameUiRenderer.drawItemText(g, panel0.x, panel0.y, this.previewCard, panel0.hitItem >= 0, PlatformStringTable.costLabel);
             int iconCode = 95;
             ObjectIconCache.drawSpecial(g, iconCode, 0, framePhase, 54, 20);
             // While flashTicks counts down, the error label shows on 11 of every 14 ticks
@@ -152,24 +152,24 @@ public class ItemMenuScreen extends BoardScreen {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.rightLabel, 14, 109, 0, -1, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.trainingHintText, 14, 124, 0, -1, -16777216);
             this.drawSlotGrid(g, this.panels[1]);
-            for (int row = 0; row < this.panels[1].rows; row++) {
+            for (int row = 0; row < this.panels[1].itemCount; row++) {
                 for (int col = 0; col < this.panels[1].columns; col++) {
                     // Even columns take the first art label and odd columns the second.
                     if (col % 2 == 0) {
-                        boolean selected = this.panels[1].rows * row + col == this.panels[1].selectedIndex;
+                        boolean selected = this.panels[1].itemCount * row + col == this.panels[1].hitItem;
                         GameUiRenderer.drawItemLabelled(
                             g,
-                            this.panels[1].cellSize * col,
-                            this.panels[1].cellSize * row,
+                            this.panels[1].itemSize * col,
+                            this.panels[1].itemSize * row,
                             this.cards[this.panels[1].columns * row + col],
                             selected,
                             PlatformStringTable.secretArtLabel[0]);
                     } else {
-                        boolean selected = this.panels[1].rows * row + col == this.panels[1].selectedIndex;
+                        boolean selected = this.panels[1].itemCount * row + col == this.panels[1].hitItem;
                         GameUiRenderer.drawItemLabelled(
                             g,
-                            this.panels[1].cellSize * col,
-                            this.panels[1].cellSize * row,
+                            this.panels[1].itemSize * col,
+                            this.panels[1].itemSize * row,
                             this.cards[this.panels[1].columns * row + col],
                             selected,
                             PlatformStringTable.secretArtLabel[1]);
@@ -178,9 +178,9 @@ public class ItemMenuScreen extends BoardScreen {
             }
             this.drawOverlay(g);
             if (this.popup != null) {
-                this.popup.drawAt(g,
-                    this.panels[0].posX + this.panels[0].cellSize / 2,
-                    this.panels[0].posY + this.panels[0].cellSize / 2);
+                this.popup.drawSprite(g,
+                    this.panels[0].x + this.panels[0].itemSize / 2,
+                    this.panels[0].y + this.panels[0].itemSize / 2);
             }
         }
     }
@@ -209,7 +209,7 @@ public class ItemMenuScreen extends BoardScreen {
                 Vector effectList = new Vector();
                 Item3 fusionFlagEffect = null;
                 for (int i = 0; i < effects.length; i++) {
-                    if (effects[i].getKind() == 128) {
+                    if (effects[i].getEffectId() == 128) {
                         fusionFlagEffect = effects[i];
                     }
                     // effectList holds the same Item3 objects as effects, so the later write to
@@ -218,30 +218,30 @@ public class ItemMenuScreen extends BoardScreen {
                 }
                 Item3 topEffect = effects[effects.length - 1];
                 if (this.previewCard.getCardData().power == 35) {
-                    if (topEffect.getData().tier == 3) {
+                    if (topEffect.getDefinition().tier == 3) {
                         effectList.add(new Item3("144,50,50"));
                     } else {
                         effectList.add(new Item3("143,15,15"));
                     }
                     // At tier 4 encodedEffects is not rewritten, so the bonus added above is
                     // dropped.
-                    if (topEffect.getData().tier != 4) {
+                    if (topEffect.getDefinition().tier != 4) {
                         // Example: level 3 is stored as 1003.
-                        int encoded = fusionFlagEffect.getLevel() + 1000;
+                        int encoded = fusionFlagEffect.getValue() + 1000;
                         fusionFlagEffect.values[2] = encoded;
                         this.previewCard.encodedEffects = Card.joinEffectList(effectList);
                     }
                 } else if (this.previewCard.getCardData().power == 55) {
-                    if (topEffect.getData().tier == 4) {
+                    if (topEffect.getDefinition().tier == 4) {
                         effectList.add(new Item3("145,10,10"));
-                    } else if (topEffect.getData().tier == 3) {
+                    } else if (topEffect.getDefinition().tier == 3) {
                         effectList.add(new Item3("144,80,80"));
                     } else {
                         effectList.add(new Item3("143,25,25"));
                     }
                     // Same as the 35 case: at tier 5 the clone keeps its original effects.
-                    if (topEffect.getData().tier != 5) {
-                        int encoded = fusionFlagEffect.getLevel() + 1000;
+                    if (topEffect.getDefinition().tier != 5) {
+                        int encoded = fusionFlagEffect.getValue() + 1000;
                         fusionFlagEffect.values[2] = encoded;
                         this.previewCard.encodedEffects = Card.joinEffectList(effectList);
                     }
@@ -250,8 +250,8 @@ public class ItemMenuScreen extends BoardScreen {
         }
         // The popup is dropped once finished, so drawContent stops drawing it.
         if (this.popup != null) {
-            this.popup.tick();
-            if (this.popup.isFinished()) {
+            this.popup.advanceFrame();
+            if (this.popup.isDead()) {
                 this.popup = null;
             }
         }

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public class JavascriptBridge {
 
-    public JavascriptBridge(AccountDeletionDialog2 dialog, BridgeCallback callback) {
+    public JavascriptBridge(AccountDeletionDialog2 dialog) {
     }
 
     @JavascriptInterface

@@ -5,6 +5,7 @@ public class Label
 	public short kind;
 	public String text;
 	public String hint;
+	public int port;
 	public short level;
 	public boolean bold;
 	public short size;
@@ -18,6 +19,7 @@ public class Label
 		m.kind = kind;
 		m.text = text;
 		m.hint = hint;
+		m.port = port;
 		m.level = level;
 		m.size = size;
 		m.suffix = suffix;

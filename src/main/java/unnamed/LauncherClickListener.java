@@ -10,7 +10,7 @@ public class LauncherClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Any button on the dialog asks for the launcher's permissions again. The button index i
         // is ignored.
-        PermissionUtils.requestPermissions(AndroidLauncher.activity, launcher.permissions, 1925);
+        PermissionHelper.requestPermissions(AndroidLauncher.activity, launcher.permissions, 1925);
     }
 
     public LauncherClickListener(AndroidLauncher androidLauncher) {

@@ -12,13 +12,15 @@ public class LayoutInfo {
     public int deltaWidth;
     public int deltaHeight;
     public long timestamp;
-    public  Callback2 config;
+    public  GameUiRenderer config;
     public Object extra;
+    // The value ChoiceMenu picks for the selected row and hands on with the event.
+    public int value;
 
     /**
      * Without extra; the extra field stays null.
      */
-    public LayoutInfo(int left, int right, int top, int bottom, int baseline, ScrollWidget parent, Callback2 config) {
+    public LayoutInfo(int left, int right, int top, int bottom, int baseline, ScrollWidget parent, GameUiRenderer config) {
         this.left = left;
         this.right = right;
         this.top = top;
@@ -27,13 +29,13 @@ public class LayoutInfo {
         parentInfo = parent;
         this.config = config;
         if (parent != null) {
-            // Offsets are measured from the parent's posX and posY2; with no parent both stay 0.
-            deltaWidth = right - parent.posX;
-            deltaHeight = top - parent.posY2;
+            // Offsets are measured from the parent's x and y; with no parent both stay 0.
+            deltaWidth = right - parent.x;
+            deltaHeight = top - parent.y;
         }
     }
 
-    public LayoutInfo(int left, int right, int top, int bottom, int baseline, ScrollWidget parent, Callback2 config, Object extra) {
+    public LayoutInfo(int left, int right, int top, int bottom, int baseline, ScrollWidget parent, GameUiRenderer config, Object extra) {
         this.left = left;
         this.right = right;
         this.top = top;
@@ -43,8 +45,8 @@ public class LayoutInfo {
         this.config = config;
         this.extra = extra;
         if (parent != null) {
-            deltaWidth = right - parent.posX;
-            deltaHeight = top - parent.posY2;
+            deltaWidth = right - parent.x;
+            deltaHeight = top - parent.y;
         }
 
     }

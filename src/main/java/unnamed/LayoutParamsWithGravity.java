@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
+import com.melsano.ninjaprivate.R;
+
 public class LayoutParamsWithGravity extends ViewGroup.MarginLayoutParams {
 
     /**
@@ -25,8 +27,8 @@ public class LayoutParamsWithGravity extends ViewGroup.MarginLayoutParams {
      */
     public LayoutParamsWithGravity(Context c, AttributeSet attrs) {
         super(c, attrs);
-        TypedArray a = c.obtainStyledAttributes(attrs, Styleable.layoutAttrs);
-        // Gravity is the first entry of Styleable.layoutAttrs and falls back to NO_GRAVITY when
+        TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.layoutAttrs);
+        // Gravity is the first entry of R.styleable.layoutAttrs and falls back to NO_GRAVITY when
         // unset. The TypedArray must not be used after recycle.
         gravity = a.getInt(0, Gravity.NO_GRAVITY);
         a.recycle();

@@ -23,11 +23,11 @@ public class LeaderboardPanel extends BaseWindow {
 
 		// Action ids 100, 101 and 102 are dispatched in onSpriteEvent.
 		toggleButton = addGraphic(8, contentTop() + 29 - 27, GameText.profileLabel, this, 100, 0xF);
-		toggleButton.setPosition(60, toggleButton.posY);
+		toggleButton.setPosition(60, toggleButton.y);
 		ActionButton switchButton = addGraphic(71, contentTop() + 29 - 27, GameText.helpLabel, this, 101, 0xF);
-		switchButton.setPosition(60, switchButton.posY);
+		switchButton.setPosition(60, switchButton.y);
 		leaveButton = addGraphic(this.width - 8 + 4 - 0x46, contentTop() + 29 - 27, GameText.leaveLabel, this, 102, 0xF);
-		leaveButton.setPosition(64, switchButton.posY);
+		leaveButton.setPosition(64, switchButton.y);
 		this.loadEntries(packet);
 	}
 
@@ -61,16 +61,16 @@ public class LeaderboardPanel extends BaseWindow {
 	}
 
 	@Override
-	public void onAction(final int n, final Object o, final Callback2 callback) {
+	public void onAction(final int n, final Object o, final GameUiRenderer callback) {
 	}
 
 	@Override
-	public void refresh2() {
+	public void updateLayout() {
 		this.scrollBar.animateScroll();
 	}
 
 	@Override
-	public void paint(final Canvas2 g) {
+	public void draw(final Canvas2 g) {
 		drawBox(g, this.posX, this.posY, this.width, this.height, GameText.closeLabel, (byte) 2, this.closed);
 		drawWindowFrame(g, 4, 29, this.width - 8, 28, 4, 55, 0x38);
 		
@@ -83,8 +83,8 @@ public class LeaderboardPanel extends BaseWindow {
 			final LeaderboardEntry ranking = (LeaderboardEntry) this.entries.get(i);
 			TextRenderer.drawCellCount(TextRenderer.slotZero, g, (i + 1) + "", 24, i * 18 + 7, 2, -1, -16777216);
 			TextRenderer.drawCellCount(TextRenderer.slotZero, g, ranking.name, 74, i * 18 + 7, 2, -1, -16777216);
-			TextRenderer.drawCellCount(TextRenderer.slotZero, g, GameUtils.formatInt(ranking.gold), 154, i * 18 + 7, 2, -1, -16777216);
-			TextRenderer.drawCellCount(TextRenderer.slotZero, g, GameUtils.formatInt(ranking.silver)+GameText.lockedSilverSuffix, 229, i * 18 + 7, 2, -1, -16777216);
+			TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatInt(ranking.gold), 154, i * 18 + 7, 2, -1, -16777216);
+			TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatInt(ranking.silver)+GameText.lockedSilverSuffix, 229, i * 18 + 7, 2, -1, -16777216);
 		}
 		paintLayoutGraphics(g);
 	}

@@ -15,7 +15,7 @@ public class LevelSelectWindow extends BaseWindow {
   public int nextLevelCount;
   public int scrollSpeed;
   public boolean scrolling;
-  public itemCard[] items5;
+  public Card[] items5;
   public ActionButton titleLabel;
   public SlotButton[] scrollBars;
   public int scrollOffset;
@@ -36,7 +36,7 @@ public class LevelSelectWindow extends BaseWindow {
     randomOffset = 0;
     itemHeight = 32;
     // Eight cards. The left column shows indices 0 to 3 and the right column shows 4 to 7.
-    items5 = new itemCard[8];
+    items5 = new Card[8];
     scrollBars = new SlotButton[2];
     mode = 1;
     delegate = parent;
@@ -63,24 +63,24 @@ public class LevelSelectWindow extends BaseWindow {
   }
 
   @Override
-  public void onAction(int id, Object value, Callback2 callback) {
+  public void onAction(int id, Object value, GameUiRenderer callback) {
 
   }
 
   @Override
-  public void render(Canvas2 g) {
-    drawBox(g, posX, posY, width, height, PlatformStringTable.buttonLabels[0], (byte) 2, false);
+  public void draw(Canvas2 g) {
+    drawBox(g, x, y, width, height, PlatformStringTable.buttonLabels[0], (byte) 2, false);
     if (stage >= 2) {
-      int x = g.originX;
-      int y = g.originY;
+      int x = g.translateX;
+      int y = g.translateY;
       drawFrame(g, 6, 33, width - 12, height - 12 - 15 - 12, -11, 55, 56);
       translateBack(g, x, y);
     }
-    g.highlight = true;
+    g.highlighted = true;
     ObjectIconCache.drawSpecial(g, 306, scrollOffset, (width - 8) / 2 + 4, 114, 3);
-    g.highlight = false;
+    g.highlighted = false;
     ObjectIconCache.drawSpecial(g, 301, 0, (width - 8) / 2 + 4, 117, 33);
-    TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.levelLabel + levelIndex, 15, height - 40, 0, -1);
+    TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.levelText + levelIndex, 15, height - 40, 0, -1);
     if (mode7 > 0) {
       TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.chaseLabel + GameClient.getInstance().serverEntries[(previousCount)].name, 15, height - 28, 0, -1);
       TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.lastAttackLabel + levelCount, 15, height - 16, 0, -1);
@@ -99,7 +99,7 @@ public class LevelSelectWindow extends BaseWindow {
       ++i;
     }
     drawSprite(g);
-    translateBack(g, posX + 4, posY + 62 - 33);
+    translateBack(g, x + 4, y + 62 - 33);
   }
 
   @Override
@@ -133,42 +133,42 @@ public class LevelSelectWindow extends BaseWindow {
       mode7 = nextMode;
       titleLabel.dirty = false;
       if (mode7 == 1) {
-        titleLabel.text = PlatformStringTable.waitingLabel;
+        titleLabel.label = PlatformStringTable.pleaseWaitLabel;
       } else if (mode7 == 0) {
-        titleLabel.text = PlatformStringTable.readyLabel;
+        titleLabel.label = PlatformStringTable.readyLabel;
         if (levelIndex == 0) {
           titleLabel.dirty = true;
         }
       } else if (mode7 == 2) {
-        titleLabel.text = PlatformStringTable.startLabel;
+        titleLabel.label = PlatformStringTable.startLabel;
       }
       Vector v = new Vector();
       // levelCount 1 gives 1 card, 2 gives 4, and 6 or more gives 8, filling items5. Unused slots
       // are nulled below.
       if (levelCount >= 1) {
-        v.add(new itemCard(164, true, levelCount));
+        v.add(new Card(164, true, levelCount));
       }
       if (levelCount > 1) {
-        v.add(new itemCard(364, true));
-        v.add(new itemCard(265, true));
-        v.add(new itemCard(4, true));
+        v.add(new Card(364, true));
+        v.add(new Card(265, true));
+        v.add(new Card(4, true));
       }
       if (levelCount > 2) {
-        v.add(new itemCard(217, false));
+        v.add(new Card(217, false));
       }
       if (levelCount > 3) {
-        v.add(new itemCard(218, false));
+        v.add(new Card(218, false));
       }
       if (levelCount > 4) {
-        v.add(new itemCard(219, false));
+        v.add(new Card(219, false));
       }
       if (levelCount > 5) {
-        v.add(new itemCard(7, false));
+        v.add(new Card(7, false));
       }
       int i = 0;
       while (i < items5.length) {
         if (i < v.size()) {
-          items5[i] = (itemCard) v.elementAt(i);
+          items5[i] = (Card) v.elementAt(i);
         } else {
           items5[i] = null;
         }
@@ -179,7 +179,7 @@ public class LevelSelectWindow extends BaseWindow {
 
   @Override
   public void onSpriteEvent(LayoutInfo e, int x, int y) {
-    itemCard item;
+    Card item;
     switch (e.left) {
       case 1001:
         // The spin restarts only when mode7 is below 2, but packet -11 is sent on every press.

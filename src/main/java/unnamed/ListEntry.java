@@ -15,7 +15,7 @@ public class ListEntry extends SpriteBase {
         this.x = (short)x; this.y = (short)y; setSize(TextRenderer.measureCells(TextRenderer.slotZero, text) + 18, 16);
     }
     @Override
-    public void onClick(UiEvent item, int mx, int my) {
+    public void onSpriteEvent(LayoutInfo item, int mx, int my) {
         // Both dirty and enabled block clicks; draw also returns early when enabled is true.
         if (dirty || enabled) return;
         for (int i = 0; i < container.items.size(); i++) {
@@ -39,14 +39,14 @@ public class ListEntry extends SpriteBase {
         if (selected) ObjectIconCache.drawSpecial(g, 11, 0, 4, 4, 20);
     }
     @Override
-    public void onRelease() {}
+    public void reset() {}
     @Override
     public void setEnabled(boolean value) { enabled = value; }
     @Override
-    public Vector getEvents() {
+    public Vector buildSprites() {
         Vector v = new Vector();
         // No hit area is offered while dirty or enabled, so such entries never receive clicks.
-        if (!dirty && !enabled) v.addElement(new UiEvent(container.start, 0, 0, width, height, null, this));
+        if (!dirty && !enabled) v.addElement(new LayoutInfo(container.start, 0, 0, width, height, null, this));
         return v;
     }
 }

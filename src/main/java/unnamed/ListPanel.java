@@ -31,10 +31,10 @@ public class ListPanel extends WidgetGroup {
     }
 
     @Override
-    public void draw(Canvas s) {
+    public void draw(Canvas2 s) {
         drawFrame(s, 0, 0, width, height, -12+1, 56-1, 55+1);
-        int zero = s.originX;
-        int zeroY = s.originY;
+        int zero = s.translateX;
+        int zeroY = s.translateY;
         // Every item is drawn, and the clip hides rows outside the visible list area.
         pushClip(s, listLayout);
         for(int i = 0; i < items.length; i++) {
@@ -49,7 +49,7 @@ public class ListPanel extends WidgetGroup {
     }
 
     @Override
-    public void handleEvent(LayoutInfo c, int x, int y) {
+    public void onSpriteEvent(LayoutInfo c, int x, int y) {
         // 2001 is the id given to the close button in the constructor.
         if (c.left == 2001) {
             current.removeItem(this);
@@ -57,15 +57,15 @@ public class ListPanel extends WidgetGroup {
     }
 
     @Override
-    public Vector getComponents() {
+    public Vector buildSprites() {
         Vector vec = new Vector();
-        vec.addElement(buttonLayouts[0].createSlot(buttons[0].id, this));
+        vec.addElement(buttonLayouts[0].createSlot(buttons[0].actionId, this));
         vec.add(listLayout.createSlot(2000, this));
         return vec;
     }
 
     @Override
-    public void reset3() {
+    public void reset() {
 
         listLayout.animateScroll();
         updateVisibility(buttons, buttonLayouts);

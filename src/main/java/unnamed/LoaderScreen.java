@@ -99,10 +99,10 @@ public class LoaderScreen extends SpriteLayer {
         if (CommonUtils.retryTimeout < 120000) {
             CommonUtils.retryTimeout += 20000;
         }
-        MessageDialog m = new MessageDialog(PlatformStringTable.retryMessage, this, 0, 2112);
+        MessageDialog m = new MessageDialog(PlatformStringTable.connectFailMsg, this, 0, 2112);
         m.battleState = this;
-        m.okButton.label = PlatformStringTable.retryButtonLabel;
-        showWindow(m);
+        m.okButton.label = PlatformStringTable.retryLabel;
+        pushScreen(m);
     }
 
     public static void checkAllReady(LoaderScreen sk) {
@@ -125,7 +125,7 @@ public class LoaderScreen extends SpriteLayer {
     @Override
     public void onSpriteEvent(LayoutInfo vw, int i, int i2) {
         if (vw.left == 2002) {
-            MainGame.getInstance().refresh();
+            MainGame.getInstance().restartApp();
         }
         if (vw.left == 2112) {
             this.startPending = true;
@@ -175,7 +175,7 @@ public class LoaderScreen extends SpriteLayer {
 
     @Override
     public void draw(Canvas2 s) {
-        if (!MainGame.showSplash) {
+        if (!MainGame.assetsReady) {
             s.setColor(-1);
             s.fillRect(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
             if (this.background != null) {
@@ -186,7 +186,7 @@ public class LoaderScreen extends SpriteLayer {
             super.draw(s);
         }
         if (Gdx.app.getType() == ApplicationType.iOS) {
-            TextRenderer.drawSmallText(s, PlatformStringTable.versionPrefix + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
+            TextRenderer.drawSmallText(s, PlatformStringTable.versionLabel + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
             if (this.dialog == null) {
                 return;
             }
@@ -197,18 +197,18 @@ public class LoaderScreen extends SpriteLayer {
             return;
         }
         TextRenderer.drawSmallText(s, PlatformStringTable.networkPrefix + NetworkClient.getInstance().getStatusText(), 8 + MainGame.getInstance().safeAreaMargin, 8, 0, -1);
-        TextRenderer.drawSmallText(s, PlatformStringTable.versionPrefix + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
+        TextRenderer.drawSmallText(s, PlatformStringTable.versionLabel + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
         if (this.dialog != null) {
             this.dialog.draw(s);
         }
     }
 
-    public void showDownloadSize(int i, Callback2 c, long j) {
-        String[] strArr = new String[PlatformStringTable.downloadSizePrompt.length];
-        strArr[0] = CommonUtils.formatString(PlatformStringTable.downloadSizePrompt[0], "" + (j / 1024) + "." + ((j % 1024) / 102) + "MB");
-        strArr[1] = PlatformStringTable.downloadSizePrompt[1];
+    public void showDownloadSize(int i, GameUiRenderer c, long j) {
+        String[] strArr = new String[PlatformStringTable.updateMsgs.length];
+        strArr[0] = CommonUtils.formatString(PlatformStringTable.updateMsgs[0], "" + (j / 1024) + "." + ((j % 1024) / 102) + "MB");
+        strArr[1] = PlatformStringTable.updateMsgs[1];
         MessageDialog m = new MessageDialog(strArr, this, 0, i);
         m.battleState = c;
-        showWindow(m);
+        pushScreen(m);
     }
 }

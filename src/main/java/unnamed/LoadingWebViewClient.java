@@ -10,22 +10,21 @@ import com.melsano.ninjaprivate.R;
 
 public class LoadingWebViewClient extends WebViewClient {
 
-    public final GameHost activity;
+    public final AccountDeletionDialog activity;
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // The R.id.rl view is shown only when AlertUtils.shouldShowLoading accepts
-        // GameHost.pendingUrl, but it is always hidden on finish.
-        if (AlertUtils.shouldShowLoading(GameHost.pendingUrl)) {
-            GameHost.hostActivity.findViewById(R.id.rl).setVisibility(View.VISIBLE);
+        // The R.id.rl view is shown only while the activity is alive, but it is always hidden on finish.
+        if (AlertUtils.isActivityAlive(AccountDeletionDialog.activity)) {
+            AccountDeletionDialog.dialog.findViewById(R.id.rl).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        GameHost.hostActivity.findViewById(R.id.rl).setVisibility(View.GONE);
+        AccountDeletionDialog.dialog.findViewById(R.id.rl).setVisibility(View.GONE);
         this.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // Every page load drops earlier page scripts, so purchase(method) is injected again after
         // each load to forward to the ReviewAccInterface bridge.
@@ -38,7 +37,7 @@ public class LoadingWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
-    public LoadingWebViewClient(final GameHost gh) {
+    public LoadingWebViewClient(final AccountDeletionDialog gh) {
         this.activity = gh;
     }
 }

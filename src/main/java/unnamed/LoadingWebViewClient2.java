@@ -35,8 +35,8 @@ public class LoadingWebViewClient2 extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // The overlay is shown only when showProgress is enabled.
-        if(AlertUtils.isEnabled(AccountDeletionDialog.showProgress))
+        // The overlay is shown only while the activity is alive.
+        if(AlertUtils.isActivityAlive(AccountDeletionDialog.activity))
             AccountDeletionDialog.dialog.findViewById(R.id.rl).setVisibility(View.VISIBLE);
     }
 }

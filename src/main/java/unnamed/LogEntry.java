@@ -20,7 +20,7 @@ public class LogEntry {
      */
     public String formatTargetInfo() {
         if (this.type == 12 && this.scriptIndex >= 0) {
-            Item item = GameClient.getInstance().itemTable[this.scriptIndex];
+            Item item = GameClient.getInstance().items[this.scriptIndex];
             return TextHelpers.startBuilderWith("\n").append(TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" c#cyan(XY: ").append(this.posX).append(", ").append(this.posY).append(" "), item.name, ")").trim()).toString();
         }
         return "";
@@ -44,7 +44,7 @@ public class LogEntry {
             return new StringBuilder().append(this.text.trim()).append("\n c#cyan(XY: ").append(this.posX).append(", ").append(this.posY).append(")").toString();
         } else {
             if (this.type == 3 && this.scriptIndex >= 0) {
-                Item item = GameClient.getInstance().itemTable[this.scriptIndex];
+                Item item = GameClient.getInstance().items[this.scriptIndex];
                 return TextHelpers.appendTwoStrings(new StringBuilder().append(this.text.trim()).append("\n c#cyan(XY: ").append(this.posX).append(", ").append(this.posY).append(" "), item.name, ")");
             }
         }

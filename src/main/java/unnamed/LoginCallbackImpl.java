@@ -21,7 +21,7 @@ public class LoginCallbackImpl implements LoginCallback{
             GameClient.getInstance().refreshAfterLogin();
         }
         // The token is stored even when checkAccessToken fails.
-        homePage.loginToken = accessToken;
+        homePage.sessionToken = accessToken;
         if (Gdx.app.getType() == ApplicationType.Desktop) {
             DesktopSupport.onLoginSuccess();
         }

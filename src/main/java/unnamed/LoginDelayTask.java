@@ -25,7 +25,7 @@ public class LoginDelayTask implements Runnable {
             if (AlertUtils.isActivityAlive(LoginWebDialog.activity)) {
                 LoginWebDialog.isShowing = true;
                 LoginWebDialog.isPendingLogin = false;
-                Intent signInIntent = host.dialog.signInClient.getSignInIntent();
+                Intent signInIntent = host.dialog.googleSignInClient.getSignInIntent();
                 LoginWebDialog.activity.startActivityForResult(signInIntent, PrivateSDK.RC_SIGN_IN);
                 host.dialog.handler.postDelayed(new FlagSetter(this), 6000);
                 return;
@@ -34,7 +34,7 @@ public class LoginDelayTask implements Runnable {
             return;
         }
         // Reached only when a known login type finds the activity no longer alive.
-        ToastUtils.showLoginError(LoginWebDialog.activity);
+        ToastUtils.showToast(LoginWebDialog.activity);
     }
 
     public LoginDelayTask(JsLoginBridge jsLoginBridge, String str) {

@@ -4,7 +4,7 @@ import com.melsano.ninjaprivate.AndroidLauncher;
 import com.melsano.sdk.listeners.PSDKEventListener;
 
 /**
- * Forwards SDK login callbacks to the launcher's loginListener, read at each call, so it can be
+ * Forwards SDK login callbacks to the launcher's loginCallback, read at each call, so it can be
  * replaced later.
  */
 public class LoginListenerAdapter implements PSDKEventListener.OnLoginListener {
@@ -16,11 +16,11 @@ public class LoginListenerAdapter implements PSDKEventListener.OnLoginListener {
 
     @Override
     public void onLoginFailed(String udid) {
-        launcher.loginListener.onLoginFailed(udid);
+        launcher.loginCallback.onLoginFailed(udid);
     }
 
     @Override
     public void onLoginSuccessful(String user_id, String display_name, String login_type_id) {
-        launcher.loginListener.onLoginSuccessful(user_id, display_name, login_type_id);
+        launcher.loginCallback.onLoginSuccessful(user_id, display_name, login_type_id);
     }
 }

@@ -10,20 +10,20 @@ public class LoginResponseHandler implements Runnable {
     @Override
     public void run() {
         // Dismissed first, so the alert closes whatever the response holds.
-        AlertUtils.dismiss();
+        AlertUtils.dismissProgress();
 
         try {
             // Only status 1 stores the token and fetches it. Any other status reports failure.
             if (this.response.getInt("status") == 1) {
                 RequestUtils.putPref(LoginWebDialog.activity, "ps_access_token", this.response.getString("access_token"));
-                LoginWebDialog.fetchToken(this.callback.listener);
+                LoginWebDialog.fetchToken(this.callback.dialog);
                 // A missing "msg" only skips the toast after the token is stored.
                 try {
-                    ToastUtils.show(LoginWebDialog.activity, this.response.getString("msg"));
+                    ToastUtils.showToast(LoginWebDialog.activity, this.response.getString("msg"));
                 } catch (JSONException e) {
                 }
             } else {
-                this.callback.listener.onLoginFailed();
+                this.callback.dialog.loadLoginPage();
             }
         } catch (Exception e2) {
         }

@@ -20,7 +20,7 @@ public class LoginResponseTask implements Runnable {
 	public void run() {
 		// The progress indicator is hidden before parsing, so it goes away even if the response is
 		// unreadable.
-		AlertUtils.hideProgress();
+		AlertUtils.dismissProgress();
 
 		try {
 			int status = response.getInt("status");
@@ -45,16 +45,16 @@ public class LoginResponseTask implements Runnable {
 				RequestUtils.putPref(LoginWebDialog.activity, "ps_access_token", "");
 				String refresh_token = RequestUtils.getRefreshToken(LoginWebDialog.activity);
 				if (!refresh_token.equals("")) {
-					LoginWebDialog.showRetry(callback.activity);
+					LoginWebDialog.refreshToken(callback.activity);
 				}
 				else {
-					callback.activity.onFailed();
+					callback.activity.loadLoginPage();
 				}
 			}
 			else if (status == 0) {
 				RequestUtils.putPref(LoginWebDialog.activity, "ps_access_token", "");
 				ToastUtils.showToast(LoginWebDialog.activity, LoginWebDialog.activity.getString(R.string.sessionend));
-				callback.activity.onFailed();
+				callback.activity.loadLoginPage();
 			}
 		}
 		catch (Exception e) {

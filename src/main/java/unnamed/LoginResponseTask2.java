@@ -24,7 +24,7 @@ public class LoginResponseTask2 implements Runnable {
         JSONObject data;
 
         // Hidden first, so the progress indicator closes whatever the status or any parse failure.
-        AlertUtils.hideProgress();
+        AlertUtils.dismissProgress();
         try {
             int status = this.response.getInt("status");
             if (status == 1) {
@@ -67,7 +67,7 @@ public class LoginResponseTask2 implements Runnable {
                 if (RequestUtils.getRefreshToken(LoginWebDialog.activity).equals("")) {
                     this.callback.webDialog.loadLoginPage();
                 } else {
-                    LoginWebDialog.retryLogin(this.callback.webDialog);
+                    LoginWebDialog.refreshToken(this.callback.webDialog);
                 }
             } else if (status == 0) {
                 RequestUtils.putPref(LoginWebDialog.activity, "ps_access_token", "");

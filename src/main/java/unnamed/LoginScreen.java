@@ -36,7 +36,7 @@ public class LoginScreen extends SpriteLayer
         centerY = height / 2;
         leftX = centerX - 54;
         listY = centerY - 25;
-        nameField = new ListItemAction(this, leftX, centerY - 27 + 25, 130, PlatformStringTable.fieldLabels[1], this, -11, 0);
+        nameField = new ListItemAction(this, leftX, centerY - 27 + 25, 130, PlatformStringTable.loginHints[1], this, -11, 0);
         addItem(nameField);
         nameField.maxLength = 50;
         passwordField = addDefaultSprite(leftX, centerY - 27 + 50, 130, PlatformStringTable.buttonLabels[1], this, 1);
@@ -53,7 +53,7 @@ public class LoginScreen extends SpriteLayer
         {
             ActionButton btn1 = addGraphic(nameField.x + nameField.width / 2 - 40, centerY - 25 + 100, PlatformStringTable.loginLabel, this, 1001, 7);
             btn1.setSize(80, 24);
-            ActionButton btn2 = addGraphic(nameField.x + nameField.width / 2 - 40, centerY - 25 + 130, PlatformStringTable.loginSteamLabel, this, 1021, 7);
+            ActionButton btn2 = addGraphic(nameField.x + nameField.width / 2 - 40, centerY - 25 + 130, PlatformStringTable.steamLoginLabel, this, 1021, 7);
             btn2.setSize(80, 24);
         }
         else
@@ -95,7 +95,7 @@ public class LoginScreen extends SpriteLayer
             return;
         }
 
-        AssetReader stream = null;
+        AssetWriter stream = null;
 
         try
         {
@@ -135,7 +135,7 @@ public class LoginScreen extends SpriteLayer
                 {
                     Label si = new Label();
                     si.hint = s.genre;
-                    si.code = s.codec;
+                    si.port = s.codec;
                     si.text = stream.readString();
                     GameClient.getInstance().setServerInfo(si);
 
@@ -156,7 +156,7 @@ public class LoginScreen extends SpriteLayer
                     {
                         Label server = GameClient.getInstance().serverGroups[groupIndex].servers[serverIndex];
 
-                        if (server.hint.toLowerCase().equals(s.genre.toLowerCase()) && server.code == s.codec)
+                        if (server.hint.toLowerCase().equals(s.genre.toLowerCase()) && server.port == s.codec)
                         {
                             GameClient.getInstance().setServerInfo(server);
 
@@ -183,7 +183,7 @@ public class LoginScreen extends SpriteLayer
     }
 
     @Override
-    public void onMessage(LayoutInfo msg, int state, int id)
+    public void onSpriteEvent(LayoutInfo msg, int state, int id)
     {
         GameClient.getInstance().inputBlocked = true;
         GameClient.resetCounter = 0;
@@ -201,7 +201,7 @@ public class LoginScreen extends SpriteLayer
     }
 
     @Override
-    public Vector buildMessages()
+    public Vector buildSprites()
     {
         Vector msgs = new Vector();
         msgs.add(new LayoutInfo(2000, 0, 0, width, height, null, this));
@@ -216,7 +216,7 @@ public class LoginScreen extends SpriteLayer
     public void onPause() {}
 
     @Override
-    public void handleCommand(int id, Object data, Callback2 msg)
+    public void onAction(int id, Object data, GameUiRenderer msg)
     {
         GameClient.getInstance().inputBlocked = true;
         GameClient.resetCounter = 0;
@@ -261,7 +261,7 @@ public class LoginScreen extends SpriteLayer
                 }
 
                 ResourceEntry ml = new ResourceEntry(0, pluginIds, pluginNames);
-                openScreen(new MainMenuScreen2(this, ml, 0));
+                pushScreen(new MainMenuScreen2(this, ml, 0));
 
                 break;
 
@@ -304,14 +304,14 @@ public class LoginScreen extends SpriteLayer
                     CommonUtils.noOp();
                 }
 
-                AssetWriter stream = null;
+                AssetReader stream = null;
 
                 try
                 {
-                    stream = new AssetWriter();
+                    stream = new AssetReader();
 
                     final int count = accounts.size();
-                    stream.out.writeShort(count);
+                    stream.stream.writeShort(count);
 
                     for (i = 0; i < accounts.size(); i++)
                     {
@@ -341,7 +341,7 @@ public class LoginScreen extends SpriteLayer
 
             case 1013:
                 ItemListWidget lwl = new ItemListWidget(accounts, this, 1014);
-                openScreen(lwl);
+                pushScreen(lwl);
 
                 break;
 
@@ -364,21 +364,21 @@ public class LoginScreen extends SpriteLayer
             case 1004:
                 final Label si = GameClient.getInstance().serverInfo;
                 ServerSelectScreen wl1 = new ServerSelectScreen(this, 1005);
-                openScreen(wl1);
+                pushScreen(wl1);
 
                 break;
 
             case 1007:
-                final String[] menus = new String[] { PlatformStringTable.menuNames[0], PlatformStringTable.menuLabels[1], PlatformStringTable.menuTitle, PlatformStringTable.menuNames[2] };
+                final String[] menus = new String[] { PlatformStringTable.menuNames[0], PlatformStringTable.menuLabels[1], PlatformStringTable.menuLabel, PlatformStringTable.menuNames[2] };
                 final int[] menuIds = new int[] { 800, 801, 802, 803 };
                 final MenuPopup2 pop = new MenuPopup2(this, "", menus, menuIds, true);
                 pop.setPosition(GameClient.getInstance().screenWidth - pop.width - 12 - MainGame.getInstance().getSafeAreaMargin(), pop.y);
-                openScreen(pop);
+                pushScreen(pop);
 
                 break;
 
             case 1011:
-                GameClient.getInstance().rootLayer.showMessage(PlatformStringTable.reloadDataWarning, 2001, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.reloadDataWarning, 2001, this);
 
                 break;
 
@@ -405,12 +405,12 @@ public class LoginScreen extends SpriteLayer
                 break;
 
             case 1012:
-                openScreen(new SettingsScreen3(this));
+                pushScreen(new SettingsScreen3(this));
 
                 break;
 
             case 1008:
-                openScreen(new SettingsPanel(this));
+                pushScreen(new SettingsPanel(this));
 
                 break;
 
@@ -425,10 +425,10 @@ public class LoginScreen extends SpriteLayer
     }
 
     @Override
-    public void onNotify(int id, Object data) {}
+    public void onMessage(int id, Object data) {}
 
     @Override
-    public void drawFrame(Canvas2 c)
+    public void draw(Canvas2 c)
     {
         if (MainGame.getInstance().statusCode > 0)
         {
@@ -442,7 +442,7 @@ public class LoginScreen extends SpriteLayer
             }
         }
 
-        super.drawFrame(c);
+        super.draw(c);
         drawHighlight(c, nameField.x + nameField.width / 2 - 2, centerY - 40);
 
         if (GameClient.useSandbox && Gdx.app.getType() != Application.ApplicationType.Desktop)
@@ -455,7 +455,7 @@ public class LoginScreen extends SpriteLayer
             TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.buttonLabels[2], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2, 1, -6488, -16742145);
         }
 
-        TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.fieldLabels[0], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.loginHints[0], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
         TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.buttonLabels[0], nameField.x - 10, listY + 25 + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
 
         if (state == 2)
@@ -515,7 +515,7 @@ public class LoginScreen extends SpriteLayer
             throw new NullPointerException();
         }
 
-        rememberBox.caption = GameClient.getInstance().serverInfo.getDisplayText();
+        rememberBox.label = GameClient.getInstance().serverInfo.getDisplayText();
 
         if (!initialized)
         {
@@ -563,7 +563,7 @@ public class LoginScreen extends SpriteLayer
                 {
                     if ((2 + (c - lastSyncTime) / 1000L) % 5L == 0)
                     {
-                        showCountdown(PlatformStringTable.reconnectFormat, (int) (16L - (c - lastSyncTime) / 1000L));
+                        showCountdown(PlatformStringTable.autoReconnectText, (int) (16L - (c - lastSyncTime) / 1000L));
                     }
                 }
             }
@@ -586,15 +586,15 @@ public class LoginScreen extends SpriteLayer
     }
 
     @Override
-    public void onBackPressed()
+    public void onBack()
     {
-        showMessage(PlatformStringTable.quitMessage, 2002, this);
+        showMessage(PlatformStringTable.exitGameConfirmMsg, 2002, this);
     }
 
     public void loadAccounts()
     {
         accounts = new Vector();
-        AssetReader stream = null;
+        AssetWriter stream = null;
 
         try
         {

@@ -15,7 +15,7 @@ public class LoginStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertUtils.dismiss();
+        AlertUtils.dismissProgress();
         try {
             // Any failure here, including a missing status or token, is swallowed, so nothing is
             // stored.

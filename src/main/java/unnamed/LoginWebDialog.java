@@ -78,14 +78,14 @@ public class LoginWebDialog {
 
         // Page scripts reach this bridge under the name LoginInterface, so the name must match the
         // page.
-        webView.addJavascriptInterface(new JsLoginBridge(this, null), "LoginInterface");
+        webView.addJavascriptInterface(new JsLoginBridge(this), "LoginInterface");
         webView.setWebViewClient(new LoginWebViewClient(this));
 
         // Without a stored token show the login page, otherwise continue with the stored one.
         if (RequestUtils.getAccessToken(LoginWebDialog.activity).equals("")) {
             loadLoginPage();
         } else {
-            AlertUtils.setLoading(LoginWebDialog.activity, true);
+            AlertUtils.showProgress(LoginWebDialog.activity, true);
             // The token flow runs on a background thread, with the loading indicator already
             // shown.
             new Thread(new LoginFlow(this)).start();
@@ -101,13 +101,13 @@ public class LoginWebDialog {
     }
 
     public static void fetchToken(LoginWebDialog dialog) {
-        AlertUtils.setLoading(LoginWebDialog.activity, true);
+        AlertUtils.showProgress(LoginWebDialog.activity, true);
         new Thread(new LoginFlow(dialog)).start();
     }
 
     public static void refreshToken(LoginWebDialog dialog) {
-        // Unlike fetchToken, this turns the loading indicator off before the work starts.
-        AlertUtils.setLoading(LoginWebDialog.activity, false);
+        // Like fetchToken, this shows the loading indicator before the work starts.
+        AlertUtils.showProgress(LoginWebDialog.activity, false);
         new Thread(new TokenRefresher(dialog)).start();
     }
 
@@ -128,7 +128,7 @@ public class LoginWebDialog {
     public final void exchangeToken(String token, int key) {
         if (!isRequestInFlight) {
             isRequestInFlight = true;
-            AlertUtils.setLoading(LoginWebDialog.activity, true);
+            AlertUtils.showProgress(LoginWebDialog.activity, true);
             new Thread(new OtherLoginTask(this, key, token)).start();
         }
     }
@@ -147,7 +147,7 @@ public class LoginWebDialog {
         }
     }
 
-    public BroadcastReceiver broadcastReceiver = new LoginBroadcastReceiver(this);
+    public BroadcastReceiver broadcastReceiver = new ConnectivityReceiver(this);
 
     // Field initializers run in the constructor, so this Handler uses the constructing thread's
     // Looper.

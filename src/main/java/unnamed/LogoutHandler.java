@@ -6,26 +6,26 @@ import com.badlogic.gdx.Gdx;
 import core.listener.LogoutCallback;
 
 public class LogoutHandler implements LogoutCallback {
-   public LogoutHandler(Config config) {
+   public LogoutHandler(MainGame config) {
    }
 
    @Override
    public void onLogoutSuccessful() {
       // The session is cleared first. Desktop then returns to the login screen, while other
       // platforms call login() directly.
-      Config.getInstance().session = null;
+      MainGame.getInstance().sessionToken = null;
       if (Gdx.app.getType() == ApplicationType.Desktop) {
-         Game2.getInstance().setScreen(LoginScreen.create());
+         GameClient.getInstance().setScreen(LoginScreen.create());
       } else {
-         Config.getInstance().login();
+         MainGame.getInstance().login();
       }
    }
 
    @Override
    public void onLogoutFailed(String errorMessage) {
       // On failure, closes the current screen and queues the error text as a message.
-      Game2.getInstance().currentScreen.dismiss();
+      GameClient.getInstance().currentScreen.dismiss();
       MessageQueue queue = MessageQueue.getInstance();
-      queue.enqueue(errorMessage, Painter.slotZero, -2560);
+      queue.enqueue(errorMessage, TextRenderer.slotZero, -2560);
    }
 }

@@ -93,7 +93,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								// left of the tapped point, 35 pixels further left than the tip.
 								// Otherwise it is pulled back to just left of the tip when it sits
 								// more than 16 pixels left of it.
-								if (go.posX > Game2.getInstance().screenWidth - go.offset - margin) {
+								if (go.posX > GameClient.getInstance().screenWidth - go.offset - margin) {
 										tipX -= 32;
 										tipX -= 3;
 										go.posX = (short) (tipX - go.offset);
@@ -108,8 +108,8 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										go.posX = (short) -margin;
 								}
 
-								if (go.posY > Game2.getInstance().screenHeight - go.height - edgeInset - 32) {
-										go.posY = (short) (Game2.getInstance().screenHeight - go.height - edgeInset);
+								if (go.posY > GameClient.getInstance().screenHeight - go.height - edgeInset - 32) {
+										go.posY = (short) (GameClient.getInstance().screenHeight - go.height - edgeInset);
 								}
 
 								this.attachSprite(go);
@@ -203,8 +203,8 @@ public class LuckyWheelScreen extends GridMenuScreen {
 		}
 
 		@Override
-		public void drawContent(Canvas2 g) {
-				super.drawContent(g);
+		public void draw(Canvas2 g) {
+				super.draw(g);
 				switch (GlobalState.phase) {
 						case 0 -> {
 								CommonUtils.beginDraw();
@@ -228,7 +228,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 												cellX = cell.cellY * this.cellSize + x;
 												// Nine animation frames from 3563, each held for two
 												// frame ticks.
-												ObjectIconCache.drawCharSprite(g, 3563 + Game2.getInstance().frameTick / 2 % 9, 0, cellY, cellX, 20);
+												ObjectIconCache.drawCharSprite(g, 3563 + GameClient.getInstance().frameCounter / 2 % 9, 0, cellY, cellX, 20);
 										}
 
 										x = this.mobSprites[i];
@@ -246,7 +246,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								if (!this.roundActive && GameScreen3.getInstance().cursorState != null && GameScreen3.getInstance().cursorState.isFinal) {
 										// The label alternates between two colours, 6 of every 10
 										// frames in the first.
-										if (Game2.getInstance().frameTick % 10 <= 5) {
+										if (GameClient.getInstance().frameCounter % 10 <= 5) {
 												s = GameStrings.offlineLabel;
 												dy = this.originX + 110;
 												x = this.originY + 41;
@@ -268,20 +268,20 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										StringBuilder builder;
 										if (this.highlightKind == 0) {
 												builder = TextHelpers.startBuilder(s, " ");
-												n = Game2.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.costLabel).append(CommonUtils.formatNumber(Game2.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
+												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.costLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										} else if (this.highlightKind == 1) {
 												builder = TextHelpers.startBuilder(s, " ");
-												n = Game2.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.silverOrText).append(CommonUtils.formatNumber(Game2.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
+												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.silverOrText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										} else if (this.highlightKind == 2) {
 												builder = TextHelpers.startBuilder(s, " ");
-												n = Game2.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.bonusLabel).append(CommonUtils.formatNumber(Game2.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
+												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.bonusLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										} else if (this.highlightKind == 3) {
 												builder = TextHelpers.startBuilder(s, " ");
-												n = Game2.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.rewardLabel).append(GameStrings.timeLabel).append(CommonUtils.formatNumber(Game2.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
+												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.rewardLabel).append(GameStrings.timeLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										}
 
 										dy = this.originX + 110;
@@ -404,7 +404,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 												}
 										}
 
-										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.getItemCount(resourceId)) + " " + Game2.getInstance().itemDefs[resourceId].id, 100, this.panelHeight - 50, 0, -6488, 0);
+										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.getItemCount(resourceId)) + " " + GameClient.getInstance().itemDefs[resourceId].id, 100, this.panelHeight - 50, 0, -6488, 0);
 										TextRenderer.drawCell(TextRenderer.slotZero, g, GameStrings.tierLabels[this.levelList.model.id], 100, 55 + (this.secondList.enabled ? 60 : 85), 0, -6488, 0);
 								} catch (Exception ignored) {
 										this.refresh();
@@ -608,7 +608,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 		}
 
 		@Override
-		public void onAction(int id, Object payload, Callback2 callback) {
+		public void onAction(int id, Object payload, GameUiRenderer callback) {
 		}
 
 		public void loadWaves() {

@@ -33,23 +33,23 @@ public class MailComposeScreen extends GridMenuScreen {
         }
 
         index = tabLabels.length;
-        tabEntry.strings[index++] = PlatformStringTable.composeTabLabel;
+        tabEntry.strings[index++] = PlatformStringTable.sendMailTab;
         tabEntry.strings[index] = PlatformStringTable.labelBack;
         this.setData(tabEntry, 88, 3);
         this.nameField = this.addTextField(65, 34, 175, "", this, 0);
         this.nameField.maxLength = 26;
-        this.nameField.enterContentHint = PlatformStringTable.nameFieldHint;
+        this.nameField.enterContentHint = PlatformStringTable.enterRecipientHint;
         this.nameField.setSize(175, 21);
         this.addToRow(this.nameField, this.screenIndex() - 1);
         this.subjectField = this.addTextField(65, 59, 175, "", this, 0);
         this.subjectField.maxLength = 26;
         this.subjectField.setValue("");
-        this.subjectField.enterContentHint = PlatformStringTable.subjectFieldHint;
+        this.subjectField.enterContentHint = PlatformStringTable.enterSubjectHint;
         this.subjectField.setSize(175, 21);
         this.addToRow(this.subjectField, this.screenIndex() - 1);
         // Placed 5 pixels right of the subject field and 3 pixels lower. It raises event 1003,
         // which opens the recent-recipient list.
-        this.recipientsButton = this.addButton(this.subjectField.posX + this.subjectField.width + 5, this.subjectField.posY + 3, "", this, 1003, 12);
+        this.recipientsButton = this.addButton(this.subjectField.x + this.subjectField.width + 5, this.subjectField.y + 3, "", this, 1003, 12);
         this.rows[this.screenIndex() - 1].addElement(this.recipientsButton);
         this.messageField = this.addEditField(65, 84, 174, PlatformStringTable.messageFieldDefault, this, 3);
         this.rows[this.screenIndex() - 1].addElement(this.messageField);
@@ -60,7 +60,7 @@ public class MailComposeScreen extends GridMenuScreen {
         this.addToRow(this.amountLabel, this.screenIndex() - 1);
         ActionButton closeButton = this.addButton(this.panelWidth - 70, this.panelHeight - 33, PlatformStringTable.closeButtonLabel, this, 0, -8);
         this.rows[this.screenIndex() - 1].addElement(closeButton);
-        ActionButton submitButton = this.addButton(this.panelWidth - 136, this.panelHeight - 33, PlatformStringTable.sendButtonLabel, this, 1, -8);
+        ActionButton submitButton = this.addButton(this.panelWidth - 136, this.panelHeight - 33, PlatformStringTable.sendMailButton, this, 1, -8);
         this.rows[this.screenIndex() - 1].addElement(submitButton);
         this.sendButton = new ScrollWidget((byte) 1, 210, this.panelHeight - 77, 28, 28, 28, 1);
         this.recentRecipients = new Vector();
@@ -92,7 +92,7 @@ public class MailComposeScreen extends GridMenuScreen {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent event, int x, int y) {
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
         // Reset on every event so that only a click on the attachment slot (2000) leaves its
         // highlight on.
         this.sendRequested = false;
@@ -129,11 +129,11 @@ public class MailComposeScreen extends GridMenuScreen {
                             String body = this.messageField.text.trim();
                             if (name.length() <= 0) {
                                 screen = GameClient.getInstance().currentScreen;
-                                message = PlatformStringTable.errorNameEmpty;
+                                message = PlatformStringTable.wrongRecipientMsg;
                                 screen.showMessage(message, -65536);
                             } else if (subject.length() <= 0) {
                                 screen = GameClient.getInstance().currentScreen;
-                                message = PlatformStringTable.errorSubjectEmpty;
+                                message = PlatformStringTable.wrongSubjectMsg;
                                 screen.showMessage(message, -65536);
                             } else {
                                 // Field order is subject, name, body as strings, then the amount
@@ -161,15 +161,15 @@ public class MailComposeScreen extends GridMenuScreen {
                     this.sendRequested = true;
                     if (this.recipientCard == null) {
                         // An empty slot shows a hint instead of an item popup.
-                        this.activePopup = GameUiRenderer.createLabelPopup(PlatformStringTable.noAttachmentHint, this, this.sendButton.posX + 30, this.sendButton.posY, 30);
+                        this.activePopup = GameUiRenderer.createLabelPopup(PlatformStringTable.noAttachmentHint, this, this.sendButton.x + 30, this.sendButton.y, 30);
                     } else {
-                        this.activePopup = GameUiRenderer.createItemPopupAt(this, event.parentInfo.posX + 32, event.parentInfo.posY, 28, this.recipientCard);
+                        this.activePopup = GameUiRenderer.createItemPopup(this, event.parentInfo.x + 32, event.parentInfo.y, 28, this.recipientCard);
                     }
                     break;
                 case 1003:
                     // The list opens 22 pixels below the recipients button and is listed both as a
                     // popup and as the active popup.
-                    SelectionListPanel recipientList = new SelectionListPanel(x + this.recipientsButton.posX, y + this.recipientsButton.posY + 22, 120, this, this.recentRecipients);
+                    SelectionListPanel recipientList = new SelectionListPanel(x + this.recipientsButton.x, y + this.recipientsButton.y + 22, 120, this, this.recentRecipients);
                     this.addPopup(recipientList);
                     this.activePopup = recipientList;
             }
@@ -206,14 +206,14 @@ public class MailComposeScreen extends GridMenuScreen {
         try {
             store = new AssetReader();
             int count = this.recentRecipients.size();
-            store.output.writeShort(count);
+            store.stream.writeShort(count);
 
             for (int i = 0; i < this.recentRecipients.size(); ++i) {
                 String recipient = (String) this.recentRecipients.elementAt(i);
-                store.writeBytes(CommonUtils.encodeString(recipient));
+                store.writeString(CommonUtils.encodeString(recipient));
             }
 
-            store.saveAs("arr_mail_receiver" + Player.current().name);
+            store.save("arr_mail_receiver" + Player.current().name);
         } catch (Exception e) {
             CommonUtils.noOp();
         } finally {
@@ -236,29 +236,29 @@ public class MailComposeScreen extends GridMenuScreen {
         if (GlobalState.phase == this.screenIndex() - 1) {
             sprites.add(this.sendButton.createSlot(2000, this));
             // full-screen area behind the panel
-            sprites.add(new UiEvent(2001, -this.panelX, -this.panelY, GameClient.getInstance().screenWidth * 2, GameClient.getInstance().screenHeight + this.panelY * 2, (Vector) null, this));
+            sprites.add(new LayoutInfo(2001, -this.panelX, -this.panelY, GameClient.getInstance().screenWidth * 2, GameClient.getInstance().screenHeight + this.panelY * 2, (ScrollWidget) null, this));
         }
 
         return sprites;
     }
 
     @Override
-    public void drawContent(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         if (this.screenIndex() <= 0) {
             drawPanelBackground(canvas, this.panelX, this.panelY, this.panelWidth, this.panelHeight, PlatformStringTable.labelBack, (byte) 2, this.hasFocus);
         } else {
-            super.drawContent(canvas);
+            super.draw(canvas);
         }
 
         if (GlobalState.phase == this.screenIndex() - 1) {
             int textColor = -6488;
             int outlineColor = -10275328;
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.nameCaption, 60, 43, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.subjectCaption, 60, 68, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.messageCaption, 60, 92, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.amountCaption, 60, this.panelHeight - 68, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.attachmentCaption, 204, this.panelHeight - 68, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.feeCaption, 60, this.panelHeight - 28, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.recipientLabel, 60, 43, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.subjectLabel, 60, 68, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.contentLabel, 60, 92, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel, 60, this.panelHeight - 68, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.attachmentLabel, 204, this.panelHeight - 68, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.feeShortLabel, 60, this.panelHeight - 28, 1, textColor, outlineColor);
             // The fee shown here is the same 10 that the balance check in the send handler adds to
             // the amount.
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, "10", 65, this.panelHeight - 28, 0, -3089954, -16777216);
@@ -269,7 +269,7 @@ public class MailComposeScreen extends GridMenuScreen {
                 GameUiRenderer.drawStatusIcon(canvas, 65, this.panelHeight - 13, "1%", (byte) 0);
             }
 
-            GameUiRenderer.drawSpriteEx(canvas, this.sendButton.posX, this.sendButton.posY, this.recipientCard, this.sendRequested);
+            GameUiRenderer.drawSpriteEx(canvas, this.sendButton.x, this.sendButton.y, this.recipientCard, this.sendRequested);
         }
 
     }
@@ -282,7 +282,7 @@ public class MailComposeScreen extends GridMenuScreen {
     public void update() {
         super.update();
         if (GlobalState.phase == this.screenIndex() - 1) {
-            this.sendButton.refresh();
+            this.sendButton.animateScroll();
         }
 
     }

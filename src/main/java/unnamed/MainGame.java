@@ -55,6 +55,15 @@ public class MainGame extends Game {
 
 	public int statusCode;
 
+	// Frames left before SaveSlotScreen finishes its back or exit transition.
+	public int transitionCounter;
+
+	// Set by ResourceLoaderTask once the first frames of a connection are queued.
+	public static boolean networkReady;
+
+	// Set once loadAssets has run after the session started (ShutdownWatcher).
+	public static boolean assetsReady;
+
 	public boolean isSmallScreen() {
 		return Gdx.graphics.getWidth() <= 800;
 	}
@@ -107,14 +116,15 @@ public class MainGame extends Game {
 	@Override
 	public void create() {
 		if (Gdx.app.getGraphics().getGLVersion().getMajorVersion() < 2) {
-			AlertUtils.platform.showAlert("Thông báo",
+			TextInputDialogs.textListener.showAlert("Thông báo",
 					"Rất tiếc! Máy tính của bạn cần hỗ trợ tối thiểu phiên bản OpenGL 2.0 trở lên thì mới có thể mở được trò chơi.");
 			getInstance().exitApp();
 			return;
 		}
-		PathPlanner.startWorker();
+		Config3.startWorker();
 		// Set only after the OpenGL check, so getInstance() returns the running game from here on.
 		instance = this;
+		PlatformStringTable.initVietnamese();
 		screen = new GameScreen5();
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			short[] wh = ImageLoader.readWindowSize();
@@ -123,7 +133,7 @@ public class MainGame extends Game {
 			// On desktop, the saved window size is reapplied when it differs from the screen's
 			// scaled size or its height is 240 or less.
 			if (windowWidth != screen.getScaledWidth()
-					|| windowHeight != screen.viewportHeight
+					|| windowHeight != screen.getScaledHeight()
 					|| windowHeight <= 240) {
 				applyWindowMode();
 				screen.updateScaleLevel();
@@ -173,6 +183,25 @@ public class MainGame extends Game {
 					}
 			} catch (Exception e) {
 			}
+	}
+
+	public boolean isMobile() {
+		return Gdx.app.getType() == Application.ApplicationType.Android
+				|| Gdx.app.getType() == Application.ApplicationType.iOS;
+	}
+
+	/**
+	 * The back key goes to the current screen.
+	 */
+	public void onBackEvent() {
+		GameClient.getInstance().currentScreen.onBack();
+	}
+
+	/**
+	 * Confirmed "clear cache": the downloaded files and sprites are dropped.
+	 */
+	public void openMainMenu() {
+		ImageLoader.clearCache();
 	}
 
 	public int getMargin() {

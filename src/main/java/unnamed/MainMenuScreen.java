@@ -4,7 +4,7 @@ package unnamed;
  * Main menu panel. Its buttons send codes 100 (close), 101 (enter game mode) and 102 (confirm
  * first).
  */
-public class MainMenuScreen extends Panel2
+public class MainMenuScreen extends BaseScreen2
 {
 	public static MainMenuScreen instance;
 
@@ -14,7 +14,7 @@ public class MainMenuScreen extends Panel2
 	 */
 	public static void sendOpcode48()
 	{
-		if (App.getInstance().currentScreen instanceof OfflineScreen)
+		if (GameScreen3.getInstance().currentScreen instanceof OfflineScreen)
 		{
 			return;
 		}
@@ -23,7 +23,7 @@ public class MainMenuScreen extends Panel2
 
 	public static void sendOpcode49()
 	{
-		if (App.getInstance().currentScreen instanceof OfflineScreen)
+		if (GameScreen3.getInstance().currentScreen instanceof OfflineScreen)
 		{
 			return;
 		}
@@ -31,16 +31,16 @@ public class MainMenuScreen extends Panel2
 	}
 
 	@Override
-	public void onSpriteEvent(UiEvent e, int clickX, int clickY)
+	public void onSpriteEvent(LayoutInfo e, int clickX, int clickY)
 	{
 		// The 2003 case is the answer to the confirmation raised by 102.
-		switch(e.code)
+		switch(e.left)
 		{
 			case 101:
 			{
 				close();
 				sendOpcode48();
-				GameClient.getInstance().enterGameMode(false);
+				SettingsScreen.getInstance().enterGameMode(false);
 			}
 			break;
 
@@ -54,7 +54,7 @@ public class MainMenuScreen extends Panel2
 			{
 				try
 				{
-					if (!(App.getInstance().currentScreen instanceof OfflineScreen))
+					if (!(GameScreen3.getInstance().currentScreen instanceof OfflineScreen))
 					{
 						// Any failure while building or sending the request is swallowed, so the
 						// click then does nothing.
@@ -68,12 +68,12 @@ public class MainMenuScreen extends Panel2
 			case 102:
 			{
 				// Asks for confirmation; the answer comes back as code 2003
-				Game2.getInstance().currentScreen.sendMessage(Strings.menuConfirmText, 2003, this);
+				GameClient.getInstance().currentScreen.sendMessage(Strings.menuConfirmText, 2003, this);
 			}
 			break;
 			case 2003:
 			{
-				GameClient.getInstance().enterGameMode(false);
+				SettingsScreen.getInstance().enterGameMode(false);
 				sendOpcode49();
 			}
 			break;
@@ -81,7 +81,7 @@ public class MainMenuScreen extends Panel2
 	}
 
 	@Override
-	public void onAction(int quality, Object result, Callback task)
+	public void onAction(int quality, Object result, GameUiRenderer task)
 	{
 
 	}
@@ -92,7 +92,7 @@ public class MainMenuScreen extends Panel2
 
 	}
 
-	public MainMenuScreen(GameContext gameContext)
+	public MainMenuScreen(BaseScreen gameContext)
 	{
 		// The static instance points at the open menu, and close() clears it again.
 		instance = this;
@@ -104,7 +104,7 @@ public class MainMenuScreen extends Panel2
 		addItem(addButton(width / 2 - 37, 70, Strings.menuButtonLabels[0], this, 100, 7));
 
 		// Bonus availability changes only the label. The button code stays 101 either way.
-		if (App.getInstance().isBonusAvailable())
+		if (GameScreen3.getInstance().isBonusAvailable())
 		{
 			addItem(addButton(width / 2 - 37, 100, Strings.menuButtonLabels[2], this, 101, 7));
 		}
@@ -117,22 +117,22 @@ public class MainMenuScreen extends Panel2
 	}
 
 	@Override
-	public void render(Canvas2 canvas)
+	public void draw(Canvas2 canvas)
 	{
-		drawBox(canvas, posX, posY, width, height, Strings.menuTitle, (byte) 2, compact);
-		if (App.lastServerName.length() > 0)
+		drawBox(canvas, x, y, width, height, Strings.menuTitle, (byte) 2, compact);
+		if (GameScreen3.lastServerName.length() > 0)
 		{
-			Painter.drawCellAt(Painter.slotZero, canvas,
-					Strings.serverNamePrefix + App.lastServerName + Strings.serverNameSuffix,
+			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
+					Strings.serverNamePrefix + GameScreen3.lastServerName + Strings.serverNameSuffix,
 					width / 2, 44, 2, -2560, -16777216);
 		}
 		else
 		{
-			Painter.drawCellAt(Painter.slotZero,
+			TextRenderer.drawCellAt(TextRenderer.slotZero,
 					canvas, Strings.noServerText, width / 2, 44, 2, -2560, -16777216);
 		}
 
-		Painter.drawCellAt(Painter.slotZero,
+		TextRenderer.drawCellAt(TextRenderer.slotZero,
 				canvas, Strings.menuSubtitle, width / 2, 57, 2, -2560, -16777216);
 	}
 

@@ -53,11 +53,11 @@ public class MainMenuScreen2 extends BaseWindow {
    }
 
    @Override
-   public void onSpriteEvent(UiEvent event, int x, int y) {
+   public void onSpriteEvent(LayoutInfo event, int x, int y) {
       // Input is ignored while a tracker is set; update() waits for the same condition before
       // closing.
       if (this.tracker == null) {
-         switch(event.id) {
+         switch(event.left) {
          case 1100:
             int selected = this.menuList.hitItem;
             boolean handled = true;
@@ -71,7 +71,7 @@ public class MainMenuScreen2 extends BaseWindow {
                owner = this.screen;
                // 2001 comes back through onSpriteEvent with this window as listener and clears the
                // image cache below; 2002 and 2003 work the same way.
-               owner.showDialog(PlatformStringTable.clearCachePrompt, 2001, this);
+               owner.showConfirm(PlatformStringTable.clearCachePrompt, 2001, this);
                break;
             case 2:
                owner = this.screen;
@@ -93,11 +93,11 @@ public class MainMenuScreen2 extends BaseWindow {
                break;
             case 5:
                owner = this.screen;
-               owner.showDialog(PlatformStringTable.logoutPrompt, 2003, this);
+               owner.showConfirm(PlatformStringTable.logoutSwitchAccountMsg, 2003, this);
                break;
             case 6:
                owner = this.screen;
-               owner.showDialog(PlatformStringTable.restartPrompt, 2002, this);
+               owner.showConfirm(PlatformStringTable.restartPrompt, 2002, this);
                break;
             case 7:
                GameScreen3.getInstance().sendCommandByte(72);
@@ -131,7 +131,7 @@ public class MainMenuScreen2 extends BaseWindow {
                break;
             case 14:
                owner = this.screen;
-               owner.openWindow(new InputDialogA(owner));
+               owner.openWindow(new InputDialogB(owner));
                break;
             default:
                handled = false;
@@ -161,7 +161,7 @@ public class MainMenuScreen2 extends BaseWindow {
             ImageLoader.clearCache();
             break;
          case 2002:
-            MainGame.getInstance().restart();
+            MainGame.getInstance().restartApp();
             break;
          case 2003:
             // The counter is zeroed before the login screen replaces the current one.
@@ -178,7 +178,7 @@ public class MainMenuScreen2 extends BaseWindow {
    }
 
    @Override
-   public void render(Canvas2 canvas) {
+   public void draw(Canvas2 canvas) {
       int imageResource = 643;
       int inputX = 0;
       int InputY = 0;
@@ -187,8 +187,8 @@ public class MainMenuScreen2 extends BaseWindow {
       short frameWidth = this.width;
       short frameHeight = this.height;
       // The origin is saved so the frame can be drawn at 0,0 and then put back.
-      int savedOriginX = canvas.originX;
-      int savedOriginY = canvas.originY;
+      int savedOriginX = canvas.translateX;
+      int savedOriginY = canvas.translateY;
       canvas.translate(0, 0);
       imageResource = 646;
       int scaleHeight = 20;
@@ -198,7 +198,7 @@ public class MainMenuScreen2 extends BaseWindow {
       PixmapUtils.drawScaled(canvas, 645, -360, frameWidth - scaleWidth, scaleHeight, scaleWidth, frameHeight - scaleHeight);
       ObjectIconCache.drawSpecial(canvas, 644, -360, frameWidth, offset, 24);
       restoreOrigin(canvas, savedOriginX, savedOriginY);
-      canvas.resetClip();
+      canvas.resetColor();
       TextRenderer font;
       String text;
       int textX;
@@ -227,12 +227,12 @@ public class MainMenuScreen2 extends BaseWindow {
          }
 
          font = TextRenderer.slotOne;
-         text = PlatformStringTable.expLevelPrefix + expLevel + " + " + percent + "%";
+         text = PlatformStringTable.levelText + expLevel + " + " + percent + "%";
          textX = 63;
          textY = 40;
       } else {
          canvas.drawPixmap(this.headerImage, 15, 10);
-         TextRenderer.drawCell(TextRenderer.slotOne, canvas, PlatformStringTable.headerTitle, 52, 17, 0, -2560, -10275328);
+         TextRenderer.drawCell(TextRenderer.slotOne, canvas, PlatformStringTable.characterInfoLabels, 52, 17, 0, -2560, -10275328);
          font = TextRenderer.slotOne;
          text = PlatformStringTable.statusPrefix + this.statusText;
          textX = 52;
@@ -241,7 +241,7 @@ public class MainMenuScreen2 extends BaseWindow {
 
       TextRenderer.drawCell(font, canvas, text, textX, textY, 0, -2560, -10275328);
       this.drawItem(canvas, this.menuList);
-      int listOriginY = canvas.originY;
+      int listOriginY = canvas.translateY;
       int index = 0;
 
       while(true) {
@@ -296,16 +296,16 @@ public class MainMenuScreen2 extends BaseWindow {
       Vector vector = new Vector();
       vector.add(this.menuList.createSlot(1100, this));
       // 1103 is the header area at 15,5, sized 58x48, which opens the player stats.
-      vector.add(new UiEvent(1103, 15, 5, 58, 48, null, this));
+      vector.add(new LayoutInfo(1103, 15, 5, 58, 48, null, this));
       // 1101 covers the panel and has no case, so taps on the panel body do nothing. 1102 covers
       // the whole screen and starts the close.
-      vector.add(new UiEvent(1101, 0, 0, this.width, this.height, null, this));
-      vector.add(new UiEvent(1102, 0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight, null, this));
+      vector.add(new LayoutInfo(1101, 0, 0, this.width, this.height, null, this));
+      vector.add(new LayoutInfo(1102, 0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight, null, this));
       return vector;
    }
 
    @Override
-   public void onAction(int type, Object data, Callback2 callback) {
+   public void onAction(int type, Object data, GameUiRenderer callback) {
    }
 
    @Override

@@ -18,7 +18,7 @@ public class MapPanelController {
 
     public static void refreshMap(MapPanelController sc3, int widthMod) {
         // The path is recomputed only on even ticks; the overlay advances on every call.
-        if (sc3.mapView != null && GameClient.getInstance().animTick % 2 == 0) {
+        if (sc3.mapView != null && GameClient.getInstance().frameCounter % 2 == 0) {
             sc3.mapView.pathIndex = 0;
             sc3.mapView.resetPath();
             sc3.mapView.path.clear();

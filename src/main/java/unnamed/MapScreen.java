@@ -6,11 +6,11 @@ import java.util.Vector;
  * Nine-slot zone grid with three columns. Tapping a cell sends its index, and readSlots replaces
  * the slots from a packet.
  */
-public class MapScreen extends Panel2 {
-   public GridBox board;
+public class MapScreen extends BaseScreen2 {
+   public SlotButton board;
    public MapSlot[] slots;
 
-   public MapScreen(GameContext context) {
+   public MapScreen(BaseScreen context) {
       this.context = context;
       this.setSize(180, 150);
       this.fillBackground = false;
@@ -34,16 +34,16 @@ public class MapScreen extends Panel2 {
    }
 
    @Override
-   public void render(Canvas2 canvas) {
+   public void draw(Canvas2 canvas) {
       this.drawWindow(canvas, this.x, this.y, this.width, this.height, Strings.zoneTableLabel, (byte)2, this.fillBackground);
       this.drawWidget(canvas, this.board);
       int index = 0;
 
-      for(int row = 0; row < this.board.rows; ++row) {
-         for(int col = 0; col < this.board.cols; ++col) {
+      for(int row = 0; row < this.board.itemCount; ++row) {
+         for(int col = 0; col < this.board.columns; ++col) {
             // Only the row is passed to the range check.
             if (this.board.isInRange(row)) {
-               Panel grid = this.board;
+               ScrollWidget grid = this.board;
                int itemSize = grid.itemSize;
                // With itemSize 32, column 2 of row 1 starts at (65, 33).
                int cellX = col * itemSize + 1;
@@ -56,9 +56,9 @@ public class MapScreen extends Panel2 {
                }
 
                int frameSize = this.board.itemSize - 2;
-               // The cell whose index equals App.buttonWidth, which readSlots loads, is drawn as
+               // The cell whose index equals GameScreen3.buttonWidth, which readSlots loads, is drawn as
                // the current one.
-               ObjectIconCache.drawFrame(canvas, cellX, cellY, frameSize, frameSize, index == App.getInstance().buttonWidth);
+               ObjectIconCache.drawFrame(canvas, cellX, cellY, frameSize, frameSize, index == GameScreen3.getInstance().buttonWidth);
                if (hit) {
                   frameSize = this.board.itemSize - 2;
                   DrawUtil.drawScaled(canvas, 40, 0, cellX, cellY, frameSize, frameSize);
@@ -89,40 +89,40 @@ public class MapScreen extends Panel2 {
       }
 
       this.drawTitle(canvas);
-      Panel content = this.board;
+      ScrollWidget content = this.board;
       // The offsets are set before every drawContent call.
       content.offsetX = -8;
       content.offsetY = -10;
-      content.drawContent(canvas);
+      content.drawScrollbar(canvas);
       TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, Strings.zoneColorLegend, this.width / 2, this.height - 12, 2, -1, -10275328);
    }
 
    @Override
-   public Vector getEvents() {
-      Vector events = super.getEvents();
+   public Vector buildSprites() {
+      Vector events = super.buildSprites();
       events.addElement(this.board.createSlot(5001, this));
       return events;
    }
 
    @Override
-   public void onAction(int action, Object data, Callback callback) {
+   public void onAction(int action, Object data, GameUiRenderer callback) {
    }
 
    @Override
-   public void onGameEvent(UiEvent event, int a, int b) {
+   public void onSpriteEvent(LayoutInfo event, int a, int b) {
       if (event.left == 5001) {
-         int index = event.parentInfo.index;
+         int index = event.parentInfo.hitItem;
          if (index >= 0) {
             try {
                // Tapping the current cell sends nothing. Any exception while sending is ignored.
-               if (index != App.getInstance().buttonWidth) {
-                  App.keepAlivePending = true;
+               if (index != GameScreen3.getInstance().buttonWidth) {
+                  GameScreen3.keepAlivePending = true;
                   Packet packet = new Packet((byte)-7);
                   packet.output.stream.writeByte(index);
                   packet.sendIfConnected();
                }
             } catch (Exception e) {
-               MathUtil.noOp();
+               CommonUtils.noOp();
             }
          }
 
@@ -133,9 +133,9 @@ public class MapScreen extends Panel2 {
       byte style = 1;
       MapSlot[] current = this.slots;
       // Rows come from MathUtil.ceilDiv(slot count, 3), with a fixed 3 columns.
-      this.board = new GridBox(style, 42, 33, 96, 96, 32, MathUtil.ceilDiv(current.length, 3), 3);
+      this.board = new SlotButton(style, 42, 33, 96, 96, 32, CommonUtils.ceilDiv(current.length, 3), 3);
       // buttonWidth / 3 is the row of that index in 3 columns, e.g. 7 gives 2.
-      this.board.setCellGap(App.getInstance().buttonWidth / 3);
+      this.board.setCellGap(GameScreen3.getInstance().buttonWidth / 3);
    }
 
    /**
@@ -146,7 +146,7 @@ public class MapScreen extends Panel2 {
    public void readSlots(Packet packet) {
       try {
          short count = packet.readShort();
-         App.getInstance().buttonWidth = packet.readShort();
+         GameScreen3.getInstance().buttonWidth = packet.readShort();
          packet.readShort();
          MapSlot[] newSlots = new MapSlot[count];
 
@@ -165,7 +165,7 @@ public class MapScreen extends Panel2 {
          this.slots = newSlots;
          this.rebuildBoard();
       } catch (Exception e) {
-         MathUtil.noOp();
+         CommonUtils.noOp();
       }
 
    }

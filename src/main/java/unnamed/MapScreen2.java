@@ -21,7 +21,7 @@ public class MapScreen2 extends SelectableList {
     public boolean showingInfo;
     public int selectedIndex;
 
-    public Popup2 pendingPopup;
+    public EffectSprite pendingPopup;
     public int countdown;
     public int pendingMapMode = -1;
     public Vector wrappedLines = new Vector();
@@ -163,12 +163,12 @@ public class MapScreen2 extends SelectableList {
         cityPanels[0] = new ScrollWidget(((byte) 1), 13, 38, width - 8 - 18, 189, 27, cityLabels.size());
 
         cityPanels[1] = new ScrollWidget(((byte) 1), 13, 38, width - 8 - 18, 27, 27, 1);
-        w = createButton(width - 75, height - 37, PlatformStringTable.goToLabel, this, 1011, -8);
+        w = addGraphic(width - 75, height - 37, PlatformStringTable.goToLabel, this, 1011, -8);
         backButton = w;
         backButton.showSeparator = true;
         itemVectors[3].addElement(w);
 
-        w = createButton(width - 40, height - 17, PlatformStringTable.bodySlot, this, -2001, -26);
+        w = addGraphic(width - 40, height - 17, PlatformStringTable.bodySlot, this, -2001, -26);
         itemVectors[2].addElement(w);
 
         initPanels();
@@ -340,10 +340,10 @@ public class MapScreen2 extends SelectableList {
             // Sprite IDs from 4000 up are city hit areas built in buildSprites, so the offset
             // gives back an index into cityTable. The upper bound rejects IDs past the table; a
             // null table skips this branch entirely.
-            if (GameClient.getInstance().cityTable != null && info.id >= 4000 && info.id < GameClient.getInstance().cityTable.length + 4000) {
+            if (GameClient.getInstance().cityTable != null && info.left >= 4000 && info.left < GameClient.getInstance().cityTable.length + 4000) {
                 int cityId;
 
-                cityId = info.id - 4000;
+                cityId = info.left - 4000;
 
                 // A first tap on a city only records it. A second tap on the same city starts the
                 // 12-tick countdown that update turns into travel and close.
@@ -359,7 +359,7 @@ public class MapScreen2 extends SelectableList {
                 return;
             }
 
-            switch (info.id) {
+            switch (info.left) {
 
                 default:
                     break;
@@ -373,8 +373,8 @@ public class MapScreen2 extends SelectableList {
                     // text is wrapped to width - 168 and shown in a panel width - 140 wide. A city
                     // without help text gets no third panel, and buildSprites then stops after the
                     // header.
-                    if (info.source.clickedRow >= 0) {
-                        selectedIndex = info.source.clickedRow;
+                    if (info.parentInfo.clickedRow >= 0) {
+                        selectedIndex = info.parentInfo.clickedRow;
                         String[] strs;
 
                         strs = helpTexts[selectedIndex];
@@ -416,10 +416,10 @@ public class MapScreen2 extends SelectableList {
                     }
 
                 case 5001:
-                    if (info.source.clickedRow >= 0) {
+                    if (info.parentInfo.clickedRow >= 0) {
                         int itemIndex;
 
-                        itemIndex = info.source.clickedRow;
+                        itemIndex = info.parentInfo.clickedRow;
 
                         try {
                             SoundManager.getInstance().playSound(0);
@@ -433,7 +433,7 @@ public class MapScreen2 extends SelectableList {
 
                             GameScreen3.waitingResponse = true;
                             Packet p = new Packet(((byte) -7));
-                            p.output.input.writeByte(itemIndex);
+                            p.output.stream.writeByte(itemIndex);
                             p.sendIfConnected();
                         } catch (Exception ex) {
                             CommonUtils.noOp();
@@ -447,19 +447,19 @@ public class MapScreen2 extends SelectableList {
                         GameScreen3.getInstance().setMoveTarget(null);
                         Player.getInstance().stopMoving();
 
-                        MapView2 map = (MapView2) info.source;
+                        MapView2 map = (MapView2) info.parentInfo;
 
                         int mapX, mapY;
 
                         // This converts the touch to map-texture pixels: position inside the view
                         // plus the view's scroll. For example, eventX 100, view x 20 and viewX 30
                         // give mapX 110. With a tileSize of 2, the player is sent to world x 220.
-                        mapX = eventX - info.source.x + map.viewX;
-                        mapY = eventY - info.source.y + map.viewY;
+                        mapX = eventX - info.parentInfo.x + map.scrollX;
+                        mapY = eventY - info.parentInfo.y + map.scrollY;
 
-                        cursorEffect = Game2.getInstance().createClickEffect(mapX, mapY);
+                        cursorEffect = GameClient.getInstance().createClickEffect(mapX, mapY);
 
-                        pendingPopup = new Popup2(146, mapX, mapY, 1);
+                        pendingPopup = new EffectSprite(146, mapX, mapY, 1);
                         Player.getInstance().moveTo(mapX * tileSize, mapY * tileSize);
                     }
                     return;
@@ -467,7 +467,7 @@ public class MapScreen2 extends SelectableList {
                 case -2001:
                     SoundManager.getInstance().playSound(0);
 
-                    qhcs = GameUiRenderer.createTextPopup(PlatformStringTable.helpText, this, 296, getContentHeight(), 205);
+                    qhcs = GameUiRenderer.createTextPopup(PlatformStringTable.guideLabel, this, 296, getContentHeight(), 205);
 
                     popup = qhcs;
 
@@ -523,7 +523,7 @@ public class MapScreen2 extends SelectableList {
             if (item != null) {
                 String itemName = GameClient.getInstance().nameTable[item.order].label;
                 String levelText = CommonUtils.formatThousands(PlatformStringTable.levelFormat, "" + itemLevel(item.order));
-                String ownedFormat = PlatformStringTable.ownedFormat;
+                String ownedFormat = PlatformStringTable.ownedText;
                 ColorCodes.ensureLoaded();
                 str = itemName + levelText + CommonUtils.formatThousands(ownedFormat, "c#yellow" + item.label + "c#cyan");
 
@@ -546,7 +546,7 @@ public class MapScreen2 extends SelectableList {
 
         drawBox(g, backBoxX, 40, 92, getContentHeight() - 27, -18, 84, 5, 1, 1);
 
-        TextRenderer.drawText(TextRenderer.defaultFont, g, PlatformStringTable.bonusHeader, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
+        TextRenderer.drawText(TextRenderer.defaultFont, g, PlatformStringTable.rewardLabel, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
 
         if (GameScreen3.getInstance().bonusItems.size() > 0) {
 
@@ -668,7 +668,7 @@ public class MapScreen2 extends SelectableList {
     }
 
     @Override
-    public void onAction(int action, Object data, Callback2 callback) {
+    public void onAction(int action, Object data, GameUiRenderer callback) {
         Layout p;
 
         switch (action) {
@@ -730,23 +730,23 @@ public class MapScreen2 extends SelectableList {
         if (!showingInfo) {
             drawFrame(g, cityPanels[0]);
 
-            for (int i = 0; i < cityPanels[0].rowCount; i++) {
-                if (!cityPanels[0].isRowVisible(i)) {
+            for (int i = 0; i < cityPanels[0].itemCount; i++) {
+                if (!cityPanels[0].isInRange(i)) {
                     continue;
                 }
 
                 // Each city row draws its icon at a fixed offset. The selected row's text is drawn
                 // 1 px lower than the others.
-                drawItem(g, 0, i * cityPanels[0].rowHeight, cityPanels[0].width, 26, -17, 84, 5, 1, 1, cityPanels[0].selectedRow == i);
+                drawItem(g, 0, i * cityPanels[0].itemSize, cityPanels[0].width, 26, -17, 84, 5, 1, 1, cityPanels[0].hitItem == i);
 
-                y1 = i * cityPanels[0].rowHeight + 13;
+                y1 = i * cityPanels[0].itemSize + 13;
 
                 ObjectIconCache.drawIcon(g, 395, 0, 15, y1, 3);
 
-                if (cityPanels[0].selectedRow == i) {
-                    TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].rowHeight + 13, 0, 0xffffffff);
+                if (cityPanels[0].hitItem == i) {
+                    TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].itemSize + 13, 0, 0xffffffff);
                 } else {
-                    TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].rowHeight + 12, 0, 0xffffffff);
+                    TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].itemSize + 12, 0, 0xffffffff);
                 }
 
             }
@@ -759,10 +759,10 @@ public class MapScreen2 extends SelectableList {
 
             drawFrame(g, cityPanels[1]);
 
-            drawItem(g, 0, cityPanels[1].rowHeight * 0, cityPanels[1].width, 26, -18, 84, 5, 1, 1, true);
+            drawItem(g, 0, cityPanels[1].itemSize * 0, cityPanels[1].width, 26, -18, 84, 5, 1, 1, true);
             // The header icon is drawn faint (alpha 30) when row 0 is selected and at full opacity
             // otherwise, shifted 1 px between the two.
-            if (cityPanels[1].selectedRow == 0) {
+            if (cityPanels[1].hitItem == 0) {
 
                 TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(selectedIndex)).label, 26, 13, 0, 0xffffffff);
 
@@ -790,8 +790,8 @@ public class MapScreen2 extends SelectableList {
 
             g.iconMode = false;
             drawFrame(g, cityPanels[2]);
-            for (int i = 0; i < cityPanels[2].rowCount; i++) {
-                TextRenderer.drawPlain(g, TextHelpers.startBuilderWith("-  ").append((String) wrappedLines.get(i)).toString(), 7, i * cityPanels[2].rowHeight + 7, 0, 0xffffffff);
+            for (int i = 0; i < cityPanels[2].itemCount; i++) {
+                TextRenderer.drawPlain(g, TextHelpers.startBuilderWith("-  ").append((String) wrappedLines.get(i)).toString(), 7, i * cityPanels[2].itemSize + 7, 0, 0xffffffff);
             }
             drawScrollEnd(g);
             w = cityPanels[2];
@@ -805,9 +805,9 @@ public class MapScreen2 extends SelectableList {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
 
-        super.drawContent(g);
+        super.draw(g);
 
         int i;
         int lx, ly;
@@ -839,12 +839,12 @@ public class MapScreen2 extends SelectableList {
 
                 } else {
                     DownloadEntry d = new DownloadEntry();
-                    d.params = new Hashtable();
+                    d.imageMap = new Hashtable();
 
-                    d.mapId = GameScreen3.getInstance().actionType;
+                    d.key = GameScreen3.getInstance().actionType;
 
                     d.path = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith("map/"), GameScreen3.getInstance().actionType, ".png");
-                    d.key = name;
+                    d.fileName = name;
                     GameUiRenderer.downloadQueue.add(d);
                     GameUiRenderer.processQueues();
 
@@ -949,8 +949,8 @@ public class MapScreen2 extends SelectableList {
 
             setOrigin(g, x + mapViews[itemData.order].x, y + mapViews[itemData.order].y);
 
-            mapLeft = mapViews[itemData.order].viewX;
-            mapTop = mapViews[itemData.order].viewY;
+            mapLeft = mapViews[itemData.order].scrollX;
+            mapTop = mapViews[itemData.order].scrollY;
 
             if (mapLeft < 0) {
                 mapLeft = 0;
@@ -981,14 +981,14 @@ public class MapScreen2 extends SelectableList {
             // When the scaled view is wider than the texture, the whole texture width is drawn
             // from column 0. Otherwise only the visible span (dx) is drawn. Heights follow the
             // same rule.
-            int drawWidth = mapTexture.pixelWidth;
+            int drawWidth = mapTexture.width;
             if (mapViews[itemData.order].width * GameClient.getInstance().pixelScale > drawWidth) {
                 mapLeft = 0;
             } else {
                 drawWidth = dx;
             }
 
-            int drawHeight = mapTexture.pixelHeight;
+            int drawHeight = mapTexture.height;
             if (mapViews[itemData.order].height * GameClient.getInstance().pixelScale > drawHeight) {
                 mapTop = 0;
             } else {
@@ -1014,7 +1014,7 @@ public class MapScreen2 extends SelectableList {
                 break;
 
             case 0:
-                TextRenderer.drawShadowed(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label + " " + PlatformStringTable.mapValuePrefix + (int) GameScreen3.getInstance().mapLevel, mapViews[itemData.order].x, mapViews[itemData.order].y - 12, 0, -6488, -10275328);
+                TextRenderer.drawShadowed(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().mapLevel, mapViews[itemData.order].x, mapViews[itemData.order].y - 12, 0, -6488, -10275328);
 
                 TextRenderer.drawShadowed(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getInstance().x).append(", ").append(Player.getInstance().y).toString(), mapViews[itemData.order].x + mapViews[itemData.order].width, mapViews[itemData.order].y - 12, 1, -6488, -10275328);
                 g.beginLayer(3, 59);
@@ -1031,8 +1031,8 @@ public class MapScreen2 extends SelectableList {
                         continue;
                     }
 
-                    lx = l.x / tileSize;
-                    ly = l.y / tileSize;
+                    lx = l.tileX / tileSize;
+                    ly = l.tileY / tileSize;
 
                     g.setColor(-2560);
                     g.fillRect(lx - 2, ly - 2, 4, 4);
@@ -1055,8 +1055,8 @@ public class MapScreen2 extends SelectableList {
                     // y, startX is the name width and count is the line height.
                     SortableEntry j = new SortableEntry();
 
-                    j.weight = l.x / tileSize;
-                    j.index = l.y / tileSize;
+                    j.weight = l.tileX / tileSize;
+                    j.index = l.tileY / tileSize;
 
                     j.name = l.getData().name;
                     j.label = l.getData().extra;
@@ -1123,8 +1123,8 @@ public class MapScreen2 extends SelectableList {
                     Monster w = (Monster) GameScreen3.getInstance().monsters.elementAt(i);
 
                     if (w.highlighted) {
-                        lx = w.x / tileSize;
-                        ly = w.y / tileSize;
+                        lx = w.tileX / tileSize;
+                        ly = w.tileY / tileSize;
 
                         g.setColor(-16647317);
                         g.fillRect(lx - 2, ly - 2, 4, 4);
@@ -1142,8 +1142,8 @@ public class MapScreen2 extends SelectableList {
                         TextRenderer.drawBordered(TextRenderer.defaultFont, g, label, lx, ly - 7, 2, -16647317, -13553359);
 
                     } else if (w.unitData().kind == 3 && w.unitData().title.length() > 0) {
-                        lx = w.x / tileSize;
-                        ly = w.y / tileSize;
+                        lx = w.tileX / tileSize;
+                        ly = w.tileY / tileSize;
 
                         g.setColor(0xff00ffff);
                         g.fillRect(lx - 2, ly - 2, 4, 4);
@@ -1159,8 +1159,8 @@ public class MapScreen2 extends SelectableList {
                 for (i = 0; i < GameScreen3.getInstance().mapExits.size(); i++) {
                     MessageLabel n = (MessageLabel) GameScreen3.getInstance().mapExits.elementAt(i);
 
-                    short exitX = n.x;
-                    short exitY = n.y;
+                    short exitX = n.tileX;
+                    short exitY = n.tileY;
 
                     TilePosition m = Player.resolvePosition(exitX, exitY);
 
@@ -1235,8 +1235,8 @@ public class MapScreen2 extends SelectableList {
                             continue;
                         }
 
-                        lx = t2.x / tileSize;
-                        ly = t2.y / tileSize;
+                        lx = t2.tileX / tileSize;
+                        ly = t2.tileY / tileSize;
                         g.fillRect(lx - 2, ly - 2, 4, 4);
                         TextRenderer.drawShadowed(TextRenderer.defaultFont, g, t2.playerName, lx, ly - 7, 2, 0xff00ffff, -13553359);
 
@@ -1251,8 +1251,8 @@ public class MapScreen2 extends SelectableList {
                         continue;
                     }
 
-                    lx = a2.x / tileSize;
-                    ly = a2.y / tileSize;
+                    lx = a2.tileX / tileSize;
+                    ly = a2.tileY / tileSize;
                     g.fillRect(lx - 2, ly - 2, 4, 4);
                     TextRenderer.drawShadowed(TextRenderer.defaultFont, g, a2.playerName, lx, ly - 7, 2, -3407617, -13553359);
                 }
@@ -1261,7 +1261,7 @@ public class MapScreen2 extends SelectableList {
                 ly = Player.getInstance().y / tileSize;
 
                 // Blinking marker for the player
-                g.setColor(GameClient.getInstance().timer % 30 >= 10 ? -14443265 : -1);
+                g.setColor(GameClient.getInstance().frameCounter % 30 >= 10 ? -14443265 : -1);
                 g.fillRect(lx - 2, ly - 2, 4, 4);
 
                 if (pendingPopup != null) {
@@ -1269,7 +1269,7 @@ public class MapScreen2 extends SelectableList {
 
                 }
 
-                if (!cursorEffect.isFinished()) {
+                if (!cursorEffect.isDead()) {
                     cursorEffect.draw(g);
                 }
 
@@ -1370,7 +1370,7 @@ public class MapScreen2 extends SelectableList {
                         TextRenderer.drawShadowed(TextRenderer.defaultFont, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
                     } else if (GameClient.getInstance().cityTable[i].x == GameScreen3.getInstance().actionType) {
                         // The current map's label blinks: it is visible for 8 of every 20 ticks.
-                        if (GameClient.getInstance().timer % 20 < 8) {
+                        if (GameClient.getInstance().frameCounter % 20 < 8) {
                             TextRenderer.drawShadowed(TextRenderer.defaultFont, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
                         }
                     }
@@ -1400,7 +1400,7 @@ public class MapScreen2 extends SelectableList {
         tabBar.update();
 
         slotButton.update();
-        cursorEffect.tick();
+        cursorEffect.advanceFrame();
 
         if (backButton != null) {
             backButton.showSeparator = !showingInfo;
@@ -1464,9 +1464,9 @@ public class MapScreen2 extends SelectableList {
         }
 
         if (pendingPopup != null) {
-            pendingPopup.tick();
+            pendingPopup.advanceFrame();
 
-            if (pendingPopup.isDone()) {
+            if (pendingPopup.isDead()) {
                 pendingPopup = null;
             }
         }
@@ -1474,7 +1474,7 @@ public class MapScreen2 extends SelectableList {
     }
 
     @Override
-    public void releaseTextures() {
+    public void onHide() {
 
         if (mapTexture != null) {
             mapTexture.dispose();

@@ -4,7 +4,7 @@ public class MapUnit extends Entity {
 
     public byte kind;
 
-    public Popup2 currentAction;
+    public EffectSprite currentAction;
 
     public int durationTicks;
 
@@ -19,7 +19,7 @@ public class MapUnit extends Entity {
         // True only for action kind 326 when any of four probe heights lies within the viewport
         // bounds, ends included. The probes are top, y, and each of those raised by 100. Example:
         // top 650 and bounds 540..600 match through 650-100=550.
-        return currentAction != null && currentAction.kind == 326 &&
+        return currentAction != null && currentAction.typeId == 326 &&
                 (
                         (this.getTop()>= Viewport.getInstance().boundsMin && this.getTop()<= Viewport.getInstance().boundsMax)
                                 ||
@@ -51,11 +51,11 @@ public class MapUnit extends Entity {
                     // so nothing is created.
                     subActions.unitId = (short) (getTemplate().typeId * -1);
                     subActions.hp = 1;
-                    subActions.moveTo(x, y);
+                    subActions.moveTo(tileX, tileY);
                     // For move type 3 the monster stays put. Otherwise, if a player stands on that
                     // spot, the monster moves to the tile one row above the player.
                     if (subActions.unitData().moveType != 3) {
-                        Player player = PlayerManager.getPlayerAt(subActions.x, subActions.y);
+                        Player player = PlayerManager.getPlayerAt(subActions.tileX, subActions.tileY);
                         if (player != null)
                             subActions.moveTo(player.tileX, player.tileY - 1);
                     }
@@ -82,13 +82,13 @@ public class MapUnit extends Entity {
                                 y=720;
                             if(y>World.getInstance().maxHeight-5)
                                 y=World.getInstance().maxHeight-5;
-                            currentAction = new Popup2(getTemplate().typeId, x,y, 1);
+                            currentAction = new EffectSprite(getTemplate().typeId, x,y, 1);
                             currentAction.highlighted = kind == 7;
                             currentAction.persistent = true;
                         }
                     }
                     else {
-                        currentAction = new Popup2(getTemplate().typeId, x, y, -1);
+                        currentAction = new EffectSprite(getTemplate().typeId, tileX, tileY, -1);
                         currentAction.highlighted = kind == 7;
                         currentAction.persistent = true;
                     }
@@ -100,17 +100,17 @@ public class MapUnit extends Entity {
                 typeId = subActions.typeId;
                 label = subActions.label;
 
-                setPosition(subActions.x, subActions.y);
+                setPosition(subActions.tileX, subActions.tileY);
             } else if (currentAction != null) {
-                currentAction.update();
+                currentAction.advanceFrame();
                 typeId = currentAction.typeId;
                 label = currentAction.label;
                 // A type 181 popup sits at its jittered spot, so the unit does not follow it.
                 if(getTemplate().typeId != 181) {
-                    setPosition(currentAction.x, currentAction.y);
+                    setPosition(currentAction.tileX, currentAction.tileY);
                 }
                 // Clearing the expired action lets a later call create a new one.
-                if (currentAction.isExpired())
+                if (currentAction.isDead())
                     currentAction = null;
             }
         } catch (Exception e) {
@@ -125,39 +125,39 @@ public class MapUnit extends Entity {
     }
 
     @Override
-    public String getTooltip() {
+    public String getHpText() {
         return null;
     }
 
     @Override
-    public String getDescription() {
+    public String getMpText() {
         return null;
     }
 
     @Override
     public int getLeft() {
         // Uses integer halving. A width of 5 spans x-2..x+2.
-        return x - getTemplate().width / 2;
+        return tileX - getTemplate().width / 2;
     }
 
     @Override
     public int getRight() {
-        return x + getTemplate().width / 2;
+        return tileX + getTemplate().width / 2;
     }
 
     @Override
     public int getTop() {
         // This makes y the bottom edge of the unit.
-        return y - getTemplate().height;
+        return tileY - getTemplate().height;
     }
 
     @Override
-    public int getY() {
-        return y;
+    public int getBottom() {
+        return tileY;
     }
 
     @Override
-    public int getDuration() {
+    public int getLayer() {
         return durationTicks;
     }
 
@@ -178,11 +178,11 @@ public class MapUnit extends Entity {
         } else if (World.getInstance().getCurrentItem().typeId == 17 && getTemplate().duration == 10) {
             canvas.rotate(-180.0F);
             ObjectIconCache.drawTree(canvas, slotIndex, CommonUtils.decodeRotation(kind),
-                    x, y, getTemplate().width, getTemplate().height);
+                    tileX, tileY, getTemplate().width, getTemplate().height);
             canvas.restore();
         } else {
             ObjectIconCache.drawTree(canvas, slotIndex, CommonUtils.decodeRotation(kind),
-                    x, y, getTemplate().width, getTemplate().height);
+                    tileX, tileY, getTemplate().width, getTemplate().height);
         }
     }
 

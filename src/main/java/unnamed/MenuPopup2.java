@@ -182,7 +182,7 @@ public class MenuPopup2 extends BaseWindow {
     }
 
     @Override
-    public void paint(Canvas canvas) {
+    public void draw(Canvas2 canvas) {
         GameClient.getInstance();
         this.drawWindow(canvas, this.posX, this.posY, this.width, this.height, "", (byte) 2, this.dimBackground);
         int i;
@@ -204,7 +204,7 @@ public class MenuPopup2 extends BaseWindow {
         for (i = 0; i < this.entries.length; ++i) {
             if (this.selection.isInRange(i)) {
                 if (i == this.selection.hitItem) {
-                    PixmapUtils.drawScaled(canvas, -7, 0, 20, i * this.selection.itemSize, this.selection.posY - 25, this.selection.itemSize);
+                    PixmapUtils.drawScaled(canvas, -7, 0, 20, i * this.selection.itemSize, this.selection.y - 25, this.selection.itemSize);
                 }
 
                 String label = CommonUtils.splitString(this.entries[i], ",")[0];
@@ -220,7 +220,7 @@ public class MenuPopup2 extends BaseWindow {
     }
 
     @Override
-    public void tick() {
+    public void update() {
         try {
             this.selection.animateScroll();
             this.updateCursorPosition();
@@ -618,32 +618,32 @@ public class MenuPopup2 extends BaseWindow {
                     this.parentScreen.openWindow(new OptionsScreen(this.parentScreen, false));
                     return;
                 case 801:
-                    GameClient.getInstance().currentScreen.showDialog(PlatformStringTable.reloadDataWarning, 2001, this);
+                    GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.reloadDataWarning, 2001, this);
                     return;
                 case 802:
                     this.parentScreen.openWindow(new SettingsScreen3(this.parentScreen));
                     return;
                 case 803:
-                    this.parentScreen.openWindow(new SettingsScreen2(this.parentScreen));
+                    this.parentScreen.openWindow(new SettingsScreen3(this.parentScreen));
                     return;
                 case 804:
-                    GameClient.getInstance().currentScreen.showDialog(PlatformStringTable.logoutConfirmMsg, 2002, this);
+                    GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.logoutSwitchAccountMsg, 2002, this);
                     return;
                 case 805: {
                     MainGame mainGame = MainGame.getInstance();
-                    MainGame.getInstance().accountService.callDellAcc(new DeleteAccountCallback(mainGame));
+                    MainGame.getInstance().sdkListener.callDellAcc(new DeleteAccountCallback(mainGame));
                     return;
                 }
                 case 806:
                     this.parentScreen.openWindow(new OptionsScreen(this.parentScreen, true));
                     return;
                 case 901:
-                    GameScreen3.getInstance().findSlot(PlatformStringTable.inventoryKey).items.clear();
+                    GameScreen3.getInstance().findSlot(PlatformStringTable.bagLabel).items.clear();
                     LoaderScreen.forceUpdate = true;
                     MainGame.getInstance().statusCode = 50;
                     return;
                 case 902:
-                    GameClient.getInstance().currentScreen.showDialog(PlatformStringTable.clearCacheMsg, 2991, GameClient.getInstance().currentScreen);
+                    GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.clearCacheMsg, 2991, GameClient.getInstance().currentScreen);
                     return;
                 case 903:
                     GameScreen3.getInstance().sendCommandByte(56);
@@ -714,7 +714,7 @@ public class MenuPopup2 extends BaseWindow {
                 }
 
                 // labels that are not links get the chat prefix
-                if (LinkParser.parseLink(label) == null) {
+                if (LinkParser.parseSegment(label) == null) {
                     labels.addElement(":-chat" + label);
                 } else {
                     labels.addElement(label);
@@ -869,7 +869,7 @@ public class MenuPopup2 extends BaseWindow {
     }
 
     @Override
-    public void onAction(int id, Object data, Callback2 callback) {
+    public void onAction(int id, Object data, GameUiRenderer callback) {
     }
 
     @Override

@@ -4,9 +4,9 @@ package unnamed;
  * Drop-down list on an icon button. Event -1000 opens it, -1002 picks an item and -1001 resets the
  * scroll.
  */
-public class MenuScreen extends IconButton {
+public class MenuScreen extends ScrollListWidget {
 
-    public MenuScreen(int i, int i2, int i3, int i4, int i5, Message2 menuItemSpec, ActiveScreen screen, boolean z) {
+    public MenuScreen(int i, int i2, int i3, int i4, int i5, ResourceEntry menuItemSpec, SceneNode screen, boolean z) {
         super(i, i2, i4, i5, menuItemSpec, screen, 1, z);
         this.labels = new String[menuItemSpec.strings.length];
         this.posX = (short) i;
@@ -18,7 +18,7 @@ public class MenuScreen extends IconButton {
         for (int i6 = 0; i6 < this.labels.length; i6++) {
             this.labels[i6] = "";
             // The 30 is added to each label width. menuWidth never drops below the i3 passed in.
-            int textWidth = Painter.stringWidth(Painter.defaultFont, menuItemSpec.strings[i6]) + 30;
+            int textWidth = TextRenderer.measureCells(TextRenderer.slotZero, menuItemSpec.strings[i6]) + 30;
             if (textWidth > i3) {
                 i3 = textWidth;
             }
@@ -27,16 +27,16 @@ public class MenuScreen extends IconButton {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent x, int i, int i2) {
+    public void onSpriteEvent(LayoutInfo x, int i, int i2) {
         // All events are ignored while pendingCloseTicks is positive. Exceptions in the handlers
         // are swallowed.
         if (this.pendingCloseTicks <= 0) {
             try {
-                switch (x.id) {
+                switch (x.left) {
                 default:
                     return;
                 case -1000:
-                    this.selected = true;
+                    this.expanded = true;
                     resize(this.menuWidth, this.width);
                     // The scroll is built only once. Side 0 places it at y 21, below the button.
                     // Side 1 starts it sizeH+2 above y 21.
@@ -48,27 +48,27 @@ public class MenuScreen extends IconButton {
                         }
                     }
                     // Scroll only when the current item is out of the visible range
-                    if (this.scroll.scrollIndex >= 0 && this.scroll.scrollIndex < this.model.strings.length) {
+                    if (this.scroll.position >= 0 && this.scroll.position < this.model.strings.length) {
                         // The old position is kept while scrollIndex lies within current ±
                         // (visibleRows/2 + 1). With visibleRows 6 and current 10 that range is 6
                         // to 14.
-                        if (!(this.scroll.scrollIndex > this.model.current + (this.visibleRows / 2) + 1 || this.scroll.scrollIndex < this.model.current - ((this.visibleRows / 2) + 1))) {
-                            this.scroll.hitItem = this.model.current;
+                        if (!(this.scroll.position > this.model.parentIndex + (this.visibleRows / 2) + 1 || this.scroll.position < this.model.parentIndex - ((this.visibleRows / 2) + 1))) {
+                            this.scroll.hitItem = this.model.parentIndex;
                             return;
                         }
                     }
-                    this.scroll.setLayout(this.model.current);
-                    this.scroll.hitItem = this.model.current;
+                    this.scroll.setLayout(this.model.parentIndex);
+                    this.scroll.hitItem = this.model.parentIndex;
                     return;
                 case -1002:
-                    if (x.source.hitItem >= 0) {
+                    if (x.parentInfo.hitItem >= 0) {
                         // Four ticks of blocked input follow a pick.
                         this.pendingCloseTicks = 4;
                         if (this.scroll.hitItem == 7) {
-                            App.currentContext().showMessage(Strings.menuItem7Notice, -260976);
+                            GameScreen3.getInstance().showMessage(Strings.menuItem7Notice, -260976);
                             return;
                         } else if (this.scroll.hitItem == 2) {
-                            App.currentContext().showMessage(Strings.menuItem2Notice, -16711681);
+                            GameScreen3.getInstance().showMessage(Strings.menuItem2Notice, -16711681);
                             return;
                         } else {
                             return;
@@ -87,53 +87,53 @@ public class MenuScreen extends IconButton {
 
     public byte getLevelIcon() {
         // Items 0 to 6 map to their own index, 7 maps to 8, and 8 or above maps to 9.
-        if (this.model.current >= 8) {
+        if (this.model.parentIndex >= 8) {
             return 9;
         }
-        if (this.model.current >= 7) {
+        if (this.model.parentIndex >= 7) {
             return 8;
         }
-        return (byte) this.model.current;
+        return (byte) this.model.parentIndex;
     }
 
     @Override
     public void drawContent(Canvas2 s) {
         // An out-of-range current is reset to 0 in the model itself, not only for this draw.
-        if (this.model.current < 0 || this.model.current >= this.model.icons.length) {
-            this.model.current = 0;
+        if (this.model.parentIndex < 0 || this.model.parentIndex >= this.model.shortValues.length) {
+            this.model.parentIndex = 0;
         }
-        short s2 = this.model.icons[this.model.current];
+        short s2 = this.model.shortValues[this.model.parentIndex];
         // State 0 draws the icon at alpha 30, and alpha is restored right after.
         if (checkState(0)) {
             s.setAlpha(30);
         }
         MenuBuilder2.drawIcon(s, s2, 0, getVisibleWidth() - 1, 2, 24);
         s.resetAlpha();
-        if (this.selected) {
-            drawSprite(s, this.scroll.posX, this.scroll.posY, this.scroll.screenWidth, this.scroll.sizeH, s.paletteColor(-11), 84, 5, 1, 1);
+        if (this.expanded) {
+            drawSprite(s, this.scroll.x, this.scroll.y, this.scroll.width, this.scroll.height, s.paletteColor(-11), 84, 5, 1, 1);
             beginClip(s, this.scroll);
             try {
                 for (int i = 0; i < this.model.strings.length; i++) {
                     if (this.scroll.isVisible(i)) {
                         if (i == this.scroll.hitItem) {
-                            Shapes.fillRect(s, -26, 0, 2, (this.scroll.cellSize * i) + 1, this.scroll.screenWidth - 4, this.scroll.cellSize - 2);
+                            Shapes.fillRect(s, -26, 0, 2, (this.scroll.itemSize * i) + 1, this.scroll.width - 4, this.scroll.itemSize - 2);
                         }
                         // The pressed row is drawn one pixel further right and down.
-                        if (i == this.scroll.pressedItem) {
-                            MenuBuilder2.drawIcon(s, this.model.icons[i], 0, 11, (this.scroll.cellSize * i) + 1 + (this.scroll.cellSize / 2), 3);
-                            Painter.drawString(Painter.defaultFont, s, this.model.strings[i], 26, ((this.scroll.cellSize * i) + 0) + (this.scroll.cellSize / 2), 0, -1, -11184811);
+                        if (i == this.scroll.pendingItem) {
+                            MenuBuilder2.drawIcon(s, this.model.shortValues[i], 0, 11, (this.scroll.itemSize * i) + 1 + (this.scroll.itemSize / 2), 3);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, s, this.model.strings[i], 26, ((this.scroll.itemSize * i) + 0) + (this.scroll.itemSize / 2), 0, -1, -11184811);
                         } else {
-                            MenuBuilder2.drawIcon(s, this.model.icons[i], 0, 10, (this.scroll.cellSize * i) + (this.scroll.cellSize / 2), 3);
-                            Painter.drawString(Painter.defaultFont, s, this.model.strings[i], 25, ((this.scroll.cellSize * i) - 1) + (this.scroll.cellSize / 2), 0, -1, -11184811);
+                            MenuBuilder2.drawIcon(s, this.model.shortValues[i], 0, 10, (this.scroll.itemSize * i) + (this.scroll.itemSize / 2), 3);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, s, this.model.strings[i], 25, ((this.scroll.itemSize * i) - 1) + (this.scroll.itemSize / 2), 0, -1, -11184811);
                         }
                         if (i == 2) {
                             // Four-frame animated marker
-                            MenuBuilder2.drawIcon(s, ((Game2.getInstance().frameCount / 10) % 4) + 752, 0, this.scroll.screenWidth - 3, (this.scroll.cellSize * i) + 2 + (this.scroll.cellSize / 2) - 3, 10);
+                            MenuBuilder2.drawIcon(s, ((GameClient.getInstance().frameCounter / 10) % 4) + 752, 0, this.scroll.width - 3, (this.scroll.itemSize * i) + 2 + (this.scroll.itemSize / 2) - 3, 10);
                         }
                     }
                 }
             } catch (Exception unused) {
-                int length = this.model.icons.length;
+                int length = this.model.shortValues.length;
                 int length2 = this.model.strings.length;
             }
             endClip(s);

@@ -27,12 +27,12 @@ public MenuScreen2(BaseScreen screen, Card card) {
   this.addGraphic(46 + 132, 46, "", this, 1004, 244);
 
   ActionButton b = this.addCenterButton(PlatformStringTable.okLabel, 1003);
-  b.setYOffset(-8);
+  b.setIndent(-8);
   // OK shifts 27 left and Close 40 right, so the two centred buttons sit apart.
-  b.setPosition(b.posX - 27, b.posY);
+  b.setPosition(b.x - 27, b.y);
   b = this.addCenterButton(PlatformStringTable.closeLabel, -7);
-  b.setYOffset(-8);
-  b.setPosition(b.posX + 40, b.posY);
+  b.setIndent(-8);
+  b.setPosition(b.x + 40, b.y);
 }
 
 @Override
@@ -41,12 +41,12 @@ public void processInput(int type, Object data) {
 }
 
 @Override
-public void onAction(int actionType, Object actionData, Callback2 callback) {
+public void onAction(int actionType, Object actionData, GameUiRenderer callback) {
   // NOP
 }
 
 @Override
-public void onRelease() {
+public void reset() {
   // NOP
 }
 
@@ -56,7 +56,7 @@ public void onMessage(int msgType, Object msgData) {
 }
 
 @Override
-public void onSpriteEvent(UiEvent sprite, int eventType, int keyCode) {
+public void onSpriteEvent(LayoutInfo sprite, int eventType, int keyCode) {
   switch (sprite.left) {
     case 1001: {
       // Decrement never goes below 1; the increment below has no upper bound here.
@@ -97,12 +97,12 @@ public Vector buildSprites() {
   super.buildSprites();
   Vector local = new Vector();
   // The window exposes one touch area covering its full size.
-  local.addElement(new UiEvent(0, 0, 0, width, height, overlay, this));
+  local.addElement(new LayoutInfo(0, 0, 0, width, height, overlay, this));
   return local;
 }
 
 @Override
-public void drawMenu(Canvas2 canvas) {
+public void draw(Canvas2 canvas) {
   this.drawFrame(canvas, 0, 0, this.width, this.height, -18, 55, 56);
   TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas, PlatformStringTable.titleLabel, 9, 20, 0, 0xFFFFFFFF, 0xFF000000);
   TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.descriptionLabel, 9, 55, 0, 0xFF3D79CD, 0xFF000000);

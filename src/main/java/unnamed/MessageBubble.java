@@ -123,8 +123,8 @@ public class MessageBubble extends GameUiRenderer {
             currentItem.duration = 80;
 
         // posY serves as the visible height: one line height plus 3.
-        posY = (short) TextRenderer.getMaxCells(currentItem.font);
-        posY = (short) (posY + 3);
+        y = (short) TextRenderer.getMaxCells(currentItem.font);
+        y = (short) (y + 3);
         setOrigin(((GameClient.getInstance().screenWidth - maxWidth) / 2), CommonUtils.scale(50));
     }
 
@@ -145,22 +145,22 @@ public class MessageBubble extends GameUiRenderer {
 
         int x = 0;
         int y = 0;
-        translateBack(graphics2, posX, y1);
+        translateBack(graphics2, x, y1);
         if (slideOffset != 0) {
-            graphics2.clipRect(x - 2, y - 2, slideOffset, posY + 6);
-            PixmapUtils.drawScaled(graphics2, 45, 0, x - 2, y - 2, maxWidth, posY + 6);
+            graphics2.clipRect(x - 2, y - 2, slideOffset, y + 6);
+            PixmapUtils.drawScaled(graphics2, 45, 0, x - 2, y - 2, maxWidth, y + 6);
             graphics2.clipRect(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
         }
 
         if (currentItem != null && slideOffset == maxWidth) {
             x = 0;
             y = 0;
-            graphics2.clipRect(x, y, maxWidth, posY);
+            graphics2.clipRect(x, y, maxWidth, y);
 
             for (int j = 0; j < lines.length; j++) {
                 int lineY = ((TextRenderer.getMaxCells(currentItem.font) + 2) * j) + TextRenderer.getMaxCells(currentItem.font) / 2 - scrollOffset + 2;
                 // Lines more than 20 px outside the visible band are skipped.
-                if (-20 <= lineY && lineY <= y + posY + 20) {
+                if (-20 <= lineY && lineY <= y + y + 20) {
                     TextRenderer.drawCellCount(currentItem.font, graphics2, lines[j], (x + maxWidth / 2), lineY, 2, currentItem.color, 0xff000000);
                 }
             }

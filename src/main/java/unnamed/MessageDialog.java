@@ -9,9 +9,9 @@ public class MessageDialog extends BaseScreen2
 {
 	public final TextButton okButton;
 	public String[] lines;
-	public Callback child;
+	public GameUiRenderer child;
 
-	public MessageDialog(String[] text, GameContext home, int mode, int targetId)
+	public MessageDialog(String[] text, BaseScreen home, int mode, int targetId)
 	{
 		// Focus is taken from the context and from its current screen before the dialog takes
 		// over.
@@ -31,7 +31,7 @@ public class MessageDialog extends BaseScreen2
 	}
 
 	@Override
-	public void render(Canvas2 graphics)
+	public void draw(Canvas2 graphics)
 	{
 		ColorCodes.getBlack();
 		graphics.setColor(-4610189);
@@ -39,28 +39,28 @@ public class MessageDialog extends BaseScreen2
 		graphics.setColor(-6196140);
 		graphics.drawFrame(6, 23, width - 12, height - 38);
 
-		drawTitle(graphics, posX + 4, posY + 29);
+		drawTitle(graphics, x + 4, y + 29);
 
 		for (int i = 0; i < lines.length; i++)
 		{
 			// Lines are 12 pixels apart and centred on half the height. With height 140 and 3
 			// lines, they start at 70 - 18 = 52.
-			Painter.drawText(graphics, lines[i], width / 2,
+			TextRenderer.drawText(graphics, lines[i], width / 2,
 					i * 12 + getAbsoluteHeight() / 2 - lines.length * 6, 2, -1);
 		}
 	}
 
 	@Override
-	public Vector getWidgets()
+	public Vector buildSprites()
 	{
-		Vector vector = super.getWidgets();
+		Vector vector = super.buildSprites();
 		return vector;
 	}
 
 	@Override
-	public void onSpriteEvent(UiEvent e, int clickX, int clickY)
+	public void onSpriteEvent(LayoutInfo e, int clickX, int clickY)
 	{
-		switch (e.code)
+		switch (e.left)
 		{
 			case 10000:
 				close();
@@ -74,7 +74,7 @@ public class MessageDialog extends BaseScreen2
 					Packet.createNotify((byte) 0).sendIfConnected();
 				} catch (Exception exception)
 				{
-					GameUtils.noOp();
+					CommonUtils.noOp();
 				}
 				close();
 				break;
@@ -82,10 +82,10 @@ public class MessageDialog extends BaseScreen2
 				close();
 
 				// Closes first, then passes the same event on to the current screen if it is a
-				// Panel2.
-				if (gameContext.currentScreen instanceof Panel2)
+				// BaseScreen2.
+				if (gameContext.currentScreen instanceof BaseScreen2)
 				{
-					((Panel2) gameContext.currentScreen).onSpriteEvent(e, clickX, clickY);
+					((BaseScreen2) gameContext.currentScreen).onSpriteEvent(e, clickX, clickY);
 				}
 				break;
 			case 10004:
@@ -100,21 +100,21 @@ public class MessageDialog extends BaseScreen2
 				{
 					Packet.createNotify((byte) -122).sendIfConnected();
 
-					if (Game2.getInstance().currentScreen instanceof TaskScreen)
+					if (GameClient.getInstance().currentScreen instanceof LoginScreen)
 					{
-						((TaskScreen) Game2.getInstance().currentScreen).startBackgroundTask();
+						((LoginScreen) GameClient.getInstance().currentScreen).startBackgroundTask();
 					}
 
 				} catch (Exception ex)
 				{
-					GameUtils.noOp();
+					CommonUtils.noOp();
 				}
 				close();
 				break;
 			case 10007:
-				if (gameContext instanceof TaskScreen)
+				if (gameContext instanceof LoginScreen)
 				{
-					((TaskScreen) gameContext).startBackgroundTask();
+					((LoginScreen) gameContext).startBackgroundTask();
 				}
 
 				else if (gameContext instanceof RetryScreen)
@@ -130,13 +130,13 @@ public class MessageDialog extends BaseScreen2
 				{
 					// The flag is set before disconnect() runs, so it is already in place when the
 					// disconnect happens.
-					Game2.getInstance().manualDisconnect = true;
+					GameClient.getInstance().disconnectedByUser = true;
 					NetworkClient.getInstance().disconnect();
 				}
 				break;
 			default:
 				// Codes 2000 to 3000 are passed on to the owner of the dialog
-				if (e.code >= 2000 && e.code <= 3000)
+				if (e.left >= 2000 && e.left <= 3000)
 				{
 					close();
 					// child must be set for these codes. It gets the event after the dialog has
@@ -148,19 +148,19 @@ public class MessageDialog extends BaseScreen2
 	}
 
 	/**
-	 * Sends the text of the first ChatMessage item, or an empty string if there is none, and
+	 * Sends the text of the first TextInput item, or an empty string if there is none, and
 	 * clears that box. Errors are swallowed.
 	 */
 	public void sendText(byte type)
 	{
 		try
 		{
-			ChatMessage chatbox = null;
+			TextInput chatbox = null;
 			for (int i = 0; i < items.size(); i++)
 			{
-				if (items.get(i) instanceof ChatMessage)
+				if (items.get(i) instanceof TextInput)
 				{
-					chatbox = (ChatMessage) items.get(i);
+					chatbox = (TextInput) items.get(i);
 					break;
 				}
 			}
@@ -176,12 +176,12 @@ public class MessageDialog extends BaseScreen2
 			p.sendIfConnected();
 		} catch (Exception exception)
 		{
-			GameUtils.noOp();
+			CommonUtils.noOp();
 		}
 	}
 
 	@Override
-	public void onAction(int quality, Object result, Callback task)
+	public void onAction(int quality, Object result, GameUiRenderer task)
 	{
 
 	}

@@ -55,7 +55,7 @@ public class MessageLabel extends Entity {
     }
     
     @Override
-    public int getSpriteWidth() {
+    public int getLayer() {
         return 4;
     }
     
@@ -80,7 +80,7 @@ public class MessageLabel extends Entity {
     }
     
     @Override
-    public String getStatusText() {
+    public String getTitle() {
         return null;
     }
     

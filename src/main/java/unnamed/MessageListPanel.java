@@ -23,7 +23,7 @@ public class MessageListPanel extends SpriteBase {
     }
 
     @Override
-    public void render(Canvas2 g) {
+    public void draw(Canvas2 g) {
         try {
             // The cached image is rebuilt only after rendered is cleared, which update does when
             // the visible count changes.
@@ -48,7 +48,7 @@ public class MessageListPanel extends SpriteBase {
                         throw new Exception();
                     }
                     for (int i = 0; i < GameScreen3.getInstance().blockList.entries.size() && i < 6; ++i) {
-                        InventoryEntry upInv = (InventoryEntry) GameScreen3.getInstance().blockList.entries.get(i);
+                        ObjectState upInv = (ObjectState) GameScreen3.getInstance().blockList.entries.get(i);
                         if (upInv == null) {
                             throw null;
                         }
@@ -57,11 +57,11 @@ public class MessageListPanel extends SpriteBase {
                         // its last. Rows are 15 units apart, so at scale 2 icon i=2 starts at y =
                         // 6 + 60 = 66.
                         if (GameClient.getInstance().scale == 2) {
-                            PixmapUtils.drawPixmapChecked(pix, raw.pixmap, 1, 1, raw.iconWidth, raw.iconHeight, GameClient.getInstance().scale * 5, GameClient.getInstance().scale * 3 + i * 15 * GameClient.getInstance().scale, GameClient.getInstance().scale * 12, GameClient.getInstance().scale * 12, Pixmap.Blending.SourceOver);
+                            PixmapUtils.drawPixmapChecked(pix, raw.pixmap, 1, 1, raw.width, raw.height, GameClient.getInstance().scale * 5, GameClient.getInstance().scale * 3 + i * 15 * GameClient.getInstance().scale, GameClient.getInstance().scale * 12, GameClient.getInstance().scale * 12, Pixmap.Blending.SourceOver);
                         } else if (GameClient.getInstance().scale == 3) {
-                            PixmapUtils.drawPixmapChecked(pix, raw.pixmap, 1, 1, raw.iconWidth - 1, raw.iconHeight - 1, GameClient.getInstance().scale * 5, GameClient.getInstance().scale * 3 + i * 15 * GameClient.getInstance().scale, GameClient.getInstance().scale * 12, GameClient.getInstance().scale * 12, Pixmap.Blending.SourceOver);
+                            PixmapUtils.drawPixmapChecked(pix, raw.pixmap, 1, 1, raw.width - 1, raw.height - 1, GameClient.getInstance().scale * 5, GameClient.getInstance().scale * 3 + i * 15 * GameClient.getInstance().scale, GameClient.getInstance().scale * 12, GameClient.getInstance().scale * 12, Pixmap.Blending.SourceOver);
                         } else {
-                            PixmapUtils.drawPixmapClipped(pix, raw.pixmap, 0, 0, raw.iconWidth, raw.iconHeight, GameClient.getInstance().scale * 5, GameClient.getInstance().scale * 3 + i * 15 * GameClient.getInstance().scale, GameClient.getInstance().scale * 12, GameClient.getInstance().scale * 12, Pixmap.Blending.SourceOver);
+                            PixmapUtils.drawPixmapClipped(pix, raw.pixmap, 0, 0, raw.width, raw.height, GameClient.getInstance().scale * 5, GameClient.getInstance().scale * 3 + i * 15 * GameClient.getInstance().scale, GameClient.getInstance().scale * 12, GameClient.getInstance().scale * 12, Pixmap.Blending.SourceOver);
                         }
                     }
                 } catch (Exception ex) {
@@ -77,7 +77,7 @@ public class MessageListPanel extends SpriteBase {
             }
             if (GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.entries.size() != 0) {
                 for (int i = 0; i < GameScreen3.getInstance().blockList.entries.size() && i < 6; ++i) {
-                    InventoryEntry upInv = (InventoryEntry) GameScreen3.getInstance().blockList.entries.get(i);
+                    ObjectState upInv = (ObjectState) GameScreen3.getInstance().blockList.entries.get(i);
                     String label;
                     if (i == 0) {
                         // the first entry is highlighted
@@ -90,7 +90,7 @@ public class MessageListPanel extends SpriteBase {
                     TextRenderer.drawTextWidth(i == 0 ? TextRenderer.slotFive : TextRenderer.slotFive, g, label + " (" + upInv.amount + ")", 22, i * 15 + 8, 0, -1, -10275328);
                 }
             } else {
-                TextRenderer.drawTextWidth(TextRenderer.slotSix, g, PlatformStringTable.NO_MEMBERS_LABEL + " (" + 0 + ")", this.posX + 4, 7, 0, -7812062, 0);
+                TextRenderer.drawTextWidth(TextRenderer.slotSix, g, PlatformStringTable.memberLabel + " (" + 0 + ")", this.posX + 4, 7, 0, -7812062, 0);
             }
         } catch (Exception ex2) {
         }
@@ -120,12 +120,12 @@ public class MessageListPanel extends SpriteBase {
     }
 
     @Override
-    public void onEvent(LayoutInfo sender, int localX, int localY) {
+    public void onSpriteEvent(LayoutInfo sender, int localX, int localY) {
         // Only the id 4000 area from collectWidgets opens the buddy list.
         if (sender.left != 4000) {
             return;
         }
-        GameScreen3.getInstance().setScreen(new BuddyListScreen(GameScreen3.getInstance()));
+        GameScreen3.getInstance().pushScreen(new BuddyListScreen(GameScreen3.getInstance()));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MessageListPanel extends SpriteBase {
     }
 
     @Override
-    public Vector collectWidgets() {
+    public Vector buildSprites() {
         Vector tempList = new Vector();
         // With the dialog closed, the panel offers no clickable area.
         if (!GameScreen3.getInstance().dialogPanel.isOpen()) {

@@ -90,7 +90,7 @@ public class MessageListScreen extends MailComposeScreen {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent slot, int x, int y) {
+    public void onSpriteEvent(LayoutInfo slot, int x, int y) {
         super.onSpriteEvent(slot, x, y);
 
         // Events are handled only in mode 0.
@@ -112,7 +112,7 @@ public class MessageListScreen extends MailComposeScreen {
                         try {
                             Dialog2 d = (Dialog2) GameScreen3.getInstance().dialogQueue.elementAt(sel);
 
-                            popup = GameUiRenderer.createWidgetPopup(this, posX + 30, posY, 0, d);
+                            popup = GameUiRenderer.createWidgetPopup(this, x + 30, y, 0, d);
 
                             // The message is marked read locally first, so packet 0x60 with its id
                             // goes out only once per message.
@@ -192,15 +192,15 @@ public class MessageListScreen extends MailComposeScreen {
                 for (int i = 0; i < rowSprites.length; i++) {
                     // Screen position is the list origin plus the checkbox offset, minus the
                     // scroll.
-                    int posX = list.posX + checkBoxes[i].posX;
-                    int posY = list.posY + checkBoxes[i].posY - list.scrollPos;
+                    int posX = list.x + checkBoxes[i].x;
+                    int posY = list.y + checkBoxes[i].y - list.scrollPos;
 
                     // A slot is added only when both the top-left and bottom-right corners are
                     // inside the list, so partly scrolled-out rows take no taps.
-                    if (CommonUtils.isPointInRect(list.posX, list.posY, list.posX + list.width, list.posY + list.height, posX, posY)
-                     && CommonUtils.isPointInRect(list.posX, list.posY, list.posX + list.width, list.posY + list.height, posX + checkBoxes[i].width, posY + checkBoxes[i].height)) {
-                        rowSprites[i].posX = (short)posX;
-                        rowSprites[i].posY = (short)posY;
+                    if (CommonUtils.isPointInRect(list.x, list.y, list.x + list.width, list.y + list.height, posX, posY)
+                     && CommonUtils.isPointInRect(list.x, list.y, list.x + list.width, list.y + list.height, posX + checkBoxes[i].width, posY + checkBoxes[i].height)) {
+                        rowSprites[i].x = (short)posX;
+                        rowSprites[i].y = (short)posY;
 
                         v.addElement(rowSprites[i].createSlot(8000 + i, this));
                     }
@@ -216,7 +216,7 @@ public class MessageListScreen extends MailComposeScreen {
     }
 
     @Override
-    public void onAction(int slot, Object obj, Callback2 v) {
+    public void onAction(int slot, Object obj, GameUiRenderer v) {
         if (GlobalState.mode == 0) {
             // If all rows are checked, this clears them. Otherwise it checks all. For example, 2
             // of 3 checked becomes 3 of 3.
@@ -234,19 +234,19 @@ public class MessageListScreen extends MailComposeScreen {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
         try {
-            int transX = g.originX;
-            int transY = g.originY;
+            int transX = g.translateX;
+            int transY = g.translateY;
 
             if (hasHeader)
-                super.drawContent(g);
+                super.draw(g);
             else {
                 // The header-less path draws its own box and a centred inbox title.
-                drawBox(g, posX, posY, width, height, "", (byte) 2, visible);
+                drawBox(g, x, y, width, height, "", (byte) 2, visible);
 
                 // Moves the origin to the box for the title, then restores the saved origin.
-                translateBack(g, posX, posY);
+                translateBack(g, x, y);
                 TextRenderer.drawCell(TextRenderer.slotTwo, g, TextMappings.inbox, width / 2, 15, 2, -2560, 0);
                 translateBack(g, transX, transY);
             }
@@ -287,9 +287,9 @@ public class MessageListScreen extends MailComposeScreen {
 
                             // The origin is re-read per row because the drawing above may have
                             // translated it.
-                            transX = g.originX;
-                            transY = g.originY;
-                            translateBack(g, checkBoxes[i].posX + transX, checkBoxes[i].posY + transY);
+                            transX = g.translateX;
+                            transY = g.translateY;
+                            translateBack(g, checkBoxes[i].x + transX, checkBoxes[i].y + transY);
                             checkBoxes[i].draw(g);
                             translateBack(g, transX, transY);
                         }

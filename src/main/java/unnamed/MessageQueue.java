@@ -19,20 +19,20 @@ public class MessageQueue extends GameUiRenderer {
      */
     public void draw(Canvas2 g2d) {
         try{
-        int tx = g2d.x;
-        int ty = g2d.y;
+        int tx = g2d.translateX;
+        int ty = g2d.translateY;
 
-        // On a Panel2 screen the box is anchored from the bottom edge, posY plus 12 above it.
-        if(App.getInstance().currentScreen instanceof Panel2){
-        	 translate(g2d, posX, ((Game2.getInstance().screenHeight - posY) - 12));
+        // On a BaseScreen2 screen the box is anchored from the bottom edge, posY plus 12 above it.
+        if(GameScreen3.getInstance().currentScreen instanceof BaseScreen2){
+        	 translate(g2d, x, ((GameClient.getInstance().screenHeight - y) - 12));
          }else{
-        	 App app = App.getInstance();
+        	 GameScreen3 app = GameScreen3.getInstance();
         	 if ( app==null) { throw null; }
                  int freeWidth;
            try {
-         if ((Game2.getInstance().currentScreen instanceof App)) {
-             int cameraX = App.getInstance().camera.x;
-             int cameraY = App.getInstance().camera.y;
+         if ((GameClient.getInstance().currentScreen instanceof GameScreen3)) {
+             int cameraX = GameScreen3.getInstance().camera.x;
+             int cameraY = GameScreen3.getInstance().camera.y;
              // The room left beside the camera area is the screen width minus camera x and y and a
              // 10 margin. It is 0 if this cannot be worked out, and then the plain position is
              // used.
@@ -46,11 +46,11 @@ public class MessageQueue extends GameUiRenderer {
          }
            // The box is centred in the free room only when that room is wider than the box.
            if (freeWidth > width) {
-            translate(g2d, App.getInstance().camera.x + App.getInstance().camera.y + 5 + (freeWidth - width) / 2,
+            translate(g2d, GameScreen3.getInstance().camera.x + GameScreen3.getInstance().camera.y + 5 + (freeWidth - width) / 2,
             		baseY + 30);
         }
           else {
-            translate(g2d, posX, baseY);
+            translate(g2d, x, baseY);
         }
         }
         String line;
@@ -58,14 +58,14 @@ public class MessageQueue extends GameUiRenderer {
         if (current != null) {
             //bg
             g2d.color = -617335756;
-            g2d.fillRect(-10, -8, width+20, posY+16);
+            g2d.fillRect(-10, -8, width+20, y+16);
             // border
             g2d.setColor(14015192);
-            g2d.drawRect(-10 + 2, -8 + 2, width + 20 - 5, posY + 16 - 5);
+            g2d.drawRect(-10 + 2, -8 + 2, width + 20 - 5, y + 16 - 5);
             for (int i = 0; i < lines.length; i++) {
                 line = lines[i];
                 item = current;
-                TextRenderer.drawCenteredText(item.style,g2d, line, width / 2, posY / 2 - 1 + TextRenderer.getMaxCells(current.style) / 2 + TextRenderer.getMaxCells(current.style) * i - lines.length * TextRenderer.getMaxCells(current.style) / 2,2,current.slot);
+                TextRenderer.drawCenteredText(item.style,g2d, line, width / 2, y / 2 - 1 + TextRenderer.getMaxCells(current.style) / 2 + TextRenderer.getMaxCells(current.style) * i - lines.length * TextRenderer.getMaxCells(current.style) / 2,2,current.slot);
             	
             }
         }
@@ -91,16 +91,16 @@ public class MessageQueue extends GameUiRenderer {
         ticks = 0;
         current = (ItemSlot) queue.firstElement();
         width = (short) TextRenderer.measureCells(current.style, current.label);
-        if (width > Game2.getInstance().screenWidth - 200) {
-            width = (short) (Game2.getInstance().screenWidth - 200);
+        if (width > GameClient.getInstance().screenWidth - 200) {
+            width = (short) (GameClient.getInstance().screenWidth - 200);
         }
         lines = TextRenderer.splitLines(current.style, current.label, width);
         current.maxValue = lines.length * 50;
         if (current.maxValue < 80) {
             current.maxValue = 80;
         }
-        posY = (short) (TextRenderer.getMaxCells(current.style) * lines.length);
-        setPosition(Game2.getInstance().screenWidth / 2 - width / 2, Game2.getInstance().screenHeight - posY - 37);
+        y = (short) (TextRenderer.getMaxCells(current.style) * lines.length);
+        setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, GameClient.getInstance().screenHeight - y - 37);
     }
 
     /**
@@ -162,8 +162,8 @@ public class MessageQueue extends GameUiRenderer {
         ItemSlot newItem;
         int addCount = 1;
         if (label.contains(Strings.VISIBLE_TRIGGER)) {
-            App.getInstance().cooldowns.active = true;
-            App.getInstance().cooldowns.visible = true;
+            GameScreen3.getInstance().cooldowns.active = true;
+            GameScreen3.getInstance().cooldowns.visible = true;
         }
         if (style == null) {
             style = TextRenderer.slotZero;
@@ -176,16 +176,16 @@ public class MessageQueue extends GameUiRenderer {
                 current.label = label;
                 ticks = 0;
                 width = (short) TextRenderer.measureCells(current.style, label);
-                if (width > Game2.getInstance().screenWidth - 200) {
-                    width = (short) (Game2.getInstance().screenWidth - 200);
+                if (width > GameClient.getInstance().screenWidth - 200) {
+                    width = (short) (GameClient.getInstance().screenWidth - 200);
                 }
                 lines = TextRenderer.splitLines(current.style, current.label, width);
                 current.maxValue = lines.length * 50;
                 if (current.maxValue<80) {
                     current.maxValue = 80;
                 }
-                posY = (short) (TextRenderer.getMaxCells(current.style) * lines.length);
-                setPosition(Game2.getInstance().screenWidth / 2 - width / 2, Game2.getInstance().screenHeight - posY - 68);
+                y = (short) (TextRenderer.getMaxCells(current.style) * lines.length);
+                setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, GameClient.getInstance().screenHeight - y - 68);
                 return;
             }
         }
@@ -199,8 +199,8 @@ public class MessageQueue extends GameUiRenderer {
                 int start = Strings.COUNT_PREFIX.length() + 1;
                 // The trailing space ensures the scan below stops even when nothing follows the
                 // number.
-                String listMessage1 = Formatter.appendTwoStrings(new StringBuilder(), newItem.label, " ");
-                String listMessage2 = Formatter.concatStrings(label, " ");
+                String listMessage1 = TextHelpers.appendTwoStrings(new StringBuilder(), newItem.label, " ");
+                String listMessage2 = TextHelpers.concatStrings(label, " ");
                 int oldCount = 0;
                 int end1;
                 for (end1 = start; end1 < listMessage1.length(); end1++) {
@@ -245,7 +245,7 @@ public class MessageQueue extends GameUiRenderer {
                 	newListMessageStringbuilder.append(newItem.label).append(", ");
                 	newListMessageString = CommonUtils.formatInt(addCount);
                 }
-                newItem.label = Formatter.appendThreeStrings(newListMessageStringbuilder,newListMessageString, " ", newText);
+                newItem.label = TextHelpers.appendThreeStrings(newListMessageStringbuilder,newListMessageString, " ", newText);
                 // Index 0 is the message on screen, so it is re-laid out and its timer restarts.
                 if (i == 0) {
                     showCurrent();
@@ -269,7 +269,7 @@ public class MessageQueue extends GameUiRenderer {
                     for (pos = 7; pos < label.length() && pos < newItem.label.length() && label.charAt(pos) == newItem.label.charAt(pos); pos++) {
                     }
                     String tail = label.substring(pos, label.length());
-                    newItem.label = Formatter.appendThreeStrings(new StringBuilder(), newItem.label, ", ", tail);
+                    newItem.label = TextHelpers.appendThreeStrings(new StringBuilder(), newItem.label, ", ", tail);
                     if (i == 0) {
                         showCurrent();
                     }

@@ -5,7 +5,7 @@ public class MessageScene extends BaseScreen2 {
     public String[] messageLines;
     
     public MessageScene() {
-        this.caption = PlatformStringTable.defaultCaption;
+        this.caption = PlatformStringTable.noticeLabel;
     }
     
     @Override
@@ -25,7 +25,7 @@ public class MessageScene extends BaseScreen2 {
             }
             case 1002: {
                 this.refresh();
-                MainGame.getInstance().closeMessageScene();
+                MainGame.getInstance().exitApp();
                 break;
             }
         }
@@ -40,7 +40,7 @@ public class MessageScene extends BaseScreen2 {
     }
     
     @Override
-    public void render(final Canvas2 canvas2) {
+    public void draw(final Canvas2 canvas2) {
         final int x = this.x;
         final int y = this.y;
         final int width = this.width;
@@ -61,7 +61,7 @@ public class MessageScene extends BaseScreen2 {
     }
     
     @Override
-    public void onAction(final int id, final Object data, final Callback2 callback2) {
+    public void onAction(final int id, final Object data, final GameUiRenderer callback2) {
     }
     
     public void showMessage(final String message, final BaseScreen delegate) {

@@ -22,7 +22,7 @@ public class MessageScreen extends BaseWindow {
     }
 
     @Override
-    public void onAction(int i, Object obj, Callback2 callback2) {
+    public void onAction(int i, Object obj, GameUiRenderer callback2) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MessageScreen extends BaseWindow {
             close();
         } else if (id == 101) {
             // Builds the fixed item that the purchase dialog shows, opened with mode 6.
-            Item item = new Item(300);
+            Card item = new Card(300);
             item.itemId = 578;
             item.blindAmount = 10;
             this.context.showDialog(new ItemDialog(this.context, item, (byte) 6));
@@ -52,7 +52,7 @@ public class MessageScreen extends BaseWindow {
     }
 
     @Override
-    public void render(Canvas2 canvas2) {
+    public void draw(Canvas2 canvas2) {
         drawBox(canvas2, this.posX, this.posY, this.width, this.height, UiText.boxTitle, (byte) 2, this.compact);
         for (int i = 0; i < this.lines.length; i++) {
             // Rows are 12 pixels apart. The block shifts up 6 pixels per line, so 4 lines start 24

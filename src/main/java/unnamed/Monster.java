@@ -11,15 +11,12 @@ import java.util.Vector;
  */
 public class Monster extends Entity {
 
-	public String name;
 	public int exp;
 	public int hp;
 	public int maxHp;
 	public boolean marked;
-	public boolean hidden;
 	public boolean netted;
 	public boolean slowed;
-	public boolean stunned;
 	public boolean blessed;
 	public boolean cursed;
 	public boolean charged;
@@ -53,7 +50,6 @@ public class Monster extends Entity {
 
 	public int visibilityMode;
 	public int hurtTimer;
-	public int level;
 	public byte baseAttack;
 	public Vector pendingMinions = new Vector();
 	public Player stage;
@@ -61,7 +57,7 @@ public class Monster extends Entity {
 	public short targetX;
 	public short targetY;
 	public Vector indicators2 = new Vector();
-	public WrappedTextPanel bubble;
+	public SpeechBubble bubble;
 
 	public boolean canRespawn = true;
 	public boolean locked = false;
@@ -164,7 +160,7 @@ public class Monster extends Entity {
 	}
 
 	@Override
-	public String describeStats() {
+	public String getHpText() {
 		// Returns empty text when maxHp is 0 or less.
 		if (maxHp > 0) {
 			String maxText = EntityManager.formatNumberAdvanced(new StringBuilder(), maxHp, "");
@@ -186,12 +182,12 @@ public class Monster extends Entity {
 	}
 
 	public int screenBottom() {
-		return posY + height;
+		return tileY + height;
 	}
 
 	@Override
-	public int getScreenY() {
-		return posY;
+	public int getBottom() {
+		return tileY;
 	}
 
 	@Override
@@ -217,7 +213,7 @@ public class Monster extends Entity {
 			return;
 		}
 		// A new target is picked only once the previous one is reached.
-		if (posX == targetX && posY == targetY) {
+		if (tileX == targetX && tileY == targetY) {
 			// pick a new target in the 3x3 grid around the spawn point
 			int roll = CommonUtils.randomBelow(10);
 			// Stationary units always take the default branch and stop.
@@ -272,7 +268,7 @@ public class Monster extends Entity {
 					break;
 			}
 			if (locked) {
-				targetY = posY;
+				targetY = tileY;
 			}
 			// For units other than behavior 3, and for locked ones, Y stays on the previous
 			// target. The X target is shortened in steps of 5 so the walk ends before the first
@@ -280,7 +276,7 @@ public class Monster extends Entity {
 			if (unitData().behavior != 3 || locked) {
 				targetY = previousTargetY;
 				// walk in steps of 5 toward the target until a tile or obstacle is hit
-				int nextX = posX;
+				int nextX = tileX;
 				if (targetX < nextX) {
 					do {
 						nextX = (short) (nextX - 5);
@@ -309,8 +305,8 @@ public class Monster extends Entity {
 				|| unitData().behavior != 1) {
 			// Behavior 1 units only reach here on even frames, which halves their speed. Each axis
 			// moves by speed and stops exactly on the target without overshooting.
-			int nextX = posX;
-			int nextY = posY;
+			int nextX = tileX;
+			int nextY = tileY;
 			if (nextX > targetX) {
 				nextX -= speed;
 				if (nextX < targetX) {
@@ -343,8 +339,8 @@ public class Monster extends Entity {
 				targetX = (short) nextX;
 				targetY = (short) nextY;
 			} else {
-				posX = (short) nextX;
-				posY = (short) nextY;
+				tileX = (short) nextX;
+				tileY = (short) nextY;
 			}
 		}
 		// effectTick cycles from 0 to 19 while blessed.
@@ -376,9 +372,9 @@ public class Monster extends Entity {
 			this.blessed = false;
 			this.cursed = false;
 			this.charged = false;
-			// updateAt returning true drops the bubble.
+			// placeAt returning true drops the bubble.
 			if (this.bubble != null
-					&& this.bubble.updateAt(this.getCenterX(), this.posY - this.height + 2)) {
+					&& this.bubble.placeAt(this.getCenterX(), this.posY - this.height + 2)) {
 				this.bubble = null;
 			}
 			boolean immobilized = false;
@@ -653,7 +649,7 @@ public class Monster extends Entity {
 		}
 
 		// True when the target lies at smaller X. updateRecoil uses it for the lunge direction.
-		this.movingRight = this.posX > target.posX;
+		this.movingRight = this.posX > target.tileX;
 	}
 
 	public void resetPosition() {
@@ -675,10 +671,10 @@ public class Monster extends Entity {
 	}
 
 	public void drawHpBar(Canvas2 canvas, int screenX, int screenY, int barWidth, int barHeight) {
-		int savedY = canvas.rectY;
-		int savedX = canvas.rectX;
-		int savedW = canvas.rectW;
-		int savedH = canvas.rectH;
+		int savedY = canvas.clipY;
+		int savedX = canvas.clipX;
+		int savedW = canvas.clipWidth;
+		int savedH = canvas.clipHeight;
 		// The background is drawn only when damaged. The fill is limited by setRect to the health
 		// share of barWidth.
 		if (this.hp != this.maxHp) {
@@ -686,7 +682,7 @@ public class Monster extends Entity {
 		}
 
 		if (this.hp != 0) {
-			canvas.setRect(screenX, screenY, this.scaleByHealth(barWidth),
+			canvas.setClip(screenX, screenY, this.scaleByHealth(barWidth),
 					barHeight);
 			boolean sameTier = true;
 			// Category 5 and 9 bars are drawn through rotate(16) when level / 10 differs from the
@@ -709,15 +705,15 @@ public class Monster extends Entity {
 			}
 
 			// Restores the rect saved above, which changes only inside this branch.
-			canvas.setRect(savedX, savedY, savedW, savedH);
+			canvas.setClip(savedX, savedY, savedW, savedH);
 		}
 	}
 
 	public void drawClipped(Canvas2 canvas, int x, int y, int width, int height) {
-		int savedX = canvas.rectX + 0;
-		int savedY = canvas.rectY + 0;
-		int savedW = canvas.rectW;
-		int savedH = canvas.rectH;
+		int savedX = canvas.clipX + 0;
+		int savedY = canvas.clipY + 0;
+		int savedW = canvas.clipWidth;
+		int savedH = canvas.clipHeight;
 		if (this.hp != this.maxHp) {
 			PixmapUtils.drawScaled(canvas, 205, 0, x, y, width, height);
 		}
@@ -727,13 +723,13 @@ public class Monster extends Entity {
 			canvas.getBatch().flush();
 			// Canvas coordinates are scaled by uiScale into screen pixels for the scissor
 			// rectangle.
-			int clipX = (canvas.offsetX + x) * GameClient.getInstance().uiScale;
-			int clipY = (y + canvas.offsetY) * GameClient.getInstance().uiScale;
+			int clipX = (canvas.translateX + x) * GameClient.getInstance().uiScale;
+			int clipY = (y + canvas.translateY) * GameClient.getInstance().uiScale;
 			int clipW = this.scaleByHealth(width) * GameClient.getInstance().uiScale;
 			int clipH = GameClient.getInstance().uiScale * height;
 			Rectangle area = new Rectangle(clipX, clipY, clipW, clipH);
 			Rectangle scissors = new Rectangle();
-			ScissorStack.calculateScissors(MainGame.getInstance().screen.viewport,
+			ScissorStack.calculateScissors(MainGame.getInstance().screen.camera,
 					canvas.getBatch().getTransformMatrix(), area, scissors);
 			ScissorStack.pushScissors(scissors);
 			PixmapUtils.drawScaled(canvas, 204, 0, x, y, width, height);
@@ -743,7 +739,7 @@ public class Monster extends Entity {
 				ScissorStack.popScissors();
 			}
 
-			canvas.setRect(savedX, savedY, savedW, savedH);
+			canvas.setClip(savedX, savedY, savedW, savedH);
 		}
 	}
 
@@ -806,12 +802,12 @@ public class Monster extends Entity {
 						// Flipped frames mirror each part's X offset around posX.
 						if (isFlipped()) {
 							transform = CommonUtils.flippedTransform(frame.parts[i].transform);
-							partX = posX - frame.parts[i].offsetX;
+							partX = tileX - frame.parts[i].offsetX;
 						} else {
 							transform = CommonUtils.normalTransform(frame.parts[i].transform);
-							partX = frame.parts[i].offsetX + posX;
+							partX = frame.parts[i].offsetX + tileX;
 						}
-						int partY = posY + frame.parts[i].offsetY;
+						int partY = tileY + frame.parts[i].offsetY;
 						if (isSpecialSkill() && this.state == 5) {
 							// fade in while the special unit appears
 							int alpha = step / 4 * 15;
@@ -832,7 +828,7 @@ public class Monster extends Entity {
 						|| unitId >= 122 && unitId <= 124 || unitId == 126) {
 					canvas.restore();
 				}
-				canvas.opacity = 1.0F;
+				canvas.alpha = 1.0F;
 				canvas.resetTint();
 				canvas.restore();
 			}
@@ -840,7 +836,7 @@ public class Monster extends Entity {
 	}
 
 	@Override
-	public void drawInfo(Canvas2 canvas) {
+	public void drawOverlay(Canvas2 canvas) {
 		if (!hidden && unitData().imageId != 0) {
 			int headOffset = unitData().height - 3;
 			byte currentState = this.state;
@@ -849,56 +845,56 @@ public class Monster extends Entity {
 				int labelOffset = 25;
 				int iconOffset = 35;
 				if (behavior == 9) {
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, posX,
-							posY - headOffset - 10, 2, -1, -16777216);
+					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, tileX,
+							tileY - headOffset - 10, 2, -1, -16777216);
 					if (unitData().title.length() > 0) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().title, posX,
-								posY - headOffset - 20, 2, -12780030, -16777216);
+						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().title, tileX,
+								tileY - headOffset - 20, 2, -12780030, -16777216);
 						labelOffset = 35;
 					}
 				} else if (unitData().behavior == 10) {
 					labelOffset = 15;
 					if (isTargeted()) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, posX,
-								posY - headOffset - 8, 2, -16646423, -16777216);
+						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, tileX,
+								tileY - headOffset - 8, 2, -16646423, -16777216);
 						labelOffset = 23;
 					} else if (marked) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, posX,
-								posY - headOffset - 8, 2, -2560, -16777216);
+						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, tileX,
+								tileY - headOffset - 8, 2, -2560, -16777216);
 						labelOffset = 23;
 					}
 				} else if (category == 1) {
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, Texts.rankOneTitle, posX,
-							posY - headOffset - 20, 2, -16742145, -16777216);
-					drawHpBar(canvas, posX - 23, posY - headOffset - 14, 48, 9);
+					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, Texts.rankOneTitle, tileX,
+							tileY - headOffset - 20, 2, -16742145, -16777216);
+					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 					labelOffset = 34;
 				} else if (category == 2) {
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, Texts.rankTwoTitle, posX,
-							posY - headOffset - 20, 2, -3407617, -16777216);
-					drawHpBar(canvas, posX - 23, posY - headOffset - 14, 48, 9);
+					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, Texts.rankTwoTitle, tileX,
+							tileY - headOffset - 20, 2, -3407617, -16777216);
+					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 					labelOffset = 34;
 				} else if (category > 0) {
 					if (unitData().title.length() > 0) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().title, posX,
-								posY - headOffset - 20, 2, -12780030, -16777216);
+						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().title, tileX,
+								tileY - headOffset - 20, 2, -12780030, -16777216);
 						labelOffset = 34;
 					}
-					drawHpBar(canvas, posX - 23, posY - headOffset - 14, 48, 9);
+					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 				} else if (isTargeted()) {
 					// Plain units only show a 32-pixel bar while targeted.
-					int barX = posX - 15;
-					int barY = posY - headOffset - 12;
-					int savedY = canvas.rectY + 0;
-					int savedX = canvas.rectX + 0;
-					int savedW = canvas.rectW;
-					int savedH = canvas.rectH;
+					int barX = tileX - 15;
+					int barY = tileY - headOffset - 12;
+					int savedY = canvas.clipY + 0;
+					int savedX = canvas.clipX + 0;
+					int savedW = canvas.clipWidth;
+					int savedH = canvas.clipHeight;
 					if (hp != maxHp) {
 						PixmapUtils.drawScaled(canvas, 206, 0, barX, barY, 32, 6);
 					}
 					if (hp != 0) {
-						canvas.setRect(barX, barY, scaleByHealth(32), 6);
+						canvas.setClip(barX, barY, scaleByHealth(32), 6);
 						PixmapUtils.drawScaled(canvas, 203, 0, barX, barY, 32, 6);
-						canvas.setRect(savedX, savedY, savedW, savedH);
+						canvas.setClip(savedX, savedY, savedW, savedH);
 					}
 				}
 				if (name != null && name.length() > 0) {
@@ -911,8 +907,8 @@ public class Monster extends Entity {
 					} else {
 						label = name + Texts.ownerSuffix;
 					}
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, label, posX,
-							posY - headOffset - 18, 2, -2560, -16777216);
+					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, label, tileX,
+							tileY - headOffset - 18, 2, -2560, -16777216);
 				} else {
 					// Without an owner label, the icons sit directly above the title or bar.
 					iconOffset = labelOffset;
@@ -932,18 +928,18 @@ public class Monster extends Entity {
 					for (int i = 0; i < visibleEffects.size(); i++) {
 						EffectActor effect = (EffectActor) visibleEffects.elementAt(i);
 						if (effect.isVisible()) {
-							effect.drawIcon(canvas, i * 17 + (posX + startOffset - 7),
-									posY - headOffset - iconOffset - 5);
+							effect.drawIcon(canvas, i * 17 + (tileX + startOffset - 7),
+									tileY - headOffset - iconOffset - 5);
 						}
 					}
 					// Moves the target marker above the icon row.
 					iconOffset += 16;
 				}
 				if (isTargeted()) {
-					GameScreen3.getInstance().targetMarker.setPosition(posX, posY - headOffset - iconOffset + 6);
+					GameScreen3.getInstance().targetMarker.setPosition(tileX, tileY - headOffset - iconOffset + 6);
 					GameScreen3.getInstance().targetMarker.draw(canvas);
 				}
-				WrappedTextPanel currentBubble = this.bubble;
+				SpeechBubble currentBubble = this.bubble;
 				if (currentBubble != null) {
 					currentBubble.draw(canvas);
 				}
@@ -989,7 +985,7 @@ public class Monster extends Entity {
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getTitle() {
 		if (this.unitData() != null) {
 			return unitData().displayName;
 		} else {
@@ -1058,7 +1054,7 @@ public class Monster extends Entity {
 			if (direction == 0) {
 				this.targetX = this.posX;
 				this.targetY = (short) (this.posY + this.stepSize);
-				this.movingRight = this.posX < player.posX;
+				this.movingRight = this.posX < player.tileX;
 				this.velocityY = -4;
 				newDirection = 1;
 
@@ -1066,7 +1062,7 @@ public class Monster extends Entity {
 				newDirection = 0;
 				this.targetX = this.posX;
 				this.targetY = (short) (this.posY - this.stepSize);
-				this.movingRight = this.posX < player.posX;
+				this.movingRight = this.posX < player.tileX;
 				this.velocityY = -4;
 
 			} else if (direction == 2) {
@@ -1091,15 +1087,15 @@ public class Monster extends Entity {
 		// The sound plays only when the monster overlaps the client area.
 		if (CommonUtils.rectanglesOverlap(this.getLeftEdge(),
 				this.getRelativeY(), this.getRightEdge(), this.posY,
-				GameClient.getInstance().areaX,
-				GameClient.getInstance().areaY,
-				GameClient.getInstance().areaWidth,
-				GameClient.getInstance().areaHeight)) {
+				GameClient.getInstance().viewX,
+				GameClient.getInstance().viewY,
+				GameClient.getInstance().viewRight,
+				GameClient.getInstance().viewBottom)) {
 			SoundManager.getInstance()
 					.playSoundAtFullVolume(27);
 		}
 		if (this.isSpecialSkill()) {
-			GameScreen3.getInstance().cardEffects.add(new Popup2(190, this.posX,
+			GameScreen3.getInstance().cardEffects.add(new EffectSprite(190, this.posX,
 					this.posY, 1));
 			// Gives 30 updates of fade before updateWalk ends the special unit.
 			this.step = 30;
@@ -1563,20 +1559,20 @@ public class Monster extends Entity {
 	}
 
 	@Override
-	public int getLeftEdge() {
+	public int getLeft() {
 		// posX is the horizontal middle of the monster.
-		return posX - width / 2;
+		return tileX - width / 2;
 	}
 
 	@Override
-	public int getRightEdge() {
-		return width / 2 + posX;
+	public int getRight() {
+		return width / 2 + tileX;
 	}
 
 	@Override
-	public int getRelativeY() {
+	public int getTop() {
 		// posY is the bottom, so posY - height is the top.
-		return posY - height;
+		return tileY - height;
 	}
 
 }

@@ -23,8 +23,8 @@ public class MovingEntity extends Entity {
 	public void setPath(int fromX, int fromY, int toX, int toY) {
 		startX = (short) fromX;
 		startY = (short) fromY;
-		posX = (short) toX;
-		posY = (short) toY;
+		tileX = (short) toX;
+		tileY = (short) toY;
 		int dx = CommonUtils.absInt(fromX - toX);
 		int dy = CommonUtils.absInt(fromY - toY);
 		stepX = (short) (dx / 6);
@@ -45,26 +45,26 @@ public class MovingEntity extends Entity {
 		return 3;
 	}
 
-	public String getTooltip() {
+	public String getHpText() {
 		return null;
 	}
 
-	public String getLabel() {
+	public String getMpText() {
 		return null;
 	}
 
-	public int getY() {
-		return posY;
+	public int getBottom() {
+		return tileY;
 	}
 
 	public String getName() {
 		return owner.getName();
 	}
 
-	public void draw(Canvas canvas) {
-		Card.drawCard(canvas, posX, posY, alpha, (byte)33, owner.getCardData(), owner.level);
+	public void draw(Canvas2 canvas) {
+		Card.drawCard(canvas, tileX, tileY, alpha, (byte)33, owner.getCardData(), owner.level);
 		if (owner.getCardData().id == 224) {
-			ObjectIconCache.drawSpecial(canvas, frames[frameIndex], 0, posX, posY, 33);
+			ObjectIconCache.drawSpecial(canvas, frames[frameIndex], 0, tileX, tileY, 33);
 		}
 	}
 
@@ -79,30 +79,30 @@ public class MovingEntity extends Entity {
 				GameScreen3.getInstance().buffList.remove(this);
 			}
 		}
-		short newX = posX;
+		short newX = tileX;
 		if (newX != startX) {
-			int absDiff = CommonUtils.absInt(posX - startX);
+			int absDiff = CommonUtils.absInt(tileX - startX);
 			if (absDiff < stepX) {
 				newX = startX;
 			} else {
-				newX = (short) (posX > startX ? posX - stepX : posX + stepX);
+				newX = (short) (tileX > startX ? tileX - stepX : tileX + stepX);
 			}
 		}
-		posX = newX;
-		short newY = posY;
+		tileX = newX;
+		short newY = tileY;
 		if (newY != startY) {
-			int absDiff = CommonUtils.absInt(posY - startY);
+			int absDiff = CommonUtils.absInt(tileY - startY);
 			if (absDiff < stepY) {
 				newY = startY;
 			} else {
-				newY = (short) (posY > startY ? posY - stepY : posY + stepY);
+				newY = (short) (tileY > startY ? tileY - stepY : tileY + stepY);
 			}
 		}
-		posY = newY;
+		tileY = newY;
 		if (looping) {
 			// A looping entity removes itself on arrival; until then it fades in by 5 alpha per
 			// update, capped at 100.
-			if (posX == startX && posY == startY) {
+			if (tileX == startX && tileY == startY) {
 				GameScreen3.getInstance().buffList.remove(this);
 			} else {
 				alpha += 5;
@@ -118,24 +118,24 @@ public class MovingEntity extends Entity {
 		}
 	}
 
-	public void drawSelection(Canvas canvas) {
+	public void drawSelection(Canvas2 canvas) {
 		if (GameScreen3.getInstance().currentTarget == null) return;
 		if (GameScreen3.getInstance().currentTarget.equals(this)) {
-			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, owner.getName(), posX, posY - height - 8, 2, 0xFF01FEE9, 0xFF000000);
-			GameScreen3.getInstance().effectSet.setPosition(posX, posY - height - 20);
+			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, owner.getName(), tileX, tileY - height - 8, 2, 0xFF01FEE9, 0xFF000000);
+			GameScreen3.getInstance().effectSet.setPosition(tileX, tileY - height - 20);
 			GameScreen3.getInstance().effectSet.draw(canvas);
 		}
 	}
 
 	public int getTop() {
-		return posY - height;
+		return tileY - height;
 	}
 
 	public int getLeft() {
-		return posX - width / 2;
+		return tileX - width / 2;
 	}
 
 	public int getRight() {
-		return posX + width / 2;
+		return tileX + width / 2;
 	}
 }

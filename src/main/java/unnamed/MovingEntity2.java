@@ -43,7 +43,7 @@ public class MovingEntity2 extends Entity {
                 this.size = 32;
                 this.height = 146;
             }
-            this.body.tileX = (short)(GameScreen3.getInstance().screenWidth / 2);
+            this.body.tileX = (short)(GameScreen3.getInstance().width / 2);
             this.body.tileY = (short)(index * this.height);
         }
         // Speeds are cut to byte, so values outside -128..127 wrap.
@@ -82,7 +82,7 @@ public class MovingEntity2 extends Entity {
                 this.size = 32;
                 this.height = 146;
             }
-            this.body.tileX = (short)(GameScreen3.getInstance().screenWidth / 2);
+            this.body.tileX = (short)(GameScreen3.getInstance().width / 2);
             this.body.tileY = (short)(index * this.height);
         }
         this.minSpeed = (byte)minSpeed;
@@ -96,7 +96,7 @@ public class MovingEntity2 extends Entity {
 
     @Override
     public void draw(final Canvas2 paintCanvas) {
-        final int offsetY = paintCanvas.clipLeft;
+        final int offsetY = paintCanvas.clipX;
         this.body.draw(paintCanvas);
     }
 
@@ -105,7 +105,7 @@ public class MovingEntity2 extends Entity {
     }
 
     @Override
-    public int getSpriteWidth() {
+    public int getLayer() {
         return this.body.getAnimation().tileX;
     }
 
@@ -154,7 +154,7 @@ public class MovingEntity2 extends Entity {
     }
 
     @Override
-    public String getStatusText() {
+    public String getTitle() {
         return null;
     }
 

@@ -34,27 +34,27 @@ public class MusicTrack {
                 // Level 7 uses asset 28; every other level uses 26.
                 final int id = this.level == 7 ? 28 : 26;
                 // the bundled track is decoded into a temporary mp3 file, which is removed once loaded
-                byte[] bArr = MathUtil.decode(MathUtil.getAssetFile("music/" + id).readBytes());
+                byte[] bArr = CommonUtils.decode(CommonUtils.getAssetFile("music/" + id).readBytes());
                 SpriteLoader.writeFile("music" + id, bArr, "mp3");
-                FileHandle fileHandle = MathUtil.getFile(SpriteLoader.getTempDir() + "music" + id + ".mp3");
+                FileHandle fileHandle = CommonUtils.getFile(SpriteLoader.getTempDir() + "music" + id + ".mp3");
                 sound = Gdx.audio.newSound(fileHandle);
                 try {
                     // Runs after newSound has read the file. It deletes every temp file whose name
                     // starts with "music". A failure is reported and play still runs.
-                    FileHandle absolute = MathUtil.getFile(SpriteLoader.getTempDir());
+                    FileHandle absolute = CommonUtils.getFile(SpriteLoader.getTempDir());
                     for (FileHandle fileHandle2 : absolute.list()) {
                         if (fileHandle2.name().startsWith("music")) {
                             fileHandle2.delete();
                         }
                     }
                 } catch (Exception unused) {
-                    MathUtil.reportError();
+                    CommonUtils.reportError();
                 }
                 sound.play();
             }
 
         } catch (Exception unused) {
-            MathUtil.reportError();
+            CommonUtils.reportError();
         }
     }
 

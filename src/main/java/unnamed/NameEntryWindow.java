@@ -21,7 +21,7 @@ public class NameEntryWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void onAction(int id, Object value, Callback2 callback) {
+	public void onAction(int id, Object value, GameUiRenderer callback) {
 		
 	}
 	
@@ -52,7 +52,7 @@ public class NameEntryWindow extends BaseWindow {
 						v.sendIfConnected();
 					}
 					catch (java.lang.Exception ex) {
-						GameClient.getInstance().currentScreen.showError(PlatformStringTable.errorLabel, -1);
+						GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.errorLabel, -1);
 					}
 					break;
 			}
@@ -63,7 +63,7 @@ public class NameEntryWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void render(Canvas2 g) {
+	public void draw(Canvas2 g) {
 		drawFrame(g, 0, 0, width, height, 80, 55, 56);
 		TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.nameLabel, 10, 30 - 2, 0, -1, -16777216);
 	}

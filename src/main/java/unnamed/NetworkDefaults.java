@@ -8,10 +8,10 @@ public final class NetworkDefaults {
      * implementation.
      */
     public static Iterable $default$predecessors(Network that, Object obj) {
-        return that.predecessors_2(obj);
+        return that.predecessors(obj);
     }
 
     public static Iterable $default$successors(Network that, Object obj) {
-        return that.successors_2(obj);
+        return that.successors(obj);
     }
 }

@@ -4,7 +4,8 @@ import com.melsano.ninjaprivate.AndroidLauncher;
 import com.melsano.sdk.listeners.PSDKEventListener;
 
 /**
- * Payment listener whose dismiss and success callbacks do nothing.
+ * Forwards the SDK's payment outcome to the launcher's paymentCallback, read at each call: a
+ * dismissed payment is a failure without a message.
  */
 public class NoOpPaymentListener implements PSDKEventListener.OnPaymentListener {
     public final AndroidLauncher launcher;
@@ -15,9 +16,15 @@ public class NoOpPaymentListener implements PSDKEventListener.OnPaymentListener 
 
     @Override
     public void onDismiss() {
+        if (launcher.paymentCallback != null) {
+            launcher.paymentCallback.onFail("");
+        }
     }
 
     @Override
     public void onSuccessful() {
+        if (launcher.paymentCallback != null) {
+            launcher.paymentCallback.onSuccessful("");
+        }
     }
 }

@@ -17,36 +17,36 @@ public class NullSubWidget extends Entity {
     }
 
     @Override
-    public int getIconId() {
+    public int getBottom() {
         return 0;
     }
 
     @Override
-    public int getKind() {
+    public int getLayer() {
         return 4;
     }
 
     @Override
-    public int getLevel() {
+    public int getTop() {
         return 0;
     }
 
     @Override
-    public int getHealth() {
+    public int getLeft() {
         return 0;
     }
 
     @Override
-    public int getMaxHealth() {
+    public int getRight() {
         return 0;
     }
 
     @Override
-    public void paintOverlay(Canvas2 canvas2) {
+    public void drawOverlay(Canvas2 canvas2) {
     }
 
     @Override
-    public void paint(Canvas2 canvas2) {
+    public void draw(Canvas2 canvas2) {
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NullSubWidget extends Entity {
     }
 
     @Override
-    public String getDescription() {
+    public String getHpText() {
         return null;
     }
 }

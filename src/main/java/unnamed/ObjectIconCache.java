@@ -227,7 +227,7 @@ public class ObjectIconCache {
             int animSpeed = 7;
             int animStep = 4;
             int animMaxOffset = 40;
-            if (GameClient.getInstance().animTick % animSpeed == 0) {
+            if (GameClient.getInstance().frameCounter % animSpeed == 0) {
                 if (!animatingDown) {
                     animOffset += animStep;
                 } else {
@@ -297,14 +297,14 @@ public class ObjectIconCache {
                 || !(GameClient.getInstance().currentScreen instanceof GameScreen3)
                 || !(s.toLowerCase().contains("char") || s.toLowerCase().contains("tree"))) {
             DownloadEntry downloadEntry = new DownloadEntry();
-            downloadEntry.targetMap = clientSprites;
+            downloadEntry.imageMap = clientSprites;
             // The id is truncated to a short, while the path and cache name use n2 as passed.
-            downloadEntry.id = n;
+            downloadEntry.key = n;
             // s must not be empty. For "client" and 42 the path is "iconClient/42.png" and the
             // cache name "client_icon_42"; trees use "tree_42".
             String sub = s.substring(0, 1).toUpperCase() + s.substring(1, s.length());
             downloadEntry.path = TextHelpers.startBuilderWith("icon").append(sub).append("/").append(n2).append(".png").toString();
-            downloadEntry.cacheName = TextHelpers.startBuilderWith(s)
+            downloadEntry.fileName = TextHelpers.startBuilderWith(s)
                     .append(s.toLowerCase().contains("tree") ? "_" : "_icon_").append(n2).toString();
             GameUiRenderer.pendingQueue.add(downloadEntry);
             GameUiRenderer.processQueues();
@@ -335,7 +335,7 @@ public class ObjectIconCache {
      * Truncates to 16 bits: 70000 becomes 4464.
      */
     public static short toShort(int n) {
-        GameUtils.checkState();
+        CommonUtils.checkState();
         return (short) n;
     }
 

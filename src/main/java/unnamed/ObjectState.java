@@ -14,6 +14,9 @@ public class ObjectState {
   public byte flags;
   public boolean visible;
   public boolean enabled;
+  // Block-list entries carry an amount (onItemListUpdate), clan members a power (ClanScreen).
+  public short amount;
+  public short power;
 
   /**
    * typeIndex must index objectStates. A byte above 127 reads as negative.

@@ -32,24 +32,24 @@ public class OptionListView extends WidgetGroup {
     }
 
     @Override
-    public void drawFrame(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         ColorCodes.getBlack();
         canvas.setColor(-4610189);
         this.drawBackground(canvas, 0, 0, this.width, this.height, -12, 380, -12);
-        canvas.resetClip();
+        canvas.resetColor();
         this.beginScroll(canvas, this.scrollbar);
         int index;
         for(index = 0; index < this.items.length; ++index) {
             // Every line is drawn at rowHeight spacing, offset 5 from the top of the scrolled
             // area.
-            TextRenderer.drawCell(TextRenderer.slotZero, canvas, this.items[index], 8, this.scrollbar.rowHeight * index + 5, 0, -6488, 0);
+            TextRenderer.drawCell(TextRenderer.slotZero, canvas, this.items[index], 8, this.scrollbar.itemSize * index + 5, 0, -6488, 0);
         }
 
         this.endScroll(canvas);
     }
 
     @Override
-    public void onSpriteEvent(UiEvent event, int x, int y) {
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
     }
 
     @Override

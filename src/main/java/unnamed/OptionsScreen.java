@@ -111,7 +111,7 @@ public class OptionsScreen extends BaseWindow {
                 languageButton = this.addButton(15, 88, 105, languageEntry.strings.length, languageEntry, this, 0);
                 byte language = Settings.getInstance().getValue(9);
                 languageButton.model.end = language;
-                this.menuPanel.addItem(languageButton, 0);
+                this.menuPanel.addButton(languageButton, 0);
                 // Resolution entries sit 25 pixels apart in tab 2, which exists only on desktop.
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
                     this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 82, CommonBridge.optionLabels[0], this, resolutionOption));
@@ -124,10 +124,10 @@ public class OptionsScreen extends BaseWindow {
                 // Remembered so that action 1005 acts only when the selection changes.
                 this.resolutionIndex = resolutionOption.end;
                 if (menuPanel != null) {
-                    menuPanel.addItem(soundToggle, 0);
-                    menuPanel.addItem(musicToggle, 0);
-                    menuPanel.addItem(vibrateToggle, 0);
-                    menuPanel.addItem(qualityButton, 0);
+                    menuPanel.addButton(soundToggle, 0);
+                    menuPanel.addButton(musicToggle, 0);
+                    menuPanel.addButton(vibrateToggle, 0);
+                    menuPanel.addButton(qualityButton, 0);
                     themeOption = new SelectionList(100);
                     this.themeIndex = Settings.getInstance().getValue(2);
                     themeOption.end = (byte) this.themeIndex;
@@ -163,7 +163,7 @@ public class OptionsScreen extends BaseWindow {
 
                     // All theme entries go in tab 1.
                     for (int i = 0; i < themeButtons.length; i++) {
-                        menuPanel.addItem(themeButtons[i], 1);
+                        menuPanel.addButton(themeButtons[i], 1);
                     }
 
                     // A stored theme of 0 or one outside the list resets to 0 and is written back.
@@ -257,7 +257,7 @@ public class OptionsScreen extends BaseWindow {
     }
 
     @Override
-    public void onAction(int action, Object data, Callback2 callback) {
+    public void onAction(int action, Object data, GameUiRenderer callback) {
         switch (action) {
             case 100:
                 int selected = themeOption.end;
@@ -329,9 +329,9 @@ public class OptionsScreen extends BaseWindow {
                     // failure is ignored, and the steps after the try still run.
                     try {
                         writer = new AssetReader();
-                        writer.out.writeShort(size[0]);
-                        writer.out.writeShort(size[1]);
-                        ImageLoader.saveFile("arr_sc", writer.toBytes());
+                        writer.stream.writeShort(size[0]);
+                        writer.stream.writeShort(size[1]);
+                        ImageLoader.saveFile("arr_sc", writer.toByteArray());
                         MainGame.getInstance().restartApp();
                     } catch (Exception e) {
                     } finally {
@@ -368,38 +368,38 @@ public class OptionsScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas) {
-        drawWindow(canvas, posX, posY, winWidth, winHeight, this.compactLayout ? CommonBridge.menuLabels[3] : CommonBridge.menuLabels[0], (byte) 2, false);
+        drawWindow(canvas, x, y, winWidth, winHeight, this.compactLayout ? CommonBridge.menuLabels[3] : CommonBridge.menuLabels[0], (byte) 2, false);
         if (!this.compactLayout) {
             // Case 1 falls through into the empty cases 0 and default, which only break.
             switch (menuPanel.modeOption.end) {
                 case 1:
                     // Title at contentY + 37 and hint 14 lower at contentY + 51, both aligned with
                     // the first theme entry.
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.themeTitle, themeButtons[0].posX, menuPanel.contentY + 7 + 30, 0, -2560, -16777216);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.themeHint, themeButtons[0].posX, menuPanel.contentY + 7 + 30 + 14, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.themeTitle, themeButtons[0].x, menuPanel.contentY + 7 + 30, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.themeHint, themeButtons[0].x, menuPanel.contentY + 7 + 30 + 14, 0, -2560, -16777216);
                     // Labels sit 18 right of and 21 below each entry; the blankSlots order in each
                     // case must match the entry order built in the constructor.
                     switch (GameClient.getInstance().isRunning) {
                         case 1:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[0], themeButtons[0].posX + 18, themeButtons[0].posY + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[0], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
                             break;
                         case 2:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[2], themeButtons[0].posX + 18, themeButtons[0].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[3], themeButtons[1].posX + 18, themeButtons[1].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[1], themeButtons[2].posX + 18, themeButtons[2].posY + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[2], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[3], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[1], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
                             break;
                         case 3:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[3], themeButtons[0].posX + 18, themeButtons[0].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[4], themeButtons[1].posX + 18, themeButtons[1].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[5], themeButtons[2].posX + 18, themeButtons[2].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[1], themeButtons[3].posX + 18, themeButtons[3].posY + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[3], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[4], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[5], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[1], themeButtons[3].x + 18, themeButtons[3].y + 21, 0, -6488, -10275328);
                             break;
                         case 4:
                         case 5:
                         case 6:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[5], themeButtons[0].posX + 18, themeButtons[0].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[6], themeButtons[1].posX + 18, themeButtons[1].posY + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[7], themeButtons[2].posX + 18, themeButtons[2].posY + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[5], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[6], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[7], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
                     }
                 case 0:
                 default:

@@ -29,13 +29,13 @@ public class OtherLoginTask implements Runnable {
                 try {
                     LinkedHashMap query = new LinkedHashMap<>();
                     query.put("access_token", this.token);
-                    json = RequestUtils.getPublicJSON("https://graph.facebook.com/me", query);
+                    json = RequestUtils.httpGet("https://graph.facebook.com/me", query);
                 }catch (Exception e){
                 }
             }
             // For type 2, json is null when the Graph lookup failed, so user_id is sent empty;
             // other types always send it empty.
-            LinkedHashMap params = RequestUtils.getGuestParams(LoginWebDialog.currentActivity);
+            LinkedHashMap params = RequestUtils.getGuestParams(LoginWebDialog.activity);
             params.put("type_login", String.valueOf(this.loginType));
             params.put("other_token", this.token);
             params.put("user_id", json != null ? json.getString("id") : "");
@@ -45,7 +45,7 @@ public class OtherLoginTask implements Runnable {
             // Reached only when the post returns; any earlier exception ends run without clearing
             // the flag or posting a response.
             activity.isRequestInFlight = false;
-            LoginWebDialog.currentActivity.runOnUiThread(new LoginResponseTask(this, jSONObject));
+            LoginWebDialog.activity.runOnUiThread(new LoginResponseTask(this, jSONObject));
         } catch (Exception e) {
         }
     }

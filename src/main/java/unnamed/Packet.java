@@ -12,6 +12,11 @@ public class Packet implements Cloneable {
     public byte type;
     public AssetWriter input;
     public AssetReader output;
+    // Other names callers use for output.
+    public AssetReader writer;
+    public AssetReader payload;
+    // The sub-opcode of a received request or notify, set by PacketHandler.
+    public byte command;
 
     @Override
     public Object clone() throws CloneNotSupportedException {
@@ -24,7 +29,7 @@ public class Packet implements Cloneable {
         this.input = null;
         this.output = null;
         this.type = type2;
-        this.output = new AssetReader();
+        this.output = this.writer = this.payload = new AssetReader();
     }
 
     public Packet(byte type2, byte[] content) {
@@ -32,6 +37,21 @@ public class Packet implements Cloneable {
         this.output = null;
         this.type = type2;
         this.input = new AssetWriter(content);
+    }
+
+    /**
+     * A packet of the given type, as new Packet(type) gives.
+     */
+    public static Packet create(byte type) {
+        return new Packet(type);
+    }
+
+    public static Packet createPacket(byte type) {
+        return new Packet(type);
+    }
+
+    public static Packet obtain(byte type) {
+        return new Packet(type);
     }
 
     /**
@@ -122,6 +142,37 @@ public class Packet implements Cloneable {
         // A 4-byte length prefix precedes the bytes. readBytes expects this layout.
         this.output.stream.writeInt(data.length);
         this.output.stream.write(data);
+    }
+
+    public void writeId(int id) {
+        writeInt(id);
+    }
+
+    public int readId() {
+        return readInt();
+    }
+
+    public int readUByte() {
+        return readByte() & 255;
+    }
+
+    /**
+     * One byte, or -128 followed by an int for a value outside -127..127.
+     */
+    public int readCompactInt() {
+        byte value = readByte();
+        return value != -128 ? value : readInt();
+    }
+
+    public byte readFlags() {
+        return readByte();
+    }
+
+    /**
+     * Whatever the packet holds after the fields already read.
+     */
+    public byte[] readTrailer() {
+        return this.input.getData();
     }
 
     public int readInt() {
@@ -285,6 +336,10 @@ public class Packet implements Cloneable {
 
     public int readSize() {
         return this.input.readSize();
+    }
+
+    public void close() {
+        release();
     }
 
     /**

@@ -40,24 +40,24 @@ public class PageMenuScreen extends BaseWindow {
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.rateLabel, 84, 99, 1, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, "50%", 94, 99, 0, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.currentAmountLabel, 84, 119, 1, -1, 0xFF000000);
-        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, CommonUtils.formatWithDots(Player.getLocal().gold) + PlatformStringTable.unitSuffix, 94, 119, 0, -1, 0xFF000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, CommonUtils.formatWithDots(Player.getLocal().gold) + PlatformStringTable.bacSuffix, 94, 119, 0, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.invoiceLabel, 84, 139, 1, -1, 0xFF000000);
         // Cost is rate times amount. For example, index 2 with amount 5 gives 300 * 5 = 1500.
-        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.costPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 100 * (coinLabel.getValue())) + PlatformStringTable.unitSuffix, 94, 139, 0, -1, 0xFF000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.costPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 100 * (coinLabel.getValue())) + PlatformStringTable.bacSuffix, 94, 139, 0, -1, 0xFF000000);
         // Refund is half the rate, matching the fixed "50%" line. Index 2 gives 150.
-        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.refundPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 50) + PlatformStringTable.refundSuffix, 94, 154, 0, -1, 0xFF000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.refundPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 50) + PlatformStringTable.bacSuffix, 94, 154, 0, -1, 0xFF000000);
     }
 
     @Override
-    public Vector createControls() {
-        super.createControls();
+    public Vector buildSprites() {
+        super.buildSprites();
         Vector sprites = new Vector();
         sprites.addElement(new LayoutInfo(0, 0, 0, width, height, payload, this));
         return sprites;
     }
 
     @Override
-    public void onAction(int i, Object obj, Callback2 callback2) {
+    public void onAction(int i, Object obj, GameUiRenderer callback2) {
     }
 
     @Override

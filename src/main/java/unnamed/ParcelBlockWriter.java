@@ -92,6 +92,6 @@ public class ParcelBlockWriter extends BlockWriterBase {
    public BlockWriterBase copy() {
       // The child starts at the current position. It reads up to readPos, or up to the parent's
       // end if nothing was read yet, and indents two more spaces.
-      return new ParcelBlockWriter(this.parcel, this.parcel.dataPosition(), this.readPos == this.startPos ? this.endPos : this.readPos, Formatter.appendTwoStrings(new StringBuilder(), this.indent, "  "), this.intMap, this.floatMap, this.stringMap);
+      return new ParcelBlockWriter(this.parcel, this.parcel.dataPosition(), this.readPos == this.startPos ? this.endPos : this.readPos, TextHelpers.appendTwoStrings(new StringBuilder(), this.indent, "  "), this.intMap, this.floatMap, this.stringMap);
    }
 }

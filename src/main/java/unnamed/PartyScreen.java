@@ -12,18 +12,18 @@ public class PartyScreen extends BasePanel {
     /**
      * Single slot holding the unit chosen as leader. previewUnit is a derived copy of it.
      */
-    public Ability[] pendingTiles;
-    public Ability[] party;
-    public GridBox[] buttons;
+    public Card[] pendingTiles;
+    public Card[] party;
+    public SlotButton[] buttons;
     public ActionButton backButton;
 
-    public Message3 popup;
+    public EffectSprite popup;
 
     /**
      * Clone of the selected unit carrying the merged party effects. Its level holds the number of
      * name bonuses found, not the unit's own level. It is null when nothing is selected.
      */
-    public Ability previewUnit;
+    public Card previewUnit;
 
     public boolean active;
 
@@ -50,7 +50,7 @@ public class PartyScreen extends BasePanel {
                 if (this.pendingTiles[0] == null) {
                     int i = 0;
                     do {
-                        Ability[] units = this.party;
+                        Card[] units = this.party;
                         if (i < units.length) {
                             if (units[i] != null) {
                                 setSelectedUnit(units[i]);
@@ -67,7 +67,7 @@ public class PartyScreen extends BasePanel {
                     int i2 = 0;
                     boolean z2 = false;
                     while (true) {
-                        Ability[] units = this.party;
+                        Card[] units = this.party;
                         if (i2 >= units.length) {
                             break;
                         } else if (units[i2] == null || !units[i2].equals(this.pendingTiles[0])) {
@@ -93,9 +93,9 @@ public class PartyScreen extends BasePanel {
             }
             int i4 = 0;
             while (true) {
-                GridBox[] grids = this.buttons;
+                SlotButton[] grids = this.buttons;
                 if (i4 < grids.length) {
-                    grids[i4].animate();
+                    grids[i4].animateScroll();
                     i4++;
                 } else {
                     break;
@@ -103,36 +103,36 @@ public class PartyScreen extends BasePanel {
             }
         }
         // The popup runs on every tab and is dropped once finished.
-        Message3 message3 = this.popup;
+        EffectSprite message3 = this.popup;
         if (message3 != null) {
-            message3.tick();
-            if (this.popup.isFinished()) {
+            message3.advanceFrame();
+            if (this.popup.isDead()) {
                 this.popup = null;
             }
         }
     }
 
     @Override
-    public void onSpriteEvent(UiEvent x, int i, int i2) {
+    public void onSpriteEvent(LayoutInfo x, int i, int i2) {
         // The tutorial check runs before the base class handles the event.
-        if (tabs.current == tutorialTab() && x.id == 0) {
+        if (tabs.current == tutorialTab() && x.left == 0) {
             checkTutorial();
         }
         super.onSpriteEvent(x, i, i2);
         if (tabs.current == 0) {
             // Id 0 sends with the confirmation check. 2001 is the id passed to showConfirm, so a
             // confirmed answer resends without asking again.
-            int i3 = x.id;
+            int i3 = x.left;
             if (i3 != 0) {
                 if (i3 != 2001) {
                     switch (i3) {
-                        // Pager change. Picking the tab already shown does nothing. Any other tab
+                        // HeaderBar change. Picking the tab already shown does nothing. Any other tab
                         // closes this panel and opens a fresh screen for that tab.
                         case 1000:
-                            int hitItem = x.source.hitItem;
+                            int hitItem = x.parentInfo.hitItem;
                             if (hitItem >= 0 && hitItem != controlListener.model.current) {
                                 close();
-                                switch (x.source.hitItem) {
+                                switch (x.parentInfo.hitItem) {
                                     case 0:
                                         this.context.showPanel(new PartyScreen(this.context));
                                         return;
@@ -158,23 +158,23 @@ public class PartyScreen extends BasePanel {
                             // index 2 and shows noSelectionMessage instead.
                             if (this.pendingTiles[0] == null) {
                                 selectIndex(2);
-                                Game2.getInstance().currentScreen.showMessage(Strings.noSelectionMessage, -1);
+                                GameClient.getInstance().currentScreen.showMessage(Strings.noSelectionMessage, -1);
                                 return;
                             } else {
                                 this.mode6 = 1;
-                                setSelection(x.source, x.source.hitItem);
+                                setSelection(x.parentInfo, x.parentInfo.hitItem);
                                 activePopup = GridMenuScreen.openUnitMenu(x, this, this.previewUnit);
                                 return;
                             }
                         case 1002:
                             this.mode6 = 0;
-                            setSelection(x.source, x.source.hitItem);
+                            setSelection(x.parentInfo, x.parentInfo.hitItem);
                             activePopup = GridMenuScreen.openUnitMenu(x, this, this.pendingTiles[1]);
                             return;
                         case 1003:
                             this.mode6 = 0;
-                            setSelection(x.source, x.source.hitItem);
-                            int hitItem2 = x.source.hitItem;
+                            setSelection(x.parentInfo, x.parentInfo.hitItem);
+                            int hitItem2 = x.parentInfo.hitItem;
                             // The index expression equals hitItem for any non-negative value, e.g.
                             // 7 gives 5*1+2=7. hitItem must lie in 0..19 to index party.
                             activePopup = GridMenuScreen.openSlotMenu(x, this, this.party[(5 * (hitItem2 / 5)) + (hitItem2 % 5)]);
@@ -201,7 +201,7 @@ public class PartyScreen extends BasePanel {
             // A send needs a leader with at least one name bonus. level holds the bonus count set
             // in setSelectedUnit.
             if (this.previewUnit == null || this.previewUnit.level < 1) {
-                Game2.getInstance().currentScreen.showMessage(Strings.partyHeader, -65536);
+                GameClient.getInstance().currentScreen.showMessage(Strings.partyHeader, -65536);
                 return;
             }
             boolean hasUnselected = false;
@@ -229,17 +229,17 @@ public class PartyScreen extends BasePanel {
                 Packet packet = new Packet((byte) -50);
                 packet.writeByte(ordered.size());
                 while (i4 < ordered.size()) {
-                    Ability ability = (Ability) ordered.get(i4);
+                    Card ability = (Card) ordered.get(i4);
                     packet.writeByte(ability.fusionCount);
                     packet.writeShort(ability.sourceId);
                     i4++;
                 }
                 packet.sendIfConnected();
             } else {
-                Game2.getInstance().currentScreen.showConfirm(Strings.partyConfirm, 2001, this);
+                GameClient.getInstance().currentScreen.showConfirm(Strings.partyConfirm, 2001, this);
             }
         } catch (Exception e) {
-            MathUtil.reportError();
+            CommonUtils.reportError();
         }
     }
 
@@ -250,11 +250,11 @@ public class PartyScreen extends BasePanel {
             buildSprites.addElement(controlListener.toSprite());
             int i = 0;
             while (true) {
-                GridBox[] grids = this.buttons;
+                SlotButton[] grids = this.buttons;
                 if (i < grids.length) {
                     // Grid 1 gets no sprite, so it never receives touch events.
                     if (i != 1) {
-                        buildSprites.addElement(grids[i].toSprite(i + 1001, this));
+                        buildSprites.addElement(grids[i].createSlot(i + 1001, this));
                     }
                     i++;
                 } else {
@@ -274,33 +274,33 @@ public class PartyScreen extends BasePanel {
         }
         if (tabs.current == 0) {
             controlListener.draw(s);
-            Painter.drawString(Painter.defaultFont, s, Strings.partyHeader, 14, contentTop + 11, 0, -12748339, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.partyHeader, 14, contentTop + 11, 0, -12748339, -16777216);
             if (this.active) {
                 // Blinks on a 20-frame cycle
-                if ((Game2.getInstance().frameCount % 20) > 12) {
-                    Painter.drawString(Painter.defaultFont, s, Strings.blinkHint, 174, contentTop + 108, 0, -2560, -16777216);
+                if ((GameClient.getInstance().frameCounter % 20) > 12) {
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.blinkHint, 174, contentTop + 108, 0, -2560, -16777216);
                 }
             } else if (this.previewUnit != null) {
                 // The bonus shown is 6 per matched name bonus, e.g. 2 bonuses give 12.
-                Painter.drawString(Painter.defaultFont, s, MathUtil.replaceHashes(Strings.bonusFormat, "" + (this.previewUnit.level * 6)), 174, contentTop + 92, 0, -30976, -16777216);
-                Painter.drawString(Painter.defaultFont, s, Strings.infoLineFirst, 174, contentTop + 108, 0, -12748339, -16777216);
-                Painter.drawString(Painter.defaultFont, s, Strings.infoLineSecond, 174, contentTop + 124, 0, -12748339, -16777216);
-                Painter.drawString(Painter.defaultFont, s, Strings.infoLineThird, 174, contentTop + 140, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, CommonUtils.replaceHashes(Strings.bonusFormat, "" + (this.previewUnit.level * 6)), 174, contentTop + 92, 0, -30976, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.infoLineFirst, 174, contentTop + 108, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.infoLineSecond, 174, contentTop + 124, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.infoLineThird, 174, contentTop + 140, 0, -12748339, -16777216);
             }
-            GridMenuScreen.drawUnitSlot(s, this.buttons[0].posX, this.buttons[0].posY, this.previewUnit, this.buttons[0].hitItem >= 0, Strings.leaderSlotLabel);
+            GridMenuScreen.drawUnitSlot(s, this.buttons[0].x, this.buttons[0].y, this.previewUnit, this.buttons[0].hitItem >= 0, Strings.leaderSlotLabel);
             beginClip(s, this.buttons[2]);
-            for (int i3 = 0; i3 < this.buttons[2].rows; i3++) {
+            for (int i3 = 0; i3 < this.buttons[2].itemCount; i3++) {
                 for (int i4 = 0; i4 < this.buttons[2].columns; i4++) {
                     // Cells map row-major into party (columns*row+column), so columns*rows must
                     // not exceed party's 20 slots.
-                    GridMenuScreen.drawUnitCell(s, this.buttons[2].cellSize * i4, this.buttons[2].cellSize * i3, this.party[this.buttons[2].columns * i3 + i4], (this.buttons[2].columns * i3) + i4 == this.buttons[2].hitItem, "");
+                    GridMenuScreen.drawUnitCell(s, this.buttons[2].itemSize * i4, this.buttons[2].itemSize * i3, this.party[this.buttons[2].columns * i3 + i4], (this.buttons[2].columns * i3) + i4 == this.buttons[2].hitItem, "");
                 }
             }
             endClip(s);
-            Message3 message3 = this.popup;
+            EffectSprite message3 = this.popup;
             if (message3 != null) {
                 // The popup is centred on the leader slot.
-                message3.draw(s, this.buttons[0].posX + (this.buttons[0].cellSize / 2), this.buttons[0].posY + (this.buttons[0].cellSize / 2));
+                message3.draw(s, this.buttons[0].x + (this.buttons[0].itemSize / 2), this.buttons[0].y + (this.buttons[0].itemSize / 2));
             }
         }
     }
@@ -308,11 +308,11 @@ public class PartyScreen extends BasePanel {
     /**
      * Sets unit as leader (null clears it) and rebuilds previewUnit from the whole party.
      */
-    public void setSelectedUnit(Ability unit) {
-        Ability[] selection = this.pendingTiles;
+    public void setSelectedUnit(Card unit) {
+        Card[] selection = this.pendingTiles;
         selection[0] = unit;
         if (selection[0] != null) {
-            Ability preview = selection[0].clone();
+            Card preview = selection[0].clone();
             this.previewUnit = preview;
             // Starting at -1 makes the count exclude one member, clamped to 0 below. level is
             // overwritten with the bonus count at the end.
@@ -335,10 +335,10 @@ public class PartyScreen extends BasePanel {
                         // bonusTable match is trimmed and case-insensitive, and only the first
                         // match counts.
                         if (!this.party[i2].equals(this.pendingTiles[0])) {
-                            for (int i3 = 0; i3 < Game2.getInstance().bonusTable.length; i3++) {
-                                if (Game2.getInstance().bonusTable[i3].name.trim().toLowerCase().equals(this.party[i2].getName().trim().toLowerCase())) {
+                            for (int i3 = 0; i3 < GameClient.getInstance().bonusTable.length; i3++) {
+                                if (GameClient.getInstance().bonusTable[i3].name.trim().toLowerCase().equals(this.party[i2].getName().trim().toLowerCase())) {
                                     // ",0,0" pads the bonus effect string with two zero fields.
-                                    bonuses.add(new Item3(Game2.getInstance().bonusTable[i3].effect + ",0,0"));
+                                    bonuses.add(new Item3(GameClient.getInstance().bonusTable[i3].effect + ",0,0"));
                                     break;
                                 }
                             }
@@ -349,8 +349,8 @@ public class PartyScreen extends BasePanel {
                             int i5 = 0;
                             while (true) {
                                 if (i5 < effects.size()) {
-                                    if (((Item3) effects.get(i5)).effectType() == ns[i4].effectType()) {
-                                        ((Item3) effects.get(i5)).values[1] = ((Item3) effects.get(i5)).effectValue() + ns[i4].effectValue();
+                                    if (((Item3) effects.get(i5)).getEffectId() == ns[i4].getEffectId()) {
+                                        ((Item3) effects.get(i5)).values[1] = ((Item3) effects.get(i5)).getValue() + ns[i4].getValue();
                                         z = false;
                                         break;
                                     }
@@ -369,7 +369,7 @@ public class PartyScreen extends BasePanel {
             // Name bonuses are appended after merging, so they are never summed with other
             // entries.
             effects.addAll(bonuses);
-            this.previewUnit.effectText = Ability.joinEffectList(effects);
+            this.previewUnit.encodedEffects = Card.joinEffectList(effects);
             // The bonus count, cast to byte, is kept as level and read by sendParty and by the
             // bonus line in drawContent.
             this.previewUnit.level = (byte) bonuses.size();
@@ -379,19 +379,19 @@ public class PartyScreen extends BasePanel {
         this.previewUnit = null;
     }
 
-    public PartyScreen(GameContext gameContext) {
+    public PartyScreen(BaseScreen gameContext) {
         super(gameContext, new String[]{Strings.partyMainTab, Strings.partyExtraTab});
         // Party has 20 slots. The grid drawing and the 1003 handler index it directly.
-        this.party = new Ability[20];
-        this.pendingTiles = new Ability[1];
+        this.party = new Card[20];
+        this.pendingTiles = new Card[1];
         this.contentTop = 29;
-        Message2 pagerModel = new Message2(1000, Strings.partyPagerLabel);
-        pagerModel.current = 0;
+        ResourceEntry pagerModel = new ResourceEntry(1000, Strings.partyPagerLabel);
+        pagerModel.parentIndex = 0;
         // The pager sits at contentTop 29. Content then starts 20 lower, and the grids 20 lower
         // again, at 69.
-        this.controlListener = new Pager(pagerModel, 5, this.contentTop, screenWidth - 8 - 2, 23, 85, this);
+        this.controlListener = new HeaderBar(pagerModel, 5, this.contentTop, screenWidth - 8 - 2, 23, 85, this);
         this.contentTop += 20;
-        this.buttons = new GridBox[]{new GridBox((byte) 1, 202, this.contentTop + 20, 30, 30, 30, 1, 1), new GridBox((byte) 1, 242, this.contentTop + 20, 30, 30, 30, 1, 1), new GridBox((byte) 1, 14, this.contentTop + 20, 160, 128, 32, 4, 5)};
+        this.buttons = new SlotButton[]{new SlotButton((byte) 1, 202, this.contentTop + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 242, this.contentTop + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 14, this.contentTop + 20, 160, 128, 32, 4, 5)};
         ActionButton button = addAnimation(screenWidth - 70, sizeH - 26, Strings.backLabel, this, 0, -8);
         this.backButton = button;
         addItem(button, 0);
@@ -403,7 +403,7 @@ public class PartyScreen extends BasePanel {
     public void setSelection(ScrollWidget f, int i) {
         int i2 = 0;
         while (true) {
-            GridBox[] grids = this.buttons;
+            SlotButton[] grids = this.buttons;
             if (i2 < grids.length) {
                 grids[i2].hitItem = -1;
                 i2++;
@@ -415,7 +415,7 @@ public class PartyScreen extends BasePanel {
     }
 
     @Override
-    public void adoptTiles(Ability[] units) {
+    public void adoptTiles(Card[] units) {
         for (int i = 0; i < units.length; i++) {
             if (units[i] != null && units[i].isUnlockable()) {
                 this.selectionList.add(units[i]);

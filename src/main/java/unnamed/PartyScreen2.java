@@ -15,7 +15,7 @@ public class PartyScreen2 extends BoardScreen {
 	public boolean refreshPending;
 
 	/** Animation drawn over the result slot until it is finished */
-	public Popup2 popup;
+	public EffectSprite popup;
 
 	/** Base card at index 0 and the preview of the fused card at index 1 */
 	public Card[] cardPair;
@@ -57,14 +57,14 @@ public class PartyScreen2 extends BoardScreen {
 	@Override
 	public void onSpriteEvent(LayoutInfo sprite, int eventId, int eventType) {
 		// On the last tab, event 0 runs checkTutorial before the base class handles the event.
-		if (state.id == lastIndex() && sprite.eventId == 0) {
+		if (state.id == lastIndex() && sprite.left == 0) {
 			checkTutorial();
 		}
 		super.onSpriteEvent(sprite, eventId, eventType);
 		if (state.id == 0) {
 			int i;
 			int count;
-			switch (sprite.eventId) {
+			switch (sprite.left) {
 				case 0:
 					// Count the filled bench slots. The count is written before the ids, so it
 					// must match the number of shorts the loop below writes, and both skip null
@@ -123,7 +123,7 @@ public class PartyScreen2 extends BoardScreen {
 					break;
 				case 1004:
 					// A negative hit, or a hit on the tab already active, does nothing.
-					if (sprite.parentInfo.hitItem >= 0 && sprite.parentInfo.hitItem != controlListener.activeTab.id) {
+					if (sprite.parentInfo.hitItem >= 0 && sprite.parentInfo.hitItem != controlListener.selection.actionId) {
 						// leave this screen before opening the chosen tab
 						close();
 						switch (sprite.parentInfo.hitItem) {
@@ -168,11 +168,11 @@ public class PartyScreen2 extends BoardScreen {
 	}
 
 	@Override
-	public void drawContent(Canvas2 canvas) {
+	public void draw(Canvas2 canvas) {
 		if (lastIndex() <= 0) {
-			drawBox(canvas, posX, posY, screenWidth, screenHeight, UiText.partyTitle, (byte) 2, highlighted);
+			drawBox(canvas, x, y, screenWidth, screenHeight, UiText.partyTitle, (byte) 2, highlighted);
 		} else {
-			super.drawContent(canvas);
+			super.draw(canvas);
 		}
 
 		if (state.id == 0) {
@@ -200,10 +200,10 @@ public class PartyScreen2 extends BoardScreen {
 				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(UiText.powerLabel, CommonUtils.formatNumber(power)), 89, selectedIndex + 95, 0, -12748339, -16777216);
 			}
 
-			GameUiRenderer.drawItemText(canvas, buttons[0].x, buttons[0].y, cardPair[0], buttons[0].selected >= 0, UiText.tabBench);
-			GameUiRenderer.drawItemText(canvas, buttons[2].x, buttons[0].y, cardPair[1], buttons[2].selected >= 0, UiText.benchTitle);
+			GameUiRenderer.drawItemText(canvas, buttons[0].x, buttons[0].y, cardPair[0], buttons[0].hitItem >= 0, UiText.tabBench);
+			GameUiRenderer.drawItemText(canvas, buttons[2].x, buttons[0].y, cardPair[1], buttons[2].hitItem >= 0, UiText.benchTitle);
 			// The x position cycles through 170, 169 and 168, moving every 3 frames.
-			ObjectIconCache.drawSpecial(canvas, 95, 0, 170 - GameClient.getInstance().frameTick / 3 % 3, selectedIndex + 25, 20);
+			ObjectIconCache.drawSpecial(canvas, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
 			// The notice is hidden on 3 of every 14 frames, which makes it blink while countdown
 			// runs down in update.
 			if (countdown > 0 && countdown % 14 > 2) {
@@ -215,16 +215,16 @@ public class PartyScreen2 extends BoardScreen {
 			// selection.
 			int count = 0;
 
-			for (int y = 0; y < buttons[1].rows; ++y) {
+			for (int y = 0; y < buttons[1].itemCount; ++y) {
 				for (int x = 0; x < buttons[1].columns; ++x) {
-					GameUiRenderer.drawItemLabelled(canvas, x * buttons[1].cellWidth, y * buttons[1].cellWidth, benchSlots[x + y * buttons[1].columns], count == buttons[1].selected, UiText.columnLabels[x]);
+					GameUiRenderer.drawItemLabelled(canvas, x * buttons[1].itemSize, y * buttons[1].itemSize, benchSlots[x + y * buttons[1].columns], count == buttons[1].hitItem, UiText.columnLabels[x]);
 					++count;
 				}
 			}
 
 			drawOverlay(canvas);
 			if (popup != null) {
-				popup.draw(canvas, buttons[2].x + buttons[2].cellWidth / 2, buttons[2].y + buttons[2].cellWidth / 2);
+				popup.drawSprite(canvas, buttons[2].x + buttons[2].itemSize / 2, buttons[2].y + buttons[2].itemSize / 2);
 			}
 		}
 
@@ -265,7 +265,7 @@ public class PartyScreen2 extends BoardScreen {
 						if (effs[i].getEffectId() != 148) {
 							// The two type effects go in once, just before the first category 2
 							// effect.
-							if (effs[i].getEffectData().category == 2 && !addedTypeEffects) {
+							if (effs[i].getDefinition().category == 2 && !addedTypeEffects) {
 								v.add(new Item3(fusionEffect[0]));
 								v.add(new Item3(fusionEffect[1]));
 								addedTypeEffects = true;
@@ -275,12 +275,12 @@ public class PartyScreen2 extends BoardScreen {
 							// Rank effects go in once, after the first category 6 effect at tier
 							// 4, or after the first category 7 effect.
 							if (!addedRankEffects) {
-								if (cardPair[1].getCardData().rankValue / 10 == 4 && effs[i].getEffectData().category == 6) {
+								if (cardPair[1].getCardData().rankValue / 10 == 4 && effs[i].getDefinition().category == 6) {
 									v.add(new Item3("42,20,-1"));
 									addedRankEffects = true;
 								}
 
-								if (effs[i].getEffectData().category == 7) {
+								if (effs[i].getDefinition().category == 7) {
 									if (cardPair[1].getCardData().rankValue / 10 >= 5) {
 										v.add(new Item3(fusionEffect[2]));
 									}
@@ -305,15 +305,15 @@ public class PartyScreen2 extends BoardScreen {
 			}
 
 			for (int i2 = 0; i2 < buttons.length; ++i2) {
-				buttons[i2].updateState();
+				buttons[i2].animateScroll();
 			}
 		} else {
 			refreshTiles();
 		}
 
 		if (popup != null) {
-			popup.update();
-			if (popup.isFinished()) {
+			popup.advanceFrame();
+			if (popup.isDead()) {
 				popup = null;
 			}
 		}
@@ -339,7 +339,7 @@ public class PartyScreen2 extends BoardScreen {
 	 */
 	public void setSelection(ScrollWidget item, int key) {
 		for (int i = 0; i < buttons.length; ++i) {
-			buttons[i].selected = -1;
+			buttons[i].hitItem = -1;
 		}
 
 		item.hitItem = key;

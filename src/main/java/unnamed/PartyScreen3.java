@@ -8,7 +8,7 @@ import java.util.Vector;
  * update.
  */
 public class PartyScreen3 extends BoardScreen {
-    public Popup2 popup;
+    public EffectSprite popup;
     public Card[] partyCards;
     public Card[] inventory;
     public SlotButton[] slotButtons;
@@ -17,7 +17,7 @@ public class PartyScreen3 extends BoardScreen {
     public boolean awaitingSlot;
 
     public PartyScreen3(BaseScreen prev) {
-        super(prev, new String[]{PlatformStringTable.PARTY_TAB, PlatformStringTable.BENCH_TAB});
+        super(prev, new String[]{PlatformStringTable.squadLabel, PlatformStringTable.reserveLabel});
         this.partyCards = new Card[2];
         this.inventory = new Card[16];
         // selectedIndex doubles as a running vertical offset: the header bar sits at 29, and then
@@ -36,7 +36,7 @@ public class PartyScreen3 extends BoardScreen {
         this.slotButtons[2] = new SlotButton((byte) 1, 14, this.selectedIndex + 20, 64, 96, 32, 3, 2);
         // Button id 0 comes back through onSpriteEvent as submitTeam(true), which prompts before
         // anything is sent.
-        this.closeButton4 = this.addButton(this.width - 70, this.height - 26, PlatformStringTable.SUBMIT_TEXT, this, 0, -8);
+        this.closeButton4 = this.addButton(this.width - 70, this.height - 26, PlatformStringTable.agreeLabel, this, 0, -8);
         this.addToRow(this.closeButton4, 0);
     }
 
@@ -48,14 +48,14 @@ public class PartyScreen3 extends BoardScreen {
     public void submitTeam(boolean force) {
         try {
             if (this.awaitingSlot) {
-                GameClient.getInstance().currentScreen.showToast(PlatformStringTable.NO_SLOT_MSG, -1);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.NO_SLOT_MSG, -1);
                 return;
             } else if (this.partyCards[0] == null) {
-                GameClient.getInstance().currentScreen.showToast(PlatformStringTable.EMPTY_TEAM_MSG, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.EMPTY_TEAM_MSG, -65536);
                 return;
             }
             if (force) {
-                GameClient.getInstance().currentScreen.showPrompt(PlatformStringTable.PICK_ITEM_TITLE, 2001, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.PICK_ITEM_TITLE, 2001, this);
                 return;
             }
             // Request -18 carries the first party card's fusion count as a byte and its source id
@@ -98,7 +98,7 @@ public class PartyScreen3 extends BoardScreen {
                 case 1004 -> {
                     // Ignores a miss and a click on the tab already shown; otherwise pending state
                     // is cleared before the screen switches.
-                    if (sender.parentInfo.hitItem < 0 || sender.parentInfo.hitItem == controlListener.activeTab.id) {
+                    if (sender.parentInfo.hitItem < 0 || sender.parentInfo.hitItem == controlListener.selection.actionId) {
                         return;
                     }
                     this.clearPending();
@@ -130,38 +130,38 @@ public class PartyScreen3 extends BoardScreen {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
         // With pending entries the superclass draws its content; otherwise only the titled panel
         // box is drawn.
         if (this.getPendingCount() > 0) {
-            super.drawContent(g);
+            super.draw(g);
         } else {
-            drawBox(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.PANEL_TITLE, (byte) 2, this.pressed);
+            drawBox(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.teamLabel, (byte) 2, this.pressed);
         }
         if (gameState.phase == 0) {
             this.controlListener.draw(g);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.EMPTY_TEAM_MSG, 14, this.selectedIndex + 9, 0, -12748339, -16777216);
-            GameUiRenderer.drawItemText(g, this.slotButtons[0].posX, this.slotButtons[0].posY, this.partyCards[0], this.slotButtons[0].selectedItem >= 0, PlatformStringTable.BENCH_TAB);
-            GameUiRenderer.drawItemText(g, this.slotButtons[1].posX, this.slotButtons[1].posY, this.partyCards[1], this.slotButtons[1].selectedItem >= 0, PlatformStringTable.SECOND_SLOT_LABEL);
+            GameUiRenderer.drawItemText(g, this.slotButtons[0].x, this.slotButtons[0].y, this.partyCards[0], this.slotButtons[0].hitItem >= 0, PlatformStringTable.reserveLabel);
+            GameUiRenderer.drawItemText(g, this.slotButtons[1].x, this.slotButtons[1].y, this.partyCards[1], this.slotButtons[1].hitItem >= 0, PlatformStringTable.reserveLabel);
             // The icon's x steps through 170, 169 and 168, changing once every three animation
             // ticks.
-            ObjectIconCache.drawSpecial(g, 95, 0, 170 - GameClient.getInstance().animTick / 3 % 3, this.selectedIndex + 25, 20);
+            ObjectIconCache.drawSpecial(g, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
             // Only inventory[0] gets a caption; update fills it with the card chosen from the
             // preview's effects.
             if (this.inventory[0] != null) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.TOP_ITEM_PREFIX + this.inventory[0].getScaledQuantity() + " " + this.inventory[0].getName(), 124, this.selectedIndex + 70, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.quantityPrefix + this.inventory[0].getScaledQuantity() + " " + this.inventory[0].getName(), 124, this.selectedIndex + 70, 0, -12748339, -16777216);
             }
             this.drawSlotGrid(g, this.slotButtons[2]);
-            for (int row = 0; row < this.slotButtons[2].rows; ++row) {
+            for (int row = 0; row < this.slotButtons[2].itemCount; ++row) {
                 for (int col = 0; col < this.slotButtons[2].columns; ++col) {
                     // Cells are drawn at multiples of cellWidth and indexed row by row with
                     // columns entries per row.
-                    GameUiRenderer.drawItemLabelled(g, this.slotButtons[2].cellWidth * col, this.slotButtons[2].cellWidth * row, this.inventory[this.slotButtons[2].columns * row + col], this.slotButtons[2].rows * row + col == this.slotButtons[2].selectedItem, "");
+                    GameUiRenderer.drawItemLabelled(g, this.slotButtons[2].itemSize * col, this.slotButtons[2].itemSize * row, this.inventory[this.slotButtons[2].columns * row + col], this.slotButtons[2].itemCount * row + col == this.slotButtons[2].hitItem, "");
                 }
             }
             this.drawControls(g);
             if (popup != null) {
-                popup.draw(g, slotButtons[1].posX + slotButtons[1].cellWidth / 2, slotButtons[1].posY + slotButtons[1].cellWidth / 2);
+                popup.drawSprite(g, slotButtons[1].x + slotButtons[1].itemSize / 2, slotButtons[1].y + slotButtons[1].itemSize / 2);
             }
         }
     }
@@ -199,7 +199,7 @@ public class PartyScreen3 extends BoardScreen {
                     for (int i = 0; i < givenEffects.length; ++i) {
                         // Drops categories 9-11, category 7 when power is below 50, and ids
                         // 161-162, 166-174 and 254-258.
-                        if (givenEffects[i].getInfo().category >= 9 && givenEffects[i].getInfo().category <= 11 || givenEffects[i].getInfo().category == 7 && this.partyCards[1].getCardData().power < 50 || givenEffects[i].getId() >= 161 && givenEffects[i].getId() <= 162 || givenEffects[i].getId() >= 166 && givenEffects[i].getId() <= 174 || givenEffects[i].getId() >= 254 && givenEffects[i].getId() <= 258) {
+                        if (givenEffects[i].getDefinition().category >= 9 && givenEffects[i].getDefinition().category <= 11 || givenEffects[i].getDefinition().category == 7 && this.partyCards[1].getCardData().power < 50 || givenEffects[i].getEffectId() >= 161 && givenEffects[i].getEffectId() <= 162 || givenEffects[i].getEffectId() >= 166 && givenEffects[i].getEffectId() <= 174 || givenEffects[i].getEffectId() >= 254 && givenEffects[i].getEffectId() <= 258) {
                            continue;
                         }
                         newEffects.add(givenEffects[i]);
@@ -221,8 +221,8 @@ public class PartyScreen3 extends BoardScreen {
             this.updateLayout();
         }
         if (popup != null) {
-            popup.update();
-            if (popup.isFinished()) {
+            popup.advanceFrame();
+            if (popup.isDead()) {
                 popup = null;
             }
         }
@@ -244,7 +244,7 @@ public class PartyScreen3 extends BoardScreen {
      */
     public void setSelection(ScrollWidget sender, int item) {
         for (int i = 0; i < this.slotButtons.length; ++i) {
-            this.slotButtons[i].selectedItem = -1;
+            this.slotButtons[i].hitItem = -1;
         }
         sender.hitItem = item;
     }

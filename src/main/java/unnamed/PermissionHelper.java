@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.SharedElementCallback;
+import android.content.Context;
+import android.os.Process;
 
 public class PermissionHelper {
     /**
@@ -18,6 +20,13 @@ public class PermissionHelper {
      */
     public static void notifySharedElementsReady(Object listener) {
         ((SharedElementCallback.OnSharedElementsReadyListener) listener).onSharedElementsReady();
+    }
+
+    /**
+     * Works on every API level: Context.checkSelfPermission exists only from API 23.
+     */
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 
     public static boolean shouldShowRationale(Activity activity, String permission) {

@@ -3,19 +3,19 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PersistedStateCreator implements Parcelable.ClassLoaderCreator<PersistedState> {
-	public PersistedState createFromParcel(Parcel parcel, ClassLoader loader) {
-		return new PersistedState(parcel, loader);
+public class PersistedStateCreator implements Parcelable.ClassLoaderCreator<ParcelableBundle> {
+	public ParcelableBundle createFromParcel(Parcel parcel, ClassLoader loader) {
+		return new ParcelableBundle(parcel, loader);
 	}
 
 	/**
-	 * Without a class loader, null is passed on to PersistedState.
+	 * Without a class loader, null is passed on to ParcelableBundle.
 	 */
-	public PersistedState createFromParcel(Parcel parcel) {
-		return new PersistedState(parcel, null);
+	public ParcelableBundle createFromParcel(Parcel parcel) {
+		return new ParcelableBundle(parcel, null);
 	}
 
-	public PersistedState[] newArray(int size) {
-		return new PersistedState[size];
+	public ParcelableBundle[] newArray(int size) {
+		return new ParcelableBundle[size];
 	}
 }

@@ -310,6 +310,17 @@ public class PixmapUtils {
       }
    }
 
+   /**
+    * Same as drawFrame: percent scales the sprite.
+    */
+   public static void drawSpriteSized(Canvas2 canvas, int spriteId, int frame, int x, int y, int percent, byte anchor) {
+      ObjectIconCache.drawClient(canvas, spriteId, frame, x, y, percent, anchor);
+   }
+
+   public static void drawStretched(Canvas2 canvas, int spriteId, int frame, int x, int y, int width, int height) {
+      drawScaled(canvas, spriteId, frame, x, y, width, height);
+   }
+
    public static void drawSprite(Canvas2 canvas, int spriteId, int frame, int x, int y, int transform) {
       ObjectIconCache.drawClient(canvas, spriteId, frame, x, y, transform, (byte)20);
    }

@@ -55,11 +55,9 @@ public class Player extends Entity {
     public byte animState;
     public boolean noCape;
     public PathFollower queuedSegment;
-    public boolean hidden;
     public byte headType;
     public boolean rooted;
     public int maxMp;
-    public String name;
     public int spareIndex;
     public int lastTrailY;
     public int battleState;
@@ -72,7 +70,7 @@ public class Player extends Entity {
     public EffectActor shadowEffect;
     public EffectActor weaponSkinEffect;
     public long lastMoveMillis;
-    public WrappedTextPanel chatBubble;
+    public SpeechBubble chatBubble;
     public byte flagLevel;
     public String accountName;
     public int stat2;
@@ -91,7 +89,7 @@ public class Player extends Entity {
     public byte savedAnim;
     public int fallTicks;
     public byte statusKind;
-    public Popup2 weaponAnimation;
+    public EffectSprite weaponAnimation;
     public int stat0;
     public CooldownTimer cooldownTimer;
     public int hideTimer;
@@ -121,7 +119,6 @@ public class Player extends Entity {
     public long spareTime;
     public int hp;
     public boolean flagsVisible;
-    public boolean stunned;
     public int stuckX;
     public int spareWidth;
     public short targetX;
@@ -142,7 +139,7 @@ public class Player extends Entity {
     public Vector stats;
     public long lastStepSoundTime;
     public long lastRefreshMillis;
-    public AnimatedSprite dustSprite;
+    public EffectSprite dustSprite;
     public int zoneId;
     public int retryCount;
     public int flashTicks;
@@ -165,17 +162,17 @@ public class Player extends Entity {
             }
             animState = 2;
         } else if (mode == 2) {
-            short oldY = y;
+            short oldY = tileY;
             int step = moveStepY;
             // The step grows 0, 1, 2 and so on, and y is clamped so it never passes 0.
-            short newY = y = (short) (oldY + step);
+            short newY = tileY = (short) (oldY + step);
             moveStepY = step + 1;
             if (newY > 0) {
-                y = 0;
+                tileY = 0;
             }
             animState = 3;
             // Battle mode ends only when the player sits exactly at (0, 0).
-            if (x == 0 && y == 0) {
+            if (tileX == 0 && tileY == 0) {
                 playAmbient();
                 battleState = 0;
                 resetAction();
@@ -232,8 +229,8 @@ public class Player extends Entity {
      * Runs at most once per 850 ms and never while blocked.
      */
     public final void refreshTimer() {
-        if (Utils.currentTime() - lastRefreshMillis > 850L && !isBlocked()) {
-            lastRefreshMillis = Utils.currentTime();
+        if (CommonUtils.currentTime() - lastRefreshMillis > 850L && !isBlocked()) {
+            lastRefreshMillis = CommonUtils.currentTime();
         }
     }
 
@@ -251,10 +248,10 @@ public class Player extends Entity {
             offsetY += 4;
         }
         if (isLocalPlayer()) {
-            return y - offsetY - 65;
+            return tileY - offsetY - 65;
         }
         int barX = centerX - 15;
-        int barY = y - offsetY - 67;
+        int barY = tileY - offsetY - 67;
         // The empty frame is drawn only when hp is not full, so a full bar shows just the fill.
         if (hp != maxHp) {
             SpriteDrawer.drawFrame(canvas, 206, 0, barX, barY, 30, 6);
@@ -283,7 +280,7 @@ public class Player extends Entity {
             }
             canvas.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
         }
-        return y - offsetY - 70;
+        return tileY - offsetY - 70;
     }
 
     /**
@@ -292,15 +289,15 @@ public class Player extends Entity {
      * autoRespawn with respawnTimer 120 and send opcode 48.
      */
     public void resolveTarget() {
-        x = targetX;
-        y = targetY;
+        tileX = targetX;
+        tileY = targetY;
         if (isLocalPlayer()) {
             GameScreen.getInstance().setPendingTarget(null);
         }
         TilePosition ground = getTargetTile();
         if (ground != null) {
-            x = targetX = ground.x;
-            y = targetY = ground.y;
+            tileX = targetX = ground.tileX;
+            tileY = targetY = ground.tileY;
         } else if (isLocalPlayer()) {
             byte reviveOption = SettingsScreen.getInstance().options[5];
             if (reviveOption != -1 && !GameScreen.getInstance().isSpecialPhase() && getPlayer().stat1 > 0) {
@@ -345,7 +342,7 @@ public class Player extends Entity {
                 state = 2;
                 GameScreen.getInstance().camera.follow = true;
                 short speed = radius;
-                currentPath = new PathFollower(x, (short) (y + speed), speed, speed);
+                currentPath = new PathFollower(tileX, (short) (tileY + speed), speed, speed);
                 return true;
             }
             TilePosition ground = getTargetTile();
@@ -353,8 +350,8 @@ public class Player extends Entity {
                 state = 2;
                 GameScreen.getInstance().camera.follow = true;
                 short speed = radius;
-                PathFollower below = new PathFollower(x, (short) (y + speed), speed, speed);
-                currentPath = !hasTileAt(below.x, below.y) ? new PathFollower(ground.x, ground.y, radius) : below;
+                PathFollower below = new PathFollower(tileX, (short) (tileY + speed), speed, speed);
+                currentPath = !hasTileAt(below.tileX, below.tileY) ? new PathFollower(ground.tileX, ground.tileY, radius) : below;
                 return true;
             }
         }
@@ -367,14 +364,14 @@ public class Player extends Entity {
      * reaches 0.
      */
     public final void updateAfterimages() {
-        if (GameClient.getInstance().frameCount % 4 == 0) {
+        if (GameClient.getInstance().frameCounter % 4 == 0) {
             if (trail.size() >= 2) {
                 trail.remove(0);
             }
             // Each snapshot is a full Player. statusIcons is copied into the ghost's own vector,
             // so later clears here leave the ghost's copy intact.
             Player ghost = new Player();
-            ghost.setPosition(x, y);
+            ghost.setPosition(tileX, tileY);
             ghost.state = state;
             ghost.direction = direction;
             ghost.facing = facing;
@@ -391,8 +388,8 @@ public class Player extends Entity {
      * Remote skills are only heard while the caster's box overlaps the view rectangle.
      */
     public final void playSkillSound(MenuItem2 skill) {
-        if (isLocalPlayer() || Utils.isOnScreen(getLeft(), getTop(), getRight(), y, GameClient.getInstance().viewX,
-                GameClient.getInstance().viewY, GameClient.getInstance().viewWidth, GameClient.getInstance().viewHeight)) {
+        if (isLocalPlayer() || CommonUtils.isOnScreen(getLeft(), getTop(), getRight(), tileY, GameClient.getInstance().viewX,
+                GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
             SoundManager.getInstance().playSkillSound(skill.skillId, isLocalPlayer());
         }
     }
@@ -414,7 +411,7 @@ public class Player extends Entity {
     public void queueStop() {
         state = 0;
         flagRefresh();
-        popups.addElement(new Popup2(142, getCenterX(), getCenterY(), 4));
+        popups.addElement(new EffectSprite(142, getCenterX(), getCenterY(), 4));
     }
 
     /**
@@ -505,7 +502,7 @@ public class Player extends Entity {
      */
     public void reportStat0(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat0 > 0) {
-            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat0) + " " + Texts.currencyNames[0];
+            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat0) + " " + Texts.currencyNames[0];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, Texts.systemChannel, message);
             }
@@ -721,8 +718,8 @@ public class Player extends Entity {
      */
     public boolean moveStep() {
         try {
-            prevX = x;
-            prevY = y;
+            prevX = tileX;
+            prevY = tileY;
             int stepX;
             int stepY;
             boolean diagonal;
@@ -741,12 +738,12 @@ public class Player extends Entity {
                 // State 0 or below walks toward the point. A positive state lets
                 // currentPath.advance move the player, and no step is taken here.
                 if (currentPath.state <= 0) {
-                    if (currentPath.y > y) {
+                    if (currentPath.tileY > tileY) {
                         movedFlag = true;
                     }
-                    if (x != currentPath.x && y != currentPath.y) {
-                        int distX = Utils.absDiff(x, currentPath.x);
-                        int distY = Utils.absDiff(y, currentPath.y);
+                    if (tileX != currentPath.tileX && tileY != currentPath.tileY) {
+                        int distX = CommonUtils.absDiff(tileX, currentPath.tileX);
+                        int distY = CommonUtils.absDiff(tileY, currentPath.tileY);
                         if (distX < stepX) {
                             stepX = distX;
                         }
@@ -762,20 +759,20 @@ public class Player extends Entity {
                         } else if (distY > distX) {
                             stepX = distX / (distY / stepY);
                         }
-                        if (currentPath.x < x) {
+                        if (currentPath.tileX < tileX) {
                             stepX = -stepX;
                         }
-                        if (currentPath.y < y) {
+                        if (currentPath.tileY < tileY) {
                             stepY = -stepY;
                         }
                         diagonal = true;
                     } else {
-                        if (Utils.distance(x, y, currentPath.x, currentPath.y) < 20) {
-                            if (y < currentPath.y) {
+                        if (CommonUtils.distance(tileX, tileY, currentPath.tileX, currentPath.tileY) < 20) {
+                            if (tileY < currentPath.tileY) {
                                 stepX = 0;
-                            } else if (y <= currentPath.y) {
-                                if (x >= currentPath.x) {
-                                    if (x > currentPath.x) {
+                            } else if (tileY <= currentPath.tileY) {
+                                if (tileX >= currentPath.tileX) {
+                                    if (tileX > currentPath.tileX) {
                                         stepX = -stepX;
                                     } else {
                                         stepX = 0;
@@ -786,11 +783,11 @@ public class Player extends Entity {
                                 stepY = -stepY;
                                 stepX = 0;
                             }
-                        } else if (y < currentPath.y) {
+                        } else if (tileY < currentPath.tileY) {
                             stepX = 0;
-                        } else if (y <= currentPath.y) {
-                            if (x >= currentPath.x) {
-                                if (x > currentPath.x) {
+                        } else if (tileY <= currentPath.tileY) {
+                            if (tileX >= currentPath.tileX) {
+                                if (tileX > currentPath.tileX) {
                                     stepX = -stepX;
                                 } else {
                                     stepX = 0;
@@ -803,12 +800,12 @@ public class Player extends Entity {
                         }
                         // Clamps so the last step lands exactly on the point. Example: 3 pixels
                         // left with a step of -5 becomes -3.
-                        int distX = Utils.absDiff(x, currentPath.x);
-                        int distY = Utils.absDiff(y, currentPath.y);
-                        if (distX < Utils.abs(stepX)) {
+                        int distX = CommonUtils.absDiff(tileX, currentPath.tileX);
+                        int distY = CommonUtils.absDiff(tileY, currentPath.tileY);
+                        if (distX < CommonUtils.abs(stepX)) {
                             stepX = stepX <= 0 ? -distX : distX;
                         }
-                        if (distY < Utils.abs(stepY)) {
+                        if (distY < CommonUtils.abs(stepY)) {
                             if (stepY > 0) {
                                 stepY = distY;
                             } else {
@@ -830,8 +827,8 @@ public class Player extends Entity {
                 stepY = 0;
                 diagonal = false;
             }
-            x += stepX;
-            renderY = y += stepY;
+            tileX += stepX;
+            renderY = tileY += stepY;
             // A purely upward step uses animation 2, and remote players are also set to direction
             // 1.
             if (stepY < 0 && stepX == 0) {
@@ -850,7 +847,7 @@ public class Player extends Entity {
                 // When standing still with a tile result and an idle path, a fresh phase toward
                 // that tile is started.
                 if (ground != null && stepX == 0 && stepY == 0 && currentPath != null && currentPath.state == 0) {
-                    setPathTarget(ground.x, ground.y);
+                    setPathTarget(ground.tileX, ground.tileY);
                 }
                 // Remote players switch to animation 1 only after two ticks in a row with no tile
                 // result and while retryCount is under 10. The local player switches at once.
@@ -865,12 +862,12 @@ public class Player extends Entity {
             if (isLocalPlayer() && GameScreen.getInstance().autoRun && GameScreen.getInstance().currentTarget != null
                     && GameScreen.getInstance().checkStatus()) {
                 GameScreen.getInstance().autoRun = false;
-            } else if (currentPath != null && x == currentPath.x && y == currentPath.y
+            } else if (currentPath != null && tileX == currentPath.tileX && tileY == currentPath.tileY
                     || currentPath == null && pendingPaths.size() == 0) {
                 if (movedFlag && getTargetTile() == null) {
                     movedFlag = false;
                     if (currentPath.waypoints.size() == 0 && !isBlocked()) {
-                        GameScreen.getInstance().effects.add(new Popup2(131, x, y));
+                        GameScreen.getInstance().effects.add(new EffectSprite(131, tileX, tileY));
                     }
                 }
                 // Waypoints inside currentPath are consumed in order, with a 2-pixel band. More
@@ -878,21 +875,21 @@ public class Player extends Entity {
                 // from the target y in state 3. Anything within the band just retargets.
                 if (currentPath != null && currentPath.waypoints.size() > 0) {
                     TilePosition waypoint = (PathFollower) currentPath.waypoints.remove(0);
-                    if (waypoint.y < y - 2) {
+                    if (waypoint.tileY < tileY - 2) {
                         currentPath.speedX = currentPath.speedY = radius;
-                        currentPath.x = waypoint.x;
-                        currentPath.y = waypoint.y;
-                        currentPath.beginPhase(y, 80);
+                        currentPath.tileX = waypoint.tileX;
+                        currentPath.tileY = waypoint.tileY;
+                        currentPath.beginPhase(tileY, 80);
                         SoundManager.getInstance().playCombatSound(this);
-                    } else if (waypoint.y > y + 2) {
-                        currentPath.x = waypoint.x;
-                        currentPath.y = waypoint.y;
-                        currentPath.beginPhase(currentPath.y, 80);
+                    } else if (waypoint.tileY > tileY + 2) {
+                        currentPath.tileX = waypoint.tileX;
+                        currentPath.tileY = waypoint.tileY;
+                        currentPath.beginPhase(currentPath.tileY, 80);
                         SoundManager.getInstance().playCombatSound(this);
                         currentPath.state = 3;
                     } else {
-                        currentPath.x = waypoint.x;
-                        currentPath.y = waypoint.y;
+                        currentPath.tileX = waypoint.tileX;
+                        currentPath.tileY = waypoint.tileY;
                     }
                 } else {
                     if (GameScreen.getInstance().autoRun) {
@@ -918,11 +915,11 @@ public class Player extends Entity {
                 // A point straight below keeps a streak. The streak never drops below the point's
                 // own step, a random roll may add one, and the result becomes the point's step, so
                 // consecutive drops can speed up. Any other point resets the streak.
-                if (x == currentPath.x && currentPath.y > y) {
+                if (tileX == currentPath.tileX && currentPath.tileY > tileY) {
                     if (streak < currentPath.step) {
                         streak = currentPath.step;
                     }
-                    if (Utils.random(3) < 2) {
+                    if (CommonUtils.random(3) < 2) {
                         streak++;
                     }
                     currentPath.step = streak;
@@ -935,10 +932,10 @@ public class Player extends Entity {
             // A target deferred by moveToTile is only routed once both the path and the queue are
             // empty.
             if (currentPath == null && pendingPaths.size() == 0 && queuedSegment != null) {
-                moveToTile(queuedSegment.x, queuedSegment.y);
+                moveToTile(queuedSegment.tileX, queuedSegment.tileY);
                 queuedSegment = null;
             }
-            if (!diagonal && isLocalPlayer() && x != DrawOrigin.x && y != DrawOrigin.y) {
+            if (!diagonal && isLocalPlayer() && tileX != DrawOrigin.x && tileY != DrawOrigin.y) {
                 return true;
             }
         } catch (Exception ignored) {
@@ -976,8 +973,8 @@ public class Player extends Entity {
                         // X movement gives 2 with Y movement or 3 without it. X movement gives 99,
                         // which updateAnim turns into 2, or 1 without a tile result.
                         if (currentDirection != 1 && currentDirection != 0) {
-                            int movedX = Utils.abs(prevX - x);
-                            int movedY = Utils.abs(prevY - y);
+                            int movedX = CommonUtils.abs(prevX - tileX);
+                            int movedY = CommonUtils.abs(prevY - tileY);
                             if (movedX == 0) {
                                 idleTicks = 0;
                                 if (movedY > 0) {
@@ -997,7 +994,7 @@ public class Player extends Entity {
                                 animState = 3;
                             }
                             if (!isLocalPlayer()) {
-                                if (Utils.abs(prevX - x) != 0) {
+                                if (CommonUtils.abs(prevX - tileX) != 0) {
                                     int ticksIdle = idleTicks;
                                     if (ticksIdle > 0) {
                                         idleTicks = ticksIdle + 1;
@@ -1015,8 +1012,8 @@ public class Player extends Entity {
                                         int deltaX = 0;
                                         while (index < pendingPaths.size()) {
                                             TilePosition next = (PathFollower) pendingPaths.get(index);
-                                            int deltaY = Utils.absDiff(previous.y, next.y);
-                                            deltaX = Utils.absDiff(previous.x, next.x);
+                                            int deltaY = CommonUtils.absDiff(previous.tileY, next.tileY);
+                                            deltaX = CommonUtils.absDiff(previous.tileX, next.tileX);
                                             if (deltaX == 0) {
                                                 break;
                                             }
@@ -1076,7 +1073,7 @@ public class Player extends Entity {
             if (!isBusy()) {
                 boolean frozen = false;
                 for (int i = 0; i < effects.size(); i++) {
-                    int type = ((EffectActor) effects.elementAt(i)).type;
+                    int type = ((EffectActor) effects.elementAt(i)).effectId;
                     if (type == 12 || type == 38 || type == 35 || type == 36) {
                         frozen = true;
                         break;
@@ -1087,7 +1084,7 @@ public class Player extends Entity {
                     TilePosition ground = getTargetTile();
                     if (ground != null) {
                         // Targets one pixel above the tile result, keeping x.
-                        setPathTarget(x, ground.y - 1);
+                        setPathTarget(tileX, ground.tileY - 1);
                         return;
                     }
                     battleState = 0;
@@ -1116,21 +1113,21 @@ public class Player extends Entity {
                 state = 2;
                 GameScreen.getInstance().camera.follow = true;
                 short speed = radius;
-                currentPath = findFreeSegment(new PathFollower(x, (short) (y - speed), speed, speed));
+                currentPath = findFreeSegment(new PathFollower(tileX, (short) (tileY - speed), speed, speed));
                 return true;
             }
-            if (tileAt(x, y) == null && !isPathing()) {
+            if (tileAt(tileX, tileY) == null && !isPathing()) {
                 state = 2;
                 if (!isPathing() && !isBlocked()) {
                     short speed = radius;
-                    PathFollower target = new PathFollower(x, (short) (y - 80), speed, speed);
+                    PathFollower target = new PathFollower(tileX, (short) (tileY - 80), speed, speed);
                     // Lowers the target 10 pixels at a time, at most 8 times, while the head
                     // position at the target is solid. Eight tries undo the full 80, and the
                     // target ends at the current y.
-                    for (int i = 0; i < 8 && GameScreen.getInstance().collisionMap.isSolid(target.x, target.y - height + 5); i++) {
-                        target.y += 10;
+                    for (int i = 0; i < 8 && GameScreen.getInstance().collisionMap.isSolid(target.tileX, target.tileY - height + 5); i++) {
+                        target.tileY += 10;
                     }
-                    (currentPath = findFreeSegment(target)).beginPhase(y, 80);
+                    (currentPath = findFreeSegment(target)).beginPhase(tileY, 80);
                     currentPath.checkGround = false;
                     SoundManager.getInstance().playCombatSound(this);
                 }
@@ -1156,8 +1153,8 @@ public class Player extends Entity {
             if (!GameScreen.getInstance().travelLocked && (destX <= 15 || destX >= GameScreen.getInstance().mapWidth - 15)) {
                 for (int i = 0; i < GameScreen.getInstance().portals.size(); i++) {
                     TilePosition portal = (Portal) GameScreen.getInstance().portals.elementAt(i);
-                    if (portal != null && portal.y - 50 <= y && y <= portal.y + 5 && Utils.absDiff(portal.x, destX) < 300) {
-                        GameScreen.getInstance().enterPortal(x);
+                    if (portal != null && portal.tileY - 50 <= tileY && tileY <= portal.tileY + 5 && CommonUtils.absDiff(portal.tileX, destX) < 300) {
+                        GameScreen.getInstance().enterPortal(tileX);
                         return false;
                     }
                 }
@@ -1187,29 +1184,29 @@ public class Player extends Entity {
                         // A probe less than 20 pixels below the player becomes the target. It then
                         // slides back toward the player, at most 20 pixels, stopping where the
                         // next pixel would give a tile result.
-                        TilePosition ledge = tileAt((x > destX ? -20 : 20) + destX, destY - 10);
-                        if (ledge != null && ledge.y - getPlayer().y < 20) {
-                            currentPath = new PathFollower(ledge.x, ledge.y, radius);
+                        TilePosition ledge = tileAt((tileX > destX ? -20 : 20) + destX, destY - 10);
+                        if (ledge != null && ledge.tileY - getPlayer().tileY < 20) {
+                            currentPath = new PathFollower(ledge.tileX, ledge.tileY, radius);
                             for (int i = 0; i < 20; i++) {
-                                if (x > destX) {
-                                    if (tileAt(currentPath.x + 1, currentPath.y) != null) {
+                                if (tileX > destX) {
+                                    if (tileAt(currentPath.tileX + 1, currentPath.tileY) != null) {
                                         break;
                                     }
-                                    currentPath.x++;
+                                    currentPath.tileX++;
                                 } else {
-                                    if (tileAt(currentPath.x - 1, currentPath.y) != null) {
+                                    if (tileAt(currentPath.tileX - 1, currentPath.tileY) != null) {
                                         break;
                                     }
-                                    currentPath.x--;
+                                    currentPath.tileX--;
                                 }
                             }
                         } else {
                             // Otherwise the ground point is lifted out of solid cells by at most
                             // 10 pixels.
-                            for (int i = 0; i < 10 && GameScreen.getInstance().collisionMap.isSolid(ground.x, ground.y); i++) {
-                                ground.y--;
+                            for (int i = 0; i < 10 && GameScreen.getInstance().collisionMap.isSolid(ground.tileX, ground.tileY); i++) {
+                                ground.tileY--;
                             }
-                            currentPath = new PathFollower(ground.x, ground.y, radius);
+                            currentPath = new PathFollower(ground.tileX, ground.tileY, radius);
                         }
                         currentPath.state = 3;
                         return true;
@@ -1236,7 +1233,7 @@ public class Player extends Entity {
      */
     public void reportStat3(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat3 > 0) {
-            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat3) + " " + Texts.currencyNames[3];
+            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat3) + " " + Texts.currencyNames[3];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, Texts.systemChannel, message);
             }
@@ -1270,7 +1267,7 @@ public class Player extends Entity {
      */
     public void reportStat1(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat1 > 0) {
-            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat1) + " " + Texts.currencyNames[1];
+            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat1) + " " + Texts.currencyNames[1];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, Texts.systemChannel, message);
             }
@@ -1325,12 +1322,12 @@ public class Player extends Entity {
             ghostCount = 0;
             for (int i = 0; i < trail.size(); i++) {
                 Player ghost = (Player) trail.get(i);
-                if (ghost.x != x || ghost.y != y) {
+                if (ghost.tileX != tileX || ghost.tileY != tileY) {
                     ghostCount++;
                     canvas.setAlpha(80.0F);
                     // Ghosts are drawn with this player's statusIcons, baseAnim and facing but
                     // their own frame, so past positions show the current outfit.
-                    ghost.drawEffectList(canvas, ghost.x, ghost.y, statusIcons, baseAnim, ghost.animFrame, isFacingLeft());
+                    ghost.drawEffectList(canvas, ghost.tileX, ghost.tileY, statusIcons, baseAnim, ghost.animFrame, isFacingLeft());
                     canvas.alpha = 1.0F;
                 }
             }
@@ -1362,18 +1359,18 @@ public class Player extends Entity {
         // are 15 or less, and forces animation 2 before that. A timer whose sprite has finished
         // hides the player.
         if (timer != null) {
-            AnimatedSprite sprite = timer.sprite;
+            EffectSprite sprite = timer.sprite;
             if (sprite == null) {
                 if (timer.ticks <= 15) {
                     if (sprite != null) {
-                        sprite.drawAt(canvas, x, y);
-                        cooldownTimer.sprite.advance();
+                        sprite.drawSprite(canvas, tileX, tileY);
+                        cooldownTimer.sprite.advanceFrame();
                     }
-                    ObjectIconCache.drawSprite(canvas, 4336, isFacingLeft() ? -360 : 0, x, y, 33);
+                    ObjectIconCache.drawSprite(canvas, 4336, isFacingLeft() ? -360 : 0, tileX, tileY, 33);
                     return;
                 }
                 anim = 2;
-            } else if (sprite.isFinished()) {
+            } else if (sprite.isDead()) {
                 return;
             }
         }
@@ -1414,12 +1411,12 @@ public class Player extends Entity {
                         turnAngle = angle - 360;
                     }
                 }
-                ObjectIconCache.drawSprite(canvas, 3345, turnAngle, x, y - 12, 3);
+                ObjectIconCache.drawSprite(canvas, 3345, turnAngle, tileX, tileY - 12, 3);
                 canvas.batchSprites = false;
                 return;
             }
         }
-        drawEffectList(canvas, x, y, statusIcons, anim, animFrame, isFacingLeft());
+        drawEffectList(canvas, tileX, tileY, statusIcons, anim, animFrame, isFacingLeft());
         if (ghostCount == 0) {
             int charge = chargeLeft;
             if (charge > 0) {
@@ -1428,17 +1425,17 @@ public class Player extends Entity {
                 // ticks. Facing 2 places the first echo at +40.
                 if (facing == 2) {
                     if (charge < 95) {
-                        drawEffectList(canvas, x + 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                        drawEffectList(canvas, tileX + 40, tileY, statusIcons, anim, animFrame, isFacingLeft());
                     }
                     if (chargeLeft < 90) {
-                        drawEffectList(canvas, x - 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                        drawEffectList(canvas, tileX - 40, tileY, statusIcons, anim, animFrame, isFacingLeft());
                     }
                 } else {
                     if (charge < 95) {
-                        drawEffectList(canvas, x - 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                        drawEffectList(canvas, tileX - 40, tileY, statusIcons, anim, animFrame, isFacingLeft());
                     }
                     if (chargeLeft < 90) {
-                        drawEffectList(canvas, x + 40, y, statusIcons, anim, animFrame, isFacingLeft());
+                        drawEffectList(canvas, tileX + 40, tileY, statusIcons, anim, animFrame, isFacingLeft());
                     }
                 }
             }
@@ -1449,10 +1446,10 @@ public class Player extends Entity {
         CooldownTimer timerAfter = cooldownTimer;
         // The cooldown sprite is drawn over the body and advanced once per draw.
         if (timerAfter != null) {
-            AnimatedSprite sprite = timerAfter.sprite;
+            EffectSprite sprite = timerAfter.sprite;
             if (sprite != null) {
-                sprite.drawAt(canvas, x, y);
-                cooldownTimer.sprite.advance();
+                sprite.drawSprite(canvas, tileX, tileY);
+                cooldownTimer.sprite.advanceFrame();
             }
         }
     }
@@ -1611,7 +1608,7 @@ public class Player extends Entity {
                     // Kind-5 parts animate on their own over six frames, starting at frame 0's
                     // sprite, each frame held for 5 ticks. Example: frameCount 37 gives 37 / 5 % 6
                     // = 1. A kind-5 part without a color is skipped.
-                    int cycle = GameClient.getInstance().frameCount / 5 % 6;
+                    int cycle = GameClient.getInstance().frameCounter / 5 % 6;
                     if (info.color == 0) {
                         continue;
                     }
@@ -1646,12 +1643,12 @@ public class Player extends Entity {
                 // Flipped drawing mirrors the horizontal offset. Rotation is mirrored when the
                 // flip request and the part's own flip flag differ.
                 if (flipped) {
-                    rotation = Utils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
+                    rotation = CommonUtils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
                     FramePart[] current = info.frames;
                     partX = drawX - current[anim].offsetX;
                     part = current[anim];
                 } else {
-                    rotation = Utils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
+                    rotation = CommonUtils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
                     FramePart[] current = info.frames;
                     partX = drawX + current[anim].offsetX;
                     part = current[anim];
@@ -1716,7 +1713,7 @@ public class Player extends Entity {
      */
     public void reportStat2(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat2 > 0) {
-            String message = Texts.gained + " " + Utils.formatNumber(newValue - getPlayer().stat2) + " " + Texts.currencyNames[2];
+            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat2) + " " + Texts.currencyNames[2];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, Texts.systemChannel, message);
             }
@@ -1750,8 +1747,8 @@ public class Player extends Entity {
      * The sound depends on musicEnabled and on getSpecialId.
      */
     public final void playAmbient() {
-        if (Utils.currentTime() - lastStepSoundTime > 600L && !isBlocked()) {
-            lastStepSoundTime = Utils.currentTime();
+        if (CommonUtils.currentTime() - lastStepSoundTime > 600L && !isBlocked()) {
+            lastStepSoundTime = CommonUtils.currentTime();
             if (isLocalPlayer()) {
                 SoundManager sound = SoundManager.getInstance();
                 int specialId = getSpecialId();
@@ -1779,7 +1776,7 @@ public class Player extends Entity {
                 GameScreen.getInstance().pauseAutoFight = false;
                 SettingsScreen.getInstance().setAutoFight(false);
             }
-            if (lastSegment != null && getPlayer().y >= lastSegment.y) {
+            if (lastSegment != null && getPlayer().tileY >= lastSegment.tileY) {
                 lastSegment = null;
             }
             if (!isLocalPlayer() && currentPath != null) {
@@ -1828,9 +1825,9 @@ public class Player extends Entity {
                             playSkillSound(skill);
                         }
                         if (!isLocalPlayer() && !isLocalPlayer()) {
-                            Utils.isOnScreen(getLeft(), getTop(), getRight(), y, GameClient.getInstance().viewX,
-                                    GameClient.getInstance().viewY, GameClient.getInstance().viewWidth,
-                                    GameClient.getInstance().viewHeight);
+                            CommonUtils.isOnScreen(getLeft(), getTop(), getRight(), tileY, GameClient.getInstance().viewX,
+                                    GameClient.getInstance().viewY, GameClient.getInstance().viewRight,
+                                    GameClient.getInstance().viewBottom);
                         }
                     }
                 } else if (isLocalPlayer()) {
@@ -1839,7 +1836,7 @@ public class Player extends Entity {
                 }
             }
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
         }
     }
 
@@ -1850,8 +1847,8 @@ public class Player extends Entity {
      */
     public void stop() {
         state = 4;
-        targetX = x;
-        renderY = targetY = y;
+        targetX = tileX;
+        renderY = targetY = tileY;
         if (isLocalPlayer() && (SettingsScreen.getInstance().options[5] == -1
                 || getPlayer().stat1 <= 0 && getPlayer().stat0 <= 0)) {
             openMainMenu();
@@ -1869,18 +1866,18 @@ public class Player extends Entity {
                 if (!GameScreen.getInstance().closing && !GameScreen.paused) {
                     // On maps of type 20 the origin just follows the player and nothing is sent.
                     if (GameScreen.getInstance().getCurrentMap().type == 20) {
-                        DrawOrigin.x = getPlayer().x;
-                        DrawOrigin.y = getPlayer().y;
+                        DrawOrigin.x = getPlayer().tileX;
+                        DrawOrigin.y = getPlayer().tileY;
                     } else {
-                        int deltaX = getPlayer().x - DrawOrigin.x;
-                        int deltaY = getPlayer().y - DrawOrigin.y;
+                        int deltaX = getPlayer().tileX - DrawOrigin.x;
+                        int deltaY = getPlayer().tileY - DrawOrigin.y;
                         // A move on both axes at once, or one outside -128..127 on either axis,
                         // sends the full position. Otherwise only the changed axis is sent as a
                         // delta. Example: a move of (+3, 0) sends a delta of 3, while (+3, -2) or
                         // (+200, 0) sends the absolute position.
                         if (deltaX != 0 && deltaY != 0 || deltaX > 127 || deltaX < -128 || deltaY > 127 || deltaY < -128) {
-                            DrawOrigin.x = getPlayer().x;
-                            DrawOrigin.y = getPlayer().y;
+                            DrawOrigin.x = getPlayer().tileX;
+                            DrawOrigin.y = getPlayer().tileY;
                             // States 2 and 7 use the movement variant of each message, and every
                             // other state uses the plain one. The same rule applies in all three
                             // branches.
@@ -1890,16 +1887,16 @@ public class Player extends Entity {
                                 NetworkClient.getInstance().sendMovePosition(DrawOrigin.x, DrawOrigin.y);
                             }
                         } else if (deltaX != 0) {
-                            DrawOrigin.x = getPlayer().x;
-                            DrawOrigin.y = getPlayer().y;
+                            DrawOrigin.x = getPlayer().tileX;
+                            DrawOrigin.y = getPlayer().tileY;
                             if (getPlayer().state != 2 && getPlayer().state != 7) {
                                 NetworkClient.getInstance().sendDeltaX(deltaX);
                             } else {
                                 NetworkClient.getInstance().sendMoveDeltaX(deltaX);
                             }
                         } else if (deltaY != 0) {
-                            DrawOrigin.x = getPlayer().x;
-                            DrawOrigin.y = getPlayer().y;
+                            DrawOrigin.x = getPlayer().tileX;
+                            DrawOrigin.y = getPlayer().tileY;
                             if (getPlayer().state != 2 && getPlayer().state != 7) {
                                 NetworkClient.getInstance().sendDeltaY(deltaY);
                             } else {
@@ -1909,7 +1906,7 @@ public class Player extends Entity {
                     }
                 }
             } catch (Exception e) {
-                Utils.logError();
+                CommonUtils.logError();
             }
         }
     }
@@ -1922,7 +1919,7 @@ public class Player extends Entity {
     @Override
     public void draw(Canvas2 canvas) {
         try {
-            if (cooldownTimer != null && cooldownTimer.ticks <= 10 || Utils.isPlayersHidden()) {
+            if (cooldownTimer != null && cooldownTimer.ticks <= 10 || CommonUtils.isPlayersHidden()) {
                 return;
             }
             if (state != 3) {
@@ -1947,7 +1944,7 @@ public class Player extends Entity {
                 drawPlayer(canvas);
             }
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
         }
     }
 
@@ -1993,8 +1990,8 @@ public class Player extends Entity {
         // The scissor rectangle is in screen pixels: the canvas offset is added, then the result
         // is multiplied by the client scale. Its width is the hp share of barWidth.
         ScissorStack.calculateScissors(MainGame.getInstance().screen.camera, canvas.getBatch().getTransformMatrix(),
-                new Rectangle((barX + canvas.offsetX) * GameClient.getInstance().scale,
-                        (barY + canvas.offsetY) * GameClient.getInstance().scale,
+                new Rectangle((barX + canvas.translateX) * GameClient.getInstance().scale,
+                        (barY + canvas.translateY) * GameClient.getInstance().scale,
                         scaleByHp(barWidth) * GameClient.getInstance().scale, GameClient.getInstance().scale * barHeight),
                 scissors);
         ScissorStack.pushScissors(scissors);
@@ -2305,7 +2302,7 @@ public class Player extends Entity {
     }
 
     public Player() {
-        new Popup2(83, x, y, -1);
+        new EffectSprite(83, tileX, tileY, -1);
         effects = new Vector<>();
         trail = new Vector<>();
         pendingPaths = new Vector<>();
@@ -2315,7 +2312,7 @@ public class Player extends Entity {
         stats = new Vector<>();
         lastStepSoundTime = 0L;
         lastRefreshMillis = 0L;
-        dustSprite = new AnimatedSprite(204, 0, 0, -1);
+        dustSprite = new EffectSprite(204, 0, 0, -1);
         zoneId = -1;
         retryCount = 0;
         flashTicks = 0;
@@ -2331,7 +2328,7 @@ public class Player extends Entity {
      * here instead of 3.
      */
     public Player(int playerId) {
-        new Popup2(83, x, y, -1);
+        new EffectSprite(83, tileX, tileY, -1);
         effects = new Vector<>();
         trail = new Vector<>();
         pendingPaths = new Vector<>();
@@ -2341,7 +2338,7 @@ public class Player extends Entity {
         stats = new Vector<>();
         lastStepSoundTime = 0L;
         lastRefreshMillis = 0L;
-        dustSprite = new AnimatedSprite(204, 0, 0, -1);
+        dustSprite = new EffectSprite(204, 0, 0, -1);
         zoneId = -1;
         retryCount = 0;
         flashTicks = 0;
@@ -2359,7 +2356,7 @@ public class Player extends Entity {
     public static TilePosition tileAt(int tileX, int tileY) {
         try {
             TilePosition ground = GameScreen.getInstance().collisionMap.findGround(tileX, tileY);
-            if (ground != null && Utils.abs(tileY - ground.y) > 1) {
+            if (ground != null && CommonUtils.abs(tileY - ground.tileY) > 1) {
                 return ground;
             }
         } catch (Exception ignored) {
@@ -2385,16 +2382,16 @@ public class Player extends Entity {
     public PathFollower findFreeSegment(PathFollower target) {
         TilePosition obstacle = GameScreen.getInstance().findPath(target, this);
         if (obstacle != null) {
-            PathFollower horizontal = new PathFollower(target.x, y, target.step);
+            PathFollower horizontal = new PathFollower(target.tileX, tileY, target.step);
             if (GameScreen.getInstance().findPath(horizontal, this) == null) {
                 return horizontal;
             }
-            PathFollower vertical = new PathFollower(x, target.y, target.step);
+            PathFollower vertical = new PathFollower(tileX, target.tileY, target.step);
             if (GameScreen.getInstance().findPath(vertical, this) == null) {
                 return vertical;
             }
             findNearestFree(obstacle, 1, false);
-            target.setPosition(obstacle.x, obstacle.y);
+            target.setPosition(obstacle.tileX, obstacle.tileY);
         }
         return target;
     }
@@ -2455,55 +2452,55 @@ public class Player extends Entity {
         // null after 499 rings. The finally block still runs on null, so with snapToGround the
         // tile may be moved 1 pixel above a tile result even when nothing free was found.
         try {
-            if (hasTileAt(tile.x, tile.y)) {
+            if (hasTileAt(tile.tileX, tile.tileY)) {
                 return tile;
             }
             for (int distance = 1; distance < 500; distance++) {
                 int offset = distance * stepSize;
-                int rightX = tile.x + offset;
-                short sameY = tile.y;
+                int rightX = tile.tileX + offset;
+                short sameY = tile.tileY;
                 if (hasTileAt(rightX, sameY)) {
                     tile.setPosition(rightX, sameY);
                     return tile;
                 }
-                int leftX = tile.x - offset;
-                sameY = tile.y;
+                int leftX = tile.tileX - offset;
+                sameY = tile.tileY;
                 if (hasTileAt(leftX, sameY)) {
                     tile.setPosition(leftX, sameY);
                     return tile;
                 }
-                short sameX = tile.x;
-                int downY = tile.y + offset;
+                short sameX = tile.tileX;
+                int downY = tile.tileY + offset;
                 if (hasTileAt(sameX, downY)) {
                     tile.setPosition(sameX, downY);
                     return tile;
                 }
-                sameX = tile.x;
-                int upY = tile.y - offset;
+                sameX = tile.tileX;
+                int upY = tile.tileY - offset;
                 if (hasTileAt(sameX, upY)) {
                     tile.setPosition(sameX, upY);
                     return tile;
                 }
-                int upRightX = tile.x + offset;
-                int upRightY = tile.y - offset;
+                int upRightX = tile.tileX + offset;
+                int upRightY = tile.tileY - offset;
                 if (hasTileAt(upRightX, upRightY)) {
                     tile.setPosition(upRightX, upRightY);
                     return tile;
                 }
-                int downRightX = tile.x + offset;
-                int downRightY = tile.y + offset;
+                int downRightX = tile.tileX + offset;
+                int downRightY = tile.tileY + offset;
                 if (hasTileAt(downRightX, downRightY)) {
                     tile.setPosition(downRightX, downRightY);
                     return tile;
                 }
-                int upLeftX = tile.x - offset;
-                int upLeftY = tile.y - offset;
+                int upLeftX = tile.tileX - offset;
+                int upLeftY = tile.tileY - offset;
                 if (hasTileAt(upLeftX, upLeftY)) {
                     tile.setPosition(upLeftX, upLeftY);
                     return tile;
                 }
-                int downLeftX = tile.x - offset;
-                int downLeftY = tile.y + offset;
+                int downLeftX = tile.tileX - offset;
+                int downLeftY = tile.tileY + offset;
                 if (hasTileAt(downLeftX, downLeftY)) {
                     tile.setPosition(downLeftX, downLeftY);
                     return tile;
@@ -2514,9 +2511,9 @@ public class Player extends Entity {
             return null;
         } finally {
             if (snapToGround) {
-                TilePosition ground = tileAt(tile.x, tile.y);
+                TilePosition ground = tileAt(tile.tileX, tile.tileY);
                 if (ground != null) {
-                    tile.setPosition(ground.x, ground.y - 1);
+                    tile.setPosition(ground.tileX, ground.tileY - 1);
                 }
             }
         }
@@ -2537,13 +2534,13 @@ public class Player extends Entity {
             try {
                 cardArray[card.sourceId] = card;
             } catch (Exception e) {
-                Utils.logError();
+                CommonUtils.logError();
             }
         }
     }
 
     @Override
-    public String getLabel() {
+    public String getHpText() {
         return hp + "/" + maxHp;
     }
 
@@ -2608,7 +2605,7 @@ public class Player extends Entity {
      */
     @Override
     public void updateFlash() {
-        if (Utils.random(5) == 0) {
+        if (CommonUtils.random(5) == 0) {
             hurtTimer = 6;
         }
     }
@@ -2634,7 +2631,7 @@ public class Player extends Entity {
      * True once 30 seconds pass without a hit recorded in GameScreen.
      */
     public boolean isIdleLong() {
-        return GameScreen.getInstance().lastHitTime + 30000L <= Utils.currentTime();
+        return GameScreen.getInstance().lastHitTime + 30000L <= CommonUtils.currentTime();
     }
 
     /**
@@ -2643,9 +2640,9 @@ public class Player extends Entity {
      */
     public void updatePopups() {
         for (int i = popups.size() - 1; i >= 0; i--) {
-            Popup2 popup = (Popup2) popups.elementAt(i);
-            popup.update(this);
-            if (popup.isFinished()) {
+            EffectSprite popup = (EffectSprite) popups.elementAt(i);
+            popup.advanceFrame();
+            if (popup.isDead()) {
                 popups.removeElement(popup);
                 short type = popup.typeId;
                 if (type == 85) {
@@ -2667,13 +2664,13 @@ public class Player extends Entity {
             if (newXp - oldXp > 0L) {
                 if (canShowMessages() && newXp - xp > 1000000L) {
                     ChatManager.addMessage(7, Texts.systemChannel,
-                            Texts.gained + " " + Utils.formatLong(newXp - xp) + " " + Texts.experience);
+                            Texts.gained + " " + CommonUtils.formatLong(newXp - xp) + " " + Texts.experience);
                 }
                 ChatUi.showFloatingText("+" + (newXp - xp), this, popupOffset, 6);
             } else if (newXp - oldXp < 0L) {
                 if (canShowMessages()) {
                     ChatManager.addMessage(7, Texts.systemChannel,
-                            Texts.lost + " " + Utils.formatLong(newXp - xp) + " " + Texts.experience);
+                            Texts.lost + " " + CommonUtils.formatLong(newXp - xp) + " " + Texts.experience);
                 }
                 ChatUi.showFloatingText("" + (newXp - xp), this, popupOffset, 6);
             }
@@ -2758,16 +2755,16 @@ public class Player extends Entity {
                 }
             }
             PathFollower path = currentPath;
-            short pathX = path.x;
+            short pathX = path.tileX;
             shift += 4;
-            path.x = (short) (pathX - shift);
+            path.tileX = (short) (pathX - shift);
             path.waypoints.clear();
             GameScreen.getInstance().autoRun = false;
             GameScreen.getInstance().queuedSkill = null;
             return false;
         }
         SettingsScreen.getInstance().setAutoFight(false);
-        return tryMoveTo(x - radius, y, (byte) 3);
+        return tryMoveTo(tileX - radius, tileY, (byte) 3);
     }
 
     /**
@@ -2794,10 +2791,10 @@ public class Player extends Entity {
         mp = packet.readInt();
         maxMp = packet.readInt();
         xp = packet.readLong();
-        x = packet.readShort();
+        tileX = packet.readShort();
         short posY = packet.readShort();
         renderY = posY;
-        y = posY;
+        tileY = posY;
         // lastTrailY starts at the snapshot y, so the first trail point is compared against the
         // real position.
         lastTrailY = posY;
@@ -2852,7 +2849,7 @@ public class Player extends Entity {
                 fullWidth = 0;
             }
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
             fullWidth = 0;
         }
         return fullWidth >= 0 ? fullWidth : 0;
@@ -2864,8 +2861,8 @@ public class Player extends Entity {
      */
     public void updateFacing(PathFollower path) {
         byte oldFacing = facing;
-        short currentX = x;
-        short pathX = path.x;
+        short currentX = tileX;
+        short pathX = path.tileX;
         if (currentX < pathX) {
             direction = 2;
             facing = 2;
@@ -2900,7 +2897,7 @@ public class Player extends Entity {
                 fullWidth = scaled;
             }
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
             fullWidth = 0;
         }
         return fullWidth >= 0 ? fullWidth : 0;
@@ -2919,8 +2916,8 @@ public class Player extends Entity {
     }
 
     @Override
-    public int getY() {
-        return y;
+    public int getBottom() {
+        return tileY;
     }
 
     public final void flagRefresh() {
@@ -2957,7 +2954,7 @@ public class Player extends Entity {
             int nameY = drawNameLabel(canvas, centerX, bottomY, 2);
             drawStatus(canvas, centerX, drawTitle(canvas, centerX, nameY - drawRank(canvas, centerX, nameY)));
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
         }
     }
 
@@ -2979,16 +2976,16 @@ public class Player extends Entity {
                 }
             }
             PathFollower path = currentPath;
-            short pathX = path.x;
+            short pathX = path.tileX;
             shift += 4;
-            path.x = (short) (shift + pathX);
+            path.tileX = (short) (shift + pathX);
             path.waypoints.clear();
             GameScreen.getInstance().autoRun = false;
             GameScreen.getInstance().queuedSkill = null;
             return false;
         }
         SettingsScreen.getInstance().setAutoFight(false);
-        return tryMoveTo(x + radius, y, (byte) 2);
+        return tryMoveTo(tileX + radius, tileY, (byte) 2);
     }
 
     /**
@@ -3106,9 +3103,9 @@ public class Player extends Entity {
         // On map type 20, remote team-0 players stay on a fixed row and now and then pick a random
         // x at least 50 pixels from either world edge.
         if (!isLocalPlayer() && GameScreen.getInstance().getCurrentMap().type == 20 && team == 0) {
-            y = 566;
-            if (currentPath == null && Utils.random(150) == 0) {
-                currentPath = new PathFollower(Utils.randomBetween(50, GameScreen.getInstance().worldWidth - 50), y, radius);
+            tileY = 566;
+            if (currentPath == null && CommonUtils.random(150) == 0) {
+                currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen.getInstance().worldWidth - 50), tileY, radius);
             }
         }
         PathFollower path = currentPath;
@@ -3120,15 +3117,15 @@ public class Player extends Entity {
             // Stuck detection: 40 ticks on one spot while a target is pending saves the target and
             // resets the action.
             if (hasPendingTarget()) {
-                if (x == stuckX && y == stuckY) {
+                if (tileX == stuckX && tileY == stuckY) {
                     if (++stuckTicks >= 40) {
                         stuckTicks = 0;
                         savedTarget = GameScreen.getInstance().pendingTarget;
                         resetAction();
                     }
                 } else {
-                    stuckX = x;
-                    stuckY = y;
+                    stuckX = tileX;
+                    stuckY = tileY;
                     stuckTicks = 0;
                 }
             } else {
@@ -3175,18 +3172,18 @@ public class Player extends Entity {
                         Pet newPet = new Pet(petId);
                         pet = newPet;
                         newPet.mode = 1;
-                        newPet.spawnAt(x, y);
+                        newPet.spawnAt(tileX, tileY);
                         pet.speed = pet.getTemplate().baseSpeed;
                         pet.direction = facing;
-                        pet.x = (short) (x + (isFacingLeft() ? 35 : -35));
-                        pet.y = y;
+                        pet.tileX = (short) (tileX + (isFacingLeft() ? 35 : -35));
+                        pet.tileY = tileY;
                         pet.autoMove = false;
                     } else if (petId > 0) {
                         pet.templateId = (short) petId;
                     }
                     // Farther than 150 pixels, the pet speeds up by one per tick to at most 5.
                     // Otherwise it eases back to its base speed.
-                    if (Utils.distanceTo(pet, this) > 150) {
+                    if (CommonUtils.distanceTo(pet, this) > 150) {
                         pet.speed++;
                         if (pet.speed > 5) {
                             pet.speed = 5;
@@ -3201,47 +3198,47 @@ public class Player extends Entity {
                     // Pets other than move type 3 stay on the owner's row. Beyond 300 pixels they
                     // jump to the owner, and beyond 200 they take the owner's radius as speed.
                     if (pet.getTemplate().moveType != 3) {
-                        pet.y = pet.targetY = y;
-                        if (tileAt(x, y) != null) {
+                        pet.tileY = pet.targetY = tileY;
+                        if (tileAt(tileX, tileY) != null) {
                             short newX;
-                            if (tileAt(pet.x, pet.y) != null) {
-                                newX = x;
+                            if (tileAt(pet.tileX, pet.tileY) != null) {
+                                newX = tileX;
                             } else {
-                                newX = (short) (x + Utils.randomBetween(-pet.getTemplate().range, pet.getTemplate().range));
+                                newX = (short) (tileX + CommonUtils.randomBetween(-pet.getTemplate().range, pet.getTemplate().range));
                             }
                             pet.targetX = newX;
-                            pet.x = newX;
+                            pet.tileX = newX;
                         }
-                        if (Utils.distance(pet.x, pet.y, x, y) > 300) {
-                            pet.x = pet.targetX = x;
-                        } else if (Utils.distance(pet.x, pet.y, x, y) > 200) {
+                        if (CommonUtils.distance(pet.tileX, pet.tileY, tileX, tileY) > 300) {
+                            pet.tileX = pet.targetX = tileX;
+                        } else if (CommonUtils.distance(pet.tileX, pet.tileY, tileX, tileY) > 200) {
                             pet.speed = (byte) radius;
-                        } else if (Utils.distance(pet.x, pet.y, pet.targetX, pet.targetY) > 20) {
+                        } else if (CommonUtils.distance(pet.tileX, pet.tileY, pet.targetX, pet.targetY) > 20) {
                             if (pet.speed < 100) {
                                 pet.speed++;
                             }
                         } else {
                             pet.speed = pet.getTemplate().baseSpeed;
                         }
-                    } else if (Utils.distance(pet.x, pet.y, x, y) > 300) {
-                        pet.x = pet.targetX = x;
-                        pet.y = pet.targetY = (short) (y
-                                + Utils.randomBetween(-pet.getTemplate().range, pet.getTemplate().range));
+                    } else if (CommonUtils.distance(pet.tileX, pet.tileY, tileX, tileY) > 300) {
+                        pet.tileX = pet.targetX = tileX;
+                        pet.tileY = pet.targetY = (short) (tileY
+                                + CommonUtils.randomBetween(-pet.getTemplate().range, pet.getTemplate().range));
                     }
                     pet.update();
                     pet.ownerX = (short) getCenterX();
                     if (pet.getTemplate().moveType != 3) {
-                        pet.ownerY = y;
+                        pet.ownerY = tileY;
                     } else {
                         pet.ownerY = (short) getCenterY();
                     }
                     // Move type 4 is pinned 35 pixels behind the owner.
                     if (pet.getTemplate().moveType == 4) {
-                        pet.x = (short) (x + (isFacingLeft() ? 35 : -35));
+                        pet.tileX = (short) (tileX + (isFacingLeft() ? 35 : -35));
                         pet.direction = facing;
                     }
                     RenderProxy proxy = new RenderProxy(0);
-                    proxy.setPosition(pet.x, pet.y);
+                    proxy.setPosition(pet.tileX, pet.tileY);
                     proxy.target = pet;
                     if (petId == -1 && pet.templateId >= 242 && pet.templateId <= 250) {
                         // Per-template vertical offsets for templates 242 to 250, indexed by
@@ -3252,24 +3249,24 @@ public class Player extends Entity {
                     // Move type 0 is only rendered while the owner has no path phase and no tile
                     // result.
                     if ((isLocalPlayer() || GameScreen.getInstance().isEnemy(getPlayer()))
-                            && (pet.getTemplate().moveType != 0 || !isPathing() && tileAt(x, y) == null)) {
+                            && (pet.getTemplate().moveType != 0 || !isPathing() && tileAt(tileX, tileY) == null)) {
                         GameScreen.getInstance().addRenderable(proxy);
                     }
                 } else if (equipment[10].getCardData().backSprite < 0) {
                     if (weaponAnimation == null) {
-                        weaponAnimation = new Popup2(-equipment[10].getCardData().backSprite, x, y, -1);
+                        weaponAnimation = new EffectSprite(-equipment[10].getCardData().backSprite, tileX, tileY, -1);
                     }
-                    weaponAnimation.update(this);
+                    weaponAnimation.advanceFrame();
                 }
             } else {
                 pet = null;
                 weaponAnimation = null;
             }
             popupOffset = height + 4;
-            if (chatBubble != null && chatBubble.update(getCenterX(), y - height - 6)) {
+            if (chatBubble != null && chatBubble.placeAt(getCenterX(), tileY - height - 6)) {
                 chatBubble = null;
             }
-            int now = Utils.currentSeconds();
+            int now = CommonUtils.currentSeconds();
             // statusKind falls back to 0 once its expiry second passes.
             if (statusExpiry < now) {
                 statusKind = 0;
@@ -3387,42 +3384,42 @@ public class Player extends Entity {
                     companionPet = newCompanion;
                     newCompanion.templateId = companionId;
                     newCompanion.mode = 1;
-                    newCompanion.spawnAt(x, y);
+                    newCompanion.spawnAt(tileX, tileY);
                     companionPet.speed = companionPet.getTemplate().baseSpeed;
-                    companionPet.x = x;
-                    companionPet.y = y;
+                    companionPet.tileX = tileX;
+                    companionPet.tileY = tileY;
                 }
-                companionPet.targetX = (short) (x + (isFacingLeft() ? 35 : -35));
-                companionPet.targetY = y;
+                companionPet.targetX = (short) (tileX + (isFacingLeft() ? 35 : -35));
+                companionPet.targetY = tileY;
                 companionPet.state = 2;
                 // Beyond 300 pixels from its target spot the companion jumps to the owner. Between
                 // 20 and 300 it speeds up by one per tick to at most 100. Close in, it uses its
                 // base speed.
-                if (Utils.distance(companionPet.x, companionPet.y, companionPet.targetX, companionPet.targetY) > 300
+                if (CommonUtils.distance(companionPet.tileX, companionPet.tileY, companionPet.targetX, companionPet.targetY) > 300
                         && companionPet.speed < 100) {
                     if (companionPet.speed < 100) {
                         companionPet.speed++;
                     }
-                    companionPet.x = x;
-                    companionPet.y = y;
-                } else if (Utils.distance(companionPet.x, companionPet.y, companionPet.targetX, companionPet.targetY) > 20) {
+                    companionPet.tileX = tileX;
+                    companionPet.tileY = tileY;
+                } else if (CommonUtils.distance(companionPet.tileX, companionPet.tileY, companionPet.targetX, companionPet.targetY) > 20) {
                     if (companionPet.speed < 100) {
                         companionPet.speed++;
                     }
                 } else {
                     companionPet.speed = companionPet.getTemplate().baseSpeed;
                 }
-                short beforeX = companionPet.x;
-                short beforeY = companionPet.y;
+                short beforeX = companionPet.tileX;
+                short beforeY = companionPet.tileY;
                 companionPet.update();
-                companionPet.lastX = companionPet.x;
-                companionPet.lastY = companionPet.y;
+                companionPet.lastX = companionPet.tileX;
+                companionPet.lastY = companionPet.tileY;
                 // A companion that did not move this tick takes the owner's facing.
-                if (companionPet.x == beforeX && companionPet.y == beforeY) {
+                if (companionPet.tileX == beforeX && companionPet.tileY == beforeY) {
                     companionPet.direction = facing;
                 }
                 RenderProxy proxy = new RenderProxy(0);
-                proxy.setPosition(companionPet.x, companionPet.y);
+                proxy.setPosition(companionPet.tileX, companionPet.tileY);
                 proxy.target = companionPet;
                 GameScreen.getInstance().addRenderable(proxy);
             } else {
@@ -3433,10 +3430,10 @@ public class Player extends Entity {
                 // The shadow copy is created once, 35 pixels behind the owner, and is marked
                 // isShadow so drawOverlay skips it.
                 if (shadowPlayer == null) {
-                    (shadowPlayer = new Player()).setPosition(x, y);
+                    (shadowPlayer = new Player()).setPosition(tileX, tileY);
                     shadowPlayer.radius = radius;
-                    shadowPlayer.x = (short) (x + (!isFacingLeft() ? 35 : leftOffset));
-                    shadowPlayer.y = y;
+                    shadowPlayer.tileX = (short) (tileX + (!isFacingLeft() ? 35 : leftOffset));
+                    shadowPlayer.tileY = tileY;
                     shadowPlayer.elementType = elementType;
                     shadowPlayer.isShadow = true;
                 }
@@ -3449,7 +3446,7 @@ public class Player extends Entity {
                 shadowPlayer.mp = 1000000;
                 if (!shadowPlayer.isDead()) {
                     if (shadowPlayer.skillCast == null) {
-                        int gap = Utils.distance(shadowPlayer.x, shadowPlayer.y, x, y);
+                        int gap = CommonUtils.distance(shadowPlayer.tileX, shadowPlayer.tileY, tileX, tileY);
                         int behind = -40;
                         // Farther than 40 pixels, the shadow walks toward a point 40 pixels behind
                         // the owner, using radius as its speed. Radius grows by one per tick
@@ -3457,32 +3454,32 @@ public class Player extends Entity {
                         // the owner's radius when close.
                         if (gap > 40) {
                             if (shadowPlayer.currentPath == null) {
-                                shadowPlayer.currentPath = new PathFollower(x, y, radius);
+                                shadowPlayer.currentPath = new PathFollower(tileX, tileY, radius);
                             }
-                            shadowPlayer.currentPath.x = (short) (x + (isFacingLeft() ? 40 : behind));
-                            shadowPlayer.currentPath.speedY = y;
+                            shadowPlayer.currentPath.tileX = (short) (tileX + (isFacingLeft() ? 40 : behind));
+                            shadowPlayer.currentPath.speedY = tileY;
                             shadowPlayer.state = 2;
-                            if (Utils.distance(shadowPlayer.x, shadowPlayer.y, shadowPlayer.currentPath.x,
-                                    shadowPlayer.currentPath.y) > 300) {
+                            if (CommonUtils.distance(shadowPlayer.tileX, shadowPlayer.tileY, shadowPlayer.currentPath.tileX,
+                                    shadowPlayer.currentPath.tileY) > 300) {
                                 shadowPlayer.radius++;
-                                shadowPlayer.x = x;
-                                shadowPlayer.y = y;
-                            } else if (Utils.distance(shadowPlayer.x, shadowPlayer.y, shadowPlayer.currentPath.x,
-                                    shadowPlayer.currentPath.y) > 20) {
+                                shadowPlayer.tileX = tileX;
+                                shadowPlayer.tileY = tileY;
+                            } else if (CommonUtils.distance(shadowPlayer.tileX, shadowPlayer.tileY, shadowPlayer.currentPath.tileX,
+                                    shadowPlayer.currentPath.tileY) > 20) {
                                 shadowPlayer.radius++;
                             } else {
                                 shadowPlayer.radius = radius;
                             }
                         } else if (getTargetTile() == null && shadowPlayer.getTargetTile() != null) {
-                            short sideX = (short) (x + (isFacingLeft() ? 40 : -40));
-                            if (tileAt(sideX, y) == null) {
-                                shadowPlayer.addTrailPoint(sideX, y, true);
+                            short sideX = (short) (tileX + (isFacingLeft() ? 40 : -40));
+                            if (tileAt(sideX, tileY) == null) {
+                                shadowPlayer.addTrailPoint(sideX, tileY, true);
                             } else {
-                                sideX = (short) (x + (!isFacingLeft() ? 40 : behind));
-                                if (tileAt(sideX, y) != null) {
-                                    shadowPlayer.addTrailPoint(x, y, true);
+                                sideX = (short) (tileX + (!isFacingLeft() ? 40 : behind));
+                                if (tileAt(sideX, tileY) != null) {
+                                    shadowPlayer.addTrailPoint(tileX, tileY, true);
                                 } else {
-                                    shadowPlayer.addTrailPoint(sideX, y, true);
+                                    shadowPlayer.addTrailPoint(sideX, tileY, true);
                                 }
                             }
                         } else {
@@ -3498,7 +3495,7 @@ public class Player extends Entity {
                 shadowPlayer.statusIcons.clear();
                 // The shadow wears the owner's equipment.
                 shadowPlayer.statusIcons.addAll(buildEffectList(equipment, false));
-                if (!Utils.isPlayersHidden()) {
+                if (!CommonUtils.isPlayersHidden()) {
                     GameScreen.getInstance().addRenderable(shadowPlayer);
                 }
             } else {
@@ -3537,11 +3534,11 @@ public class Player extends Entity {
                     case 3:
                         syncPosition();
                         updateTimers();
-                        renderY = y;
+                        renderY = tileY;
                         break;
                     case 4:
                         resolveTarget();
-                        renderY = y;
+                        renderY = tileY;
                         if (isLocalPlayer()) {
                             GameScreen.getInstance().camera.center();
                         }
@@ -3550,12 +3547,12 @@ public class Player extends Entity {
                         updateFall();
                         // In state 5 the drawn y sits 50 pixels below the real y, capped at
                         // targetY.
-                        if ((renderY = (short) (y + 50)) > targetY) {
+                        if ((renderY = (short) (tileY + 50)) > targetY) {
                             renderY = targetY;
                         }
                         break;
                     case 6:
-                        renderY = y;
+                        renderY = tileY;
                         break;
                     case 7:
                         if (isPathing()) {
@@ -3571,7 +3568,7 @@ public class Player extends Entity {
             } else {
                 syncPosition();
                 resetAnim();
-                renderY = y;
+                renderY = tileY;
             }
             // fallTicks only counts during state 5.
             if (state != 5) {
@@ -3581,9 +3578,9 @@ public class Player extends Entity {
             updatePopups();
             // More than 5 seconds after a warp, standing exactly on the warp point sets a path to
             // it and clears the point, so this fires only once.
-            if (isLocalPlayer() && Utils.currentTime() - GameScreen.getInstance().lastWarpTime > 5000L
+            if (isLocalPlayer() && CommonUtils.currentTime() - GameScreen.getInstance().lastWarpTime > 5000L
                     && GameScreen.getInstance().warpX != 0 && GameScreen.getInstance().warpY != 0
-                    && GameScreen.getInstance().warpX == x && GameScreen.getInstance().warpY == y) {
+                    && GameScreen.getInstance().warpX == tileX && GameScreen.getInstance().warpY == tileY) {
                 currentPath = new PathFollower(GameScreen.getInstance().warpX, GameScreen.getInstance().warpY, radius);
                 GameScreen game = GameScreen.getInstance();
                 GameScreen.getInstance().warpY = 0;
@@ -3606,16 +3603,16 @@ public class Player extends Entity {
             // its phase is holding, the player snaps to the nearest free spot. The path is dropped
             // if it would end on this row with no waypoints, or if the snap lands back on the
             // previous position.
-            if ((!hasEffect123() || currentPath == null) && !hasTileAt(x, y) && !GameScreen.getInstance().closing
+            if ((!hasEffect123() || currentPath == null) && !hasTileAt(tileX, tileY) && !GameScreen.getInstance().closing
                     && (currentPath == null || currentPath.state == 0 || currentPath.isHolding())) {
-                TilePosition free = new PathFollower(x, y, radius);
+                TilePosition free = new PathFollower(tileX, tileY, radius);
                 findNearestFree(free, 1, false);
-                if (currentPath != null && currentPath.state == 0 && (currentPath.waypoints.size() == 0 && free.y == y
-                        || prevX == free.x && prevY == free.y)) {
+                if (currentPath != null && currentPath.state == 0 && (currentPath.waypoints.size() == 0 && free.tileY == tileY
+                        || prevX == free.tileX && prevY == free.tileY)) {
                     currentPath = null;
                 }
-                x = free.x;
-                y = free.y;
+                tileX = free.tileX;
+                tileY = free.tileY;
             }
         } catch (Exception ignored) {
         } finally {
@@ -3639,7 +3636,7 @@ public class Player extends Entity {
     public boolean hasBlockingEffect(boolean includeType78) {
         if (!isDead() && (!GameScreen.getInstance().uiLocked || !isLocalPlayer())) {
             for (int i = 0; i < effects.size(); i++) {
-                int type = ((EffectActor) effects.elementAt(i)).type;
+                int type = ((EffectActor) effects.elementAt(i)).effectId;
                 if (type == 12 || type == 36 || type == 38 || type == 75) {
                     return true;
                 }
@@ -3661,10 +3658,10 @@ public class Player extends Entity {
     public void moveToTile(int tileX, int tileY) {
         boolean blocked = getPlayer().isBlocked();
         TilePosition tile = TilePosition.at(tileX, tileY);
-        PathFollower target = new PathFollower(tile.x, tile.y, radius);
+        PathFollower target = new PathFollower(tile.tileX, tile.tileY, radius);
         if (!blocked) {
             getPlayer().findNearestFree(tile, 10, true);
-            target = new PathFollower(tile.x, tile.y, radius);
+            target = new PathFollower(tile.tileX, tile.tileY, radius);
             PathFollower path = currentPath;
             if (path != null) {
                 if (path.waypoints.size() != 0 || getTargetTile() != null) {
@@ -3676,7 +3673,7 @@ public class Player extends Entity {
         }
         if (!isInteracting() && cooldownTimer == null) {
             resetAction();
-            AutoPath.moveTo(GameScreen.getInstance().currentMapData, target.x, target.y);
+            AutoPath.moveTo(GameScreen.getInstance().currentMapData, target.tileX, target.tileY);
         }
     }
 
@@ -3692,9 +3689,9 @@ public class Player extends Entity {
     @Override
     public int getLeft() {
         if (hasSpecialSlot()) {
-            return x - width / 2 - 5;
+            return tileX - width / 2 - 5;
         }
-        return x - width / 2;
+        return tileX - width / 2;
     }
 
     // drop back to the death position after being knocked away
@@ -3706,8 +3703,8 @@ public class Player extends Entity {
         fallTicks++;
         if (fallPhase == 0) {
             int restY = targetY - 60;
-            int distX = Utils.abs(targetX - x);
-            int distY = Utils.abs(restY - y);
+            int distX = CommonUtils.abs(targetX - tileX);
+            int distY = CommonUtils.abs(restY - tileY);
             int stepX = moveStepX = distX / 4;
             moveStepY = distY / 4;
             if (stepX <= 0) {
@@ -3716,38 +3713,38 @@ public class Player extends Entity {
             if (moveStepY <= 0) {
                 moveStepY = 1;
             }
-            short currentX = x;
+            short currentX = tileX;
             short destX = targetX;
             if (currentX > destX) {
-                x = (short) (currentX - moveStepX);
+                tileX = (short) (currentX - moveStepX);
             } else if (currentX < destX) {
-                x = (short) (currentX + moveStepX);
+                tileX = (short) (currentX + moveStepX);
             }
-            short currentY = y;
+            short currentY = tileY;
             if (currentY > restY) {
-                y = (short) (currentY - moveStepY);
+                tileY = (short) (currentY - moveStepY);
             } else if (currentY < restY) {
-                y = (short) (currentY + moveStepY);
+                tileY = (short) (currentY + moveStepY);
             }
-            if (x == targetX && y == restY || fallTicks > 10) {
+            if (tileX == targetX && tileY == restY || fallTicks > 10) {
                 fallPhase = 1;
                 moveStepY = 0;
             }
         } else {
-            short currentY = y;
+            short currentY = tileY;
             int step = moveStepY;
-            short newY = y = (short) (currentY + step);
+            short newY = tileY = (short) (currentY + step);
             moveStepY = step + 1;
-            x = targetX;
+            tileX = targetX;
             short restY = targetY;
             if (newY > restY) {
-                y = restY;
+                tileY = restY;
             }
             // Landing re-enters state 4, sets hideTimer to 10 and adds a ground effect.
-            if (y == targetY) {
+            if (tileY == targetY) {
                 hideTimer = 10;
                 stop();
-                GameScreen.getInstance().groundEffects.addElement(new AnimatedSprite(206, getCenterX(), y));
+                GameScreen.getInstance().groundEffects.addElement(new EffectSprite(206, getCenterX(), tileY));
             }
         }
     }
@@ -3779,9 +3776,9 @@ public class Player extends Entity {
     @Override
     public int getRight() {
         if (hasSpecialSlot()) {
-            return width / 2 + x + 5;
+            return width / 2 + tileX + 5;
         }
-        return width / 2 + x;
+        return width / 2 + tileX;
     }
 
     /**
@@ -3792,7 +3789,7 @@ public class Player extends Entity {
     public void setPathTarget(int destX, int destY) {
         PathFollower path = new PathFollower(destX, destY, radius);
         currentPath = path;
-        path.beginPhase(path.y, 80);
+        path.beginPhase(path.tileY, 80);
         PathFollower current = currentPath;
         current.state = 3;
         PathFollower first = lastSegment;
@@ -3820,7 +3817,7 @@ public class Player extends Entity {
     }
 
     @Override
-    public String getTooltip() {
+    public String getMpText() {
         return mp + "/" + maxMp;
     }
 
@@ -3852,12 +3849,12 @@ public class Player extends Entity {
     @Override
     public int getTop() {
         if (isDead()) {
-            return y - height - 5;
+            return tileY - height - 5;
         }
         if (hasSpecialSlot()) {
-            return y - height - 5;
+            return tileY - height - 5;
         }
-        return y - height;
+        return tileY - height;
     }
 
     /**
@@ -3867,7 +3864,7 @@ public class Player extends Entity {
         if (id == Integer.MIN_VALUE) {
             return null;
         }
-        return tileAt(x, y);
+        return tileAt(tileX, tileY);
     }
 
     /**
@@ -3899,7 +3896,7 @@ public class Player extends Entity {
                 }
             }
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
         }
     }
 
@@ -3923,7 +3920,7 @@ public class Player extends Entity {
             if (hideNameplate || !isLocalPlayer() && hidden || GameScreen.getInstance().hideLabelsTimer > 0 || isShadow) {
                 return;
             }
-            short centerX = x;
+            short centerX = tileX;
             int nameY = drawNameLabel(canvas, centerX, drawNameplate(canvas, centerX, -20), 2);
             if (team == 2) {
                 ObjectIconCache.drawIcon(canvas, 722, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
@@ -3943,13 +3940,13 @@ public class Player extends Entity {
                 // placing them at x - 24, x - 7 and x + 10.
                 int startOffset = -(icons.size() - 1) * 17 / 2;
                 for (int k = 0; k < icons.size(); k++) {
-                    ((EffectActor) icons.elementAt(k)).drawIcon(canvas, k * 17 + (x + startOffset - 7), lineY - 7);
+                    ((EffectActor) icons.elementAt(k)).drawIcon(canvas, k * 17 + (tileX + startOffset - 7), lineY - 7);
                 }
                 lineY -= 16;
             }
             if (GameScreen.getInstance().currentTarget != null && GameScreen.getInstance().currentTarget.equals(this)) {
                 TilePosition marker = GameScreen.getInstance().targetMarker;
-                short markerX = x;
+                short markerX = tileX;
                 lineY += 4;
                 marker.setPosition(markerX, lineY);
                 GameScreen.getInstance().targetMarker.draw(canvas);
@@ -3958,7 +3955,7 @@ public class Player extends Entity {
                 chatBubble.draw(canvas);
             }
         } catch (Exception e) {
-            Utils.logError();
+            CommonUtils.logError();
         }
     }
 

@@ -23,7 +23,7 @@ public class PlayerInfoScreen extends BaseWindow {
         screen = screen_par;
         setSize(316, 213);
         framed = false;
-        header = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.headerTitle), 4, 29, width - 8, 23, 76, this);
+        header = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.characterInfoLabels), 4, 29, width - 8, 23, 76, this);
         rebuildPanels();
         selectTab(selectedTab);
     }
@@ -36,34 +36,34 @@ public class PlayerInfoScreen extends BaseWindow {
         try {
             int i;
             ListingEntry se = new ListingEntry();
-            se.titles[0] = pkt.readString();
-            se.titles[1] = pkt.readString();
-            se.startTime = pkt.readLong();
-            se.endTime = pkt.readLong();
-            se.names = new String[pkt.readByte()];
+            se.texts[0] = pkt.readString();
+            se.texts[1] = pkt.readString();
+            se.startMillis = pkt.readLong();
+            se.endMillis = pkt.readLong();
+            se.itemNames = new String[pkt.readByte()];
             Vector list = new Vector();
             i = 0;
-            while (i < se.names.length) {
-                se.names[i] = pkt.readString().trim();
+            while (i < se.itemNames.length) {
+                se.itemNames[i] = pkt.readString().trim();
                 Card card = new Card();
                 card.readFrom(pkt);
-                // Cards are grouped by trimmed name in order of first appearance; keys[i] names
-                // groups[i]. Names a,b,a give keys [a,b] and groups [[card0,card2],[card1]].
+                // Cards are grouped by trimmed name in order of first appearance; categoryNames[i] names
+                // itemGroups[i]. Names a,b,a give categoryNames [a,b] and itemGroups [[card0,card2],[card1]].
                 if (i == 0) {
-                    se.keys.add(se.names[i]);
-                    se.groups.add(list);
-                } else if (!se.keys.contains(se.names[i])) {
-                    se.keys.add(se.names[i]);
+                    se.categoryNames.add(se.itemNames[i]);
+                    se.itemGroups.add(list);
+                } else if (!se.categoryNames.contains(se.itemNames[i])) {
+                    se.categoryNames.add(se.itemNames[i]);
                     list = new Vector();
-                    se.groups.add(list);
+                    se.itemGroups.add(list);
                 }
-                ((Vector) se.groups.get(se.keys.indexOf(se.names[i]))).add(card);
+                ((Vector) se.itemGroups.get(se.categoryNames.indexOf(se.itemNames[i]))).add(card);
                 i++;
             }
             listData = se;
-            String[] descLines = CommonUtils.splitString(se.titles[1], "\\n");
+            String[] descLines = CommonUtils.splitString(se.texts[1], "\\n");
             textLines.clear();
-            String desc = se.getTitle();
+            String desc = se.getDescription();
             if (desc.length() > 0) {
                 Vector vector = textLines;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -82,8 +82,8 @@ public class PlayerInfoScreen extends BaseWindow {
             // Index of the first group heading line. Each group takes three lines, a heading and
             // two blanks, and its cards are drawn over the blanks.
             rowBase = textLines.size();
-            for (i = 0; i < se.keys.size(); i++) {
-                textLines.add(new StringBuilder().append("c#cyan").append("- ").append((String) se.keys.get(i)).toString());
+            for (i = 0; i < se.categoryNames.size(); i++) {
+                textLines.add(new StringBuilder().append("c#cyan").append("- ").append((String) se.categoryNames.get(i)).toString());
                 textLines.add("");
                 textLines.add("");
             }
@@ -97,7 +97,7 @@ public class PlayerInfoScreen extends BaseWindow {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent ev, int i, int j) {
+    public void onSpriteEvent(LayoutInfo ev, int i, int j) {
         switch (ev.left) {
             case 1001:
                 // A negative hitItem means no tab was hit.
@@ -114,7 +114,7 @@ public class PlayerInfoScreen extends BaseWindow {
                 if (n2 >= 0) {
                     Vector menuActions = new Vector();
                     menuActions.addElement(new RankedItem(2002, PlatformStringTable.viewInfoLabel));
-                    menuActions.addElement(new RankedItem(2003, PlatformStringTable.addFriendButton));
+                    menuActions.addElement(new RankedItem(2003, PlatformStringTable.addFriendLabel));
                     menuActions.addElement(new RankedItem(2004, PlatformStringTable.privateChatLabel));
                     if (menuActions.size() > 0) {
                         String[] actionLabels = new String[menuActions.size()];
@@ -125,7 +125,7 @@ public class PlayerInfoScreen extends BaseWindow {
                             // These codes are the action ids handled in onAction (2002 to 2004).
                             actionCodes[k] = (short) action.rank;
                         }
-                        focusItem = GameUiRenderer.createListPopup(this, i + 25, j, new ResourceEntry(n2, actionCodes, actionLabels));
+                        focusItem = GameUiRenderer.createResourcePopup(this, i + 25, j, new ResourceEntry(n2, actionCodes, actionLabels));
                         return;
                     }
                     return;
@@ -148,27 +148,27 @@ public class PlayerInfoScreen extends BaseWindow {
         s.addElement(header.getBackItem());
         ScrollWidget slotPanel;
         int slotId;
-        switch (header.tab.index) {
+        switch (header.selection.index) {
             case 0:
                 slotPanel = panels[0][0];
                 slotId = 1003;
                 break;
 
             case 1:
-                for (int n = 0; n < listData.groups.size(); n++) {
-                    for (int n2 = 0; n2 < ((Vector) listData.groups.get(n)).size(); n2++) {
-                        Card card = (Card) ((Vector) listData.groups.get(n)).get(n2);
-                        ScrollWidget panel = panels[header.tab.index][0];
+                for (int n = 0; n < listData.itemGroups.size(); n++) {
+                    for (int n2 = 0; n2 < ((Vector) listData.itemGroups.get(n)).size(); n2++) {
+                        Card card = (Card) ((Vector) listData.itemGroups.get(n)).get(n2);
+                        ScrollWidget panel = panels[header.selection.index][0];
                         // Cards are 35 px apart in a row; the third card (n2 = 2) sits at posX +
                         // 74.
-                        int n4 = (n2 * 35) + (panel.posX + 4);
-                        int n5 = panel.posY2 - panel.scrollPos;
+                        int n4 = (n2 * 35) + (panel.x + 4);
+                        int n5 = panel.y - panel.scrollPos;
                         int row = rowBase + (n * 3);
                         int n3 = LayoutUtils.rowOffset(row, panel.itemSize, n5, 15);
                         // A card's hit area is added only while line row + 3, just past its
                         // group's block, is in range of the listing panel.
                         if (panels[1][0].isInRange(row + 3)) {
-                            s.addElement(new UiEvent(6000, n4, n3, n4 + 28, n3 + 28, panels[header.tab.index][0], this, card));
+                            s.addElement(new LayoutInfo(6000, n4, n3, n4 + 28, n3 + 28, panels[header.selection.index][0], this, card));
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public class PlayerInfoScreen extends BaseWindow {
     }
 
     @Override
-    public void onAction(int actionId, Object param, Callback2 addCb) {
+    public void onAction(int actionId, Object param, GameUiRenderer addCb) {
         switch (actionId) {
             case 1002:
                 rebuildPanels();
@@ -214,7 +214,7 @@ public class PlayerInfoScreen extends BaseWindow {
                 try {
                     // The target name is set before onPlayerJoined runs.
                     ChatManager.targetName = items[parInfo3.type].name;
-                    Callback addCb2 = new Callback(GameScreen3.getInstance(), 6);
+                    ChatBox addCb2 = new ChatBox(GameScreen3.getInstance(), 6);
                     GameScreen3.getInstance().onPlayerJoined(items[parInfo3.type].name, addCb2);
                     return;
                 } catch (Exception e3) {
@@ -227,42 +227,42 @@ public class PlayerInfoScreen extends BaseWindow {
     }
 
     @Override
-    public void render(Canvas2 s) {
-        drawBox(s, x, y, width, height, PlatformStringTable.windowTitle, (byte) 2, framed);
+    public void draw(Canvas2 s) {
+        drawBox(s, x, y, width, height, PlatformStringTable.infoLabel, (byte) 2, framed);
         header.draw(s);
-        switch (header.tab.index) {
+        switch (header.selection.index) {
             case 0:
-                drawPanelBackground(s, panels[header.tab.index][0]);
-                drawSpriteAt(s, 0, (-28), panels[header.tab.index][0].width, 28, -11, 55, 56);
+                drawPanelBackground(s, panels[header.selection.index][0]);
+                drawSpriteAt(s, 0, (-28), panels[header.selection.index][0].width, 28, -11, 55, 56);
                 // Column headers sit 15 px above the rows and use the same x positions (20, 70,
                 // 130, 195, 260) as the row cells.
                 TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.nameLabel, 20, -15, 2, -6488, -10275328);
-                TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.levelLabel, 70, -15, 2, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.levelText, 70, -15, 2, -6488, -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.rankLabel, 130, -15, 2, -6488, -10275328);
-                TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.scoreLabel, 195, -15, 2, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.pointLabel, 195, -15, 2, -6488, -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.statusLabel, 260, -15, 2, -6488, -10275328);
-                drawScrollBar(s, panels[header.tab.index][0]);
-                for (int n = 0; n < panels[header.tab.index][0].itemCount; n++) {
-                    ScrollWidget panel = panels[header.tab.index][0];
+                drawScrollBar(s, panels[header.selection.index][0]);
+                for (int n = 0; n < panels[header.selection.index][0].itemCount; n++) {
+                    ScrollWidget panel = panels[header.selection.index][0];
                     if (panel.isInRange(n)) {
-                        if (n == panels[header.tab.index][0].hitItem) {
+                        if (n == panels[header.selection.index][0].hitItem) {
                             ColorCodes.getWhite();
                             s.setColor(-214722);
-                            ScrollWidget current = panels[header.tab.index][0];
+                            ScrollWidget current = panels[header.selection.index][0];
                             // Fills the hit row behind its text as a highlight.
                             s.fillRect(0, current.itemSize * n, current.width, current.itemSize);
                         }
                         Item2 item = items[n];
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, "" + (n + 1), 20, (panels[header.tab.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, item.name, 70, (panels[header.tab.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, CommonUtils.formatValue(item.value), 130, (panels[header.tab.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, "" + (n + 1), 20, (panels[header.selection.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, item.name, 70, (panels[header.selection.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, CommonUtils.formatValue(item.value), 130, (panels[header.selection.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
                         // classId indexes classNames directly.
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, GameClient.getInstance().classNames[item.classId].name, 195, (panels[header.tab.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, item.status, 260, (panels[header.tab.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, GameClient.getInstance().classNames[item.category].name, 195, (panels[header.selection.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, s, item.description, 260, (panels[header.selection.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
                     }
                 }
                 drawFooter(s);
-                ScrollWidget drawItem = panels[header.tab.index][0];
+                ScrollWidget drawItem = panels[header.selection.index][0];
                 drawItem.offsetX = -16;
                 drawItem.offsetY = -11;
                 drawItem.draw(s);
@@ -272,23 +272,23 @@ public class PlayerInfoScreen extends BaseWindow {
                 try {
                     drawSpriteAt(s, 4, 52, width - 8, getHeight() - 30, 4, 55, 56);
                     drawSprite(s, 9, 58, (width - 8) - 10, 26, -17, 84, 5, 1, 1);
-                    TextRenderer.drawText(s, listData.titles[0], 19, 71, 0, -1);
-                    drawScrollBar(s, panels[header.tab.index][0]);
-                    for (int n = 0; n < panels[header.tab.index][0].itemCount; n++) {
+                    TextRenderer.drawText(s, listData.texts[0], 19, 71, 0, -1);
+                    drawScrollBar(s, panels[header.selection.index][0]);
+                    for (int n = 0; n < panels[header.selection.index][0].itemCount; n++) {
                         // One text line per panel item; itemCount was set from textLines.size()
                         // when the listing was read.
-                        TextRenderer.drawCellCount(TextRenderer.slotZero, s, (String) textLines.get(n), 2, (panels[header.tab.index][0].itemSize * n) + 6, 0, -1, 0);
+                        TextRenderer.drawCellCount(TextRenderer.slotZero, s, (String) textLines.get(n), 2, (panels[header.selection.index][0].itemSize * n) + 6, 0, -1, 0);
                     }
-                    for (int n = 0; n < listData.groups.size(); n++) {
-                        for (int n2 = 0; n2 < ((Vector) listData.groups.get(n)).size(); n2++) {
-                            Card card = (Card) ((Vector) listData.groups.get(n)).get(n2);
+                    for (int n = 0; n < listData.itemGroups.size(); n++) {
+                        for (int n2 = 0; n2 < ((Vector) listData.itemGroups.get(n)).size(); n2++) {
+                            Card card = (Card) ((Vector) listData.itemGroups.get(n)).get(n2);
                             // Card y is the heading line's top plus 15, one line down, so cards
                             // cover the two blank lines of their group.
-                            GameUiRenderer.drawItemSimple(s, (n2 * 35) + 4, (rowBase + (n * 3)) * panels[header.tab.index][0].itemSize + 15, card, selectedCard != null && selectedCard.equals(card));
+                            GameUiRenderer.drawItemSimple(s, (n2 * 35) + 4, (rowBase + (n * 3)) * panels[header.selection.index][0].itemSize + 15, card, selectedCard != null && selectedCard.equals(card));
                         }
                     }
                     drawFooter(s);
-                    ScrollWidget scrollbar = panels[header.tab.index][0];
+                    ScrollWidget scrollbar = panels[header.selection.index][0];
                     scrollbar.offsetX = -14;
                     scrollbar.offsetY = -11;
                     scrollbar.draw(s);
@@ -315,11 +315,11 @@ public class PlayerInfoScreen extends BaseWindow {
      * still null.
      */
     public final void selectTab(int n) {
-        header.setTab(n);
+        header.selectTab(n);
         if (n == 0) {
             try {
                 Packet pkt = new Packet((byte) -54);
-                pkt.writeByte(header.tab.index);
+                pkt.writeByte(header.selection.index);
                 pkt.writeByte(0);
                 pkt.sendIfConnected();
             } catch (Exception e) {

@@ -71,12 +71,12 @@ implements ResultListener {
             this.hidden = false;
             GameScreen3.getInstance();
             this.setSize(299, 217);
-            DrawContext drawcontext = new DrawContext(1001);
+            ResourceEntry drawcontext = new ResourceEntry(1001);
             drawcontext.strings = new String[]{Strings.equipTabLabel, Strings.titleParts[1], Strings.extraTabLabels[1], Strings.extraTabLabels[0], Strings.infoTabLabel};
             // Tab presses on this panel arrive as event 1001 and on buttonPanel2 as event 1002,
-            // which are the DrawContext ids given here.
+            // which are the ResourceEntry ids given here.
             this.buttonPanel = new ButtonPanel(drawcontext, this.viewWidth, 1, 25, 87, this.buildTabY() + 6, 33, this);
-            DrawContext drawcontext2 = new DrawContext(1002);
+            ResourceEntry drawcontext2 = new ResourceEntry(1002);
             drawcontext2.strings = Strings.statTabLabels;
             this.buttonPanel2 = new ButtonPanel(drawcontext2, this.viewWidth, 1, 25, 87, this.buildTabY() + 6, 33, this);
             // buildLayout reads buttonPanel.getLeft(), so it has to run after buttonPanel exists
@@ -90,11 +90,11 @@ implements ResultListener {
             this.requestButton = new ActionButton(n2, n3 + 6, Strings.requestButtonLabel, this, 1100, 7);
             this.requestButton.setSize(59, 20);
             this.buttonPanel.addButton(this.requestButton, 1);
-            DrawContext drawcontext3 = new DrawContext(1235);
-            // The slider's DrawContext id 1235 is the id onValueChanged matches to send the slider
+            ResourceEntry drawcontext3 = new ResourceEntry(1235);
+            // The slider's ResourceEntry id 1235 is the id onValueChanged matches to send the slider
             // value.
             drawcontext3.strings = Strings.sliderOptions;
-            int n4 = this.buttonPanel.getLeft() + 71;
+            int n4 = this.buttonPanel.contentLeft() + 71;
             GameClient.getInstance();
             int n5 = n4 + 46;
             int n6 = this.buildTabY() + 29 - 61;
@@ -160,11 +160,11 @@ implements ResultListener {
             ActionButton button = this.addGraphic(98, n8, Strings.firstCacheLabel, this, 4001, 7);
             button.setSize(50, 20);
             this.firstCacheButton = button;
-            this.buttonPanel.tabContents[2].addElement(button);
+            this.buttonPanel.pageItems[2].addElement(button);
             ActionButton button2 = this.addGraphic(153, n8, Strings.secondCacheLabel, this, 4002, 7);
             button2.setSize(50, 20);
             this.secondCacheButton = button2;
-            this.buttonPanel.tabContents[2].addElement(button2);
+            this.buttonPanel.pageItems[2].addElement(button2);
             // The argument is false on the local player's own screen and true when viewing someone
             // else.
             this.buttonPanel.setTabsEnabled(!this.isLocalPlayer());
@@ -183,8 +183,8 @@ implements ResultListener {
             vector.addElement(this.detailButton);
             this.addToRow(this.detailButton, 2);
             this.detailButton.enabled = true;
-            this.buttonPanel.setSelectedTab(0);
-            this.buttonPanel2.setSelectedTab(0);
+            this.buttonPanel.selectPage(0);
+            this.buttonPanel2.selectPage(0);
             // selectEntry(0) reads entries[0], so an empty entries array throws here and is
             // swallowed by the catch.
             this.selectEntry(0);
@@ -222,36 +222,36 @@ implements ResultListener {
         // With cellSize 32, n2 is 22. The left column of 5 sits at left+22 and the right column at
         // left+22+224 = left+246. Both are 160 px tall from y 57. The bottom row of 6 is at y
         // 57+128 = 185, and the single cell is at y 57+96 = 153.
-        this.items[0][0] = new SlotButton((byte)1, this.buttonPanel.getLeft() + n2, 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
-        this.items[0][1] = new SlotButton((byte)1, this.cellSize * 7 + (this.buttonPanel.getLeft() + n2), 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
-        this.items[0][2] = new SlotButton((byte)1, this.buttonPanel.getLeft() + n2 + this.cellSize, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
-        this.items[0][3] = new SlotButton((byte)1, this.buttonPanel.getLeft() + n2 + this.cellSize, this.cellSize * 3 + 57, this.cellSize, this.cellSize, this.cellSize, 1, 1);
+        this.items[0][0] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2, 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
+        this.items[0][1] = new SlotButton((byte)1, this.cellSize * 7 + (this.buttonPanel.contentLeft() + n2), 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
+        this.items[0][2] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2 + this.cellSize, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
+        this.items[0][3] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2 + this.cellSize, this.cellSize * 3 + 57, this.cellSize, this.cellSize, this.cellSize, 1, 1);
         this.items[1] = new SlotButton[4];
-        this.items[1][0] = new SlotButton((byte)1, this.buttonPanel.getLeft() + n2, 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
-        this.items[1][1] = new SlotButton((byte)1, this.cellSize * 7 + (this.buttonPanel.getLeft() + n2), 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
-        this.items[1][2] = new SlotButton((byte)1, this.buttonPanel.getLeft() + n2 + this.cellSize, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
-        this.items[1][3] = new SlotButton((byte)1, this.buttonPanel.getLeft() + n2 + this.cellSize, this.cellSize * 3 + 57, this.cellSize, this.cellSize, this.cellSize, 1, 1);
+        this.items[1][0] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2, 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
+        this.items[1][1] = new SlotButton((byte)1, this.cellSize * 7 + (this.buttonPanel.contentLeft() + n2), 57, this.cellSize, this.cellSize * 5, this.cellSize, 5, 1);
+        this.items[1][2] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2 + this.cellSize, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
+        this.items[1][3] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2 + this.cellSize, this.cellSize * 3 + 57, this.cellSize, this.cellSize, this.cellSize, 1, 1);
         this.tabLists = new ScrollWidget[5][];
         this.tabLists[0] = new ScrollWidget[1];
-        this.tabLists[0][0] = new ScrollWidget((byte)1, this.buttonPanel.getLeft() + 80, 57, 128, 78, 13, Strings.listEntries.length);
+        this.tabLists[0][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 80, 57, 128, 78, 13, Strings.listEntries.length);
         this.tabLists[1] = new ScrollWidget[1];
-        this.tabLists[1][0] = new ScrollWidget((byte)1, this.buttonPanel.getLeft() + 40, 40, 128, 91, 13, Strings.listEntries.length);
+        this.tabLists[1][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 40, 40, 128, 91, 13, Strings.listEntries.length);
         this.tabLists[2] = new ScrollWidget[1];
-        this.tabLists[2][0] = new ScrollWidget((byte)1, this.buttonPanel.getLeft() + 45, 59, this.viewWidth - 8 - 96, 90, 15, 6);
+        this.tabLists[2][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 45, 59, this.viewWidth - 8 - 96, 90, 15, 6);
         this.tabLists[3] = new ScrollWidget[1];
         // Each timer takes two rows, one for its name and one for its remaining time, so the row
         // count is twice the timer count.
-        this.tabLists[3][0] = new ScrollWidget((byte)1, this.buttonPanel.getLeft() + 8, 59, this.viewWidth - 8 - 96, 136, 17, this.player.timers.length * 2);
+        this.tabLists[3][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 59, this.viewWidth - 8 - 96, 136, 17, this.player.timers.length * 2);
         this.tabLists[4] = new ScrollWidget[1];
-        this.tabLists[4][0] = new ScrollWidget((byte)1, this.buttonPanel.getLeft() + 8, 56, this.viewWidth - 8 - 16, 150, 15, 29);
+        this.tabLists[4][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 56, this.viewWidth - 8 - 16, 150, 15, 29);
         this.items[2] = new SlotButton[1];
-        this.items[2][0] = new SlotButton((byte)1, this.buttonPanel.getLeft() + 54, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
+        this.items[2][0] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + 54, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
         // modeLists starts as four empty arrays rather than nulls. Modes 0 and 3 keep zero-length
         // arrays, so the reset loop in update() and any per-mode iteration simply do nothing for
         // them.
         this.modeLists = (ScrollWidget[][])Array.newInstance(ScrollWidget.class, 4, 0);
         this.modeLists[1] = new ScrollWidget[4];
-        int n3 = this.buttonPanel.getLeft() + 8;
+        int n3 = this.buttonPanel.contentLeft() + 8;
         this.modeLists[1][0] = new ScrollWidget((byte)1, n3 + 3, 193, 40, 12, 24, 4);
         // One row per stat label plus one per bonus value, which is 17. paintStatBlock splits its
         // rows at Strings.statLabels.length.
@@ -263,7 +263,7 @@ implements ResultListener {
         this.rowHeight = 29;
         // Horizontal list (kind 0) of 10 cells, 29 px each, so its width is 29*10+1 = 291. The
         // detail list modeLists[2][1] is not built here; selectEntry builds it.
-        this.modeLists[2][0] = new ScrollWidget((byte)0, this.buttonPanel.getLeft() + 3, this.buttonPanel.posY + 7, this.rowHeight * 10 + 1, this.rowHeight, this.rowHeight, 10);
+        this.modeLists[2][0] = new ScrollWidget((byte)0, this.buttonPanel.contentLeft() + 3, this.buttonPanel.y + 7, this.rowHeight * 10 + 1, this.rowHeight, this.rowHeight, 10);
     }
 
     public int getMode() {
@@ -305,14 +305,14 @@ implements ResultListener {
                 int n4 = 0;
                 while (n4 < this.items[n3].length) {
                     if (this.items[n3][n4] != null) {
-                        this.items[n3][n4].selectedIndex = -1;
+                        this.items[n3][n4].hitItem = -1;
                     }
                     ++n4;
                 }
             }
             ++n3;
         }
-        scrollWidget.selectedIndex = selectedIndex;
+        scrollWidget.hitItem = selectedIndex;
     }
 
     /**
@@ -335,13 +335,13 @@ implements ResultListener {
                 // bonus values. Level 17 alone appends the 150 entry. Lower levels keep only the
                 // two base effects.
                 if (level > 17) {
-                    this.bonusCard.encodedEffects = Formatter.concatWith(new StringBuilder(), this.bonusCard.encodedEffects, ";311,300,-1");
+                    this.bonusCard.encodedEffects = TextHelpers.appendTwoStrings(new StringBuilder(), this.bonusCard.encodedEffects, ";311,300,-1");
                     this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";336," + this.player.chestLevel + "," + this.player.headValue;
                     this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";337," + this.player.bonusValue + ",-1";
                 } else if (level > 16) {
                     this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";311,150,-1";
                 }
-                int left = this.buttonPanel.getLeft();
+                int left = this.buttonPanel.contentLeft();
                 GameClient.getInstance();
                 left += 54;
                 // x = left+54+5*32 = left+214 and y = 57+96 = 153, which puts the bonus slot on
@@ -458,17 +458,17 @@ implements ResultListener {
                                 ++slot;
                             }
                             if (this.popup == null) {
-                                GameClient.getInstance().tooltip.setPosition(this.posX + offset[0] + 15, this.posY + 25 + offset[1] + 15);
-                                GameClient.getInstance().tooltip.visible = true;
+                                GameClient.getInstance().hud.trackTarget(this.posX + offset[0] + 15, this.posY + 25 + offset[1] + 15);
+                                GameClient.getInstance().hud.drawEnabled = true;
                             }
                         }
                     } else {
-                        GameClient.getInstance().tooltip.setPosition(this.posX + 235, this.posY + 10);
-                        GameClient.getInstance().tooltip.visible = true;
+                        GameClient.getInstance().hud.trackTarget(this.posX + 235, this.posY + 10);
+                        GameClient.getInstance().hud.drawEnabled = true;
                     }
                 } else if (GameScreen3.getInstance().actionSubMode == 1) {
-                    GameClient.getInstance().tooltip.setPosition(this.posX + this.viewWidth - 3, this.posY + 15);
-                    GameClient.getInstance().tooltip.visible = true;
+                    GameClient.getInstance().hud.trackTarget(this.posX + this.viewWidth - 3, this.posY + 15);
+                    GameClient.getInstance().hud.drawEnabled = true;
                 }
             } else if (n2 == 8) {
                 if (GameScreen3.getInstance().actionSubMode == 1) {
@@ -476,12 +476,12 @@ implements ResultListener {
                     if (this.currentMode.index == this.getEvents()) {
                         if (this.popup == null) {
                             int[] nArray = this.player.getCursorOffset();
-                            GameClient.getInstance().tooltip.setPosition(this.posX + nArray[0] + 20, this.posY + 30 + nArray[1] + 15);
-                            GameClient.getInstance().tooltip.visible = true;
+                            GameClient.getInstance().hud.trackTarget(this.posX + nArray[0] + 20, this.posY + 30 + nArray[1] + 15);
+                            GameClient.getInstance().hud.drawEnabled = true;
                         }
                     } else {
-                        GameClient.getInstance().tooltip.setPosition(this.posX + 235, this.posY + 10);
-                        GameClient.getInstance().tooltip.visible = true;
+                        GameClient.getInstance().hud.trackTarget(this.posX + 235, this.posY + 10);
+                        GameClient.getInstance().hud.drawEnabled = true;
                     }
                 } else if (GameScreen3.getInstance().actionSubMode == 2) {
                     GameClient.getInstance();
@@ -489,23 +489,23 @@ implements ResultListener {
                     // the inputs while applyButton.dirty is true, and lower down otherwise. Any
                     // open popup hides it.
                     if (this.currentMode.index == 1) {
-                        if (this.buttonPanel2.current.index != 0) {
-                            GameClient.getInstance().tooltip.setPosition(this.posX + 50, this.posY + 40);
+                        if (this.buttonPanel2.selection.index != 0) {
+                            GameClient.getInstance().hud.trackTarget(this.posX + 50, this.posY + 40);
                         } else if (this.applyButton.dirty) {
-                            GameClient.getInstance().tooltip.setPosition(this.posX + 120, this.posY + 85);
+                            GameClient.getInstance().hud.trackTarget(this.posX + 120, this.posY + 85);
                         } else {
-                            GameClient.getInstance().tooltip.setPosition(this.posX + 45, this.posY + 180);
+                            GameClient.getInstance().hud.trackTarget(this.posX + 45, this.posY + 180);
                         }
                     } else {
-                        GameClient.getInstance().tooltip.setPosition(this.posX + 110, this.posY + 10);
+                        GameClient.getInstance().hud.trackTarget(this.posX + 110, this.posY + 10);
                     }
-                    GameClient.getInstance().tooltip.visible = true;
+                    GameClient.getInstance().hud.drawEnabled = true;
                     if (this.popup != null) {
-                        GameClient.getInstance().tooltip.visible = false;
+                        GameClient.getInstance().hud.drawEnabled = false;
                     }
                 } else if (GameScreen3.getInstance().actionSubMode == 3) {
-                    GameClient.getInstance().tooltip.setPosition(this.posX + this.viewWidth - 3, this.posY + 15);
-                    GameClient.getInstance().tooltip.visible = true;
+                    GameClient.getInstance().hud.trackTarget(this.posX + this.viewWidth - 3, this.posY + 15);
+                    GameClient.getInstance().hud.drawEnabled = true;
                 }
             }
         }
@@ -537,7 +537,7 @@ implements ResultListener {
         this.secondCacheButton.enabled = true;
         int n = this.currentMode.index;
         if (n == 0) {
-            int n2 = this.buttonPanel.current.index;
+            int n2 = this.buttonPanel.selection.index;
             if (n2 == 2) {
                 GameClient.getInstance();
                 this.updateUseButton();
@@ -550,7 +550,7 @@ implements ResultListener {
             }
         } else {
             if (n == 1) {
-                if (this.buttonPanel2.current.index != 0) {
+                if (this.buttonPanel2.selection.index != 0) {
                     return;
                 }
                 this.updateStatButtons();
@@ -651,8 +651,8 @@ implements ResultListener {
     }
 
     @Override
-    public void setMode(int n) {
-        super.setMode(n);
+    public void updateForMode(int n) {
+        super.updateForMode(n);
         // Entering mode 2 first sends request -5, and send failures are ignored.
         if (n == 2) {
             try {
@@ -669,8 +669,8 @@ implements ResultListener {
         // Tab 0 enables the slider only for offline players and then, like tab 1, refreshes the
         // tab buttons. Tab 3 returns without any refresh.
         if (n == 0 && this.buttonPanel != null) {
-            this.buttonPanel.setSelectedTab(this.buttonPanel.current.index);
-            int tab = this.buttonPanel.current.index;
+            this.buttonPanel.selectPage(this.buttonPanel.selection.index);
+            int tab = this.buttonPanel.selection.index;
             if (tab == 0) {
                 this.optionSlider.enabled = !this.player.isOnline();
             } else if (tab != 1) {
@@ -682,12 +682,12 @@ implements ResultListener {
                 }
                 return;
             }
-            this.updateTabButtons(this.buttonPanel.current.index);
+            this.updateTabButtons(this.buttonPanel.selection.index);
             return;
         }
         // Mode 1 re-selects its current tab and turns off tab switching on buttonPanel2.
         if (n == 1 && this.buttonPanel2 != null) {
-            this.buttonPanel2.setSelectedTab(this.buttonPanel2.current.index);
+            this.buttonPanel2.selectPage(this.buttonPanel2.selection.index);
             this.buttonPanel2.setTabsEnabled(false);
         }
     }
@@ -697,19 +697,19 @@ implements ResultListener {
      * actions from popups when viewing another player.
      */
     @Override
-    public void onSpriteEvent(UiEvent uiEvent, int n, int n2) {
+    public void onSpriteEvent(LayoutInfo uiEvent, int n, int n2) {
         try {
             // Every event re-sends the stats request until readStatsUpdate has set statsReceived.
             if (!this.statsReceived) {
                 this.sendScreenRequest();
             }
             super.onSpriteEvent(uiEvent, n, n2);
-            int n3 = uiEvent.id;
+            int n3 = uiEvent.left;
             if (n3 == 200) {
                 this.handleFailure();
             } else if (n3 == 1030) {
-                if (uiEvent.source.selectedIndex >= 0) {
-                    int selected = uiEvent.source.selectedIndex;
+                if (uiEvent.parentInfo.hitItem >= 0) {
+                    int selected = uiEvent.parentInfo.hitItem;
                     this.selectedSkill = selected;
                     // A selected index beyond entries clears the detail text instead of selecting
                     // an entry.
@@ -751,13 +751,13 @@ implements ResultListener {
                 }
             } else if (n3 == 6001) {
                 this.popupIndex = 0;
-                this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                if (uiEvent.source.selectedIndex >= 0 && uiEvent.source.selectedIndex < this.slotCards.length) {
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.slotCards[uiEvent.source.selectedIndex]);
+                this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.slotCards.length) {
+                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.slotCards[uiEvent.parentInfo.hitItem]);
                 }
             } else if (n3 == 1001) {
-                if (uiEvent.source.selectedIndex >= 0) {
-                    this.buttonPanel.setSelectedTab(uiEvent.source.selectedIndex);
+                if (uiEvent.parentInfo.hitItem >= 0) {
+                    this.buttonPanel.selectPage(uiEvent.parentInfo.hitItem);
                     int n5 = this.buttonPanel.getSelectedTab();
                     if (n5 == 0 || n5 == 1) {
                         this.updateTabButtons(this.buttonPanel.getSelectedTab());
@@ -773,8 +773,8 @@ implements ResultListener {
                     }
                 }
             } else if (n3 == 1002) {
-                if (uiEvent.source.selectedIndex >= 0) {
-                    this.buttonPanel2.setSelectedTab(uiEvent.source.selectedIndex);
+                if (uiEvent.parentInfo.hitItem >= 0) {
+                    this.buttonPanel2.selectPage(uiEvent.parentInfo.hitItem);
                 }
             } else if (n3 == 4001) {
                 // The cache windows open only with a valid selection. Event 1401 and paintItemGrid
@@ -786,25 +786,25 @@ implements ResultListener {
             } else if (n3 == 4002) {
                 if (this.selectedCache >= 0) {
                     BaseScreen bodystream = this.context;
-                    bodystream.showWindow(new SendOptionPanel(this.context, this.selectedCache));
+                    bodystream.pushScreen(new SendOptionPanel(this.context, this.selectedCache));
                 }
             } else if (n3 == 1040 || n3 == 1041 || n3 == 1042) {
-                this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                this.popup = GameUiRenderer.createCardPopup(uiEvent, this, null);
+                this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, null);
             } else if (n3 == 1200) {
-                this.showUseTooltip(this.useHelpButton.posX, this.useHelpButton.posY);
+                this.showUseTooltip(this.useHelpButton.x, this.useHelpButton.y);
             } else if (n3 == 1201) {
                 // Only even rows, the timer name rows, send a request. The byte written is
                 // selectedIndex/2 - 1, so row 0 sends -1, row 2 sends 0 and row 4 sends 1.
-                if (uiEvent.source.selectedIndex >= 0 && uiEvent.source.selectedIndex % 2 == 0) {
+                if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem % 2 == 0) {
                     Packet packet = Packet.createRequest((byte)-74);
-                    packet.writeByte(uiEvent.source.selectedIndex / 2 - 1);
+                    packet.writeByte(uiEvent.parentInfo.hitItem / 2 - 1);
                     packet.sendIfConnected();
                 }
             } else if (n3 == 1202) {
-                this.showHelpPopup(this.helpButton.posX, this.helpButton.posY);
+                this.showHelpPopup(this.helpButton.x, this.helpButton.y);
             } else if (n3 == 2000) {
-                if (uiEvent.source.selectedIndex >= 0) {
+                if (uiEvent.parentInfo.hitItem >= 0) {
                     throw null;
                 }
             } else if (n3 == 2001) {
@@ -863,7 +863,7 @@ implements ResultListener {
             } else if (n3 == 2010) {
                 this.sendStatAllocation();
             } else if (n3 == 2011) {
-                if (uiEvent.source.selectedIndex >= 0) {
+                if (uiEvent.parentInfo.hitItem >= 0) {
                     throw null;
                 }
             } else if (n3 == 2012) {
@@ -883,9 +883,9 @@ implements ResultListener {
             } else if (this.getPopupState() == 0) {
                 Card w;
                 int n5;
-                if (uiEvent.id == 1010) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                    n5 = uiEvent.source.selectedIndex;
+                if (uiEvent.left == 1010) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                    n5 = uiEvent.parentInfo.hitItem;
                     // Rows of the left column map to the even card indices 0, 2, 4, 6 and 8. The
                     // right column uses 1, 3, 5, 7 and 9, and the bottom row uses 14, 10, 11, 12,
                     // 13 and 15. paintInventory and paintEquipment draw with this same mapping, so
@@ -903,10 +903,10 @@ implements ResultListener {
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, w);
-                } else if (uiEvent.id == 1011) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                    n5 = uiEvent.source.selectedIndex;
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                } else if (uiEvent.left == 1011) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                    n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
                         w = this.player.equippedCards[1];
                     } else if (n5 == 1) {
@@ -920,10 +920,10 @@ implements ResultListener {
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, w);
-                } else if (uiEvent.id == 1012) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                    n5 = uiEvent.source.selectedIndex;
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                } else if (uiEvent.left == 1012) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                    n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
                         w = this.player.equippedCards[14];
                     } else if (n5 == 1) {
@@ -939,20 +939,20 @@ implements ResultListener {
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, w);
-                } else if (uiEvent.id == 1013) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                } else if (uiEvent.left == 1013) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.equippedCards[16]);
-                } else if (uiEvent.id == 1014) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                } else if (uiEvent.left == 1014) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.equippedCards[15]);
-                } else if (uiEvent.id == 1015) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                } else if (uiEvent.left == 1015) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.equippedCards[16]);
-                } else if (uiEvent.id == 1020) {
+                } else if (uiEvent.left == 1020) {
                     // Storage slots use the same index mapping as the equipped cards above.
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                    n5 = uiEvent.source.selectedIndex;
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                    n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
                         w = this.player.storageSlots[0];
                     } else if (n5 == 1) {
@@ -966,10 +966,10 @@ implements ResultListener {
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, w);
-                } else if (uiEvent.id == 1021) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                    n5 = uiEvent.source.selectedIndex;
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                } else if (uiEvent.left == 1021) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                    n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
                         w = this.player.storageSlots[1];
                     } else if (n5 == 1) {
@@ -983,10 +983,10 @@ implements ResultListener {
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, w);
-                } else if (uiEvent.id == 1022) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
-                    n5 = uiEvent.source.selectedIndex;
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                } else if (uiEvent.left == 1022) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
+                    n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
                         w = this.player.storageSlots[14];
                     } else if (n5 == 1) {
@@ -1002,28 +1002,28 @@ implements ResultListener {
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, w);
-                } else if (uiEvent.id == 1023) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                } else if (uiEvent.left == 1023) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.storageSlots[16]);
-                } else if (uiEvent.id == 1024) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                } else if (uiEvent.left == 1024) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.storageSlots[15]);
-                } else if (uiEvent.id == 1025) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                } else if (uiEvent.left == 1025) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.storageSlots[16]);
-                } else if (uiEvent.id == 1026) {
+                } else if (uiEvent.left == 1026) {
                     this.sendStatusRequest();
                     SoundManager.getInstance().playClickSound();
-                } else if (uiEvent.id == 1090) {
-                    this.setSelection(uiEvent.source, uiEvent.source.selectedIndex);
+                } else if (uiEvent.left == 1090) {
+                    this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.extraCardSelected = true;
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.bonusCard);
-                } else if (uiEvent.id == 1401) {
+                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, this.bonusCard);
+                } else if (uiEvent.left == 1401) {
                     // The cache selection is kept only while it indexes an existing cacheInfos
                     // entry; otherwise it becomes -1.
-                    if (uiEvent.source.selectedIndex >= 0 && uiEvent.source.selectedIndex < this.player.cacheInfos.size()) {
-                        this.selectedCache = uiEvent.source.selectedIndex;
+                    if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.player.cacheInfos.size()) {
+                        this.selectedCache = uiEvent.parentInfo.hitItem;
                     } else {
                         this.selectedCache = -1;
                     }
@@ -1045,9 +1045,9 @@ implements ResultListener {
     }
 
     @Override
-    public void onValueChanged(int n, Object object, ValueSource source) {
+    public void onAction(int n, Object object, GameUiRenderer source) {
         // Toggle and slider changes are sent to the server at once, and send failures are ignored.
-        super.onValueChanged(n, object, source);
+        super.onAction(n, object, source);
         if (n == 1234) {
             try {
                 Packet packet = Packet.createRequest((byte)-109);
@@ -1109,9 +1109,9 @@ implements ResultListener {
     }
 
     @Override
-    public void activate() {
+    public void onResume() {
         GameScreen3.getInstance();
-        super.activate();
+        super.onResume();
     }
 
     @Override
@@ -1153,7 +1153,7 @@ implements ResultListener {
             ColorCodes.getRed();
             string2 = "c#red";
         }
-        Formatter.appendAndAddToVector(builder.append(string2)
+        TextHelpers.appendAndAddToVector(builder.append(string2)
                 .append(Strings.skillLabels[3]), menuItem2.threshold, vector);
         if (menuItem2.styleIndex != 30) {
             if (bl && menuItem2.coinCost > this.player.coins) {
@@ -1190,7 +1190,7 @@ implements ResultListener {
         Item3[] n = menuItem2.parseSpecs();
         for (int i = 0; i < n.length; ++i) {
             Item3 spec = n[i];
-            if (spec.getEffect().label.length() == 0) {
+            if (spec.getDefinition().label.length() == 0) {
                 // A spec without an effect label: report the style and stop listing
                 try {
                     Packet packet = new Packet((byte)-62);
@@ -1234,31 +1234,31 @@ implements ResultListener {
         }
         catch (Exception exception) {
         }
-        String string2 = Formatter.concatWith(Formatter.startBuilderWith("")
+        String string2 = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith("")
                 .append(Strings.nameLabels[3])
                 .append(" "), this.player.name, "\n");
-        string2 = Formatter.concatNumberWith(Formatter.startBuilderWith(string2)
+        string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
                 .append(Strings.pointsLabel)
                 .append(this.player.getSkillPoints())
                 .append(Strings.rankLabel), this.player.rank, "\n");
-        string2 = Formatter.concatWith(Formatter.startBuilderWith(string2)
+        string2 = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(string2)
                 .append(Strings.classLabel)
                 .append(": ")
                 .append(GameClient.getInstance().classes[this.player.classIndex].title),
                 this.player.guildIndex > 0
-                ? Formatter.concatWith(Formatter.startBuilderWith(" ("), GameClient.getInstance().guilds[this.player.guildIndex].name, ")") : "", "\n");
-        string2 = Formatter.concatNumberWith(Formatter.startBuilderWith(string2)
+                ? TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), GameClient.getInstance().guilds[this.player.guildIndex].name, ")") : "", "\n");
+        string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
                 .append(Strings.energyLabel)
                 .append(this.player.energyNow)
                 .append("/"), this.player.energyCap, "\n");
-        string2 = Formatter.concatNumberWith(Formatter.startBuilderWith(string2)
+        string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
                 .append(Strings.friendLabel)
                 .append(this.player.friendNow)
                 .append("/"), this.player.friendCap, "\n");
         TaskInfo taskInfo = this.player.taskInfo;
-        StringBuilder builder = Formatter.startBuilderWith(string2);
+        StringBuilder builder = TextHelpers.startBuilderWith(string2);
         if (taskInfo != null) {
-            String string3 = Formatter.concatWith(builder.append(Strings.taskLabel), this.player.taskInfo.playerName, "\n");
+            String string3 = TextHelpers.appendTwoStrings(builder.append(Strings.taskLabel), this.player.taskInfo.playerName, "\n");
             String levelText = Strings.defaultLevelText;
             int level = this.player.taskInfo.level;
             if (level == 5) {
@@ -1268,7 +1268,7 @@ implements ResultListener {
             } else if (level == 3) {
                 levelText = Strings.levelThreeText;
             }
-            builder = Formatter.startBuilderWith(string3);
+            builder = TextHelpers.startBuilderWith(string3);
             builder.append(Strings.levelLabel);
             builder.append(levelText);
         } else {
@@ -1280,7 +1280,7 @@ implements ResultListener {
             // Indices 4, 5, 8 and 9 are read but not shown. Index 0 is shown as "+x%" and the last
             // label as "x/15". Strings.bonusLabels must not be longer than the 11 values read.
             if (n != 4 && n != 5 && n != 8 && n != 9) {
-                StringBuilder startBuilderWith = Formatter.startBuilderWith(string2);
+                StringBuilder startBuilderWith = TextHelpers.startBuilderWith(string2);
                 if (n == 0) {
                     startBuilderWith.append(Strings.bonusLabels[n]);
                     startBuilderWith.append(": +");
@@ -1308,7 +1308,7 @@ implements ResultListener {
         // Each newline-separated line becomes one row of the info tab, and the list's row count is
         // set to match.
         String[] lines = this.infoLines = string2.split("\n");
-        this.tabLists[4][0].setIntValue(lines.length);
+        this.tabLists[4][0].relayout(lines.length);
     }
 
     /**
@@ -1476,12 +1476,12 @@ implements ResultListener {
         CacheInfo s = (CacheInfo)this.player.cacheInfos.elementAt(n);
         Vector vector = new Vector<>();
         ColorCodes.getMoc();
-        vector.addElement("c#moc" + s.title);
+        vector.addElement("c#moc" + s.name);
         String description = s.description;
         if (description != null && description.length() > 0) {
             vector.addElement(s.description);
         }
-        vector.addElement(Formatter.startBuilderWith("c#green")
+        vector.addElement(TextHelpers.startBuilderWith("c#green")
                 .append(Strings.maxLevelText)
                 .toString());
         // height is shown one-based, so 0 displays as level 1.
@@ -1503,11 +1503,11 @@ implements ResultListener {
         String string3 = "";
         for (int n6 = 0; n6 < vector2.size(); n6++) {
             rankedItems[n6] = (RankedItem)vector2.elementAt(n6);
-            string3 = Formatter.startBuilderWith(string3)
+            string3 = TextHelpers.startBuilderWith(string3)
                     .append(rankedItems[n6].label)
                     .toString();
             if (n6 < size - 1) {
-                string3 = Formatter.concatStrings(string3, "\r\n");
+                string3 = TextHelpers.concatStrings(string3, "\r\n");
             }
         }
         return string3;
@@ -1552,33 +1552,33 @@ implements ResultListener {
         }
         vector.addElement(Strings.skillLabels[4] + (int)r.getStyle().styleIndex);
         if (r.getStyle().type >= 5) {
-            vector.addElement(Formatter.startBuilderWith("c#green")
+            vector.addElement(TextHelpers.startBuilderWith("c#green")
                     .append(Strings.maxLevelText)
                     .toString());
         } else if (r.isMenu()) {
-            vector.addElement(Formatter.startBuilderWith("c#green")
+            vector.addElement(TextHelpers.startBuilderWith("c#green")
                     .append(Strings.menuText)
                     .toString());
         }
         // A locked entry needs r2 to exist, because the unlock line reads its type. An entry whose
         // type equals the style's styleIndex is shown as maxed with no next level.
         if (r.type == 0) {
-            vector.addElement(Formatter.startBuilderWith("c#red")
+            vector.addElement(TextHelpers.startBuilderWith("c#red")
                     .append(Strings.levelPrefix)
                     .append(r2.type)
                     .append(Strings.unlockSuffix).toString());
             this.addSkillInfo(vector, r2, true);
         } else if (r.type == r.getStyle().styleIndex) {
-            vector.addElement(Formatter.startBuilderWith("c#yellow")
+            vector.addElement(TextHelpers.startBuilderWith("c#yellow")
                     .append(Strings.maxedText)
                     .toString());
             this.addSkillInfo(vector, r, false);
         } else {
-            Formatter.appendAndAddToVector(Formatter.startBuilderWith("c#yellow")
+            TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#yellow")
                     .append(Strings.currentLevelPrefix), r.type, vector);
             this.addSkillInfo(vector, r, false);
             if (r2 != null) {
-                vector.addElement(Formatter.startBuilderWith("c#red")
+                vector.addElement(TextHelpers.startBuilderWith("c#red")
                         .append(Strings.nextLevelPrefix)
                         .append(r2.type)
                         .toString());
@@ -1618,11 +1618,11 @@ implements ResultListener {
         int n5 = 0;
         while (n5 < vector2.size()) {
             rankedItems[n5] = (RankedItem)vector2.elementAt(n5);
-            s2 = Formatter.startBuilderWith(s2)
+            s2 = TextHelpers.startBuilderWith(s2)
                     .append(rankedItems[n5].label)
                     .toString();
             if (n5 < size - 1) {
-                s2 = Formatter.concatStrings(s2, "\r\n");
+                s2 = TextHelpers.concatStrings(s2, "\r\n");
             }
             ++n5;
         }
@@ -1633,7 +1633,7 @@ implements ResultListener {
         GameScreen3.getInstance();
         // The detail list is rebuilt on every selection, so its row count always equals
         // detailLines.length. Its height shows 8 rows of 15 px, which is 120.
-        this.modeLists[2][1] = new ScrollWidget((byte)1, this.buttonPanel.getLeft() + 5, this.buttonPanel.posY + 7 + 34, this.viewWidth - 8 - 5, this.rowHeight * 8, this.rowHeight, this.detailLines.length);
+        this.modeLists[2][1] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 5, this.buttonPanel.y + 7 + 34, this.viewWidth - 8 - 5, this.rowHeight * 8, this.rowHeight, this.detailLines.length);
     }
 
     /**
@@ -1648,8 +1648,8 @@ implements ResultListener {
     }
 
     public final void paintEquipSlots(Canvas2 canvas2) {
-        int n2 = this.buttonPanel.getLeft() + 15;
-        int n3 = this.buttonPanel.posY + 7 + 18;
+        int n2 = this.buttonPanel.contentLeft() + 15;
+        int n3 = this.buttonPanel.y + 7 + 18;
         // An offline player with the toggle checked shows only the hidden text. getTargets hides
         // the skill strip under the same condition.
         if (!this.player.isOnline() && this.optionToggle.checked) {
@@ -1681,7 +1681,7 @@ implements ResultListener {
                         GameClient.getInstance();
                         PixmapUtils.drawSprite(canvas2, 40, 0, n3 + 3, 3, 88);
                     }
-                    TextRenderer.drawLabel(Canvas2.fontForSize(30.0f), canvas2, "?", n3 + 15, 15, 2, -8765942, -10275328);
+                    TextRenderer.drawWithFont(Canvas2.fontForSize(30.0f), canvas2, "?", n3 + 15, 15, 2, -8765942, -10275328);
                 }
             }
             ++n4;
@@ -1694,9 +1694,9 @@ implements ResultListener {
             while (n2 < this.detailLines.length) {
                 n3 = this.modeLists[2][1].itemSize * n2;
                 if (this.modeLists[2][1].isVisible(n3)) {
-                    if (this.modeLists[2][1].selectedIndex == n2) {
+                    if (this.modeLists[2][1].hitItem == n2) {
                         canvas2.setColor(canvas2.createRgb(-26));
-                        canvas2.clipRect(3, n3, this.modeLists[2][1].width - 9, this.modeLists[2][1].itemSize);
+                        canvas2.fillRect(3, n3, this.modeLists[2][1].width - 9, this.modeLists[2][1].itemSize);
                     }
                     TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, this.detailLines[n2], 10, this.modeLists[2][1].itemSize / 2 + n3, 0, -1, 0);
                 }
@@ -1705,7 +1705,7 @@ implements ResultListener {
             this.endClip(canvas2);
             this.modeLists[2][1].offsetX = -15;
             this.modeLists[2][1].offsetY = -13;
-            this.modeLists[2][1].drawContents(canvas2);
+            this.modeLists[2][1].drawScrollbar(canvas2);
         } else {
             GameScreen3.getInstance();
             TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas2, Strings.emptyDetailText, this.viewWidth / 2 + 2, this.viewHeight / 2 + 15, 2, -2560, 2, 1, 3);
@@ -1716,16 +1716,16 @@ implements ResultListener {
         int n;
         try {
             if (this.bonusCard != null) {
-                GameUiRenderer.drawItemText(canvas2, this.bonusSlot.posX, this.bonusSlot.posY, this.bonusCard, this.extraCardSelected, "");
+                GameUiRenderer.drawItemText(canvas2, this.bonusSlot.x, this.bonusSlot.y, this.bonusCard, this.extraCardSelected, "");
             }
             GameClient.getInstance();
-            int n2 = this.items[this.buttonPanel.current.index][0].posX - 5 + this.cellSize;
-            short n3 = this.items[this.buttonPanel.current.index][0].posY;
+            int n2 = this.items[this.buttonPanel.selection.index][0].x - 5 + this.cellSize;
+            short n3 = this.items[this.buttonPanel.selection.index][0].y;
             GameScreen3.getInstance();
-            PixmapUtils.drawScaled(canvas2, 61, 0, n2, n3 - 5, 199, this.items[this.buttonPanel.current.index][0].height + 6);
+            PixmapUtils.drawScaled(canvas2, 61, 0, n2, n3 - 5, 199, this.items[this.buttonPanel.selection.index][0].height + 6);
             Card card = null;
             n = 0;
-            while (n < this.items[this.buttonPanel.current.index][0].itemCount) {
+            while (n < this.items[this.buttonPanel.selection.index][0].itemCount) {
                 if (n == 0) {
                     card = this.player.equippedCards[0];
                 } else if (n == 1) {
@@ -1737,11 +1737,11 @@ implements ResultListener {
                 } else if (n == 4) {
                     card = this.player.equippedCards[8];
                 }
-                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.current.index][0].posX, this.items[this.buttonPanel.current.index][0].itemSize * n + this.items[this.buttonPanel.current.index][0].posY, card, n == this.items[this.buttonPanel.current.index][0].selectedIndex, Strings.leftSlotLabels[n]);
+                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][0].x, this.items[this.buttonPanel.selection.index][0].itemSize * n + this.items[this.buttonPanel.selection.index][0].y, card, n == this.items[this.buttonPanel.selection.index][0].hitItem, Strings.leftSlotLabels[n]);
                 ++n;
             }
             n = 0;
-            while (n < this.items[this.buttonPanel.current.index][1].itemCount) {
+            while (n < this.items[this.buttonPanel.selection.index][1].itemCount) {
                 if (n == 0) {
                     card = this.player.equippedCards[1];
                 } else if (n == 1) {
@@ -1753,11 +1753,11 @@ implements ResultListener {
                 } else if (n == 4) {
                     card = this.player.equippedCards[9];
                 }
-                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.current.index][1].posX, this.items[this.buttonPanel.current.index][1].itemSize * n + this.items[this.buttonPanel.current.index][1].posY, card, n == this.items[this.buttonPanel.current.index][1].selectedIndex, Strings.rightSlotLabels[n]);
+                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][1].x, this.items[this.buttonPanel.selection.index][1].itemSize * n + this.items[this.buttonPanel.selection.index][1].y, card, n == this.items[this.buttonPanel.selection.index][1].hitItem, Strings.rightSlotLabels[n]);
                 ++n;
             }
             n = 0;
-            while (n < this.items[this.buttonPanel.current.index][2].rowCount) {
+            while (n < this.items[this.buttonPanel.selection.index][2].itemCount) {
                 if (n == 0) {
                     card = this.player.equippedCards[14];
                 } else if (n == 1) {
@@ -1771,14 +1771,14 @@ implements ResultListener {
                 } else if (n == 5) {
                     card = this.player.equippedCards[15];
                 }
-                GameUiRenderer.drawItemText(canvas2, this.cellSize * n + this.items[this.buttonPanel.current.index][2].posX, this.items[this.buttonPanel.current.index][2].posY, card, n == this.items[this.buttonPanel.current.index][2].selectedIndex, Strings.rowSlotLabels[n]);
+                GameUiRenderer.drawItemText(canvas2, this.cellSize * n + this.items[this.buttonPanel.selection.index][2].x, this.items[this.buttonPanel.selection.index][2].y, card, n == this.items[this.buttonPanel.selection.index][2].hitItem, Strings.rowSlotLabels[n]);
                 ++n;
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.current.index][3].posX, this.items[this.buttonPanel.current.index][3].posY, this.player.equippedCards[16], this.items[this.buttonPanel.current.index][3].selectedIndex == 0, Strings.extraSlotLabels[2]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][3].x, this.items[this.buttonPanel.selection.index][3].y, this.player.equippedCards[16], this.items[this.buttonPanel.selection.index][3].hitItem == 0, Strings.extraSlotLabels[2]);
             GameClient.getInstance();
             // The portrait alternates between frame 0 and frame 1 every 8 ticks. Ticks 0 to 7 give
             // 0, and ticks 8 to 15 give 1.
-            this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.equippedCards, false), GameClient.getInstance().tickCounter / 8 % 2, this.player.portraitId, false);
+            this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.equippedCards, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
             this.player.drawStatusBar(canvas2, 150, 85);
         }
         catch (Exception exception) {
@@ -1810,14 +1810,14 @@ implements ResultListener {
     public final void paintStatBlock(Canvas2 canvas2) {
         int n = 0;
         ScrollWidget statList = this.modeLists[1][1];
-        this.drawGradientPanel(canvas2, statList.posX, statList.posY - 4, statList.width, statList.height + 8, -11, 84, 5, 1, 1);
+        this.drawGradientPanel(canvas2, statList.x, statList.y - 4, statList.width, statList.height + 8, -11, 84, 5, 1, 1);
         this.beginTouch(canvas2, this.modeLists[1][1]);
         while (n < this.modeLists[1][1].itemCount) {
             int n2 = this.modeLists[1][1].itemSize * n;
             if (this.modeLists[1][1].isVisible(n2)) {
-                if (this.modeLists[1][1].selectedIndex == n) {
+                if (this.modeLists[1][1].hitItem == n) {
                     canvas2.setColor(canvas2.createRgb(-26));
-                    canvas2.clipRect(3, n2, this.modeLists[1][1].width - 9, this.modeLists[1][1].itemSize);
+                    canvas2.fillRect(3, n2, this.modeLists[1][1].width - 9, this.modeLists[1][1].itemSize);
                 }
                 if (n < Strings.statLabels.length) {
                     if (n == 0) {
@@ -1855,22 +1855,22 @@ implements ResultListener {
         this.endClip(canvas2);
         this.modeLists[1][1].offsetX = -17;
         this.modeLists[1][1].offsetY = -13;
-        this.modeLists[1][1].drawContents(canvas2);
+        this.modeLists[1][1].drawScrollbar(canvas2);
     }
 
     public final void paintSkillList(Canvas2 canvas2) {
         GameClient.getInstance();
-        this.beginTouch(canvas2, this.tabLists[this.buttonPanel.current.index][0]);
+        this.beginTouch(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
         // Each timer uses two rows: its name and its remaining time
         int n = 0;
-        while (n < this.tabLists[this.buttonPanel.current.index][0].itemCount) {
-            ScrollWidget list = this.tabLists[this.buttonPanel.current.index][0];
+        while (n < this.tabLists[this.buttonPanel.selection.index][0].itemCount) {
+            ScrollWidget list = this.tabLists[this.buttonPanel.selection.index][0];
             if (list.isIndexVisible(n)) {
                 int n2 = list.itemSize * n;
                 int n3 = list.itemSize / 2 + n2;
                 int timer = n / 2;
                 int textY;
-                if (list.pressedIndex == n) {
+                if (list.pendingItem == n) {
                     canvas2.pushState(30);
                     ObjectIconCache.drawSpecial(canvas2, 10, 0, 15, n3, 3);
                     if (timer == this.player.activeTimerIndex) {
@@ -1891,7 +1891,7 @@ implements ResultListener {
                 // milliseconds for formatting.
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2,
                         new StringBuilder().append(Strings.timePrefix).append(timers[timer].secondsLeft == -1 ? Strings.noTimeText : CommonUtils.formatDuration(timers[timer].secondsLeft * 1000L)).toString(),
-                        28, n3 + this.tabLists[this.buttonPanel.current.index][0].itemSize, 0, -1, 0);
+                        28, n3 + this.tabLists[this.buttonPanel.selection.index][0].itemSize, 0, -1, 0);
             }
             // Each timer occupies two rows: the name is drawn on the even row and its time one row
             // lower, so the loop steps by two.
@@ -1906,25 +1906,25 @@ implements ResultListener {
         if (this.infoLines == null) {
             return;
         }
-        this.beginTouch(canvas2, this.tabLists[this.buttonPanel.current.index][0]);
+        this.beginTouch(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
         int n = 0;
-        while (n < this.tabLists[this.buttonPanel.current.index][0].itemCount) {
-            ScrollWidget list = this.tabLists[this.buttonPanel.current.index][0];
+        while (n < this.tabLists[this.buttonPanel.selection.index][0].itemCount) {
+            ScrollWidget list = this.tabLists[this.buttonPanel.selection.index][0];
             int n2 = list.itemSize * n;
             if (list.isVisible(n2)) {
-                if (list.selectedIndex == n) {
+                if (list.hitItem == n) {
                     canvas2.setColor(canvas2.createRgb(-26));
-                    canvas2.clipRect(3, n2, list.width - 9, list.itemSize);
+                    canvas2.fillRect(3, n2, list.width - 9, list.itemSize);
                 }
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2, n == 0 ? this.infoLines[n] : this.infoLines[n], 10, list.itemSize / 2 + n2, 0, -1, 0);
             }
             ++n;
         }
         this.endClip(canvas2);
-        ScrollWidget list = this.tabLists[this.buttonPanel.current.index][0];
+        ScrollWidget list = this.tabLists[this.buttonPanel.selection.index][0];
         list.offsetX = -17;
         list.offsetY = -13;
-        list.drawContents(canvas2);
+        list.drawScrollbar(canvas2);
     }
 
     public final void paintItemGrid(Canvas2 canvas2) {
@@ -1936,7 +1936,7 @@ implements ResultListener {
             int selected = this.selectedCache;
             // A stale selection (none, no selected slot, or past the cache count) is cleared, and
             // both cache buttons are re-enabled.
-            if (selected == -1 || this.items[this.buttonPanel.current.index][0].selectedIndex == -1 || selected >= this.player.cacheInfos.size()) {
+            if (selected == -1 || this.items[this.buttonPanel.selection.index][0].hitItem == -1 || selected >= this.player.cacheInfos.size()) {
                 this.selectedCache = -1;
                 this.firstCacheButton.enabled = true;
                 this.secondCacheButton.enabled = true;
@@ -1944,26 +1944,26 @@ implements ResultListener {
             int current = this.selectedCache;
             if (current >= 0) {
                 String[] stringArray = TextRenderer.splitLines(TextRenderer.slotZero, this.buildTooltipText(current), this.viewWidth - 20);
-                this.beginTouch(canvas2, this.tabLists[this.buttonPanel.current.index][0]);
+                this.beginTouch(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
                 int n = 0;
                 while (n < stringArray.length) {
-                    TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, stringArray[n], 8, this.tabLists[this.buttonPanel.current.index][0].itemSize * n + 5, 0, -1, -16777216);
+                    TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, stringArray[n], 8, this.tabLists[this.buttonPanel.selection.index][0].itemSize * n + 5, 0, -1, -16777216);
                     ++n;
                 }
                 this.endClip(canvas2);
             }
             int n = 0;
-            while (n < this.items[this.buttonPanel.current.index][0].rowCount) {
-                SlotButton slot = this.items[this.buttonPanel.current.index][0];
+            while (n < this.items[this.buttonPanel.selection.index][0].itemCount) {
+                SlotButton slot = this.items[this.buttonPanel.selection.index][0];
                 // Slots that have a cache show its icon, and the remaining slots show their
                 // default label.
                 if (n < this.player.cacheInfos.size()) {
-                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.posX, slot.posY, this.player.itemIcons[n], n == slot.selectedIndex, "");
+                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, "");
                     int iconId = ((CacheInfo)this.player.cacheInfos.elementAt(n)).iconId;
-                    int x = this.cellSize * n + slot.posX;
-                    ObjectIconCache.drawSpecial(canvas2, iconId, 0, slot.itemSize / 2 + x - 2, slot.itemSize / 2 + slot.posY - 2, 3);
+                    int x = this.cellSize * n + slot.x;
+                    ObjectIconCache.drawSpecial(canvas2, iconId, 0, slot.itemSize / 2 + x - 2, slot.itemSize / 2 + slot.y - 2, 3);
                 } else {
-                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.posX, slot.posY, this.player.itemIcons[n], n == slot.selectedIndex, Strings.slotLabels[n]);
+                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, Strings.slotLabels[n]);
                 }
                 ++n;
             }
@@ -1982,7 +1982,7 @@ implements ResultListener {
      * input rows built in the constructor.
      */
     public final void paintPlayerStats(Canvas2 canvas2) {
-        int n = this.buttonPanel2.posY + 7 + 16;
+        int n = this.buttonPanel2.y + 7 + 16;
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[1], 6, n += 10, 0, -1, 0);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[2], 6, n += 27, 0, -1, 0);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[3], 6, n += 28, 0, -1, 0);
@@ -1991,15 +1991,15 @@ implements ResultListener {
     }
 
     @Override
-    public void drawContent(Canvas2 canvas2) {
+    public void draw(Canvas2 canvas2) {
         try {
-            super.drawContent(canvas2);
+            super.draw(canvas2);
             GameScreen3.getInstance();
             if (this.currentMode.index == 0) {
                 GameScreen3.getInstance();
-                this.buttonPanel.drawTabs(canvas2, 61);
+                this.buttonPanel.paint(canvas2, 61);
                 this.buttonPanel.drawItems(canvas2, this.posX, this.posY);
-                int n = this.buttonPanel.current.index;
+                int n = this.buttonPanel.selection.index;
                 if (n == 0) {
                     this.paintInventory(canvas2);
                 } else if (n == 1) {
@@ -2029,31 +2029,31 @@ implements ResultListener {
      * these ids. List id -1 scrolls without a dedicated handler.
      */
     @Override
-    public Vector getTargets() {
-        Vector vector = super.getTargets();
+    public Vector buildSprites() {
+        Vector vector = super.buildSprites();
         GameClient.getInstance();
         if (this.extraSlot != null && this.isLocalPlayer()) {
-            vector.addElement(this.extraSlot.createEvent(6001, this));
+            vector.addElement(this.extraSlot.createSlot(6001, this));
         }
         int mode = this.currentMode.index;
-        UiEvent event;
+        LayoutInfo event;
         if (mode == 0) {
             GameScreen3.getInstance();
-            vector.addElement(this.buttonPanel.createTabEvent());
-            int tab = this.buttonPanel.current.index;
+            vector.addElement(this.buttonPanel.eventRegion());
+            int tab = this.buttonPanel.selection.index;
             if (tab == 0) {
                 ScrollWidget bonusSlot = this.bonusSlot;
                 if (bonusSlot != null) {
-                    vector.addElement(bonusSlot.createEvent(1090, this));
+                    vector.addElement(bonusSlot.createSlot(1090, this));
                 }
-                for (int i = 0; i < this.items[this.buttonPanel.current.index].length; i++) {
-                    vector.addElement(this.items[this.buttonPanel.current.index][i].createEvent(i + 1010, this));
+                for (int i = 0; i < this.items[this.buttonPanel.selection.index].length; i++) {
+                    vector.addElement(this.items[this.buttonPanel.selection.index][i].createSlot(i + 1010, this));
                 }
                 return vector;
             }
             if (tab == 1) {
-                for (int i = 0; i < this.items[this.buttonPanel.current.index].length; i++) {
-                    vector.addElement(this.items[this.buttonPanel.current.index][i].createEvent(i + 1020, this));
+                for (int i = 0; i < this.items[this.buttonPanel.selection.index].length; i++) {
+                    vector.addElement(this.items[this.buttonPanel.selection.index][i].createSlot(i + 1020, this));
                 }
                 return vector;
             }
@@ -2062,37 +2062,37 @@ implements ResultListener {
                 // Cache slots are clickable only while card 10 is chargeable, the same condition
                 // under which paintItemGrid draws them.
                 if (card != null && card.isChargeable()) {
-                    for (int i = 0; i < this.items[this.buttonPanel.current.index].length; i++) {
-                        vector.addElement(this.items[this.buttonPanel.current.index][i].createEvent(i + 1401, this));
+                    for (int i = 0; i < this.items[this.buttonPanel.selection.index].length; i++) {
+                        vector.addElement(this.items[this.buttonPanel.selection.index][i].createSlot(i + 1401, this));
                     }
                 }
                 if (this.tabLists[2][0] == null) {
                     return vector;
                 }
-                event = this.tabLists[2][0].createEvent(1402, this);
+                event = this.tabLists[2][0].createSlot(1402, this);
             } else if (tab == 3) {
                 if (this.tabLists[tab][0] == null) {
                     return vector;
                 }
-                event = this.tabLists[tab][0].createEvent(1201, this);
+                event = this.tabLists[tab][0].createSlot(1201, this);
             } else if (tab == 4) {
-                event = this.tabLists[tab][0].createEvent(-1, this);
+                event = this.tabLists[tab][0].createSlot(-1, this);
             } else {
                 return vector;
             }
         } else if (mode == 1) {
-            event = this.modeLists[1][1].createEvent(-1, this);
+            event = this.modeLists[1][1].createSlot(-1, this);
         } else if (mode == 2) {
             // The skill strip takes touches only when it is drawn: online, or offline with the
             // toggle unchecked.
             if (this.modeLists[2][0] != null && (this.player.isOnline() || !this.player.isOnline() && !this.optionToggle.checked)) {
                 GameScreen3.getInstance();
-                vector.addElement(this.modeLists[2][0].createEvent(1030, this));
+                vector.addElement(this.modeLists[2][0].createSlot(1030, this));
             }
             if (this.modeLists[2][1] == null) {
                 return vector;
             }
-            event = this.modeLists[2][1].createEvent(-1, this);
+            event = this.modeLists[2][1].createSlot(-1, this);
         } else {
             return vector;
         }
@@ -2101,7 +2101,7 @@ implements ResultListener {
     }
 
     public int getSelectedTab() {
-        return this.buttonPanel.current.index;
+        return this.buttonPanel.selection.index;
     }
 
     /**
@@ -2110,12 +2110,12 @@ implements ResultListener {
      */
     public void paintEquipment(Canvas2 canvas2) {
         GameClient.getInstance();
-        int n = this.items[this.buttonPanel.current.index][0].posX - 5 + this.cellSize;
-        int n2 = this.items[this.buttonPanel.current.index][0].posY - 5;
-        PixmapUtils.drawScaled(canvas2, 61, 0, n, n2, 199, this.items[this.buttonPanel.current.index][0].height + 6);
+        int n = this.items[this.buttonPanel.selection.index][0].x - 5 + this.cellSize;
+        int n2 = this.items[this.buttonPanel.selection.index][0].y - 5;
+        PixmapUtils.drawScaled(canvas2, 61, 0, n, n2, 199, this.items[this.buttonPanel.selection.index][0].height + 6);
         Card card = null;
         int n3 = 0;
-        while (n3 < this.items[this.buttonPanel.current.index][0].itemCount) {
+        while (n3 < this.items[this.buttonPanel.selection.index][0].itemCount) {
             if (n3 == 0) {
                 card = this.player.storageSlots[0];
             } else if (n3 == 1) {
@@ -2127,11 +2127,11 @@ implements ResultListener {
             } else if (n3 == 4) {
                 card = this.player.storageSlots[8];
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.current.index][0].posX, this.items[this.buttonPanel.current.index][0].itemSize * n3 + this.items[this.buttonPanel.current.index][0].posY, card, n3 == this.items[this.buttonPanel.current.index][0].selectedIndex, Strings.leftSlotLabels[n3]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][0].x, this.items[this.buttonPanel.selection.index][0].itemSize * n3 + this.items[this.buttonPanel.selection.index][0].y, card, n3 == this.items[this.buttonPanel.selection.index][0].hitItem, Strings.leftSlotLabels[n3]);
             ++n3;
         }
         n3 = 0;
-        while (n3 < this.items[this.buttonPanel.current.index][1].itemCount) {
+        while (n3 < this.items[this.buttonPanel.selection.index][1].itemCount) {
             if (n3 == 0) {
                 card = this.player.storageSlots[1];
             } else if (n3 == 1) {
@@ -2143,7 +2143,7 @@ implements ResultListener {
             } else if (n3 == 4) {
                 card = this.player.storageSlots[9];
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.current.index][1].posX, this.items[this.buttonPanel.current.index][1].posY + this.items[this.buttonPanel.current.index][1].itemSize * n3, card, n3 == this.items[this.buttonPanel.current.index][1].selectedIndex, Strings.rightSlotLabels[n3]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][1].x, this.items[this.buttonPanel.selection.index][1].y + this.items[this.buttonPanel.selection.index][1].itemSize * n3, card, n3 == this.items[this.buttonPanel.selection.index][1].hitItem, Strings.rightSlotLabels[n3]);
             ++n3;
         }
         n3 = 0;
@@ -2151,8 +2151,8 @@ implements ResultListener {
         int tab;
         while (true) {
             slots = this.items;
-            tab = this.buttonPanel.current.index;
-            if (n3 >= slots[tab][2].rowCount) {
+            tab = this.buttonPanel.selection.index;
+            if (n3 >= slots[tab][2].itemCount) {
                 break;
             }
             if (n3 == 0) {
@@ -2168,12 +2168,12 @@ implements ResultListener {
             } else if (n3 == 5) {
                 card = this.player.storageSlots[15];
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.current.index][2].posX + this.cellSize * n3, this.items[this.buttonPanel.current.index][2].posY, card, n3 == this.items[this.buttonPanel.current.index][2].selectedIndex, Strings.rowSlotLabels[n3]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][2].x + this.cellSize * n3, this.items[this.buttonPanel.selection.index][2].y, card, n3 == this.items[this.buttonPanel.selection.index][2].hitItem, Strings.rowSlotLabels[n3]);
             ++n3;
         }
-        GameUiRenderer.drawItemText(canvas2, slots[tab][3].posX, slots[tab][3].posY, this.player.storageSlots[16], slots[tab][3].selectedIndex == 0, Strings.extraSlotLabels[2]);
+        GameUiRenderer.drawItemText(canvas2, slots[tab][3].x, slots[tab][3].y, this.player.storageSlots[16], slots[tab][3].hitItem == 0, Strings.extraSlotLabels[2]);
         GameClient.getInstance();
-        this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.storageSlots, false), GameClient.getInstance().tickCounter / 8 % 2, this.player.portraitId, false);
+        this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.storageSlots, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
         this.player.drawStatusBar(canvas2, 150, 85);
     }
 }

@@ -112,14 +112,14 @@ public class PlaylistScreen extends BaseWindow {
                     // Leave is offered on every records row unless the current item's typeId is
                     // 19.
                     if (GameScreen3.getInstance().getCurrentItem().typeId != 19) {
-                        options.addElement(new RankedItem(2005, PlatformStringTable.leaveLabel));
+                        options.addElement(new RankedItem(2005, PlatformStringTable.leaveGroupLabel));
                     }
                 } else {
                     if (GameScreen3.getInstance().getCurrentItem().typeId == 19) {
                         return;
                     }
                     options = new Vector();
-                    options.addElement(new RankedItem(2005, PlatformStringTable.leaveLabel));
+                    options.addElement(new RankedItem(2005, PlatformStringTable.leaveGroupLabel));
                     label = "";
                 }
             }
@@ -132,14 +132,14 @@ public class PlaylistScreen extends BaseWindow {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        sprites.addElement(this.header.createSprite());
+        sprites.addElement(this.header.toSprite());
         sprites.addElement(this.list.createSlot(1003, this));
         int selectedId = this.header.entry.id;                 
         return sprites;
     }
 
     @Override
-    public void onAction(int opcode, Object payload, Callback2 callback) {
+    public void onAction(int opcode, Object payload, GameUiRenderer callback) {
         String name;
 
         // 1002 is the footer button, which resends the current request.
@@ -153,7 +153,7 @@ public class PlaylistScreen extends BaseWindow {
                             // below.
                             name = ((ResourceEntry)payload).name != null && ((ResourceEntry)payload).name.length() > 0 ? ((ResourceEntry)payload).name : this.entries[((ResourceEntry)payload).type].name;
                             ChatManager.pendingName = name;
-                            Callback joinCallback = new Callback(GameScreen3.getInstance(), 6);
+                            ChatBox joinCallback = new ChatBox(GameScreen3.getInstance(), 6);
                             GameScreen3.getInstance().onPlayerJoined(name, joinCallback);
                             return;
                         } else {
@@ -190,17 +190,17 @@ public class PlaylistScreen extends BaseWindow {
     }
 
     @Override
-    public void render(Canvas2 graphics) {
+    public void draw(Canvas2 graphics) {
         // Records layout needs menuType above 2 and a current item typeId other than 21. Anything
         // else falls back to the entries layout.
-        drawFrame(graphics, this.posX, this.posY, this.width, this.height, PlatformStringTable.titleText, (byte) 2, this.focused);
+        drawFrame(graphics, this.posX, this.posY, this.width, this.height, PlatformStringTable.listLabel, (byte) 2, this.focused);
         this.header.draw(graphics);
         this.drawScrollWidget(graphics, this.list);
-        this.drawClippedRect(graphics, 0, -28, this.list.sizeW, 28, -11, 55, 56);              
+        this.drawClippedRect(graphics, 0, -28, this.list.width, 28, -11, 55, 56);              
         if (this.menuType > 2 && GameScreen3.getInstance().getCurrentItem().typeId != 21) {
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.teamLabel, 40, -15, 2, -12748339, -16777216);
-            TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.scoreLabel, 100, -15, 2, -12748339, -16777216);
-            TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.scoreLabel, this.width - 100, -15, 2, -12748339, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.pointLabel, 100, -15, 2, -12748339, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.pointLabel, this.width - 100, -15, 2, -12748339, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.teamLabel, this.width - 40, -15, 2, -12748339, -16777216);
             this.drawScrollBackground(graphics, this.list);
 
@@ -213,7 +213,7 @@ public class PlaylistScreen extends BaseWindow {
                 if (i == this.list.hitItem) {
                     ColorCodes.getWhite();
                     graphics.setColor(-214722);
-                    graphics.fillRect(0, i * this.list.itemSize, this.list.sizeW, this.list.itemSize);
+                    graphics.fillRect(0, i * this.list.itemSize, this.list.width, this.list.itemSize);
                 }
                 // Row text sits 8 pixels below the row top at itemSize*i.
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, "" + labelInfo.count, 40, this.list.itemSize * i + 8, 2, -3604601, -16777216);
@@ -226,7 +226,7 @@ public class PlaylistScreen extends BaseWindow {
                 switch (labelInfo.kind) {
                     case 1: teamName = PlatformStringTable.winWord;
                         break;
-                    case 2: teamName = PlatformStringTable.loseLabel;
+                    case 2: teamName = PlatformStringTable.loseText;
                         break;
                     default: teamName = "VS";
                         break;
@@ -240,7 +240,7 @@ public class PlaylistScreen extends BaseWindow {
             this.list.offsetY = -11;
             this.list.draw(graphics);
         } else {
-            TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.numberLabel, 24, -15, 2, -6488, -10275328);
+            TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.sttLabel, 24, -15, 2, -6488, -10275328);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.nameLabel, 70, -15, 2, -6488, -10275328);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.rankLabel, 140, -15, 2, -6488, -10275328);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.teamLabel, 208, -15, 2, -6488, -10275328);
@@ -252,7 +252,7 @@ public class PlaylistScreen extends BaseWindow {
                 if (i == this.list.hitItem) {
                     ColorCodes.getWhite();
                     graphics.setColor(-214722);
-                    graphics.fillRect(0, i * this.list.itemSize, this.list.sizeW, this.list.itemSize);
+                    graphics.fillRect(0, i * this.list.itemSize, this.list.width, this.list.itemSize);
                 }
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, "" + (i + 1), 22, this.list.itemSize * i + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, record.name, 70, this.list.itemSize * i + 8, 2, -3604601, -16777216);
@@ -299,7 +299,7 @@ public class PlaylistScreen extends BaseWindow {
     }
 
     @Override
-    public void updateTimer() {
+    public void update() {
         this.header.update();
         this.list.animateScroll();
         // seconds remaining until the countdown ends
@@ -335,7 +335,7 @@ public class PlaylistScreen extends BaseWindow {
             IDs[i] = (short)rankedItem.rank;
         }
         // The popup opens 25 pixels right of the click.
-        this.popup = GameUiRenderer.createMenuPopup(this, x + 25, y, new ResourceEntry(index, IDs, labels, label));
+        this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(index, IDs, labels, label));
     }
 
 }

@@ -27,6 +27,7 @@ public class ProductDetailsListener implements ProductDetailsResponseListener {
             PaymentParams.handleEmptyProducts(this.owner);
         } else {
             this.owner.productDetailsList.addAll(list);
+            PaymentParams.openItem(this.owner, this.owner.productId);
         }
     }
 }

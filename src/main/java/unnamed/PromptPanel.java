@@ -5,13 +5,13 @@ import java.util.Vector;
 /**
  * Dialog that asks for a number for the given name and sends it when button 100 is pressed.
  */
-public class PromptPanel extends Panel2 {
+public class PromptPanel extends BaseScreen2 {
 
     public InputBox inputField;
     public String name;
 
     @Override
-    public void onSpriteEvent(UiEvent sprite, int param1, int param2) {
+    public void onSpriteEvent(LayoutInfo sprite, int param1, int param2) {
         try {
             // Only button 100 acts. It sends request -98 with the name and the entered integer.
             if (sprite.left == 100) {
@@ -23,7 +23,7 @@ public class PromptPanel extends Panel2 {
                 } catch (Exception e) {
                     // Any failure building or sending the request is reported to the user as an
                     // error.
-                    Game2.getInstance().currentScreen.showError(Strings.errorMessage, -1);
+                    GameClient.getInstance().currentScreen.showError(Strings.errorMessage, -1);
                 }
             }
         } catch (Exception ignored) {
@@ -31,7 +31,7 @@ public class PromptPanel extends Panel2 {
 
     }
 
-    public PromptPanel(GameContext gameContext, String capturedInput) {
+    public PromptPanel(BaseScreen gameContext, String capturedInput) {
         this.name = capturedInput;
         this.kind = 2;
         this.delegate = gameContext;
@@ -47,13 +47,13 @@ public class PromptPanel extends Panel2 {
     @Override
     public void draw(Canvas2 canvas) {
         this.drawSpriteAt(canvas, 0, 0, this.width, this.height, 80, 55, 56);
-        Painter.drawCellAt(Painter.slotZero, canvas, Strings.nameLabel, 80, 20, 1, -1, -16777216);
-        Painter.drawCellAt(Painter.slotZero, canvas, this.name, 85, 20, 0, -1, -16777216);
-        Painter.drawCellAt(Painter.slotZero, canvas, Strings.feeLabel, 80, 38, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.nameLabel, 80, 20, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, this.name, 85, 20, 0, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.feeLabel, 80, 38, 1, -1, -16777216);
         // The 1% fee is a fixed literal, not read from data.
-        Painter.drawCellAt(Painter.slotZero, canvas, "1%", 85, 38, 0, -3089954, -16777216);
-        IconQueue.drawStatusIcon(canvas, 85, 36, "1%", (byte) 0);
-        Painter.drawCellAt(Painter.slotZero, canvas, Strings.levelLabel, 80, 56, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "1%", 85, 38, 0, -3089954, -16777216);
+        GameUiRenderer.drawStatusIcon(canvas, 85, 36, "1%", (byte) 0);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.levelLabel, 80, 56, 1, -1, -16777216);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PromptPanel extends Panel2 {
     }
 
     @Override
-    public void onAction(int param1, Object param2, Callback param3) {
+    public void onAction(int param1, Object param2, GameUiRenderer param3) {
     }
 
     @Override
@@ -73,8 +73,8 @@ public class PromptPanel extends Panel2 {
         super.buildSprites();
         // super's sprites are discarded. The whole panel becomes a single event area of width x
         // height.
-        Vector<UiEvent> results = new Vector<UiEvent>();
-        results.addElement(new UiEvent(0, 0, 0, this.width, this.height, this.overlay, this));
+        Vector<LayoutInfo> results = new Vector<LayoutInfo>();
+        results.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.overlay, this));
         return results;
     }
 }

@@ -19,8 +19,8 @@ public class PurchaseDialog extends WidgetGroup {
         setSize(240, 155);
         // Centres the dialog on screen in the parent's coordinates. For example, on an 800-wide
         // screen 400 - 120 = 280, minus the parent's posX.
-        setPosition((GameClient.getInstance().screenWidth / 2) - (width / 2)-parentScroll.posX ,
-                (GameClient.getInstance().screenHeight / 2) - (height / 2)-parentScroll.posY);
+        setPosition((GameClient.getInstance().screenWidth / 2) - (width / 2)-parentScroll.x ,
+                (GameClient.getInstance().screenHeight / 2) - (height / 2)-parentScroll.y);
         parent = parentScroll;
         confirmButton = new ActionButton(this.width - 19, 5, "", this.parent,
                 1001, 52);
@@ -29,7 +29,7 @@ public class PurchaseDialog extends WidgetGroup {
         lines = new Vector();
         listBox = new ScrollWidget((byte) 1, 5, 30, this.width - 10,
                 120, 12, lines.size());
-        buttonRect = new ScrollWidget((byte) 1, confirmButton.posX, confirmButton.posY, confirmButton.width, confirmButton.height,
+        buttonRect = new ScrollWidget((byte) 1, confirmButton.x, confirmButton.y, confirmButton.width, confirmButton.height,
                 confirmButton.height, 1);
         try {
 
@@ -44,7 +44,7 @@ public class PurchaseDialog extends WidgetGroup {
             // lines.size() only at construction.
             listBox = new ScrollWidget((byte) 1, 5, 30, this.width - 10,
                     120, 12, lines.size());
-            buttonRect = new ScrollWidget((byte) 1, confirmButton.posX, confirmButton.posY, confirmButton.width, confirmButton.height,
+            buttonRect = new ScrollWidget((byte) 1, confirmButton.x, confirmButton.y, confirmButton.width, confirmButton.height,
                     confirmButton.height, 1);
         } catch (Exception cc) {
             Engine.noOp();
@@ -54,8 +54,8 @@ public class PurchaseDialog extends WidgetGroup {
 
     @Override
     public void draw(Canvas2 g) {
-        int moveBackX = g.originX;
-        int moveBackY = g.originY;
+        int moveBackX = g.translateX;
+        int moveBackY = g.translateY;
         drawFrame(g, 0, 0, this.width, this.height, -11, 55, 56);
         g.setColor(16577687);
         g.fillRect(3, 25, this.width - 3, 1);
@@ -71,29 +71,29 @@ public class PurchaseDialog extends WidgetGroup {
         // Resets the translation first, so the button's offset does not add to the one used by
         // drawContent.
         this.restoreTranslation(g, moveBackX, moveBackY);
-        g.translate(confirmButton.posX, confirmButton.posY);
+        g.translate(confirmButton.x, confirmButton.y);
         confirmButton.draw(g);
         this.restoreTranslation(g, moveBackX, moveBackY);
     }
 
     @Override
-    public void onEvent(UiEvent ev, int width2, int height2) {
+    public void onSpriteEvent(LayoutInfo ev, int width2, int height2) {
         if (ev.left == 1001) {
             parent.removeItem(this);
         }
     }
 
     @Override
-    public Vector createEvents() {
+    public Vector buildSprites() {
         Vector ev = new Vector();
-        ev.addElement(new UiEvent(1000, listBox.posX, listBox.posY2, listBox.posX + listBox.width, listBox.posY2 + listBox.sizeH, listBox, this));
-        ev.addElement(new UiEvent(1001, buttonRect.posX, buttonRect.posY2, buttonRect.posX + buttonRect.width, (buttonRect.posY2) + buttonRect.sizeH, buttonRect, this));
-        ev.addElement(new UiEvent(1000, 0, 0, this.width, this.height, null, this));
+        ev.addElement(new LayoutInfo(1000, listBox.x, listBox.y, listBox.x + listBox.width, listBox.y + listBox.height, listBox, this));
+        ev.addElement(new LayoutInfo(1001, buttonRect.x, buttonRect.y, buttonRect.x + buttonRect.width, (buttonRect.y) + buttonRect.height, buttonRect, this));
+        ev.addElement(new LayoutInfo(1000, 0, 0, this.width, this.height, null, this));
         return ev;
     }
 
     @Override
-    public void updateState() {
+    public void update() {
         listBox.animateScroll();
         buttonRect.animateScroll();
         // The button shows as pressed while buttonRect has a pending item; -1 means there is none.

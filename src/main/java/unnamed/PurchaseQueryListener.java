@@ -7,10 +7,10 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import java.util.List;
 
 public class PurchaseQueryListener implements PurchasesResponseListener {
-    public final BillingHelper owner;
+    public final PaymentParams owner;
 
 
-    public PurchaseQueryListener(final BillingHelper la) {
+    public PurchaseQueryListener(final PaymentParams la) {
         this.owner = la;
     }
 
@@ -20,7 +20,7 @@ public class PurchaseQueryListener implements PurchasesResponseListener {
         // Purchase.PurchaseState.PURCHASED.
         Purchase o = list.isEmpty() ? null : (Purchase) list.get(0);
         if (o != null && o.getPurchaseState() == 1) {
-            BillingHelper.processPurchase(owner, o, 2);
+            PaymentParams.handlePurchase(owner, o, 2);
         }
     }
 }

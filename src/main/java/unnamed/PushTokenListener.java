@@ -20,7 +20,7 @@ public class PushTokenListener implements OnCompleteListener<String> {
         }
         String token = task.getResult();
         System.out.println("firebase push token: " + token);
-        ApiClient.putString(PrivateSDK.mActivity, "ps_push_token", token);
+        RequestUtils.putPref(PrivateSDK.mActivity, "ps_push_token", token);
         PrivateSDK.vRegisterPushToken();
     }
 };

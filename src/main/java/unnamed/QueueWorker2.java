@@ -25,7 +25,7 @@ public class QueueWorker2 implements Runnable
                     }
                     catch (Exception e)
                     {
-                        MathUtil.noOp();
+                        CommonUtils.noOp();
                     }
                 }
 
@@ -33,14 +33,14 @@ public class QueueWorker2 implements Runnable
                 // continues.
                 while (GameUiRenderer.downloadQueue.size() > 0)
                 {
-                    IconRequest entry = (IconRequest)GameUiRenderer.downloadQueue.remove( 0 );
+                    DownloadEntry entry = (DownloadEntry)GameUiRenderer.downloadQueue.remove( 0 );
                     GameUiRenderer.downloadAndStore( entry );
                 }
 
             }
             catch (Exception e)
             {
-                MathUtil.noOp();
+                CommonUtils.noOp();
             }
         }
 

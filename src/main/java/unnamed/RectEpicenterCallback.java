@@ -6,7 +6,7 @@ import android.transition.Transition;
 public class RectEpicenterCallback extends Transition.EpicenterCallback {
 	public final Rect epicenter;
 
-	public RectEpicenterCallback(TransitionHelper transitionHelper, Rect epicenter) {
+	public RectEpicenterCallback(TransitionImpl transitionImpl, Rect epicenter) {
 		this.epicenter = epicenter;
 	}
 

@@ -15,7 +15,7 @@ public interface RemoteResultCallback extends IInterface {
 
     boolean onProgress(long j) throws RemoteException;
 
-    boolean onResult(RemoteServiceInterface remoteServiceInterface, Uri uri, Bundle bundle, List list) throws RemoteException;
+    boolean onResult(RemoteInterface remoteServiceInterface, Uri uri, Bundle bundle, List list) throws RemoteException;
 
-    boolean onStatus(RemoteServiceInterface remoteServiceInterface) throws RemoteException;
+    boolean onStatus(RemoteInterface remoteServiceInterface) throws RemoteException;
 }

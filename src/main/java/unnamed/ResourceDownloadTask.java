@@ -40,8 +40,8 @@ public class ResourceDownloadTask implements Runnable {
             }
             // The check marker is written only after the bytes are stored, keyed by the entry
             // index and holding the byte count.
-            ImageLoader.writeCheckMarker("arr_check_" + (int) entry.index, data.length);
-            entry.downloaded = true;
+            ImageLoader.writeCheckMarker("arr_check_" + (int) entry.id, data.length);
+            entry.ready = true;
             LoaderScreen.checkAllReady(host);
         } catch (Exception e) {
             // Any exception also empties the host's file list and sets skipDownload.

@@ -26,8 +26,8 @@ public class ResourceLoaderTask implements Runnable
         try
         {
             owner.socket = new AssetBundle(assetName, assetVersion);
-            owner.assetReader = new AssetReader(owner.socket.getInputStream());
-            owner.reader = new AssetWriter(owner.socket.getOutputStream());
+            owner.assetReader = new AssetReader(owner.socket.getOutputStream());
+            owner.reader = new AssetWriter(owner.socket.getInputStream());
             // When owner.connected is false, the newly opened bundle is torn down.
             if (owner.connected)
             {

@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * ResultListener is notified with a result when it is available.
+ * Callback with separate outcomes for an accepted and a rejected TextInput.
  */
 public interface ResultListener {
-    /**
-     * Called when a result is available.
-     * @param res the result
-     */
-    void onResult(ResultData res);
+    void onAccepted(TextInput textInput);
+
+    void onRejected(TextInput textInput);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.util.Vector;
@@ -35,8 +36,8 @@ public class SaveSlotScreen extends BaseScreen {
 	public String[] wrappedText = null;
 
 	public SaveSlotScreen() {
-		Preloader.getInstance().resize(MainGame.getInstance().display.getHeight(),
-				MainGame.getInstance().display.getWidth());
+		Preloader.getInstance().resize(Gdx.graphics.getHeight(),
+				Gdx.graphics.getWidth());
 		Preloader preloader = Preloader.getInstance();
 		if (!ThreadPolicy.isSynchronous()) {
 			new Thread(preloader::load).start();
@@ -122,26 +123,26 @@ public class SaveSlotScreen extends BaseScreen {
 		// The three buttons are created once and kept across mode switches. Play and create share
 		// the same spot.
 		if (cancelButton == null) {
-			cancelButton = addGraphic(CommonUtils.scaleForDevice(MainGame.getInstance().padding / 2 + 4), height - 26,
+			cancelButton = addGraphic(CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 4), height - 26,
 					Texts.backLabel, this, 2008, -8);
 			cancelButton.rotation = -360;
 			cancelButton.setSize(60, 23);
 		}
 		if (playButton == null) {
 			playButton = addGraphic(width
-					- (60 + CommonUtils.scaleForDevice(MainGame.getInstance().padding / 2 + 4)), height - 26,
+					- (60 + CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 4)), height - 26,
 					Texts.playLabel, this, 2007, -8);
 			playButton.setSize(60, 23);
 		}
 		if (createButton == null) {
 			createButton = addGraphic(width
-					- (60 + CommonUtils.scaleForDevice(MainGame.getInstance().padding / 2 + 4)), height - 26,
+					- (60 + CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 4)), height - 26,
 					Texts.createLabel, this, 2007, -8);
 			createButton.setSize(60, 23);
 		}
 		if (!editing) {
 			currentSlot = 0;
-			int tabWidth = MainGame.getInstance().padding;
+			int tabWidth = MainGame.getInstance().safeAreaMargin;
 			tabWidth = GameClient.getInstance().screenWidth;
 			if (nameInput != null) {
 				removeItem(nameInput);
@@ -152,7 +153,7 @@ public class SaveSlotScreen extends BaseScreen {
 			// saveMode is 0 only when the random pick is 2, otherwise 1.
 			saveMode = selectedSlot != 2 ? 1 : 0;
 			updateSelectedSlot();
-			int tabWidth2 = MainGame.getInstance().padding;
+			int tabWidth2 = MainGame.getInstance().safeAreaMargin;
 			tabWidth2 = GameClient.getInstance().screenWidth;
 			nameInput = addDefaultSprite(tabWidth2 / 2 - 50, height - 30, 110, Texts.namePrompt, this, 0);
 			nameInput.maxLength = 12;
@@ -187,24 +188,24 @@ public class SaveSlotScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onEvent(LayoutInfo action, int btnIndex, int index) {
-		if (action.actionId == 4000) {
+	public void onSpriteEvent(LayoutInfo action, int btnIndex, int index) {
+		if (action.left == 4000) {
 			findWidget(Texts.exitTarget).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
 			SoundManager.getInstance().playSoundAtFullVolume(0);
 			return;
 		}
-		if (action.actionId >= 1000 && action.actionId < 2000) {
-			int style = action.actionId - 1000;
+		if (action.left >= 1000 && action.left < 2000) {
+			int style = action.left - 1000;
 			// Ids 1000..1008 select pages 0..8. Larger ids only play the sound.
 			if (style < 9)
 				selectPage(style);
 			SoundManager.getInstance().playSoundAtFullVolume(0);
 			return;
 		}
-		switch (action.actionId) {
+		switch (action.left) {
 		case 3000:
-			int idx = action.source.selectedIndex;
+			int idx = action.parentInfo.hitItem;
 			if (idx >= 0) {
 				// Row 0 maps to scrollOffset+2 and row k>0 to scrollOffset+k-1. For example,
 				// offset 2, row 0 gives 4, which wraps to 0 with 4 slots. Wrapping only happens
@@ -230,12 +231,12 @@ public class SaveSlotScreen extends BaseScreen {
 			return;
 		case 3001:
 			SoundManager.getInstance().playSoundAtFullVolume(0);
-			MapPanelController mapPanel = (MapPanelController) action.data;
+			MapPanelController mapPanel = (MapPanelController) action.extra;
 			int requestIndex = slotList.indexOf(mapPanel);
 			requestSlot(requestIndex);
 			break;
 		case 3002:
-			int selection = action.source.selectedIndex;
+			int selection = action.parentInfo.hitItem;
 			if (selection >= 0) {
 				// Tab 1, cell 3 gives page 8.
 				int newPage = styleSelector.selected * 5 + selection;
@@ -307,14 +308,14 @@ public class SaveSlotScreen extends BaseScreen {
 		}
 		// The arrows sit left and right of the preview box, vertically centred on it.
 		// previewOffset pulls them inward by 10 on mobile.
-		leftArrow.set(buttons[0].posX - 35 - buttons[0].width / 2 + previewOffset,
-				buttons[0].posY2 + buttons[0].sizeH / 2);
-		rightArrow.set(buttons[0].posX + buttons[0].width + 14 + buttons[0].width / 2 - previewOffset,
-				buttons[0].posY2 + buttons[0].sizeH / 2);
+		leftArrow.set(buttons[0].x - 35 - buttons[0].width / 2 + previewOffset,
+				buttons[0].y + buttons[0].height / 2);
+		rightArrow.set(buttons[0].x + buttons[0].width + 14 + buttons[0].width / 2 - previewOffset,
+				buttons[0].y + buttons[0].height / 2);
 	}
 
 	@Override
-	public Vector getMenuItems() {
+	public Vector buildSprites() {
 		Vector menuItems = new Vector();
 		if (!editing) {
 			if (slotList.isEmpty())
@@ -335,7 +336,7 @@ public class SaveSlotScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onAction(int id, Object target, Callback2 source) {
+	public void onAction(int id, Object target, GameUiRenderer source) {
 		int newPage = 0;
 		switch (id) {
 		case 2005:
@@ -401,7 +402,7 @@ public class SaveSlotScreen extends BaseScreen {
 							usedSlots++;
 					}
 					if (usedSlots == slots.length) {
-						GameClient.getInstance().messageBar.showMessage(Texts.slotsFullMessage, -65536);
+						GameClient.getInstance().currentScreen.showMessage(Texts.slotsFullMessage, -65536);
 						return;
 					}
 					setEditMode(true);
@@ -452,8 +453,8 @@ public class SaveSlotScreen extends BaseScreen {
 				return;
 			}
 		}
-		if (MainGame.background != null) {
-			s.drawImage(MainGame.background, 0, 0, MainGame.background.width, MainGame.background.height, 0, 0, 0,
+		if (MainGame.imageA != null) {
+			s.drawImage(MainGame.imageA, 0, 0, MainGame.imageA.width, MainGame.imageA.height, 0, 0, 0,
 					GameClient.getInstance().screenWidth * GameClient.getInstance().scale,
 					GameClient.getInstance().screenHeight * GameClient.getInstance().scale, 0);
 		}
@@ -462,8 +463,8 @@ public class SaveSlotScreen extends BaseScreen {
 		}
 		if (editing) {
 			s.setAlpha(80.0F);
-			int x = buttons[0].posX - 30;
-			int y = buttons[0].posY2 - 64;
+			int x = buttons[0].x - 30;
+			int y = buttons[0].y - 64;
 			int w = 60 + buttons[0].width + CommonUtils.getZeroByte();
 			int h = 72;
 			if (GameClient.getInstance() == null) {
@@ -472,13 +473,13 @@ public class SaveSlotScreen extends BaseScreen {
 			ObjectIconCache.drawPanel(s, x, y, w, h);
 			s.alpha = 1.0F;
 			int width2 = buttons[0].width / 2;
-			int bottomY = buttons[0].sizeH;
+			int bottomY = buttons[0].height;
 			if (GameClient.getInstance() == null) {
 				throw null;
 			}
 			bottomY -= 10;
 			MapPanelController slot = previewSlot;
-			drawPreviewFrame(s, buttons[0]);
+			drawPanelFrame(s, buttons[0]);
 			slot.mapView.setPosition(width2, bottomY);
 			// The first draw of a slot creates its overlay. The overlay plays until finished, and
 			// only then is the map view drawn.
@@ -486,14 +487,14 @@ public class SaveSlotScreen extends BaseScreen {
 				slot.visible = true;
 				MapPanelController.createOverlay(slot);
 			}
-			if (slot.overlay.isFinished())
+			if (slot.overlay.isDead())
 				slot.mapView.draw(s);
 			else
 				slot.overlay.draw(s);
 			drawSlotList(s);
 			// This translate is paired with the restore below. Text coordinates are relative to
 			// buttons[0].
-			s.translate(buttons[0].posX, buttons[0].posY2);
+			s.translate(buttons[0].x, buttons[0].y);
 			for (int i = 0; i < wrappedText.length; i++) {
 				if (i == 0) {
 					BitmapFont font2 = Canvas2.getFont();
@@ -501,7 +502,7 @@ public class SaveSlotScreen extends BaseScreen {
 					int textY = buttons[1].itemSize * i - 60 + buttons[1].itemSize / 2 + 1;
 					// The title line is coloured by style: page 7 uses colour index 3.
 					int colorIndex = CommonUtils.colorForIndex(selectedIndex % 5 + 1);
-					TextRenderer.drawTextWithFont(font2, s, itemText, width2, textY, 2, colorIndex, 0);
+					TextRenderer.drawWithFont(font2, s, itemText, width2, textY, 2, colorIndex, 0);
 				} else {
 					TextRenderer font2 = TextRenderer.defaultRenderer;
 					String textItem = wrappedText[i];
@@ -513,7 +514,7 @@ public class SaveSlotScreen extends BaseScreen {
 			if (GameClient.getInstance() == null) {
 				throw null;
 			}
-			drawPreviewFrame(s, buttons[2]);
+			drawPanelFrame(s, buttons[2]);
 			for (int i = 0; i < buttons[2].itemCount; i++) {
 				int spriteId = iconIds[styleSelector.selected][i];
 				int centerX = buttons[2].itemSize / 2;
@@ -528,7 +529,7 @@ public class SaveSlotScreen extends BaseScreen {
 			drawSlotList(s);
 		} else {
 			int width2 = buttons[0].width / 2;
-			int bottomY = buttons[0].sizeH;
+			int bottomY = buttons[0].height;
 			if (GameClient.getInstance() == null) {
 				throw null;
 			}
@@ -536,18 +537,18 @@ public class SaveSlotScreen extends BaseScreen {
 			if (scrollOffset < slotList.size()) {
 				int r = scrollOffset;
 				MapPanelController slot = (MapPanelController) slotList.get(r);
-				s.translate(buttons[0].posX, buttons[0].posY2);
+				s.translate(buttons[0].x, buttons[0].y);
 				slot.mapView.setPosition(width2, bottomY);
 				if (!slot.visible) {
 					slot.visible = true;
 					MapPanelController.createOverlay(slot);
 				}
-				if (slot.overlay.isFinished()) {
+				if (slot.overlay.isDead()) {
 					slot.mapView.draw(s);
-					int textY = slot.mapView.posY - 56;
+					int textY = slot.mapView.tileY - 56;
 					TextRenderer.drawCellCount(TextRenderer.secondaryRenderer, s, slot.mapView.name, width2, textY, 2,
 							-1, -16777216);
-					textY = slot.mapView.posY - 66;
+					textY = slot.mapView.tileY - 66;
 					TextRenderer.drawCellCount(TextRenderer.defaultRenderer, s,
 							Texts.subtitlePrefix + slot.mapView.getName(), width2, textY, 2, -2560, -16777216);
 				} else {
@@ -641,7 +642,7 @@ public class SaveSlotScreen extends BaseScreen {
 		for (int i = 0; i < sideButtons.length; i++) {
 			sideButtons[i].enabled = !editing;
 			// The two tab buttons are 40 px apart, just above the preview box.
-			sideButtons[i].set(buttons[0].posX + buttons[0].width / 2 - 36 + i * 40, buttons[0].posY2 - 15);
+			sideButtons[i].set(buttons[0].x + buttons[0].width / 2 - 36 + i * 40, buttons[0].y - 15);
 		}
 	}
 
@@ -659,7 +660,7 @@ public class SaveSlotScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onNotify(int param, Object userData) {
+	public void onMessage(int param, Object userData) {
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ScalingViewport extends Viewport {
         Vector2 scaled = this.scaling.apply(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
         int viewportWidth = Math.round(scaled.x);
         int viewportHeight = Math.round(scaled.y);
-        int viewportWidth2 = NinjaRenderer2.subtractDivideAdd(screenWidth, viewportWidth, 2, getScreenX());
+        int viewportWidth2 = TextHelpers.subtractDivideAdd(screenWidth, viewportWidth, 2, getScreenX());
         // Vertical centring: screen height 1080 and viewport 900 give a y offset of 90.
         int viewportHeight2 = (screenHeight - viewportHeight) / 2;
         int fw = this.fixedWidth;

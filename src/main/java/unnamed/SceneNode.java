@@ -6,14 +6,14 @@ import java.util.Vector;
  * Abstract holder of widget items in a Vector. bringToFront moves an item to the end of the
  * Vector, so Vector order is the order that matters here.
  */
-public abstract class SceneNode extends Callback2 {
+public abstract class SceneNode extends GameUiRenderer {
     public byte mode;
     public WidgetGroup focusItem;
     public ScrollWidget group;
     public DelayedValueTracker undoRecord;
     public Vector items;
-    public Callback2 parent;
-    public Callback2 pendingAction;
+    public GameUiRenderer parent;
+    public GameUiRenderer pendingAction;
     public static boolean paused;
 
     public SceneNode() {
@@ -23,13 +23,13 @@ public abstract class SceneNode extends Callback2 {
     @Override
     public void setPosition(int x, int y) {
         // Narrowed to short, so values outside -32768..32767 wrap; 40000 becomes -25536.
-        posX = (short) x;
-        posY = (short) y;
+        this.x = (short) x;
+        this.y = (short) y;
     }
 
     /**
      * Hands visibility from the first visible item to the next TextInput after it, once items are
-     * sorted by tile position.
+     * sorted by position.
      */
     public void cycleFocus() {
         SpriteBase focusTarget = null;
@@ -50,7 +50,7 @@ public abstract class SceneNode extends Callback2 {
                 currentItem.visible = false;
                 Vector v = items;
 
-                // order items by tileY, then by tileX
+                // order items by y, then by x
                 try {
                     // Each pass swaps any smaller later item into slot i2. A failing cast ends the
                     // sort early and leaves the list partly ordered.
@@ -59,7 +59,7 @@ public abstract class SceneNode extends Callback2 {
 
                         for (int l = i2 + 1; l < v.size(); l++) {
                             SpriteBase v2 = (SpriteBase) v.elementAt(l);
-                            if ((v2.tileY < w.tileY) || ((v2.tileY == w.tileY) && (v2.tileX < w.tileX))) {
+                            if ((v2.y < w.y) || ((v2.y == w.y) && (v2.x < w.x))) {
                                 v.setElementAt(v2, i2);
                                 v.setElementAt(w, l);
                                 w = v2;
@@ -148,7 +148,7 @@ public abstract class SceneNode extends Callback2 {
         }
     }
 
-    public abstract void dispatchEvent(int eventType, Object target, Callback2 caller);
+    public abstract void dispatchEvent(int eventType, Object target, GameUiRenderer caller);
 
     public ToggleItem addLabel(int x, int y, String text, SceneNode listener, int extraType) {
         ToggleItem win = new ToggleItem(x, y, text, listener, extraType);
@@ -189,17 +189,17 @@ public abstract class SceneNode extends Callback2 {
     public MenuScreen addGauge(int x, int y, int width, SceneNode parent, int gaugeSpan) {
         ResourceEntry sprites = new ResourceEntry(gaugeSpan);
         sprites.strings = PlatformStringTable.stringLabels;
-        sprites.entryIds = new short[sprites.strings.length];
+        sprites.shortValues = new short[sprites.strings.length];
         int i = 0;
-        while (i < sprites.entryIds.length) {
+        while (i < sprites.shortValues.length) {
             if (i == 7) {
-                sprites.entryIds[i] = 881;
+                sprites.shortValues[i] = 881;
             } else if (i == 8) {
-                sprites.entryIds[i] = 498;
+                sprites.shortValues[i] = 498;
             } else {
                 // Index 0 gives 496 and index 6 gives 502. Indexes 7 and 8 use the values set
                 // above.
-                sprites.entryIds[i] = ((short) (496 + i));
+                sprites.shortValues[i] = ((short) (496 + i));
             }
 
 
@@ -216,28 +216,28 @@ public abstract class SceneNode extends Callback2 {
     }
 
     public void scrollStep(int s, byte d) {
-        // 0 adds s to offsetX, 1 subtracts it, 2 adds s to offsetY, 3 subtracts it. Any other
+        // 0 adds s to x, 1 subtracts it, 2 adds s to y, 3 subtracts it. Any other
         // value changes nothing. The old offset is recorded first, with axis 0 for X and 1 for Y.
         switch (d) {
             default:
                 return;
             case 1:
-                undoRecord = new DelayedValueTracker(this, (byte) 0, offsetX);
-                offsetX = ((short) -s);
+                undoRecord = new DelayedValueTracker(this, (byte) 0, x);
+                x = ((short) -s);
                 return;
             case 0:
-                undoRecord = new DelayedValueTracker(this, (byte) 0, offsetX);
-                offsetX = ((short) s);
+                undoRecord = new DelayedValueTracker(this, (byte) 0, x);
+                x = ((short) s);
                 return;
             case 3:
-                undoRecord = new DelayedValueTracker(this, (byte) 1, offsetY);
-                offsetY = ((short) -s);
+                undoRecord = new DelayedValueTracker(this, (byte) 1, y);
+                y = ((short) -s);
                 return;
             // Falls through to the Y update after the switch.
             case 2:
         }
-        undoRecord = new DelayedValueTracker(this, (byte) 1, offsetY);
-        offsetY = ((short) s);
+        undoRecord = new DelayedValueTracker(this, (byte) 1, y);
+        y = ((short) s);
     }
 
     public TextInput addDefaultSprite(int x, int y, int width, String text, SceneNode listener, int direction) {
@@ -246,18 +246,22 @@ public abstract class SceneNode extends Callback2 {
         return sprite;
     }
 
-    public abstract void onAction(int eventType, Object target, Callback2 caller);
+    public abstract void onAction(int eventType, Object target, GameUiRenderer caller);
 
-    public ListEntry addAnimation(int x, int y, String text, SceneNode listener, Option optionBase) {
+    public ListEntry addAnimation(int x, int y, String text, SceneNode listener, SelectionList optionBase) {
         ListEntry animation = new ListEntry(x, y, text, listener, optionBase);
         addItem(animation);
         return animation;
     }
 
     public void setOrigin(int y) {
-        // Same as scrollStep direction 2: the old offsetY is recorded before it is replaced.
-        undoRecord = new DelayedValueTracker(this, (byte) 1, offsetY);
-        offsetY = ((short) y);
+        // Same as scrollStep direction 2: the old y is recorded before it is replaced.
+        undoRecord = new DelayedValueTracker(this, (byte) 1, this.y);
+        this.y = ((short) y);
+    }
+
+    /** Shows the widgets of the given mode or tab. */
+    public void updateForMode(int mode) {
     }
 
     public void clearPendingAction() {

@@ -8,15 +8,15 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Static forwarders: each schedule variant passes its arguments unchanged to the service's
- * matching numbered method and returns that method's future.
+ * matching method and returns that method's future.
  */
 public final class ScheduleDefaults {
    public static ScheduledFuture $default$schedule(ListeningScheduledExecutorService service, Runnable runnable, long delay, TimeUnit unit) {
-      return service.schedule_3(runnable, delay, unit);
+      return service.schedule(runnable, delay, unit);
    }
 
    public static ScheduledFuture $default$schedule(ListeningScheduledExecutorService service, Callable callable, long delay, TimeUnit unit) {
-      return service.schedule_2(callable, delay, unit);
+      return service.schedule(callable, delay, unit);
    }
 
    /**
@@ -24,10 +24,10 @@ public final class ScheduleDefaults {
     * finish.
     */
    public static ScheduledFuture $default$scheduleAtFixedRate(ListeningScheduledExecutorService service, Runnable runnable, long initialDelay, long period, TimeUnit unit) {
-      return service.scheduleAtFixedRate_2(runnable, initialDelay, period, unit);
+      return service.scheduleAtFixedRate(runnable, initialDelay, period, unit);
    }
 
    public static ScheduledFuture $default$scheduleWithFixedDelay(ListeningScheduledExecutorService service, Runnable runnable, long initialDelay, long delay, TimeUnit unit) {
-      return service.scheduleWithFixedDelay_2(runnable, initialDelay, delay, unit);
+      return service.scheduleWithFixedDelay(runnable, initialDelay, delay, unit);
    }
 }

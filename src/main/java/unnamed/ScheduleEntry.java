@@ -36,6 +36,6 @@ public class ScheduleEntry
 	public boolean isActiveNow()
 	{
 		// The check uses only the seconds. The day field plays no part here.
-		return GameUtils.isWithinDayRange(startSeconds, endSeconds);
+		return CommonUtils.isWithinDayRange(startSeconds, endSeconds);
 	}
 }

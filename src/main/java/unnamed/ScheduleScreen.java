@@ -10,14 +10,14 @@ import java.util.Vector;
  */
 public class ScheduleScreen extends SelectableList {
 	/**
-	 * Shared by every instance and filled once by the static block. Kept in TimeRange.ORDER, so
+	 * Shared by every instance and filled once by the static block. Kept in ScheduleEntry.ORDER, so
 	 * the per-day lists keep that order too.
 	 */
 	public static Vector schedules;
 	/**
 	 * The static block reassigns this on every day, so it ends as the instance created for day 6.
 	 */
-	public static TimeRange featuredEntry;
+	public static ScheduleEntry featuredEntry;
 
 	public boolean shopDetailMode;
 	public boolean detailMode;
@@ -68,10 +68,10 @@ public class ScheduleScreen extends SelectableList {
 
 			for (int i = 0; i < 7; ++i) {
 				for (Object entry : schedulesForDay(i)) {
-					TextRenderer.splitLines(TextRenderer.slotFive, ((TimeRange) entry).label, columnWidth - 12);
+					TextRenderer.splitLines(TextRenderer.slotFive, ((ScheduleEntry) entry).label, columnWidth - 12);
 				}
 			}
-			Collections.sort(schedules, TimeRange.ORDER);
+			Collections.sort(schedules, ScheduleEntry.ORDER);
 			// Must follow the sort, because the selector's row count comes from the entries of
 			// dayIndex.
 			this.refreshSelector();
@@ -143,8 +143,8 @@ public class ScheduleScreen extends SelectableList {
 	public static Vector schedulesForDay(int day) {
 		Vector res = new Vector();
 		for (int i = 0; i < schedules.size(); ++i) {
-			if (((TimeRange) schedules.get(i)).day == day)
-				res.add((TimeRange) schedules.get(i));
+			if (((ScheduleEntry) schedules.get(i)).day == day)
+				res.add((ScheduleEntry) schedules.get(i));
 		}
 		return res;
 	}
@@ -308,7 +308,7 @@ public class ScheduleScreen extends SelectableList {
 		}
 
 		// Only cases 1010 and 1030 reach this line; every other case returns first.
-		super.popup = GameUiRenderer.createMessagePopup(this, touchX, touchY, popupEntry);
+		super.popup = GameUiRenderer.createResourcePopup(this, touchX, touchY, popupEntry);
 	}
 
 	@Override
@@ -383,12 +383,12 @@ public class ScheduleScreen extends SelectableList {
 	}
 
 	@Override
-	public void onAction(int actionId, Object itemObj, Callback2 restoreCallback) {
+	public void onAction(int actionId, Object itemObj, GameUiRenderer restoreCallback) {
 		switch (actionId) {
 			case 1001:
 				try {
 					Vector daySchedules = schedulesForDay(this.dayIndex);
-					TimeRange entry = (TimeRange) daySchedules.get(this.selector.hitItem);
+					ScheduleEntry entry = (ScheduleEntry) daySchedules.get(this.selector.hitItem);
 					// Switches to tab 2 and opens the detail for the row given by the entry's
 					// priority. Every priority used in the static block (up to 14) must be a valid
 					// menuLabels row, or the catch drops the whole action.
@@ -426,9 +426,9 @@ public class ScheduleScreen extends SelectableList {
 	}
 
 	@Override
-	public void drawContent(Canvas2 graphics) {
+	public void draw(Canvas2 graphics) {
 		int row;
-		super.drawContent(graphics);
+		super.draw(graphics);
 		int rowCount;
 		int y;
 		if (GlobalState.tab == 0) {
@@ -450,7 +450,7 @@ public class ScheduleScreen extends SelectableList {
 					textColor = -1;
 					ObjectIconCache.drawFrame(graphics, 0, y, this.rowHeight, 22, true);
 				}
-				TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, PlatformStringTable.dayNames[row], this.rowHeight / 2,
+				TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, PlatformStringTable.weekdayNames[row], this.rowHeight / 2,
 						TextRenderer.getMaxCells(TextRenderer.slotZero) / 2 + this.rowY + 4, 2, textColor, -10275328);
 			}
 
@@ -458,8 +458,8 @@ public class ScheduleScreen extends SelectableList {
 			Vector daySchedules = schedulesForDay(this.dayIndex);
 
 			if (daySchedules.size() > 0) {
-				this.drawPanelSprite(graphics, this.selector.posX, this.selector.posY2 - 4, this.selector.sizeW,
-						this.selector.sizeH + 8, -11, 84, 5, 1, 1);
+				this.drawPanelSprite(graphics, this.selector.x, this.selector.y - 4, this.selector.width,
+						this.selector.height + 8, -11, 84, 5, 1, 1);
 
 				// While a day change is flashing, only the panel background is drawn; the list and
 				// its scrollbar are skipped.
@@ -470,18 +470,18 @@ public class ScheduleScreen extends SelectableList {
 				this.setClipPanel(graphics, this.selector);
 				row = 0;
 				rowCount = 0;
-				TimeRange entry;
+				ScheduleEntry entry;
 				for (int slotCount = this.selector.itemCount; rowCount < slotCount; ++rowCount) {
 					// row and rowCount always advance together. This check still stops the reads
 					// at the day's entry count.
 					if (row < daySchedules.size()) {
-						entry = (TimeRange) daySchedules.get(row);
+						entry = (ScheduleEntry) daySchedules.get(row);
 						try {
 							if (this.selector.isInRange(rowCount)) {
 								this.rowOffset = this.selector.itemSize * rowCount;
 								if (this.selector.hitItem == rowCount) {
 									graphics.setColor(graphics.getColor(-26));
-									graphics.fillRect(3, this.rowOffset, this.selector.sizeW - 9, this.selector.itemSize);
+									graphics.fillRect(3, this.rowOffset, this.selector.width - 9, this.selector.itemSize);
 								}
 
 								// The current label also needs the entry's day to be today, so an
@@ -492,7 +492,7 @@ public class ScheduleScreen extends SelectableList {
 											-10275328);
 								} else {
 									TextRenderer.drawCellAt(TextRenderer.slotFive, graphics,
-											entry.label + ", " + PlatformStringTable.levelLabel + " " + CommonUtils.formatClockTime(entry.startSeconds) + " - " + CommonUtils.formatClockTime(entry.endSeconds), 10,
+											entry.label + ", " + PlatformStringTable.levelText + " " + CommonUtils.formatClockTime(entry.startSeconds) + " - " + CommonUtils.formatClockTime(entry.endSeconds), 10,
 											this.rowOffset + 8, 0, -1, -10275328);
 								}
 							}
@@ -520,7 +520,7 @@ public class ScheduleScreen extends SelectableList {
 					// The highlight is skipped when the list is empty.
 					if (this.panels[GlobalState.tab][0].hitItem == row && this.listItems.size() > 0) {
 						graphics.setColor(graphics.getColor(-26));
-						graphics.fillRect(0, this.panels[GlobalState.tab][0].itemSize * row, this.panels[GlobalState.tab][0].sizeW, this.panels[GlobalState.tab][0].itemSize);
+						graphics.fillRect(0, this.panels[GlobalState.tab][0].itemSize * row, this.panels[GlobalState.tab][0].width, this.panels[GlobalState.tab][0].itemSize);
 					}
 
 					TextRenderer.drawText(graphics, (String) this.listItems.get(row), 5,
@@ -539,7 +539,7 @@ public class ScheduleScreen extends SelectableList {
 					for (rowCount = this.panels[GlobalState.tab][0].itemCount; row < rowCount; ++row) {
 						if (this.panels[GlobalState.tab][0].isInRange(row)) {
 							this.drawPanelSprite(graphics, 0, this.panels[GlobalState.tab][0].itemSize * row,
-									this.panels[GlobalState.tab][0].sizeW, 26, -17, 84, 5, 1, 1);
+									this.panels[GlobalState.tab][0].width, 26, -17, 84, 5, 1, 1);
 							ObjectIconCache.drawSpecial(graphics, 395, 0, 6,
 									this.panels[GlobalState.tab][0].itemSize * row + 8, 20);
 							// A pressed row draws its label one pixel lower (13 against 12).
@@ -557,16 +557,16 @@ public class ScheduleScreen extends SelectableList {
 				} else {
 					this.setClipPanel(graphics, this.panels[GlobalState.tab][2]);
 					this.drawPanelSprite(graphics, 0, this.panels[GlobalState.tab][2].itemSize * 0,
-							this.panels[GlobalState.tab][2].sizeW, 26, -17, 84, 5, 1, 1);
+							this.panels[GlobalState.tab][2].width, 26, -17, 84, 5, 1, 1);
 					if (this.panels[GlobalState.tab][2].pendingItem == 0) {
 						TextRenderer.drawText(graphics, this.shopLabels[0][this.shopSelected], 22, 13, 0, -1);
-						graphics.setFontSize(30);
-						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].sizeW - 21, 5,
+						graphics.setAlpha(30);
+						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 21, 5,
 								20);
-						graphics.resetFont();
+						graphics.resetAlpha();
 					} else {
 						TextRenderer.drawText(graphics, this.shopLabels[0][this.shopSelected], 22, 12, 0, -1);
-						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].sizeW - 22, 4,
+						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 22, 4,
 								20);
 					}
 
@@ -595,7 +595,7 @@ public class ScheduleScreen extends SelectableList {
 			for (rowCount = this.panels[GlobalState.tab][0].itemCount; row < rowCount; ++row) {
 				if (this.panels[GlobalState.tab][0].isInRange(row)) {
 					this.drawPanelSpriteEx(graphics, 0, this.panels[GlobalState.tab][0].itemSize * row,
-							this.panels[GlobalState.tab][0].sizeW, 26, -25, 84, 5, 1, 1,
+							this.panels[GlobalState.tab][0].width, 26, -25, 84, 5, 1, 1,
 							this.panels[GlobalState.tab][0].pendingItem == row);
 					ObjectIconCache.drawSpecial(graphics, 395, 0, 6,
 							this.panels[GlobalState.tab][0].itemSize * row + 5, 20);
@@ -612,15 +612,15 @@ public class ScheduleScreen extends SelectableList {
 						for (int slot = 0; slot < items3[row].length; ++slot) {
 							if (items3[row][slot] != null) {
 								PixmapUtils.drawScaled(graphics, 53, 0,
-										this.panels[GlobalState.tab][0].sizeW - items3[row].length * 25 + slot * 25,
+										this.panels[GlobalState.tab][0].width - items3[row].length * 25 + slot * 25,
 										this.panels[GlobalState.tab][0].itemSize * row + 2, 22, 22);
 								ObjectIconCache.drawClient(graphics, this.items3[row][slot].getCardData().sourceId, 0,
-										this.panels[GlobalState.tab][0].sizeW - this.items3[row].length * 25 + slot * 25 + 12,
+										this.panels[GlobalState.tab][0].width - this.items3[row].length * 25 + slot * 25 + 12,
 										TextHelpers.multiplyAddTwo(this.panels[GlobalState.tab][0].itemSize, row, 1, 12),
 										95, 3);
 								if (this.items3[row][slot].fullyCharged) {
 									PixmapUtils.drawSprite(graphics, 44, 0,
-											this.panels[GlobalState.tab][0].sizeW - this.items3[row].length * 25 + slot * 25 + 2,
+											this.panels[GlobalState.tab][0].width - this.items3[row].length * 25 + slot * 25 + 2,
 											this.panels[GlobalState.tab][0].itemSize * row + 2 + 2, 80);
 								}
 							}
@@ -637,15 +637,15 @@ public class ScheduleScreen extends SelectableList {
 		} else {
 			this.setClipPanel(graphics, this.panels[GlobalState.tab][2]);
 			this.drawPanelSpriteEx(graphics, 0, this.panels[GlobalState.tab][2].itemSize * 0,
-					this.panels[GlobalState.tab][2].sizeW, 26, -17, 84, 5, 1, 1, true);
+					this.panels[GlobalState.tab][2].width, 26, -17, 84, 5, 1, 1, true);
 			if (this.panels[GlobalState.tab][2].pendingItem == 0) {
 				TextRenderer.drawText(graphics, this.menuLabels[0][this.selectedIndex], 22, 13, 0, -1);
-				graphics.setFontSize(30);
-				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].sizeW - 21, 5, 20);
-				graphics.resetFont();
+				graphics.setAlpha(30);
+				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 21, 5, 20);
+				graphics.resetAlpha();
 			} else {
 				TextRenderer.drawText(graphics, this.menuLabels[0][this.selectedIndex], 22, 12, 0, -1);
-				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].sizeW - 22, 4, 20);
+				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 22, 4, 20);
 			}
 
 			ObjectIconCache.drawSpecial(graphics, 396, 0, 6, this.panels[GlobalState.tab][2].itemSize * 0 + 6, 20);
@@ -788,12 +788,12 @@ public class ScheduleScreen extends SelectableList {
 	 * Uses the real weekday, not the day shown on screen. Returns the first active entry in sorted
 	 * order, or null when none is active.
 	 */
-	public static TimeRange findCurrentEntry() {
+	public static ScheduleEntry findCurrentEntry() {
 		Vector todaySchedules = schedulesForDay(CommonUtils.getWeekdayIndex());
 
 		for (int i = 0; i < todaySchedules.size(); ++i) {
-			TimeRange entry;
-			if ((entry = (TimeRange) todaySchedules.get(i)).isActiveNow()) {
+			ScheduleEntry entry;
+			if ((entry = (ScheduleEntry) todaySchedules.get(i)).isActiveNow()) {
 				return entry;
 			}
 		}
@@ -826,42 +826,42 @@ public class ScheduleScreen extends SelectableList {
 		// which later picks the menuLabels row.
 		do {
 			int entryDay = day;
-			schedules.add(new TimeRange(day, PlatformStringTable.categoryNames[2], "6:50", "7:0",
+			schedules.add(new ScheduleEntry(day, PlatformStringTable.categoryNames[2], "6:50", "7:0",
 					-1, 6));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[2], "8:50", "9:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "8:50", "9:0",
 					-1, 6));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[2], "10:50", "11:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "10:50", "11:0",
 					-1, 6));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[2], "12:50", "13:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "12:50", "13:0",
 					-1, 6));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[2], "14:50", "15:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "14:50", "15:0",
 					-1, 6));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[1], "8:0", "9:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "8:0", "9:0",
 					-1, 11));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[1], "10:0", "11:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "10:0", "11:0",
 					-1, 11));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[1], "12:0", "13:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "12:0", "13:0",
 					-1, 11));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[1], "14:0", "15:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "14:0", "15:0",
 					-1, 11));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[1], "16:0", "17:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "16:0", "17:0",
 					-1, 11));
-			schedules.add(featuredEntry = new TimeRange(entryDay, PlatformStringTable.categoryNames[0],
+			schedules.add(featuredEntry = new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[0],
 					"18:0", "18:45", -1, 13));
-			schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[5], "19:0", "19:30",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[5], "19:0", "19:30",
 					-1, 14));
 			if (entryDay >= 5) {
-				schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[6], "17:0", "17:30",
+				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[6], "17:0", "17:30",
 						-1, 12));
 			}
 
 			if (entryDay < 6) {
-				schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[3], "21:0", "21:10",
+				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[3], "21:0", "21:10",
 						-1, 8));
 			}
 
 			if (entryDay == 0 || entryDay == 2 || entryDay == 4) {
-				schedules.add(new TimeRange(entryDay, PlatformStringTable.categoryNames[7], "20:0", "20:10",
+				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[7], "20:0", "20:10",
 						-1, 9));
 			}
 
@@ -873,6 +873,6 @@ public class ScheduleScreen extends SelectableList {
 		} while (true);
 		// The entries go in grouped by category, so this sort sets the final order that every
 		// per-day list inherits.
-		Collections.sort(schedules, TimeRange.ORDER);
+		Collections.sort(schedules, ScheduleEntry.ORDER);
 	}
 }

@@ -61,7 +61,7 @@ public class ScoreboardScreen extends BaseWindow {
             HeaderBar header;
             this.titleLabel = header = new HeaderBar(new ResourceEntry(1001, new String[]{this.title}), 4, 29, this.width - 8, 23, 76, this);
             this.rowList = new ScrollWidget((byte)1, 4, header.getBottomY() + 28, this.width - 8, 108, 18, this.rows.size());
-            this.titleLabel.select(0);
+            this.titleLabel.selectTab(0);
         } catch (Exception e) {
         }
 
@@ -78,21 +78,21 @@ public class ScoreboardScreen extends BaseWindow {
                 // pointer over the name or the value column
                 if (px >= 70 && px <= 150 || px >= 180 && px <= 260) {
                     Vector options = new Vector();
-                    options.addElement(new MenuOption(2002, PlatformStringTable.nameRequestLabel));
-                    options.addElement(new MenuOption(2003, PlatformStringTable.playerRequestLabel));
-                    options.addElement(new MenuOption(2004, PlatformStringTable.joinPlayerLabel));
-                    options.addElement(new MenuOption(2005, PlatformStringTable.rowSelectLabel));
+                    options.addElement(new RankedItem(2002, PlatformStringTable.viewInfoLabel));
+                    options.addElement(new RankedItem(2003, PlatformStringTable.addFriendLabel));
+                    options.addElement(new RankedItem(2004, PlatformStringTable.inviteGroupLabel));
+                    options.addElement(new RankedItem(2005, PlatformStringTable.chooseLabel));
                     if (options.size() > 0) {
                         String[] labels = new String[options.size()];
                         short[] ids = new short[options.size()];
                         for (int i = 0; i < options.size(); i++) {
-                            MenuOption option = (MenuOption) options.elementAt(i);
+                            RankedItem option = (RankedItem) options.elementAt(i);
                             labels[i] = option.label;
-                            ids[i] = (short) option.id;
+                            ids[i] = (short) option.rank;
                         }
                         // The row index travels as the entry's type and comes back in onAction as
                         // entry.type. The menu opens 25 px right of the pointer.
-                        this.focusItem = GameUiRenderer.createOptionMenu(this, px + 25, py, new ResourceEntry(rowIndex, ids, labels));
+                        this.focusItem = GameUiRenderer.createResourcePopup(this, px + 25, py, new ResourceEntry(rowIndex, ids, labels));
                     }
                 }
             }
@@ -100,14 +100,14 @@ public class ScoreboardScreen extends BaseWindow {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
-        this.drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.scoreboardTitle, (byte)2, this.framed);
+    public void draw(Canvas2 g) {
+        this.drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.rankingBoardLabel, (byte)2, this.framed);
         this.titleLabel.draw(g);
         this.drawScrollBar(g, this.rowList);
         this.drawTopBar(g, 0, -28, this.rowList.width, 28, 4, 55, 56);
-        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.rankColumn, 40, -15, 2, -12748339, -16777216);
-        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.columnTitle, 110, -15, 2, -12748339, -16777216);
-        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.columnTitle, 210, -15, 2, -12748339, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.rankLabel, 40, -15, 2, -12748339, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.nameHeader, 110, -15, 2, -12748339, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.nameHeader, 210, -15, 2, -12748339, -16777216);
         this.drawScrollContent(g, this.rowList);
 
         for(int i = 0; i < this.rowList.itemCount; ++i) {
@@ -131,7 +131,7 @@ public class ScoreboardScreen extends BaseWindow {
                 if (row.kind == 1) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.winWord, 160, this.rowList.itemSize * i + 8, 2, -3604601, -16777216);
                 } else if (row.kind == 2) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.loseLabel, 160, this.rowList.itemSize * i + 8, 2, -3604601, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.loseText, 160, this.rowList.itemSize * i + 8, 2, -3604601, -16777216);
                 } else {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, "VS", 160, this.rowList.itemSize * i + 8, 2, -3604601, -16777216);
                 }
@@ -141,11 +141,11 @@ public class ScoreboardScreen extends BaseWindow {
         this.drawOverlay(g);
         // Example: a limit of 300 with 45,500 ms elapsed gives 45 whole seconds, so 255 remain.
         int remaining = this.timeLimit - (int)((CommonUtils.getAdjustedTime() - this.startTime) / 1000L);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.timerPrefix + this.title + PlatformStringTable.timerSuffix + CommonUtils.formatLongDuration(remaining), this.width / 2, this.height - 18, 2, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.eventLabel + this.title + PlatformStringTable.remainingSuffix + CommonUtils.formatLongDuration(remaining), this.width / 2, this.height - 18, 2, -1, -16777216);
     }
 
     @Override
-    public void onAction(int action, Object data, Callback2 callback) {
+    public void onAction(int action, Object data, GameUiRenderer callback) {
         ResourceEntry entry;
         int rowIndex;
         switch(action) {
@@ -213,7 +213,7 @@ public class ScoreboardScreen extends BaseWindow {
                     // Set before the send. The single payload byte is the row index.
                     GameScreen3.keepAlivePending = true;
                     Packet packet;
-                    (packet = new Packet((byte)-7)).output.buffer.writeByte(rowIndex);
+                    (packet = new Packet((byte)-7)).output.stream.writeByte(rowIndex);
                     packet.sendIfConnected();
                 } catch (Exception e) {
                     CommonUtils.noOp();

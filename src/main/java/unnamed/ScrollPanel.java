@@ -23,14 +23,14 @@ public class ScrollPanel extends GameUiRenderer {
         translateBack(gc, originX, originY);
         if (current != null) {
             // The clip is one panel wide and posY tall, which is one line height plus 3.
-            gc.setClip(0, 0, panelWidth, posY);
+            gc.setClip(0, 0, panelWidth, y);
             for (int i = 0; i < lines.length; i++) {
                 // The row height is maxCells + 2, and the first row sits half a cell down. For
                 // example, maxCells 16, i 2 and scrollOffset 10 give 8 + 36 - 10 + 2 = 36.
                 int lineTop = TextRenderer.getMaxCells(current.renderer) / 2 + (TextRenderer.getMaxCells(current.renderer) + 2) * i
                         - scrollOffset + 2;
                 // Rows more than 20 pixels outside the clip are skipped.
-                if (-20 <= lineTop && lineTop <= posY + 20) {
+                if (-20 <= lineTop && lineTop <= y + 20) {
                     TextRenderer.drawCellAt(current.renderer, gc, lines[i], panelWidth / 2, lineTop, 2, current.width,
                             0xff000000);
                 }
@@ -115,8 +115,8 @@ public class ScrollPanel extends GameUiRenderer {
         if (current.duration < 80) {
             current.duration = 80;
         }
-        posY = (short) TextRenderer.getMaxCells(current.renderer);
-        posY += 3;
+        y = (short) TextRenderer.getMaxCells(current.renderer);
+        y += 3;
         layout(GameClient.getInstance().screenWidth / 2 - panelWidth / 2, 41);
     }
 

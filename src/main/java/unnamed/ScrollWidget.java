@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Orientation 1 scrolls vertically using sizeH and y; orientation 0 scrolls horizontally using
- * sizeW and x. position is an item index and scrollPos a pixel offset.
+ * Orientation 1 scrolls vertically using height and y; orientation 0 scrolls horizontally using
+ * width and x. position is an item index and scrollPos a pixel offset.
  */
 public class ScrollWidget extends GameUiRenderer {
     public byte orientation;
@@ -35,10 +35,10 @@ public class ScrollWidget extends GameUiRenderer {
             throw null;
         color2 = 0xFFFCEDC1;
         orientation = orientation2;
-        this.posX = (short) posX2;
-        this.posY2 = (short) posY;
-        sizeW = (short) width;
-        sizeH = (short) height;
+        this.x = (short) posX2;
+        this.y = (short) posY;
+        this.width = (short) width;
+        this.height = (short) height;
         // In orientation 1, count becomes itemSize and itemSize2 becomes itemCount.
         setLayout(1, count, itemSize2);
         // The track leaves getPadding() (10) at each end.
@@ -51,12 +51,12 @@ public class ScrollWidget extends GameUiRenderer {
             itemSize = count;
             itemCount = itemSize2;
             int size = count * itemSize2;
-            if (sizeH < size) {
+            if (height < size) {
                 // On overflow, scrolling may start one direction-step before the first item.
                 // maxScroll rounds up to a whole item and then adds one step. With 40 px items, 7
-                // items and sizeH 190: overflow 90, then 120, then 160.
+                // items and height 190: overflow 90, then 120, then 160.
                 minScroll = -(direction2 * count);
-                maxScroll = size - sizeH;
+                maxScroll = size - height;
                 if (maxScroll % count != 0) {
                     maxScroll = ((count * (maxScroll / count)) + count);
                 }
@@ -64,7 +64,7 @@ public class ScrollWidget extends GameUiRenderer {
             } else {
                 minScroll = 0;
                 // Content that fits gives a negative value, which is clamped to 0 below.
-                maxScroll = size - sizeH;
+                maxScroll = size - height;
             }
             if (maxScroll < 0) {
                 maxScroll = 0;
@@ -99,16 +99,16 @@ public class ScrollWidget extends GameUiRenderer {
     }
 
     public void drawItem(Canvas2 g2, GameUiRenderer window, int layoutX, boolean filled) {
-        TilePosition activeWindow = ((SpriteBase) window).parentRect;
+        SceneNode activeWindow = ((SpriteBase) window).parentRect;
         if (activeWindow instanceof BaseWindow) {
-            offsetX = activeWindow.tileX;
-            offsetY = activeWindow.tileY;
+            offsetX = activeWindow.x;
+            offsetY = activeWindow.y;
         }
-        if (orientation == 1 && itemCount * itemSize > sizeH) {
-            int px = g2.originX;
-            int py = g2.originY;
-            int windowX = window.posX;
-            int windowY = window.posY2;
+        if (orientation == 1 && itemCount * itemSize > height) {
+            int px = g2.translateX;
+            int py = g2.translateY;
+            int windowX = window.x;
+            int windowY = window.y;
             // Drawing switches to window coordinates, and the saved origin is restored after the
             // thumb.
             window.translateBack(g2, 0, 0);
@@ -128,10 +128,10 @@ public class ScrollWidget extends GameUiRenderer {
             System.currentTimeMillis();
             if (filled) {
                 g2.setColor(color);
-                g2.fillRect((((posX + windowX) + sizeW) - 5) + layoutX + offsetX, windowY + posY2 + getPadding() + offsetY, 2, trackLength);
+                g2.fillRect((((x + windowX) + width) - 5) + layoutX + offsetX, windowY + y + getPadding() + offsetY, 2, trackLength);
             }
             g2.setColor(color2);
-            g2.fillRect((((posX + windowX) + sizeW) - 5) + layoutX + offsetX, windowY + posY2 + thumbOffset + getPadding() + offsetY, 2, itemSize);
+            g2.fillRect((((x + windowX) + width) - 5) + layoutX + offsetX, windowY + y + thumbOffset + getPadding() + offsetY, 2, itemSize);
             translateBack(g2, px, py);
         }
     }
@@ -141,10 +141,10 @@ public class ScrollWidget extends GameUiRenderer {
             throw null;
         color2 = 0xFFFCEDC1;
         orientation = orientation2;
-        this.posX = (short) posX2;
-        this.posY2 = (short) posY;
-        sizeW = (short) width;
-        sizeH = (short) height;
+        this.x = (short) posX2;
+        this.y = (short) posY;
+        this.width = (short) width;
+        this.height = (short) height;
         setLayout(1, count, itemSize2);
         this.wide = wide;
         trackLength = wide ? height - 6 : height - 20;
@@ -181,6 +181,11 @@ public class ScrollWidget extends GameUiRenderer {
         }
     }
 
+    @Override
+    public void update() {
+        animateScroll();
+    }
+
     public void beginTouch(int x, int y) {
         hitItem = -1;
         clampPosition();
@@ -194,7 +199,7 @@ public class ScrollWidget extends GameUiRenderer {
     }
 
     public void draw(Canvas2 g, int drawX, int drawY, int clipW, int clipH) {
-        translateBack(g, posX + drawX, posY2 + drawY);
+        translateBack(g, x + drawX, y + drawY);
         g.setClip(0, 0, clipW, clipH);
         if (orientation == 1) {
             g.translate(0, -scrollPos);
@@ -203,23 +208,23 @@ public class ScrollWidget extends GameUiRenderer {
         }
     }
 
-    public LayoutInfo createSlot(int centerX, Callback2 callback) {
-        return new LayoutInfo(centerX, posX, posY2, posX + sizeW, posY2 + sizeH, this, callback);
+    public LayoutInfo createSlot(int centerX, GameUiRenderer callback) {
+        return new LayoutInfo(centerX, x, y, x + width, y + height, this, callback);
     }
 
     public boolean isInRange(int pos) {
         // Accepts indices from one before position to one past the visible count. Height 200 with
         // 40 px items at position 3 accepts 2 through 9.
-        int visible = (orientation == 1 ? sizeH : sizeW) / itemSize;
+        int visible = (orientation == 1 ? height : width) / itemSize;
         return position - 1 <= pos && pos <= position + 1 + visible;
     }
 
-    public LayoutInfo createSlotAt(int centerX, int dx, int dy, Callback2 callback) {
-        return new LayoutInfo(centerX, posX + dx, posY2 + dy, posX + dx + sizeW, posY2 + dy + sizeH, this, callback);
+    public LayoutInfo createSlotAt(int centerX, int dx, int dy, GameUiRenderer callback) {
+        return new LayoutInfo(centerX, x + dx, y + dy, x + dx + width, y + dy + height, this, callback);
     }
 
     public void drawScrollbar(Canvas2 g2) {
-        if (orientation == 1 && itemCount * itemSize > sizeH) {
+        if (orientation == 1 && itemCount * itemSize > height) {
             float pos = ((float) scrollPos) / ((float) (maxScroll - itemSize));
             if (pos < 0.0f) {
                 pos = 0.0f;
@@ -227,7 +232,7 @@ public class ScrollWidget extends GameUiRenderer {
             if (pos > 1.0f - (((float) itemSize) / ((float) trackLength))) {
                 pos = 1.0f - (((float) itemSize) / ((float) trackLength));
             }
-            int posY = this.posY2;
+            int posY = this.y;
             if (posY < 0) {
                 posY = 0;
             }
@@ -237,14 +242,14 @@ public class ScrollWidget extends GameUiRenderer {
                 thumbY = 0;
             }
             g2.setColor(color);
-            g2.fillRect(posX + sizeW + 10 + offsetX, posY + 20 + offsetY, 2, trackLength);
+            g2.fillRect(x + width + 10 + offsetX, posY + 20 + offsetY, 2, trackLength);
             g2.setColor(color2);
-            g2.fillRect(posX + sizeW + 10 + offsetX, thumbY + 20 + offsetY, 2, itemSize);
+            g2.fillRect(x + width + 10 + offsetX, thumbY + 20 + offsetY, 2, itemSize);
         }
     }
 
-    public LayoutInfo createSlotWithData(int centerX, Callback2 callback, Object data) {
-        return new LayoutInfo(centerX, posX, posY2, posX + sizeW, posY2 + sizeH, this, callback, data);
+    public LayoutInfo createSlotWithData(int centerX, GameUiRenderer callback, Object data) {
+        return new LayoutInfo(centerX, x, y, x + width, y + height, this, callback, data);
     }
 
     public void relayout(int newTotal) {
@@ -254,7 +259,7 @@ public class ScrollWidget extends GameUiRenderer {
 
     public boolean isVisible(int check) {
         // Pixel visibility with one item of margin above and below.
-        return scrollPos - itemSize <= check && check <= scrollPos + itemSize + sizeH;
+        return scrollPos - itemSize <= check && check <= scrollPos + itemSize + height;
     }
 
     public void resetTouch() {
@@ -277,13 +282,13 @@ public class ScrollWidget extends GameUiRenderer {
         itemSize = step;
         itemCount = total;
         int size = total * step;
-        // This is the horizontal counterpart of setLayout's overflow rule, using sizeW.
-        if (size <= sizeW) {
+        // This is the horizontal counterpart of setLayout's overflow rule, using width.
+        if (size <= width) {
             minScroll = 0;
-            maxScroll = size - sizeW;
+            maxScroll = size - width;
         } else {
             minScroll = -(direction * step);
-            maxScroll = size - sizeW;
+            maxScroll = size - width;
             if (maxScroll % step != 0) {
                 maxScroll = ((step * (maxScroll / step)) + step);
             }

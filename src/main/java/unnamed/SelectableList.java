@@ -20,7 +20,7 @@ public abstract class SelectableList extends BaseWindow {
         vector.addElement(this.layout.createSlot(-9997, this));
         // The camera is created once, on first build, and linked back to this window.
         if (this.camera == null) {
-            this.camera = new CameraScroller((byte) 0, 0, 0, posX, 28, 1, 1);
+            this.camera = new CameraScroller((byte) 0, 0, 0, x, 28, 1, 1);
             this.camera.camera = this;
         }
         CameraScroller cam = this.camera;
@@ -33,7 +33,7 @@ public abstract class SelectableList extends BaseWindow {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
         drawBackground(g, this.width, this.height, this.posX, this.posY, lastIndex() <= 0 ? this.itemData.strings[0] : "", lastIndex() > 0 ? (byte) 20 : (byte) 2, showFooter);
 
         if (lastIndex() > 0) {
@@ -156,9 +156,9 @@ public abstract class SelectableList extends BaseWindow {
     public final void drawItem(Canvas2 g, int x, int w, int fi, String name, boolean isActive, int fc) {
         PixmapUtils.drawScaled(g, fi, 0, x, 4, w - this.padding, 20);
         if (isActive) {
-            TextRenderer.drawText(Canvas2.fontForSize(22.5f), g, name, x + ((w - this.padding) / 2) + 1, 14, 2, fc, 0);
+            TextRenderer.drawWithFont(Canvas2.fontForSize(22.5f), g, name, x + ((w - this.padding) / 2) + 1, 14, 2, fc, 0);
         } else {
-            TextRenderer.drawText(Canvas2.fontForSize(22.5f), g, name, TextHelpers.subtractDivideAdd(w, this.padding, 2, x), 13, 2, fc, 0);
+            TextRenderer.drawWithFont(Canvas2.fontForSize(22.5f), g, name, TextHelpers.subtractDivideAdd(w, this.padding, 2, x), 13, 2, fc, 0);
         }
     }
 

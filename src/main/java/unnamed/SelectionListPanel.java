@@ -30,12 +30,12 @@ public class SelectionListPanel extends WidgetGroup {
     }
 
     @Override
-    public void drawContent(Canvas2 gfx) {
+    public void draw(Canvas2 gfx) {
         drawBorderFrame(gfx, 0, 0, this.width, this.height, -14, 84, 5, 1, 1);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.labelTitle, 5, 10, 0, -6488, -10275328);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.chooseLabel, 5, 10, 0, -6488, -10275328);
         // Origin saved before drawScrollArea shifts it, and restored after the buttons are drawn.
-        int originX = gfx.originX;
-        int originY = gfx.originY;
+        int originX = gfx.translateX;
+        int originY = gfx.translateY;
         drawScrollArea(gfx, this.scrollBar);
         for (int i = 0; i < this.items.size(); i++) {
             // Row y is relative to the scroll area, at itemSize * i + 6.

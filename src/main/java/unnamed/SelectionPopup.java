@@ -39,7 +39,7 @@ public class SelectionPopup extends WidgetGroup {
         // menu has more than two action buttons.
         if (!parentPanel.isEmptyMenu()) {
             while (i < parentPanel.actionButtons.length) {
-                if (parentPanel.actionButtons[i].label.equals(PlatformStringTable.sellLabel) || (parentPanel.actionButtons[i].label.equals(PlatformStringTable.dropLabel) && parentPanel.actionButtons.length > 2) || (parentPanel.actionButtons[i].label.equals(PlatformStringTable.takeOutLabel) && parentPanel.actionButtons.length > 2)) {
+                if (parentPanel.actionButtons[i].label.equals(PlatformStringTable.sellLabel) || (parentPanel.actionButtons[i].label.equals(PlatformStringTable.discardLabel) && parentPanel.actionButtons.length > 2) || (parentPanel.actionButtons[i].label.equals(PlatformStringTable.takeOutLabel) && parentPanel.actionButtons.length > 2)) {
                     focus = parentPanel.actionButtons[i];
                     break;
                 } else {
@@ -53,7 +53,7 @@ public class SelectionPopup extends WidgetGroup {
         i = 0;
         if (!parentPanel.isEmptyMenu()) {
             while (i < parentPanel.actionButtons.length) {
-                if (parentPanel.actionButtons[i].label.equals(PlatformStringTable.sellLabel) || parentPanel.actionButtons[i].label.equals(PlatformStringTable.dropLabel) || parentPanel.actionButtons[i].label.equals(PlatformStringTable.takeOutLabel)) {
+                if (parentPanel.actionButtons[i].label.equals(PlatformStringTable.sellLabel) || parentPanel.actionButtons[i].label.equals(PlatformStringTable.discardLabel) || parentPanel.actionButtons[i].label.equals(PlatformStringTable.takeOutLabel)) {
                     secondaryFocus = parentPanel.actionButtons[i];
                     break;
                 } else {
@@ -89,7 +89,7 @@ public class SelectionPopup extends WidgetGroup {
             while (true) {
                 if (i2 >= parentPanel.actionButtons.length) {
                     break;
-                } else if (!parentPanel.actionButtons[i2].label.equals(PlatformStringTable.useLabel) && !parentPanel.actionButtons[i2].label.equals(PlatformStringTable.equipLabel)) {
+                } else if (!parentPanel.actionButtons[i2].label.equals(PlatformStringTable.useLabel) && !parentPanel.actionButtons[i2].label.equals(PlatformStringTable.equipTab)) {
                     i2++;
                 } else {
                     useItemButton = parentPanel.actionButtons[i2];
@@ -140,7 +140,7 @@ public class SelectionPopup extends WidgetGroup {
     }
 
     @Override
-    public void onEvent(UiEvent evt, int x, int y) {
+    public void onSpriteEvent(LayoutInfo evt, int x, int y) {
         // While delegating, every event goes straight to the parent.
         if (!this.delegating) {
             if (evt.left == 100) {
@@ -191,8 +191,8 @@ public class SelectionPopup extends WidgetGroup {
         if (CommonUtils.getAdjustedTime() - openTime < 100) {
             return;
         }
-        int sx = g.tileX;
-        int sy = g.tileY;
+        int sx = g.translateX;
+        int sy = g.translateY;
         if (this.delegating) {
             this.ex.draw(g);
             return;
@@ -286,7 +286,7 @@ public class SelectionPopup extends WidgetGroup {
     }
 
     @Override
-    public Vector getEvents() {
+    public Vector buildSprites() {
         Vector v = new Vector();
         if (this.delegating) {
             return this.ex.getEvents();
@@ -298,7 +298,7 @@ public class SelectionPopup extends WidgetGroup {
         }
         // Added after the buttons. It covers the whole panel so taps that miss a button raise
         // 1011, which onEvent ignores.
-        v.addElement(new UiEvent(1011, 0, 0, this.panelWidth, this.panelHeight, null, this));
+        v.addElement(new LayoutInfo(1011, 0, 0, this.panelWidth, this.panelHeight, null, this));
         return v;
     }
 }

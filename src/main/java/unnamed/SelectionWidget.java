@@ -14,7 +14,7 @@ public class SelectionWidget extends BaseScreen2 {
     public boolean closeable;
     // frames left before a tapped row is applied as the selection
     public int waitFrames;
-    public UiEvent pendingEvent;
+    public LayoutInfo pendingEvent;
 
     public SelectionWidget(ResourceEntry model, BaseScreen delegate, byte mode3, boolean closeable2) {
         this.delegate = delegate;
@@ -31,7 +31,7 @@ public class SelectionWidget extends BaseScreen2 {
     }
 
     @Override
-    public void onAction(int i, Object obj, Callback2 callback2) {
+    public void onAction(int i, Object obj, GameUiRenderer callback2) {
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SelectionWidget extends BaseScreen2 {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent uiEvent, int i, int i2) {
+    public void onSpriteEvent(LayoutInfo uiEvent, int i, int i2) {
         // Input is ignored while a tapped row is still counting down, so a second tap cannot
         // replace it.
         if (this.waitFrames <= 0) {
@@ -47,7 +47,7 @@ public class SelectionWidget extends BaseScreen2 {
                 int i3 = uiEvent.left;
                 if (i3 == -1001) {
                     // Taps that leave no row selected are dropped.
-                    if (uiEvent.parentInfo.selectedIndex >= 0) {
+                    if (uiEvent.parentInfo.hitItem >= 0) {
                         this.waitFrames = 4;
                         this.pendingEvent = uiEvent;
                     }
@@ -67,20 +67,20 @@ public class SelectionWidget extends BaseScreen2 {
     public Vector buildSprites() {
         Vector buildSprites = super.buildSprites();
         ScrollWidget scrollWidget = this.cursor;
-        short posX = scrollWidget.posX;
-        short posY = scrollWidget.posY2;
+        short posX = scrollWidget.x;
+        short posY = scrollWidget.y;
         // One touch region covers the whole scroll area and is tagged -1001 to match
         // onSpriteEvent.
-        buildSprites.addElement(new UiEvent(-1001, posX, posY, posX + scrollWidget.width, posY + scrollWidget.height, scrollWidget, this));
+        buildSprites.addElement(new LayoutInfo(-1001, posX, posY, posX + scrollWidget.width, posY + scrollWidget.height, scrollWidget, this));
         return buildSprites;
     }
 
     @Override
-    public void render(Canvas2 canvas2) {
+    public void draw(Canvas2 canvas2) {
         drawBox(canvas2, x, y, width, height, UiStrings.dialogTitle, this.mode3, boxStyle);
         beginScrollArea(canvas2, this.cursor);
         for (int i = 0; i < this.model.strings.length; i++) {
-            if (i == this.cursor.selectedIndex) {
+            if (i == this.cursor.hitItem) {
                 canvas2.setColor(7173754);
                 ScrollWidget scrollWidget = this.cursor;
                 int itemHeight = scrollWidget.itemHeight;
@@ -90,14 +90,14 @@ public class SelectionWidget extends BaseScreen2 {
             // the pressed row is drawn one pixel further right and down
             if (b == 2) {
                 ScrollWidget scrollWidget2 = this.cursor;
-                if (i == scrollWidget2.pressedIndex) {
+                if (i == scrollWidget2.pendingItem) {
                     TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], (width / 2) + 1, (scrollWidget2.itemHeight / 2) + (i * scrollWidget2.itemHeight + 1), 2, -1);
                 } else {
                     TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], width / 2, (scrollWidget2.itemHeight / 2) + (i * scrollWidget2.itemHeight), 2, -1);
                 }
             } else if (b == 0) {
                 ScrollWidget scrollWidget5 = this.cursor;
-                if (i == scrollWidget5.pressedIndex) {
+                if (i == scrollWidget5.pendingItem) {
                     TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 21, (scrollWidget5.itemHeight / 2) + (i * scrollWidget5.itemHeight + 1), 0, -1);
                 } else {
                     TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 20, (scrollWidget5.itemHeight / 2) + (i * scrollWidget5.itemHeight), 0, -1);
@@ -125,7 +125,7 @@ public class SelectionWidget extends BaseScreen2 {
             // Reaches zero on the fourth update after the tap: 4, 3, 2, 1, 0.
             if (i2 == 0) {
                 // The index is read when the count-down ends, not when the tap arrived.
-                this.model.id = this.pendingEvent.parentInfo.selectedIndex;
+                this.model.id = this.pendingEvent.parentInfo.hitItem;
                 // When the list is not closeable, the choice is stored but the delegate is not
                 // notified.
                 if (this.closeable) {

@@ -45,7 +45,7 @@ public class SendOptionPanel extends BaseWindow {
     }
 
     @Override
-    public void onClose() {
+    public void onHide() {
     }
 
     @Override
@@ -62,11 +62,11 @@ public class SendOptionPanel extends BaseWindow {
     }
 
     @Override
-    public void onAction(final int n, final Object o, final Callback2 callback2) {
+    public void onAction(final int n, final Object o, final GameUiRenderer callback2) {
     }
 
     @Override
-    public void paintPanel(final Canvas2 canvas2) {
+    public void draw(final Canvas2 canvas2) {
         this.drawPanel(canvas2, 0, 0, this.width, this.height, 80, 55, 56);
         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas2, UiStrings.caption, 15, 30, 0, -1, -16777216);
     }

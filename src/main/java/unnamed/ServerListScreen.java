@@ -133,7 +133,7 @@ public class ServerListScreen extends SelectableList {
                     actions = new Vector();
                     // The action ids 2002, 2003 and 2004 must match the cases in onAction.
                     actions.addElement(new RankedItem(2002, PlatformStringTable.viewInfoLabel));
-                    actions.addElement(new RankedItem(2003, PlatformStringTable.addFriendButton));
+                    actions.addElement(new RankedItem(2003, PlatformStringTable.addFriendLabel));
                     actions.addElement(new RankedItem(2004, PlatformStringTable.privateChatLabel));
                     if (actions.size() > 0) {
                         actionLabels = new String[actions.size()];
@@ -148,7 +148,7 @@ public class ServerListScreen extends SelectableList {
                         // The row index goes with the choices. The onAction handlers read it back
                         // as entry.type to pick the slot.
                         choices = new ResourceEntry(index, actionIds, actionLabels);
-                        this.popup = GameUiRenderer.createChoicePopup(this, x + 25, y, choices);
+                        this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, choices);
                     }
                 }
                 break;
@@ -270,18 +270,18 @@ public class ServerListScreen extends SelectableList {
                 sprites.addElement(this.panels[2].createSlot(9981, this));
                 // These 1030 areas span the band from just above the header panel's lower edge
                 // down to the detail list, and 50 pixels below the list.
-                sprites.addElement(new LayoutInfo(1030, this.panels[2].posX, this.panels[2].posY2 - 12, this.panels[2].posX + this.panels[2].width, this.panels[1].posY2, null, this));
-                sprites.addElement(new LayoutInfo(1030, this.panels[1].posX, this.panels[1].posY2 + this.panels[1].sizeH, this.panels[1].posX + this.panels[1].width, this.panels[1].posY2 + this.panels[1].sizeH + 50, null, this));
+                sprites.addElement(new LayoutInfo(1030, this.panels[2].x, this.panels[2].y - 12, this.panels[2].x + this.panels[2].width, this.panels[1].y, null, this));
+                sprites.addElement(new LayoutInfo(1030, this.panels[1].x, this.panels[1].y + this.panels[1].height, this.panels[1].x + this.panels[1].width, this.panels[1].y + this.panels[1].height + 50, null, this));
 
                 int group;
                 for (group = 0; group < this.entries[this.selectedEntry].itemGroups.size(); ++group) {
                     for (int column = 0; column < ((Vector) this.entries[this.selectedEntry].itemGroups.get(group)).size(); ++column) {
                         Card card = (Card) ((Vector) this.entries[this.selectedEntry].itemGroups.get(group)).get(column);
                         // Cards sit 35 pixels apart horizontally and are 28 pixels square.
-                        int left = this.panels[1].posX + 4 + column * 35;
+                        int left = this.panels[1].x + 4 + column * 35;
                         // This uses the same row math as drawContent, minus the scroll offset, so
                         // tap areas line up with the drawn cards.
-                        int top = this.panels[1].posY2 - this.panels[1].offsetX + (this.detailsOffset + group * 3) * this.panels[1].itemSize + 15;
+                        int top = this.panels[1].y - this.panels[1].offsetX + (this.detailsOffset + group * 3) * this.panels[1].itemSize + 15;
 
                         // A card gets a tap area only when the row after its group's three rows is
                         // in view.
@@ -312,7 +312,7 @@ public class ServerListScreen extends SelectableList {
     }
 
     @Override
-    public void onAction(int action, Object data, Callback2 source) {
+    public void onAction(int action, Object data, GameUiRenderer source) {
         ResourceEntry entry;
         Exception lastError;
         switch (action) {
@@ -324,7 +324,7 @@ public class ServerListScreen extends SelectableList {
                 entry = (ResourceEntry) data;
 
                 try {
-                    GameScreen3.getInstance().sendNameRequest(this.slots[entry.type].label);
+                    GameScreen3.getInstance().sendNameRequest(this.slots[entry.type].name);
                 } catch (Exception e) {
                     lastError = e;
                 }
@@ -333,7 +333,7 @@ public class ServerListScreen extends SelectableList {
                 entry = (ResourceEntry) data;
 
                 try {
-                    GameScreen3.getInstance().sendChatMessage2(this.slots[entry.type].label);
+                    GameScreen3.getInstance().sendChatMessage2(this.slots[entry.type].name);
                 } catch (Exception e) {
                     lastError = e;
                 }
@@ -342,9 +342,9 @@ public class ServerListScreen extends SelectableList {
                 entry = (ResourceEntry) data;
                 try {
                     // The chat target is set before onPlayerJoined is called.
-                    ChatManager.pendingTarget = this.slots[entry.type].label;
-                    Callback callback = new Callback(GameScreen3.getInstance(), 6);
-                    GameScreen3.getInstance().onPlayerJoined(this.slots[entry.type].label, callback);
+                    ChatManager.pendingTarget = this.slots[entry.type].name;
+                    ChatBox callback = new ChatBox(GameScreen3.getInstance(), 6);
+                    GameScreen3.getInstance().onPlayerJoined(this.slots[entry.type].name, callback);
                 } catch (Exception e) {
                     lastError = e;
                 }
@@ -353,8 +353,8 @@ public class ServerListScreen extends SelectableList {
     }
 
     @Override
-    public void drawContent(Canvas2 canvas) {
-        super.drawContent(canvas);
+    public void draw(Canvas2 canvas) {
+        super.draw(canvas);
         // Any exception while drawing stateId 3 is caught, which ends drawing for that frame.
         if (GlobalState.stateId == 3) {
             try {
@@ -435,13 +435,13 @@ public class ServerListScreen extends SelectableList {
         } else {
             this.tabView.draw(canvas, 61);
             if (!this.listVisible) {
-                TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, PlatformStringTable.listHiddenMessage, this.width / 2, this.height / 2 + 10, 2, -2560, 2, 1, 3);
+                TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, PlatformStringTable.hiddenSkillInfo, this.width / 2, this.height / 2 + 10, 2, -2560, 2, 1, 3);
             } else {
                 this.drawWidget(canvas, this.playerList);
                 this.drawTab(canvas, 0, -28, this.playerList.width, 27, -11, 55, 56);
                 // Column x positions 20, 70, 140, 208 and 274 are shared by headers and cells.
                 // Change them together.
-                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.rankColumnLabel, 20, -15, 2, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.rankLabel, 20, -15, 2, -6488, -10275328);
 
                 int row;
                 int rowColor;
@@ -451,10 +451,10 @@ public class ServerListScreen extends SelectableList {
                         // On sub-tab 4 the columns are value, level+bonus, count/typeIndex and
                         // label. The other sub-tabs show label, a stat, item type and value.
                         if (this.tabView.selector.index == 4) {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.groupColumnLabel, 70, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelColumnLabel, 140, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.memberCountColumnLabel, 208, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.ownerColumnLabel, 274, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.clanHeader, 70, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.memberLabel, 208, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.leaderLabel, 274, -15, 2, -6488, -10275328);
                             this.beginWidgetClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
@@ -471,28 +471,28 @@ public class ServerListScreen extends SelectableList {
                                     // The rank number is the row position plus one, not a value
                                     // from the server.
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.value, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "+" + slot.bonus, 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.count + "/" + slot.typeIndex, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.label, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.description, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "+" + slot.rank, 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.value + "/" + slot.id, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 }
                             }
                         } else {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameColumnLabel, 70, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
                             ResourceEntry selector = this.tabView.selector;
                             if (selector.index == 0) {
-                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelColumnLabel, 140, -15, 2, -6488, -10275328);
+                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                             } else if (selector.index == 1) {
                                 // The stat header for sub-tab 1 reuses the second tab name.
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.tabNamesZero[1], 140, -15, 2, -6488, -10275328);
                             } else if (selector.index == 2) {
-                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.thirdStatColumnLabel, 140, -15, 2, -6488, -10275328);
+                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.welfareLabel, 140, -15, 2, -6488, -10275328);
                             } else if (selector.index == 3) {
-                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.fourthStatColumnLabel, 140, -15, 2, -6488, -10275328);
+                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.attendanceLabel, 140, -15, 2, -6488, -10275328);
                             }
 
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.typeColumnLabel, 208, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.valueColumnLabel, 274, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.pointLabel, 274, -15, 2, -6488, -10275328);
                             this.beginWidgetClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
@@ -507,19 +507,19 @@ public class ServerListScreen extends SelectableList {
                                     rowColor = -3604601;
                                     list = this.playerList;
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.label, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                     if (this.tabView.selector.index == 0) {
                                         // Sub-tab 0 shows the raw level. The other sub-tabs show
                                         // the formatted count.
                                         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "", 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                     } else {
-                                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.count), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.value), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                     }
 
                                     // typeIndex is used as an index into itemDefs, so it must be
                                     // in range for those defs.
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameClient.getInstance().itemDefs[slot.typeIndex].name, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.value, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameClient.getInstance().itemDefs[slot.id].name, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.description, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 }
                             }
                         }
@@ -530,10 +530,10 @@ public class ServerListScreen extends SelectableList {
                         this.playerList.draw(canvas);
                         break;
                     case 1:
-                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameColumnLabel, 70, -15, 2, -6488, -10275328);
+                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
                         row = this.tabView.selector.index;
                         if (row == 0) {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelColumnLabel, 140, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                         } else if (row == 1) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.secondStatColumnLabel, 140, -15, 2, -6488, -10275328);
                         } else if (row == 2) {
@@ -542,8 +542,8 @@ public class ServerListScreen extends SelectableList {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.tabNamesOne[3], 140, -15, 2, -6488, -10275328);
                         }
 
-                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.typeColumnLabel, 208, -15, 2, -6488, -10275328);
-                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.valueColumnLabel, 274, -15, 2, -6488, -10275328);
+                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);
+                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.pointLabel, 274, -15, 2, -6488, -10275328);
                         this.beginWidgetClip(canvas, this.playerList);
 
                         for (row = 0; row < this.playerList.itemCount; ++row) {
@@ -558,15 +558,15 @@ public class ServerListScreen extends SelectableList {
                                 rowColor = -3604601;
                                 list = this.playerList;
                                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.label, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 if (this.tabView.selector.index == 0) {
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "", 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 } else {
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.count), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.value), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 }
 
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameClient.getInstance().itemDefs[slot.typeIndex].name, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.value, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameClient.getInstance().itemDefs[slot.id].name, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.description, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                             }
                         }
 
@@ -580,9 +580,9 @@ public class ServerListScreen extends SelectableList {
                         // entry for every sub-tab of this state.
                         TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.statColumnLabels[this.tabView.selector.index], 140, -15, 2, -6488, -10275328);
                         if (this.tabView.selector.index == 3) {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.detailColumnLabel, 70, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelColumnLabel, 208, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.ownerColumnLabel, 274, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.detailLabel, 70, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 208, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.leaderLabel, 274, -15, 2, -6488, -10275328);
                             this.beginWidgetClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
@@ -597,16 +597,16 @@ public class ServerListScreen extends SelectableList {
                                     rowColor = -3604601;
                                     list = this.playerList;
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.value, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.count), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.description, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.value), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatRate(slot.level), 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.label, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 }
                             }
                         } else {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameColumnLabel, 70, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.typeColumnLabel, 208, -15, 2, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.valueColumnLabel, 274, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.pointLabel, 274, -15, 2, -6488, -10275328);
                             this.beginWidgetClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
@@ -621,10 +621,10 @@ public class ServerListScreen extends SelectableList {
                                     rowColor = -3604601;
                                     list = this.playerList;
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.label, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.count), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameClient.getInstance().itemDefs[slot.typeIndex].name, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.value, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.value), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameClient.getInstance().itemDefs[slot.id].name, 208, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
+                                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.description, 274, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 }
                             }
                         }

@@ -230,31 +230,31 @@ public class ServerSelectScreen extends BaseWindow {
                         text = panel.rowTexts[i][j];
                         textX = panel.activePanel.sizeW / 2 + 1;
                         textY = iconY1 + j * 10;
-                        TextRenderer.drawText(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
+                        TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
 
                         text = panel.rowTexts[i][j];
                         textX = panel.activePanel.sizeW / 2;
                         textY = iconY1 + j * 10;
-                        TextRenderer.drawText(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
+                        TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
                     } else if (panel.activePanel.pendingItem == i) {
                         text = panel.rowTexts[i][j];
                         textX = panel.activePanel.sizeW / 2 + 1 + 1;
                         textY = LayoutMath.rowOffset(j, 10, iconY1, 1);
-                        TextRenderer.drawText(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
+                        TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
 
                         text = panel.rowTexts[i][j];
                         textX = panel.activePanel.sizeW / 2 + 1;
-                        TextRenderer.drawText(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
+                        TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
                     } else {
                         text = panel.rowTexts[i][j];
                         textX = panel.activePanel.sizeW / 2 + 1;
                         textY = iconY1 + j * 10;
-                        TextRenderer.drawText(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
+                        TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
 
                         text = panel.rowTexts[i][j];
                         textX = panel.activePanel.sizeW / 2;
                         textY = iconY1 + j * 10;
-                        TextRenderer.drawText(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
+                        TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
                     }
                 }
                 if (panel.checked[i]) {
@@ -264,7 +264,7 @@ public class ServerSelectScreen extends BaseWindow {
 
             if (panel.menu.scrollable || panel.selection.labels.length * panel.activePanel.itemSize > panel.height - 20) {
                 panel.translateBack(canvas, 0, 0);
-                canvas.fill(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
+                canvas.setClip(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
             }
 
             // Restores the translation saved before drawing the list.
@@ -274,10 +274,10 @@ public class ServerSelectScreen extends BaseWindow {
         listView.translateBack(canvas, originX, originY);
         drawScrollPanel(canvas, groupPanels[listView.selection.index]);
         for (int k = 0; k < groupPanels[listView.selection.index].itemCount; k++) {
-            DrawUtils.drawHighlight(canvas, 0, groupPanels[listView.selection.index].itemSize * k, groupPanels[listView.selection.index].sizeW - 8, groupPanels[listView.selection.index].itemSize - 1);
+            DrawUtils.drawHighlight(canvas, 0, groupPanels[listView.selection.index].itemSize * k, groupPanels[listView.selection.index].width - 8, groupPanels[listView.selection.index].itemSize - 1);
             canvas.save();
             // The pressed row's text sits 1 pixel lower and uses another colour.
-            TextRenderer.drawLabel(TextRenderer.slotZero, canvas, groups[listView.selection.index].items[k].getDisplayText(), groupPanels[listView.selection.index].sizeW / 2 - 4, groupPanels[listView.selection.index].itemSize * k + (k == groupPanels[listView.selection.index].pendingItem ? 1 : 0) + groupPanels[listView.selection.index].itemSize / 2 - 1, 2, k == groupPanels[listView.selection.index].pendingItem ? -6488 : -1);
+            TextRenderer.drawLabel(TextRenderer.slotZero, canvas, groups[listView.selection.index].items[k].getDisplayText(), groupPanels[listView.selection.index].width / 2 - 4, groupPanels[listView.selection.index].itemSize * k + (k == groupPanels[listView.selection.index].pendingItem ? 1 : 0) + groupPanels[listView.selection.index].itemSize / 2 - 1, 2, k == groupPanels[listView.selection.index].pendingItem ? -6488 : -1);
         }
         drawChildren(canvas);
     }
@@ -317,7 +317,7 @@ public class ServerSelectScreen extends BaseWindow {
     }
 
     @Override
-    public void onAction(int x, Object source, Callback2 data) {
+    public void onAction(int x, Object source, GameUiRenderer data) {
     }
 
     public final void addUniqueServer(Vector servers, Label target) {

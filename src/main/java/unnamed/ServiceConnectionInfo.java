@@ -7,10 +7,10 @@ import android.content.ComponentName;
  */
 public final class ServiceConnectionInfo {
     public final RemoteResultCallback connection;
-    public final RemoteServiceInterface binder;
+    public final RemoteInterface binder;
     public final ComponentName componentName;
 
-    public ServiceConnectionInfo(RemoteResultCallback connection, RemoteServiceInterface binder, ComponentName componentName) {
+    public ServiceConnectionInfo(RemoteResultCallback connection, RemoteInterface binder, ComponentName componentName) {
         this.connection = connection;
         this.binder = binder;
         this.componentName = componentName;

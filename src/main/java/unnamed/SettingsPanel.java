@@ -13,7 +13,7 @@ public class SettingsPanel extends BaseWindow {
     }
 
     @Override
-    public void onClose() {
+    public void onHide() {
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SettingsPanel extends BaseWindow {
     }
 
     @Override
-    public void onAction(final int n, final Object o, final Callback2 callback2) {
+    public void onAction(final int n, final Object o, final GameUiRenderer callback2) {
         switch (n) {
             case 1000: {
                 // Setting 9 is stored as true only when the first entry (end == 0) is selected.
@@ -36,7 +36,7 @@ public class SettingsPanel extends BaseWindow {
     }
 
     @Override
-    public void paintPanel(final Canvas2 canvas2) {
+    public void draw(final Canvas2 canvas2) {
         // The title comes from UiStrings.titles[1].
         this.drawTitledPanel(canvas2, this.x, this.y, this.width, this.height, UiStrings.titles[1], (byte) 2, false);
     }

@@ -87,7 +87,7 @@ public class SettingsScreen extends BaseWindow {
             this.settingValues = new SelectionList[4];
             ActionButton backBtn = this.createButton(this.width - 64, this.height - 22, PlatformStringTable.exitButtonLabel, this, 2001, 7);
             backBtn.setSize(60, 20);
-            this.buttonPanel.addItem(backBtn, 0);
+            this.buttonPanel.addButton(backBtn, 0);
             this.buttonGroups[0] = new ToggleItem[PlatformStringTable.generalOptionLabels.length];
             for (int i = 0; i < this.buttonGroups[0].length; ++i) {
                 // Items 0 and 1 are pushed down one row. Items 4, 8, 10 and 11 go to the right
@@ -108,7 +108,7 @@ public class SettingsScreen extends BaseWindow {
                 } else {
                     this.buttonGroups[0][i] = i > 4 ? this.createToggle(this.marginX, this.baseY + (i - 1) * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300) : this.createToggle(this.marginX, this.baseY + row * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 }
-                this.buttonPanel.addItem(this.buttonGroups[0][i], 0);
+                this.buttonPanel.addButton(this.buttonGroups[0][i], 0);
             }
             this.buttonGroups[0][2].setVisible(true);
             this.buttonGroups[0][4].setVisible(true);
@@ -121,16 +121,16 @@ public class SettingsScreen extends BaseWindow {
                 // saveData[i + 30]. A stored 0 shows as checked.
                 boolean checkState = i == 0 ? this.isAutoEnabled() : saveData[i + 30] == 0;
                 this.buttonGroups[1][i].setChecked(checkState);
-                this.buttonPanel.addItem(this.buttonGroups[1][i], 1);
+                this.buttonPanel.addButton(this.buttonGroups[1][i], 1);
             }
             this.hardcoreToggle = this.createToggle(15, 64, PlatformStringTable.hardcoreLabel, this, 900);
             this.hardcoreToggle.setChecked(Settings.getInstance().getBool(31));
-            this.buttonPanel.addItem(this.hardcoreToggle, 2);
+            this.buttonPanel.addButton(this.hardcoreToggle, 2);
             this.buttonGroups[2] = new ToggleItem[10];
             for (int i = 0; i < this.buttonGroups[2].length; ++i) {
                 this.buttonGroups[2][i] = this.createToggle(this.marginX - 3, this.baseY + i * this.rowSpacing, "", this, i + 200);
                 this.buttonGroups[2][i].setChecked(saveData[i + 20] >= 0);
-                this.buttonPanel.addItem(this.buttonGroups[2][i], 2);
+                this.buttonPanel.addButton(this.buttonGroups[2][i], 2);
             }
             optionLists = new ResourceEntry[7];
             optionLists[0] = new ResourceEntry(400, new String[]{"5%", "10%", "15%", "20%", "25%", "30%", "35%", "40%", "45%", "50%", "55%", "60%", "65%", "70%", "75%", "80%", "85%", "90%", "95%"});
@@ -157,33 +157,33 @@ public class SettingsScreen extends BaseWindow {
                 } else if (i == 6) {
                     this.sliders[i] = this.createSlider(this.getSliderRight() - 170, 181, 64, 5, optionLists[i], this, 1);
                 }
-                this.buttonPanel.addItem(this.sliders[i], 0);
+                this.buttonPanel.addButton(this.sliders[i], 0);
             }
             this.sliders[3].setVisible(true);
             this.sliders[4].setVisible(true);
-            this.musicToggle = this.createItem(this.marginX, this.baseY, PlatformStringTable.musicLabel, 1001);
+            this.musicToggle = this.createItem(this.marginX, this.baseY, PlatformStringTable.bgMusicLabel, 1001);
             this.musicToggle.setChecked(Settings.getInstance().getBool(1));
-            this.buttonPanel.addItem(this.musicToggle, 3);
+            this.buttonPanel.addButton(this.musicToggle, 3);
             this.sfxToggle = this.createItem(this.marginX, this.baseY + 20, PlatformStringTable.soundLabel, 1002);
             this.sfxToggle.setChecked(Settings.getInstance().getBool(0));
-            this.buttonPanel.addItem(this.sfxToggle, 3);
+            this.buttonPanel.addButton(this.sfxToggle, 3);
             this.effectsToggle = this.createItem(135, this.baseY, PlatformStringTable.effectsLabel, 1004);
             this.effectsToggle.setChecked(Settings.getInstance().getBool(11));
-            this.buttonPanel.addItem(this.effectsToggle, 3);
+            this.buttonPanel.addButton(this.effectsToggle, 3);
             int offset = this.gameScreen instanceof GameScreen3 ? 25 : 0;
             boolean isGame = this.gameScreen instanceof GameScreen3;
             if (isGame) {
                 this.hintToggle = this.createItem(135, this.baseY + 20, PlatformStringTable.hintLabel, 1003);
                 this.hintToggle.setChecked(Settings.getInstance().getBool(10));
-                this.buttonPanel.addItem(this.hintToggle, 3);
+                this.buttonPanel.addButton(this.hintToggle, 3);
                 this.autoSaveToggle = this.createItem(135, this.baseY + 40, PlatformStringTable.autoSaveLabel, 1008);
                 this.autoSaveToggle.setChecked(Settings.getInstance().getBool(28));
-                this.buttonPanel.addItem(this.autoSaveToggle, 3);
+                this.buttonPanel.addButton(this.autoSaveToggle, 3);
                 this.choiceButtons = new ScrollListWidget[4];
                 ResourceEntry zoomOptions = new ResourceEntry(800, PlatformStringTable.zoomOptions);
                 this.choiceButtons[1] = this.createSlider(135, this.baseY + 40 + offset, 105, ScreenInfo.getInstance().isSmallScreen() ? 3 : 4, zoomOptions, this, 0);
                 this.choiceButtons[1].setSelectedIndex(Settings.getInstance().getInt(25));
-                this.buttonPanel.addItem(this.choiceButtons[1], 3);
+                this.buttonPanel.addButton(this.choiceButtons[1], 3);
                 ResourceEntry renderModes = new ResourceEntry(1000, new String[]{PlatformStringTable.renderModeLabel, PlatformStringTable.renderModeAltLabel});
                 ResourceEntry renderSlider = renderModes;
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
@@ -191,14 +191,14 @@ public class SettingsScreen extends BaseWindow {
                 }
                 this.choiceButtons[2] = this.createSlider(this.marginX, this.baseY + 40 + offset, 105, renderSlider.getStringCount(), renderSlider, this, 0);
                 this.choiceButtons[2].setSelectedIndex(Settings.getInstance().getInt(9));
-                this.buttonPanel.addItem(this.choiceButtons[2], 3);
+                this.buttonPanel.addButton(this.choiceButtons[2], 3);
                 ResourceEntry bgModes = new ResourceEntry(1005, PlatformStringTable.backgroundOptions);
                 this.choiceButtons[3] = this.createSlider(this.marginX, this.baseY + 40 + 2 * offset, 105, bgModes.getStringCount(), bgModes, this, 0);
                 this.choiceButtons[3].setSelectedIndex(Settings.getInstance().getInt(12));
-                this.buttonPanel.addItem(this.choiceButtons[3], 3);
-                this.lowGraphicsToggle = this.createItem(this.marginX, this.baseY + 40, PlatformStringTable.lowGraphicsLabel, 1006);
+                this.buttonPanel.addButton(this.choiceButtons[3], 3);
+                this.lowGraphicsToggle = this.createItem(this.marginX, this.baseY + 40, PlatformStringTable.veryLowQualityImageLabel, 1006);
                 this.lowGraphicsToggle.setChecked(Settings.getInstance().getBool(18));
-                this.buttonPanel.addItem(this.lowGraphicsToggle, 3);
+                this.buttonPanel.addButton(this.lowGraphicsToggle, 3);
                 // baseY is changed in place from here, so later rows in this constructor see the
                 // shifted value. Mobile adds a further 20.
                 this.baseY += 20;
@@ -207,14 +207,14 @@ public class SettingsScreen extends BaseWindow {
                     this.choiceButtons[0] = this.createSlider(135, 20 + this.baseY, 105, 5, langManager, this, 0);
                     // Negative stored choices clamp to 0.
                     this.choiceButtons[0].setSelectedIndex(Settings.getInstance().getInt(19) > 0 ? (int) Settings.getInstance().getInt(19) : 0);
-                    this.buttonPanel.addItem(this.choiceButtons[0], 3);
+                    this.buttonPanel.addButton(this.choiceButtons[0], 3);
                     this.choiceButtons[0].setVisible(true);
                 } else {
                     this.baseY += 20;
                     ResourceEntry langOptions = new ResourceEntry(700, PlatformStringTable.mobileChoiceOptions);
                     this.choiceButtons[0] = this.createSlider(this.marginX, 20 + this.baseY, 105, PlatformStringTable.mobileChoiceOptions.length, langOptions, this, 0);
                     this.choiceButtons[0].setSelectedIndex(Settings.getInstance().getInt(18) > 0 ? (int) Settings.getInstance().getInt(18) : 0);
-                    this.buttonPanel.addItem(this.choiceButtons[0], 3);
+                    this.buttonPanel.addButton(this.choiceButtons[0], 3);
                     this.choiceButtons[0].setVisible(true);
                 }
             }
@@ -236,13 +236,13 @@ public class SettingsScreen extends BaseWindow {
                 // indexes it up to itemCount.
                 this.keyCodes = ImageLoader.loadShortArray();
                 this.buildKeyWidgets();
-                this.backButton = this.createButton(this.width / 2 - 30, this.height - 25, PlatformStringTable.resetKeysLabel, this, 5000, -8);
-                this.buttonPanel.addItem(this.backButton, 4);
+                this.backButton = this.createButton(this.width / 2 - 30, this.height - 25, PlatformStringTable.defaultLabel, this, 5000, -8);
+                this.buttonPanel.addButton(this.backButton, 4);
             }
             this.syncButtonStates();
             // The last selected tab is kept in GameScreen3.sharedCounter, so a rebuilt screen
             // opens on the same tab.
-            this.buttonPanel.select(GameScreen3.sharedCounter);
+            this.buttonPanel.selectPage(GameScreen3.sharedCounter);
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -317,7 +317,7 @@ public class SettingsScreen extends BaseWindow {
     }
 
     @Override
-    public void onItemEvent(int action, Object source) {
+    public void onMessage(int action, Object source) {
         // Intentionally empty.
     }
 
@@ -334,11 +334,11 @@ public class SettingsScreen extends BaseWindow {
         // then to toggle 0 and toggle 1. The last two apply only when no slider list is expanded.
         if (GameScreen3.getInstance().actionMode == 10 && GameScreen3.getInstance().actionSubMode == 0) {
             if (this.buttonGroups[0][0].checked && this.buttonGroups[0][1].checked) {
-                GameClient.getInstance().hudState.trackTarget(this.posX + this.width - 3, this.posY + 15);
-                GameClient.getInstance().hudState.drawEnabled = true;
+                GameClient.getInstance().hud.trackTarget(this.posX + this.width - 3, this.posY + 15);
+                GameClient.getInstance().hud.drawEnabled = true;
             } else if (this.buttonPanel.state.mode != 0) {
-                GameClient.getInstance().hudState.trackTarget(this.posX + 60, this.posY + 42);
-                GameClient.getInstance().hudState.drawEnabled = true;
+                GameClient.getInstance().hud.trackTarget(this.posX + 60, this.posY + 42);
+                GameClient.getInstance().hud.drawEnabled = true;
             } else {
                 if (this.pageState == 0) {
                     this.pageState = 1;
@@ -350,11 +350,11 @@ public class SettingsScreen extends BaseWindow {
                     break;
                 }
                 if (!anyExpanded && !this.buttonGroups[0][0].checked) {
-                    GameClient.getInstance().hudState.trackTarget(this.posX + 23, this.posY + 90);
-                    GameClient.getInstance().hudState.drawEnabled = true;
+                    GameClient.getInstance().hud.trackTarget(this.posX + 23, this.posY + 90);
+                    GameClient.getInstance().hud.drawEnabled = true;
                 } else if (!anyExpanded && !this.buttonGroups[0][1].checked) {
-                    GameClient.getInstance().hudState.trackTarget(this.posX + 23, this.posY + 110);
-                    GameClient.getInstance().hudState.drawEnabled = true;
+                    GameClient.getInstance().hud.trackTarget(this.posX + 23, this.posY + 110);
+                    GameClient.getInstance().hud.drawEnabled = true;
                 }
             }
         }
@@ -516,24 +516,24 @@ public class SettingsScreen extends BaseWindow {
         // Key rows and the panel's own hit area exist only on tab 4.
         if (this.buttonPanel.state.mode == 4) {
             for (int i = 0; i < this.keyButtons.length; ++i) {
-                int bx = this.keyPanel.posX + this.keyButtons[i].posX;
-                int by = this.keyPanel.posY + this.keyButtons[i].posY - this.keyPanel.scrollY;
+                int bx = this.keyPanel.x + this.keyButtons[i].x;
+                int by = this.keyPanel.y + this.keyButtons[i].y - this.keyPanel.scrollY;
                 // Only rows whose top-left and bottom-right corners both lie inside the panel get
                 // a hit area. Rows scrolled partly out of view cannot be clicked. Their ids are
                 // 4000 + row, which onSpriteEvent maps back.
-                if (!CommonUtils.isPointInRect(this.keyPanel.posX, this.keyPanel.posY, this.keyPanel.posX + this.keyPanel.width, this.keyPanel.posY + this.keyPanel.height, bx, by) || !CommonUtils.isPointInRect(this.keyPanel.posX, this.keyPanel.posY, this.keyPanel.posX + this.keyPanel.width, this.keyPanel.posY + this.keyPanel.height, bx + this.keyButtons[i].width, by + this.keyButtons[i].height)) continue;
-                this.keySlots[i].posX = (short) bx;
-                this.keySlots[i].posY = (short) by;
-                infos.addElement(new LayoutInfo(4000 + i, this.keySlots[i].posX, this.keySlots[i].posY, this.keySlots[i].posX + this.keySlots[i].width, this.keySlots[i].posY + this.keySlots[i].height, this.keySlots[i], this));
+                if (!CommonUtils.isPointInRect(this.keyPanel.x, this.keyPanel.y, this.keyPanel.x + this.keyPanel.width, this.keyPanel.y + this.keyPanel.height, bx, by) || !CommonUtils.isPointInRect(this.keyPanel.x, this.keyPanel.y, this.keyPanel.x + this.keyPanel.width, this.keyPanel.y + this.keyPanel.height, bx + this.keyButtons[i].width, by + this.keyButtons[i].height)) continue;
+                this.keySlots[i].x = (short) bx;
+                this.keySlots[i].y = (short) by;
+                infos.addElement(new LayoutInfo(4000 + i, this.keySlots[i].x, this.keySlots[i].y, this.keySlots[i].x + this.keySlots[i].width, this.keySlots[i].y + this.keySlots[i].height, this.keySlots[i], this));
             }
-            infos.addElement(new LayoutInfo(1002, this.keyPanel.posX, this.keyPanel.posY, this.keyPanel.posX + this.keyPanel.width, this.keyPanel.posY + this.keyPanel.height, this.keyPanel, this));
+            infos.addElement(new LayoutInfo(1002, this.keyPanel.x, this.keyPanel.y, this.keyPanel.x + this.keyPanel.width, this.keyPanel.y + this.keyPanel.height, this.keyPanel, this));
         }
         return infos;
     }
 
     @Override
-    public void render(Canvas2 g) {
-        drawWindowFrame(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.settingsTitle, (byte) 2, this.dirty);
+    public void draw(Canvas2 g) {
+        drawWindowFrame(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.settingsLabel, (byte) 2, this.dirty);
         this.buttonPanel.drawHeader(g, 61);
         if (this.buttonPanel.state.mode == 0) {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.generalOptionLabels[2], 16, 70, 0, -1, -16777216);
@@ -549,24 +549,24 @@ public class SettingsScreen extends BaseWindow {
             this.drawKeySlots(g, this.keyPanel);
             // The origin is saved so that each button can be drawn at its own offset and the
             // origin restored afterwards.
-            int prevOriginX = g.originX;
-            int prevOriginY = g.originY;
+            int prevOriginX = g.translateX;
+            int prevOriginY = g.translateY;
             for (int i = 0; i < this.keyPanel.itemCount; ++i) {
                 if (!this.keyPanel.isVisible(i * this.keyPanel.itemSize)) continue;
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.keyBindingLabels[i], 50, 10 + i * this.keyPanel.itemSize, 0, -1, -16777216);
-                this.translate(g, this.keyButtons[i].posX + prevOriginX, this.keyButtons[i].posY + prevOriginY);
+                this.translate(g, this.keyButtons[i].x + prevOriginX, this.keyButtons[i].y + prevOriginY);
                 this.keyButtons[i].draw(g);
                 this.translate(g, prevOriginX, prevOriginY);
             }
             this.drawKeyPanel(g);
             this.keyPanel.offsetX = -57;
             this.keyPanel.offsetY = -12;
-            this.keyPanel.drawContents(g);
+            this.keyPanel.drawScrollbar(g);
         }
     }
 
     @Override
-    public void onAction(int action, Object source, Callback2 item) {
+    public void onAction(int action, Object source, GameUiRenderer item) {
         try {
             Packet packet;
             if (action == 100) {
@@ -610,10 +610,10 @@ public class SettingsScreen extends BaseWindow {
                     this.enterGameMode(this.buttonGroups[0][dataIndex].checked);
                 }
                 if (dataIndex == 7 && this.buttonGroups[0][dataIndex].checked) {
-                    GameClient.getInstance().currentScreen.showToast(PlatformStringTable.optionWarning, -2560);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.optionWarning, -2560);
                 }
                 if (dataIndex == 9 && this.buttonGroups[0][dataIndex].checked) {
-                    GameClient.getInstance().currentScreen.showToast(PlatformStringTable.lowLivesWarning, -2560);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.lowLivesWarning, -2560);
                 }
                 // Options 5 and 8 exclude each other. Checking one clears the other's checkbox and
                 // its stored slot.
@@ -704,7 +704,7 @@ public class SettingsScreen extends BaseWindow {
         } catch (Exception ex) {
         }
         if (Player.getInstance().slots != null && Player.getInstance().slots.length > 0) {
-            Player.getInstance().slots[0].text = PlatformStringTable.defaultSlotText;
+            Player.getInstance().slots[0].text = PlatformStringTable.notYetText;
         }
         for (int i = 0; i < GameScreen3.getInstance().armyList.size(); ++i) {
             MessageLabel messageLabel = (MessageLabel) GameScreen3.getInstance().armyList.elementAt(i);
@@ -725,11 +725,11 @@ public class SettingsScreen extends BaseWindow {
             this.dialog.setPosition((this.width - 8) / 2 - this.dialog.width / 2, GameClient.getInstance().screenHeight - 122);
             int oldMaxLength = this.dialog.maxLength;
             PixmapUtils.createScreen(this.dialog);
-            PixmapUtils.activeScreen.listener = new KeyBindingListener(this, sprite);
+            PixmapUtils.keyboard.resultListener = new KeyBindingListener(this, sprite);
         } else if (sprite.left == 2000) {
             int tabIndex = sprite.parentInfo.index;
             if (tabIndex >= 0) {
-                this.buttonPanel.select(tabIndex);
+                this.buttonPanel.selectPage(tabIndex);
                 // Tab 2 is rebuilt each time it is opened so that it follows the current lanes.
                 if (this.buttonPanel.state.mode == 2) {
                     this.rebuildButtonList();
@@ -737,7 +737,7 @@ public class SettingsScreen extends BaseWindow {
             }
         } else if (sprite.left == 2001) {
             GameScreen3 level = GameScreen3.getInstance();
-            GameClient.getInstance().currentScreen.showTypedDialog(PlatformStringTable.exitDialogTitle, PlatformStringTable.exitDialogText, 2101, 2102, level);
+            GameClient.getInstance().currentScreen.showTypedDialog(PlatformStringTable.quitGameLabel, PlatformStringTable.exitGameConfirmMsg, 2101, 2102, level);
         } else if (sprite.left == 5000) {
             // The defaults, the widgets, the live key map and the saved file are updated in that
             // order.
@@ -745,7 +745,7 @@ public class SettingsScreen extends BaseWindow {
             this.buildKeyWidgets();
             InputHandler.initKeyMap(this.keyCodes);
             this.saveKeyBindings();
-            MessageQueue.getInstance().enqueue(PlatformStringTable.keysResetMessage, TextRenderer.slotZero, -1);
+            MessageQueue.getInstance().enqueue(PlatformStringTable.defaultKeyNote, TextRenderer.slotZero, -1);
         } else if (sprite.left == 3000) {
             // Ten coins are required, but no coins are deducted here. Game mode is left before the
             // start flag is set.
@@ -786,21 +786,21 @@ public class SettingsScreen extends BaseWindow {
                 // The shorts are written in index order. loadShortArray must read them in the same
                 // order, and the saved bytes are reloaded to apply them.
                 os = os2 = new AssetReader();
-                os2.out.writeShort(this.keyCodes[0]);
-                os2.out.writeShort(this.keyCodes[1]);
-                os2.out.writeShort(this.keyCodes[2]);
-                os2.out.writeShort(this.keyCodes[3]);
-                os2.out.writeShort(this.keyCodes[4]);
-                os2.out.writeShort(this.keyCodes[5]);
-                os2.out.writeShort(this.keyCodes[6]);
-                os2.out.writeShort(this.keyCodes[7]);
-                os2.out.writeShort(this.keyCodes[8]);
-                os2.out.writeShort(this.keyCodes[9]);
-                os2.out.writeShort(this.keyCodes[10]);
-                os2.out.writeShort(this.keyCodes[11]);
-                os2.out.writeShort(this.keyCodes[12]);
-                os2.out.writeShort(this.keyCodes[13]);
-                ImageLoader.saveBytes("arr_keys", os2.finish());
+                os2.stream.writeShort(this.keyCodes[0]);
+                os2.stream.writeShort(this.keyCodes[1]);
+                os2.stream.writeShort(this.keyCodes[2]);
+                os2.stream.writeShort(this.keyCodes[3]);
+                os2.stream.writeShort(this.keyCodes[4]);
+                os2.stream.writeShort(this.keyCodes[5]);
+                os2.stream.writeShort(this.keyCodes[6]);
+                os2.stream.writeShort(this.keyCodes[7]);
+                os2.stream.writeShort(this.keyCodes[8]);
+                os2.stream.writeShort(this.keyCodes[9]);
+                os2.stream.writeShort(this.keyCodes[10]);
+                os2.stream.writeShort(this.keyCodes[11]);
+                os2.stream.writeShort(this.keyCodes[12]);
+                os2.stream.writeShort(this.keyCodes[13]);
+                ImageLoader.saveBytes("arr_keys", os2.toByteArray());
                 InputHandler.initKeyMap(ImageLoader.loadShortArray());
             }
             catch (Exception exception) {
@@ -830,7 +830,7 @@ public class SettingsScreen extends BaseWindow {
             // Only lanes with a positive type and group are kept. Style types 5 and 6 and style
             // index 30 are left out.
             if (GameScreen3.getInstance().lanes[i].type > 0 && GameScreen3.getInstance().lanes[i].getStyle().group > 0) {
-                LaneEntry lane = GameScreen3.getInstance().lanes[i];
+                MenuItem2 lane = GameScreen3.getInstance().lanes[i];
                 boolean special = lane.getStyle().type == 5 || lane.getStyle().type == 6;
                 if (!special && GameScreen3.getInstance().lanes[i].styleIndex != 30) {
                     list.add(GameScreen3.getInstance().lanes[i]);
@@ -842,7 +842,7 @@ public class SettingsScreen extends BaseWindow {
             ToggleItem cb = this.buttonGroups[2][i];
             for (int j = 0; j < list.size(); ++j) {
                 int group;
-                LaneEntry item = (LaneEntry) list.get(j);
+                MenuItem2 item = (MenuItem2) list.get(j);
                 // A lane lands on toggle group/5 of this group. For example, group 12 goes to
                 // toggle 2, whose state lives at saveData[22]. The matched lane is removed and the
                 // scan breaks, so each toggle takes at most one lane and no lane is used twice.

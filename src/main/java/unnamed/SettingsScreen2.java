@@ -53,9 +53,9 @@ public class SettingsScreen2 extends BaseWindow  {
 				}
 				this.mainMenu = new ButtonPanel(new ResourceEntry(2000, menuItems), this);
 
-				musicCheck = addItem(15, 63, PlatformStringTable.musicLabel, 1001);
+				musicCheck = addItem(15, 63, PlatformStringTable.bgMusicLabel, 1001);
 				musicCheck.checked = Settings.getInstance().getFlag(1);
-				sfxCheck = addItem(15, 83, PlatformStringTable.sfxLabel, 1002);
+				sfxCheck = addItem(15, 83, PlatformStringTable.soundEffectLabel, 1002);
 				sfxCheck.checked = Settings.getInstance().getFlag(0);
 
 				vsyncCheck = addItem(130, 63, PlatformStringTable.vsyncLabel, 1004);
@@ -212,7 +212,7 @@ public class SettingsScreen2 extends BaseWindow  {
 	}
 
 	@Override
-	public void onAction(int actionId, Object value, Callback2 cb) {
+	public void onAction(int actionId, Object value, GameUiRenderer cb) {
 
 		switch(actionId) {
 			default:
@@ -311,18 +311,18 @@ public class SettingsScreen2 extends BaseWindow  {
 					this.characterButtons[Settings.getInstance().getValue(2)].selected = true;
 					// keep the old choice until the dialog is confirmed (2002) or cancelled (2003)
 					this.characterOption.end = previous;
-					GameClient.getInstance().currentScreen.registerHandler(PlatformStringTable.characterChangePrompt, 2002, 2003, this);
+					GameClient.getInstance().currentScreen.registerHandler(PlatformStringTable.relogChooseMsg, 2002, 2003, this);
 				}
 				break;
 		}
 	}
 
 	@Override
-	public void drawContent(Canvas2 ctx) {
+	public void draw(Canvas2 ctx) {
 		 drawWindowFrame(ctx, windowX, windowY, windowW, windowH, PlatformStringTable.menuLabels[2], (byte) 2, false);
 			if(compactMode) {
-				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.titleText, 14, 75, 0, -1, 0xff000000);
-				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.versionText, 14, 170, 0, -1, -2560);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.listLabel, 14, 75, 0, -1, 0xff000000);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.versionLabel, 14, 170, 0, -1, -2560);
 				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.copyrightText, 14, 185, 0, -1, -2560);
 				return;
 			}
@@ -364,7 +364,7 @@ public class SettingsScreen2 extends BaseWindow  {
 				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.screenModeLabels[5], 15, this.mainMenu.baseY + 7 + 10, 0, -1, -16777216);
 				break;
 			case 3:
-				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx,PlatformStringTable.titleText, 14, 65, 0, -1, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx,PlatformStringTable.listLabel, 14, 65, 0, -1, -16777216);
 				break;
 		}
 	}
@@ -380,7 +380,7 @@ public class SettingsScreen2 extends BaseWindow  {
 	}
 
 	@Override
-	public void onExit() {
+	public void onHide() {
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class SettingsScreen3 extends BaseWindow {
                 }
             }
             this.menu = new ButtonPanel(new ResourceEntry(2000, menuItems), this);
-            this.musicToggle = addItem(15, 63, PlatformStringTable.musicLabel, 1001);
+            this.musicToggle = addItem(15, 63, PlatformStringTable.bgMusicLabel, 1001);
             this.musicToggle.checked = Settings.getInstance().getFlag(1);
             this.soundToggle = addItem(15, 83, PlatformStringTable.soundLabel, 1002);
             this.soundToggle.checked = Settings.getInstance().getFlag(0);
@@ -108,15 +108,15 @@ public class SettingsScreen3 extends BaseWindow {
             // indices above.
             if (Gdx.app.getType() == ApplicationType.Desktop) {
                 ButtonPanel panel4 = this.menu;
-                panel4.groups[2].addElement(createButton(15, 82, PlatformStringTable.resolutionLabels[0], this, this.resolution));
+                panel4.groups[2].addElement(createButton(15, 82, PlatformStringTable.resolutionOptions[0], this, this.resolution));
                 ButtonPanel panel5 = this.menu;
-                panel5.groups[2].addElement(createButton(15, 107, PlatformStringTable.resolutionLabels[1], this, this.resolution));
+                panel5.groups[2].addElement(createButton(15, 107, PlatformStringTable.resolutionOptions[1], this, this.resolution));
                 ButtonPanel panel6 = this.menu;
-                panel6.groups[2].addElement(createButton(15, 132, PlatformStringTable.resolutionLabels[2], this, this.resolution));
+                panel6.groups[2].addElement(createButton(15, 132, PlatformStringTable.resolutionOptions[2], this, this.resolution));
                 ButtonPanel panel7 = this.menu;
-                panel7.groups[2].addElement(createButton(15, 157, PlatformStringTable.resolutionLabels[3], this, this.resolution));
+                panel7.groups[2].addElement(createButton(15, 157, PlatformStringTable.resolutionOptions[3], this, this.resolution));
                 ButtonPanel panel8 = this.menu;
-                panel8.groups[2].addElement(createButton(15, 182, PlatformStringTable.resolutionLabels[4], this, this.resolution));
+                panel8.groups[2].addElement(createButton(15, 182, PlatformStringTable.resolutionOptions[4], this, this.resolution));
             }
             // Remembers the starting index so that 1005 reacts only to an actual change.
             this.lastResolution = this.resolution.end;
@@ -198,7 +198,7 @@ public class SettingsScreen3 extends BaseWindow {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent ev, int py, int px) {
+    public void onSpriteEvent(LayoutInfo ev, int py, int px) {
         // 2002 and 2003 are the answer codes sent with the style prompt in onAction(100).
         switch (ev.left) {
             case 2000:
@@ -230,7 +230,7 @@ public class SettingsScreen3 extends BaseWindow {
     }
 
     @Override
-    public void onAction(int level, Object payload, Callback2 externalAdapter) {
+    public void onAction(int level, Object payload, GameUiRenderer externalAdapter) {
         switch (level) {
             case 100:
                 // A new style is not applied at once. selectedStyle holds the pending choice, the
@@ -302,8 +302,8 @@ public class SettingsScreen3 extends BaseWindow {
                     // applied below.
                     try {
                         writer = new AssetReader();
-                        writer.out.writeShort(wh[0]);
-                        writer.out.writeShort(wh[1]);
+                        writer.stream.writeShort(wh[0]);
+                        writer.stream.writeShort(wh[1]);
                         ImageLoader.writeFile("arr_sc", writer.toByteArray());
                         MainGame.getInstance().restartApp();
                     } catch (Exception err) {
@@ -343,8 +343,8 @@ public class SettingsScreen3 extends BaseWindow {
         GameClient.getInstance();
         drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.menuLabels[1], (byte) 2, false);
         if (this.isPreview) {
-            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.titleText, 14, 75, 0, -1, -16777216);
-            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.versionText, 14, 170, 0, -1, -2560);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.listLabel, 14, 75, 0, -1, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.versionLabel, 14, 170, 0, -1, -2560);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.footerText, 14, 185, 0, -1, -2560);
             return;
         }
@@ -381,10 +381,10 @@ public class SettingsScreen3 extends BaseWindow {
                         return;
                 }
             case 2:
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.resolutionLabels[5], 15, (this.menu.y + 7) - 20, 0, -1, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.resolutionOptions[5], 15, (this.menu.y + 7) - 20, 0, -1, -16777216);
                 return;
             case 3:
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.titleText, 14, 65, 0, -1, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.listLabel, 14, 65, 0, -1, -16777216);
                 return;
             default:
                 return;

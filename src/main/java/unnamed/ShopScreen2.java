@@ -45,7 +45,7 @@ public class ShopScreen2 extends GridMenuScreen {
     public ScrollWidget[] panelLayouts;
 
     public ShopScreen2(BaseScreen previous) {
-        super(previous, new String[]{PlatformStringTable.screenTitle});
+        super(previous, new String[]{PlatformStringTable.shopLabel});
         this.setSize(screenWidth, screenHeight + 25);
         // The three shared lists are emptied before the panels are built, so buildPanels and
         // buildItemPanels size their rows and buttons from these empty arrays.
@@ -84,7 +84,7 @@ public class ShopScreen2 extends GridMenuScreen {
         // inside selectIndex picks itemsPanel and itemButtons for tab 0.
         this.buildPanels();
         this.itemSlot = new ScrollWidget((byte) 0, 11, 61, 28, 28, 28, 1);
-        ActionButton ok = new ActionButton(45, 64, PlatformStringTable.actionLabel, this, 1010, 15);
+        ActionButton ok = new ActionButton(45, 64, PlatformStringTable.agreeLabel, this, 1010, 15);
         ok.setSize(45, 22);
         this.tabs.tabElements[1].addElement(ok);
         this.countField = new InputBox(10, 105, 80, "", this, 0, 2, 0);
@@ -126,7 +126,7 @@ public class ShopScreen2 extends GridMenuScreen {
      * only the counter is reset.
      */
     public void resetPage() {
-        int mode = this.tabs.currentTab.id;
+        int mode = this.tabs.selection.index;
         if (mode == 0) {
             this.pageIndex = 0;
             this.sendPageChange(0);
@@ -152,9 +152,9 @@ public class ShopScreen2 extends GridMenuScreen {
             }
             if (dialog) {
                 GameClient.getInstance().currentScreen.showConfirm(
-                        PlatformStringTable.confirmPrefix + entry.payload.getName() + PlatformStringTable.withPriceText
+                        PlatformStringTable.confirmBuyPrefix + entry.payload.getName() + PlatformStringTable.withPricePrefix
                                 + CommonUtils.formatNumber(entry.status)
-                                + PlatformStringTable.confirmSuffix,
+                                + PlatformStringTable.confirmBuySuffix,
                         2000, this);
             } else {
                 Packet packet = new Packet((byte) 98);
@@ -168,7 +168,7 @@ public class ShopScreen2 extends GridMenuScreen {
     }
 
     public int getMode() {
-        return this.tabs.currentTab.id;
+        return this.tabs.selection.index;
     }
 
     public void sendSelection() {
@@ -209,28 +209,28 @@ public class ShopScreen2 extends GridMenuScreen {
             this.drawLayout(canvas, this.currentPanel);
             canvas.setFillColor(7049372);
             int count = this.items6.length;
-            if (this.tabs.currentTab.id != 0 || count <= 3) {
-                int mode = this.tabs.currentTab.id;
+            if (this.tabs.selection.index != 0 || count <= 3) {
+                int mode = this.tabs.selection.index;
             }
 
             TextRenderer.drawCellAt(
-                    this.tabs.currentTab.id == 0 ? TextRenderer.slotOne : TextRenderer.slotOne,
+                    this.tabs.selection.index == 0 ? TextRenderer.slotOne : TextRenderer.slotOne,
                     canvas,
-                    this.tabs.currentTab.id == 0 ? PlatformStringTable.modeLabelA : PlatformStringTable.modeLabelB,
+                    this.tabs.selection.index == 0 ? PlatformStringTable.tradeDirections[0] : PlatformStringTable.tradeDirections[1],
                     5,
                     -10,
                     0,
                     -6488,
                     -10275328);
-            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.columnLabelA,
+            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.itemNameHeader,
                     114, -10, 0, -6488,
                     -10275328);
-            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.columnLabelB,
+            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.priceWord,
                     166, -10, 0, -6488, -10275328);
-            if (this.tabs.currentTab.id == 0) {
+            if (this.tabs.selection.index == 0) {
                 TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas, "" + (this.pageIndex + 1)
                         + "", 103, 158, 2, -8765942, -16777216);
-            } else if (this.tabs.currentTab.id == 2) {
+            } else if (this.tabs.selection.index == 2) {
                 TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas, "" + (this.pageNo + 1)
                                 + "",
                         103, 158, 2, -8765942, -16777216);
@@ -241,7 +241,7 @@ public class ShopScreen2 extends GridMenuScreen {
             for (int i = 0; i < this.currentPanel.itemCount; ++i) {
                 if (this.currentPanel.isInRange(i)) {
                     this.drawSeparator(canvas, 2, i * this.currentPanel.itemSize,
-                            this.currentPanel.sizeW - 4, this.currentPanel.itemSize - 1);
+                            this.currentPanel.width - 4, this.currentPanel.itemSize - 1);
                     GameUiRenderer.drawItemSimple(canvas, 5,
                             this.currentPanel.itemSize * i, this.items6[i].payload,
                             this.selectedIndex == i);
@@ -264,7 +264,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         canvas.setColor(-3089954);
                         ObjectIconCache.drawSpecial(canvas, 98, 90, priceWidth + 41,
                                 i * this.currentPanel.itemSize + 23, 6);
-                        canvas.clearClip();
+                        canvas.resetColor();
                     } else {
                         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
                                 PlatformStringTable.priceLabel + " "
@@ -292,12 +292,12 @@ public class ShopScreen2 extends GridMenuScreen {
                                 -10275328);
                     }
 
-                    int baseX = canvas.canvasOriginX;
-                    int baseY = canvas.canvasOriginY;
+                    int baseX = canvas.translateX;
+                    int baseY = canvas.translateY;
                     // The origin is moved to the button's offset inside the current origin and
                     // restored right after, so each row's button draws relative to its row.
-                    this.setOrigin(canvas, this.slotButtons[i].posX + baseX,
-                            this.slotButtons[i].posY2 + baseY);
+                    this.setOrigin(canvas, this.slotButtons[i].x + baseX,
+                            this.slotButtons[i].y + baseY);
                     this.slotButtons[i].draw(canvas);
                     this.setOrigin(canvas, baseX, baseY);
                 }
@@ -319,7 +319,7 @@ public class ShopScreen2 extends GridMenuScreen {
         // tabs is null until the constructor assigns it, so calls before then only run the
         // superclass selection.
         if (this.tabs != null && this.state.phase == 0) {
-            this.tabs.selectTab(this.tabs.currentTab.id);
+            this.tabs.selectTab(this.tabs.selection.index);
             this.refreshList();
         }
 
@@ -348,10 +348,10 @@ public class ShopScreen2 extends GridMenuScreen {
             // ids 7000+ select an entry row, ids 8000+ open the item popup of a row
             if (ctx.left >= 7000 && ctx.left < 8000) {
                 this.selectedIndex = ctx.left - 7000;
-                if (this.tabs.currentTab.id == 0) {
+                if (this.tabs.selection.index == 0) {
                     this.mode8 = 1;
                     this.confirmPurchase(true, this.items6[this.selectedIndex]);
-                } else if (this.tabs.currentTab.id == 2
+                } else if (this.tabs.selection.index == 2
                         && this.pageNo * this.perPage + this.selectedIndex < this.items6.length) {
                     this.mode8 = 3;
                     this.pendingSlot = this.selectedIndex;
@@ -361,13 +361,13 @@ public class ShopScreen2 extends GridMenuScreen {
             } else if (ctx.left >= 8000 && ctx.left < 9000) {
                 this.mode8 = 2;
                 this.selectedIndex = ctx.left - 8000;
-                int ax = this.currentPanel.posX
-                        + this.slotButtons[this.selectedIndex].posX - 161 + 30;
-                int ay = this.currentPanel.posY2
-                        + this.slotButtons[this.selectedIndex].posY2
+                int ax = this.currentPanel.x
+                        + this.slotButtons[this.selectedIndex].x - 161 + 30;
+                int ay = this.currentPanel.y
+                        + this.slotButtons[this.selectedIndex].y
                         - this.currentPanel.scrollPos - 4;
                 Card target;
-                if (this.tabs.currentTab.id == 2) {
+                if (this.tabs.selection.index == 2) {
                     if (this.pageNo * this.perPage + this.selectedIndex < this.items6.length) {
                         target = this.items6[this.pageNo * this.perPage + this.selectedIndex].payload;
                         this.focusItem = GameUiRenderer.createItemPopup(this, ax, ay,
@@ -418,14 +418,14 @@ public class ShopScreen2 extends GridMenuScreen {
                             int count = this.countField.getCount();
                             color = -65536;
                             if (count <= 0) {
-                                msg = PlatformStringTable.notEnoughMsg;
+                                msg = PlatformStringTable.insufficientMsg;
                             } else {
                                 // priceSteps has five entries, so the selector id must stay in
                                 // 0..4. Any other id throws, the catch below swallows it, and no
                                 // message appears.
                                 int cost = this.priceSteps[this.pageSelectors[1].model.id];
                                 if (Player.getLocalPlayer().gold < cost) {
-                                    msg = PlatformStringTable.levelTooLowMsg;
+                                    msg = PlatformStringTable.notLevelToBuyMsg;
                                 } else {
                                     Packet packet = new Packet((byte) 99);
                                     packet.writeShort(this.selectedItem.sourceId);
@@ -449,7 +449,7 @@ public class ShopScreen2 extends GridMenuScreen {
                     this.resetPage();
                     break;
                 case 1012:
-                    int index = this.tabs.currentTab.id;
+                    int index = this.tabs.selection.index;
                     if (index == 0) {
                         // Paging back on tab 0 never requests a page below 0.
                         int pageIdx = this.pageIndex - 1;
@@ -466,7 +466,7 @@ public class ShopScreen2 extends GridMenuScreen {
                     }
                     break;
                 case 1013:
-                    index = this.tabs.currentTab.id;
+                    index = this.tabs.selection.index;
                     if (index == 0) {
                         this.sendPageChange(this.pageIndex + 1);
                     } else if (index == 2) {
@@ -477,7 +477,7 @@ public class ShopScreen2 extends GridMenuScreen {
                     }
                     break;
                 case 1014:
-                    index = this.tabs.currentTab.id;
+                    index = this.tabs.selection.index;
                     if (index == 0) {
                         // 32767 is the largest value the short page field holds, used as the
                         // request for the last page.
@@ -515,7 +515,7 @@ public class ShopScreen2 extends GridMenuScreen {
      */
     public final void refreshList() {
         if (this.tabs != null) {
-            switch (this.tabs.currentTab.id) {
+            switch (this.tabs.selection.index) {
                 case 0:
                     this.items6 = GameScreen3.getInstance().itemsB;
                     this.currentPanel = this.itemsPanel;
@@ -557,13 +557,13 @@ public class ShopScreen2 extends GridMenuScreen {
                 this.drawLayout(canvas, this.currentPanel);
                 canvas.setFillColor(7049372);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
-                        PlatformStringTable.itemNameLabel, 5, -10, 0, -6488,
+                        PlatformStringTable.itemNameHeader, 5, -10, 0, -6488,
                         -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
                         PlatformStringTable.sortByLabel, screenWidth - 8 - 108, -10, 1,
                         -6488, -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
-                        PlatformStringTable.itemCountPrefix + this.items6.length, 5, 146, 0, -6488,
+                        PlatformStringTable.quantityPrefix + this.items6.length, 5, 146, 0, -6488,
                         -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas,
                         "" + (this.pageNo + 1) + "/0", 157, 146, category, -8765942,
@@ -574,7 +574,7 @@ public class ShopScreen2 extends GridMenuScreen {
                     if (this.pageNo * this.perPage + i < this.items6.length && this.currentPanel.isInRange(
                             i)) {
                         this.drawSeparator(canvas, 2, i * this.currentPanel.itemSize,
-                                this.currentPanel.sizeW - 4, this.currentPanel.itemSize - 1);
+                                this.currentPanel.width - 4, this.currentPanel.itemSize - 1);
                         GameUiRenderer.drawItemSimple(canvas, 5,
                                 this.currentPanel.itemSize * i + 2, this.items6[this.pageNo
                                         * this.perPage + i].payload,
@@ -583,10 +583,10 @@ public class ShopScreen2 extends GridMenuScreen {
                                 this.items6[this.pageNo * this.perPage + i].payload.getCardData().id, 38,
                                 this.currentPanel.itemSize * i + 16, 0, -1,
                                 -16777216);
-                        int baseX = canvas.canvasOriginX;
-                        int baseY = canvas.canvasOriginY;
-                        this.setOrigin(canvas, this.slotButtons[i].posX + baseX,
-                                this.slotButtons[i].posY2 + baseY);
+                        int baseX = canvas.translateX;
+                        int baseY = canvas.translateY;
+                        this.setOrigin(canvas, this.slotButtons[i].x + baseX,
+                                this.slotButtons[i].y + baseY);
                         this.slotButtons[i].draw(canvas);
                         this.setOrigin(canvas, baseX, baseY);
                     }
@@ -612,35 +612,35 @@ public class ShopScreen2 extends GridMenuScreen {
             int screenY;
             if (this.slotButtons != null) {
                 for (int i = 0; i < this.slotButtons.length; ++i) {
-                    screenX = this.currentPanel.posX + this.slotButtons[i].posX;
-                    screenY = this.currentPanel.posY2 + this.slotButtons[i].posY2
+                    screenX = this.currentPanel.x + this.slotButtons[i].x;
+                    screenY = this.currentPanel.y + this.slotButtons[i].y
                             - this.currentPanel.scrollPos;
                     // A button gets hit areas only when both its top-left and bottom-right corners
                     // lie inside the panel. Rows scrolled partly out of view cannot be clicked.
-                    if (CommonUtils.isPointInRect(this.currentPanel.posX,
-                            this.currentPanel.posY2,
-                            this.currentPanel.posX + this.currentPanel.sizeW,
-                            this.currentPanel.posY2 + this.currentPanel.sizeH,
+                    if (CommonUtils.isPointInRect(this.currentPanel.x,
+                            this.currentPanel.y,
+                            this.currentPanel.x + this.currentPanel.width,
+                            this.currentPanel.y + this.currentPanel.height,
                             screenX, screenY)
-                            && CommonUtils.isPointInRect(this.currentPanel.posX,
-                            this.currentPanel.posY2,
-                            this.currentPanel.posX + this.currentPanel.sizeW,
-                            this.currentPanel.posY2 + this.currentPanel.sizeH,
-                            screenX + this.slotButtons[i].sizeW,
-                            screenY + this.slotButtons[i].sizeH)) {
+                            && CommonUtils.isPointInRect(this.currentPanel.x,
+                            this.currentPanel.y,
+                            this.currentPanel.x + this.currentPanel.width,
+                            this.currentPanel.y + this.currentPanel.height,
+                            screenX + this.slotButtons[i].width,
+                            screenY + this.slotButtons[i].height)) {
                         // The slot layouts are moved to the button's on-screen position, after
                         // scroll, so the 7000-range hit area below matches what is drawn.
-                        this.slots[i].posX = (short) screenX;
-                        this.slots[i].posY2 = (short) screenY;
+                        this.slots[i].x = (short) screenX;
+                        this.slots[i].y = (short) screenY;
                         // The icon hit area on tab 2 sits 229 left of the button instead of 161,
                         // and it is added only for rows that map to an entry on the current page.
-                        if (this.tabs.currentTab.id == 2
+                        if (this.tabs.selection.index == 2
                                 && this.pageNo * this.perPage + i < this.items6.length) {
                             sprites.addElement(new LayoutInfo(
-                                    7000 + i, this.slots[i].posX,
-                                    this.slots[i].posY2,
-                                    this.slots[i].posX + this.slots[i].sizeW,
-                                    this.slots[i].posY2 + this.slots[i].sizeH,
+                                    7000 + i, this.slots[i].x,
+                                    this.slots[i].y,
+                                    this.slots[i].x + this.slots[i].width,
+                                    this.slots[i].y + this.slots[i].height,
                                     this.slots[i], this));
                             sprites.addElement(
                                     new LayoutInfo(8000 + i, screenX - 229, screenY - 4,
@@ -648,10 +648,10 @@ public class ShopScreen2 extends GridMenuScreen {
                                             this.currentPanel, this));
                         } else {
                             sprites.addElement(new LayoutInfo(
-                                    7000 + i, this.slots[i].posX,
-                                    this.slots[i].posY2,
-                                    this.slots[i].posX + this.slots[i].sizeW,
-                                    this.slots[i].posY2 + this.slots[i].sizeH,
+                                    7000 + i, this.slots[i].x,
+                                    this.slots[i].y,
+                                    this.slots[i].x + this.slots[i].width,
+                                    this.slots[i].y + this.slots[i].height,
                                     this.slots[i], this));
                             sprites.addElement(
                                     new LayoutInfo(8000 + i, screenX - 161, screenY - 4,
@@ -664,7 +664,7 @@ public class ShopScreen2 extends GridMenuScreen {
                 sprites.addElement(this.currentPanel.createSlot(1003, this));
             }
 
-            if (this.tabs.currentTab.id == 1) {
+            if (this.tabs.selection.index == 1) {
                 sprites.addElement(this.itemSlot.createSlot(1002, this));
             }
         }
@@ -673,7 +673,7 @@ public class ShopScreen2 extends GridMenuScreen {
     }
 
     @Override
-    public void onAction(int code, Object arg, Callback2 source) {
+    public void onAction(int code, Object arg, GameUiRenderer source) {
         super.onAction(code, arg, source);
         switch (code) {
             // A new sort choice resets the server page to 0 and is stored on GameScreen3 before
@@ -701,12 +701,12 @@ public class ShopScreen2 extends GridMenuScreen {
      * restore the origin before their own labels.
      */
     @Override
-    public void drawContent(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         try {
-            super.drawContent(canvas);
+            super.draw(canvas);
             if (this.state.phase == 0) {
                 this.tabs.draw(canvas);
-                if (this.tabs.currentTab.id == 2) {
+                if (this.tabs.selection.index == 2) {
                     this.drawSlots(canvas);
                 } else {
                     this.setOrigin(canvas, this.originX + 4, this.originY + 29 + 22);
@@ -714,10 +714,10 @@ public class ShopScreen2 extends GridMenuScreen {
                     canvas.setColor(-4610189);
                     this.drawFrameBar(canvas, 0, 5, 94, this.getContentHeight() - 29 + 2, -12,
                             380, -12);
-                    canvas.clearClip();
+                    canvas.resetColor();
                     this.drawItemInfo(canvas);
                     this.setOrigin(canvas, this.originX, this.originY);
-                    switch (this.tabs.currentTab.id) {
+                    switch (this.tabs.selection.index) {
                         case 0:
                             this.setOrigin(canvas, this.originX + 4, this.originY + 29);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
@@ -727,17 +727,17 @@ public class ShopScreen2 extends GridMenuScreen {
                                     PlatformStringTable.sortByLabel, 6, 72, 0, -6488, -10275328);
                             break;
                         case 1:
-                            GameUiRenderer.drawItemOnly(canvas, this.itemSlot.posX,
-                                    this.itemSlot.posY2, this.selectedItem, false);
+                            GameUiRenderer.drawItemOnly(canvas, this.itemSlot.x,
+                                    this.itemSlot.y, this.selectedItem, false);
                             this.setOrigin(canvas, this.originX + 4, this.originY + 29);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
-                                    PlatformStringTable.infoLabel1, 6, 67, 0,
+                                    PlatformStringTable.itemLabel, 6, 67, 0,
                                     -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
-                                    PlatformStringTable.infoLabel2, 6, 127, 0,
+                                    PlatformStringTable.quantityLabel, 6, 127, 0,
                                     -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
-                                    PlatformStringTable.infoLabel3, 6, 167, 0,
+                                    PlatformStringTable.priceLabel, 6, 167, 0,
                                     -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotFive, canvas,
                                     PlatformStringTable.infoLabel4, 6, 179, 0, -3089954,
@@ -780,7 +780,7 @@ public class ShopScreen2 extends GridMenuScreen {
                     }
                 }
 
-                if (this.tabs.currentTab.id == 2) {
+                if (this.tabs.selection.index == 2) {
                     throw null;
                 }
             } else {
@@ -829,8 +829,8 @@ public class ShopScreen2 extends GridMenuScreen {
                     this.pagePanel.itemSize * i + 6, "", this, 1000, -5);
             this.pageButtons[i].setSize(26, 20);
             this.panelLayouts[i] = new ForwardingLayout((byte) 1, 0, 0,
-                    this.pageButtons[i].sizeW,
-                    this.pageButtons[i].sizeH, this.pageButtons[i].sizeH, 1,
+                    this.pageButtons[i].width,
+                    this.pageButtons[i].height, this.pageButtons[i].height, 1,
                     this.pagePanel);
         }
 
@@ -852,8 +852,8 @@ public class ShopScreen2 extends GridMenuScreen {
                     this.itemsPanel.itemSize * i + 6, "", this, 1000, -5);
             this.itemButtons[i].setSize(26, 20);
             this.itemPanels[i] = new ForwardingLayout((byte) 1, 0, 0,
-                    this.itemButtons[i].sizeW,
-                    this.itemButtons[i].sizeH, this.itemButtons[i].sizeH, 1,
+                    this.itemButtons[i].width,
+                    this.itemButtons[i].height, this.itemButtons[i].height, 1,
                     this.itemsPanel);
         }
 

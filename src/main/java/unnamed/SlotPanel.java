@@ -136,15 +136,15 @@ public class SlotPanel extends BoardScreen {
                 v.addElement(headerBar.getWidget());
             }
 
-            v.addElement(grid.createWidget(5001, this));
+            v.addElement(grid.createSlot(5001, this));
 
         }
         return v;
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
-        super.drawContent(g);
+    public void draw(Canvas2 g) {
+        super.draw(g);
         if (GlobalState.state == 0) {
 
             if (headerBar != null) {
@@ -153,10 +153,10 @@ public class SlotPanel extends BoardScreen {
 
             drawGrid(g, grid);
 
-            for (int j = 0; j < grid.rows; j++) {
+            for (int j = 0; j < grid.itemCount; j++) {
                 for (int i = 0; i < grid.columns; i++) {
                     if (grid.hasCell(j)) {
-                        int size = grid.cellSize;
+                        int size = grid.itemSize;
                         // Cell index is row * columns + column. For example row 2, column 1 gives
                         // 9.
                         int k = (j * grid.columns) + i;

@@ -14,7 +14,7 @@ public class SlotScreen extends GridMenuScreen
 	public SlotScreen(BaseScreen delegate)
 	{
 		super(delegate, PlatformStringTable.title);
-		saveButton = addGraphic(width / 2 - 35, height - 33, PlatformStringTable.label, this, 5002, -8);
+		saveButton = addGraphic(width / 2 - 35, height - 33, PlatformStringTable.expandLabel, this, 5002, -8);
 		tiles[0].addElement(saveButton);
 		// The row count is ceilDiv(16, 4) = 4, so 4 rows of 4 columns give exactly one cell per
 		// slot.
@@ -22,16 +22,16 @@ public class SlotScreen extends GridMenuScreen
 	}
 
 	@Override
-	public void onSpriteEvent(UiEvent x, int i, int i1)
+	public void onSpriteEvent(LayoutInfo x, int i, int i1)
 	{
 		// The state check runs before super, so slots are emptied before the base class handles
 		// the event.
-		if (GlobalState.state == currentState() && x.type == 0)
+		if (GlobalState.state == currentState() && x.left == 0)
 			checkTutorial();
 		super.onSpriteEvent(x, i, i1);
 		if (GlobalState.state != 0)
 			return;
-		switch (x.type) {
+		switch (x.left) {
 			case 5001:
 				// pendingAction is the flat cell index of the tapped grid cell, 0 to 15.
 				Card card = slots[x.parentInfo.pendingAction];
@@ -63,26 +63,26 @@ public class SlotScreen extends GridMenuScreen
 	{
 		Vector al = super.buildSprites();
 		if (GlobalState.state == 0)
-			al.addElement(grid.createSprite(5001, this));
+			al.addElement(grid.createSlot(5001, this));
 		return (al);
 	}
 
 	@Override
-	public void drawContent(Canvas2 s)
+	public void draw(Canvas2 s)
 	{
-		super.drawContent(s);
+		super.draw(s);
 		if (GlobalState.state == 0) {
 			drawClippedSprite(s, grid);
-			for (int i = 0; i < grid.rows; i++) {
+			for (int i = 0; i < grid.itemCount; i++) {
 				for (int i1 = 0; i1 < grid.columns; i1++) {
 					if (grid.isVisible(i)) {
-						int i2 = grid.cellSize;
+						int i2 = grid.itemSize;
 						int i3 = i2 * i;
 						int i4 = i2 * i1;
 						// The flat index is column + row * columns, so row 2, column 1 gives 1 + 2
 						// * 4 = 9.
 						int i5 = i1 + i * grid.columns;
-						GameUiRenderer.drawItemSimple(s, i4, i3, slots[i5], i5 == grid.selected);
+						GameUiRenderer.drawItemSimple(s, i4, i3, slots[i5], i5 == grid.hitItem);
 					}
 				}
 			}
@@ -90,7 +90,7 @@ public class SlotScreen extends GridMenuScreen
 			drawBorder(s, x + 4, y + 29);
 			TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.slotInfoText, grid.width + 10, 25, 0, -1, -16777216);
 			TextRenderer.drawText(TextRenderer.slotZero, s, CommonUtils.formatScaledFloat(PlatformStringTable.slotInfoFormat, CommonUtils.formatShortDuration(500000)), grid.width + 10, 40, 0, -1, -16777216);
-			TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.slotNoteText, grid.width + 10, 55, 0, -2560, -16777216);
+			TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.expandBagCostMsg, grid.width + 10, 55, 0, -2560, -16777216);
 		}
 
 	}

@@ -13,7 +13,7 @@ public class SlotTitlePanel extends TimedMessagePanel {
         resize(240, 160);
     }
     @Override
-    public void onClick(final UiEvent sprite, final int nulls, final int bools) {
+    public void onSpriteEvent(final LayoutInfo sprite, final int nulls, final int bools) {
         // Only a click whose event left value is 190 sends the request; all others are ignored.
         if (sprite.left != 190) {
             return;

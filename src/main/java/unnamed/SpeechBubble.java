@@ -34,18 +34,18 @@ public class SpeechBubble extends GameUiRenderer {
 					count = 0;
 
 					// past four matched segments, one occurrence is cut from the text and the scan restarts
-					for (int i = 0; i < TextSegment.segments.length; i++) {
-						int index = srch.indexOf(TextSegment.segments[i].text);
+					for (int i = 0; i < TextSegment.registry.length; i++) {
+						int index = srch.indexOf(TextSegment.registry[i].text);
 						if (index >= 0) {
 							count++;
 							if (count > 4) {
-								index = text.toLowerCase().indexOf(TextSegment.segments[i].text);
-								text = text.substring(0, index) + text.substring(index + TextSegment.segments[i].text.length(), text.length());
+								index = text.toLowerCase().indexOf(TextSegment.registry[i].text);
+								text = text.substring(0, index) + text.substring(index + TextSegment.registry[i].text.length(), text.length());
 								sayAgain = true;
 								break;
 							}
 
-							srch = srch.substring(0, index) + srch.substring(index + TextSegment.segments[i].text.length(), srch.length());
+							srch = srch.substring(0, index) + srch.substring(index + TextSegment.registry[i].text.length(), srch.length());
 							i = -1;
 						}
 					}
@@ -103,7 +103,7 @@ public class SpeechBubble extends GameUiRenderer {
 	 * true once the bubble is more than 10000 older than startTime.
 	 */
 	public boolean placeAt(int bry, int _y) {
-		posX = (short) (bry - width / 2);
+		x = (short) (bry - width / 2);
 		originY = (short) (_y - height - 7);
 
 		return CommonUtils.getAdjustedTime() - startTime > 10000;
@@ -113,18 +113,18 @@ public class SpeechBubble extends GameUiRenderer {
 
 		ColorCodes.getBlack();
 		dr.setColor(-4610189);
-		drawSpriteAt(dr, posX, originY, width, height, -12, 380, -12);
+		drawSpriteAt(dr, x, originY, width, height, -12, 380, -12);
 		int ithCellC = 381;
 
 		// The tail sits 3 px right of the centre.
-		int vnLn = posX + width / 2 + 3;
+		int vnLn = x + width / 2 + 3;
 
 		ObjectIconCache.drawSpecial(dr, ithCellC, 0, vnLn, originY + height + 7, 33);
 		dr.restore();
 		for (int i = 0; i < lines.length; i++) {
 
 			TextRenderer s = TextRenderer.slotFive;
-			TextRenderer.drawCellCount(s, dr, lines[i], posX + width / 2, originY + lineHeight + i * lineHeight, 2, -1, 0);
+			TextRenderer.drawCellCount(s, dr, lines[i], x + width / 2, originY + lineHeight + i * lineHeight, 2, -1, 0);
 		}
 	}
 }

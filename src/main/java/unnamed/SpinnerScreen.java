@@ -43,7 +43,7 @@ public class SpinnerScreen extends BaseScreen2 {
     }
 
     @Override
-    public void onAction(int action, Object data, Callback2 callback) {
+    public void onAction(int action, Object data, GameUiRenderer callback) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Records the canvas origin and clip while drawing, so drawSprite can restore them later.
  */
-public abstract class SpriteBase extends Callback2 {
+public abstract class SpriteBase extends GameUiRenderer {
     public boolean dirty;
     public boolean enabled;
     public boolean pressed;
@@ -30,12 +30,12 @@ public abstract class SpriteBase extends Callback2 {
     public void drawClipped(Canvas2 drawStub , ScrollWidget ws , int w , int h) {
   		try
   	    {
-  			srcX = drawStub.x;
-  		    srcY = drawStub.y;
-  		    clipX = drawStub.left;
-  		    clipY = drawStub.top;
-  		    clipWidth = drawStub.width;
-  		    clipHeight = drawStub.height;
+  			srcX = drawStub.translateX;
+  		    srcY = drawStub.translateY;
+  		    clipX = drawStub.clipX;
+  		    clipY = drawStub.clipY;
+  		    clipWidth = drawStub.clipWidth;
+  		    clipHeight = drawStub.clipHeight;
 
   		    if(w > clipWidth) w = clipWidth;
   		    if(h > clipHeight) h = clipHeight;
@@ -47,6 +47,11 @@ public abstract class SpriteBase extends Callback2 {
 
   	    }
   	}
+
+    /** Flag 0 is set while the widget is pressed. */
+    public boolean hasFlag(int flag) {
+        return flag == 0 && pressed;
+    }
 
     public void setEnabled(boolean value) {
         enabled = value;
@@ -69,7 +74,7 @@ public abstract class SpriteBase extends Callback2 {
     
     @Override
     public void drawSprite(Canvas2 drawStub) {
-    	resetOrigin(drawStub, srcX, srcY);
+    	translateBack(drawStub, srcX, srcY);
         drawStub.setClip(clipX, clipY, clipWidth, clipHeight);
         drawStub.translate(getAbsoluteX(), getAbsoluteY());
     }
@@ -78,15 +83,15 @@ public abstract class SpriteBase extends Callback2 {
     public void drawClippedSprite(Canvas2 ws,ScrollWidget drawStub) {
         try
         {
-        		srcX = ws.x;
-            srcY = ws.y;
-            clipX = ws.left;
-            clipY = ws.top;
-            clipWidth = ws.width;
-            clipHeight = ws.height;
+        		srcX = ws.translateX;
+            srcY = ws.translateY;
+            clipX = ws.clipX;
+            clipY = ws.clipY;
+            clipWidth = ws.clipWidth;
+            clipHeight = ws.clipHeight;
 
-            int scaleX = drawStub.sizeW;
-            int scaleY = drawStub.sizeH;
+            int scaleX = drawStub.width;
+            int scaleY = drawStub.height;
             // Same clamp applied to the widget's own size.
             if(scaleX > clipWidth) scaleX = clipWidth;
             if(scaleY > clipHeight) scaleY = clipHeight;

@@ -12,7 +12,7 @@ public class SpriteLayer extends BaseScreen {
 
 	/** Draws the highlight. */
 	public void drawHighlight(Canvas2 d, int xPos, int yPos) {
-		Image i = MainGame.highlightImage;
+		Image i = MainGame.imageB;
 		if (i != null) {
 			int width = i.width;
 			// The highlight is drawn at a quarter of its size times the display scale; for
@@ -24,7 +24,7 @@ public class SpriteLayer extends BaseScreen {
 
 	/** Draws a frame. */
 	@Override
-	public void drawFrame(Canvas2 d) {
+	public void draw(Canvas2 d) {
 		try {
 			// statusCode counts frames down. When it reaches 0 the status is finished and the rest
 			// of that frame is skipped.
@@ -37,9 +37,9 @@ public class SpriteLayer extends BaseScreen {
 			}
 			// The background is drawn at the screen center, scaled to the client's background
 			// size.
-			if (MainGame.backgroundImage != null) { // 배경 그려주는 부분
-				d.drawRegion(MainGame.backgroundImage, 0, 0, MainGame.backgroundImage.width,
-						MainGame.backgroundImage.height, 0, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, GameClient.getInstance().backgroundWidth,
+			if (MainGame.imageA != null) { // 배경 그려주는 부분
+				d.drawRegion(MainGame.imageA, 0, 0, MainGame.imageA.width,
+						MainGame.imageA.height, 0, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, GameClient.getInstance().backgroundWidth,
 						GameClient.getInstance().backgroundHeight, 3);
 			}
 			// Loader screens show only the background, without moving effects.
@@ -72,16 +72,16 @@ public class SpriteLayer extends BaseScreen {
 
 	/** Sprite events. */
 	@Override
-	public void onSpriteEvent(UiEvent f, int touchX, int touchY) {
+	public void onSpriteEvent(LayoutInfo f, int touchX, int touchY) {
 		// Sprite id 2002 asks the game to close.
-		if (f.id == 2002) {
-			MainGame.getInstance().onCloseRequested();
+		if (f.left == 2002) {
+			MainGame.getInstance().exitApp();
 		}
 	}
 
 	/** Menu item handler. */
 	@Override
-	public void onAction(int code, Object obj, Callback2 g) {
+	public void onAction(int code, Object obj, GameUiRenderer g) {
 	}
 
 	/** Message handler. */
@@ -103,11 +103,11 @@ public class SpriteLayer extends BaseScreen {
 	}
 
 	@Override
-	public void onExit() {
+	public void onHide() {
 	}
 
 	@Override
-	public void refreshTiles() {
+	public void updateLayout() {
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class SpriteSequence extends TilePosition {
         for (int a = 0; a < dist1; a++) {
             particles.addElement(new GameUiRenderer());
         }
-        posX = (short) tx;
-        posY = (short) ty;
+        tileX = (short) tx;
+        tileY = (short) ty;
         distance = dist;
         direction = particleW;
         speed = dir;
@@ -45,26 +45,26 @@ public class SpriteSequence extends TilePosition {
             switch (direction) {
                 case 0:
                 case 1:
-                    int targetX = posX;
+                    int targetX = tileX;
                     int startX = direction == 0 ? targetX - distance : targetX + distance;
-                    part.set(startX, posY + a * (part.height + spacing));
+                    part.set(startX, tileY + a * (part.height + spacing));
                     break;
                 case 2:
                 case 3:
                 case 4:
                 case 5:
                     int endXThreshold = direction == 2 || direction == 4
-                            ? posX - distance
-                            : posX + distance;
-                    part.set(endXThreshold, posY);
+                            ? tileX - distance
+                            : tileX + distance;
+                    part.set(endXThreshold, tileY);
                     break;
                 case 7:
-                    part.set((posX + (a * (part.width + spacing))),
-                            posY - distance);
+                    part.set((tileX + (a * (part.width + spacing))),
+                            tileY - distance);
                     break;
                 case 8:
-                    part.set((posX + (a * (part.width + spacing))),
-                            posY + distance);
+                    part.set((tileX + (a * (part.width + spacing))),
+                            tileY + distance);
                     break;
             }
         }
@@ -82,8 +82,8 @@ public class SpriteSequence extends TilePosition {
                 // timed out: snap every particle to the target and stop
                 for (int a = 0; a < particles.size(); a++) {
                     GameUiRenderer part = (GameUiRenderer) particles.elementAt(a);
-                    part.posX = posX;
-                    part.posY = posY;
+                    part.x = tileX;
+                    part.y = tileY;
                 }
                 offset = 0;
                 currentIndex = particles.size();
@@ -95,9 +95,9 @@ public class SpriteSequence extends TilePosition {
                     GameUiRenderer prt1 = (GameUiRenderer) particles.elementAt(currentIndex);
                     // The result is cast back to short. An overshoot past the target is clamped
                     // below, and then the next particle starts.
-                    prt1.posX = (short) (prt1.posX + offset);
-                    if (prt1.posX >= posX) {
-                        prt1.posX = posX;
+                    prt1.x = (short) (prt1.x + offset);
+                    if (prt1.x >= tileX) {
+                        prt1.x = tileX;
                         offset = 0;
                         currentIndex++;
                         if (currentIndex >= particles.size()) {
@@ -108,9 +108,9 @@ public class SpriteSequence extends TilePosition {
                 }
                 case 1: {
                     GameUiRenderer prt1 = (GameUiRenderer) particles.elementAt(currentIndex);
-                    prt1.posX = (short) (prt1.posX - offset);
-                    if (prt1.posX <= posX) {
-                        prt1.posX = posX;
+                    prt1.x = (short) (prt1.x - offset);
+                    if (prt1.x <= tileX) {
+                        prt1.x = tileX;
                         offset = 0;
                         currentIndex++;
                         if (currentIndex >= particles.size()) {
@@ -125,9 +125,9 @@ public class SpriteSequence extends TilePosition {
                     GameUiRenderer prt1 = (GameUiRenderer) particles.elementAt(currentIndex);
                     // Direction 7 moves down to posY and direction 8 moves up, each clamped on
                     // arrival.
-                    prt1.posY = (short) (prt1.posY + offset);
-                    if (prt1.posY >= posY) {
-                        prt1.posY = posY;
+                    prt1.y = (short) (prt1.y + offset);
+                    if (prt1.y >= tileY) {
+                        prt1.y = tileY;
                         offset = 0;
                         currentIndex++;
                         if (currentIndex >= particles.size()) {
@@ -138,9 +138,9 @@ public class SpriteSequence extends TilePosition {
                 }
                 case 8: {
                     GameUiRenderer prt1 = (GameUiRenderer) particles.elementAt(currentIndex);
-                    prt1.posY = (short) (prt1.posY - offset);
-                    if (prt1.posY <= posY) {
-                        prt1.posY = posY;
+                    prt1.y = (short) (prt1.y - offset);
+                    if (prt1.y <= tileY) {
+                        prt1.y = tileY;
                         offset = 0;
                         currentIndex++;
                         if (currentIndex >= particles.size()) {
@@ -152,17 +152,17 @@ public class SpriteSequence extends TilePosition {
                 case 2:
                 case 5: {
                     GameUiRenderer prt1 = (GameUiRenderer) particles.elementAt(currentIndex);
-                    int endXThreshold = posX;
+                    int endXThreshold = tileX;
                     // The first particle stops at posX. Each later one stops width plus spacing to
                     // the left of the previous one, so previous x 100, width 20, spacing 5 gives
                     // 75.
                     if (currentIndex > 0) {
                         GameUiRenderer pr2 = (GameUiRenderer) particles.elementAt(currentIndex - 1);
-                        endXThreshold = pr2.posX - pr2.width - spacing;
+                        endXThreshold = pr2.x - pr2.width - spacing;
                     }
-                    prt1.posX = (short) (prt1.posX + offset);
-                    if (prt1.posX >= endXThreshold) {
-                        prt1.posX = (short) endXThreshold;
+                    prt1.x = (short) (prt1.x + offset);
+                    if (prt1.x >= endXThreshold) {
+                        prt1.x = (short) endXThreshold;
                         offset = 0;
                         currentIndex++;
                         if (currentIndex >= particles.size()) {
@@ -176,14 +176,14 @@ public class SpriteSequence extends TilePosition {
                     GameUiRenderer prt1 = (GameUiRenderer) particles.elementAt(currentIndex);
                     // Mirror of directions 2 and 5. Each later particle stops width plus spacing
                     // to the right of the previous one.
-                    int endXThreshold = posX;
+                    int endXThreshold = tileX;
                     if (currentIndex > 0) {
                         GameUiRenderer pr2 = (GameUiRenderer) particles.elementAt(currentIndex - 1);
-                        endXThreshold = pr2.posX + pr2.width + spacing;
+                        endXThreshold = pr2.x + pr2.width + spacing;
                     }
-                    prt1.posX = (short) (prt1.posX - offset);
-                    if (prt1.posX <= endXThreshold) {
-                        prt1.posX = (short) endXThreshold;
+                    prt1.x = (short) (prt1.x - offset);
+                    if (prt1.x <= endXThreshold) {
+                        prt1.x = (short) endXThreshold;
                         offset = 0;
                         currentIndex++;
                         if (currentIndex >= particles.size()) {

@@ -172,19 +172,19 @@ public class StatsPanel extends WidgetGroup {
     }
 
     @Override
-    public Vector createEvents() {
+    public Vector buildSprites() {
         Vector vector = new Vector();
         ScrollWidget scrollWidget = this.layout;
         // Region 1001 covers exactly the list area. Region 1002 covers the same area extended by 5
         // pixels above and below.
-        vector.addElement(new LayoutInfo(1001, scrollWidget.posX, scrollWidget.posY2, scrollWidget.posX + scrollWidget.sizeW, scrollWidget.posY2 + scrollWidget.sizeH, scrollWidget, this));
+        vector.addElement(new LayoutInfo(1001, scrollWidget.x, scrollWidget.y, scrollWidget.x + scrollWidget.width, scrollWidget.y + scrollWidget.height, scrollWidget, this));
         ScrollWidget scrollWidget2 = this.layout;
-        vector.addElement(new LayoutInfo(1002, scrollWidget2.posX, scrollWidget2.posY2 - 5, scrollWidget2.posX + scrollWidget2.sizeW, scrollWidget2.posY2 + scrollWidget2.sizeH + 5, scrollWidget2, this));
+        vector.addElement(new LayoutInfo(1002, scrollWidget2.x, scrollWidget2.y - 5, scrollWidget2.x + scrollWidget2.width, scrollWidget2.y + scrollWidget2.height + 5, scrollWidget2, this));
         return vector;
     }
 
     @Override
-    public void render(Canvas2 canvas2) {
+    public void draw(Canvas2 canvas2) {
         short w = this.width;
         short h = this.height;
         ColorCodes.getDark();

@@ -7,14 +7,14 @@ implements Runnable {
     @Override
     public void run() {
         TextInputDialogTask task = holder.task;
-        if (task.dirty) {
-            task.dirty = false;
+        if (task.dismissed) {
+            task.dismissed = false;
             task.listener.input(task.editText.getText().toString());
         } else if (task.initialText.equals(task.text)) {
             TextInputDialogTask current = holder.task;
             current.launcher.show(current.listener, current.title, current.initialText, current.hint);
         }
-        TextInputDialogTask.dismiss(holder.task);
+        TextInputDialogTask.dismissDialog(holder.task);
     }
 
     public SubmitTask(SubmitHolder holder) {

@@ -22,14 +22,14 @@ public class TeamEditScreen extends BoardScreen
 	 * request.
 	 */
 	public Card[] reserveSlots = new Card[6];
-	public Popup2 popup;
+	public EffectSprite popup;
 	public int pendingTimer = 0;
 	public int mode;
 	public boolean needsReload;
 
 	public TeamEditScreen(BaseScreen ctx)
 	{
-		super(ctx, new String[] { PlatformStringTable.teamTitle, PlatformStringTable.reserveTitle });
+		super(ctx, new String[] { PlatformStringTable.squadLabel, PlatformStringTable.reserveLabel });
 		// selectedIndex holds the top y of the content here. The header and every slot and label
 		// below are placed relative to it.
 		selectedIndex = 29;
@@ -144,16 +144,16 @@ public class TeamEditScreen extends BoardScreen
 							ntsc.setScreen(new MainScreen(context));
 							break;
 						case 1:
-							ntsc.setScreen(new PartyScreen2(context));
+							ntsc.pushScreen(new PartyScreen2(context));
 							break;
 						case 2:
-							ntsc.setScreen(new CraftScreen(context));
+							ntsc.pushScreen(new CraftScreen(context));
 							break;
 						case 3:
-							ntsc.setScreen(new TeamEditScreen(context));
+							ntsc.pushScreen(new TeamEditScreen(context));
 							break;
 						case 4:
-							ntsc.setScreen(new PartyScreen3(context));
+							ntsc.pushScreen(new PartyScreen3(context));
 							break;
 					}
 					break;
@@ -172,18 +172,18 @@ public class TeamEditScreen extends BoardScreen
 
 			// Sprite id 1001+si must line up with the case labels in onSpriteEvent.
 			for (int si = 0; si < buttons.length; si++)
-				spriteList.addElement(buttons[si].createSprite(1001 + si, this));
+				spriteList.addElement(buttons[si].createSlot(1001 + si, this));
 		}
 		return spriteList;
 	}
 
 	@Override
-	public void drawContent(Canvas2 g)
+	public void draw(Canvas2 g)
 	{
 		if (lastIndex() <= 0)
 			drawWindow(g, left, top, width, height, PlatformStringTable.statusTitle, (byte) 2, style);
 		else
-			super.drawContent(g);
+			super.draw(g);
 
 		if (state.current == 0)
 		{
@@ -224,19 +224,19 @@ public class TeamEditScreen extends BoardScreen
 					0, -12748339, -16777216);
 			}
 
-			GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y, cards[0], buttons[0].selected >= 0, PlatformStringTable.reserveTitle);
-			GameUiRenderer.drawItemText(g, buttons[2].x, buttons[0].y, cards[1], buttons[2].selected >= 0, PlatformStringTable.reserveLabel);
+			GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y, cards[0], buttons[0].hitItem >= 0, PlatformStringTable.reserveLabel);
+			GameUiRenderer.drawItemText(g, buttons[2].x, buttons[0].y, cards[1], buttons[2].hitItem >= 0, PlatformStringTable.reserveLabel);
 
 			// tickCounter/3%3 moves the icon left by 0, 1 and 2 pixels, one step every three
 			// ticks.
-			ObjectIconCache.drawSpecial(g, 95, 0, 170 - GameClient.getInstance().tickCounter / 3 % 3, selectedIndex + 25, 20);
+			ObjectIconCache.drawSpecial(g, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
 
 			if (pendingTimer > 0)
 			{
 				// Blinks: hidden when pendingTimer%14 is 0 to 2, so it shows 11 ticks in every 14.
 				if (pendingTimer % 14 > 2)
 					TextRenderer.drawCellAt(TextRenderer.slotZero, g,
-						PlatformStringTable.bonusLabel + GameClient.getInstance().entries[163].id,
+						PlatformStringTable.rewardPrefix + GameClient.getInstance().entries[163].id,
 						14, selectedIndex + 125,
 						0, -2560, -16777216);
 			}
@@ -245,11 +245,11 @@ public class TeamEditScreen extends BoardScreen
 			int ridx = 0;
 			// Walks the slots row by row. ridx always equals xi + yi*columns, the index used in
 			// reserveSlots.
-			for (int yi = 0; yi < buttons[1].rows; yi++)
+			for (int yi = 0; yi < buttons[1].itemCount; yi++)
 			{
 				for (int xi = 0; xi < buttons[1].columns; xi++)
 				{
-					GameUiRenderer.drawItemLabelled(g, xi * buttons[1].cellSize, yi * buttons[1].cellSize, reserveSlots[xi + yi * buttons[1].columns], ridx == buttons[1].selected, PlatformStringTable.slotLabels[xi]);
+					GameUiRenderer.drawItemLabelled(g, xi * buttons[1].itemSize, yi * buttons[1].itemSize, reserveSlots[xi + yi * buttons[1].columns], ridx == buttons[1].hitItem, PlatformStringTable.slotLabels[xi]);
 					ridx++;
 				}
 			}
@@ -257,7 +257,7 @@ public class TeamEditScreen extends BoardScreen
 			drawControls(g);
 
 			if (popup != null)
-				popup.draw(g, buttons[2].x + buttons[2].cellSize / 2, buttons[2].y + buttons[2].cellSize / 2);
+				popup.drawSprite(g, buttons[2].x + buttons[2].itemSize / 2, buttons[2].y + buttons[2].itemSize / 2);
 		}
 	}
 
@@ -300,10 +300,10 @@ public class TeamEditScreen extends BoardScreen
 					for (int ei = 0; ei < ceff.length; ei++)
 					{
 						// Effect 148 never carries over to the preview.
-						if (ceff[ei].getId() == 148) continue;
+						if (ceff[ei].getEffectId() == 148) continue;
 
 						// Inserted only once, ahead of the first category-2 effect.
-						if (ceff[ei].getData().category == 2 && !dupeGuard)
+						if (ceff[ei].getDefinition().category == 2 && !dupeGuard)
 						{
 							dupeGuard = true;
 							newEffectList.add(new Item3(linProto[0]));
@@ -316,12 +316,12 @@ public class TeamEditScreen extends BoardScreen
 						// adds extras.
 						if (!dupeGuard2)
 						{
-							if (cards[1].getCardData().code / 10 == 4 && ceff[ei].getData().category == 6)
+							if (cards[1].getCardData().code / 10 == 4 && ceff[ei].getDefinition().category == 6)
 							{
 								dupeGuard2 = true;
 								newEffectList.add(new Item3("42,20,-1"));
 							}
-							if (ceff[ei].getData().category == 7)
+							if (ceff[ei].getDefinition().category == 7)
 							{
 								// Tier 5 and up adds template entry 2; tier 6 and up also adds the
 								// card's default effects.
@@ -344,15 +344,15 @@ public class TeamEditScreen extends BoardScreen
 			}
 
 			for (int ui = 0; ui < buttons.length; ui++)
-				buttons[ui].resetState();
+				buttons[ui].animateScroll();
 		}
 		else
 			refreshTiles();
 
 		if (popup != null)
 		{
-			popup.tick();
-			if (popup.isClosed())
+			popup.advanceFrame();
+			if (popup.isDead())
 				popup = null;
 		}
 
@@ -373,7 +373,7 @@ public class TeamEditScreen extends BoardScreen
 	{
 		// Clears all three buttons so only one slot is highlighted at a time.
 		for (int i = 0; i < buttons.length; i++)
-			buttons[i].selected = -1;
+			buttons[i].hitItem = -1;
 		si2.hitItem = idx;
 	}
 

@@ -77,9 +77,9 @@ public class TextDialog extends BaseScreen2
 	}
 
 	@Override
-	public void onSpriteEvent(UiEvent x, int i, int i1)
+	public void onSpriteEvent(LayoutInfo x, int i, int i1)
 	{
-		switch (x.type) {
+		switch (x.left) {
 			case 200:
 				// Skips every line. Putting lineIndex past the end slides both panels off, and
 				// update closes the dialog once neither tracker is still moving.
@@ -147,7 +147,7 @@ public class TextDialog extends BaseScreen2
 	}
 
 	@Override
-	public void drawContent(Canvas2 s)
+	public void draw(Canvas2 s)
 	{
 		if (delegate instanceof ChatScreen) {
 			if (GameScreen3.soundPlayer == null)
@@ -178,7 +178,7 @@ public class TextDialog extends BaseScreen2
 					TextRenderer.drawText(TextRenderer.slotZero, s, c.text, panels[1].width / 2 + panels[1].x, panels[1].y + 8, 2, -2560, -10275328);
 			}
 			int k = panels[0].y + 30;
-			int l = height - 32 - MainGame.getInstance().safeAreaInset / 2;
+			int l = height - 32 - MainGame.getInstance().safeAreaMargin / 2;
 			// Four or more segments shift the text up 10 px, and chat shifts it up a further 17.
 			if (c.segments.size() >= 4)
 				k -= 10;
@@ -205,8 +205,8 @@ public class TextDialog extends BaseScreen2
 				if (c.card != null)
 					Player.getInstance().drawCard(s, i + 38, l, c.card, 0, 0, false);
 				else if (c.animation != null) {
-					for (int k1 = 0; k1 < c.animation.frames.length; k1++)
-						ObjectIconCache.drawCharSprite(s, c.animation.frames[k1].x, CommonUtils.mapRotationAlt(c.animation.frames[k1].y), i + 38 - c.animation.frames[k1].offsetX, l + c.animation.frames[k1].offsetY, 33);
+					for (int k1 = 0; k1 < c.animation.items.length; k1++)
+						ObjectIconCache.drawCharSprite(s, c.animation.items[k1].x, CommonUtils.mapRotationAlt(c.animation.items[k1].y), i + 38 - c.animation.items[k1].offsetX, l + c.animation.items[k1].offsetY, 33);
 
 				}
 				// Text starts 70 px right of the portrait.
@@ -228,8 +228,8 @@ public class TextDialog extends BaseScreen2
 				if (c.card != null)
 					Player.getInstance().drawCard(s, (j1 - 20), l, c.card, 5, 0, true);
 				else if (c.animation != null) {
-					for (int i2 = 0; i2 < c.animation.frames.length; i2++)
-						ObjectIconCache.drawCharSprite(s, c.animation.frames[i2].x, c.animation.frames[i2].y, j1 - 20 + c.animation.frames[i2].offsetX, l + c.animation.frames[i2].offsetY, 33);
+					for (int i2 = 0; i2 < c.animation.items.length; i2++)
+						ObjectIconCache.drawCharSprite(s, c.animation.items[i2].x, c.animation.items[i2].y, j1 - 20 + c.animation.items[i2].offsetX, l + c.animation.items[i2].offsetY, 33);
 
 				}
 				for (int j2 = 0; j2 < c.segments.size(); j2++) {
@@ -302,12 +302,12 @@ public class TextDialog extends BaseScreen2
 						padding = TextHelpers.concatStrings(padding, " ");
 					s3 = TextHelpers.startBuilderWith(padding).append(s3.substring(l1, s3.length())).toString();
 					int ai2[] = null;
-					for (int i2 = 0; i2 < TextSegment.entries.length; i2++) {
-						if (s3.indexOf(TextSegment.entries[i2].text) == -1)
+					for (int i2 = 0; i2 < TextSegment.registry.length; i2++) {
+						if (s3.indexOf(TextSegment.registry[i2].text) == -1)
 							continue;
 						ai2 = new int[2];
-						ai2[0] = s3.indexOf(TextSegment.entries[i2].text);
-						ai2[1] = TextSegment.entries[i2].text.length();
+						ai2[0] = s3.indexOf(TextSegment.registry[i2].text);
+						ai2[1] = TextSegment.registry[i2].text.length();
 						break;
 					}
 
@@ -339,12 +339,12 @@ public class TextDialog extends BaseScreen2
 	{
 		Vector al = super.buildSprites();
 		// A full-screen hit area, so a tap anywhere arrives as event 1000.
-		al.addElement(new UiEvent(1000, 0, 0, width, height, null, this));
+		al.addElement(new LayoutInfo(1000, 0, 0, width, height, null, this));
 		return (al);
 	}
 
 	@Override
-	public void onAction(int i, Object obj, Callback2 callback)
+	public void onAction(int i, Object obj, GameUiRenderer callback)
 	{
 	}
 

@@ -19,8 +19,8 @@ public class TextDialog2 extends GameUiRenderer {
 
     public void drawContent(Canvas2 canvas) {
         try {
-            int x = canvas.srcX;
-            int y = canvas.srcY;
+            int x = canvas.translateX;
+            int y = canvas.translateY;
 
             // Text is drawn relative to the dialog's origin; the canvas origin saved on entry is
             // restored afterwards.
@@ -55,8 +55,8 @@ public class TextDialog2 extends GameUiRenderer {
         width = (short) TextRenderer.measureCells(currentItem.font, currentItem.name);
 
         // Width is capped at screenWidth - 200 and the text is wrapped to that width.
-        if (width > Game2.getInstance().screenWidth - 200) {
-            width = (short) (Game2.getInstance().screenWidth - 200);
+        if (width > GameClient.getInstance().screenWidth - 200) {
+            width = (short) (GameClient.getInstance().screenWidth - 200);
         }
 
         lines = TextRenderer.splitLines(currentItem.font, currentItem.name, width);
@@ -72,7 +72,7 @@ public class TextDialog2 extends GameUiRenderer {
         height = (short) (lines.length * TextRenderer.getMaxCells(currentItem.font));
 
         // The dialog is centred horizontally with its bottom edge 24 px above the screen bottom.
-        setPosition(Game2.getInstance().screenWidth / 2 - width / 2, Game2.getInstance().screenHeight - height - 24);
+        setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, GameClient.getInstance().screenHeight - height - 24);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 public class TextDialog3 extends BaseWindow {
     public String[] lines;
 
-    public TextDialog3(String str, GameContext sk) {
+    public TextDialog3(String str, BaseScreen sk) {
         this.mode = 1;
         setSize(230, 150);
         this.screen = sk;
@@ -20,7 +20,7 @@ public class TextDialog3 extends BaseWindow {
     }
 
     @Override
-    public void onAction(int i, Object obj, Callback2 c) {
+    public void onAction(int i, Object obj, GameUiRenderer c) {
     }
 
     @Override
@@ -32,7 +32,7 @@ public class TextDialog3 extends BaseWindow {
 
     @Override
     public void draw(Canvas2 s) {
-        drawFrame(s, this.x, this.y, this.width, this.height, PlatformStringTable.dialogTitle, (byte) 2, this.style);
+        drawFrame(s, this.x, this.y, this.width, this.height, PlatformStringTable.noticeLabel, (byte) 2, this.style);
         drawPanel(s, 6, 33, this.width - 12, this.height - 48, -11, 55, 56);
         for (int i = 0; i < this.lines.length; i++) {
             TextRenderer.drawTextAligned(TextRenderer.slotZero, s, this.lines[i], 14, ((getInnerHeight() / 2) + 20) - (this.lines.length * 6) + (i * 12), 0, -1, -16777216);

@@ -35,7 +35,7 @@ public class TextEditField extends TextInput {
 	 * runs on the early returns and on swallowed exceptions.
 	 */
 	@Override
-	public void onKeyPress() {
+	public void reset() {
 		int updated = 0;
 		try {
 			int input = navigator.readKey();
@@ -178,7 +178,7 @@ public class TextEditField extends TextInput {
 		for (int i = 0; i < inputLines.length; i++) {
 			String line = inputLines[i];
 			if (i < inputLines.length - 1 && !line.endsWith(" ")) {
-				line = Formatter.concatStrings(line, " ");
+				line = TextHelpers.concatStrings(line, " ");
 			}
 
 			if (mode == i) {
@@ -188,7 +188,7 @@ public class TextEditField extends TextInput {
 				caretOffset = caretOffset + line.length();
 			}
 
-			newText = Formatter.concatStrings(newText, line);
+			newText = TextHelpers.concatStrings(newText, line);
 		}
 
 		setTextAndCursor(newText, caretOffset);
@@ -215,7 +215,7 @@ public class TextEditField extends TextInput {
 		for (int i = 0; i < lines.length; i++) {
 			String line = lines[i];
 			if (i < lines.length - 1 && !line.endsWith(" ")) {
-				line = Formatter.concatStrings(line, " ");
+				line = TextHelpers.concatStrings(line, " ");
 			}
 
 			// An offset equal to a padded line's length moves to the start of the next line.
@@ -345,7 +345,7 @@ public class TextEditField extends TextInput {
 	}
 
 	@Override
-	public void placeCursorAt(UiEvent event, int x, int y) {
+	public void onSpriteEvent(LayoutInfo event, int x, int y) {
 		x -= 5;
 
 		try {
@@ -413,7 +413,7 @@ public class TextEditField extends TextInput {
 	}
 
 	@Override
-	public void paint(Canvas2 g) {
+	public void draw(Canvas2 g) {
 		ObjectIconCache.drawFrame(g, 0, 0, width, height, focused);
 		drawClippedSprite(g, scrollBar);
 		// Text is drawn in black. The hint shows only while the field is empty and unfocused.
@@ -433,7 +433,7 @@ public class TextEditField extends TextInput {
 
 		// The caret blinks: it is drawn when blinkCounter % 20 is 16 to 19, four ticks in every
 		// twenty.
-		if (focused && GameClient.getInstance().blinkCounter % 20 > 15) {
+		if (focused && GameClient.getInstance().frameCounter % 20 > 15) {
 			try {
 				g.setColor(11382189);
 				String currentLine = lines[mode];
@@ -453,7 +453,7 @@ public class TextEditField extends TextInput {
 	}
 
 	@Override
-	public void onDetached() {
+	public void onHide() {
 		this.scrollBar.animateScroll();
 	}
 

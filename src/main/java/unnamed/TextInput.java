@@ -57,13 +57,13 @@ public class TextInput extends SpriteBase {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent event, int mouseX, int mouseY) {
+    public void onSpriteEvent(LayoutInfo event, int mouseX, int mouseY) {
         if (!this.dirty && !this.enabled) {
             ScrollWidget scroll = this.scrollBar;
             // Converts the click into text coordinates by adding the scroll position and removing
             // the box origin. A click then hits the same character however far the text is
             // scrolled.
-            int val = scroll.position + (mouseX - scroll.posX);
+            int val = scroll.position + (mouseX - scroll.x);
 
             try {
                 switch (event.left) {
@@ -436,16 +436,16 @@ public class TextInput extends SpriteBase {
      * field has no hit areas.
      */
     @Override
-    public Vector getButtons() {
+    public Vector buildSprites() {
         if (this.dirty) {
             return null;
         } else {
             Vector result = new Vector();
             if (this.inputKind == 1) {
-                result.addElement(new UiEvent(-1000, this.width - this.buttonWidth, 0, this.width, this.height, null, this));
+                result.addElement(new LayoutInfo(-1000, this.width - this.buttonWidth, 0, this.width, this.height, null, this));
             }
 
-            result.addElement(new UiEvent(-1001, 0, 0, this.width, this.height, this.scrollBar, this));
+            result.addElement(new LayoutInfo(-1001, 0, 0, this.width, this.height, this.scrollBar, this));
             return result;
         }
     }
@@ -463,16 +463,16 @@ public class TextInput extends SpriteBase {
         } else {
             Vector result = new Vector();
             if (this.inputKind == 1) {
-                result.addElement(new UiEvent(-1000, offsetX + this.width - this.buttonWidth, pageStart, offsetX + this.width, pageStart + this.height, null, this));
+                result.addElement(new LayoutInfo(-1000, offsetX + this.width - this.buttonWidth, pageStart, offsetX + this.width, pageStart + this.height, null, this));
             }
 
-            result.addElement(new UiEvent(-1001, offsetX, pageStart, offsetX + this.width, pageStart + this.height, this.scrollBar, this));
+            result.addElement(new LayoutInfo(-1001, offsetX, pageStart, offsetX + this.width, pageStart + this.height, this.scrollBar, this));
             return result;
         }
     }
 
     @Override
-    public void paint(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         // While enabled is set, the field is neither painted nor takes clicks.
         if (this.enabled) {
             return;

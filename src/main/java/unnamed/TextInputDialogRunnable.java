@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.badlogic.gdx.Input$TextInputListener;
+import com.badlogic.gdx.Input;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -23,9 +23,9 @@ public class TextInputDialogRunnable implements Runnable {
     public final String hintText;
     public final String title;
 
-    public final Input$TextInputListener listener;
+    public final Input.TextInputListener listener;
 
-    public TextInputDialogRunnable(String initialText, String hintText, String title, Input$TextInputListener listener) {
+    public TextInputDialogRunnable(String initialText, String hintText, String title, Input.TextInputListener listener) {
         this.initialText = initialText;
         this.hintText = hintText;
         this.title = title;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.badlogic.gdx.Application$ApplicationType;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input$TextInputListener;
+import com.badlogic.gdx.Input;
 
 import core.listener.DialogTextListener;
 
@@ -15,9 +15,9 @@ public class TextInputDialogs {
     public static DialogTextListener textListener;
 
 
-    public static void showTextInput(Input$TextInputListener listener, String title, String initialValue, String hint) {
+    public static void showTextInput(Input.TextInputListener listener, String title, String initialValue, String hint) {
         // Non-desktop platforms use textListener, which must be set before this is called.
-        if (Gdx.app.getType() != Application$ApplicationType.Desktop) {
+        if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
             textListener.show(listener, title, initialValue, hint);
         } else {
             // Hides any earlier dialog; the new one is built later on the Swing event thread.

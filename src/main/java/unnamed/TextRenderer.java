@@ -96,7 +96,7 @@ public class TextRenderer
          // that screen is current.
          if(MainGame.getInstance().appListener.isMinimize())
             return true;
-         else if(Game2.getInstance().currentScreen instanceof GameScreen3)
+         else if(GameClient.getInstance().currentScreen instanceof GameScreen3)
             return Canvas2.uiHidden;
          else
             Canvas2.uiHidden = false;
@@ -149,7 +149,7 @@ public class TextRenderer
 
       // Ceiling division into cells: with scale 2, a 25-pixel width gives 12 plus 1 for the
       // remainder, so 13.
-      width = ((i / Game2.getInstance().scale) + ((i % Game2.getInstance().scale) == 0 ? 0 : 1));
+      width = ((i / GameClient.getInstance().scale) + ((i % GameClient.getInstance().scale) == 0 ? 0 : 1));
       return width;
    }
 
@@ -160,7 +160,7 @@ public class TextRenderer
    public static int measureCells(TextRenderer instance, String text)
    {
       int pixWidth = instance.getContext().getWidth(text);
-      return ((pixWidth / Game2.getInstance().scale) + ((pixWidth % Game2.getInstance().scale) == 0 ? 0
+      return ((pixWidth / GameClient.getInstance().scale) + ((pixWidth % GameClient.getInstance().scale) == 0 ? 0
             : 1));
    }
 
@@ -169,7 +169,7 @@ public class TextRenderer
     */
    public static int getMaxCells(TextRenderer instance)
    {
-      return instance.getContext().lineHeight / Game2.getInstance().scale;
+      return instance.getContext().lineHeight / GameClient.getInstance().scale;
    }
 
    // vi: this function process text automatically whenever text goes beyond the
@@ -201,7 +201,7 @@ public class TextRenderer
       }
       text = tempStr;
       
-      int totalWidth = Game2.getInstance().scale * lineNumber;
+      int totalWidth = GameClient.getInstance().scale * lineNumber;
       Vector result = new Vector();
       
       String[] words = CommonUtils.splitString(text, " ");
@@ -331,7 +331,7 @@ public class TextRenderer
             TextSegment segment = LinkParser.parseSegment(strCheck.substring(position));
             if(segment != null)
             {
-               lineWidth = TextHelpers.multiplyAddTwo(segment.width, Game2.getInstance().scale, 0, lineWidth);
+               lineWidth = TextHelpers.multiplyAddTwo(segment.width, GameClient.getInstance().scale, 0, lineWidth);
                j += segment.tag.length() - 1;
                position += segment.tag.length() - 1;
                
@@ -401,13 +401,13 @@ public class TextRenderer
       // the division or modulo throws ArithmeticException. Style 1 bounces: the phase runs over
       // twice the length and the second half counts back, so for length 4 the index goes
       // 0,1,2,3,3,2,1,0.
-      int pos = Game2.getInstance().tick / speed % s.length();
+      int pos = GameClient.getInstance().tick / speed % s.length();
 
       if(style == 1)
       {
-         pos = (Game2.getInstance().tick / speed) % (s.length() * 2) % s.length();
+         pos = (GameClient.getInstance().tick / speed) % (s.length() * 2) % s.length();
          
-         if(((Game2.getInstance().tick / speed) % (s.length() * 2)) >= s.length())
+         if(((GameClient.getInstance().tick / speed) % (s.length() * 2)) >= s.length())
          {
             pos = (s.length() - 1) - pos;
          }
@@ -504,7 +504,7 @@ public class TextRenderer
          int cursor, int speed)
    {
       if(isDrawDisabled()) return;
-      if(CommonUtils.absInt((Game2.getInstance().tick) % speed) >= speed / 2)
+      if(CommonUtils.absInt((GameClient.getInstance().tick) % speed) >= speed / 2)
          instance.getContext().drawString(Canvas2.getFont(instance.slotIndex), onColor, cursor, g, text, x, y, anchor);
       else
          instance.getContext().drawString(Canvas2.getFont(instance.slotIndex), delay, cursor, g, text, x, y, anchor);
@@ -557,7 +557,7 @@ public class TextRenderer
       String finalKey = instance.slotIndex + "#" + text;
       // Width from an earlier draw of the same text in the same slot, used to centre without
       // re-measuring.
-      CachedWidth obj = (CachedWidth) widthCache.get(finalKey);
+      TextWidthEntry obj = (TextWidthEntry) widthCache.get(finalKey);
       
       // vi: horizontal align
       if(anchor == 2)
@@ -606,7 +606,7 @@ public class TextRenderer
       // An existing entry keeps its first recorded width and is only put again; the cache is
       // emptied once it holds more than 500 entries.
       if(obj == null)
-         obj = new CachedWidth(instance.slotIndex, finalKey, currentWidth);
+         obj = new TextWidthEntry(instance.slotIndex, finalKey, currentWidth);
 
       if(widthCache.size() > 500)
          widthCache.clear();
@@ -620,7 +620,7 @@ public class TextRenderer
    public static int getLineCountCeil(TextRenderer instance, String text)
    {
       int pixWidth = instance.getContext().getWidth(text);
-      return ((pixWidth / Game2.getInstance().scale) + ((pixWidth % Game2.getInstance().scale) == 0 ? 0
+      return ((pixWidth / GameClient.getInstance().scale) + ((pixWidth % GameClient.getInstance().scale) == 0 ? 0
             : 1));
    }
 

@@ -11,16 +11,16 @@ public class TimedMessagePanel extends BaseScreen2  {
     public String[] lines;
     public Image image;
     public String text;
-    public Callback child;
+    public GameUiRenderer child;
     public int startTime;
     public byte mode2;
-    public Button progressBar;
+    public ActionButton progressBar;
     public byte sessionId;
     public String title = Strings.defaultTitle;
     public int durationSeconds;
 
     @Override
-    public void onSpriteEvent(UiEvent sprite, int param1, int param2) {
+    public void onSpriteEvent(LayoutInfo sprite, int param1, int param2) {
         // Any event code from 2000 to 3000 inclusive closes this panel and passes the event on to
         // the child callback.
         if (sprite.left >= 2000 && sprite.left <= 3000) {
@@ -39,14 +39,14 @@ public class TimedMessagePanel extends BaseScreen2  {
                     Packet notify = Packet.createNotify(this.sessionId);
                     notify.sendIfConnected();
                 } catch (Exception ignored) {
-                    MathUtil.noOp();
+                    CommonUtils.noOp();
                 }
                 break;
             case 10003: {
                 this.refresh();
-                ActiveScreen active = this.delegate.activeScreen;
-                if (active instanceof Panel2) {
-                    ((Panel2) active).onSpriteEvent(sprite, param1, param2);
+                SceneNode active = this.delegate.activeScene;
+                if (active instanceof BaseScreen2) {
+                    ((BaseScreen2) active).onSpriteEvent(sprite, param1, param2);
                 }
                 return;
             }
@@ -62,12 +62,12 @@ public class TimedMessagePanel extends BaseScreen2  {
                     Packet notify = Packet.createNotify((byte)-122);
                     notify.sendIfConnected();
 
-                    if (Game2.getInstance().currentScreen instanceof LoginScreen) {
-                        LoginScreen login = (LoginScreen)Game2.getInstance().currentScreen;
+                    if (GameClient.getInstance().currentScreen instanceof LoginScreen) {
+                        LoginScreen login = (LoginScreen)GameClient.getInstance().currentScreen;
                         login.startBackgroundTask();
                     }
                 } catch (Exception ignored) {
-                    MathUtil.noOp();
+                    CommonUtils.noOp();
                 }
                 break;
             case 10007:
@@ -83,23 +83,23 @@ public class TimedMessagePanel extends BaseScreen2  {
             case 10008:
                 this.refresh();
                 if (ServiceLocator.getInstance().isConnected()) {
-                    Game2 game2 = Game2.getInstance();
-                    game2.reconnectPending = true;
+                    GameClient game2 = GameClient.getInstance();
+                    game2.disconnectedByUser = true;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     serviceLocator.disconnect();
                 }
                 return;
             case 10010:
                 this.refresh();
-                Game2.resetCounter = 0;
+                GameClient.resetCounter = 0;
                 return;
             case 20000:
-                Game2.resetCounter = 0;
+                GameClient.resetCounter = 0;
                 // Clears the items of the panel found under Strings.emptyTitle and forces the
                 // loader to update. The panel stays open.
                 this.delegate.findPanel(Strings.emptyTitle).items.clear();
                 LoaderScreen.forceUpdate = true;
-                Config.getInstance().statusCode = 50;
+                MainGame.getInstance().statusCode = 50;
                 return;
             case 30000:
                 System.exit(0);
@@ -110,11 +110,11 @@ public class TimedMessagePanel extends BaseScreen2  {
         super.refresh();
     }
 
-    public TimedMessagePanel(String text, GameContext gameContext, int mode2) {
+    public TimedMessagePanel(String text, BaseScreen gameContext, int mode2) {
         // Drops the current focus item from the context and from the active screen before this
         // panel is built.
         gameContext.removeItem(gameContext.focusItem);
-        ActiveScreen active = gameContext.activeScreen;
+        SceneNode active = gameContext.activeScene;
         if (active != null) {
             active.removeItem(active.focusItem);
         }
@@ -125,20 +125,20 @@ public class TimedMessagePanel extends BaseScreen2  {
         // The size is fixed, so text is wrapped to 200 - 30 = 170 px.
         setSize(200, 140);
         if (mode2 != 3 && mode2 != 4) {
-            lines = Painter.splitLines(Painter.slotZero, text, width - 30);
+            lines = TextRenderer.splitLines(TextRenderer.slotZero, text, width - 30);
         } else {
             // The start time is kept in whole seconds, which is what update() subtracts from.
-            startTime = (int) (MathUtil.getAdjustedTime() / 1000L);
+            startTime = (int) (CommonUtils.getAdjustedTime() / 1000L);
             // durationSeconds is still at its field value here. update() re-wraps the text on
             // every tick with the live remaining time.
-            lines = Painter.splitLines(Painter.slotZero, text.replaceAll("#", "" + durationSeconds), width - 30);
+            lines = TextRenderer.splitLines(TextRenderer.slotZero, text.replaceAll("#", "" + durationSeconds), width - 30);
         }
         progressBar = addCenterButton(Strings.progressLabel, -7);
     }
 
     @Override
     public void draw(Canvas2 canvas) {
-        Game2.getInstance();
+        GameClient.getInstance();
         drawBox(canvas, x, y, width, height, title, (byte)2, compact);
         drawTitle(canvas, x + 4, y + 29);
         int i;
@@ -149,19 +149,19 @@ public class TimedMessagePanel extends BaseScreen2  {
             for(i = 0; i < lines.length; ++i) {
                 // The block of lines is centred vertically, 12 px per line. Example: 3 lines and
                 // inner height 100 give y = 57, 69, 81.
-                Painter.drawCellCount(Painter.slotZero, canvas, lines[i], 10, this.getInnerHeight() / 2 + 25 - 6 * lines.length + i * 12, 0, -1, -16777216);
+                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], 10, this.getInnerHeight() / 2 + 25 - 6 * lines.length + i * 12, 0, -1, -16777216);
             }
         } else if (this.mode2 == 1) {
             for(i = 0; i < lines.length; ++i) {
-                Painter.drawCursor(Painter.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 2, -7812062, 3, 0);
+                TextRenderer.drawCursor(TextRenderer.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 2, -7812062, 3, 0);
             }
         } else if (this.mode2 == 2) {
             for(i = 0; i < lines.length; ++i) {
-                Painter.drawCellCount(Painter.slotZero, canvas, lines[i], 15, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 0, -1, -16777216);
+                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], 15, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 0, -1, -16777216);
             }
         } else {
             for(i = 0; i < lines.length; ++i) {
-                Painter.drawCellCount(Painter.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 2, -1, -16777216);
+                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 2, -1, -16777216);
             }
         }
     }
@@ -171,7 +171,7 @@ public class TimedMessagePanel extends BaseScreen2  {
         if ((this.mode2 == 3 || this.mode2 == 4)) {
             // Remaining seconds, not elapsed ones. Example: duration 30 and 12 s since startTime
             // gives 18.
-            int elapsed = (int)(this.durationSeconds - (MathUtil.getAdjustedTime()/1000L - (long)this.startTime));
+            int elapsed = (int)(this.durationSeconds - (CommonUtils.getAdjustedTime()/1000L - (long)this.startTime));
             if (elapsed < 0) {
                 // On expiry, mode 3 closes itself, while mode 4 stays open showing 0.
                 if (this.mode2 == 3) {
@@ -185,15 +185,15 @@ public class TimedMessagePanel extends BaseScreen2  {
                 this.progressBar.enabled = true;
             }
 
-            String replaced = MathUtil.replaceHashes(this.text, "" + elapsed);
+            String replaced = CommonUtils.replaceHashes(this.text, "" + elapsed);
             // Re-wrapped at width - 20 (180 px), not the constructor's width - 30, so line breaks
             // may shift after the first tick.
-            this.lines = Painter.splitLines(Painter.slotZero, replaced, this.width - 20);
+            this.lines = TextRenderer.splitLines(TextRenderer.slotZero, replaced, this.width - 20);
         }
     }
 
     @Override
-    public void onAction(int param1, Object param2, Callback param3) {
+    public void onAction(int param1, Object param2, GameUiRenderer param3) {
 
 
     }
@@ -203,12 +203,12 @@ public class TimedMessagePanel extends BaseScreen2  {
     }
 
     /**
-     * Sends packet type -125 carrying the command byte and the text of the first ChatMessage item,
+     * Sends packet type -125 carrying the command byte and the text of the first TextInput item,
      * or "" if there is none. Errors are swallowed.
      */
     public void sendByteCommand(byte command) {
         try {
-            ChatMessage response = this.findResponsePanel();
+            TextInput response = this.findResponsePanel();
             String respText = "";
             if (response != null) {
                 respText = response.text;
@@ -217,21 +217,21 @@ public class TimedMessagePanel extends BaseScreen2  {
             }
 
             Packet loginData = new Packet((byte)-125);
-            loginData.output.writer.writeByte(command);
+            loginData.output.stream.writeByte(command);
             loginData.output.writeString(respText);
             loginData.sendIfConnected();
         } catch (Exception ignored) {
-            MathUtil.noOp();
+            CommonUtils.noOp();
         }
     }
 
     /**
-     * Returns the first ChatMessage among the items, or null if there is none.
+     * Returns the first TextInput among the items, or null if there is none.
      */
-    public ChatMessage findResponsePanel() {
+    public TextInput findResponsePanel() {
         for(int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i) instanceof ChatMessage) {
-                return (ChatMessage)this.items.get(i);
+            if (this.items.get(i) instanceof TextInput) {
+                return (TextInput)this.items.get(i);
             }
         }
 

@@ -13,7 +13,7 @@ public class ToggleItem
   public short iconIndex;
   public String text;
   @Override
-  public void onReset(){}
+  public void reset(){}
 
   public ToggleItem(int sx, int sy, String text, SceneNode node, int drawOffsetX) {
     this.iconIndex = 8;
@@ -27,7 +27,7 @@ public class ToggleItem
   }
 
   @Override
-  public void onTap(UiEvent ev, int x, int y) {
+  public void onSpriteEvent(LayoutInfo ev, int x, int y) {
     // Taps do nothing while dirty or enabled is set; otherwise checked flips and the parent gets
     // the new value.
     if(this.dirty||this.enabled)
@@ -64,11 +64,11 @@ public class ToggleItem
   }
 
   @Override
-  public Vector getElements() {
+  public Vector buildSprites() {
     Vector v=new Vector();
     if(dirty||enabled)
       return v;
-    v.addElement(new UiEvent(drawOffsetX, 0, 0, spriteWidth, spriteHeight, null, this));
+    v.addElement(new LayoutInfo(drawOffsetX, 0, 0, spriteWidth, spriteHeight, null, this));
     return v;
   }
 
@@ -89,11 +89,11 @@ public class ToggleItem
     int textColor;
     BitmapFont f=Canvas2.getFont(highlighted?5:0);
     // Active text is drawn in white, shifted one pixel right and down.
-    if(isActive()){ textColor=-1; TextRenderer.drawText(f, canvas, text, 21, 8, 0, textColor, 0xff000000); }
+    if(isActive()){ textColor=-1; TextRenderer.drawWithFont(f, canvas, text, 21, 8, 0, textColor, 0xff000000); }
     else {
       // Dirty text is gray, otherwise white.
       textColor=dirty?0xffb5b5b5:0xffffffff;
-      TextRenderer.drawText(f, canvas, text, 20, 7, 0, textColor, 0xff000000); }
+      TextRenderer.drawWithFont(f, canvas, text, 20, 7, 0, textColor, 0xff000000); }
     if(checked) {
       if(dirty)
         canvas.beginGray();

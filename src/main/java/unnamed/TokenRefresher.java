@@ -21,9 +21,9 @@ public class TokenRefresher implements Runnable
    @Override
    public void run()
    {
-      LinkedHashMap params = ApiClient.getRefreshParams(LoginWebDialog.activity);
-      ApiClient.signParams(params);
-      JSONObject data = ApiClient.httpPost("https://gateway.example/api/refreshtoken", params);
+      LinkedHashMap params = RequestUtils.getRefreshParams(LoginWebDialog.activity);
+      RequestUtils.signParams(params);
+      JSONObject data = RequestUtils.httpPost("https://gateway.example/api/refreshtoken", params);
       LoginWebDialog.activity.runOnUiThread(new LoginResponseHandler(this, data));
    }
 }

@@ -19,9 +19,9 @@ public class TokenResponseTask implements Runnable {
                 RequestUtils.putPref(this.outer.activity.context, "ps_access_token", this.response.getString("access_token"));
                 // Mode 1 shows a progress dialog and runs the payment on a new thread. Other modes
                 // start the flow directly.
-                if (this.outer.mode == 1) {
+                if (this.outer.requestCode == 1) {
                     AlertUtils.showProgress(this.outer.activity.context, false);
-                    new Thread(new PaymentRunnable(this.outer.activity)).start();
+                    new Thread(new PaymentRequestTask(this.outer.activity)).start();
                 } else {
                     this.outer.activity.startPaymentFlow();
                 }
@@ -33,7 +33,7 @@ public class TokenResponseTask implements Runnable {
             try {
                 // The server message is shown on both branches, and a missing "msg" is skipped
                 // quietly.
-                ToastUtils.showMessage(this.outer.activity.context, this.response.getString("msg"));
+                ToastUtils.showToast(this.outer.activity.context, this.response.getString("msg"));
             }
             catch (JSONException ex) {}
         }

@@ -38,7 +38,7 @@ public class TouchSelector {
             // When the item's size differs from its parent's sizeW/sizeH, local coordinates are
             // shifted by deltaWidth/deltaHeight and dragging is enabled; e.g. right 50, deltaWidth
             // 20, x 60 gives 30.
-            if (!(this.items[i].bottom - this.items[i].right == this.items[i].parentInfo.sizeW && this.items[i].baseline - this.items[i].top == this.items[i].parentInfo.sizeH)) {
+            if (!(this.items[i].bottom - this.items[i].right == this.items[i].parentInfo.width && this.items[i].baseline - this.items[i].top == this.items[i].parentInfo.height)) {
                 this.items[i].parentInfo.beginTouch(x - (this.items[i].right - this.items[i].deltaWidth), y - (this.items[i].top - this.items[i].deltaHeight));
                 this.items[i].parentInfo.dragEnabled = true;
                 break;
@@ -86,7 +86,7 @@ public class TouchSelector {
         try {
             if (this.items[this.selected] != null) {
                 if (this.items[this.selected].parentInfo != null) {
-                    if (this.items[this.selected].bottom - this.items[this.selected].right == this.items[this.selected].parentInfo.sizeW && this.items[this.selected].baseline - this.items[this.selected].top == this.items[this.selected].parentInfo.sizeH) {
+                    if (this.items[this.selected].bottom - this.items[this.selected].right == this.items[this.selected].parentInfo.width && this.items[this.selected].baseline - this.items[this.selected].top == this.items[this.selected].parentInfo.height) {
                         this.items[this.selected].parentInfo.updateHit(x - this.items[this.selected].right, y - this.items[this.selected].top);
                     } else {
                         this.items[this.selected].parentInfo.updateHit(x - (this.items[this.selected].right - this.items[this.selected].deltaWidth), y - (this.items[this.selected].top - this.items[this.selected].deltaHeight));

@@ -19,7 +19,7 @@ public class TradeScreen extends BoardScreen {
     public int totalValue = 0;
     public Card[] heldCards = new Card[16];
     public ActionButton acceptButton;
-    public Popup2 dialog;
+    public EffectSprite dialog;
 
     public TradeScreen(BaseScreen parent, int bonus) {
         super(parent, new String[]{
@@ -150,7 +150,7 @@ public class TradeScreen extends BoardScreen {
                     return;
                 }
                 // Clicking the tab that is already open does nothing.
-                if (i == controlListener.selected.id) {
+                if (i == controlListener.selection.actionId) {
                     return;
                 }
                 refresh();
@@ -261,12 +261,12 @@ public class TradeScreen extends BoardScreen {
         Vector sprites = super.buildSprites();
         if (GlobalState.state == 0) {
 
-            sprites.addElement(controlListener.getWidget());
+            sprites.addElement(controlListener.toSprite());
 
             for (int i = 0; i < spinners.length; i++) {
                 // Slot ids 1001, 1002 and 1003 match spinners 0, 1 and 2, the ids handled in
                 // onSpriteEvent.
-                sprites.addElement(spinners[i].buildSlot(1001 + i, this));
+                sprites.addElement(spinners[i].createSlot(1001 + i, this));
 
             }
         }
@@ -274,20 +274,20 @@ public class TradeScreen extends BoardScreen {
     }
 
     @Override
-    public void drawContent(Canvas2 graphics2D) {
+    public void draw(Canvas2 graphics2D) {
         if (getLoadingTimer() <= 0) {
             
-            drawBox(graphics2D, posX, posY, panelWidth, panelHeight, Texts.loadingTitle, (byte) 2, active);
+            drawBox(graphics2D, x, y, panelWidth, panelHeight, Texts.loadingTitle, (byte) 2, active);
         } else {
-            super.drawContent(graphics2D);
+            super.draw(graphics2D);
         }
 
         if (GlobalState.state == 0) {
             controlListener.draw(graphics2D);
 
             TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, Texts.tradeTitle, 14, selectedIndex + 11, 0, -12748339, 0xff000000);
-            GameUiRenderer.drawItemText(graphics2D, spinners[0].posX, spinners[0].posY, tradeCards[0], spinners[0].selectedSlot >= 0, Texts.firstLabel);
-            GameUiRenderer.drawItemText(graphics2D, spinners[1].posX, spinners[2].posY, tradeCards[1], spinners[1].selectedSlot >= 0, Texts.secondLabel);
+            GameUiRenderer.drawItemText(graphics2D, spinners[0].x, spinners[0].y, tradeCards[0], spinners[0].hitItem >= 0, Texts.firstLabel);
+            GameUiRenderer.drawItemText(graphics2D, spinners[1].x, spinners[2].y, tradeCards[1], spinners[1].hitItem >= 0, Texts.secondLabel);
             ObjectIconCache.drawSpecial(graphics2D, 95, 0, 210 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
             if (bonus > 0) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+CommonUtils.replaceHashes(Texts.bonusLabel,""+bonus), 150, selectedIndex + 60, 0, -2560, -16777216);
@@ -335,13 +335,13 @@ public class TradeScreen extends BoardScreen {
             int t = 0;
             // The grid index columns * j + k runs row by row over 4 x 4 = 16 cells, matching the
             // length of heldCards. t follows the same order for the selection check.
-            for (int j = 0; j < spinners[2].rows; j++) {
+            for (int j = 0; j < spinners[2].itemCount; j++) {
                 for (int k = 0; k < spinners[2].columns; k++) {
                     // Even and odd columns use different slot labels.
                     if (k % 2 == 0) {
-                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].cellWidth, j * spinners[2].cellWidth, heldCards[spinners[2].columns * j + k], t == spinners[2].selectedSlot, Texts.slotLabels[2]);
+                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].itemSize, j * spinners[2].itemSize, heldCards[spinners[2].columns * j + k], t == spinners[2].hitItem, Texts.slotLabels[2]);
                     } else {
-                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].cellWidth, j * spinners[2].cellWidth, heldCards[spinners[2].columns * j + k], t == spinners[2].selectedSlot, Texts.slotLabels[(3)]);
+                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].itemSize, j * spinners[2].itemSize, heldCards[spinners[2].columns * j + k], t == spinners[2].hitItem, Texts.slotLabels[(3)]);
 
                     }
                     t++;
@@ -350,7 +350,7 @@ public class TradeScreen extends BoardScreen {
 
             drawTitleBar(graphics2D);
             if (dialog != null) {
-                dialog.drawAt(graphics2D, spinners[0].posX + spinners[0].cellWidth / 2, spinners[0].posY + spinners[0].cellWidth / 2);
+                dialog.drawSprite(graphics2D, spinners[0].x + spinners[0].itemSize / 2, spinners[0].y + spinners[0].itemSize / 2);
             }
         }
 
@@ -404,9 +404,9 @@ public class TradeScreen extends BoardScreen {
 
                 if (effects != null) {
                     for (int i = 0; i < effects.length; i++) {
-                        if (effects[i].getEffectDef().kind == 8) {
+                        if (effects[i].getDefinition().kind == 8) {
                             itemv.add(effects[i]);
-                            if (effects[i].getId() == id) {
+                            if (effects[i].getEffectId() == id) {
                                 itemLvl = effects[i];
 
                             }
@@ -419,8 +419,8 @@ public class TradeScreen extends BoardScreen {
                     boolean maxed;
                     try {
                         // The cap is 17 levels for a premium card and 16 otherwise. Any exception
-                        // reading levels[3] counts as not capped.
-                        maxed = itemLvl.levels[3] >= (tradeCards[1].isPremiumUnit() ? 17 : 16);
+                        // reading values[3] counts as not capped.
+                        maxed = itemLvl.values[3] >= (tradeCards[1].isPremiumUnit() ? 17 : 16);
                     } catch (Exception e) {
                         maxed = false;
                     }
@@ -446,7 +446,7 @@ public class TradeScreen extends BoardScreen {
                             boolean newItemRune = false;
                             if (effs != null) {
                                 for (int i = 0; i < effs.length; i++) {
-                                    if (effs[i].getId() == 148 || effs[i].getId() == 165 || effs[i].getId() == 164 || effs[i].getId() == 163 || effs[i].getId() == 159) {
+                                    if (effs[i].getEffectId() == 148 || effs[i].getEffectId() == 165 || effs[i].getEffectId() == 164 || effs[i].getEffectId() == 163 || effs[i].getEffectId() == 159) {
                                         newItemRune = true;
                                         break;
                                     }
@@ -484,12 +484,12 @@ public class TradeScreen extends BoardScreen {
 
                         for (int i = 0; i < vec1.length; i++) {
 
-                            if (vec1[i].getEffectDef().kind == 8 && vec1[i].getId() == id) {
+                            if (vec1[i].getDefinition().kind == 8 && vec1[i].getEffectId() == id) {
 
                                 itemLvl = vec1[i];
                                 int uar = 0;
                                 try {
-                                    uar = itemLvl.levels[3];
+                                    uar = itemLvl.values[3];
                                 } catch (Exception e) {
                                 }
                                 int cost = 0;
@@ -497,7 +497,7 @@ public class TradeScreen extends BoardScreen {
                                 comboInfo[0] = rune;
                                 comboInfo[1] = uar;
                                 comboInfo[2] = uar;
-                                int[] arp = vec1[i].getEffectDef().getCostTable();
+                                int[] arp = vec1[i].getDefinition().getCostTable();
 
                                 // Levels are 1-based while the cost table is 0-based, so level l
                                 // takes arp[l - 1]. Every level up to the cap whose levelCosts
@@ -513,7 +513,7 @@ public class TradeScreen extends BoardScreen {
                                         comboInfo[3] += cost;
                                         remaining -= cost;
                                         vec1[i].setValue(arp[l - 1]);
-                                        vec1[i].levels[3] = l;
+                                        vec1[i].values[3] = l;
                                     }
                                 }
 
@@ -537,14 +537,14 @@ public class TradeScreen extends BoardScreen {
             }
 
             for (int i = 0; i < spinners.length; i++) {
-                spinners[i].advance();
+                spinners[i].animateScroll();
             }
         } else {
             updateViewport();
         }
         if (dialog != null) {
-            dialog.tick();
-            if (dialog.isFinished()) {
+            dialog.advanceFrame();
+            if (dialog.isDead()) {
                 dialog = null;
 
             }
@@ -573,7 +573,7 @@ public class TradeScreen extends BoardScreen {
      */
     public void setSelection(ScrollWidget parentInfo, int hitItem) {
         for (int i = 0; i < spinners.length; i++) {
-            spinners[i].selectedSlot = -1;
+            spinners[i].hitItem = -1;
         }
         parentInfo.hitItem = hitItem;
     }

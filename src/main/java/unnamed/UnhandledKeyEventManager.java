@@ -54,7 +54,7 @@ public class UnhandledKeyEventManager {
         ArrayList listeners = (ArrayList) view.getTag(R.id.tag_unhandled_key_listeners);
         if (listeners != null) {
             for (int i = listeners.size() - 1; i >= 0; i--) {
-                if (((OnUnhandledKeyEventListener) listeners.get(i)).onUnhandledKeyEvent(view, event)) {
+                if (((View.OnUnhandledKeyEventListener) listeners.get(i)).onUnhandledKeyEvent(view, event)) {
                     return true;
                 }
             }

@@ -11,7 +11,7 @@ public class UpdateLoop implements Runnable {
             // Renders frames back to back while the screen stays backgrounded; any exception ends
             // the loop.
             while (this.screen.backgrounded) {
-                GameScreen5.renderFrameFor(this.screen, false);
+                GameScreen5.runFrame(this.screen, false);
             }
         } catch (Exception e) {
             CommonUtils.noOp();

@@ -238,7 +238,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
     }
 
     @Override
-    public void onSpriteEvent(UiEvent evt, int p2, int p3) {
+    public void onSpriteEvent(LayoutInfo evt, int p2, int p3) {
         lastKeyCode = evt.left;
         // 5000 is the background event from buildSprites and 1045 is the done/send key. Either one
         // closes; send in chat mode leaves -2 so that onClose passes the text on as chat input.
@@ -308,7 +308,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
     }
 
     @Override
-    public void commitPending() {
+    public void update() {
         String txt = field.text;
         int len = txt.length();
         // A full field takes no more input, unless clearWhenFull is set and a key is pending; then
@@ -540,7 +540,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
     }
 
     @Override
-    public void onClose() {
+    public void onHide() {
         // The chat text is sent before the field goes back to its parent and is normalized.
         if (pendingChar == -2) {
             GameScreen3.getInstance().handleChatInput(field);
@@ -586,7 +586,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
             field.moveTo(-200, -200);
             field.hidden = true;
         }
-        PixmapUtils.lastPixmap = null;
+        PixmapUtils.keyboard = null;
         if (nativeInput) {
             Gdx.input.setOnscreenKeyboardVisible(false);
         }
@@ -621,20 +621,20 @@ public class VietnameseKeyboard extends BaseScreen2 {
     @Override
     public Vector buildSprites() {
         Vector result = new Vector();
-        UiEvent bg = null;
+        LayoutInfo bg = null;
         if (nativeInput) {
             // With native input the catch area starts one screen above the keyboard and is two
             // screens tall, so a tap anywhere gives event 5000 and closes.
-            bg = new UiEvent(5000, 0, -GameClient.getInstance().screenHeight, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight * 2, null, this);
+            bg = new LayoutInfo(5000, 0, -GameClient.getInstance().screenHeight, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight * 2, null, this);
         } else {
-            bg = new UiEvent(5000, 0, -baseY, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight - GameClient.getInstance().screenHeight, null, this);
+            bg = new LayoutInfo(5000, 0, -baseY, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight - GameClient.getInstance().screenHeight, null, this);
         }
         result.add(bg);
         return result;
     }
 
     @Override
-    public void onAction(int p0, Object p1, Callback2 menu) {
+    public void onAction(int p0, Object p1, GameUiRenderer menu) {
         if (this.nativeInput) {
             return;
         }
@@ -648,7 +648,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
     public void draw(Canvas2 g) {
         try {
             for (int i = 0; i < items.size(); ++i) {
-                Callback2 ui = (SpriteBase) items.elementAt(i);
+                GameUiRenderer ui = (SpriteBase) items.elementAt(i);
                 // AnimatedCharacter items are skipped here; the picker is drawn last, after the
                 // keys, so it stays on top.
                 if (!(ui instanceof AnimatedCharacter)) {
@@ -689,7 +689,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                     if (field.chatMode) {
                         sym = PlatformStringTable.sendLabel;
                     } else {
-                        sym = PlatformStringTable.doneLabel;
+                        sym = PlatformStringTable.doneUpper;
                     }
                 }
                 if (shifted) {
@@ -703,15 +703,15 @@ public class VietnameseKeyboard extends BaseScreen2 {
                     continue;
                 }
                 if (sym.equals("\u02c0")) {
-                    TextRenderer.drawText(Canvas2.getFont(20.0F), g, "?", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 + lift + 1, 2, -1, 0);
+                    TextRenderer.drawWithFont(Canvas2.getFont(20.0F), g, "?", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 + lift + 1, 2, -1, 0);
                     g.setColor(g.indexedColor(-11));
                     g.drawRegion(keys[i].x - 3 + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift - 5 + 5, 6, 3);
                 } else if (sym.equals("\u02ca")) {
-                    TextRenderer.drawText(Canvas2.getFont(20.0F), g, "/", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift, 2, -1, 0);
+                    TextRenderer.drawWithFont(Canvas2.getFont(20.0F), g, "/", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift, 2, -1, 0);
                     g.setColor(g.indexedColor(-11));
                     g.drawRegion(keys[i].x - 3 + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift - 3 + 3, 6, 5);
                 } else if (sym.equals("\u02cb")) {
-                    TextRenderer.drawText(Canvas2.getFont(20.0F), g, "\\", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift, 2, -1, 0);
+                    TextRenderer.drawWithFont(Canvas2.getFont(20.0F), g, "\\", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift, 2, -1, 0);
                     g.setColor(g.indexedColor(-11));
                     g.drawRegion(keys[i].x - 3 + keys[i].width / 2, keys[i].y + keys[i].height / 2 + 1 + lift - 3 + 3, 6, 5);
                 } else {
@@ -729,15 +729,15 @@ public class VietnameseKeyboard extends BaseScreen2 {
                     g.setColor(-2789047);
                     g.fillRect(keys[i].x, keys[i].y - keys[i].height - 2, keys[i].width, keys[i].height);
                     if (sym.equals("\u02c0")) {
-                        TextRenderer.drawText(Canvas2.getFont(20.0F), g, "?", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2 + 1, 2, -1, 0);
+                        TextRenderer.drawWithFont(Canvas2.getFont(20.0F), g, "?", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2 + 1, 2, -1, 0);
                         g.setColor(-7912675);
                         g.drawRegion(keys[i].x - 3 + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2 - 4 + 5, 6, 3);
                     } else if (sym.equals("\u02ca")) {
-                        TextRenderer.drawText(Canvas2.getFont(20.0F), g, "/", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2, 2, -1, 0);
+                        TextRenderer.drawWithFont(Canvas2.getFont(20.0F), g, "/", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2, 2, -1, 0);
                         g.setColor(-7912675);
                         g.drawRegion(keys[i].x - 3 + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2 - 5 + 5, 6, 5);
                     } else if (sym.equals("\u02cb")) {
-                        TextRenderer.drawText(Canvas2.getFont(20.0F), g, "\\", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2, 2, -1, 0);
+                        TextRenderer.drawWithFont(Canvas2.getFont(20.0F), g, "\\", keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2, 2, -1, 0);
                         g.setColor(-7912675);
                         g.drawRegion(keys[i].x - 3 + keys[i].width / 2, keys[i].y + keys[i].height / 2 - keys[i].height - 2 - 5 + 5, 6, 5);
                     } else {

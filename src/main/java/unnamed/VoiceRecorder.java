@@ -34,7 +34,7 @@ public class VoiceRecorder implements Disposable {
                 MainGame.getInstance().appListener.requestRecordPermission(new RecordPermissionCallback(voiceRecorder, autoDraft));
             }
             catch (Exception exception) {
-                GameScreen3.getInstance().showStatus(PlatformStringTable.recordErrorText, -65536);
+                GameScreen3.getInstance().showMessage(PlatformStringTable.micNotReadyLabel, -65536);
                 voiceRecorder.dispose();
             }
         }
@@ -106,7 +106,7 @@ public class VoiceRecorder implements Disposable {
                     // The warning appears only when recordedPath is non-empty and recording
                     // permission is granted.
                     if (VoiceRecorder.recordedPath.length() > 0 && MainGame.getInstance().appListener.isRecordPermissionAllowed()) {
-                        GameScreen3.getInstance().showStatus(PlatformStringTable.recordWarningText, -1);
+                        GameScreen3.getInstance().showMessage(PlatformStringTable.holdMicNote, -1);
                     }
                 } else {
                     success = true;

@@ -42,7 +42,7 @@ public abstract class WidgetGroup extends SpriteBase {
             if (children[i] != null) {
                 // Each child's translation starts from the canvas origin, so earlier children do
                 // not shift later ones. The final translation is left in place.
-                canvas.translate(-canvas.srcX, -canvas.srcY);
+                canvas.translate(-canvas.translateX, -canvas.translateY);
                 canvas.translate(xx, yy);
                 canvas.translate(children[i].srcX, children[i].srcY);
                 children[i].draw(canvas);

@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,11 +19,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.melsano.sdk.PrivateSDK;
+
+import java.io.File;
 
 import core.listener.AppEventListener;
 import core.listener.DellAccCallback;
@@ -34,22 +38,21 @@ import core.listener.SDKEventListener;
 import core.listener.SaveScreenShotListener;
 import core.listener.VoiceRecordPermissionCallback;
 
-import unnamed.ContextInstaller;
-import unnamed.DialogHelper;
-import unnamed.GameMain;
-import unnamed.GameSettings;
+import unnamed.LauncherClickListener;
+import unnamed.LoginListenerAdapter;
+import unnamed.MainGame;
+import unnamed.MultiDexInstaller;
+import unnamed.NoOpPaymentListener;
 import unnamed.PackageCheckCallback;
 import unnamed.PackageCheckTask;
 import unnamed.PackageChecker;
-import unnamed.PermissionAcceptListener;
-import unnamed.PermissionCancelListener;
-import unnamed.PermissionCompat;
+import unnamed.PermissionDeniedListener;
+import unnamed.PermissionHelper;
 import unnamed.SdkDeleteAccountHandler;
-import unnamed.SdkLoginHandler;
 import unnamed.SdkLogoutHandler;
-import unnamed.SdkPaymentHandler;
 import unnamed.SoundManager;
-import unnamed.StringUtil;
+import unnamed.TextHelpers;
+import unnamed.TextInputDialogs;
 import unnamed.TextInputDialogTask;
 
 public class AndroidLauncher extends AndroidApplication implements DialogTextListener, SDKEventListener, AppEventListener {
@@ -63,6 +66,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
     public LoginCallback loginCallback;
     public LogoutCallback logoutCallback;
     public DellAccCallback dellAccCallback;
+    public PaymentCallback paymentCallback;
     public com.melsano.sdk.PrivateSDK privateSdk;
     public boolean permissionDenied;
     public AlertDialog pendingDialog;
@@ -79,22 +83,22 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
 
         // The listeners are set before the branch below, since the restart path calls restartApp
         // through appListener.
-        GameMain.getInstance().sdkListener = this;
-        DialogHelper.textListener = this;
-        GameMain.getInstance().appListener = this;
+        MainGame.getInstance().sdkListener = this;
+        TextInputDialogs.textListener = this;
+        MainGame.getInstance().appListener = this;
 
         // onSaveInstanceState always stores true under "isRestart", so any recreation from saved
         // state restarts the whole process through restartApp instead of rebuilding the game. Only
         // a fresh launch reaches initialize below.
         if (savedInstanceState != null && savedInstanceState.getBoolean("isRestart")) {
-            GameMain.getInstance().appListener.restartApp();
+            MainGame.getInstance().appListener.restartApp();
         } else {
-            initialize(GameMain.getInstance(), config);
+            initialize(MainGame.getInstance(), config);
             privateSdk = new com.melsano.sdk.PrivateSDK(this,
-                    new SdkLoginHandler(this),
+                    new LoginListenerAdapter(this),
                     new SdkLogoutHandler(this),
-                    new SdkDeleteAccountHandler(this),
-                    new SdkPaymentHandler(this));
+                    new NoOpPaymentListener(this),
+                    new SdkDeleteAccountHandler(this));
             // From API 33 on, only audio recording is requested, so the storage entry plays no
             // part in the dialog or the result checks there.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -138,7 +142,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
                     // No rationale after a denial means the system will no longer show the prompt.
                     // The user is sent to this app's settings screen, and onResume checks again on
                     // return.
-                    boolean showRationale = PermissionCompat.shouldShowRationale(activity,this.permissions[indexPermission]);
+                    boolean showRationale = PermissionHelper.shouldShowRationale(activity,this.permissions[indexPermission]);
                     // Deny permission and not checked 'Ask next time'
                     if (!showRationale) {
                         Intent intent = new Intent();
@@ -152,8 +156,8 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
                 // Granted path: set the file root, load sounds using setting 0, enable ads, then
                 // notify any waiting caller.
                 updateExternalStoragePath();
-                SoundManager.getInstance().loadSounds(GameSettings.getInstance().getSetting(0));
-                GameMain.getInstance().adsEnabled = true;
+                SoundManager.getInstance().loadSounds(unnamed.Settings.getInstance().isEnabled(0));
+                MainGame.getInstance().adsEnabled = true;
                 if (recordPermissionCallback != null) {
                     recordPermissionCallback.onGranted();
                 }
@@ -181,7 +185,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
         if (context == null || p == null)
             return null;
         for (String per : p) {
-            if (PermissionCompat.checkPermission(context, per) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionHelper.checkPermission(context, per) != PackageManager.PERMISSION_GRANTED) {
                 return per;
             }
         }
@@ -204,7 +208,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
             startActivity(goToMarket);
             url = null;
         } else {
-            url = StringUtil.concatThree("https://play.google.com/store/apps/details?id=", getApplicationName, "&showAllReviews=true");
+            url = TextHelpers.concatThree("https://play.google.com/store/apps/details?id=", getApplicationName, "&showAllReviews=true");
         }
         return url;
     }
@@ -268,7 +272,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super so the base context is already attached.
-        ContextInstaller.install(this);
+        MultiDexInstaller.install(this);
     }
 
     @Override
@@ -334,6 +338,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
 
     @Override
     public void callPayment(String productCode, String gameCode, PaymentCallback callback) {
+        paymentCallback = callback;
         com.melsano.sdk.PrivateSDK.callPayment(productCode, gameCode);
     }
 
@@ -395,18 +400,32 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
             // kept.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    Gdx.files.setExternalStoragePath(activity.getFilesDir().getAbsolutePath());
+                    setExternalStoragePath(activity.getFilesDir().getAbsolutePath());
                 } else if (activity.getExternalFilesDir(null) != null) {
-                    Gdx.files.setExternalStoragePath(activity.getExternalFilesDir(null).getAbsolutePath());
+                    setExternalStoragePath(activity.getExternalFilesDir(null).getAbsolutePath());
                 } else {
-                    Gdx.files.setExternalStoragePath(activity.getFilesDir().getAbsolutePath());
+                    setExternalStoragePath(activity.getFilesDir().getAbsolutePath());
                 }
             } else {
-                Gdx.files.setExternalStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath());
+                setExternalStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * libGDX takes its external storage root from the context's external files directory when the
+     * files are made, so new files are made over a context that answers with the given path.
+     */
+    public final void setExternalStoragePath(final String path) {
+        files = new DefaultAndroidFiles(getAssets(), new ContextWrapper(this) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return new File(path);
+            }
+        }, true);
+        Gdx.files = files;
     }
 
     /**
@@ -427,8 +446,8 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
                             ? getString(R.string.text_permission_content1)
                             : getString(R.string.text_permission_content)))
                             .setCancelable(false)
-                            .setNegativeButton(getString(R.string.text_cancel), new PermissionCancelListener(this))
-                            .setPositiveButton(getString(R.string.text_accept), new PermissionAcceptListener(this));
+                            .setNegativeButton(getString(R.string.text_cancel), new PermissionDeniedListener(this))
+                            .setPositiveButton(getString(R.string.text_accept), new LauncherClickListener(this));
                     permissionDialog = builder.create();
                 }
                 permissionDialog.show();
@@ -447,7 +466,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
             String missing = findMissingPermission(activity, permissions);
             if (missing != null) {
                 recordPermissionCallback = callback;
-                PermissionCompat.requestPermissions(activity, permissions, 1925);
+                PermissionHelper.requestPermissions(activity, permissions, 1925);
                 return;
             }
         }

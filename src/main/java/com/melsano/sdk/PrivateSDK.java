@@ -66,7 +66,6 @@ import unnamed.PaymentStarter;
 import unnamed.PushRegistrationTask;
 import unnamed.PushTokenListener;
 import unnamed.RequestUtils;
-import unnamed.ReviewAccRunnable;
 import unnamed.SdkHost;
 import unnamed.ShowLoginRunnable;
 import unnamed.SignOutRunnable;
@@ -214,7 +213,7 @@ public class PrivateSDK {
     // GET REFRESH TOKEN:
     public static void vGetRefreshToken(int mode) {
         // The loading indicator is shown on the calling thread before the refresh thread starts.
-        AlertUtils.showLoading(mActivity, false);
+        AlertUtils.showProgress(mActivity, false);
         new Thread(new TokenRefreshRunnable(mode)).start();
     }
 
@@ -315,7 +314,7 @@ public class PrivateSDK {
                     LoginWebDialog.instance.exchangeToken(account.getIdToken(), 3);
                 } catch (ApiException e) {
                     // Google Sign In failed
-                    ToastUtils.showMessage(LoginWebDialog.activity, "signInResult:failed code=" + e.getStatusCode());
+                    ToastUtils.showToast(LoginWebDialog.activity, "signInResult:failed code=" + e.getStatusCode());
                 }
             }
         }
@@ -324,7 +323,7 @@ public class PrivateSDK {
     // CALL REVIEW ACC FUNCTION:
     public static void callReviewAcc() {
         if (AlertUtils.isNetworkAvailable(mActivity))
-            mActivity.runOnUiThread(new ReviewAccRunnable());
+            mActivity.runOnUiThread(new DelAccRunnable());
         else
             ToastUtils.showToast(mActivity);
     }
@@ -379,7 +378,7 @@ public class PrivateSDK {
     // REGISTER PUSH TOKEN:
     public static void vRegisterPushToken() {
         try {
-            AlertUtils.showLoading(mActivity, false);
+            AlertUtils.showProgress(mActivity, false);
         } catch (Exception ex) {
         }
 
@@ -431,7 +430,7 @@ public class PrivateSDK {
             if (sdkButton == null) {
                 layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 layoutParams.x = WarningButtonLayout.buttonX;
-                layoutParams.y = WarningButtonLayout.yInit;
+                layoutParams.y = WarningButtonLayout.initialY;
                 sdkButton = new WarningButtonLayout(mActivity,
                         windowManager,
                         layoutParams);

@@ -61,7 +61,7 @@ public class PSMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                CharSequenceUtil dealBuilders = new CharSequenceUtil(this, "GamePass");
+                CharSequenceUtil dealBuilders = new CharSequenceUtil(this, "GP102");
                 dealBuilders.notification.icon = R.drawable.ic_notification;
                 dealBuilders.setContentText(body);
                 dealBuilders.setAutoCancel(true);

@@ -1,0 +1,371 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Top-level screen held in GameClient.currentScreen. It keeps a stack of windows shown over it:
+ * currentScreen is the top window and activeScene the scene that gets input (the top window, or
+ * the screen itself when none is open). Each frame GameScreen5 calls updateScreen and
+ * drawOverlay; InputHandler hands it touches and keys.
+ */
+public abstract class BaseScreen extends SceneNode {
+    public SceneNode currentScreen;
+    public SceneNode activeScene;
+    /** Overlay window open over the screen, if any. */
+    public SceneNode overlay;
+    public Vector screens = new Vector();
+    public BaseScreen context;
+    public boolean bordered = true;
+    public boolean closable = true;
+    public String[] titles;
+    public Vector[] groups;
+
+    /** Messages shown at the top of the screen, with their colours and end times. */
+    public Vector messages = new Vector();
+    public Vector messageColors = new Vector();
+    public Vector messageEnds = new Vector();
+
+    /** Scroll layout and sprite under the current touch, and where the touch started. */
+    public LayoutInfo touchInfo;
+    public int touchStartX;
+    public int touchStartY;
+    public int touchX;
+    public int touchY;
+
+    public BaseScreen() {
+        this.activeScene = this;
+        this.width = (short) GameClient.getInstance().screenWidth;
+        this.height = (short) GameClient.getInstance().screenHeight;
+    }
+
+    /** A window screen with tabCount groups of widgets and its title. */
+    public BaseScreen(BaseScreen context, int tabCount, String title) {
+        this(context, tabCount, new String[]{title});
+    }
+
+    public BaseScreen(BaseScreen context, int tabCount, String[] titles) {
+        this();
+        this.context = context;
+        this.titles = titles;
+        this.groups = new Vector[tabCount];
+        for (int i = 0; i < tabCount; i++) {
+            this.groups[i] = new Vector();
+        }
+    }
+
+    /** Per-frame logic of the screen. */
+    @Override
+    public void update() {
+    }
+
+    @Override
+    public void dispatchEvent(int eventType, Object target, GameUiRenderer caller) {
+        onAction(eventType, target, caller);
+    }
+
+    @Override
+    public void processInput(int inputType, Object source) {
+    }
+
+    @Override
+    public void onAction(int eventType, Object target, GameUiRenderer caller) {
+    }
+
+    @Override
+    public void onMessage(int eventType, Object data) {
+    }
+
+    public void onBack() {
+    }
+
+    public void onEnter() {
+    }
+
+    /** Per-frame key check, before update. */
+    public void checkToggleKey() {
+    }
+
+    /** Per-frame world step and view follow, after update. */
+    public void updateWorld() {
+    }
+
+    public void updateViewport() {
+    }
+
+    public void updateState() {
+    }
+
+    public void checkTutorial(int mode) {
+    }
+
+    /** Only the widgets of the mode's group show. */
+    @Override
+    public void updateForMode(int mode) {
+        if (groups == null) {
+            return;
+        }
+        for (int i = 0; i < groups.length; i++) {
+            for (int j = 0; j < groups[i].size(); j++) {
+                ((SpriteBase) groups[i].elementAt(j)).enabled = i != mode;
+            }
+        }
+    }
+
+    /** A window screen is centred on the screen. */
+    @Override
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
+        if (context != null) {
+            setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, GameClient.getInstance().screenHeight / 2 - height / 2);
+        }
+    }
+
+    /** Top of the content, under the 28-pixel title strip. */
+    public int contentTop() {
+        return 29;
+    }
+
+    public ToggleItem createCheckBox(int x, int y, String text, int id) {
+        return addLabel(x, y, text, this, id);
+    }
+
+    /** The toggle shows only with the given group. */
+    public void attachToggle(ToggleItem toggle, int group) {
+        groups[group].addElement(toggle);
+    }
+
+    // ---- window stack ----
+
+    /** Shows a window over this screen; it becomes the top window and gets input. */
+    public void pushScreen(SceneNode window) {
+        if (window == null) {
+            return;
+        }
+        screens.removeElement(window);
+        screens.addElement(window);
+        currentScreen = window;
+        activeScene = window;
+    }
+
+    public void openWindow(SceneNode window) {
+        pushScreen(window);
+    }
+
+    /** Closes the window and shows the one below it, or hands input back to the screen. */
+    public void closeScreen(SceneNode window) {
+        if (screens.removeElement(window)) {
+            window.onHide();
+        }
+        if (screens.isEmpty()) {
+            currentScreen = null;
+            activeScene = this;
+        } else {
+            currentScreen = (SceneNode) screens.lastElement();
+            activeScene = currentScreen;
+        }
+    }
+
+    public void closeAll() {
+        screens.removeAllElements();
+        currentScreen = null;
+        activeScene = this;
+    }
+
+    // ---- messages ----
+
+    /** Shows text at the top of the screen for three seconds in the given colour. */
+    public void showMessage(String text, int color) {
+        if (text == null) {
+            return;
+        }
+        messages.addElement(text);
+        messageColors.addElement(Integer.valueOf(color));
+        messageEnds.addElement(Long.valueOf(System.currentTimeMillis() + 3000));
+    }
+
+    /** Asks the user to confirm text; OK sends id to the listener's onSpriteEvent. */
+    public void showConfirm(String text, int id, GameUiRenderer listener) {
+        MessageDialog dialog = new MessageDialog(CommonUtils.split(text, "\n"), this, 0, id);
+        dialog.child = listener;
+        pushScreen(dialog);
+    }
+
+    // ---- frame ----
+
+    public void updateScreen() {
+        if (undoRecord != null && undoRecord.advance()) {
+            undoRecord = null;
+        }
+        checkToggleKey();
+        update();
+        updateWorld();
+        updateViewport();
+        for (int i = 0; i < screens.size(); i++) {
+            SceneNode window = (SceneNode) screens.elementAt(i);
+            if (window.undoRecord != null && window.undoRecord.advance()) {
+                window.undoRecord = null;
+            }
+            window.update();
+        }
+        updateItems(activeScene);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (((Long) messageEnds.elementAt(i)).longValue() < System.currentTimeMillis()) {
+                messages.removeElementAt(i);
+                messageColors.removeElementAt(i);
+                messageEnds.removeElementAt(i);
+            }
+        }
+    }
+
+    public void updateItems(SceneNode scene) {
+        for (int i = 0; i < scene.items.size(); i++) {
+            ((SpriteBase) scene.items.elementAt(i)).update();
+        }
+    }
+
+    /** Draws the screen, its widgets, then each open window over it, then the messages. */
+    public void drawOverlay(Canvas2 canvas) {
+        drawScene(canvas, this);
+        for (int i = 0; i < screens.size(); i++) {
+            drawScene(canvas, (SceneNode) screens.elementAt(i));
+        }
+        translateBack(canvas, 0, 0);
+        for (int i = 0; i < messages.size(); i++) {
+            TextRenderer.drawText(canvas, (String) messages.elementAt(i), width / 2, 40 + i * 14, 2,
+                    ((Integer) messageColors.elementAt(i)).intValue());
+        }
+    }
+
+    public void drawScene(Canvas2 canvas, SceneNode scene) {
+        translateBack(canvas, scene.x, scene.y);
+        try {
+            scene.draw(canvas);
+        } catch (Exception ex) {
+            CommonUtils.noOp();
+        }
+        for (int i = 0; i < scene.items.size(); i++) {
+            SpriteBase item = (SpriteBase) scene.items.elementAt(i);
+            translateBack(canvas, scene.x + item.x, scene.y + item.y);
+            try {
+                item.draw(canvas);
+            } catch (Exception ex) {
+                CommonUtils.noOp();
+            }
+        }
+        canvas.resetState();
+    }
+
+    // ---- touches ----
+
+    /**
+     * The sprite under (x, y) in the active scene: its widgets first, the last added on top, then
+     * the scene's own sprites. Sprite rectangles are right, top, bottom, baseline, relative to the
+     * widget or scene that built them.
+     */
+    public LayoutInfo findSprite(int x, int y) {
+        SceneNode scene = activeScene;
+        for (int i = scene.items.size() - 1; i >= 0; i--) {
+            SpriteBase item = (SpriteBase) scene.items.elementAt(i);
+            LayoutInfo info = findIn(item.buildSprites(), x - scene.x - item.x, y - scene.y - item.y);
+            if (info != null) {
+                return info;
+            }
+        }
+        return findIn(scene.buildSprites(), x - scene.x, y - scene.y);
+    }
+
+    public LayoutInfo findIn(Vector sprites, int x, int y) {
+        if (sprites == null) {
+            return null;
+        }
+        for (int i = sprites.size() - 1; i >= 0; i--) {
+            LayoutInfo info = (LayoutInfo) sprites.elementAt(i);
+            if (CommonUtils.isPointInRect(info.right, info.top, info.bottom, info.baseline, x, y)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public void onTouchDown(int x, int y) {
+        touchInfo = findSprite(x, y);
+        touchStartX = x;
+        touchStartY = y;
+        touchX = x;
+        touchY = y;
+        if (touchInfo != null && touchInfo.parentInfo != null) {
+            touchInfo.parentInfo.beginTouch(localX(touchInfo, x) - touchInfo.parentInfo.x, localY(touchInfo, y) - touchInfo.parentInfo.y);
+        }
+    }
+
+    public void onTouchDragged(int x, int y) {
+        touchX = x;
+        touchY = y;
+        if (touchInfo != null && touchInfo.parentInfo != null) {
+            touchInfo.parentInfo.scrollBy(x - touchStartX, y - touchStartY);
+        }
+    }
+
+    /** The touch is released: a tap on a sprite reaches the widget or scene that built it. */
+    public void onTouch(int x, int y) {
+        LayoutInfo info = touchInfo;
+        touchInfo = null;
+        if (info == null) {
+            return;
+        }
+        int localX = localX(info, x);
+        int localY = localY(info, y);
+        if (info.parentInfo != null) {
+            // The item under the touch stays in pendingItem while the tap is handled.
+            info.parentInfo.updateHit(localX - info.parentInfo.x, localY - info.parentInfo.y);
+            if (info.parentInfo.lastPos == info.parentInfo.position && info.config != null) {
+                info.config.onSpriteEvent(info, localX, localY);
+            }
+            info.parentInfo.consumeMove();
+        } else if (findSprite(x, y) == info && info.config != null) {
+            info.config.onSpriteEvent(info, localX, localY);
+        }
+    }
+
+    /** x in the coordinates of the widget or scene that built the sprite. */
+    public int localX(LayoutInfo info, int x) {
+        return info.config == null ? x : x - info.config.getAbsoluteX();
+    }
+
+    public int localY(LayoutInfo info, int y) {
+        return info.config == null ? y : y - info.config.getAbsoluteY();
+    }
+
+    /** Back closes the top window, or else goes to the screen's own back handler. */
+    public void onBackKey() {
+        if (currentScreen != null) {
+            closeScreen(currentScreen);
+        } else {
+            onBack();
+        }
+    }
+
+    /**
+     * A typed character goes to the focused text field of the active scene, or else its first one:
+     * backspace deletes before the caret, any other character is inserted at it.
+     */
+    public void onCharTyped(char character) {
+        TextInput field = null;
+        for (int i = 0; i < activeScene.items.size(); i++) {
+            if (activeScene.items.elementAt(i) instanceof TextInput) {
+                TextInput input = (TextInput) activeScene.items.elementAt(i);
+                if (field == null || input.visible) {
+                    field = input;
+                }
+            }
+        }
+        if (field == null || field.dirty || field.enabled) {
+            return;
+        }
+        if (character == '\b') {
+            field.deleteChar(true);
+        } else if (field.text.length() < field.maxLength) {
+            field.replaceRange(String.valueOf(character), field.caretPos, field.caretPos + 1);
+        }
+    }
+}

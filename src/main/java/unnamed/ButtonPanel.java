@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Column of page tabs down the left of a window, one per string of the model. Each page has its
+ * own widgets in pageItems; only the selected page's widgets are shown. A tap on a tab comes to the
+ * owner as the model's type with the tab under the touch in parentInfo.pendingItem.
+ */
+public class ButtonPanel extends SpriteBase {
+    public ResourceEntry entry;
+    public ActionButton[] tabButtons;
+    public ActionButton selection;
+    public boolean[] hidden;
+    public boolean[] badges;
+    public Vector[] pageItems;
+    public ScrollWidget layout;
+    public int tabHeight = 26;
+
+    public ButtonPanel(ResourceEntry entry, SceneNode owner) {
+        this(entry, 87, 1, 26, 87, 33, 33, owner);
+    }
+
+    public ButtonPanel(ResourceEntry entry, int width, int rows, int tabHeight, int tabWidth, int y, int gap, SceneNode owner) {
+        this.entry = entry;
+        this.parentRect = owner;
+        this.x = 4;
+        this.y = (short) y;
+        this.tabHeight = tabHeight;
+        int count = entry.strings.length;
+        this.width = (short) tabWidth;
+        this.height = (short) (tabHeight * count);
+        this.tabButtons = new ActionButton[count];
+        this.hidden = new boolean[count];
+        this.badges = new boolean[count];
+        this.pageItems = new Vector[count];
+        for (int i = 0; i < count; i++) {
+            this.tabButtons[i] = new ActionButton(0, 0, entry.strings[i], owner, entry.type, 7);
+            this.tabButtons[i].index = i;
+            this.pageItems[i] = new Vector();
+        }
+        this.selection = this.tabButtons[0];
+        relayout();
+    }
+
+    public int pageCount() {
+        return tabButtons.length;
+    }
+
+    /** Lays the tabs that are not hidden one under another. */
+    public void relayout() {
+        int row = 0;
+        for (int i = 0; i < tabButtons.length; i++) {
+            tabButtons[i].setPosition(x, y + row * tabHeight);
+            tabButtons[i].setSize(width, tabHeight - 2);
+            tabButtons[i].enabled = hidden[i];
+            if (!hidden[i]) {
+                row++;
+            }
+        }
+        layout = new ScrollWidget((byte) 1, x, y, width, tabHeight * tabButtons.length, tabHeight, tabButtons.length);
+    }
+
+    /** Left edge of the content area, right of the tabs. */
+    public int contentLeft() {
+        return x + width;
+    }
+
+    public void addButton(SpriteBase item, int page) {
+        pageItems[page].addElement(item);
+        item.enabled = page != selection.index;
+    }
+
+    /** Selects the tab's page: its widgets show, the other pages' widgets hide. */
+    public void selectPage(int page) {
+        if (page < 0 || page >= tabButtons.length || hidden[page]) {
+            return;
+        }
+        selection = tabButtons[page];
+        for (int i = 0; i < pageItems.length; i++) {
+            for (int j = 0; j < pageItems[i].size(); j++) {
+                ((SpriteBase) pageItems[i].elementAt(j)).enabled = i != page;
+            }
+        }
+    }
+
+    /** The touch region of the tabs, reported to the owner with the model's type. */
+    public LayoutInfo eventRegion() {
+        return layout.createSlot(entry.type, parentRect);
+    }
+
+    @Override
+    public void update() {
+        layout.animateScroll();
+    }
+
+    /** Draws the tabs in the owner's coordinates; the selected one is highlighted. */
+    public void paint(Canvas2 canvas, int style) {
+        for (int i = 0; i < tabButtons.length; i++) {
+            ActionButton tab = tabButtons[i];
+            if (hidden[i]) {
+                continue;
+            }
+            tab.highlighted = tab == selection;
+            translateBack(canvas, parentRect.getAbsoluteX() + tab.x, parentRect.getAbsoluteY() + tab.y);
+            tab.draw(canvas);
+            if (badges[i]) {
+                canvas.setColor(0xFFFF0000);
+                canvas.fillRect(tab.width - 6, 1, 5, 5);
+            }
+        }
+        translateBack(canvas, parentRect.getAbsoluteX(), parentRect.getAbsoluteY());
+    }
+
+    @Override
+    public void draw(Canvas2 canvas) {
+        paint(canvas, 0);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Chat window: a tab per chat channel over a text field. onPlayerJoined opens it on the private
+ * tab with the field addressed to a player.
+ */
+public class ChatBox extends BaseScreen2 {
+    public HeaderBar tabBar;
+    public TextInput inputField;
+
+    public ChatBox(BaseScreen context, int mode) {
+        this.delegate = context;
+        setSize(300, 200);
+        this.tabBar = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.chatTabs), PlatformStringTable.chatTabs.length, 29, this.width - 8, 23, (this.width - 8) / PlatformStringTable.chatTabs.length, this);
+        this.inputField = addDefaultSprite(6, this.height - 30, this.width - 12, "", this, 0);
+        this.inputField.maxLength = 100;
+    }
+
+    /** Shows the window with the field cleared and focused. */
+    public void open() {
+        inputField.setValue("");
+        bringToFront(inputField);
+    }
+
+    public void hide() {
+        GameClient.getInstance().currentScreen.closeScreen(this);
+    }
+
+    @Override
+    public void onSpriteEvent(LayoutInfo event, int x, int y) {
+        if (event.left == 1001 && event.parentInfo != null && event.parentInfo.pendingItem >= 0) {
+            tabBar.selectTab(event.parentInfo.pendingItem);
+        }
+    }
+
+    @Override
+    public java.util.Vector buildSprites() {
+        java.util.Vector sprites = super.buildSprites();
+        sprites.addElement(tabBar.toSprite());
+        return sprites;
+    }
+
+    @Override
+    public void update() {
+        tabBar.update();
+    }
+
+    @Override
+    public void draw(Canvas2 canvas) {
+        drawBox(canvas, x, y, width, height, "", (byte) 0, false);
+        tabBar.draw(canvas);
+    }
+
+    @Override
+    public void onAction(int eventType, Object target, GameUiRenderer caller) {
+    }
+
+    @Override
+    public void onMessage(int eventType, Object data) {
+    }
+}

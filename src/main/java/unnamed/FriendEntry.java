@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * A friend or enemy list row: the name, the status byte and whether the player is online.
+ */
+public class FriendEntry {
+    public static final Comparator comparator = new ItemComparator();
+
+    public String name;
+    public byte status;
+    public boolean online;
+}

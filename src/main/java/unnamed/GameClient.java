@@ -1,0 +1,551 @@
+package unnamed;
+
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.GridPoint2;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The engine singleton: the current screen, the screen size and scale, the visible part of the
+ * map, the server the client talks to, session flags and the game data tables that the packet
+ * handlers fill.
+ */
+public class GameClient {
+
+	public static GameClient instance;
+
+	public static int resetCounter;
+
+	public static boolean useSandbox;
+
+	public static boolean devMode;
+
+	public static boolean pendingConnect;
+
+	public static boolean sessionStarted;
+
+	public static int autoSelectState;
+
+	public BaseScreen currentScreen;
+
+	public HudState hud;
+
+	public EffectSprite effectLayer;
+
+	// Screen size in game pixels and the scale that maps them to device pixels.
+	public int screenWidth;
+
+	public int screenHeight;
+
+	public int scaleLevel = 1;
+
+	// The scale level before option 2 and the cap lower it (see GameScreen5.updateScaleLevel).
+	public int isRunning = 1;
+
+	// Names under which the files read scaleLevel; onSurfaceResize sets them.
+	public int SCALE = 1;
+
+	public int scale = 1;
+
+	public int uiScale = 1;
+
+	public int pixelScale = 1;
+
+	public int density = 1;
+
+	public int tileSize = 1;
+
+	// Size of full-screen backgrounds and dialogs: the screen.
+	public int displayWidth;
+
+	public int displayHeight;
+
+	public int imageWidth;
+
+	public int imageHeight;
+
+	public int backgroundWidth;
+
+	public int backgroundHeight;
+
+	public GridPoint2 scheduleOffset = new GridPoint2();
+
+	public GridPoint2[] tierColors;
+
+	// The visible part of the map, in map pixels.
+	public int viewX;
+
+	public int viewY;
+
+	public int viewRight;
+
+	public int viewBottom;
+
+	public int targetStart;
+
+	public int targetEnd;
+
+	public int frameCounter;
+
+	public int tickCount;
+
+	public int tick;
+
+	// Server, account and session.
+	public Label serverInfo;
+
+	public Label localServer;
+
+	public TextEntry[] serverGroups = new TextEntry[0];
+
+	public ServerList[] serverLists;
+
+	public ItemInfo[] serverEntries;
+
+	public String serverHost;
+
+	public int serverPort;
+
+	public String baseUrl = "";
+
+	public String resourceUrl = "";
+
+	public String accessToken = "";
+
+	public int accountId;
+
+	public int sessionId;
+
+	public int deviceId;
+
+	public int playerId;
+
+	public int clientId;
+
+	public String clientVersion = "";
+
+	public short clientBuild;
+
+	public int versionCode;
+
+	public int goldPrice;
+
+	public int silverPrice;
+
+	public long statusValue;
+
+	public boolean workerStarted;
+
+	// Flags.
+	public boolean inputBlocked;
+
+	public boolean paused;
+
+	public boolean busy;
+
+	public boolean disconnectedByUser;
+
+	public boolean resourcesLoaded;
+
+	public boolean mapLoaded;
+
+	public boolean assetsReady;
+
+	public boolean dataLoaded;
+
+	public boolean uiReady;
+
+	public boolean sceneBuilt;
+
+	public boolean needsRedraw;
+
+	public boolean needsRefresh;
+
+	public boolean redrawPending;
+
+	public boolean settingsDirty;
+
+	public boolean dirty;
+
+	public boolean loadingFlag;
+
+	public boolean chatEnabled = true;
+
+	public boolean resetAutoSelect;
+
+	// Game data tables, filled by the packet handlers.
+	public ConfigBlock[] animations;
+
+	public ItemInfo[] avatarSlots;
+
+	public ItemInfo[] bonusTable;
+
+	public CacheInfo[] cacheInfos;
+
+	public CardData[] cardDataTable;
+
+	public ResourceEntry[] cardEntries;
+
+	public ResourceEntry[] cardTypes;
+
+	public ResourceEntry[] catalog;
+
+	public ItemInfo[] characterClasses;
+
+	public Layout[] cityTable;
+
+	public ImageDrawer[] classIcons;
+
+	public ItemInfo[] classNames;
+
+	public ResourceHeader[] classes;
+
+	public ConfigEntry[] configEntries;
+
+	public ConfigEntry[] effectInfos;
+
+	public ItemInfo[] effectTable;
+
+	public ServerList[] entries;
+
+	public ItemInfo[] guilds;
+
+	public ResourceHeader[] headerTable;
+
+	public ResourceHeader[] headers;
+
+	public ObjectState[] inventoryEntries;
+
+	public ObjectState[] objectStates;
+
+	public ItemInfo[] itemDefs;
+
+	public ItemInfo[] itemInfos;
+
+	public Hashtable itemTable = new Hashtable();
+
+	public ItemInfo[] itemTypes;
+
+	public Item[] items;
+
+	public Item[] recipes;
+
+	public Label[] labels;
+
+	public Label[] levelData;
+
+	public Label[] nameTable;
+
+	public MenuItem2[] lanes;
+
+	public MenuItem2[] menuItemTable;
+
+	public MenuItem2[] menuItems;
+
+	public MenuItem2[] skillTemplates;
+
+	public Hashtable monsterTable = new Hashtable();
+
+	public ItemInfo[] powerInfos;
+
+	public ResourceEntry[] resourceEntries;
+
+	public ResourceEntry[] resourceTable;
+
+	public ConfigEntry[] shortcuts;
+
+	public ObjectState[] spriteGroups;
+
+	public ObjectState[] spriteSets;
+
+	public Card[] taskDefinitions;
+
+	public UnitInfo[] unitTable;
+
+	public BoardState[] unitTypes;
+
+	public Hashtable flagTable = new Hashtable();
+
+	public Vector itemIdList = new Vector();
+
+	public Vector statTemplates = new Vector();
+
+	public short[][] shortMatrix;
+
+	public int[][] statTable;
+
+	public long[] expTable;
+
+	public long[] xpTable;
+
+	public long[] durationTable;
+
+	public int[] levelCosts;
+
+	public long[] rarityCosts;
+
+	public int[] attackBonus;
+
+	public int[] attackBonusMana;
+
+	public int[] defenseBonus;
+
+	public int[] defenseBonusCost;
+
+	public int[] speedBonus;
+
+	public int[] speedBonusCost;
+
+	public float[] quantityMultipliers;
+
+	public int[] fieldSpellCosts;
+
+	public int[] groundUnitCosts;
+
+	public int[] rangedUnitCosts;
+
+	public int[] requiredLevelsA;
+
+	public int[] requiredLevelsB;
+
+	public int[] requiredLevelsC;
+
+	public int[] costsA;
+
+	public int[] costsB;
+
+	public int[] costsC;
+
+	public static GameClient getInstance() {
+		if (instance == null) {
+			instance = new GameClient();
+		}
+		return instance;
+	}
+
+	public void setScreen(BaseScreen screen) {
+		currentScreen = screen;
+	}
+
+	public BaseScreen getScreen() {
+		return currentScreen;
+	}
+
+	/**
+	 * Takes the new size in game pixels. The first call also starts the client: it reads the
+	 * server from the setting, puts the loader up and opens the connection.
+	 */
+	public void onSurfaceResize(int width, int height) {
+		screenWidth = displayWidth = imageWidth = backgroundWidth = width;
+		screenHeight = displayHeight = imageHeight = backgroundHeight = height;
+		SCALE = scale = uiScale = pixelScale = density = tileSize = scaleLevel;
+		refreshView();
+		if (hud == null) {
+			hud = new HudState();
+		}
+		if (currentScreen == null) {
+			if (serverInfo == null) {
+				localServer = readServerSetting();
+				serverInfo = localServer != null ? localServer : new Label();
+			}
+			setScreen(new LoaderScreen());
+			startConnection();
+		}
+	}
+
+	/**
+	 * The server comes from the "game.server" property, else from the record "arr_server" that
+	 * setServerInfo writes, both in the form host:port. Null when neither is set.
+	 */
+	public static Label readServerSetting() {
+		String value = System.getProperty("game.server");
+		if (value == null || value.length() == 0) {
+			value = ImageLoader.loadString("arr_server");
+		}
+		try {
+			String[] parts = value.trim().split(":");
+			Label server = new Label();
+			server.hint = parts[0];
+			server.port = Integer.parseInt(parts[1]);
+			server.text = parts[0];
+			return server;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public void refreshView() {
+		viewRight = viewX + screenWidth;
+		viewBottom = viewY + screenHeight;
+	}
+
+	public void updateClock() {
+		tick++;
+	}
+
+	public EffectSprite createClickEffect(int x, int y) {
+		return new EffectSprite(145, x, y, 1);
+	}
+
+	public boolean isHighResDevice() {
+		return !Settings.getInstance().isEnabled(10);
+	}
+
+	public boolean isTrialMode() {
+		return useSandbox;
+	}
+
+	public boolean isGameReady() {
+		return dataLoaded;
+	}
+
+	public boolean isConnected() {
+		return NetworkClient.getInstance().isConnected();
+	}
+
+	public boolean isRunning() {
+		return currentScreen != null;
+	}
+
+	// Server and login.
+
+	public void setServerInfo(Label server) {
+		serverInfo = server;
+		serverHost = server.hint;
+		serverPort = server.port;
+		ImageLoader.saveString("arr_server", server.hint + ":" + server.port);
+	}
+
+	/**
+	 * True when a login name or SDK result is given; the server address is then (re)read.
+	 */
+	public boolean checkAccessToken(String name) {
+		return name != null && name.trim().length() > 0;
+	}
+
+	public void loadServerAddress() {
+		Label server = readServerSetting();
+		if (server == null) {
+			server = serverInfo;
+		}
+		serverHost = server.hint;
+		serverPort = server.port;
+	}
+
+	public void refreshAfterLogin() {
+		loadServerAddress();
+	}
+
+	public void startConnection() {
+		pendingConnect = true;
+		if (serverHost == null) {
+			serverHost = serverInfo.hint;
+			serverPort = serverInfo.port;
+		}
+		NetworkClient.getInstance().connect(serverHost, serverPort);
+	}
+
+	/**
+	 * The first frame on a new connection: the client version and build, the device, the account
+	 * and the session it resumes.
+	 */
+	public Packet buildLoginPacket() {
+		Packet packet = Packet.createRequest((byte) -128);
+		packet.output.writeString(clientVersion);
+		packet.writeShort(clientBuild);
+		packet.writeByte((byte) Gdx.app.getType().ordinal());
+		packet.writeInt(deviceId);
+		packet.writeInt(accountId);
+		packet.writeInt(sessionId);
+		return packet;
+	}
+
+	public void startWorker() {
+		if (!workerStarted) {
+			workerStarted = true;
+			new Thread(new StatusPoller(this)).start();
+		}
+	}
+
+	/**
+	 * Runs once from the login screen: loads the game data, and the splash images once a session
+	 * starts.
+	 */
+	public void initialize() {
+		new Thread(new ShutdownTask(this, false)).start();
+		new Thread(new ShutdownWatcher()).start();
+	}
+
+	/**
+	 * True once the loader's ResourceLoadTask has loaded the local resources.
+	 */
+	public boolean isInitialized() {
+		return resourcesLoaded;
+	}
+
+	/**
+	 * Waits until the handlers have filled the data tables; a reload first drops the loaded ones.
+	 */
+	public void loadGameData(boolean reload) {
+		if (reload) {
+			dataLoaded = false;
+		}
+		while (!dataLoaded && NetworkClient.getInstance().connected) {
+			CommonUtils.sleepQuietly(100);
+		}
+	}
+
+	/**
+	 * Column of the resource list that holds the size for this platform; paths under "new/" are
+	 * the same on every platform.
+	 */
+	public int getPlatformColumn(String path) {
+		if (path.startsWith("new/")) {
+			return 0;
+		}
+		ApplicationType type = Gdx.app.getType();
+		return type == ApplicationType.Desktop ? 2 : type == ApplicationType.iOS ? 1 : 0;
+	}
+
+	public int resolveRegion(String path) {
+		return getPlatformColumn(path);
+	}
+
+	/**
+	 * The status countdown (MainGame.statusCode) has run out: the connection is dropped and the
+	 * loader runs again.
+	 */
+	public void handleTimeout() {
+		NetworkClient.getInstance().disconnect();
+		setScreen(new LoaderScreen());
+		startConnection();
+	}
+
+	public void finishStatus() {
+		handleTimeout();
+	}
+
+	public void onStatusTimeout() {
+		handleTimeout();
+	}
+
+	public void finishTransition() {
+		setScreen(LoginScreen.createScreen());
+	}
+
+	/**
+	 * A fresh list of the map links (rows of shortMatrix) for a route search, which removes the
+	 * links it walks.
+	 */
+	public static Vector collectRawBlocks() {
+		Vector blocks = new Vector();
+		if (getInstance().shortMatrix != null) {
+			for (int i = 0; i < getInstance().shortMatrix.length; i++) {
+				blocks.add(getInstance().shortMatrix[i]);
+			}
+		}
+		return blocks;
+	}
+}

@@ -1,0 +1,7 @@
+package com.google.android.play.core.review;
+
+/**
+ * Stand-in for Play's ReviewInfo.
+ */
+public class ReviewInfo {
+}
