@@ -88,9 +88,9 @@ public class AnimatedCharacter extends WidgetGroup {
             // Runs once when the delay reaches zero. It uses the selection at that moment, not at
             // click time, then removes this widget.
             if (actionDelay == 0) {
-                parent.dispatchEvent(sourceId,
+                parentRect.dispatchEvent(sourceId,
                         ItemCatalog.segments[cursor.currentIndex].payload, this);
-                parent.removeItem(this);
+                parentRect.removeItem(this);
             }
         }
     }

@@ -23,6 +23,14 @@ public abstract class BaseScreen2 extends SceneNode {
     public void onResume() {
     }
 
+    @Override
+    public void onAction(int eventType, Object target, GameUiRenderer caller) {
+    }
+
+    @Override
+    public void onMessage(int eventType, Object data) {
+    }
+
     public int getContentWidth() {
       return this.width - 8;
    }

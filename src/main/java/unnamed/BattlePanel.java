@@ -197,7 +197,7 @@ extends SelectableList {
                         String state1 = String.valueOf(vector1.elementAt(index3));
                         // With the width of 306 set above, lines wrap at 306 - 8 - 104 = 194
                         // pixels.
-                        Vector vector4 = TextRenderer.wrap(TextRenderer.normalFont, state1, this.width - 8 - 104);
+                        Vector vector4 = TextRenderer.wrap(TextRenderer.slotZero, state1, this.width - 8 - 104);
                         for (int index4 = 0; index4 < vector4.size(); ++index4) {
                             String state2 = (String) vector4.elementAt(index4);
                             if (state2.contains("===")) {
@@ -540,16 +540,16 @@ extends SelectableList {
                 ColorCodes.cyan();
                 if (text.contains("c#cyan")) {
                     // Rows that hold the cyan reward label are drawn one pixel higher.
-                    TextRenderer.drawRich(TextRenderer.normalFont, a, this.listItems[0][j].text, 6, (j * this.listPanel.itemHeight + this.listPanel.itemHeight / 2) - 1, 0, -1, -16777216);
+                    TextRenderer.drawRich(TextRenderer.slotZero, a, this.listItems[0][j].text, 6, (j * this.listPanel.itemSize + this.listPanel.itemSize / 2) - 1, 0, -1, -16777216);
                 } else {
-                    TextRenderer.drawRich(TextRenderer.normalFont, a, this.listItems[0][j].text, 6, j * this.listPanel.itemHeight + this.listPanel.itemHeight / 2, 0, -1, -16777216);
+                    TextRenderer.drawRich(TextRenderer.slotZero, a, this.listItems[0][j].text, 6, j * this.listPanel.itemSize + this.listPanel.itemSize / 2, 0, -1, -16777216);
                 }
                 if (this.listItems[0][j].cards != null) {
                     for (int k = 0; k < this.listItems[0][j].cards.size(); ++k) {
                         Card g = (Card)this.listItems[0][j].cards.get(k);
                         // Cards start at x 70 and step 35. The highlighted card is the one last
                         // hovered.
-                        GameUiRenderer.drawCard(a, 70 + k * 35, j * this.listPanel.itemHeight - 14, g, this.hoveredItem != null && this.hoveredItem.equals(g));
+                        GameUiRenderer.drawItemSimple(a, 70 + k * 35, j * this.listPanel.itemSize - 14, g, this.hoveredItem != null && this.hoveredItem.equals(g));
                     }
                     // The translation is saved and restored, so the claim button draws in its own
                     // coordinates without shifting later rows.
@@ -751,7 +751,7 @@ extends SelectableList {
                 if (this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].isInRange(j)) {
                     SlotItem t = this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index][i];
                     this.drawCell(a, this.colOffset, this.rowOffset, this.cellWidth - 3, this.cellHeight - 3);
-                    TextRenderer.draw(TextRenderer.titleFont, a, t.name, this.colOffset + this.cellWidth / 2, this.rowOffset + 9, 2, -1, -10275328);
+                    TextRenderer.draw(TextRenderer.slotOne, a, t.name, this.colOffset + this.cellWidth / 2, this.rowOffset + 9, 2, -1, -10275328);
                     GameUiRenderer.drawItemSimple(a, this.colOffset + 9, this.rowOffset + 16, t.card, this.pickedIndex == i);
                     int n3 = a.translateX;
                     int n2 = a.translateY;
@@ -793,19 +793,19 @@ extends SelectableList {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.goldPrefix);
                         TextHelpers.appendGrouped(this.goldTotal, builder, " ");
-                        TextRenderer.draw(TextRenderer.normalFont, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 1: {
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -7812062, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 26, TextRenderer.width(TextRenderer.normalFont, PlatformStringTable.goldTopupLabel), 1);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.totalPrefix + "0", this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 26, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalPrefix + "0", this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.amountHint, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.amountHint, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 3: {
@@ -814,20 +814,20 @@ extends SelectableList {
                         ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), this.tabs[tabSelection.index].y + (this.height - this.tabs[tabSelection.index].y) / 2, 3);
                         a.rotate = false;
                         ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), (this.height - this.tabs[tabSelection.index].y) / 2 + this.tabs[tabSelection.index].y - 53, 3);
-                        TextRenderer.draw(TextRenderer.normalFont, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[tabSelection.index].width + 55, 58, 2, -16711681, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 48, 0, -7812062, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[tabSelection.index].width + 55, 58, 2, -16711681, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 48, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 44, TextRenderer.width(TextRenderer.normalFont, PlatformStringTable.goldTopupLabel), 1);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[tabSelection.index].width + 10, this.height - 36, 0, -1, 0);
+                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 44, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[tabSelection.index].width + 10, this.height - 36, 0, -1, 0);
                         int v5 = this.stage + 1;
                         if (v5 > 5) {
                             v5 = 5;
                         }
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -1, 0);
                         if (0L < CommonUtils.now()) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -850,41 +850,41 @@ extends SelectableList {
                     }
                     case 0: {
                         // Play time is shown in whole minutes, so 150000 ms gives 2.
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         if (this.extraTime > 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[tabSelection.index].width + 10, this.height - 6, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[tabSelection.index].width + 10, this.height - 6, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rankRewardNote, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankRewardNote, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.characterPrefix + Player.getInstance().infoText(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.characterPrefix + Player.getInstance().infoText(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 4: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
                         long v2 = CommonUtils.now();
                         if (v2 <= 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
                     case 5: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
                         long v3 = CommonUtils.now();
                         if (v3 <= 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -900,18 +900,18 @@ extends SelectableList {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.scorePrefix);
                         TextHelpers.appendGrouped(this.score, builder, " ");
-                        TextRenderer.draw(TextRenderer.normalFont, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
                         if (this.limitA >= 0L) {
                             if (CommonUtils.now() > this.limitA) {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                             }
                         }
                         StringBuilder builder2 = new StringBuilder();
                         builder2.append(PlatformStringTable.goldPrefix);
                         TextHelpers.appendGrouped(this.goldTotal, builder2, " ");
-                        TextRenderer.draw(TextRenderer.normalFont, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 1: { // wheel
@@ -919,23 +919,23 @@ extends SelectableList {
                         ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), this.tabs[tabSelection.index].y + (this.height - this.tabs[tabSelection.index].y) / 2, 3);
                         a.rotate = false;
                         ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), (this.height - this.tabs[tabSelection.index].y) / 2 + this.tabs[tabSelection.index].y - 63, 3);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.remainingPrefix + unlockedStage, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -2560, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.wheelHint, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + unlockedStage, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -2560, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.wheelHint, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.normalFont, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         break;
                     }
                     case 3: {
                         int offset;
                         if (this.limitB >= 0L) {
                             if (CommonUtils.now() > this.limitB) {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                             }
                             // When the period line is shown, the rule lines move up 12 pixels to
                             // make room.
@@ -943,21 +943,21 @@ extends SelectableList {
                         } else {
                             offset = 0;
                         }
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rechargeTier1Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rechargeTier2Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.rechargeTier3Note, this.tabs[tabSelection.index].width + 10, this.height - 26 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 14 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier1Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier2Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier3Note, this.tabs[tabSelection.index].width + 10, this.height - 26 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 14 - offset, 0, -1, 0);
                         break;
                     }
                     case 5: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
                         }
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionLine1, this.tabs[tabSelection.index].width + 10, this.height - 42 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.toClaimSuffix, this.tabs[tabSelection.index].width + 10, this.height - 30 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 18 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionLine1, this.tabs[tabSelection.index].width + 10, this.height - 42 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.toClaimSuffix, this.tabs[tabSelection.index].width + 10, this.height - 30 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 18 - 12, 0, -1, 0);
                         break;
                     }
                 }
@@ -970,27 +970,27 @@ extends SelectableList {
                     }
                     case 0: {
                         if (!this.flagA) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.firstNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.firstNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         if (!this.flagB) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.secondNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.secondNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 2: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
                             GameClient.getInstance();
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.spinCountLabel + "0", this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                            TextRenderer.draw(TextRenderer.normalFont, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spinCountLabel + "0", this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
                         }
                         break;
                     }
@@ -1034,15 +1034,15 @@ extends SelectableList {
                 ++i;
                 String[] arrstring = m.split("c#task");
                 int n2 = this.listPanel.x + 5;
-                int n3 = TextRenderer.richWidth(TextRenderer.normalFont, arrstring[0]) + n2;
-                int n4 = this.listPanel.y + j * this.listPanel.itemHeight - this.listPanel.position;
+                int n3 = TextRenderer.richWidth(TextRenderer.slotZero, arrstring[0]) + n2;
+                int n4 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
                 m = arrstring[1];
                 TextSegment aa1 = LinkParser.findLink(m);
                 if (aa1 != null) {
                     m = m.split(aa1.separator)[0];
                 }
                 // Link ids 3000 + i are numbered in marker order.
-                LayoutInfo x1 = new LayoutInfo(3000 + i, n3, n4, n3 + TextRenderer.width(TextRenderer.normalFont, m), n4 + this.listPanel.itemHeight, this.listPanel, this, new ListLine(0, m));
+                LayoutInfo x1 = new LayoutInfo(3000 + i, n3, n4, n3 + TextRenderer.width(TextRenderer.slotZero, m), n4 + this.listPanel.itemSize, this.listPanel, this, new ListLine(0, m));
                 if (!this.listPanel.isInRange(j) || !CommonUtils.contains(this.listPanel.x, this.listPanel.y, this.listPanel.x + this.listPanel.width, this.listPanel.y + this.listPanel.height, x1.right, x1.top)) continue;
                 vector.addElement(x1);
             }
@@ -1056,9 +1056,9 @@ extends SelectableList {
                 int n5 = this.listPanel.orientation == 1 ? this.listPanel.height : this.listPanel.width;
                 // Rows outside the visible range are skipped, so off-screen claim buttons and
                 // cards take no clicks.
-                if (j < this.listPanel.firstVisible || j >= this.listPanel.firstVisible + n5 / this.listPanel.itemHeight) continue;
+                if (j < this.listPanel.firstVisible || j >= this.listPanel.firstVisible + n5 / this.listPanel.itemSize) continue;
                 int n6 = this.listPanel.x + 4;
-                int n7 = this.listPanel.y + j * this.listPanel.itemHeight - this.listPanel.position;
+                int n7 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
                 vector.addElement(new LayoutInfo(4000 + i, n6, n7 - 2, n6 + 60, n7 - 2 + 18, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i], this));
                 for (int k = 0; k < this.listItems[0][j].cards.size(); ++k) {
                     Card g = (Card)this.listItems[0][j].cards.get(k);

@@ -50,12 +50,4 @@ public class ChatBox extends BaseScreen2 {
         drawBox(canvas, x, y, width, height, "", (byte) 0, false);
         tabBar.draw(canvas);
     }
-
-    @Override
-    public void onAction(int eventType, Object target, GameUiRenderer caller) {
-    }
-
-    @Override
-    public void onMessage(int eventType, Object data) {
-    }
 }

@@ -19,7 +19,7 @@ public class ChoiceMenu extends WidgetGroup {
     @Override
     public Vector buildSprites() {
         Vector vector = new Vector();
-        vector.addElement(layout.createSlot(model.type, parent));
+        vector.addElement(layout.createSlot(model.type, parentRect));
         return vector;
     }
 
@@ -48,8 +48,8 @@ public class ChoiceMenu extends WidgetGroup {
             if (model.values != null) {
                 event.value = model.shortValues[event.parentInfo.targetPos];
             }
-            parent.handleSelection(event.value, model, parent);
-            parent.removeChild(this);
+            parentRect.handleSelection(event.value, model, parentRect);
+            parentRect.removeChild(this);
         } else {
             // At the top level the value is values[targetPos]. In a sub-list the value comes from
             // the opened parent entry, and parentIndex then holds the chosen sub-item row.
@@ -59,7 +59,7 @@ public class ChoiceMenu extends WidgetGroup {
                 event.value = model.shortValues[model.parentIndex];
                 model.parentIndex = event.parentInfo.targetPos;
             }
-            parent.handleSelection(event.value, model, parent);
+            parentRect.handleSelection(event.value, model, parentRect);
             // the menu closes itself a few frames later
             countdown = 4;
         }
@@ -80,7 +80,7 @@ public class ChoiceMenu extends WidgetGroup {
         // fourth update after the selection.
         if (countdown > 0) {
             if (countdown == 1) {
-                parent.removeChild(this);
+                parentRect.removeChild(this);
                 return;
             }
 

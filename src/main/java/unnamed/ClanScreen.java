@@ -148,7 +148,7 @@ public class ClanScreen extends BaseScreen{
 		// This must run after panels and menu exist, since it lays out panels from menu.getWidth()
 		// and fills panels 0, 1 and 4.
 		readClanInfo(packet);
-		menu.selectTab(GameScreen3.getInstance().facing);
+		menu.selectPage(GameScreen3.getInstance().facing);
 		onStateChanged(GameScreen3.getInstance().screenMode);
 		selectedSlot = 0;
 		// This builds detailLines and panels[3]. Until this call, panels[3] is null.
@@ -174,8 +174,8 @@ public class ClanScreen extends BaseScreen{
 	public void updateForMode(final int state){
 		super.updateForMode(state);
 
-		if(popup != null && GlobalState.x == currentState()){
-			popup.setMode(2);
+		if(focusItem != null && GlobalState.x == currentState()){
+			focusItem.setMode(2);
 			hidePopup();
 		}
 
@@ -184,7 +184,7 @@ public class ClanScreen extends BaseScreen{
 		if(menu != null){
 			menu.refresh();
 			if(state == 0){
-				menu.selectTab(menu.selection.x);
+				menu.selectPage(menu.selection.x);
 			}
 		}
 	}
@@ -214,7 +214,7 @@ public class ClanScreen extends BaseScreen{
 					if(event.parentInfo.hitItem >= 0){
 						final int tab = event.parentInfo.hitItem;
 						GameScreen3.getInstance().facing = (byte)tab;
-						menu.selectTab(tab);
+						menu.selectPage(tab);
 					}
 					break;
 				}

@@ -143,7 +143,7 @@ public class Config3
 							TilePosition[] pp1 = GameScreen3.getInstance().collisionMap.findPath(prev3.tileX, prev3.tileY);
 							if (pp1[0].equals(pp0[0]))
 							{
-								pendingPoints.add(TilePosition.of(prev2.tileX, prev3.tileY));
+								pendingPoints.add(TilePosition.create(prev2.tileX, prev3.tileY));
 								m = n - 1;
 								break;
 							}
@@ -154,7 +154,7 @@ public class Config3
 							TilePosition[] pp1 = GameScreen3.getInstance().collisionMap.findPath(prev3.tileX, prev3.tileY);
 							if (pp1[0].equals(pp0[0]) || prev2.tileX == prev3.tileX)
 							{
-								pendingPoints.add(TilePosition.of(prev2.tileX, prev3.tileY));
+								pendingPoints.add(TilePosition.create(prev2.tileX, prev3.tileY));
 								m = n - 1;
 								break;
 							}
@@ -163,7 +163,7 @@ public class Config3
 								TilePosition[] pp2 = GameScreen3.getInstance().collisionMap.findPath(prev2.tileX + 1, prev2.tileY);
 								if (pp1[0].equals(pp2[0]))
 								{
-									pendingPoints.add(TilePosition.of(prev2.tileX, prev3.tileY));
+									pendingPoints.add(TilePosition.create(prev2.tileX, prev3.tileY));
 									m = n - 1;
 									break;
 								}
@@ -590,8 +590,8 @@ public class Config3
 			// searching.
 			if (startCells[0].equals(targetCells[0]))
 			{
-				pendingPoints.add(TilePosition.of(startX, startY));
-				pendingPoints.add(TilePosition.of(targetX, targetY));
+				pendingPoints.add(TilePosition.create(startX, startY));
+				pendingPoints.add(TilePosition.create(targetX, targetY));
 			}
 			else
 			{
@@ -620,10 +620,10 @@ public class Config3
 					TilePosition startB = pair[1].clone();
 					startEdgeKey = startX + "_" + startY;
 					startCellKey = startA.tileX + "_" + startA.tileY;
-					GameScreen3.getInstance().linkTiles(TilePosition.of(startX, startY), startA, false);
+					GameScreen3.getInstance().linkTiles(TilePosition.create(startX, startY), startA, false);
 					endKey = startX + "_" + startY;
 					endCellKey = startB.tileX + "_" + startB.tileY;
-					GameScreen3.getInstance().linkTiles(TilePosition.of(startX, startY), startB, false);
+					GameScreen3.getInstance().linkTiles(TilePosition.create(startX, startY), startB, false);
 				}
 				pair = GameScreen3.getInstance().collisionMap.findIntersectingPair(targetX, targetY - 2, targetX, targetY + 2);
 				if (pair != null)
@@ -640,10 +640,10 @@ public class Config3
 					TilePosition targetB = pair[1].clone();
 					targetEdgeKeyA = targetA.tileX + "_" + targetA.tileY;
 					startCellKey = targetX + "_" + targetY;
-					GameScreen3.getInstance().linkTiles(targetA, TilePosition.of(targetX, targetY), false);
+					GameScreen3.getInstance().linkTiles(targetA, TilePosition.create(targetX, targetY), false);
 					targetEdgeKeyB = targetB.tileX + "_" + targetB.tileY;
 					endCellKey = targetX + "_" + targetY;
-					GameScreen3.getInstance().linkTiles(targetB, TilePosition.of(targetX, targetY), false);
+					GameScreen3.getInstance().linkTiles(targetB, TilePosition.create(targetX, targetY), false);
 				}
 				startKey = startX + "_" + startY;
 				targetKey = targetX + "_" + targetY;

@@ -48,7 +48,7 @@ public class ConfigPanelView extends BaseWindow {
     public void onHide() {}
 
     public ConfigPanelView(BaseScreen parent, String[] panelNames, int[] panelIds) {
-        screen = parent;
+        delegate = parent;
         setSize(210, 190);
         throw null;
     }

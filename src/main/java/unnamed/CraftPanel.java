@@ -136,15 +136,15 @@ public class CraftPanel extends BoardScreen {
                 // Ids 1001 to 1003 come from buildSprites as 1001 + i and map to slots 0 to 2.
                 case 1001:
                     setSelection(sprite.parentInfo, sprite.parentInfo.hitItem);
-                    popup = GameUiRenderer.createGridItemPopup(sprite, this, slots[0]);
+                    focusItem = GameUiRenderer.createGridItemPopup(sprite, this, slots[0]);
                     break;
                 case 1002:
                     setSelection(sprite.parentInfo, sprite.parentInfo.hitItem);
-                    popup = GameUiRenderer.createGridItemPopup(sprite, this, slots[1]);
+                    focusItem = GameUiRenderer.createGridItemPopup(sprite, this, slots[1]);
                     break;
                 case 1003:
                     setSelection(sprite.parentInfo, sprite.parentInfo.hitItem);
-                    popup = GameUiRenderer.createGridItemPopup(sprite, this, slots[2]);
+                    focusItem = GameUiRenderer.createGridItemPopup(sprite, this, slots[2]);
                     break;
                 // 2001 is the id handed to showDialog in tryCombine, so confirming sends the
                 // request without a second prompt.

@@ -65,13 +65,13 @@ public class Creature extends Entity {
      */
     public Creature(int typeId, int startX, int startY, Entity goal, int damage, int mode, boolean isChild,
             Vector siblings, Vector sharedList) {
-        this.target = TilePosition.of(startX, startY);
+        this.target = TilePosition.create(startX, startY);
         this.heading = 0;
         this.queue = new Vector();
         this.trail = new Vector();
         this.pathIndex = (byte) -1;
         this.stepIndex = (byte) -1;
-        this.home = TilePosition.of(startX, startY);
+        this.home = TilePosition.create(startX, startY);
         this.childPoints = new Vector();
         this.siblings = siblings;
         this.sharedList = sharedList;
@@ -722,10 +722,10 @@ public class Creature extends Entity {
             // Swept test: the segment from the previous position to the new one is checked against
             // a 10 by 10 box around the destination. A creature that jumps past the point in one
             // step still lands on it instead of oscillating around it.
-            if (CommonUtils.segmentBoxIntersection(TilePosition.of(this.spawnX, this.spawnY),
+            if (CommonUtils.segmentBoxIntersection(TilePosition.create(this.spawnX, this.spawnY),
                     TilePosition.of(this.posX, this.posY),
-                    TilePosition.of(dest.getCenterX() + this.offset - 5, dest.getCenterY() - 5),
-                    TilePosition.of(dest.getCenterX() + this.offset + 5, dest.getCenterY() + 5)) != null) {
+                    TilePosition.create(dest.getCenterX() + this.offset - 5, dest.getCenterY() - 5),
+                    TilePosition.create(dest.getCenterX() + this.offset + 5, dest.getCenterY() + 5)) != null) {
                 // This snaps to the destination's own posX/posY plus offset, not to its centre.
                 // The exact-position check for movement type 21 in updateArrival can only succeed
                 // because of this snap.

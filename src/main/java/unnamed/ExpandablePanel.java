@@ -305,29 +305,29 @@ public class ExpandablePanel extends GameUiRenderer {
                 // range they fall back to the countdown label.
                 if (GameScreen3.getInstance().getCurrentItem().typeId != 19 && GameScreen3.getInstance().getCurrentItem().typeId != 20) {
                     if (GameScreen3.getInstance().boundaryCount >= threshold) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.remainingLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.remainingLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                     } else {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                     }
                 } else if (GameScreen3.getInstance().boundaryCount >= 2 && GameScreen3.getInstance().boundaryCount <= 6) {
                     if (GameScreen3.getInstance().boundaryCount == 2) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageTwoFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageTwoFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 3) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageThreeFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageThreeFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 4) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageFourFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageFourFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 5) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageFiveFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageFiveFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 6) {
-                        TextRenderer.drawCellAt(TextRenderer.instance, canvas, CommonUtils.replaceHashes(GameText.stageSixFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageSixFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     }
                 } else {
-                    TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                 }
 
                 if (GameScreen3.getInstance().getCurrentItem().typeId == 6 || GameScreen3.getInstance().getCurrentItem().typeId == 17 || GameScreen3.getInstance().getCurrentItem().typeId == 4 || GameScreen3.getInstance().getCurrentItem().typeId == 8 || GameScreen3.getInstance().getCurrentItem().typeId == 5 || GameScreen3.getInstance().getCurrentItem().typeId == 19 || GameScreen3.getInstance().getCurrentItem().typeId == 20 || GameScreen3.getInstance().getCurrentItem().typeId == 21) {
                     textY = textY + 11;
-                    TextRenderer.drawCellAt(TextRenderer.instance, canvas, GameText.targetLabel + CommonUtils.formatTarget(GameScreen3.getInstance().pendingTarget2), textLeft, textY, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.targetLabel + CommonUtils.formatTarget(GameScreen3.getInstance().pendingTarget2), textLeft, textY, 0, -1, -16777216);
                 }
             } else {
                 // The event line is drawn at textY + 11. That is 61 with no countdown, 71 after
@@ -385,7 +385,7 @@ public class ExpandablePanel extends GameUiRenderer {
                 label = label + timeText;
                 int blinkPhase = GameClient.getInstance().frameCounter % 16;
                 // The label blinks: in each 16-tick cycle, ticks 10 to 15 use the alternate color.
-                TextRenderer.drawCellAt(TextRenderer.instance, canvas, label, textLeft, textY + 11, 0, blinkPhase >= 10 ? -2560 : -1, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, label, textLeft, textY + 11, 0, blinkPhase >= 10 ? -2560 : -1, -16777216);
             }
         }
 

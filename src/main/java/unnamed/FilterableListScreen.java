@@ -68,14 +68,14 @@ public class FilterableListScreen extends BaseScreen2 {
                 if (e.extra instanceof TextInput) {
                     searchField.onSpriteEvent(e, x, y);
                     searchField.visible = true;
-                    screen.addItem(searchField);
+                    delegate.addItem(searchField);
                 }
                 return;
             default:
                 // Any other event, including a tap on the panel background (1000), hides the
                 // search field.
                 searchField.visible = false;
-                screen.removeItem(searchField);
+                delegate.removeItem(searchField);
                 if (e.left == 1031) {
                     GameScreen3.getInstance().selectNextTarget();
                     // break, not return, so stage becomes 1 and the panel closes.
@@ -157,8 +157,8 @@ public class FilterableListScreen extends BaseScreen2 {
         }
         if (stage > 0) {
             if (stage == 1) {
-                screen.removeItem(searchField);
-                screen.removeItem(this);
+                delegate.removeItem(searchField);
+                delegate.removeItem(this);
             } else {
                 --stage;
             }
@@ -202,7 +202,7 @@ public class FilterableListScreen extends BaseScreen2 {
             }
         }
         // 1003 reports a row tap to the host screen; onEvent reads the row from hitItem.
-        vector.addElement(listState.createSlot(1003, screen));
+        vector.addElement(listState.createSlot(1003, delegate));
         // Added last, covering the whole panel with id 1000 so taps outside other widgets still
         // reach onEvent.
         vector.addElement(new LayoutInfo(1000, 0, 0, width, height, null, this));

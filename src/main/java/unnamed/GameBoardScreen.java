@@ -41,14 +41,14 @@ public class GameBoardScreen extends BaseWindow {
         this.setSize(320, 235);
         this.modelUI = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.shopZones), this);
         this.currentY = 34;
-        this.cachedCards = new Card[this.modelUI.getTabCount()][];
-        this.gridButtons = new ActionButton[this.modelUI.getTabCount()][];
-        this.slotSprites = new ScrollWidget[this.modelUI.getTabCount()][];
-        this.trapSheet = new SlotButton[this.modelUI.getTabCount()];
-        this.isTabLoaded = new boolean[this.modelUI.getTabCount()];
+        this.cachedCards = new Card[this.modelUI.pageCount()][];
+        this.gridButtons = new ActionButton[this.modelUI.pageCount()][];
+        this.slotSprites = new ScrollWidget[this.modelUI.pageCount()][];
+        this.trapSheet = new SlotButton[this.modelUI.pageCount()];
+        this.isTabLoaded = new boolean[this.modelUI.pageCount()];
         // Tab 0 is built from the message queue before refreshTab runs, so refreshTab finds its
         // cache filled and sends no request for it.
-        this.modelUI.selectTab(0);
+        this.modelUI.selectPage(0);
         this.buildGroup(this.modelUI.selection.index, null, null);
         this.refreshTab();
         if (!MainGame.getInstance().appListener.is3in1()) {
@@ -167,7 +167,7 @@ public class GameBoardScreen extends BaseWindow {
             case 1001:
                 int tabIndex = event.parentInfo.tabIndex;
                 if (tabIndex >= 0) {
-                    this.modelUI.selectTab(tabIndex);
+                    this.modelUI.selectPage(tabIndex);
                     this.refreshTab();
                 }
         }

@@ -19,7 +19,7 @@ public class GameBoardView extends BaseScreen2
         pieces = new Card[9];
         // -1 means no cell is highlighted.
         selectedIndex = -1;
-        context = dialogScreen;
+        delegate = dialogScreen;
         padding = 2;
         headerHeight = 28;
         setSize(279, 200);
@@ -92,7 +92,7 @@ public class GameBoardView extends BaseScreen2
             // Decodes the slot index, e.g. 7 gives row 2, column 1.
             i = selectedIndex / 3;
             j = selectedIndex % 3;
-            popup = GameUiRenderer.createItemPopup(this, cells[i][j].x + 32, cells[i][j].y, 30, item);
+            focusItem = GameUiRenderer.createItemPopup(this, cells[i][j].x + 32, cells[i][j].y, 30, item);
             break;
 
         case 1000:

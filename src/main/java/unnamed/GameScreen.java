@@ -195,7 +195,7 @@ public class GameScreen extends GridMenuScreen {
 
 		case 1001: {
 			setSelection(e.parentInfo, e.parentInfo.hitItem);
-			popup = GameUiRenderer.createGridItemPopup(e, this, selected);
+			focusItem = GameUiRenderer.createGridItemPopup(e, this, selected);
 			if (selected == null) {
 				selectIndex(1);
 				GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noOptionSelectedMsg, -1);
@@ -205,7 +205,7 @@ public class GameScreen extends GridMenuScreen {
 		}
 		case 1002: {
 			setSelection(e.parentInfo, e.parentInfo.hitItem);
-			popup = GameUiRenderer.createGridItemPopup(e, this, slots[e.parentInfo.hitItem]);
+			focusItem = GameUiRenderer.createGridItemPopup(e, this, slots[e.parentInfo.hitItem]);
 			break;
 		}
 
@@ -285,7 +285,7 @@ public class GameScreen extends GridMenuScreen {
 	public void draw(Canvas2 s) {
 		try {
 			if (getPageId() <= 0) {
-				drawBox(s, x, originY, width, height, PlatformStringTable.bagLabel, (byte) 2, frameStyle);
+				drawBox(s, x, y, width, height, PlatformStringTable.bagLabel, (byte) 2, frameStyle);
 			}
 			else {
 				super.draw(s);

@@ -73,7 +73,7 @@ public class GameScreen3 extends BaseScreen {
 
 		// The HUD cursor is hidden on these screens and states. It is also hidden while a battle
 		// is active or on a high-res device.
-		if ((screenStack.lastElement() instanceof ActionTask) || battleState != null || screenStack.lastElement() instanceof BaseScreen2 || GameClient.getInstance().isHighResDevice()) {
+		if ((screenStack.lastElement() instanceof ActionTask) || battle != null || screenStack.lastElement() instanceof BaseScreen2 || GameClient.getInstance().isHighResDevice()) {
 			GameClient.getInstance().hud.drawEnabled = false;
 			return;
 		}
@@ -412,7 +412,7 @@ public class GameScreen3 extends BaseScreen {
 
 	public void onPlayerJoined(String name, ChatBox chatBox) {
 		try {
-			ChatManager.replyTarget = name;
+			ChatManager.whisperTarget = name;
 			chatBox.tabBar.selectTab(1);
 			chatBox.open();
 			if (currentScreen != null && !currentScreen.equals(chatBox))
@@ -578,7 +578,6 @@ public class GameScreen3 extends BaseScreen {
     public Layer[] backLayers;
     public byte monsterIndex;
     public boolean partnerChanged;
-    public ChatManager chatManager;
     public Navigator collisionMap;
     public boolean selectionActive;
     public Vector messageQueue;
@@ -2332,7 +2331,7 @@ public class GameScreen3 extends BaseScreen {
                 }
             }
 
-            ChatManager.logChatLine(1, displayName, msg, info);
+            ChatManager.addMessage(1, displayName, msg, info);
         } catch (Exception e) {}
     }
 
@@ -2575,7 +2574,7 @@ public class GameScreen3 extends BaseScreen {
             // Centres the row: e.g. with a screen width of 480, a scale factor of 1 and 5 buttons,
             // 240 - 165/2 = 158.
             int startX = GameClient.getInstance().screenWidth / 2 - CommonUtils.scaleForDevice(numItems * 33) / 2;
-            int startY = GameClient.getInstance().screenHeight - (chatManager.compactMode ? CommonUtils.scaleForDevice(73) : CommonUtils.scaleForDevice(53));
+            int startY = GameClient.getInstance().screenHeight - (gameState.expanded ? CommonUtils.scaleForDevice(73) : CommonUtils.scaleForDevice(53));
 
             int i;
             for (i = 0; i < getInstance().listItems.size(); i++) {
@@ -2607,8 +2606,8 @@ public class GameScreen3 extends BaseScreen {
         }
 
         GameClient.getInstance().uiReady = false;
-        listPanel.addItem(chatManager);
-        bindChat(chatManager);
+        listPanel.addItem(gameState);
+        bindChat(gameState);
     }
 
     public void handleHitSplat(Packet p) {
@@ -2675,7 +2674,7 @@ public class GameScreen3 extends BaseScreen {
                 GameClient.getInstance().currentScreen.addMessage(sender + ": " + ColorCodes.getWhiteName() + msg, -7812062);
             }
 
-            ChatManager.logChatMessage(8, sender, msg);
+            ChatManager.addMessage(8, sender, msg);
         } catch (Exception e) {}
     }
 
@@ -2846,7 +2845,7 @@ public class GameScreen3 extends BaseScreen {
     public SlotInfo prevEnemy;
     public boolean attackQueued;
     public Vector stringTokens;
-    public Actor camera;
+    public Camera2 camera;
     public byte actionCode;
 
     public long lastMoveTime;
@@ -3637,7 +3636,7 @@ public class GameScreen3 extends BaseScreen {
 			if(diff < Player.getLocalPlayer().experience)
 			{
 				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getLocalPlayer().experience - diff) + " " + PlatformStringTable.activityWord;
-				ChatManager.postMessage(7, PlatformStringTable.systemTabLabel, msg);
+				ChatManager.addMessage(7, PlatformStringTable.systemTabLabel, msg);
 				GameClient.getInstance().currentScreen.handleCommand((String)msg, (int)-1);
 				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getLocalPlayer().experience - diff), Player.getLocalPlayer(), Player.getLocalPlayer().popupY, 12);
 			}
@@ -4364,7 +4363,7 @@ public class GameScreen3 extends BaseScreen {
 					WaveGameScreen waveScreen = (WaveGameScreen) task.target;
 					GameClient.getInstance().busy = false;
 					waveScreen.loadWaves();
-					pushDialog(task.target);
+					pushScreen(task.target);
 				}
 
 				getInstance().closeAll();
@@ -4825,7 +4824,7 @@ public class GameScreen3 extends BaseScreen {
     {
 	// Returns false only while a keep-alive is pending or a battle is open; every other path
 	// returns true, even when no compressed reply was waiting.
-	if (keepAlivePending || battleState != null)
+	if (keepAlivePending || battle != null)
 	{
 	    return false;
 	}
@@ -5450,7 +5449,7 @@ public class GameScreen3 extends BaseScreen {
     {
 	int y = 0;
 
-	addItem(gameState = new Config2(
+	addItem(gameState = new ChatManager(
 	    CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 148),
 	    y,
 	    GameClient.getInstance().screenWidth - CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin + 287),
@@ -5889,7 +5888,7 @@ public class GameScreen3 extends BaseScreen {
         case 1043:
             // The popup is placed up and left of the touch point. Its result comes back as command
             // 1044, which appends to the current chat window.
-            showPopup(activePopup = new TextInputPopup(callback.x - 44, callback.y - 88, 1044, this));
+            showPopup(focusItem = new TextInputPopup(callback.x - 44, callback.y - 88, 1044, this));
             break;
         case 1046:
         case 1048:
@@ -6144,7 +6143,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6008:
-            sendChatMessage(ChatManager.chatInput.text);
+            sendChatMessage(currentWindow.text);
             break;
 
         case 6009: 
@@ -6152,20 +6151,20 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6006: 
-            ChatManager.lastWhisperTarget = ChatManager.chatInput.text;
-            onPlayerJoined(ChatManager.chatInput.text, new ChatBox(getInstance(), 6));
+            ChatManager.whisperTarget = currentWindow.text;
+            onPlayerJoined(currentWindow.text, new ChatBox(getInstance(), 6));
             break;
 
         case 6005:
-            sendWhisper(ChatManager.chatInput.text);
+            sendWhisper(currentWindow.text);
             break;
 
         case 6004: 
-            sendChatMessage2(ChatManager.chatInput.text);
+            sendChatMessage2(currentWindow.text);
             break;
 
         case 6007:
-            sendNameRequest(ChatManager.chatInput.text);
+            sendNameRequest(currentWindow.text);
             break;
 
         case 7000:
@@ -6196,7 +6195,7 @@ public class GameScreen3 extends BaseScreen {
         {
             String name = packet.readString();
             String message = packet.readString();
-            ChatManager.announceMessage(0, name, message);
+            ChatManager.addMessage(0, name, message);
             Player bigBrother = null;
             // The local player is matched by name first. Otherwise the first list player with that
             // name gets the bubble. An unknown name still gets announced but shows no bubble.
@@ -6647,7 +6646,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
-    public void rebuildLayout() {
+    public void updateLayout() {
         try {
 
            // Every panel list is emptied first because the rest of the rebuild re-adds all items.
@@ -7969,7 +7968,7 @@ autoPlay: {
    public SlotInfo bodySlot;
    public short stateCode;
    public int cursorIndex;
-   public BonusEntry bonusTable;
+   public SlotInfo bonusTable;
    public boolean autoRun;
    public boolean hasActiveTarget;
    public SlotInfo chestSlot;
@@ -8115,7 +8114,7 @@ autoPlay: {
 
                // The bonus entry takes slotIndex as its constructor argument rather than through
                // an index field.
-               BonusEntry bonus = new BonusEntry(slotIndex);
+               SlotInfo bonus = new SlotInfo(slotIndex);
                bonus.bonusValue = packet.readUnsignedShort();
                bonus.expired = packet.readBoolean();
                this.bonusTable = bonus;
@@ -8300,7 +8299,7 @@ autoPlay: {
          Player.getInstance().cards[card.sourceId] = card;
          if(this.currentScreen instanceof GameScreen) {
             GameScreen screen = (GameScreen)this.currentScreen;
-            screen.popup = new EffectSprite(114, 0, 0, 1);
+            screen.focusItem = new EffectSprite(114, 0, 0, 1);
 
             // slotIndex starts at 0 and serves only as the loop counter that clears every slot on
             // the screen.
@@ -8670,7 +8669,6 @@ autoPlay: {
     public int activeIndex;
     public boolean stateFlag;
     public int facing;
-    public BattleState battleController;
     public int autoTargetType;
 
     /**
@@ -8681,8 +8679,8 @@ autoPlay: {
             if (targetList == null) {
                 targetList = GameScreen3.getInstance().findUnitById2(userPrivilege.readInt());
             }
-            targetList.tileX = userPrivilege.readInt();
-            targetList.tileY = userPrivilege.readInt();
+            targetList.tileX = (short) userPrivilege.readInt();
+            targetList.tileY = (short) userPrivilege.readInt();
         } catch (Exception statId) {
             CommonUtils.noOp();
         }
@@ -8895,7 +8893,7 @@ autoPlay: {
             if (target2 == null) {
                 return;
             }
-            target2.tileY = msgC.readInt();
+            target2.tileY = (short) msgC.readInt();
             short shopRecord = msgC.readUnsignedShort();
             ItemEntry currentItem = GameClient.getInstance().menuItems[shopRecord].clone();
             // Style 11 resets the unit's mount before the effect is applied.
@@ -9150,8 +9148,8 @@ autoPlay: {
         BaseScreen.globalSprites.addAll(ObjectIconCache.getAllSprites());
         this.startTime = CommonUtils.currentTime();
         // The battle controller is created once and kept across sessions.
-        if (battleController == null) {
-            battleController = new BattleState(this);
+        if (battle == null) {
+            battle = new BattleState(this);
         }
         GameClient.getInstance().setScreen(GameScreen3.getInstance());
     }
@@ -10858,8 +10856,8 @@ autoPlay: {
                   {
                      Polyline ledge = new Polyline();
                      ledge.segments = new TilePosition[2];
-                     ledge.segments[0] = TilePosition.of(origin.tileX - 1, origin.tileY);
-                     ledge.segments[1] = TilePosition.of(origin.tileX + 1, origin.tileY);
+                     ledge.segments[0] = TilePosition.create(origin.tileX - 1, origin.tileY);
+                     ledge.segments[1] = TilePosition.create(origin.tileX + 1, origin.tileY);
                      getInstance().extSegments.add(ledge);
                      break;
                   }
@@ -10891,8 +10889,8 @@ autoPlay: {
                         edgeY = p2.tileY;
                         edge = new Polyline();
                         edge.segments = new TilePosition[2];
-                        edge.segments[0] = TilePosition.of(p1.tileX, p1.tileY);
-                        edge.segments[1] = TilePosition.of(p2.tileX, p2.tileY);
+                        edge.segments[0] = TilePosition.create(p1.tileX, p1.tileY);
+                        edge.segments[1] = TilePosition.create(p2.tileX, p2.tileY);
                         if(edge.segments[0].tileX < minX)
                         {
                            edge.segments[0].tileX = minX;
@@ -10921,8 +10919,8 @@ autoPlay: {
                         edgeY = p2.tileY;
                         edge = new Polyline();
                         edge.segments = new TilePosition[2];
-                        edge.segments[0] = TilePosition.of(p1.tileX, p1.tileY);
-                        edge.segments[1] = TilePosition.of(p2.tileX, p2.tileY);
+                        edge.segments[0] = TilePosition.create(p1.tileX, p1.tileY);
+                        edge.segments[1] = TilePosition.create(p2.tileX, p2.tileY);
                         if(edge.segments[0].tileX < minX)
                         {
                            edge.segments[0].tileX = minX;
@@ -11145,14 +11143,14 @@ autoPlay: {
          }
 
          // Runs after all segments, units and sprites are in place.
-         this.rebuildLayout();
-         if(this.battleState == null)
+         this.updateLayout();
+         if(this.battle == null)
          {
-            this.battleState = new BattleState(this);
+            this.battle = new BattleState(this);
          }
 
          // The level is marked ready and unpaused only after everything above has succeeded.
-         this.battleState.ready = true;
+         this.battle.ready = true;
          Globals.paused = false;
          SoundManager.getInstance().setMusicEnabled(false);
          // Bullets carry over into a level whose item typeCode is 19.
@@ -11526,20 +11524,20 @@ autoPlay: {
             // The battle view is drawn with no scroll offset, before the world translation is
             // applied.
             this.translateView(g, 0, 0);
-            if (battleState != null) {
-                battleState.render(g);
+            if (battle != null) {
+                battle.render(g);
                 // The battle view is shown alone for 3000 ms of adjusted time after startTime.
                 // After that it is dropped and normal drawing resumes in the same frame.
                 if (CommonUtils.getAdjustedTime() - startTime < 3000) {
                     return;
                 }
-                this.battleState = null;
+                this.battle = null;
             }
 
             // A handled chat command also ends any battle view. Otherwise a pending keep-alive
             // suppresses the rest of the frame.
             if (handleChatCommand()) {
-                this.battleState = null;
+                this.battle = null;
             } else if (GameScreen3.keepAlivePending) {
                 return;
             }
@@ -11863,7 +11861,7 @@ autoPlay: {
      */
     public void sendActionPacket(Packet packet) {
         try {
-            ChatManager.sendMessage(7, packet.readString(), packet.readString());
+            ChatManager.addMessage(7, packet.readString(), packet.readString());
         } catch (Exception e) {
         }
 
@@ -12797,13 +12795,13 @@ autoPlay: {
 
     public void relayCommand(Packet packet) {
         try {
-            ChatManager.postMessage(5, packet.readString(), packet.readString());
+            ChatManager.addMessage(5, packet.readString(), packet.readString());
         } catch (Exception ignored) { }
     }
 
     public void relayMessage(Packet packet) {
         try {
-            ChatManager.postMessage(4, packet.readString(), packet.readString());
+            ChatManager.addMessage(4, packet.readString(), packet.readString());
         } catch (Exception ignored) { }
     }
 
@@ -12852,7 +12850,7 @@ autoPlay: {
                 message = unit.name + PlatformStringTable.wonSuffix;
             }
 
-            ChatManager.postMessage(7, PlatformStringTable.vote, message);
+            ChatManager.addMessage(7, PlatformStringTable.vote, message);
             showMessage(message, -2560);
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -12993,7 +12991,7 @@ autoPlay: {
             }
 
             if (first != null && second != null) {
-                ChatManager.postMessage(0, PlatformStringTable.vote, message);
+                ChatManager.addMessage(0, PlatformStringTable.vote, message);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -13101,7 +13099,6 @@ autoPlay: {
     public Vector listItems = new Vector<>();
     public Entity focusTarget;
     public long lastAutoAttackTime;
-    public Controls controls;
     public BaseScreen chatScreen;
     public Vector bufferedEntries;
     public Vector recentEntries;
@@ -13444,7 +13441,7 @@ autoPlay: {
                 }
                 // Mounted: 90–269 moves down. Any other angle falls through to tryMoveRight at the
                 // end.
-                if (!(controls.joystick.angle < 90 | controls.joystick.angle >= 270)) {
+                if (!(camera.angle < 90 | camera.angle >= 270)) {
                     Creature.current().tryMoveDown();
                     return;
                 }
@@ -13452,20 +13449,20 @@ autoPlay: {
                 // In combat, angles below 15 or above 345 try a right move. Cardinal sectors are
                 // open intervals, so the edge angles 75, 115, 165, 195, 255 and 285 fall into the
                 // diagonal sectors.
-                if (controls.joystick.angle >= 15 && controls.joystick.angle <= 345) {
-                    if (controls.joystick.angle > 75 && controls.joystick.angle < 115) {
+                if (camera.angle >= 15 && camera.angle <= 345) {
+                    if (camera.angle > 75 && camera.angle < 115) {
                         if (Creature.current().tryMoveUp()) {
                             return;
                         }
-                    } else if (controls.joystick.angle > 165 && controls.joystick.angle < 195) {
+                    } else if (camera.angle > 165 && camera.angle < 195) {
                         if (Creature.current().tryMoveDown()) {
                             return;
                         }
-                    } else if (controls.joystick.angle > 255 && controls.joystick.angle < 285) {
+                    } else if (camera.angle > 255 && camera.angle < 285) {
                         if (Creature.current().tryMoveLeft()) {
                             return;
                         }
-                    } else if (controls.joystick.angle >= 15 && controls.joystick.angle <= 75) {
+                    } else if (camera.angle >= 15 && camera.angle <= 75) {
                         Creature player = Creature.current();
                         // posY shrinks going up, so 15–75 steps right and up with facing 2. Only
                         // the two upward diagonals reset attackSlot and set actionMode 2 on
@@ -13479,7 +13476,7 @@ autoPlay: {
                             Creature.current().actionMode = 2;
                             return;
                         }
-                    } else if (controls.joystick.angle >= 115 && controls.joystick.angle <= 165) {
+                    } else if (camera.angle >= 115 && camera.angle <= 165) {
                         Creature player = Creature.current();
                         boolean bl = player.tryMove(player.tileX - (int) player.step, player.tileY - player.step, (byte) 3);
                         if (bl) {
@@ -13490,12 +13487,12 @@ autoPlay: {
                             Creature.current().actionMode = 2;
                             return;
                         }
-                    } else if (controls.joystick.angle >= 195 && controls.joystick.angle <= 255) {
+                    } else if (camera.angle >= 195 && camera.angle <= 255) {
                         Creature player = Creature.current();
                         if (player.tryMove(player.tileX - (int) player.step, player.tileY + player.step, (byte) 3)) {
                             return;
                         }
-                    } else if (controls.joystick.angle >= 285 && controls.joystick.angle <= 345) {
+                    } else if (camera.angle >= 285 && camera.angle <= 345) {
                         Creature player = Creature.current();
                         if (player.tryMove(player.tileX + (int) player.step, player.tileY + player.step, (byte) 2)) {
                             return;
@@ -13509,13 +13506,13 @@ autoPlay: {
                 // Reached whenever the chosen combat move fails.
                 this.navigator.stop();
                 return;
-            } else if (controls.joystick.angle >= 35 && controls.joystick.angle < 145) {
+            } else if (camera.angle >= 35 && camera.angle < 145) {
                 Creature.current().tryMoveUp();
                 return;
-            } else if (controls.joystick.angle >= 145 && controls.joystick.angle < 260) {
+            } else if (camera.angle >= 145 && camera.angle < 260) {
                 Creature.current().tryMoveDown();
                 return;
-            } else if (controls.joystick.angle >= 260 && controls.joystick.angle < 280) {
+            } else if (camera.angle >= 260 && camera.angle < 280) {
                 Creature.current().tryMoveLeft();
                 return;
             }

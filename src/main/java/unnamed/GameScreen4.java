@@ -177,7 +177,7 @@ public class GameScreen4 extends BaseWindow {
                     }
                     // Null when the cell has no card or the hit lies outside the grid, which
                     // replaces any open popup.
-                    activePopup = popup;
+                    focusItem = popup;
                 }
                 break;
             case 101:

@@ -325,7 +325,7 @@ public class GameScreen5 implements Screen {
         CommonUtils.sleepQuietly(sleepMs);
 
         if (ArrCache.isAvailable()) {
-            SteamLoader.initNative();
+            SteamLoader.PFmTXCG();
         }
 
     }

@@ -300,10 +300,10 @@ public class GameUiRenderer extends TilePosition {
             // vertically.
             String[] parts = CommonUtils.split(label, " ");
             if (parts.length < 2) {
-                TextRenderer.drawText(TextRenderer.defaultFont, canvas, parts[0], x + 14, y + 14, 2, -1, -10275328);
+                TextRenderer.drawText(TextRenderer.slotZero, canvas, parts[0], x + 14, y + 14, 2, -1, -10275328);
             } else {
-                TextRenderer.drawText(TextRenderer.defaultFont, canvas, parts[0], x + 14, y + 10, 2, -1, -10275328);
-                TextRenderer.drawText(TextRenderer.defaultFont, canvas, parts[1], x + 14, y + 18, 2, -1, -10275328);
+                TextRenderer.drawText(TextRenderer.slotZero, canvas, parts[0], x + 14, y + 10, 2, -1, -10275328);
+                TextRenderer.drawText(TextRenderer.slotZero, canvas, parts[1], x + 14, y + 18, 2, -1, -10275328);
             }
         }
         int originalX = canvas.translateX;
@@ -477,7 +477,7 @@ public class GameUiRenderer extends TilePosition {
                 } else {
                     amountText = CommonUtils.formatNumber(amount / 1000) + "K";
                 }
-                TextRenderer.drawLabel(TextRenderer.defaultFont, canvas, amountText, x + 27, y + 23, 1, -1, -10275328);
+                TextRenderer.drawLabel(TextRenderer.slotZero, canvas, amountText, x + 27, y + 23, 1, -1, -10275328);
             }
             if (card.marked) {
                 PixmapUtils.drawStretched(canvas, 44, 0, x + 3, y + 3, 6, 7);
@@ -485,9 +485,9 @@ public class GameUiRenderer extends TilePosition {
             // A card without a definition throws here, and the label is skipped.
             try {
                 if ((card.getDefinition().iconId >= 388 && card.getDefinition().iconId <= 390) || card.getDefinition().iconId == 319) {
-                    TextRenderer.drawLabel(TextRenderer.defaultFont, canvas, PlatformStringTable.valuePrefix + (int) card.getDefinition().value, x + 17, y + 4, 2, -6488, -10275328);
+                    TextRenderer.drawLabel(TextRenderer.slotZero, canvas, PlatformStringTable.valuePrefix + (int) card.getDefinition().value, x + 17, y + 4, 2, -6488, -10275328);
                 } else if (card.itemId >= 501 && card.itemId <= 510) {
-                    TextRenderer.drawLabel(TextRenderer.defaultFont, canvas, card.getDefinition().name, x + 17, y + 4, 2, -6488, -10275328);
+                    TextRenderer.drawLabel(TextRenderer.slotZero, canvas, card.getDefinition().name, x + 17, y + 4, 2, -6488, -10275328);
                 }
             } catch (Exception ex) {
             }
@@ -498,7 +498,7 @@ public class GameUiRenderer extends TilePosition {
     }
 
     public static void drawStatusIcon(Canvas2 canvas, int x, int y, String text, byte iconId) {
-        int textWidth = TextRenderer.textWidth(TextRenderer.smallFont, text);
+        int textWidth = TextRenderer.textWidth(TextRenderer.slotFive, text);
         // The icon sits 5 pixels right of the text width, so the text is assumed to start at x.
         // Ids outside 0 to 7 draw no icon.
         int rightX = x + textWidth + 5;
@@ -659,7 +659,7 @@ public class GameUiRenderer extends TilePosition {
         if (style == 2 && text.length() > 0) {
             int centerX = width / 2;
             PixmapUtils.drawStretched(canvas, 78, 0, centerX - 39, 3, 78, 20);
-            TextRenderer.drawText(TextRenderer.titleFont, canvas, text, centerX, 13, 2, -8765942, 0);
+            TextRenderer.drawText(TextRenderer.slotOne, canvas, text, centerX, 13, 2, -8765942, 0);
         }
         canvas.resetState();
         translateBack(canvas, originalX, originalY);

@@ -137,7 +137,7 @@ public class GridMenuScreen extends SelectableList {
     @Override
     public void draw(Canvas2 canvas) {
         if (lastIndex() <= 0) {
-            drawBox(canvas, originX, originY, width, height, PlatformStringTable.closeLabel, (byte) 2, highlighted);
+            drawBox(canvas, x, y, width, height, PlatformStringTable.closeLabel, (byte) 2, highlighted);
         } else {
             super.draw(canvas);
         }
@@ -183,7 +183,7 @@ public class GridMenuScreen extends SelectableList {
             }
             drawFrame(canvas);
             // Drawing after the frame is positioned relative to the origin shifted by (4, 29).
-            translate(canvas, originX + 4, originY + 29);
+            translateBack(canvas, x + 4, y + 29);
             grids[0].offsetX = -15;
             grids[0].offsetY = -40;
             grids[0].draw(canvas);
@@ -192,7 +192,7 @@ public class GridMenuScreen extends SelectableList {
             ObjectIconCache.drawSpecial(canvas, 54, 0, 5, 2, 0);
             ObjectIconCache.drawSpecial(canvas, 54, 0, 5, 2, 0);
             drawFrame(canvas);
-            translate(canvas, originX + 4, originY + 29);
+            translateBack(canvas, x + 4, y + 29);
             canvas.setColor(5014425);
             int count = 0;
             for (int i = 0; i < PlayerData.current().cards.length; i++) {
@@ -205,7 +205,7 @@ public class GridMenuScreen extends SelectableList {
             // Pad 0 shows health, 1 attack, 2 defense and 3 gold. Attack and gold use the -2560
             // text colour, the others -1.
             for (int i = 0; i < pads.length; i++) {
-                translate(canvas, originX + pads[i].x, originY + pads[i].y);
+                translateBack(canvas, x + pads[i].x, y + pads[i].y);
                 drawSpriteEx(canvas, 0, 0, pads[i].width, pads[i].height, -13, 84, 5, 1, 1, false);
                 if (i == 0) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 0);
@@ -257,13 +257,13 @@ public class GridMenuScreen extends SelectableList {
                 packet.writeByte(entry.parentIndex);
                 packet.sendIfConnected();
             } else if (code == 10000) {
-                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 0));
+                GameScreen3.getInstance().pushScreen(new StatScreen(delegate, (byte) 0));
             } else if (code == 10001) {
-                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 2));
+                GameScreen3.getInstance().pushScreen(new StatScreen(delegate, (byte) 2));
             } else if (code == 10002) {
-                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 1));
+                GameScreen3.getInstance().pushScreen(new StatScreen(delegate, (byte) 1));
             } else if (code == 10003) {
-                GameScreen3.getInstance().pushScreen(new StatScreen(context, (byte) 3));
+                GameScreen3.getInstance().pushScreen(new StatScreen(delegate, (byte) 3));
             }
         } catch (Exception e) {
             // Failures are reported through CommonUtils.onError instead of propagating to the
@@ -300,7 +300,7 @@ public class GridMenuScreen extends SelectableList {
                         // A popup opens only for an index inside tiles. Out-of-range hits just
                         // update the selection.
                         if (slot.parentInfo.hitItem >= 0 && slot.parentInfo.hitItem < tiles.length) {
-                            popup = GameUiRenderer.createGridItemPopup(slot, this, tiles[slot.parentInfo.hitItem]);
+                            focusItem = GameUiRenderer.createGridItemPopup(slot, this, tiles[slot.parentInfo.hitItem]);
                         }
                         return;
                     case 5002:
@@ -308,7 +308,7 @@ public class GridMenuScreen extends SelectableList {
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
                         GameClient.getInstance();
                         // Tapping the reserve grid replaces this screen with ReserveScreen.
-                        context.setScreen(new ReserveScreen(context));
+                        delegate.setScreen(new ReserveScreen(delegate));
                         return;
                     case 5003:
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
@@ -319,8 +319,8 @@ public class GridMenuScreen extends SelectableList {
                             if (this instanceof ActionGridMenuScreen) {
                                 showMessage(10000, PlatformStringTable.chooseLabel + " " + PlatformStringTable.hintLabels[0], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                popup.lifetime = 60;
+                                focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
+                                focusItem.lifetime = 60;
                             }
                         }
                         return;
@@ -330,8 +330,8 @@ public class GridMenuScreen extends SelectableList {
                             if (this instanceof ActionGridMenuScreen) {
                                 showMessage(10001, PlatformStringTable.chooseLabel + " " + PlatformStringTable.altHintLabels[0], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                popup.lifetime = 60;
+                                focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
+                                focusItem.lifetime = 60;
                             }
                         }
                         return;
@@ -341,8 +341,8 @@ public class GridMenuScreen extends SelectableList {
                             if (this instanceof ActionGridMenuScreen) {
                                 showMessage(10002, PlatformStringTable.chooseLabel + " " + PlatformStringTable.hintLabels[1], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                popup.lifetime = 60;
+                                focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
+                                focusItem.lifetime = 60;
                             }
                         }
                         return;
@@ -352,8 +352,8 @@ public class GridMenuScreen extends SelectableList {
                             if (this instanceof ActionGridMenuScreen) {
                                 showMessage(10003, PlatformStringTable.chooseLabel + " " + PlatformStringTable.altHintLabels[1], slot.parentInfo);
                             } else {
-                                popup = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                popup.lifetime = 60;
+                                focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
+                                focusItem.lifetime = 60;
                             }
                         }
                         return;
@@ -380,8 +380,8 @@ public class GridMenuScreen extends SelectableList {
     public void showMessage(int code, String text, ScrollWidget pad) {
         String[] strings = new String[]{text};
         short[] ids = new short[]{(short) code};
-        popup = GameUiRenderer.createResourcePopup(this, pad.x + 30, pad.y, new ResourceEntry(0, ids, strings));
-        popup.layoutForWidth(70);
+        focusItem = GameUiRenderer.createResourcePopup(this, pad.x + 30, pad.y, new ResourceEntry(0, ids, strings));
+        focusItem.layoutForWidth(70);
     }
 
     /**
@@ -413,7 +413,7 @@ public class GridMenuScreen extends SelectableList {
                 x = (tile.itemSize * ((tile.hitItem % tile.itemCount) - (tile.position >= 0 ? tile.position : 0))) + tile.itemSize + tile.x;
                 y = (tile.itemSize * (tile.hitItem / tile.itemCount)) + tile.y;
             }
-            popup = GameUiRenderer.createResourcePopup(this, x, y, entry);
+            focusItem = GameUiRenderer.createResourcePopup(this, x, y, entry);
         }
     }
 

@@ -7,7 +7,7 @@ public class InputDialogA extends BaseWindow {
     public TextInput inputField;
 
     public InputDialogA(BaseScreen s) {
-        screen = s;
+        delegate = s;
         setSize(210, 120);
 
         inputField = addTextInput(88, 44, 100, "", this, 0);

@@ -342,7 +342,7 @@ public class InputHandler implements InputProcessor
 			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
-				SceneItem item = scene.focusItem;
+				WidgetGroup item = scene.focusItem;
 				if(item!=null)
 				{
 					scene.removeItem(item);

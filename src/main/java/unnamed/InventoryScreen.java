@@ -80,16 +80,16 @@ public class InventoryScreen extends BoardScreen
 					dismiss();
 					switch(in.parentInfo.hitItem) {
 					case 0:
-						context.showScreen(new PartyScreen(context));
+						delegate.pushScreen(new PartyScreen(delegate));
 						break;
 					case 1:
-						context.showScreen(new InventoryScreen(context));
+						delegate.pushScreen(new InventoryScreen(delegate));
 						break;
 					case 2:
-						context.showScreen(new DeckScreen(context));
+						delegate.showScreen(new DeckScreen(delegate));
 						break;
 					case 3:
-						context.showScreen(new BattleScreen2(context));
+						delegate.pushScreen(new BattleScreen2(delegate));
 						break;
 					}
 				}

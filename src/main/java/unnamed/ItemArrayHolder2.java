@@ -4,5 +4,5 @@ public class ItemArrayHolder2 {
    /**
     * Null until assigned; the class holds no logic.
     */
-   public AnimationFrame[] items;
+   public FrameData[] items;
 }

@@ -128,7 +128,7 @@ public class ItemDialog extends BaseWindow {
 			break;
 		case 1000:
 			loading = true;
-			popup = GameUiRenderer.createItemPopup(this,
+			focusItem = GameUiRenderer.createItemPopup(this,
 					39, 10,
 					30, item);
 			break;

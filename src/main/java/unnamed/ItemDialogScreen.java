@@ -68,15 +68,15 @@ public class ItemDialogScreen extends WidgetGroup {
             // Icon slot opens the item popup 68 px above the slot.
             case 1011:
                 TilePosition holder = layout.parentInfo;
-                scene.activePopup = GameUiRenderer.createItemPopup(scene, holder.tileX, holder.posY2 - 68, 28, item.card);
+                parentRect.focusItem = GameUiRenderer.createItemPopup(parentRect, holder.tileX, holder.posY2 - 68, 28, item.card);
                 break;
             case 1000:
                 // scene must be a MessageListScreen here and in finishAction, or the cast throws.
-                scene.removeItem(this);
-                ((MessageListScreen) scene).replyTo(item);
+                parentRect.removeItem(this);
+                ((MessageListScreen) parentRect).replyTo(item);
                 break;
             case 1001:
-                scene.removeItem(this);
+                parentRect.removeItem(this);
                 break;
             // Arrives when the confirmation shown by finishAction(true) is accepted, and this call
             // performs the send.
@@ -84,13 +84,13 @@ public class ItemDialogScreen extends WidgetGroup {
                 finishAction(false);
                 break;
             case 1002:
-                scene.removeItem(this);
+                parentRect.removeItem(this);
                 finishAction(true);
                 break;
             case 1003:
                 // The dialog is removed before the delete request. Request 95 goes out only for
                 // locked entries, and send failures are swallowed.
-                scene.removeItem(this);
+                parentRect.removeItem(this);
                 Dialog2 deleteTarget = item;
                 try {
                     if (deleteTarget.isLocked()) {
@@ -120,7 +120,7 @@ public class ItemDialogScreen extends WidgetGroup {
             }
             Vector items = new Vector();
             items.add(item);
-            ((MessageListScreen) scene).sendMessages(items);
+            ((MessageListScreen) parentRect).sendMessages(items);
         } catch (Exception ignored) {
         }
     }

@@ -177,7 +177,7 @@ public class ItemGridScreen extends GridMenuScreen {
 					focusItem = GameUiRenderer.createItemPopup(this, grids2[pager.entry.id].x + slots[pager.entry.id][selectedIndex].x - 35 + 30, grids2[pager.entry.id].y + slots[pager.entry.id][selectedIndex].y - grids2[pager.entry.id].scrollPos - 9, 28, items4[pager.entry.id][selectedIndex]);
 				} else if (x.left >= 2000) {
 					pressedIndex = x.left - 2000;
-					context.showDialog(new ItemDialog(context, items4[pager.entry.id][pressedIndex], gridType));
+					delegate.showDialog(new ItemDialog(delegate, items4[pager.entry.id][pressedIndex], gridType));
 				}
 			}
 			if (x.left == 1001) {

@@ -46,9 +46,9 @@ public class ItemGridScreen2 extends GridMenuScreen {
     public ItemGridScreen2(BaseScreen parent, String title) {
         super(parent, new String[]{ PlatformStringTable.tradeLabel });
         this.title = title;
-        claimButton = addGraphic(screenWidth / 2 - 29, screenHeight - 31,
+        claimButton = addGraphic(width / 2 - 29, height - 31,
                 PlatformStringTable.claimLabel, this, 1001, -8);
-        closeButton3 = addGraphic(screenWidth - 70, screenHeight - 33,
+        closeButton3 = addGraphic(width - 70, height - 33,
                 PlatformStringTable.closeLabel, this, 1002, -8);
         // The grid has ceilDiv(12, 4) = 3 rows of 4 columns. The secondary grid starts 5 cells
         // (160 px at cellSize 32) to the right.
@@ -128,13 +128,13 @@ public class ItemGridScreen2 extends GridMenuScreen {
                 case 5001: {
                     selectedGrid = 1;
                     // The parent index selects the slot, and it must fall within 0..11.
-                    Card card = primaryCards[info.parentInfo.index];
+                    Card card = primaryCards[info.parentInfo.hitItem];
                     focusItem = GameUiRenderer.createGridItemPopup(info, this, card);
                     break;
                 }
                 case 5002: {
                     selectedGrid = 2;
-                    Card card = secondaryCards[info.parentInfo.index];
+                    Card card = secondaryCards[info.parentInfo.hitItem];
                     focusItem = GameUiRenderer.createGridItemPopup(info, this,  card);
                     break;
                 }
@@ -190,7 +190,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
                     }
                 }
             }
-            translateOrigin(canvas, originX + 4, originY + 29);
+            translateOrigin(canvas, x + 4, y + 29);
             // There are three markers per side, 30 px apart. Marker i is filled when the state is
             // at least i, so marker 0 is always filled.
             for (int i = 0; i < 3; i++) {
@@ -217,8 +217,8 @@ public class ItemGridScreen2 extends GridMenuScreen {
             canvas.resetState();
             GameUiRenderer.drawStatusIcon(canvas, 163, 122, "", (byte)0);
             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatAmount(pendingCoins), 190, 122, 20, 0xFFD0D9DE, 0xFF000000);
-            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Player.getPlayer().name, (screenWidth - 8) / 4 - 5, 7, 2, -1, 0xFF000000);
-            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, title, (screenWidth - 8) * 3 / 4 - 10 + cellSize/2, 7, 2, -1, 0xFF000000);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Player.getPlayer().name, (width - 8) / 4 - 5, 7, 2, -1, 0xFF000000);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, title, (width - 8) * 3 / 4 - 10 + cellSize/2, 7, 2, -1, 0xFF000000);
         }
     }
 

@@ -60,7 +60,7 @@ public class ItemListWidget extends BaseWindow {
             }
          } else if (info.left == 1002) {
             // Id 1002 is the whole list area; a negative index means no row was hit.
-            int index = info.parentInfo.index;
+            int index = info.parentInfo.hitItem;
             if (index >= 0) {
                this.closeCountdown = 4;
                this.selectedIndex = index;
@@ -108,9 +108,9 @@ public class ItemListWidget extends BaseWindow {
 
                // Button coordinates are relative to the list, so shift the origin, draw, then
                // restore it.
-               translate(canvas, this.itemViews[row].x + originX, this.itemViews[row].y + originY);
+               translateBack(canvas, this.itemViews[row].x + originX, this.itemViews[row].y + originY);
                this.itemViews[row].draw(canvas);
-               translate(canvas, originX, originY);
+               translateBack(canvas, originX, originY);
             } catch (Exception e) {
             }
          }

@@ -184,7 +184,7 @@ public class ItemListWindow extends BaseWindow {
                     ResourceEntry chatEntry = (ResourceEntry)data;
 
                     try {
-                        ChatManager.pendingName = this.visibleItems[chatEntry.type].name;
+                        ChatManager.whisperTarget = this.visibleItems[chatEntry.type].name;
                         ChatBox chatCallback = new ChatBox(GameScreen3.getInstance(), 6);
                         GameScreen3.getInstance().onPlayerJoined(this.visibleItems[chatEntry.type].name, chatCallback);
                     } catch (Exception e) {

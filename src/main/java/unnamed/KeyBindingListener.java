@@ -23,7 +23,7 @@ public class KeyBindingListener implements ResultListener {
             // Only the first character is checked. After upper-casing it must be A to Z, otherwise
             // a message is queued and nothing changes.
             if (keyCode < 'A' || keyCode > 'Z') {
-                MessageQueue.getInstance().enqueue(PlatformStringTable.invalidKeyMsg, TextRenderer.smallPixel, -2560);
+                MessageQueue.getInstance().enqueue(PlatformStringTable.invalidKeyMsg, TextRenderer.slotFive, -2560);
                 return;
             }
             // binding.left indexes both keyCodes and keyButtons.

@@ -15,7 +15,7 @@ public class ListPanel extends WidgetGroup {
         this.left = (short)x;
         this.top = (short)y;
         // Text wraps to the width minus 10 px padding on each side.
-        items = TextRenderer.splitLines(TextRenderer.smallPixel, s, width-10-10);
+        items = TextRenderer.splitLines(TextRenderer.slotFive, s, width-10-10);
         final int itemSize = 13;
         // List area shows at most 10 rows of 13 px, so 25 items give 130 px and the rest scroll.
         final int listHeight = ((items.length > 10) ? 10 : items.length)*itemSize;
@@ -38,7 +38,7 @@ public class ListPanel extends WidgetGroup {
         // Every item is drawn, and the clip hides rows outside the visible list area.
         pushClip(s, listLayout);
         for(int i = 0; i < items.length; i++) {
-            TextRenderer.drawCellAt(TextRenderer.smallPixel, s,items[i], 8, listLayout.itemSize * i + 5, 0, -1, 0xFF000000);
+            TextRenderer.drawCellAt(TextRenderer.slotFive, s,items[i], 8, listLayout.itemSize * i + 5, 0, -1, 0xFF000000);
         }
         popClip(s);
         drawChildren(s, buttons, zero, zeroY);

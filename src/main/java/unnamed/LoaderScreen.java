@@ -16,7 +16,7 @@ public class LoaderScreen extends SpriteLayer {
     public AppFlags dialog;
     public Vector files = new Vector();
     public boolean allReady;
-    public Image background = Canvas2Util.loadPixmap("a");
+    public Image background = PixmapUtils.loadPixmap("a");
     public String versionInfo = CommonUtils.toVersionString(GameClient.getInstance().versionCode);
     public boolean startPending = true;
     public boolean fileWritten = false;
@@ -99,8 +99,8 @@ public class LoaderScreen extends SpriteLayer {
         if (CommonUtils.retryTimeout < 120000) {
             CommonUtils.retryTimeout += 20000;
         }
-        MessageDialog m = new MessageDialog(PlatformStringTable.connectFailMsg, this, 0, 2112);
-        m.battleState = this;
+        MessageDialog m = new MessageDialog(PlatformStringTable.connectErrorMsgs, this, 0, 2112);
+        m.child = this;
         m.okButton.label = PlatformStringTable.retryLabel;
         pushScreen(m);
     }
@@ -186,18 +186,18 @@ public class LoaderScreen extends SpriteLayer {
             super.draw(s);
         }
         if (Gdx.app.getType() == ApplicationType.iOS) {
-            TextRenderer.drawSmallText(s, PlatformStringTable.versionLabel + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
+            TextRenderer.drawText(s, PlatformStringTable.versionLabel + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
             if (this.dialog == null) {
                 return;
             }
             if (!GameClient.devMode) {
-                TextRenderer.drawSmallText(s, PlatformStringTable.networkPrefix + NetworkClient.getInstance().getStatusText(), 8 + MainGame.getInstance().safeAreaMargin, 8, 0, -1);
+                TextRenderer.drawText(s, PlatformStringTable.networkPrefix + NetworkClient.getInstance().getStatusText(), 8 + MainGame.getInstance().safeAreaMargin, 8, 0, -1);
             }
             this.dialog.draw(s);
             return;
         }
-        TextRenderer.drawSmallText(s, PlatformStringTable.networkPrefix + NetworkClient.getInstance().getStatusText(), 8 + MainGame.getInstance().safeAreaMargin, 8, 0, -1);
-        TextRenderer.drawSmallText(s, PlatformStringTable.versionLabel + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
+        TextRenderer.drawText(s, PlatformStringTable.networkPrefix + NetworkClient.getInstance().getStatusText(), 8 + MainGame.getInstance().safeAreaMargin, 8, 0, -1);
+        TextRenderer.drawText(s, PlatformStringTable.versionLabel + this.versionInfo, (this.width - 8) - MainGame.getInstance().safeAreaMargin, 8, 1, -1);
         if (this.dialog != null) {
             this.dialog.draw(s);
         }
@@ -208,7 +208,7 @@ public class LoaderScreen extends SpriteLayer {
         strArr[0] = CommonUtils.formatString(PlatformStringTable.updateMsgs[0], "" + (j / 1024) + "." + ((j % 1024) / 102) + "MB");
         strArr[1] = PlatformStringTable.updateMsgs[1];
         MessageDialog m = new MessageDialog(strArr, this, 0, i);
-        m.battleState = c;
+        m.child = c;
         pushScreen(m);
     }
 }

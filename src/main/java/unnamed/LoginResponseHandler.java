@@ -13,7 +13,8 @@ public class LoginResponseHandler implements Runnable {
         AlertUtils.dismissProgress();
 
         try {
-            // Only status 1 stores the token and fetches it. Any other status reports failure.
+            // Only status 1 stores the token and fetches it. Any other status opens the login page
+            // again.
             if (this.response.getInt("status") == 1) {
                 RequestUtils.putPref(LoginWebDialog.activity, "ps_access_token", this.response.getString("access_token"));
                 LoginWebDialog.fetchToken(this.callback.dialog);

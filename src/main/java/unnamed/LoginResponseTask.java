@@ -41,7 +41,7 @@ public class LoginResponseTask implements Runnable {
 				}
 			}
 			else if (status == 2) {
-				// A rejected token is cleared. Retry is offered only if a refresh token exists.
+				// A rejected token is cleared. It is refreshed when a refresh token exists.
 				RequestUtils.putPref(LoginWebDialog.activity, "ps_access_token", "");
 				String refresh_token = RequestUtils.getRefreshToken(LoginWebDialog.activity);
 				if (!refresh_token.equals("")) {

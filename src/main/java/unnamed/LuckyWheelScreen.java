@@ -60,7 +60,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 						this.cursorIndex = 0;
 				}
 
-				this.savedRound = GameScreen3.getInstance().cursorState.roundIndex;
+				this.savedRound = GameScreen3.getInstance().cursorState.level;
 				this.roundActive = true;
 				this.finalStage = false;
 				this.newHighScore = false;
@@ -126,7 +126,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 																		// In the final state, confirm sends opcode 74 with
 																		// no byte. Otherwise it sends opcode 72 carrying the
 																		// chosen unit index 0..2.
-																		if (GameScreen3.getInstance().cursorState.isFinal) {
+																		if (GameScreen3.getInstance().cursorState.visible) {
 																				p = new Packet((byte) 74);
 																		} else {
 																				p = new Packet((byte) 72);
@@ -243,7 +243,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								String s;
 								int dy;
 								int x;
-								if (!this.roundActive && GameScreen3.getInstance().cursorState != null && GameScreen3.getInstance().cursorState.isFinal) {
+								if (!this.roundActive && GameScreen3.getInstance().cursorState != null && GameScreen3.getInstance().cursorState.visible) {
 										// The label alternates between two colours, 6 of every 10
 										// frames in the first.
 										if (GameClient.getInstance().frameCounter % 10 <= 5) {
@@ -503,14 +503,14 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				} else {
 						int ticks = this.pauseTicks;
 						// After a round ends, the result waits three update calls before it shows.
-						// Then the server's roundIndex and kindIndex become the highlight. If no
+						// Then the server's round (level) and kind become the highlight. If no
 						// round index arrives while a highlight is showing, the highlight switches
 						// to -2, which shows the unlucky message.
 						if (ticks < 3) {
 								this.pauseTicks = ticks + 1;
-						} else if (GameScreen3.getInstance().cursorState != null && GameScreen3.getInstance().cursorState.roundIndex >= 0) {
-								this.highlightIndex = GameScreen3.getInstance().cursorState.roundIndex;
-								this.highlightKind = GameScreen3.getInstance().cursorState.kindIndex;
+						} else if (GameScreen3.getInstance().cursorState != null && GameScreen3.getInstance().cursorState.level >= 0) {
+								this.highlightIndex = GameScreen3.getInstance().cursorState.level;
+								this.highlightKind = GameScreen3.getInstance().cursorState.kind;
 						} else if (this.highlightIndex >= 0) {
 								this.highlightKind = -2;
 								this.highlightIndex = -2;
@@ -519,7 +519,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 						// Button states after a round. Final locks confirm. Round index 6 or more
 						// allows confirm but blocks paging. Any other result blocks everything
 						// except the unit buttons. With no result, only paging is allowed.
-						if (GameScreen3.getInstance().cursorState.isFinal) {
+						if (GameScreen3.getInstance().cursorState.visible) {
 								this.confirmButton.label = GameStrings.lockedLabel;
 								this.confirmButton.enabled = false;
 								this.pageLeftButton.enabled = true;
@@ -527,7 +527,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								this.unitButtons[0].enabled = true;
 								this.unitButtons[1].enabled = true;
 								this.unitButtons[2].enabled = true;
-						} else if (GameScreen3.getInstance().cursorState.roundIndex >= 6) {
+						} else if (GameScreen3.getInstance().cursorState.level >= 6) {
 								this.confirmButton.label = GameStrings.winLabel;
 								this.confirmButton.enabled = true;
 								this.pageLeftButton.enabled = false;
@@ -535,7 +535,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								this.unitButtons[0].enabled = true;
 								this.unitButtons[1].enabled = true;
 								this.unitButtons[2].enabled = true;
-						} else if (GameScreen3.getInstance().cursorState.roundIndex >= 0) {
+						} else if (GameScreen3.getInstance().cursorState.level >= 0) {
 								this.confirmButton.label = GameStrings.readyLabel;
 								this.confirmButton.enabled = false;
 								this.pageLeftButton.enabled = false;
@@ -585,12 +585,12 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				this.pageLeftButton.enabled = true;
 				this.pageRightButton.enabled = true;
 				// When the shared cursor state already holds a round result or a final state, the
-				// cursor is restored to stageId. newHighScore is set so drawContent shows it,
+				// cursor is restored to state. newHighScore is set so drawContent shows it,
 				// because the cursor is drawn only while a round is active or newHighScore is
 				// true.
-				if (GameScreen3.getInstance().cursorState.roundIndex >= 0 || GameScreen3.getInstance().cursorState.isFinal) {
+				if (GameScreen3.getInstance().cursorState.level >= 0 || GameScreen3.getInstance().cursorState.visible) {
 						this.newHighScore = true;
-						this.cursorIndex = GameScreen3.getInstance().cursorState.stageId;
+						this.cursorIndex = GameScreen3.getInstance().cursorState.state;
 				}
 
 				String[] noLevels = new String[0];

@@ -152,9 +152,9 @@ public class MainGame extends Game {
 				SteamLoader.loadLibraries();
 				// Any Steam failure is swallowed, so the game still starts without Steam.
 				if (!SteamLoader.nativeReady)
-					throw new NativeLibraryException(
+					throw new LoadException(
 							"Native libraries not loaded.\nEnsure to call SteamAPI.loadLibraries() first!");
-				SteamLoader.loaded = SteamLoader.isNativeReady();
+				SteamLoader.loaded = SteamLoader.Oopb();
 				if (SteamLoader.loaded)
 					if (SteamLoader.loaded) {
 						ArrCache.ready = true;

@@ -122,7 +122,7 @@ public class MainMenuScreen2 extends BaseWindow {
                settings.relayout(settings.width, settings.height);
                this.screen.openWindow(settings);
                // Game state is cleared only after the settings window is opened.
-               GameScreen3.getInstance().gameState.clear();
+               GameScreen3.getInstance().gameState.flush();
                break;
             case 13:
                this.screen.findWindow(PlatformStringTable.targetWindowTitle).items.clear();

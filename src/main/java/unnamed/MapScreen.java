@@ -8,16 +8,16 @@ import java.util.Vector;
  */
 public class MapScreen extends BaseScreen2 {
    public SlotButton board;
-   public MapSlot[] slots;
+   public SlotInfo[] slots;
 
    public MapScreen(BaseScreen context) {
       this.context = context;
       this.setSize(180, 150);
       this.fillBackground = false;
-      this.slots = new MapSlot[9];
+      this.slots = new SlotInfo[9];
 
       for(int i = 0; i < this.slots.length; ++i) {
-         this.slots[i] = new MapSlot(0);
+         this.slots[i] = new SlotInfo(0);
       }
 
       this.rebuildBoard();
@@ -131,7 +131,7 @@ public class MapScreen extends BaseScreen2 {
 
    public void rebuildBoard() {
       byte style = 1;
-      MapSlot[] current = this.slots;
+      SlotInfo[] current = this.slots;
       // Rows come from MathUtil.ceilDiv(slot count, 3), with a fixed 3 columns.
       this.board = new SlotButton(style, 42, 33, 96, 96, 32, CommonUtils.ceilDiv(current.length, 3), 3);
       // buttonWidth / 3 is the row of that index in 3 columns, e.g. 7 gives 2.
@@ -148,10 +148,10 @@ public class MapScreen extends BaseScreen2 {
          short count = packet.readShort();
          GameScreen3.getInstance().buttonWidth = packet.readShort();
          packet.readShort();
-         MapSlot[] newSlots = new MapSlot[count];
+         SlotInfo[] newSlots = new SlotInfo[count];
 
          for(int i = 0; i < count; ++i) {
-            newSlots[i] = new MapSlot(0);
+            newSlots[i] = new SlotInfo(0);
          }
 
          short valueCount = packet.readShort();

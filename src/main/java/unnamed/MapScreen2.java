@@ -32,7 +32,7 @@ public class MapScreen2 extends SelectableList {
     public SlotPanel[] slots;
     public SlotButton slotButton;
     public ScrollWidget[] panels;
-    public IconSet cityItems;
+    public ItemArrayHolder2 cityItems;
 
     public MapScreen2(BaseScreen z) {
         super(z);
@@ -373,8 +373,8 @@ public class MapScreen2 extends SelectableList {
                     // text is wrapped to width - 168 and shown in a panel width - 140 wide. A city
                     // without help text gets no third panel, and buildSprites then stops after the
                     // header.
-                    if (info.parentInfo.clickedRow >= 0) {
-                        selectedIndex = info.parentInfo.clickedRow;
+                    if (info.parentInfo.hitItem >= 0) {
+                        selectedIndex = info.parentInfo.hitItem;
                         String[] strs;
 
                         strs = helpTexts[selectedIndex];
@@ -397,7 +397,7 @@ public class MapScreen2 extends SelectableList {
 
                         GroundItem item = new GroundItem(((byte) 0), cityIds[selectedIndex], 0, 0);
 
-                        cityItems = item.getData().order[0];
+                        cityItems = item.getData().items[0];
 
                         showingInfo = true;
                     }
@@ -416,10 +416,10 @@ public class MapScreen2 extends SelectableList {
                     }
 
                 case 5001:
-                    if (info.parentInfo.clickedRow >= 0) {
+                    if (info.parentInfo.hitItem >= 0) {
                         int itemIndex;
 
-                        itemIndex = info.parentInfo.clickedRow;
+                        itemIndex = info.parentInfo.hitItem;
 
                         try {
                             SoundManager.getInstance().playSound(0);
@@ -469,7 +469,7 @@ public class MapScreen2 extends SelectableList {
 
                     qhcs = GameUiRenderer.createTextPopup(PlatformStringTable.guideLabel, this, 296, getContentHeight(), 205);
 
-                    popup = qhcs;
+                    focusItem = qhcs;
 
                     return;
                 case -2002:
@@ -490,7 +490,7 @@ public class MapScreen2 extends SelectableList {
                     }
                     qhcs = GameUiRenderer.createTextPopup(what, this, 296, getContentHeight(), 205);
 
-                    popup = qhcs;
+                    focusItem = qhcs;
 
                     return;
             }
@@ -527,11 +527,11 @@ public class MapScreen2 extends SelectableList {
                 ColorCodes.ensureLoaded();
                 str = itemName + levelText + CommonUtils.formatThousands(ownedFormat, "c#yellow" + item.label + "c#cyan");
 
-                TextRenderer.drawText(TextRenderer.defaultFont, g, str, 7, i * 13 + 5, 0, 0xff00ffff, -10275328);
+                TextRenderer.drawText(TextRenderer.slotZero, g, str, 7, i * 13 + 5, 0, 0xff00ffff, -10275328);
             } else {
 
                 str = GameClient.getInstance().nameTable[((Integer) itemIds.get(i)).intValue()].label + CommonUtils.formatThousands(PlatformStringTable.levelFormat, "" + itemLevel((Integer) itemIds.get(i))) + PlatformStringTable.notOwnedSuffix;
-                TextRenderer.drawText(TextRenderer.defaultFont, g, str, 7, i * 13 + 5, 0, 0xffffffff, -10275328);
+                TextRenderer.drawText(TextRenderer.slotZero, g, str, 7, i * 13 + 5, 0, 0xffffffff, -10275328);
             }
         }
 
@@ -546,7 +546,7 @@ public class MapScreen2 extends SelectableList {
 
         drawBox(g, backBoxX, 40, 92, getContentHeight() - 27, -18, 84, 5, 1, 1);
 
-        TextRenderer.drawText(TextRenderer.defaultFont, g, PlatformStringTable.rewardLabel, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
+        TextRenderer.drawText(TextRenderer.slotZero, g, PlatformStringTable.rewardLabel, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
 
         if (GameScreen3.getInstance().bonusItems.size() > 0) {
 
@@ -555,7 +555,7 @@ public class MapScreen2 extends SelectableList {
             for (int i = 0; i < GameScreen3.getInstance().bonusItems.size(); i++) {
                 ItemData item = (ItemData) GameScreen3.getInstance().bonusItems.get(i);
 
-                TextRenderer.drawText(TextRenderer.defaultFont, g, item.label + CommonUtils.formatThousands(PlatformStringTable.valueFormat, "" + item.order), 3, i * 13 + 6, 0, -2560, -10275328);
+                TextRenderer.drawText(TextRenderer.slotZero, g, item.label + CommonUtils.formatThousands(PlatformStringTable.valueFormat, "" + item.order), 3, i * 13 + 6, 0, -2560, -10275328);
             }
 
             drawScrollEnd(g);
@@ -784,7 +784,7 @@ public class MapScreen2 extends SelectableList {
 
             g.iconMode = true;
             for (int i = 0; i < cityItems.items.length; i++) {
-                ObjectIconCache.drawObject(g, cityItems.items[i].x, CommonUtils.frameOf(cityItems.items[i].width), width / 2 + cityItems.items[i].y + 90, cityItems.items[i].height + 159, 33);
+                ObjectIconCache.drawCharSprite(g, cityItems.items[i].spriteId, CommonUtils.frameOf(cityItems.items[i].rotation), width / 2 + cityItems.items[i].offsetX + 90, cityItems.items[i].offsetY + 159, 33);
 
             }
 
@@ -1061,8 +1061,8 @@ public class MapScreen2 extends SelectableList {
                     j.name = l.getData().name;
                     j.label = l.getData().extra;
 
-                    j.startX = TextRenderer.measureCells(TextRenderer.defaultFont, j.name);
-                    j.count = TextRenderer.lineHeight(TextRenderer.defaultFont) - 1;
+                    j.startX = TextRenderer.measureCells(TextRenderer.slotZero, j.name);
+                    j.count = TextRenderer.lineHeight(TextRenderer.slotZero) - 1;
 
                     monstersAndPlayers.add(j);
                 }
@@ -1095,7 +1095,7 @@ public class MapScreen2 extends SelectableList {
 
                     int nameWidth;
 
-                    nameWidth = TextRenderer.measureCells(TextRenderer.defaultFont, j.name);
+                    nameWidth = TextRenderer.measureCells(TextRenderer.slotZero, j.name);
 
                     // Each name is kept 3 px inside the map edges. For example, a 40-wide name
                     // cannot be centred left of x = 23.
@@ -1110,9 +1110,9 @@ public class MapScreen2 extends SelectableList {
                     // In mode 9 the dots are still drawn, but names and extra labels are hidden.
                     if (GameScreen3.getInstance().getCurrentItem().mode != 9) {
                         if (j.label.length() > 0) {
-                            TextRenderer.drawBordered(TextRenderer.defaultFont, g, j.label, j.weight, j.index - 14, 2, 0xff00ffff, 0xff000000);
+                            TextRenderer.drawBordered(TextRenderer.slotZero, g, j.label, j.weight, j.index - 14, 2, 0xff00ffff, 0xff000000);
                         }
-                        TextRenderer.drawBordered(TextRenderer.defaultFont, g, j.name, j.weight, j.index - 7, 2, -2560, 0xff000000);
+                        TextRenderer.drawBordered(TextRenderer.slotZero, g, j.name, j.weight, j.index - 7, 2, -2560, 0xff000000);
                     }
                 }
 
@@ -1139,7 +1139,7 @@ public class MapScreen2 extends SelectableList {
                             label = PlatformStringTable.specialNames[PlatformStringTable.specialNames.length - 1];
                         }
 
-                        TextRenderer.drawBordered(TextRenderer.defaultFont, g, label, lx, ly - 7, 2, -16647317, -13553359);
+                        TextRenderer.drawBordered(TextRenderer.slotZero, g, label, lx, ly - 7, 2, -16647317, -13553359);
 
                     } else if (w.unitData().kind == 3 && w.unitData().title.length() > 0) {
                         lx = w.tileX / tileSize;
@@ -1148,7 +1148,7 @@ public class MapScreen2 extends SelectableList {
                         g.setColor(0xff00ffff);
                         g.fillRect(lx - 2, ly - 2, 4, 4);
 
-                        TextRenderer.drawBordered(TextRenderer.defaultFont, g, w.unitData().title, lx, ly - 7, 2, 0xff00ffff, -13553359);
+                        TextRenderer.drawBordered(TextRenderer.slotZero, g, w.unitData().title, lx, ly - 7, 2, 0xff00ffff, -13553359);
 
                     }
                 }
@@ -1204,19 +1204,19 @@ public class MapScreen2 extends SelectableList {
 
                     name = GameClient.getInstance().nameTable[n.targetMapId].label;
 
-                    if (lx - TextRenderer.measureCells(TextRenderer.defaultFont, name) / 2 < 5) {
-                        lx = TextRenderer.measureCells(TextRenderer.defaultFont, name) / 2 + 5;
+                    if (lx - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 < 5) {
+                        lx = TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 + 5;
                     }
 
-                    if (lx > GameScreen3.getInstance().mapPixelWidth / tileSize - TextRenderer.measureCells(TextRenderer.defaultFont, name) / 2 - 5) {
-                        lx = GameScreen3.getInstance().mapPixelWidth / tileSize - TextRenderer.measureCells(TextRenderer.defaultFont, name) / 2 - 5;
+                    if (lx > GameScreen3.getInstance().mapPixelWidth / tileSize - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 - 5) {
+                        lx = GameScreen3.getInstance().mapPixelWidth / tileSize - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 - 5;
                     }
 
                     if (ly < 12) {
                         ly += 12;
                     }
 
-                    TextRenderer.drawBordered(TextRenderer.defaultFont, g, name, lx, ly, 2, -7812062, 0xff000000);
+                    TextRenderer.drawBordered(TextRenderer.slotZero, g, name, lx, ly, 2, -7812062, 0xff000000);
                 }
 
                 g.endLayer();
@@ -1238,7 +1238,7 @@ public class MapScreen2 extends SelectableList {
                         lx = t2.tileX / tileSize;
                         ly = t2.tileY / tileSize;
                         g.fillRect(lx - 2, ly - 2, 4, 4);
-                        TextRenderer.drawShadowed(TextRenderer.defaultFont, g, t2.playerName, lx, ly - 7, 2, 0xff00ffff, -13553359);
+                        TextRenderer.drawShadowed(TextRenderer.slotZero, g, t2.playerName, lx, ly - 7, 2, 0xff00ffff, -13553359);
 
                     }
                 }
@@ -1254,7 +1254,7 @@ public class MapScreen2 extends SelectableList {
                     lx = a2.tileX / tileSize;
                     ly = a2.tileY / tileSize;
                     g.fillRect(lx - 2, ly - 2, 4, 4);
-                    TextRenderer.drawShadowed(TextRenderer.defaultFont, g, a2.playerName, lx, ly - 7, 2, -3407617, -13553359);
+                    TextRenderer.drawShadowed(TextRenderer.slotZero, g, a2.playerName, lx, ly - 7, 2, -3407617, -13553359);
                 }
 
                 lx = Player.getInstance().x / tileSize;
@@ -1367,11 +1367,11 @@ public class MapScreen2 extends SelectableList {
                     }
 
                     if (i == lastTouchedIndex) {
-                        TextRenderer.drawShadowed(TextRenderer.defaultFont, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
+                        TextRenderer.drawShadowed(TextRenderer.slotZero, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
                     } else if (GameClient.getInstance().cityTable[i].x == GameScreen3.getInstance().actionType) {
                         // The current map's label blinks: it is visible for 8 of every 20 ticks.
                         if (GameClient.getInstance().frameCounter % 20 < 8) {
-                            TextRenderer.drawShadowed(TextRenderer.defaultFont, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
+                            TextRenderer.drawShadowed(TextRenderer.slotZero, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
                         }
                     }
 

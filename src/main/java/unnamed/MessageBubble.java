@@ -135,9 +135,9 @@ public class MessageBubble extends GameUiRenderer {
         // fixed at y = 5.
         if (GameScreen3.getInstance().currentScreen instanceof GameScreen3) {
             if ((GameScreen3.getInstance().infoPanel == null) || (GameScreen3.getInstance().infoPanel.isHidden())) {
-                y1 = originY;
+                y1 = y;
             } else {
-                y1 = originY - 12;
+                y1 = y - 12;
             }
         } else {
             y1 = 5;

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class MessageDialog extends BaseScreen2
 {
-	public final TextButton okButton;
+	public final ActionButton okButton;
 	public String[] lines;
 	public GameUiRenderer child;
 
@@ -21,7 +21,7 @@ public class MessageDialog extends BaseScreen2
 			home.currentScreen.removeItem(home.currentScreen.focusItem);
 		}
 		this.mode = 4;
-		this.gameContext = home;
+		this.delegate = home;
 		this.lines = text;
 		setSize(200, 140);
 		// OK sits 27 pixels above the bottom, so y = 140 - 27 = 113 at the set height.
@@ -46,7 +46,7 @@ public class MessageDialog extends BaseScreen2
 			// Lines are 12 pixels apart and centred on half the height. With height 140 and 3
 			// lines, they start at 70 - 18 = 52.
 			TextRenderer.drawText(graphics, lines[i], width / 2,
-					i * 12 + getAbsoluteHeight() / 2 - lines.length * 6, 2, -1);
+					i * 12 + height / 2 - lines.length * 6, 2, -1);
 		}
 	}
 
@@ -83,9 +83,9 @@ public class MessageDialog extends BaseScreen2
 
 				// Closes first, then passes the same event on to the current screen if it is a
 				// BaseScreen2.
-				if (gameContext.currentScreen instanceof BaseScreen2)
+				if (delegate.currentScreen instanceof BaseScreen2)
 				{
-					((BaseScreen2) gameContext.currentScreen).onSpriteEvent(e, clickX, clickY);
+					((BaseScreen2) delegate.currentScreen).onSpriteEvent(e, clickX, clickY);
 				}
 				break;
 			case 10004:
@@ -112,14 +112,14 @@ public class MessageDialog extends BaseScreen2
 				close();
 				break;
 			case 10007:
-				if (gameContext instanceof LoginScreen)
+				if (delegate instanceof LoginScreen)
 				{
-					((LoginScreen) gameContext).startBackgroundTask();
+					((LoginScreen) delegate).startBackgroundTask();
 				}
 
-				else if (gameContext instanceof RetryScreen)
+				else if (delegate instanceof RetryScreen)
 				{
-					RetryScreen retryScreen = (RetryScreen) gameContext;
+					RetryScreen retryScreen = (RetryScreen) delegate;
 					retryScreen.retry();
 				}
 				close();

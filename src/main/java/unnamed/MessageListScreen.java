@@ -15,7 +15,7 @@ public class MessageListScreen extends MailComposeScreen {
     public MessageListScreen(BaseScreen par) {
         super(par, new String[] { TextMappings.inbox });
 
-        parentScreen = par;
+        delegate = par;
         setSize(320, 222);
         visible = false;
 
@@ -103,16 +103,16 @@ public class MessageListScreen extends MailComposeScreen {
                     submitSelected(true); break;
                 case 1002: submitMarked(true); break;
                 case 1003: replyTo(null); break;
-                case 1004: parentScreen.showConfirm(TextMappings.deleteAll, 2003, this); break;
+                case 1004: delegate.showConfirm(TextMappings.deleteAll, 2003, this); break;
                 case 1005:
                     // The row hit in the list. A negative value means no row.
-                    int sel = slot.parentInfo.index;
+                    int sel = slot.parentInfo.hitItem;
 
                     if (sel >= 0) {
                         try {
                             Dialog2 d = (Dialog2) GameScreen3.getInstance().dialogQueue.elementAt(sel);
 
-                            popup = GameUiRenderer.createWidgetPopup(this, x + 30, y, 0, d);
+                            focusItem = GameUiRenderer.createWidgetPopup(this, x + 30, y, 0, d);
 
                             // The message is marked read locally first, so packet 0x60 with its id
                             // goes out only once per message.

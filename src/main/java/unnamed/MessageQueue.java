@@ -24,7 +24,7 @@ public class MessageQueue extends GameUiRenderer {
 
         // On a BaseScreen2 screen the box is anchored from the bottom edge, posY plus 12 above it.
         if(GameScreen3.getInstance().currentScreen instanceof BaseScreen2){
-        	 translate(g2d, x, ((GameClient.getInstance().screenHeight - y) - 12));
+        	 translateBack(g2d, x, ((GameClient.getInstance().screenHeight - y) - 12));
          }else{
         	 GameScreen3 app = GameScreen3.getInstance();
         	 if ( app==null) { throw null; }
@@ -69,7 +69,7 @@ public class MessageQueue extends GameUiRenderer {
             	
             }
         }
-        translate(g2d, tx, ty);
+        translateBack(g2d, tx, ty);
         }catch(Exception e){
             CommonUtils.handleException();
         }

@@ -10,4 +10,8 @@ public class NativeLoader extends LongKey {
    }
 
 	public static native long GcYkWC();
+
+	public static native long getUserHandle();
+
+	public static native void register(CallbackAdapter adapter);
 }

@@ -17,8 +17,8 @@ public class Navigator {
         if (startX < 16) {
             startX = 16;
         }
-        TilePosition tilePosition = TilePosition.of(startX, y - 5);
-        TilePosition topPosition = TilePosition.of(startX, y + GameScreen3.getInstance().mapHeight);
+        TilePosition tilePosition = TilePosition.create(startX, y - 5);
+        TilePosition topPosition = TilePosition.create(startX, y + GameScreen3.getInstance().mapHeight);
         TilePosition[] intersection = null;
         for (int j = 0; j < GameScreen3.getInstance().overlayItems.size(); j++) {
             if (((Polyline) GameScreen3.getInstance().overlayItems.get(j)).segments[0].tileY >= tilePosition.tileY) {
@@ -123,8 +123,8 @@ public class Navigator {
         if (endX < 16) {
             endX = 16;
         }
-        TilePosition tilePosition = TilePosition.of(startX, y1);
-        TilePosition topPosition = TilePosition.of(endX, y2);
+        TilePosition tilePosition = TilePosition.create(startX, y1);
+        TilePosition topPosition = TilePosition.create(endX, y2);
         for (int i = 0; i < GameScreen3.getInstance().eventQueue2.size(); i += 2) {
 
             try {
@@ -155,8 +155,8 @@ public class Navigator {
             if (startX < 16) {
                 startX = 16;
             }
-            TilePosition tilePosition = TilePosition.of(startX, y);
-            TilePosition tilePosition2 = TilePosition.of(tilePosition.tileX, GameScreen3.getInstance().mapHeight + 10);
+            TilePosition tilePosition = TilePosition.create(startX, y);
+            TilePosition tilePosition2 = TilePosition.create(tilePosition.tileX, GameScreen3.getInstance().mapHeight + 10);
 
             for (int i = 0; i < GameScreen3.getInstance().overlayItems.size(); i++) {
                 if (((Polyline) GameScreen3.getInstance().overlayItems.get(i)).segments[0].tileY >= tilePosition.tileY) {
@@ -202,35 +202,35 @@ public class Navigator {
      */
     public TilePosition findFreeAround(int x, int y) {
         if (!isBlocked(x, y)) {
-            return TilePosition.of(x, y);
+            return TilePosition.create(x, y);
         }
         for (int i = 1; i < 1000; i++) {
             if (!isBlocked(x + i, y)) {
-                return TilePosition.of(x + i, y);
+                return TilePosition.create(x + i, y);
             }
             if (!isBlocked(x, y + i)) {
-                return TilePosition.of(x, y + i);
+                return TilePosition.create(x, y + i);
             }
             if (!isBlocked(x - i, y)) {
-                return TilePosition.of(x - i, y);
+                return TilePosition.create(x - i, y);
             }
             if (!isBlocked(x, y - i)) {
-                return TilePosition.of(x, y - i);
+                return TilePosition.create(x, y - i);
             }
             if (!isBlocked(x + i, y + i)) {
-                return TilePosition.of(x + i, y + i);
+                return TilePosition.create(x + i, y + i);
             }
             if (!isBlocked(x - i, y + i)) {
-                return TilePosition.of(x - i, y + i);
+                return TilePosition.create(x - i, y + i);
             }
             if (!isBlocked(x + i, y - i)) {
-                return TilePosition.of(x + i, y - i);
+                return TilePosition.create(x + i, y - i);
             }
             if (!isBlocked(x - i, y - i)) {
-                return TilePosition.of(x - i, y - i);
+                return TilePosition.create(x - i, y - i);
             }
         }
-        return TilePosition.of(x, y);
+        return TilePosition.create(x, y);
     }
 
     /**

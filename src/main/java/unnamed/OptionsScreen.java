@@ -51,8 +51,8 @@ public class OptionsScreen extends BaseWindow {
                 // savedLevel is 0 at this point, so the list starts on the first entry; -1 would
                 // also map to 0.
                 levelOption = new SelectionList(1007, this.savedLevel == -1 ? 0 : this.savedLevel);
-                this.menuPanel.tabItems[0].addElement(this.addListEntry(15, 60, CommonBridge.levelLabel, this, levelOption));
-                this.menuPanel.tabItems[0].addElement(this.addListEntry(15, 82, CommonBridge.backLabel, this, levelOption));
+                this.menuPanel.pageItems[0].addElement(this.addListEntry(15, 60, CommonBridge.levelLabel, this, levelOption));
+                this.menuPanel.pageItems[0].addElement(this.addListEntry(15, 82, CommonBridge.backLabel, this, levelOption));
             } else {
                 this.setSize(240, 160);
                 String[] labels = CommonBridge.menuLabels;
@@ -114,11 +114,11 @@ public class OptionsScreen extends BaseWindow {
                 this.menuPanel.addButton(languageButton, 0);
                 // Resolution entries sit 25 pixels apart in tab 2, which exists only on desktop.
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
-                    this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 82, CommonBridge.optionLabels[0], this, resolutionOption));
-                    this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 107, CommonBridge.optionLabels[1], this, resolutionOption));
-                    this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 132, CommonBridge.optionLabels[2], this, resolutionOption));
-                    this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 157, CommonBridge.optionLabels[3], this, resolutionOption));
-                    this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 182, CommonBridge.optionLabels[4], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 82, CommonBridge.optionLabels[0], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 107, CommonBridge.optionLabels[1], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 132, CommonBridge.optionLabels[2], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 157, CommonBridge.optionLabels[3], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 182, CommonBridge.optionLabels[4], this, resolutionOption));
                 }
 
                 // Remembered so that action 1005 acts only when the selection changes.
@@ -185,12 +185,12 @@ public class OptionsScreen extends BaseWindow {
                     // label was dropped off desktop.
                     levelOption = new SelectionList(1007, this.savedLevel == -1 ? 0 : this.savedLevel);
                     if (Gdx.app.getType() == ApplicationType.Desktop) {
-                        this.menuPanel.tabItems[3].addElement(this.addListEntry(15, 78, CommonBridge.levelLabel, this, levelOption));
-                        this.menuPanel.tabItems[3].addElement(this.addListEntry(15, 100, CommonBridge.backLabel, this, levelOption));
+                        this.menuPanel.pageItems[3].addElement(this.addListEntry(15, 78, CommonBridge.levelLabel, this, levelOption));
+                        this.menuPanel.pageItems[3].addElement(this.addListEntry(15, 100, CommonBridge.backLabel, this, levelOption));
                     } else {
                         levelOption = new SelectionList(1007, this.savedLevel == -1 ? 0 : this.savedLevel);
-                        this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 78, CommonBridge.levelLabel, this, levelOption));
-                        this.menuPanel.tabItems[2].addElement(this.addListEntry(15, 100, CommonBridge.backLabel, this, levelOption));
+                        this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 78, CommonBridge.levelLabel, this, levelOption));
+                        this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 100, CommonBridge.backLabel, this, levelOption));
                     }
 
                     // Marks that same level tab as expanded.
@@ -217,7 +217,7 @@ public class OptionsScreen extends BaseWindow {
         // dialog raised in onAction 100.
         switch (layout.left) {
             case 2000:
-                int index = layout.parentInfo.index;
+                int index = layout.parentInfo.hitItem;
                 // A negative index means no tab was hit, so focus stays where it is.
                 if (index >= 0) {
                     menuPanel.setFocus(index);

@@ -45,13 +45,13 @@ public class PartyScreen2 extends BoardScreen {
 		selectedIndex = 29;
 		ResourceEntry tmp = new ResourceEntry(1004, UiText.listTitle);
 		tmp.id = 1;
-		controlListener = new HeaderBar(tmp, 5, selectedIndex, screenWidth - 8 - 2, 23, 85, this);
+		controlListener = new HeaderBar(tmp, 5, selectedIndex, width - 8 - 2, 23, 85, this);
 		selectedIndex += 25;
 		buttons = new SlotButton[3];
 		buttons[0] = new SlotButton((byte) 1, 124, selectedIndex + 20, 30, 30, 30, 1, 1);
 		buttons[1] = new SlotButton((byte) 1, 14, selectedIndex + 20, 64, 96, 32, 3, 2);
 		buttons[2] = new SlotButton((byte) 1, 204, selectedIndex + 20, 30, 30, 30, 1, 1);
-		addToRow(listPanel = addGraphic(screenWidth - 70, screenHeight - 26, UiText.upgradeLabel, this, 0, -8), 0);
+		addToRow(listPanel = addGraphic(width - 70, height - 26, UiText.upgradeLabel, this, 0, -8), 0);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class PartyScreen2 extends BoardScreen {
 	@Override
 	public void draw(Canvas2 canvas) {
 		if (lastIndex() <= 0) {
-			drawBox(canvas, x, y, screenWidth, screenHeight, UiText.partyTitle, (byte) 2, highlighted);
+			drawBox(canvas, x, y, width, height, UiText.partyTitle, (byte) 2, highlighted);
 		} else {
 			super.draw(canvas);
 		}

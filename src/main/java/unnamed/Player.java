@@ -553,40 +553,40 @@ public class Player extends Entity {
                     case 2:
                     case 3:
                     case 4:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -6387001, 5, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6387001, 5, 0);
                         break;
                     case 5:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -7687510, 4, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -7687510, 4, 0);
                         break;
                     case 6:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -1486205, 4, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -1486205, 4, 0);
                         break;
                     case 7:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -6020098, 4, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6020098, 4, 0);
                         break;
                     case 8:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -4141511, 3, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -4141511, 3, 0);
                         break;
                     case 9:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -13845880, 3, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -13845880, 3, 0);
                         break;
                     case 10:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -16583170, 3, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -16583170, 3, 0);
                         break;
                     case 11:
-                        TextRenderer.drawStyled(TextRenderer.bold, canvas, text, centerX + 1, bottomY + 1, 2, -15041602, 2, 0);
-                        TextRenderer.drawStyled(TextRenderer.bold, canvas, text, centerX, bottomY, 2, -57502, 2, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -15041602, 2, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -57502, 2, 0);
                         break;
                     case 12:
-                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX + 1, bottomY + 1, 2, -14368720, 3, 1, 1, 1);
-                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX, bottomY, 2, -256, 3, 1, 1, 1);
+                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -14368720, 3, 1, 1, 1);
+                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -256, 3, 1, 1, 1);
                         break;
                     case 13:
-                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX + 1, bottomY + 1, 2, -16736458, 3, 1, 1, 1);
-                        TextRenderer.drawGradient(TextRenderer.bold, canvas, text, centerX, bottomY, 2, -16716201, 3, 1, 1, 1);
+                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -16736458, 3, 1, 1, 1);
+                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -16716201, 3, 1, 1, 1);
                         break;
                     default:
-                        TextRenderer.drawStyled(TextRenderer.normal, canvas, text, centerX, bottomY, 2, -6487297, 2, 0);
+                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6487297, 2, 0);
                         break;
                 }
                 // Only styles above 0 reserve a line. Style 0 and below fall through to bottomY +
@@ -598,19 +598,19 @@ public class Player extends Entity {
         } else if (index > 0) {
             SkillTitle[] titles = skills;
             if (index < titles.length) {
-                TextRenderer font = TextRenderer.normal;
+                TextRenderer font = TextRenderer.slotZero;
                 int color = titles[index].color;
                 // A positive title color means bold, and the value is negated before use.
                 if (color > 0) {
-                    font = TextRenderer.bold;
+                    font = TextRenderer.slotOne;
                     color = -color;
                 }
                 int highlight = skills[titleIndex].highlightColor;
                 int highlightColor = highlight > 0 ? -highlight : highlight;
                 SkillTitle title = skills[titleIndex];
                 // An out-of-range fontIndex keeps the font chosen above.
-                if (title.fontIndex >= 0 && title.fontIndex < TextRenderer.fonts.length) {
-                    font = TextRenderer.fonts[title.fontIndex];
+                if (title.fontIndex >= 0 && title.fontIndex < TextRenderer.instances.length) {
+                    font = TextRenderer.instances[title.fontIndex];
                 }
                 String text = skills[titleIndex].text.trim();
                 int textY = bottomY - 10;
@@ -620,8 +620,8 @@ public class Player extends Entity {
                 if (!TextRenderer.isBitmapDisabled()) {
                     // Only the three built-in fonts take canvas tints. Other fonts get their color
                     // per character through drawText.
-                    boolean tinted = font.equals(TextRenderer.normal) || font.equals(TextRenderer.bold)
-                            || font.equals(TextRenderer.large);
+                    boolean tinted = font.equals(TextRenderer.slotZero) || font.equals(TextRenderer.slotOne)
+                            || font.equals(TextRenderer.slotOne);
                     // Highlight modes 0 and 2 mark characters backward from start, and modes 1 and
                     // 3 mark them forward. Example: start 4 with length 3 marks 4, 3, 2 or 4, 5,
                     // 6.
@@ -2460,49 +2460,49 @@ public class Player extends Entity {
                 int rightX = tile.tileX + offset;
                 short sameY = tile.tileY;
                 if (hasTileAt(rightX, sameY)) {
-                    tile.setPosition(rightX, sameY);
+                    tile.set(rightX, sameY);
                     return tile;
                 }
                 int leftX = tile.tileX - offset;
                 sameY = tile.tileY;
                 if (hasTileAt(leftX, sameY)) {
-                    tile.setPosition(leftX, sameY);
+                    tile.set(leftX, sameY);
                     return tile;
                 }
                 short sameX = tile.tileX;
                 int downY = tile.tileY + offset;
                 if (hasTileAt(sameX, downY)) {
-                    tile.setPosition(sameX, downY);
+                    tile.set(sameX, downY);
                     return tile;
                 }
                 sameX = tile.tileX;
                 int upY = tile.tileY - offset;
                 if (hasTileAt(sameX, upY)) {
-                    tile.setPosition(sameX, upY);
+                    tile.set(sameX, upY);
                     return tile;
                 }
                 int upRightX = tile.tileX + offset;
                 int upRightY = tile.tileY - offset;
                 if (hasTileAt(upRightX, upRightY)) {
-                    tile.setPosition(upRightX, upRightY);
+                    tile.set(upRightX, upRightY);
                     return tile;
                 }
                 int downRightX = tile.tileX + offset;
                 int downRightY = tile.tileY + offset;
                 if (hasTileAt(downRightX, downRightY)) {
-                    tile.setPosition(downRightX, downRightY);
+                    tile.set(downRightX, downRightY);
                     return tile;
                 }
                 int upLeftX = tile.tileX - offset;
                 int upLeftY = tile.tileY - offset;
                 if (hasTileAt(upLeftX, upLeftY)) {
-                    tile.setPosition(upLeftX, upLeftY);
+                    tile.set(upLeftX, upLeftY);
                     return tile;
                 }
                 int downLeftX = tile.tileX - offset;
                 int downLeftY = tile.tileY + offset;
                 if (hasTileAt(downLeftX, downLeftY)) {
-                    tile.setPosition(downLeftX, downLeftY);
+                    tile.set(downLeftX, downLeftY);
                     return tile;
                 }
             }
@@ -2513,7 +2513,7 @@ public class Player extends Entity {
             if (snapToGround) {
                 TilePosition ground = tileAt(tile.tileX, tile.tileY);
                 if (ground != null) {
-                    tile.setPosition(ground.tileX, ground.tileY - 1);
+                    tile.set(ground.tileX, ground.tileY - 1);
                 }
             }
         }
@@ -3020,23 +3020,23 @@ public class Player extends Entity {
         byte kind = statusKind;
         if (kind != 0) {
             if (kind == 1) {
-                TextRenderer.drawBlinking(TextRenderer.normal, canvas, Texts.tradingStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
+                TextRenderer.drawBlinking(TextRenderer.slotZero, canvas, Texts.tradingStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
             } else if (kind != 2) {
                 if (kind == 3) {
-                    TextRenderer.drawBlinking(TextRenderer.normal, canvas, Texts.awayStatus, centerX, bottomY - 5, 2, -1, -2560, 0, 20);
+                    TextRenderer.drawBlinking(TextRenderer.slotZero, canvas, Texts.awayStatus, centerX, bottomY - 5, 2, -1, -2560, 0, 20);
                 }
             } else {
-                TextRenderer.drawBlinking(TextRenderer.normal, canvas, Texts.shopStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
+                TextRenderer.drawBlinking(TextRenderer.slotZero, canvas, Texts.shopStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
             }
         } else {
             if (flagsVisible) {
-                TextRenderer.drawStyled(TextRenderer.bold, canvas, Texts.flaggedText, centerX, bottomY - 13, 2, -65536, 4, 1);
+                TextRenderer.drawStyled(TextRenderer.slotOne, canvas, Texts.flaggedText, centerX, bottomY - 13, 2, -65536, 4, 1);
             } else if (team != 1) {
                 if (flagLevel > 0) {
-                    TextRenderer.drawStyled(TextRenderer.bold, canvas, Texts.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
+                    TextRenderer.drawStyled(TextRenderer.slotOne, canvas, Texts.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
                 }
             } else {
-                TextRenderer.drawStyled(TextRenderer.bold, canvas, Texts.teamText, centerX, bottomY - 13, 2, -52295, 4, 1);
+                TextRenderer.drawStyled(TextRenderer.slotOne, canvas, Texts.teamText, centerX, bottomY - 13, 2, -52295, 4, 1);
             }
         }
         return bottomY - 13;
@@ -3657,7 +3657,7 @@ public class Player extends Entity {
      */
     public void moveToTile(int tileX, int tileY) {
         boolean blocked = getPlayer().isBlocked();
-        TilePosition tile = TilePosition.at(tileX, tileY);
+        TilePosition tile = TilePosition.create(tileX, tileY);
         PathFollower target = new PathFollower(tile.tileX, tile.tileY, radius);
         if (!blocked) {
             getPlayer().findNearestFree(tile, 10, true);
@@ -3683,7 +3683,7 @@ public class Player extends Entity {
     }
 
     public final void updateNameWidth() {
-        labelWidth = TextRenderer.textWidth(TextRenderer.small, name);
+        labelWidth = TextRenderer.textWidth(TextRenderer.slotFive, name);
     }
 
     @Override
@@ -3763,7 +3763,7 @@ public class Player extends Entity {
 
     public int drawNameLabel(Canvas2 canvas, int centerX, int bottomY, int anchor) {
         int labelY = bottomY - 3;
-        TextRenderer.drawOutlined(TextRenderer.small, canvas, name, centerX, labelY, anchor, -1, -16777216);
+        TextRenderer.drawOutlined(TextRenderer.slotFive, canvas, name, centerX, labelY, anchor, -1, -16777216);
         return labelY;
     }
 
@@ -3808,7 +3808,7 @@ public class Player extends Entity {
         if (info != null) {
             int level = info.level;
             String prefix = level == 5 ? "TT-" : level == 4 ? "TP-" : level == 3 ? "TL-" : "";
-            TextRenderer.drawOutlined(TextRenderer.small, canvas,
+            TextRenderer.drawOutlined(TextRenderer.slotFive, canvas,
                     TextHelpers.startBuilderWith(prefix).append(playerInfo.playerName).toString(), centerX, bottomY - 10, 2,
                     -2560, -16777216);
             return 10;
@@ -3948,7 +3948,7 @@ public class Player extends Entity {
                 TilePosition marker = GameScreen.getInstance().targetMarker;
                 short markerX = tileX;
                 lineY += 4;
-                marker.setPosition(markerX, lineY);
+                marker.set(markerX, lineY);
                 GameScreen.getInstance().targetMarker.draw(canvas);
             }
             if (chatBubble != null) {

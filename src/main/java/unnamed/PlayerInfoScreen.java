@@ -20,7 +20,7 @@ public class PlayerInfoScreen extends BaseWindow {
     public HeaderBar header;
 
     public PlayerInfoScreen(BaseScreen screen_par) {
-        screen = screen_par;
+        delegate = screen_par;
         setSize(316, 213);
         framed = false;
         header = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.characterInfoLabels), 4, 29, width - 8, 23, 76, this);
@@ -213,7 +213,7 @@ public class PlayerInfoScreen extends BaseWindow {
                 ResourceEntry parInfo3 = (ResourceEntry) param;
                 try {
                     // The target name is set before onPlayerJoined runs.
-                    ChatManager.targetName = items[parInfo3.type].name;
+                    ChatManager.whisperTarget = items[parInfo3.type].name;
                     ChatBox addCb2 = new ChatBox(GameScreen3.getInstance(), 6);
                     GameScreen3.getInstance().onPlayerJoined(items[parInfo3.type].name, addCb2);
                     return;

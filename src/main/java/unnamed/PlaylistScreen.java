@@ -55,12 +55,12 @@ public class PlaylistScreen extends BaseWindow {
         // A negative index means no row was hit.
         int row = info.left;
         if (row == 1001) {
-            if (info.parentInfo.index >= 0) {
-                this.reloadEntries(info.parentInfo.index);
+            if (info.parentInfo.hitItem >= 0) {
+                this.reloadEntries(info.parentInfo.hitItem);
             }
-        }else if (row == 1003 && info.parentInfo.index >= 0) {
+        }else if (row == 1003 && info.parentInfo.hitItem >= 0) {
             if (this.menuType <= 2) {           
-                Item2 entry = this.entries[info.parentInfo.index];
+                Item2 entry = this.entries[info.parentInfo.hitItem];
                 label = entry.name;
                 // No menu for an empty name or for the current player's own name.
                 if (label.length() == 0) {
@@ -92,7 +92,7 @@ public class PlaylistScreen extends BaseWindow {
                 // These bands bracket the name column drawn at x 100 and the value column at
                 // width-100 = 216. The click picks one of the two sides of the record.
                 if (mouseX >= 70 && mouseX <= 150 || mouseX >= 180 && mouseX <= 260) {
-                    LabelInfo labelinfo = (LabelInfo)this.records.get(info.parentInfo.index);
+                    LabelInfo labelinfo = (LabelInfo)this.records.get(info.parentInfo.hitItem);
                     if (mouseX >= 70 && mouseX <= 150) {
                         picked = labelinfo.name;
                     } else if (mouseX >= 180 && mouseX <= 260) {
@@ -125,7 +125,7 @@ public class PlaylistScreen extends BaseWindow {
             }
             // Every path that reaches here has set options and label. showMenu ignores an empty
             // list.
-            this.showMenu(options, label, info.parentInfo.index, mouseX, mouseY);
+            this.showMenu(options, label, info.parentInfo.hitItem, mouseX, mouseY);
         }
     }
 
@@ -152,7 +152,7 @@ public class PlaylistScreen extends BaseWindow {
                             // by payload type is used. A bad index is swallowed by the catch
                             // below.
                             name = ((ResourceEntry)payload).name != null && ((ResourceEntry)payload).name.length() > 0 ? ((ResourceEntry)payload).name : this.entries[((ResourceEntry)payload).type].name;
-                            ChatManager.pendingName = name;
+                            ChatManager.whisperTarget = name;
                             ChatBox joinCallback = new ChatBox(GameScreen3.getInstance(), 6);
                             GameScreen3.getInstance().onPlayerJoined(name, joinCallback);
                             return;

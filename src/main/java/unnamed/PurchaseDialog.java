@@ -21,7 +21,7 @@ public class PurchaseDialog extends WidgetGroup {
         // screen 400 - 120 = 280, minus the parent's posX.
         setPosition((GameClient.getInstance().screenWidth / 2) - (width / 2)-parentScroll.x ,
                 (GameClient.getInstance().screenHeight / 2) - (height / 2)-parentScroll.y);
-        parent = parentScroll;
+        parentRect = parentScroll;
         confirmButton = new ActionButton(this.width - 19, 5, "", this.parent,
                 1001, 52);
 
@@ -79,7 +79,7 @@ public class PurchaseDialog extends WidgetGroup {
     @Override
     public void onSpriteEvent(LayoutInfo ev, int width2, int height2) {
         if (ev.left == 1001) {
-            parent.removeItem(this);
+            parentRect.removeItem(this);
         }
     }
 

@@ -79,7 +79,7 @@ public class SaveSlotScreen extends BaseScreen {
 	 */
 	public final void selectPage(int i) {
 		selectedIndex = i;
-		wrappedText = TextRenderer.splitLines(TextRenderer.defaultRenderer, Texts.styleDescriptions[i % 5], 110);
+		wrappedText = TextRenderer.splitLines(TextRenderer.slotZero, Texts.styleDescriptions[i % 5], 110);
 		// One more row than wrapped lines. buttons[1] is only ever set here, so draw needs
 		// selectPage to have run first.
 		buttons[1] = new ScrollWidget((byte) 1, width - 119, 9, 110, 84, 14, wrappedText.length + 1);
@@ -504,7 +504,7 @@ public class SaveSlotScreen extends BaseScreen {
 					int colorIndex = CommonUtils.colorForIndex(selectedIndex % 5 + 1);
 					TextRenderer.drawWithFont(font2, s, itemText, width2, textY, 2, colorIndex, 0);
 				} else {
-					TextRenderer font2 = TextRenderer.defaultRenderer;
+					TextRenderer font2 = TextRenderer.slotZero;
 					String textItem = wrappedText[i];
 					int textPosY = buttons[1].itemSize * i - 60 + buttons[1].itemSize / 2;
 					TextRenderer.drawCell(font2, s, textItem, width2, textPosY, 2, -1, 0);
@@ -546,10 +546,10 @@ public class SaveSlotScreen extends BaseScreen {
 				if (slot.overlay.isDead()) {
 					slot.mapView.draw(s);
 					int textY = slot.mapView.tileY - 56;
-					TextRenderer.drawCellCount(TextRenderer.secondaryRenderer, s, slot.mapView.name, width2, textY, 2,
+					TextRenderer.drawCellCount(TextRenderer.slotOne, s, slot.mapView.name, width2, textY, 2,
 							-1, -16777216);
 					textY = slot.mapView.tileY - 66;
-					TextRenderer.drawCellCount(TextRenderer.defaultRenderer, s,
+					TextRenderer.drawCellCount(TextRenderer.slotZero, s,
 							Texts.subtitlePrefix + slot.mapView.getName(), width2, textY, 2, -2560, -16777216);
 				} else {
 					slot.overlay.draw(s);

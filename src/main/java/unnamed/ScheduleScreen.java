@@ -507,7 +507,7 @@ public class ScheduleScreen extends SelectableList {
 				ScrollWidget selectorWidget = this.selector;
 				selectorWidget.offsetX = -8;
 				selectorWidget.offsetY = -10;
-				selectorWidget.drawScroll(graphics);
+				selectorWidget.drawScrollbar(graphics);
 			}
 		} else if (GlobalState.tab == 1) {
 			this.drawPanelBackground(graphics, 9, 34, this.height - 8 - 10, this.getViewHeight() - 10, -25, 55, 56);
@@ -585,7 +585,7 @@ public class ScheduleScreen extends SelectableList {
 					ScrollWidget textPanel = this.panels[GlobalState.tab][1];
 					textPanel.offsetX = -12;
 					textPanel.offsetY = -10;
-					textPanel.drawScroll(graphics);
+					textPanel.drawScrollbar(graphics);
 				}
 			}
 		} else if (!this.detailMode) {
@@ -633,7 +633,7 @@ public class ScheduleScreen extends SelectableList {
 			ScrollWidget listPanel = this.panels[GlobalState.tab][0];
 			listPanel.offsetX = -4;
 			listPanel.offsetY = -10;
-			listPanel.drawScroll(graphics);
+			listPanel.drawScrollbar(graphics);
 		} else {
 			this.setClipPanel(graphics, this.panels[GlobalState.tab][2]);
 			this.drawPanelSpriteEx(graphics, 0, this.panels[GlobalState.tab][2].itemSize * 0,
@@ -662,7 +662,7 @@ public class ScheduleScreen extends SelectableList {
 			ScrollWidget textPanel = this.panels[GlobalState.tab][1];
 			textPanel.offsetX = -12;
 			textPanel.offsetY = -10;
-			textPanel.drawScroll(graphics);
+			textPanel.drawScrollbar(graphics);
 			if (this.items3 != null && this.items3.length > 0 && this.items3[this.selectedIndex] != null) {
 				TextRenderer.drawText(graphics, PlatformStringTable.selectedLabel, 16, this.posY + 29 - 47, 0, -1);
 				row = 0;

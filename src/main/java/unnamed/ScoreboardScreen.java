@@ -195,7 +195,7 @@ public class ScoreboardScreen extends BaseWindow {
                         text = row.value;
                     }
 
-                    ChatManager.pendingName = text;
+                    ChatManager.whisperTarget = text;
                     Callback4 joinCallback = new Callback4(GameScreen3.getInstance(), 6);
                     GameScreen3.getInstance().onPlayerJoined(text, joinCallback);
                 } catch (Exception e) {

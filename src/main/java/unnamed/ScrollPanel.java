@@ -8,7 +8,7 @@ public class ScrollPanel extends GameUiRenderer {
 
     public String lines[];
     public Vector queue = new Vector();
-    public ScrollEntry current;
+    public ItemSlot current;
     public int frameCount;
     public int scrollOffset;
 
@@ -20,18 +20,18 @@ public class ScrollPanel extends GameUiRenderer {
     public void draw(Canvas2 gc) {
         int x = gc.translateX;
         int y = gc.translateY;
-        translateBack(gc, originX, originY);
+        translateBack(gc, x, y);
         if (current != null) {
             // The clip is one panel wide and posY tall, which is one line height plus 3.
             gc.setClip(0, 0, panelWidth, y);
             for (int i = 0; i < lines.length; i++) {
                 // The row height is maxCells + 2, and the first row sits half a cell down. For
                 // example, maxCells 16, i 2 and scrollOffset 10 give 8 + 36 - 10 + 2 = 36.
-                int lineTop = TextRenderer.getMaxCells(current.renderer) / 2 + (TextRenderer.getMaxCells(current.renderer) + 2) * i
+                int lineTop = TextRenderer.getMaxCells(current.style) / 2 + (TextRenderer.getMaxCells(current.style) + 2) * i
                         - scrollOffset + 2;
                 // Rows more than 20 pixels outside the clip are skipped.
                 if (-20 <= lineTop && lineTop <= y + 20) {
-                    TextRenderer.drawCellAt(current.renderer, gc, lines[i], panelWidth / 2, lineTop, 2, current.width,
+                    TextRenderer.drawCellAt(current.style, gc, lines[i], panelWidth / 2, lineTop, 2, current.count,
                             0xff000000);
                 }
             }
@@ -81,15 +81,15 @@ public class ScrollPanel extends GameUiRenderer {
             frameCount++;
             // Scrolling starts once every duration / lines frames, then steps one pixel per frame
             // until the offset lands on a row boundary.
-            if (frameCount % (current.duration / lines.length) == 0 || scrollOffset % (TextRenderer.getMaxCells(current.renderer) + 2) != 0) {
+            if (frameCount % (current.maxValue / lines.length) == 0 || scrollOffset % (TextRenderer.getMaxCells(current.style) + 2) != 0) {
                 scrollOffset++;
             }
             // Clamped so the last row stays in view.
-            if (scrollOffset >= (lines.length - 1) * (TextRenderer.getMaxCells(current.renderer) + 2)) {
-                scrollOffset = (lines.length - 1) * (TextRenderer.getMaxCells(current.renderer) + 2);
+            if (scrollOffset >= (lines.length - 1) * (TextRenderer.getMaxCells(current.style) + 2)) {
+                scrollOffset = (lines.length - 1) * (TextRenderer.getMaxCells(current.style) + 2);
             }
             // The entry stays at the queue head while shown and is removed only here.
-            if (frameCount == current.duration) {
+            if (frameCount == current.maxValue) {
                 current = null;
                 queue.removeElementAt(0);
             }
@@ -103,19 +103,19 @@ public class ScrollPanel extends GameUiRenderer {
     public final void loadNext() {
         scrollOffset = 0;
         frameCount = 0;
-        current = (ScrollEntry) queue.firstElement();
-        panelWidth = (short) TextRenderer.measureCells(current.renderer, current.text);
+        current = (ItemSlot) queue.firstElement();
+        panelWidth = (short) TextRenderer.measureCells(current.style, current.label);
         // Width is capped at the screen width minus 140.
         if (panelWidth > GameClient.getInstance().screenWidth - 140) {
             panelWidth = (short) (GameClient.getInstance().screenWidth - 140);
         }
-        lines = TextRenderer.splitLines(current.renderer, current.text, panelWidth);
+        lines = TextRenderer.splitLines(current.style, current.label, panelWidth);
         // 50 frames per line with at least 80 frames, so 1 line gives 80 and 3 lines give 150.
-        current.duration = lines.length * 50;
-        if (current.duration < 80) {
-            current.duration = 80;
+        current.maxValue = lines.length * 50;
+        if (current.maxValue < 80) {
+            current.maxValue = 80;
         }
-        y = (short) TextRenderer.getMaxCells(current.renderer);
+        y = (short) TextRenderer.getMaxCells(current.style);
         y += 3;
         layout(GameClient.getInstance().screenWidth / 2 - panelWidth / 2, 41);
     }

@@ -119,12 +119,12 @@ public abstract class SelectableList extends BaseWindow {
         try {
             if (sprite.left == -9997) {
                 int realInd = toItemPosition(this.itemData.id);
-                if (sprite.parentInfo.touchedIndex >= 0) {
-                    if (realInd == sprite.parentInfo.touchedIndex) {
+                if (sprite.parentInfo.pendingItem >= 0) {
+                    if (realInd == sprite.parentInfo.pendingItem) {
                         return;
                     }
 
-                    int tLastInd = sprite.parentInfo.touchedIndex;
+                    int tLastInd = sprite.parentInfo.pendingItem;
 
                     // Ends as the last visible position (visible count minus one), and touches
                     // beyond it are ignored.
@@ -134,7 +134,7 @@ public abstract class SelectableList extends BaseWindow {
                             rowIndex++;
                         }
                     }
-                    if (sprite.parentInfo.touchedIndex > rowIndex) {
+                    if (sprite.parentInfo.pendingItem > rowIndex) {
                         return;
                     }
 

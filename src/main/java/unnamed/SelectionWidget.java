@@ -83,7 +83,7 @@ public class SelectionWidget extends BaseScreen2 {
             if (i == this.cursor.hitItem) {
                 canvas2.setColor(7173754);
                 ScrollWidget scrollWidget = this.cursor;
-                int itemHeight = scrollWidget.itemHeight;
+                int itemHeight = scrollWidget.itemSize;
                 canvas2.fillRect(0, (i * itemHeight) + 2, scrollWidget.width, itemHeight - 2);
             }
             byte b = this.mode3;
@@ -91,26 +91,26 @@ public class SelectionWidget extends BaseScreen2 {
             if (b == 2) {
                 ScrollWidget scrollWidget2 = this.cursor;
                 if (i == scrollWidget2.pendingItem) {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], (width / 2) + 1, (scrollWidget2.itemHeight / 2) + (i * scrollWidget2.itemHeight + 1), 2, -1);
+                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], (width / 2) + 1, (scrollWidget2.itemSize / 2) + (i * scrollWidget2.itemSize + 1), 2, -1);
                 } else {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], width / 2, (scrollWidget2.itemHeight / 2) + (i * scrollWidget2.itemHeight), 2, -1);
+                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], width / 2, (scrollWidget2.itemSize / 2) + (i * scrollWidget2.itemSize), 2, -1);
                 }
             } else if (b == 0) {
                 ScrollWidget scrollWidget5 = this.cursor;
                 if (i == scrollWidget5.pendingItem) {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 21, (scrollWidget5.itemHeight / 2) + (i * scrollWidget5.itemHeight + 1), 0, -1);
+                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 21, (scrollWidget5.itemSize / 2) + (i * scrollWidget5.itemSize + 1), 0, -1);
                 } else {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 20, (scrollWidget5.itemHeight / 2) + (i * scrollWidget5.itemHeight), 0, -1);
+                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 20, (scrollWidget5.itemSize / 2) + (i * scrollWidget5.itemSize), 0, -1);
                 }
             }
             canvas2.setColor(1585983);
             ScrollWidget scrollWidget3 = this.cursor;
             // Separator at the bottom edge of row i, inset 15 px on both sides. For example,
             // itemHeight 35 and i 2 give y 105.
-            canvas2.fillRect(15, (i * scrollWidget3.itemHeight) + scrollWidget3.itemHeight, scrollWidget3.width - 30, 1);
+            canvas2.fillRect(15, (i * scrollWidget3.itemSize) + scrollWidget3.itemSize, scrollWidget3.width - 30, 1);
             canvas2.setColor(7173754);
             ScrollWidget scrollWidget4 = this.cursor;
-            canvas2.fillRect(15, ArithmeticHelper.multiplyAdd(i, scrollWidget4.itemHeight, scrollWidget4.itemHeight, 1), scrollWidget4.width - 30, 1);
+            canvas2.fillRect(15, ArithmeticHelper.multiplyAdd(i, scrollWidget4.itemSize, scrollWidget4.itemSize, 1), scrollWidget4.width - 30, 1);
         }
         endScrollArea(canvas2);
     }

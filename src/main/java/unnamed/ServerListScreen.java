@@ -119,7 +119,7 @@ public class ServerListScreen extends SelectableList {
         RankedItem action;
         switch (info.left) {
             case 1001:
-                index = info.parentInfo.index;
+                index = info.parentInfo.hitItem;
                 if (index >= 0) {
                     // Selections are saved under the current stateId, which here is in 0..2
                     // because stateId 3 never shows the tab bar.
@@ -128,7 +128,7 @@ public class ServerListScreen extends SelectableList {
                 }
                 break;
             case 1003:
-                index = info.parentInfo.index;
+                index = info.parentInfo.hitItem;
                 if (index >= 0) {
                     actions = new Vector();
                     // The action ids 2002, 2003 and 2004 must match the cases in onAction.
@@ -159,7 +159,7 @@ public class ServerListScreen extends SelectableList {
                 break;
             case 9980:
 
-                index = info.parentInfo.index;
+                index = info.parentInfo.hitItem;
 
                 if (index >= 0) {
                     this.selectedEntry = index;
@@ -225,7 +225,7 @@ public class ServerListScreen extends SelectableList {
         // For selections past index 3, the sub-tab bar is scrolled to its end so the chosen tab
         // stays in view. Otherwise it is scrolled to the start.
         if (selection > 3) {
-            this.tabView.scrollBar.setScrollPos(this.tabView.selector.strings.length);
+            this.tabView.scrollBar.setScrollPos(this.tabView.entry.strings.length);
         } else {
             this.tabView.scrollBar.setScrollPos(0);
         }
@@ -239,13 +239,13 @@ public class ServerListScreen extends SelectableList {
             Packet packet = new Packet((byte) -22);
             switch (GlobalState.stateId) {
                 case 0:
-                    packet.writeByte(this.tabView.selector.index);
+                    packet.writeByte(this.tabView.entry.index);
                     break;
                 case 1:
-                    packet.writeByte(this.tabView.selector.index + 6);
+                    packet.writeByte(this.tabView.entry.index + 6);
                     break;
                 case 2:
-                    packet.writeByte(this.tabView.selector.index + 20);
+                    packet.writeByte(this.tabView.entry.index + 20);
             }
             // The back button's model id is sent after the list id.
             packet.writeByte(this.backButton.model.id);
@@ -301,7 +301,7 @@ public class ServerListScreen extends SelectableList {
             if (this.listVisible) {
                 sprites.addElement(this.playerList.createSlot(1003, this));
             }
-            int selectedTab = this.tabView.selector.index;
+            int selectedTab = this.tabView.entry.index;
         }
 
         return sprites;
@@ -342,7 +342,7 @@ public class ServerListScreen extends SelectableList {
                 entry = (ResourceEntry) data;
                 try {
                     // The chat target is set before onPlayerJoined is called.
-                    ChatManager.pendingTarget = this.slots[entry.type].name;
+                    ChatManager.whisperTarget = this.slots[entry.type].name;
                     ChatBox callback = new ChatBox(GameScreen3.getInstance(), 6);
                     GameScreen3.getInstance().onPlayerJoined(this.slots[entry.type].name, callback);
                 } catch (Exception e) {
@@ -450,7 +450,7 @@ public class ServerListScreen extends SelectableList {
                     case 0:
                         // On sub-tab 4 the columns are value, level+bonus, count/typeIndex and
                         // label. The other sub-tabs show label, a stat, item type and value.
-                        if (this.tabView.selector.index == 4) {
+                        if (this.tabView.entry.index == 4) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.clanHeader, 70, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.memberLabel, 208, -15, 2, -6488, -10275328);
@@ -459,7 +459,7 @@ public class ServerListScreen extends SelectableList {
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
-                                    if (row == this.playerList.index) {
+                                    if (row == this.playerList.hitItem) {
                                         ColorCodes.getWhite();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
@@ -479,7 +479,7 @@ public class ServerListScreen extends SelectableList {
                             }
                         } else {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
-                            ResourceEntry selector = this.tabView.selector;
+                            ResourceEntry selector = this.tabView.entry;
                             if (selector.index == 0) {
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                             } else if (selector.index == 1) {
@@ -497,7 +497,7 @@ public class ServerListScreen extends SelectableList {
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
-                                    if (row == this.playerList.index) {
+                                    if (row == this.playerList.hitItem) {
                                         ColorCodes.getWhite();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
@@ -508,7 +508,7 @@ public class ServerListScreen extends SelectableList {
                                     list = this.playerList;
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    if (this.tabView.selector.index == 0) {
+                                    if (this.tabView.entry.index == 0) {
                                         // Sub-tab 0 shows the raw level. The other sub-tabs show
                                         // the formatted count.
                                         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "", 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
@@ -531,7 +531,7 @@ public class ServerListScreen extends SelectableList {
                         break;
                     case 1:
                         TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
-                        row = this.tabView.selector.index;
+                        row = this.tabView.entry.index;
                         if (row == 0) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                         } else if (row == 1) {
@@ -548,7 +548,7 @@ public class ServerListScreen extends SelectableList {
 
                         for (row = 0; row < this.playerList.itemCount; ++row) {
                             if (this.playerList.isInRange(row)) {
-                                if (row == this.playerList.index) {
+                                if (row == this.playerList.hitItem) {
                                     ColorCodes.getWhite();
                                     canvas.setColor(-214722);
                                     canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
@@ -559,7 +559,7 @@ public class ServerListScreen extends SelectableList {
                                 list = this.playerList;
                                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                if (this.tabView.selector.index == 0) {
+                                if (this.tabView.entry.index == 0) {
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "", 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 } else {
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.value), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
@@ -578,8 +578,8 @@ public class ServerListScreen extends SelectableList {
                     case 2:
                         // The stat header is chosen by sub-tab index, so statColumnLabels needs an
                         // entry for every sub-tab of this state.
-                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.statColumnLabels[this.tabView.selector.index], 140, -15, 2, -6488, -10275328);
-                        if (this.tabView.selector.index == 3) {
+                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.statColumnLabels[this.tabView.entry.index], 140, -15, 2, -6488, -10275328);
+                        if (this.tabView.entry.index == 3) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.detailLabel, 70, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 208, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.leaderLabel, 274, -15, 2, -6488, -10275328);
@@ -587,7 +587,7 @@ public class ServerListScreen extends SelectableList {
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
-                                    if (row == this.playerList.index) {
+                                    if (row == this.playerList.hitItem) {
                                         ColorCodes.getWhite();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
@@ -611,7 +611,7 @@ public class ServerListScreen extends SelectableList {
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
-                                    if (row == this.playerList.index) {
+                                    if (row == this.playerList.hitItem) {
                                         ColorCodes.getWhite();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
@@ -652,7 +652,7 @@ public class ServerListScreen extends SelectableList {
         }
 
         // Back is disabled only on state 0, sub-tab 0, while the list is shown.
-        if (this.listVisible && GlobalState.stateId == 0 && this.tabView.selector.index == 0) {
+        if (this.listVisible && GlobalState.stateId == 0 && this.tabView.entry.index == 0) {
             this.backButton.enabled = false;
         } else {
             this.backButton.enabled = true;

@@ -15,7 +15,7 @@ public class ServerSelectScreen extends BaseWindow {
     public ScrollWidget[] groupPanels;
 
     public ServerSelectScreen(BaseScreen baseScreen, int serverNum) {
-        screen = baseScreen;
+        delegate = baseScreen;
         selectedIndex = serverNum;
         setSize(300, 215);
         // Kept so that serverInfo holds this same reference once the list is built.
@@ -127,7 +127,7 @@ public class ServerSelectScreen extends BaseWindow {
         switch (spriteSlot.left) {
             case 1002:
                 // A negative index means no row was hit.
-                int selected = spriteSlot.parentInfo.index;
+                int selected = spriteSlot.parentInfo.hitItem;
                 if (selected >= 0) {
                     // the actual switch happens in update() once the countdown ends
                     restartCountdown = 4;
@@ -145,7 +145,7 @@ public class ServerSelectScreen extends BaseWindow {
                 }
                 break;
             case 1001:
-                int selectedGroup = spriteSlot.parentInfo.index;
+                int selectedGroup = spriteSlot.parentInfo.hitItem;
                 if (selectedGroup >= 0) {
                     listView.selectItem(selectedGroup);
                     pingAllServers();
@@ -177,7 +177,7 @@ public class ServerSelectScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas) {
-        drawBox(canvas, originX, originY, width, height, GameStrings.titleText, (byte) 2, focused);
+        drawBox(canvas, x, y, width, height, GameStrings.titleText, (byte) 2, focused);
         ButtonPanel panel = listView;
         if (panel != null) {
             int clipOffsetX = canvas.translateX;
@@ -271,7 +271,7 @@ public class ServerSelectScreen extends BaseWindow {
             panel.translateBack(canvas, clipOffsetX, clipOffsetY);
         }
 
-        listView.translateBack(canvas, originX, originY);
+        listView.translateBack(canvas, x, y);
         drawScrollPanel(canvas, groupPanels[listView.selection.index]);
         for (int k = 0; k < groupPanels[listView.selection.index].itemCount; k++) {
             DrawUtils.drawHighlight(canvas, 0, groupPanels[listView.selection.index].itemSize * k, groupPanels[listView.selection.index].width - 8, groupPanels[listView.selection.index].itemSize - 1);
@@ -296,7 +296,7 @@ public class ServerSelectScreen extends BaseWindow {
             // Refreshes before dispatching. The group cannot change meanwhile, because input is
             // blocked during the countdown.
             refresh();
-            screen.dispatchEvent(1005, groups[listView.selection.index].items[selectedIndex], this);
+            delegate.dispatchEvent(1005, groups[listView.selection.index].items[selectedIndex], this);
         }
     }
 

@@ -727,7 +727,7 @@ public class SettingsScreen extends BaseWindow {
             PixmapUtils.createScreen(this.dialog);
             PixmapUtils.keyboard.resultListener = new KeyBindingListener(this, sprite);
         } else if (sprite.left == 2000) {
-            int tabIndex = sprite.parentInfo.index;
+            int tabIndex = sprite.parentInfo.hitItem;
             if (tabIndex >= 0) {
                 this.buttonPanel.selectPage(tabIndex);
                 // Tab 2 is rebuilt each time it is opened so that it follows the current lanes.

@@ -25,7 +25,7 @@ public class SettingsScreen2 extends BaseWindow  {
 
 	public SettingsScreen2(BaseScreen parent) {
 		try {
-			screen = parent;
+			delegate = parent;
 			setSize(240, 190);
 			byte flag = CommonUtils.getZeroByte();
 			resolutionIndex = 0;
@@ -37,9 +37,9 @@ public class SettingsScreen2 extends BaseWindow  {
 					PlatformStringTable.menuLabels[3]
 				}), this);
 				this.resolutionOption = new SelectionList(1007, 0);
-				this.mainMenu.items[0].addElement(addAnimation(15, 93, PlatformStringTable.displayLabel, this, this.resolutionOption));
-				this.mainMenu.items[0].addElement(addAnimation(15, 115, PlatformStringTable.applyLabel, this, this.resolutionOption));
-				this.mainMenu.items[0].addElement(addAnimation(15, 137, null, this, this.resolutionOption));
+				this.mainMenu.pageItems[0].addElement(addAnimation(15, 93, PlatformStringTable.displayLabel, this, this.resolutionOption));
+				this.mainMenu.pageItems[0].addElement(addAnimation(15, 115, PlatformStringTable.applyLabel, this, this.resolutionOption));
+				this.mainMenu.pageItems[0].addElement(addAnimation(15, 137, null, this, this.resolutionOption));
 			} else {
 				String[] menuItems = PlatformStringTable.menuLabels;
 				// Off desktop the last menu label is dropped, so the panel has one tab fewer. That
@@ -94,11 +94,11 @@ public class SettingsScreen2 extends BaseWindow  {
 				this.mainMenu.addWidget(volumeSlider, 0);
 
 				if(Gdx.app.getType() == Application.ApplicationType.Desktop) {
-					this.mainMenu.items[2].addElement(addAnimation(15, 62, PlatformStringTable.screenModeLabels[0], this, this.screenSizeOption));
-					this.mainMenu.items[2].addElement(addAnimation(15, 87, PlatformStringTable.screenModeLabels[1], this, this.screenSizeOption));
-					this.mainMenu.items[2].addElement(addAnimation(15, 112, PlatformStringTable.screenModeLabels[2], this, this.screenSizeOption));
-					this.mainMenu.items[2].addElement(addAnimation(15, 137, PlatformStringTable.screenModeLabels[3], this, this.screenSizeOption));
-					this.mainMenu.items[2].addElement(addAnimation(15, 162, PlatformStringTable.screenModeLabels[4], this, this.screenSizeOption));
+					this.mainMenu.pageItems[2].addElement(addAnimation(15, 62, PlatformStringTable.screenModeLabels[0], this, this.screenSizeOption));
+					this.mainMenu.pageItems[2].addElement(addAnimation(15, 87, PlatformStringTable.screenModeLabels[1], this, this.screenSizeOption));
+					this.mainMenu.pageItems[2].addElement(addAnimation(15, 112, PlatformStringTable.screenModeLabels[2], this, this.screenSizeOption));
+					this.mainMenu.pageItems[2].addElement(addAnimation(15, 137, PlatformStringTable.screenModeLabels[3], this, this.screenSizeOption));
+					this.mainMenu.pageItems[2].addElement(addAnimation(15, 162, PlatformStringTable.screenModeLabels[4], this, this.screenSizeOption));
 				}
 
 				// Records the starting index so that onAction case 1005 only resizes when the user
@@ -164,14 +164,14 @@ public class SettingsScreen2 extends BaseWindow  {
 					}
 					this.resolutionOption = new SelectionList(1007, this.resolutionIndex);
 					if(Gdx.app.getType() == Application.ApplicationType.Desktop) {
-						this.mainMenu.items[3].addElement(addAnimation(15, 78, PlatformStringTable.displayLabel, this, this.resolutionOption));
-						this.mainMenu.items[3].addElement(addAnimation(15, 100, PlatformStringTable.applyLabel, this, this.resolutionOption));
-						this.mainMenu.items[3].addElement(addAnimation(15, 122, null, this, this.resolutionOption));
+						this.mainMenu.pageItems[3].addElement(addAnimation(15, 78, PlatformStringTable.displayLabel, this, this.resolutionOption));
+						this.mainMenu.pageItems[3].addElement(addAnimation(15, 100, PlatformStringTable.applyLabel, this, this.resolutionOption));
+						this.mainMenu.pageItems[3].addElement(addAnimation(15, 122, null, this, this.resolutionOption));
 					} else {
 						this.resolutionOption = new SelectionList(1007, this.resolutionIndex);
-						this.mainMenu.items[2].addElement(addAnimation(15, 78, PlatformStringTable.displayLabel, this, this.resolutionOption));
-						this.mainMenu.items[2].addElement(addAnimation(15, 100, PlatformStringTable.applyLabel, this, this.resolutionOption));
-						this.mainMenu.items[2].addElement(addAnimation(15, 122, null, this, this.resolutionOption));
+						this.mainMenu.pageItems[2].addElement(addAnimation(15, 78, PlatformStringTable.displayLabel, this, this.resolutionOption));
+						this.mainMenu.pageItems[2].addElement(addAnimation(15, 100, PlatformStringTable.applyLabel, this, this.resolutionOption));
+						this.mainMenu.pageItems[2].addElement(addAnimation(15, 122, null, this, this.resolutionOption));
 					}
 					this.mainMenu.setCurrent(2);
 				}
@@ -329,10 +329,10 @@ public class SettingsScreen2 extends BaseWindow  {
 
 		// Tab 1 reads characterButtons[0], so it relies on the constructor having built at least
 		// one character button.
-		switch(this.mainMenu.selector.end) {
+		switch(this.mainMenu.entry.end) {
 			case 1:
-				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.brightnessText, this.characterButtons[0].x, this.mainMenu.baseY + 7 + 30, 0, -2560, -16777216);
-				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.volumeText, this.characterButtons[0].x, this.mainMenu.baseY + 7 + 30 + 14, 0, -2560, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.brightnessText, this.characterButtons[0].x, this.mainMenu.y + 7 + 30, 0, -2560, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.volumeText, this.characterButtons[0].x, this.mainMenu.y + 7 + 30 + 14, 0, -2560, -16777216);
 			 // The label slots here must match the button order built for the same isRunning value
 			 // in the constructor.
 			 switch (GameClient.getInstance().isRunning) {
@@ -361,7 +361,7 @@ public class SettingsScreen2 extends BaseWindow  {
 					return;
 			 	}
 			case 2:
-				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.screenModeLabels[5], 15, this.mainMenu.baseY + 7 + 10, 0, -1, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx, PlatformStringTable.screenModeLabels[5], 15, this.mainMenu.y + 7 + 10, 0, -1, -16777216);
 				break;
 			case 3:
 				TextRenderer.drawCellAt(TextRenderer.slotZero, ctx,PlatformStringTable.listLabel, 14, 65, 0, -1, -16777216);

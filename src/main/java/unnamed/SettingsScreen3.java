@@ -49,11 +49,11 @@ public class SettingsScreen3 extends BaseWindow {
                 this.menu = buttonPanel;
                 this.fullscreenSetting = new SelectionList(1007, 0);
                 ButtonPanel panel = this.menu;
-                panel.groups[0].addElement(createButton(15, 93, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
+                panel.pageItems[0].addElement(createButton(15, 93, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
                 ButtonPanel panel2 = this.menu;
-                panel2.groups[0].addElement(createButton(15, 115, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
+                panel2.pageItems[0].addElement(createButton(15, 115, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
                 ButtonPanel panel3 = this.menu;
-                panel3.groups[0].addElement(createButton(15, 137, null, this, this.fullscreenSetting));
+                panel3.pageItems[0].addElement(createButton(15, 137, null, this, this.fullscreenSetting));
                 return;
             }
             String[] menuItems = PlatformStringTable.menuLabels;
@@ -108,15 +108,15 @@ public class SettingsScreen3 extends BaseWindow {
             // indices above.
             if (Gdx.app.getType() == ApplicationType.Desktop) {
                 ButtonPanel panel4 = this.menu;
-                panel4.groups[2].addElement(createButton(15, 82, PlatformStringTable.resolutionOptions[0], this, this.resolution));
+                panel4.pageItems[2].addElement(createButton(15, 82, PlatformStringTable.resolutionOptions[0], this, this.resolution));
                 ButtonPanel panel5 = this.menu;
-                panel5.groups[2].addElement(createButton(15, 107, PlatformStringTable.resolutionOptions[1], this, this.resolution));
+                panel5.pageItems[2].addElement(createButton(15, 107, PlatformStringTable.resolutionOptions[1], this, this.resolution));
                 ButtonPanel panel6 = this.menu;
-                panel6.groups[2].addElement(createButton(15, 132, PlatformStringTable.resolutionOptions[2], this, this.resolution));
+                panel6.pageItems[2].addElement(createButton(15, 132, PlatformStringTable.resolutionOptions[2], this, this.resolution));
                 ButtonPanel panel7 = this.menu;
-                panel7.groups[2].addElement(createButton(15, 157, PlatformStringTable.resolutionOptions[3], this, this.resolution));
+                panel7.pageItems[2].addElement(createButton(15, 157, PlatformStringTable.resolutionOptions[3], this, this.resolution));
                 ButtonPanel panel8 = this.menu;
-                panel8.groups[2].addElement(createButton(15, 182, PlatformStringTable.resolutionOptions[4], this, this.resolution));
+                panel8.pageItems[2].addElement(createButton(15, 182, PlatformStringTable.resolutionOptions[4], this, this.resolution));
             }
             // Remembers the starting index so that 1005 reacts only to an actual change.
             this.lastResolution = this.resolution.end;
@@ -177,15 +177,15 @@ public class SettingsScreen3 extends BaseWindow {
                 // resolution buttons.
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
                     ButtonPanel panel9 = this.menu;
-                    panel9.groups[3].addElement(createButton(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
+                    panel9.pageItems[3].addElement(createButton(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
                     ButtonPanel panel10 = this.menu;
-                    panel10.groups[3].addElement(createButton(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
+                    panel10.pageItems[3].addElement(createButton(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
                 } else {
                     this.fullscreenSetting = new SelectionList(1007, this.activeIndex);
                     ButtonPanel panel11 = this.menu;
-                    panel11.groups[2].addElement(createButton(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
+                    panel11.pageItems[2].addElement(createButton(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
                     ButtonPanel panel12 = this.menu;
-                    panel12.groups[2].addElement(createButton(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
+                    panel12.pageItems[2].addElement(createButton(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
                 }
                 // Layout runs once every group is filled. The window then opens on group 1, the
                 // style buttons.
@@ -203,8 +203,8 @@ public class SettingsScreen3 extends BaseWindow {
         switch (ev.left) {
             case 2000:
                 // Tab events with a negative index are ignored.
-                if (ev.parentInfo.index >= 0) {
-                    this.menu.setSelected(ev.parentInfo.index);
+                if (ev.parentInfo.hitItem >= 0) {
+                    this.menu.setSelected(ev.parentInfo.hitItem);
                     return;
                 }
                 return;

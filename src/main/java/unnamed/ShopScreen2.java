@@ -46,49 +46,49 @@ public class ShopScreen2 extends GridMenuScreen {
 
     public ShopScreen2(BaseScreen previous) {
         super(previous, new String[]{PlatformStringTable.shopLabel});
-        this.setSize(screenWidth, screenHeight + 25);
+        this.setSize(width, height + 25);
         // The three shared lists are emptied before the panels are built, so buildPanels and
         // buildItemPanels size their rows and buttons from these empty arrays.
         GameScreen3.getInstance().itemsB = new CacheEntry[0];
         GameScreen3.getInstance().actionSlots = new CacheEntry[0];
         GameScreen3.getInstance().itemsC = new CacheEntry[0];
         this.tabs = new HeaderBar(new ResourceEntry(1001, this.names), 4, 29,
-                screenWidth - 8, 23, 84, this);
+                width - 8, 23, 84, this);
         this.pageSelectors[0] = new ScrollListWidget(10, 73, 85, 7,
                 new ResourceEntry(1000, PlatformStringTable.defaultLabel), this, 0, true);
         this.tabs.setTabContent(this.pageSelectors[0], 0);
         this.dialogs = new SelectionList(1000, GameScreen3.getInstance().cooldownFrames);
-        this.tabs.tabElements[0]
+        this.tabs.pages[0]
                 .addElement(new ListEntry(10, 111, PlatformStringTable.newestLabel, this, this.dialogs));
-        this.tabs.tabElements[0]
+        this.tabs.pages[0]
                 .addElement(new ListEntry(10, 130, PlatformStringTable.sortOption1, this, this.dialogs));
-        this.tabs.tabElements[0]
+        this.tabs.pages[0]
                 .addElement(new ListEntry(10, 149, PlatformStringTable.sortOption2, this, this.dialogs));
-        this.tabs.tabElements[0]
+        this.tabs.pages[0]
                 .addElement(new ListEntry(10, 168, PlatformStringTable.sortOption3, this, this.dialogs));
-        this.tabs.tabElements[0]
+        this.tabs.pages[0]
                 .addElement(new ListEntry(10, 187, PlatformStringTable.sortOption4, this, this.dialogs));
-        this.tabs.tabElements[0]
+        this.tabs.pages[0]
                 .addElement(new ListEntry(10, 206, PlatformStringTable.sortOption5, this, this.dialogs));
-        ActionButton update = new ActionButton(171, screenHeight - 13, "", this, 1012, 286);
+        ActionButton update = new ActionButton(171, height - 13, "", this, 1012, 286);
         update.hiddenY = -360;
-        this.tabs.tabElements[0].addElement(update);
-        ActionButton next = new ActionButton(146, screenHeight - 13, "", this, 1011, 287);
+        this.tabs.pages[0].addElement(update);
+        ActionButton next = new ActionButton(146, height - 13, "", this, 1011, 287);
         next.hiddenY = -360;
-        this.tabs.tabElements[0].addElement(next);
-        this.tabs.tabElements[0].addElement(
-                new ActionButton(218, screenHeight - 13, "", this, 1013, 286));
-        this.tabs.tabElements[0].addElement(
-                new ActionButton(243, screenHeight - 13, "", this, 1014, 287));
+        this.tabs.pages[0].addElement(next);
+        this.tabs.pages[0].addElement(
+                new ActionButton(218, height - 13, "", this, 1013, 286));
+        this.tabs.pages[0].addElement(
+                new ActionButton(243, height - 13, "", this, 1014, 287));
         // This must run after the lists are reset and before selectIndex(0), because refreshList
         // inside selectIndex picks itemsPanel and itemButtons for tab 0.
         this.buildPanels();
         this.itemSlot = new ScrollWidget((byte) 0, 11, 61, 28, 28, 28, 1);
         ActionButton ok = new ActionButton(45, 64, PlatformStringTable.agreeLabel, this, 1010, 15);
         ok.setSize(45, 22);
-        this.tabs.tabElements[1].addElement(ok);
+        this.tabs.pages[1].addElement(ok);
         this.countField = new InputBox(10, 105, 80, "", this, 0, 2, 0);
-        this.tabs.tabElements[1].addElement(this.countField);
+        this.tabs.pages[1].addElement(this.countField);
         ResourceEntry cats = new ResourceEntry(200);
         cats.strings = PlatformStringTable.categoryLabel;
         cats.id = 0;
@@ -550,7 +550,7 @@ public class ShopScreen2 extends GridMenuScreen {
             if (this.items6.length == 0) {
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
                         PlatformStringTable.emptyListMsg,
-                        screenWidth / 2, screenHeight / 2 + 29,
+                        width / 2, height / 2 + 29,
                         2, -6488,
                         -10275328);
             } else {
@@ -560,7 +560,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         PlatformStringTable.itemNameHeader, 5, -10, 0, -6488,
                         -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
-                        PlatformStringTable.sortByLabel, screenWidth - 8 - 108, -10, 1,
+                        PlatformStringTable.sortByLabel, width - 8 - 108, -10, 1,
                         -6488, -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
                         PlatformStringTable.quantityPrefix + this.items6.length, 5, 146, 0, -6488,
@@ -819,7 +819,7 @@ public class ShopScreen2 extends GridMenuScreen {
      */
     public void buildItemPanels() {
         this.pagePanel = new ScrollWidget((byte) 1, 100, 72,
-                screenWidth - 104, 150, 30,
+                width - 104, 150, 30,
                 GameScreen3.getInstance().actionSlots.length);
         this.pageButtons = new ActionButton[GameScreen3.getInstance().actionSlots.length];
         this.panelLayouts = new ForwardingLayout[GameScreen3.getInstance().actionSlots.length];
@@ -842,7 +842,7 @@ public class ShopScreen2 extends GridMenuScreen {
      */
     public void buildPanels() {
         this.itemsPanel = new ScrollWidget((byte) 1, 100, 72,
-                screenWidth - 104, 150, 30,
+                width - 104, 150, 30,
                 GameScreen3.getInstance().itemsB.length);
         this.itemButtons = new ActionButton[GameScreen3.getInstance().itemsB.length];
         this.itemPanels = new ForwardingLayout[GameScreen3.getInstance().itemsB.length];

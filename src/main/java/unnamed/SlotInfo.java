@@ -16,6 +16,10 @@ public class SlotInfo {
 
 
     public String  label;
+
+    public int bonusValue;
+    public boolean expired;
+    public boolean active;
     //</editor-fold>
 
     //<editor-fold desc="Constructor">

@@ -104,7 +104,7 @@ public class SpeechBubble extends GameUiRenderer {
 	 */
 	public boolean placeAt(int bry, int _y) {
 		x = (short) (bry - width / 2);
-		originY = (short) (_y - height - 7);
+		y = (short) (_y - height - 7);
 
 		return CommonUtils.getAdjustedTime() - startTime > 10000;
 	}
@@ -113,18 +113,18 @@ public class SpeechBubble extends GameUiRenderer {
 
 		ColorCodes.getBlack();
 		dr.setColor(-4610189);
-		drawSpriteAt(dr, x, originY, width, height, -12, 380, -12);
+		drawSpriteAt(dr, x, y, width, height, -12, 380, -12);
 		int ithCellC = 381;
 
 		// The tail sits 3 px right of the centre.
 		int vnLn = x + width / 2 + 3;
 
-		ObjectIconCache.drawSpecial(dr, ithCellC, 0, vnLn, originY + height + 7, 33);
+		ObjectIconCache.drawSpecial(dr, ithCellC, 0, vnLn, y + height + 7, 33);
 		dr.restore();
 		for (int i = 0; i < lines.length; i++) {
 
 			TextRenderer s = TextRenderer.slotFive;
-			TextRenderer.drawCellCount(s, dr, lines[i], x + width / 2, originY + lineHeight + i * lineHeight, 2, -1, 0);
+			TextRenderer.drawCellCount(s, dr, lines[i], x + width / 2, y + lineHeight + i * lineHeight, 2, -1, 0);
 		}
 	}
 }

@@ -16,12 +16,4 @@ public class StatScreen extends BaseScreen2 {
     public void draw(Canvas2 canvas) {
         drawBox(canvas, x, y, width, height, "", (byte) 0, false);
     }
-
-    @Override
-    public void onAction(int eventType, Object target, GameUiRenderer caller) {
-    }
-
-    @Override
-    public void onMessage(int eventType, Object data) {
-    }
 }

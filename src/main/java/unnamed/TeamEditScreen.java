@@ -137,23 +137,23 @@ public class TeamEditScreen extends BoardScreen
 						return;
 
 					resetSelection();
-					BaseScreen ntsc = context;
+					BaseScreen ntsc = delegate;
 					switch (inf.parentInfo.hitItem)
 					{
 						case 0:
-							ntsc.setScreen(new MainScreen(context));
+							ntsc.setScreen(new MainScreen(delegate));
 							break;
 						case 1:
-							ntsc.pushScreen(new PartyScreen2(context));
+							ntsc.pushScreen(new PartyScreen2(delegate));
 							break;
 						case 2:
-							ntsc.pushScreen(new CraftScreen(context));
+							ntsc.pushScreen(new CraftScreen(delegate));
 							break;
 						case 3:
-							ntsc.pushScreen(new TeamEditScreen(context));
+							ntsc.pushScreen(new TeamEditScreen(delegate));
 							break;
 						case 4:
-							ntsc.pushScreen(new PartyScreen3(context));
+							ntsc.pushScreen(new PartyScreen3(delegate));
 							break;
 					}
 					break;

@@ -50,7 +50,7 @@ public class TextEditField extends TextInput {
 				} else {
 					updated = 1;
 					if (code == 10) {
-						parent.dispatchEvent(groupId, null, this);
+						parentRect.dispatchEvent(groupId, null, this);
 						navigator.commit();
 					} else if (code == 127) {
 						deleteChar(false);
@@ -355,8 +355,8 @@ public class TextEditField extends TextInput {
 					return;
 				}
 
-				if (event.parentInfo.index >= 0) {
-					this.mode = event.parentInfo.index;
+				if (event.parentInfo.hitItem >= 0) {
+					this.mode = event.parentInfo.hitItem;
 					String currentLine = lines[mode];
 					int previousMid = 0;
 

@@ -53,7 +53,7 @@ public class TextInput extends SpriteBase {
         // The scroll box is inset 5 left and 2 top, and 10 plus buttonWidth narrower than the
         // field, so text never runs under the toggle button. A 200-wide field with a toggle gets a
         // 168-wide box.
-        this.scrollBar = new ScrollBox((byte) 0, 5, 2, this.width - 10 - this.buttonWidth, this.height - 4, this.width, 0);
+        this.scrollBar = new ScrollWidget((byte) 0, 5, 2, this.width - 10 - this.buttonWidth, this.height - 4, this.width, 0);
     }
 
     @Override

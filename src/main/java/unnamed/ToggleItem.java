@@ -68,7 +68,7 @@ public class ToggleItem
     Vector v=new Vector();
     if(dirty||enabled)
       return v;
-    v.addElement(new LayoutInfo(drawOffsetX, 0, 0, spriteWidth, spriteHeight, null, this));
+    v.addElement(new LayoutInfo(drawOffsetX, 0, 0, width, height, null, this));
     return v;
   }
 

@@ -157,19 +157,19 @@ public class TradeScreen extends BoardScreen {
                 switch (sprite.parentInfo.hitItem) {
 
                     case 0:
-                        parentScreen.changeScreen(new BattlePanel2(parentScreen));
+                        delegate.changeScreen(new BattlePanel2(delegate));
                         break;
                     case 1:
-                        parentScreen.changeScreen(new FormationScreen(parentScreen));
+                        delegate.changeScreen(new FormationScreen(delegate));
                         break;
 
                     case 2:
                         // The trade tab reopens with bonus 0, whatever the current bonus is.
-                        parentScreen.changeScreen(new TradeScreen(parentScreen, 0));
+                        delegate.changeScreen(new TradeScreen(delegate, 0));
                         GameScreen3.getInstance().sendCommandByte(87);
                         break;
                     case 3:
-                        parentScreen.changeScreen(new ReserveScreen(parentScreen));
+                        delegate.changeScreen(new ReserveScreen(delegate));
                         break;
                 }
                 break;
@@ -178,7 +178,7 @@ public class TradeScreen extends BoardScreen {
 
                 selectMode = 3;
                 setSelection(sprite.parentInfo, sprite.parentInfo.hitItem);
-                popup = GameUiRenderer.createGridItemPopup(sprite, this, heldCards[sprite.parentInfo.hitItem]);
+                focusItem = GameUiRenderer.createGridItemPopup(sprite, this, heldCards[sprite.parentInfo.hitItem]);
 
                 break;
             case 1001:
@@ -186,7 +186,7 @@ public class TradeScreen extends BoardScreen {
                 // instead and a hint is shown.
                 selectMode = 1;
                 setSelection(sprite.parentInfo, sprite.parentInfo.hitItem);
-                popup = GameUiRenderer.createGridItemPopup(sprite, this, tradeCards[0]);
+                focusItem = GameUiRenderer.createGridItemPopup(sprite, this, tradeCards[0]);
 
                 if (tradeCards[0] == null) {
 
@@ -197,7 +197,7 @@ public class TradeScreen extends BoardScreen {
             case 1002:
                 selectMode = 2;
                 setSelection(sprite.parentInfo, sprite.parentInfo.hitItem);
-                popup = GameUiRenderer.createGridItemPopup(sprite, this, tradeCards[1]);
+                focusItem = GameUiRenderer.createGridItemPopup(sprite, this, tradeCards[1]);
                 break;
             case 2002: {
                 // Cards already in the grid go back to the player first, so the grid ends up

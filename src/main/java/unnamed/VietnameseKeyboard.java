@@ -211,10 +211,10 @@ public class VietnameseKeyboard extends BaseScreen2 {
             // before it is reparented.
             fieldHeight = (short) field.getAbsoluteX();
             fieldWidth = (short) field.getAbsoluteY();
-            parent = field.parent;
+            parent = field.parentRect;
             parent.removeItem(field);
             this.field = field;
-            field.parent = this;
+            field.parentRect = this;
             // This always works out to the field's absolute x, so it keeps its horizontal position
             // on screen.
             field.x = (short)(originX + fieldHeight - originX);
@@ -229,7 +229,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
             if (parent instanceof ResultListener) {
                 (resultListener = (ResultListener) parent).onAccepted(field);
             }
-            field.parent.undoRecord = null;
+            field.parentRect.undoRecord = null;
         } catch (Exception ex) {
             // Any exception while opening is swallowed, so the constructor never throws to its
             // caller.
@@ -547,7 +547,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
         }
         // Undoes the shift applied when the keyboard opened, with the same amount.
         shiftWidgets(-scrollShift);
-        field.parent = this.parent;
+        field.parentRect = this.parent;
         field.x = savedX;
         field.y = savedY;
         if (field.inputKind == 2) {
