@@ -14,6 +14,8 @@ public abstract class BaseScreen extends SceneNode {
     /** Overlay window open over the screen, if any. */
     public SceneNode overlay;
     public Vector screens = new Vector();
+    public static Vector globalSprites = new Vector();
+    public static Vector pendingPixmaps = new Vector();
     public BaseScreen context;
     public boolean bordered = true;
     public boolean closable = true;
@@ -129,9 +131,9 @@ public abstract class BaseScreen extends SceneNode {
         return addLabel(x, y, text, this, id);
     }
 
-    /** The toggle shows only with the given group. */
-    public void attachToggle(ToggleItem toggle, int group) {
-        groups[group].addElement(toggle);
+    /** The widget shows only with the given group. */
+    public void attachToggle(SpriteBase item, int group) {
+        groups[group].addElement(item);
     }
 
     // ---- window stack ----
@@ -190,6 +192,11 @@ public abstract class BaseScreen extends SceneNode {
         pushScreen(dialog);
     }
 
+    /** The same with a cancel id; cancelling only closes the dialog. */
+    public void showConfirm(String text, int id, int cancelId, GameUiRenderer listener) {
+        showConfirm(text, id, listener);
+    }
+
     // ---- frame ----
 
     public void updateScreen() {
@@ -207,7 +214,10 @@ public abstract class BaseScreen extends SceneNode {
             }
             window.update();
         }
-        updateItems(activeScene);
+        updateItems(this);
+        for (int i = 0; i < screens.size(); i++) {
+            updateItems((SceneNode) screens.elementAt(i));
+        }
         for (int i = messages.size() - 1; i >= 0; i--) {
             if (((Long) messageEnds.elementAt(i)).longValue() < System.currentTimeMillis()) {
                 messages.removeElementAt(i);
@@ -217,9 +227,14 @@ public abstract class BaseScreen extends SceneNode {
         }
     }
 
+    /** Widgets step each frame; those of the active scene also take their keys (reset). */
     public void updateItems(SceneNode scene) {
         for (int i = 0; i < scene.items.size(); i++) {
-            ((SpriteBase) scene.items.elementAt(i)).update();
+            SpriteBase item = (SpriteBase) scene.items.elementAt(i);
+            item.update();
+            if (scene == activeScene) {
+                item.reset();
+            }
         }
     }
 
@@ -346,8 +361,8 @@ public abstract class BaseScreen extends SceneNode {
     }
 
     /**
-     * A typed character goes to the focused text field of the active scene, or else its first one:
-     * backspace deletes before the caret, any other character is inserted at it.
+     * A typed character goes to the focused text field of the active scene, or else its first one;
+     * the field takes it in its next reset.
      */
     public void onCharTyped(char character) {
         TextInput field = null;
@@ -362,10 +377,6 @@ public abstract class BaseScreen extends SceneNode {
         if (field == null || field.dirty || field.enabled) {
             return;
         }
-        if (character == '\b') {
-            field.deleteChar(true);
-        } else if (field.text.length() < field.maxLength) {
-            field.replaceRange(String.valueOf(character), field.caretPos, field.caretPos + 1);
-        }
+        field.keyListener.onCharTyped(character);
     }
 }

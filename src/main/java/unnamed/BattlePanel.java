@@ -220,7 +220,7 @@ extends SelectableList {
                     for (int index3 = 0; index3 < vector3.size(); ++index3) {
                         this.listItems[0][index3] = (ListLine) vector3.elementAt(index3);
                     }
-                    this.listPanel = new ScrollWidget((byte)1, this.tabs[tabSelection.index].contentLeft() + 5, 63, this.width - 8 - 5, 165, 15, this.listItems[0].length);
+                    this.listPanel = new ScrollWidget((byte)1, this.tabs[itemData.id].contentLeft() + 5, 63, this.width - 8 - 5, 165, 15, this.listItems[0].length);
                     continue;
                 }
                 this.slotLabels[index1][index2] = new ActionButton[this.slotItems[index1][index2].length];
@@ -267,7 +267,7 @@ extends SelectableList {
             }
             n++;
         }
-        ButtonPanel current = this.tabs[tabSelection.index];
+        ButtonPanel current = this.tabs[itemData.id];
         int spinX = (this.width - current.width) / 2 + current.width - 26;
         int spinY = (this.height - current.y) / 2 + current.y - 35 + 8;
         // The spin button is placed 26 left of the centre of the area to the right of the tab bar,
@@ -313,7 +313,7 @@ extends SelectableList {
     public void selectIndex(int n) {
         super.selectIndex(n);
         // The tab's current page is reselected so that page state follows a tab switch.
-        this.tabs[tabSelection.index].selectPage(this.tabs[tabSelection.index].selection.index);
+        this.tabs[itemData.id].selectPage(this.tabs[itemData.id].selection.index);
     }
 
     @Override
@@ -328,7 +328,7 @@ extends SelectableList {
         // a single byte.
         if (widget.left >= 4000 && widget.left < 5000) { // task claim buttons
             int i = widget.left - 4000;
-            if (this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].dirty) {
+            if (this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].dirty) {
                 return;
             }
             try {
@@ -358,7 +358,7 @@ extends SelectableList {
                 if (index2 < 0) {
                     return;
                 }
-                this.tabs[tabSelection.index].selectPage(index2);
+                this.tabs[itemData.id].selectPage(index2);
                 return;
             }
             case 1200: {
@@ -392,13 +392,13 @@ extends SelectableList {
             case 1004: {
                 // The index also marks which icon is highlighted when tab 4 draws.
                 int index3 = selectedSlot = (Integer)widget.extra;
-                Card g3 = this.icons[this.tabs[tabSelection.index].selection.index][index3];
+                Card g3 = this.icons[this.tabs[itemData.id].selection.index][index3];
                 this.focusItem = GameUiRenderer.createItemPopup(this, widget.bottom + 2, widget.top, 32, g3);
                 SoundManager.getInstance().play(0);
                 return;
             }
             case 1204: {
-                this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.helpTextPage1, this, this.tabs[tabSelection.index].width + 45, this.height - 124, 200);
+                this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.helpTextPage1, this, this.tabs[itemData.id].width + 45, this.height - 124, 200);
                 return;
             }
             case 1205: { // spin the wheel
@@ -428,7 +428,7 @@ extends SelectableList {
                 return;
             }
             case 1207: {
-                this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.helpTextPage3, this, this.tabs[tabSelection.index].width + 45, this.height - 160, 220);
+                this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.helpTextPage3, this, this.tabs[itemData.id].width + 45, this.height - 160, 220);
                 return;
             }
             case 1206: {
@@ -438,7 +438,7 @@ extends SelectableList {
             case 3000: {
                 this.pickedIndex = (Integer)widget.extra;
                 // A slot without a card opens no menu and clears focus.
-                Card g3 = this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index][this.pickedIndex].card;
+                Card g3 = this.slotItems[itemData.id][this.tabs[itemData.id].selection.index][this.pickedIndex].card;
                 if (g3 == null) {
                     this.focusItem = null;
                     return;
@@ -555,8 +555,8 @@ extends SelectableList {
                     // coordinates without shifting later rows.
                     int k = a.translateX;
                     int n2 = a.translateY;
-                    this.setTranslation(a, k + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x, n2 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y);
-                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].draw(a);
+                    this.setTranslation(a, k + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y);
+                    this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].draw(a);
                     this.setTranslation(a, k, n2);
                 }
             }
@@ -679,18 +679,18 @@ extends SelectableList {
     @Override
     public void update() {
         int i;
-        this.tabs[tabSelection.index].update();
+        this.tabs[itemData.id].update();
         this.listPanel.update();
-        if (this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index] != null) {
-            this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].update();
+        if (this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index] != null) {
+            this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].update();
         }
-        for (i = 0; i < this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; ++i) {
-            this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].update();
-            this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].update();
-            if (this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pendingItem != -1) {
-                this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pressed = true;
+        for (i = 0; i < this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index].length; ++i) {
+            this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].update();
+            this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].update();
+            if (this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].pendingItem != -1) {
+                this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].pressed = true;
             } else {
-                this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].pressed = false;
+                this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].pressed = false;
             }
         }
         if (!running) return;
@@ -744,36 +744,36 @@ extends SelectableList {
         this.colOffset = 0;
         this.rowOffset = 0;
         int i = 0;
-        for (int j = 0; j < this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].itemCount; ++j) {
+        for (int j = 0; j < this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].itemCount; ++j) {
             this.rowOffset = j * this.cellHeight;
-            for (int k = 0; k < this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].columns; ++k) {
+            for (int k = 0; k < this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].columns; ++k) {
                 this.colOffset = k * this.cellWidth;
-                if (this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].isInRange(j)) {
-                    SlotItem t = this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index][i];
+                if (this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].isInRange(j)) {
+                    SlotItem t = this.slotItems[itemData.id][this.tabs[itemData.id].selection.index][i];
                     this.drawCell(a, this.colOffset, this.rowOffset, this.cellWidth - 3, this.cellHeight - 3);
                     TextRenderer.draw(TextRenderer.slotOne, a, t.name, this.colOffset + this.cellWidth / 2, this.rowOffset + 9, 2, -1, -10275328);
                     GameUiRenderer.drawItemSimple(a, this.colOffset + 9, this.rowOffset + 16, t.card, this.pickedIndex == i);
                     int n3 = a.translateX;
                     int n2 = a.translateY;
-                    this.setTranslation(a, n3 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x, n2 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y);
+                    this.setTranslation(a, n3 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y);
                     // Label state is refreshed from the slot on every draw: state 2 is claimed
                     // (blank label), 1 can be claimed, and 0 is not ready.
-                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].dirty = !t.canClaim();
+                    this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].dirty = !t.canClaim();
                     if (t.state == 2) {
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].style = 9;
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = "";
+                        this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].style = 9;
+                        this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].label = "";
                     } else if (t.state == 1) {
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = PlatformStringTable.claimRewardLabel;
+                        this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].label = PlatformStringTable.claimRewardLabel;
                     } else if (t.state == 0) {
-                        this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].label = PlatformStringTable.notReachedWord;
+                        this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].label = PlatformStringTable.notReachedWord;
                     }
-                    this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].draw(a);
+                    this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].draw(a);
                     this.setTranslation(a, n3, n2);
                 }
                 ++i;
-                if (i >= this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index].length) break;
+                if (i >= this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index].length) break;
             }
-            if (i < this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index].length) continue;
+            if (i < this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index].length) continue;
             break;
         }
     }
@@ -781,11 +781,11 @@ extends SelectableList {
     @Override
     public void draw(Canvas2 a) {
         super.draw(a);
-        this.tabs[tabSelection.index].paint(a, -11);
-        this.tabs[tabSelection.index].translateBack(a, this.x, this.y);
-        switch (tabSelection.index) {
+        this.tabs[itemData.id].paint(a, -11);
+        this.tabs[itemData.id].translateBack(a, this.x, this.y);
+        switch (itemData.id) {
             case -2: {
-                switch (this.tabs[tabSelection.index].selection.index) {
+                switch (this.tabs[itemData.id].selection.index) {
                     default: {
                         break;
                     }
@@ -793,41 +793,41 @@ extends SelectableList {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.goldPrefix);
                         TextHelpers.appendGrouped(this.goldTotal, builder, " ");
-                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 1: {
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -7812062, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[itemData.id].width + 10, this.height - 30, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 26, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalPrefix + "0", this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        a.fillRect(this.tabs[itemData.id].width + 10, this.height - 26, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalPrefix + "0", this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[tabSelection.index].width + 10, this.height - 30, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.amountHint, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[itemData.id].width + 10, this.height - 30, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.amountHint, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 3: {
                         GameClient.getInstance();
                         a.rotate = true;
-                        ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), this.tabs[tabSelection.index].y + (this.height - this.tabs[tabSelection.index].y) / 2, 3);
+                        ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), this.tabs[itemData.id].y + (this.height - this.tabs[itemData.id].y) / 2, 3);
                         a.rotate = false;
-                        ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), (this.height - this.tabs[tabSelection.index].y) / 2 + this.tabs[tabSelection.index].y - 53, 3);
-                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[tabSelection.index].width + 55, 58, 2, -16711681, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[tabSelection.index].width + 10, this.height - 48, 0, -7812062, 0);
+                        ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), (this.height - this.tabs[itemData.id].y) / 2 + this.tabs[itemData.id].y - 53, 3);
+                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[itemData.id].width + 55, 58, 2, -16711681, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[itemData.id].width + 10, this.height - 48, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[tabSelection.index].width + 10, this.height - 44, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[tabSelection.index].width + 10, this.height - 36, 0, -1, 0);
+                        a.fillRect(this.tabs[itemData.id].width + 10, this.height - 44, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[itemData.id].width + 10, this.height - 36, 0, -1, 0);
                         int v5 = this.stage + 1;
                         if (v5 > 5) {
                             v5 = 5;
                         }
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[itemData.id].width + 10, this.height - 24, 0, -1, 0);
                         if (0L < CommonUtils.now()) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -838,53 +838,53 @@ extends SelectableList {
                 FramePainter.drawFrame(a, 46, 0, 5, 56, this.width - 8 - 2, this.contentHeight() - 28);
                 // Each icon is drawn at its slot's position, and the slot last clicked is
                 // highlighted.
-                for (int i2 = 0; i2 < this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; i2++) {
-                    GameUiRenderer.drawItemSimple(a, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i2].x, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i2].y, this.icons[this.tabs[tabSelection.index].selection.index][i2], this.selectedSlot == i2);
+                for (int i2 = 0; i2 < this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index].length; i2++) {
+                    GameUiRenderer.drawItemSimple(a, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i2].x, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i2].y, this.icons[this.tabs[itemData.id].selection.index][i2], this.selectedSlot == i2);
                 }
                 break;
             }
             case 0: {
-                switch (this.tabs[tabSelection.index].selection.index) {
+                switch (this.tabs[itemData.id].selection.index) {
                     default: {
                         break;
                     }
                     case 0: {
                         // Play time is shown in whole minutes, so 150000 ms gives 2.
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         if (this.extraTime > 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[tabSelection.index].width + 10, this.height - 6, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[itemData.id].width + 10, this.height - 6, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankRewardNote, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankRewardNote, this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.characterPrefix + Player.getInstance().infoText(), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.characterPrefix + Player.getPlayer().infoText(), this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 4: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
                         long v2 = CommonUtils.now();
                         if (v2 <= 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
                     case 5: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
                         long v3 = CommonUtils.now();
                         if (v3 <= 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -892,7 +892,7 @@ extends SelectableList {
                 break;
             }
             case 1: {
-                switch (this.tabs[tabSelection.index].selection.index) {
+                switch (this.tabs[itemData.id].selection.index) {
                     default: {
                         break;
                     }
@@ -900,42 +900,42 @@ extends SelectableList {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.scorePrefix);
                         TextHelpers.appendGrouped(this.score, builder, " ");
-                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
                         if (this.limitA >= 0L) {
                             if (CommonUtils.now() > this.limitA) {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                             }
                         }
                         StringBuilder builder2 = new StringBuilder();
                         builder2.append(PlatformStringTable.goldPrefix);
                         TextHelpers.appendGrouped(this.goldTotal, builder2, " ");
-                        TextRenderer.draw(TextRenderer.slotZero, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 1: { // wheel
                         a.rotate = true;
-                        ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), this.tabs[tabSelection.index].y + (this.height - this.tabs[tabSelection.index].y) / 2, 3);
+                        ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), this.tabs[itemData.id].y + (this.height - this.tabs[itemData.id].y) / 2, 3);
                         a.rotate = false;
-                        ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[tabSelection.index].width, 2, this.tabs[tabSelection.index].width), (this.height - this.tabs[tabSelection.index].y) / 2 + this.tabs[tabSelection.index].y - 63, 3);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + unlockedStage, this.tabs[tabSelection.index].width + 10, this.height - 24, 0, -2560, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.wheelHint, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -1, 0);
+                        ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), (this.height - this.tabs[itemData.id].y) / 2 + this.tabs[itemData.id].y - 63, 3);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + unlockedStage, this.tabs[itemData.id].width + 10, this.height - 24, 0, -2560, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.wheelHint, this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         break;
                     }
                     case 3: {
                         int offset;
                         if (this.limitB >= 0L) {
                             if (CommonUtils.now() > this.limitB) {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                             }
                             // When the period line is shown, the rule lines move up 12 pixels to
                             // make room.
@@ -943,54 +943,54 @@ extends SelectableList {
                         } else {
                             offset = 0;
                         }
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier1Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier2Note, this.tabs[tabSelection.index].width + 10, this.height - 38 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier3Note, this.tabs[tabSelection.index].width + 10, this.height - 26 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 14 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier1Note, this.tabs[itemData.id].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier2Note, this.tabs[itemData.id].width + 10, this.height - 38 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier3Note, this.tabs[itemData.id].width + 10, this.height - 26 - offset, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[itemData.id].width + 10, this.height - 14 - offset, 0, -1, 0);
                         break;
                     }
                     case 5: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
                         }
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionLine1, this.tabs[tabSelection.index].width + 10, this.height - 42 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.toClaimSuffix, this.tabs[tabSelection.index].width + 10, this.height - 30 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[tabSelection.index].width + 10, this.height - 18 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionLine1, this.tabs[itemData.id].width + 10, this.height - 42 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.toClaimSuffix, this.tabs[itemData.id].width + 10, this.height - 30 - 12, 0, -1, 0);
+                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[itemData.id].width + 10, this.height - 18 - 12, 0, -1, 0);
                         break;
                     }
                 }
                 break;
             }
             case 2: {
-                switch (this.tabs[tabSelection.index].selection.index) {
+                switch (this.tabs[itemData.id].selection.index) {
                     default: {
                         break;
                     }
                     case 0: {
                         if (!this.flagA) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.firstNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.firstNotDoneText, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         if (!this.flagB) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.secondNotDoneText, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.secondNotDoneText, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 2: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[tabSelection.index].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
                             GameClient.getInstance();
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spinCountLabel + "0", this.tabs[tabSelection.index].width + 10, this.height - 22, 0, -1, 0);
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[tabSelection.index].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spinCountLabel + "0", this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         }
                         break;
                     }
@@ -1000,10 +1000,10 @@ extends SelectableList {
         }
         // The task list page draws the list, the wheel page (tab 1, page 1) draws no grid, and
         // every other page draws its slot grid.
-        if (tabSelection.index == 0 && this.tabs[tabSelection.index].selection.index == 3) {
+        if (itemData.id == 0 && this.tabs[itemData.id].selection.index == 3) {
             this.drawItemList(a);
-        } else if (tabSelection.index != 1 || this.tabs[tabSelection.index].selection.index != 1) {
-            this.drawContent(a, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index]);
+        } else if (itemData.id != 1 || this.tabs[itemData.id].selection.index != 1) {
+            this.drawContent(a, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index]);
             this.drawGrid(a);
             this.drawBorder(a);
         }
@@ -1017,13 +1017,13 @@ extends SelectableList {
     public Vector buildSprites() {
         int i;
         Vector vector = super.buildSprites();
-        if (tabSelection.index == 4) {
+        if (itemData.id == 4) {
             // Each region carries its slot index as data, which case 1004 reads back as an
             // Integer.
-            for (i = 0; i < this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; ++i) {
-                vector.addElement(this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].createSlotWithData(1004, this, i));
+            for (i = 0; i < this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index].length; ++i) {
+                vector.addElement(this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].createSlotWithData(1004, this, i));
             }
-        } else if (tabSelection.index == 0 && this.tabs[tabSelection.index].selection.index == 3) {
+        } else if (itemData.id == 0 && this.tabs[itemData.id].selection.index == 3) {
             i = -1;
             for (int j = 0; j < this.listItems[0].length; ++j) {
                 String m = this.listItems[0][j].text;
@@ -1059,7 +1059,7 @@ extends SelectableList {
                 if (j < this.listPanel.firstVisible || j >= this.listPanel.firstVisible + n5 / this.listPanel.itemSize) continue;
                 int n6 = this.listPanel.x + 4;
                 int n7 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
-                vector.addElement(new LayoutInfo(4000 + i, n6, n7 - 2, n6 + 60, n7 - 2 + 18, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i], this));
+                vector.addElement(new LayoutInfo(4000 + i, n6, n7 - 2, n6 + 60, n7 - 2 + 18, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i], this));
                 for (int k = 0; k < this.listItems[0][j].cards.size(); ++k) {
                     Card g = (Card)this.listItems[0][j].cards.get(k);
                     int n8 = n6 + 66;
@@ -1071,32 +1071,32 @@ extends SelectableList {
             }
             vector.addElement(this.listPanel.scrollRegion(1100, this));
         } else {
-            for (i = 0; i < this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index].length; ++i) {
-                int n2 = this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].x + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x;
-                int n8 = this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y - this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].position;
+            for (i = 0; i < this.slotItems[itemData.id][this.tabs[itemData.id].selection.index].length; ++i) {
+                int n2 = this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].x + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x;
+                int n8 = this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].y + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y - this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].position;
                 // The wheel page gets no slot regions.
-                if (tabSelection.index == 1 && this.tabs[tabSelection.index].selection.index == 1) continue;
+                if (itemData.id == 1 && this.tabs[itemData.id].selection.index == 1) continue;
                 // A slot gets regions only when both corners of its button lie inside the grid
                 // viewport, so partly scrolled-out buttons take no clicks.
-                if (!CommonUtils.contains(this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].x, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].x + this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].width, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y + this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].height, n2, n8) || !CommonUtils.contains(this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].x, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].x + this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].width, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].y + this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index].height, n2 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].width, n8 + this.slotLabels[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].height)) continue;
+                if (!CommonUtils.contains(this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].x, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].y, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].x + this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].width, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].y + this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].height, n2, n8) || !CommonUtils.contains(this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].x, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].y, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].x + this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].width, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].y + this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].height, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].width, n8 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].height)) continue;
                 // The button widget is moved to its screen position, so its pressed state follows
                 // the region that is hit.
-                this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x = (short)n2;
-                this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y = (short)n8;
-                vector.addElement(new LayoutInfo(2000, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].x + this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].width, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].y + this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i].height, this.slotButtons[tabSelection.index][this.tabs[tabSelection.index].selection.index][i], this, this.slotItems[tabSelection.index][this.tabs[tabSelection.index].selection.index][i]));
+                this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].x = (short)n2;
+                this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].y = (short)n8;
+                vector.addElement(new LayoutInfo(2000, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].x, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].y, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].x + this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].width, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].y + this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i].height, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i], this, this.slotItems[itemData.id][this.tabs[itemData.id].selection.index][i]));
                 // The card region is 28 square, 32 pixels above the button, and carries the slot
                 // index that case 3000 reads.
-                vector.addElement(new LayoutInfo(3000, n2 + 3, n8 - 32, n2 + 3 + 28, n8 - 32 + 28, this.gridPanels[tabSelection.index][this.tabs[tabSelection.index].selection.index], this, i));
+                vector.addElement(new LayoutInfo(3000, n2 + 3, n8 - 32, n2 + 3 + 28, n8 - 32 + 28, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index], this, i));
             }
-            if (tabSelection.index == 2 && this.tabs[tabSelection.index].selection.index == 1) {
-                vector.addElement(new LayoutInfo(1204, this.tabs[tabSelection.index].width + 7, this.height - 36, this.tabs[tabSelection.index].width + 47, this.height - 25, null, this));
+            if (itemData.id == 2 && this.tabs[itemData.id].selection.index == 1) {
+                vector.addElement(new LayoutInfo(1204, this.tabs[itemData.id].width + 7, this.height - 36, this.tabs[itemData.id].width + 47, this.height - 25, null, this));
             }
-            if (tabSelection.index == 2 && this.tabs[tabSelection.index].selection.index == 3) {
+            if (itemData.id == 2 && this.tabs[itemData.id].selection.index == 3) {
                 GameClient.getInstance();
-                vector.addElement(new LayoutInfo(1207, this.tabs[tabSelection.index].width + 7, this.height - 60 + 6, this.tabs[tabSelection.index].width + 47, this.height - 49 + 6, null, this));
+                vector.addElement(new LayoutInfo(1207, this.tabs[itemData.id].width + 7, this.height - 60 + 6, this.tabs[itemData.id].width + 47, this.height - 49 + 6, null, this));
             }
         }
-        vector.addElement(this.tabs[tabSelection.index].eventRegion());
+        vector.addElement(this.tabs[itemData.id].eventRegion());
         return vector;
     }
 

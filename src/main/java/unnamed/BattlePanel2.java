@@ -54,9 +54,9 @@ public class BattlePanel2 extends BasePanel {
         int g1 = height - 26;
         // Action id 0 comes back through onSpriteEvent as a confirmed send; 2002 moves hero cards
         // into the reserve.
-        ActionButton p = addGraphic(g0, g1, Strings.gemActionTabs[1], this, 0, -8);
+        ActionButton p = addGraphic(g0, g1, PlatformStringTable.gemActionTabs[1], this, 0, -8);
         addToRow(upgradeButton = p, 0);
-        p = addGraphic(12, g1, Strings.upgradeLabel, this, 2002, -8);
+        p = addGraphic(12, g1, PlatformStringTable.upgradeLabel, this, 2002, -8);
         addToRow(sellButton = p, 0);
 
         int lineCount = Strings.unusedList.length;
@@ -67,12 +67,12 @@ public class BattlePanel2 extends BasePanel {
     public void onSpriteEvent(LayoutInfo e, int criterionId, int p) {
         // Leaving this panel's own mode through action 0 first hands the staged cards back to the
         // inventory.
-        if (GlobalState.mode == getPanelId() && e.left == 0) {
+        if (getSelectedIndex() == lastIndex() && e.left == 0) {
             checkTutorial();
         }
 
         super.onSpriteEvent(e, criterionId, p);
-        if (!(GlobalState.mode == 0)) {
+        if (!(getSelectedIndex() == 0)) {
             return;
         }
         switch (e.left) {
@@ -188,7 +188,7 @@ public class BattlePanel2 extends BasePanel {
                 timer = 50;
                 return;
             } else if (slotCards[0] == null) {
-                GameClient.getInstance().currentScreen.showMessage(Strings.noCardMessage, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noCardMessage, -65536);
                 return;
             } else if (progress < 10L) {
                 GameClient.getInstance().currentScreen.showMessage(Strings.tooLowMessage, -65536);
@@ -238,7 +238,7 @@ public class BattlePanel2 extends BasePanel {
                 }
             }
             if (spell != null && spell.level > 0) {
-                if (GlobalState.mode == getPanelId()) {
+                if (getSelectedIndex() == lastIndex()) {
                     for (int i = 0; i <= boardCards.length - 1; i++) {
                         if (boardCards[i] != null && boardCards[i].getCardData().type == 1 && boardCards[i].level == 0) {
                             // Board index to pixel offset on a 9-column grid of 32-pixel cells;
@@ -249,16 +249,16 @@ public class BattlePanel2 extends BasePanel {
                     }
                     if (overlay == null) GameClient.getInstance().hud.trackTarget(posX + closestSecond[0] + 20, posY + 30 + closestSecond[1] + 15);
                 } else GameClient.getInstance().hud.trackTarget(posX + 245, posY + 0 + 15);
-            } else if (GlobalState.mode != 1) {
+            } else if (getSelectedIndex() != 1) {
                 GameClient.getInstance().hud.trackTarget(posX + 170, posY + 0 + 15);
             } else if (overlay == null) {
                 GameClient.getInstance().hud.trackTarget(posX + 270, posY + 50);
             }
         } else if (pendingUnits.size() == 0 || progress >= 100L) {
-            if (GlobalState.mode != 0) {
+            if (getSelectedIndex() != 0) {
                 GameClient.getInstance().hud.trackTarget(posX + 85, posY + 0 + 15);
             } else GameClient.getInstance().hud.trackTarget(posX + 255, posY + height - 15);
-        } else if (GlobalState.mode == getPanelId()) {
+        } else if (getSelectedIndex() == lastIndex()) {
             if (overlay == null) {
                 if (pendingUnits.size() != 0) {
                     // Only the first pending unit is looked up, and it is dropped from the queue
@@ -290,7 +290,7 @@ public class BattlePanel2 extends BasePanel {
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
 
-        if (!(GlobalState.mode == 0)) {
+        if (!(getSelectedIndex() == 0)) {
             return sprites;
         }
         sprites.addElement(controlListener.asWidget());
@@ -304,12 +304,12 @@ public class BattlePanel2 extends BasePanel {
     @Override
     public void drawContent(Canvas2 g) {
         try {
-            if (getPanelId() <= 0) {
+            if (lastIndex() <= 0) {
                 drawBox(g, posX, posY, width, height, Strings.panelTitle, (byte) 2, filled);
             } else {
                 super.drawContent(g);
             }
-            if (!(GlobalState.mode == 0)) {
+            if (!(getSelectedIndex() == 0)) {
                 return;
             }
             controlListener.draw(g);
@@ -355,10 +355,10 @@ public class BattlePanel2 extends BasePanel {
                     // 26973 / 100 = 269 with a remainder, so 270.
                     long necesaryPoints = baseCost * bonusPercent / 100L + (baseCost * bonusPercent % 100L != 0 ? 1 : 0);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.valueLabel + " " + CommonUtils.formatMoney(necesaryPoints), 149, selectedIndex + 94, 0, -1, -16777216);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.powerLabel + " " + CommonUtils.formatCount(requiredLevel), 149, selectedIndex + 109, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.powerLabel + " " + CommonUtils.formatCount(requiredLevel), 149, selectedIndex + 109, 0, -1, -16777216);
                     // Shown progress is capped at bonusPercent even though the stored percentage
                     // can exceed it.
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.progressLabel + " " + (progress > bonusPercent ? bonusPercent : progress) + "%", 149, selectedIndex + 124, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.progressLabel + " " + (progress > bonusPercent ? bonusPercent : progress) + "%", 149, selectedIndex + 124, 0, -1, -16777216);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.replaceHashes(Strings.formatTemplate, "" + bonusPercent), 149, selectedIndex + 139, 0, -6488, -16777216);
                 } else {
                     TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
@@ -387,7 +387,7 @@ public class BattlePanel2 extends BasePanel {
             // Positions the tooltip before the base update runs.
             positionTooltip();
             super.update();
-            if (GlobalState.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 controlListener.refresh();
                 // In mode 0 cost, level and progress are rebuilt from scratch on every update.
                 resetBattle();

@@ -60,11 +60,11 @@ public class BattleScreen2 extends BoardScreen {
     @Override
     public void onSpriteEvent(LayoutInfo vw, int i, int i2) {
         PopupPanel k;
-        if ((this.gameState.state == lastIndex()) && vw.left == 0) {
+        if ((getSelectedIndex() == lastIndex()) && vw.left == 0) {
             checkTutorial();
         }
         super.onSpriteEvent(vw, i, i2);
-        if (this.gameState.state == 0) {
+        if (getSelectedIndex() == 0) {
             int i3 = vw.left;
             if (i3 != 0) {
                 switch (i3) {
@@ -135,7 +135,7 @@ public class BattleScreen2 extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector buildSprites = super.buildSprites();
-        if (this.gameState.state == 0) {
+        if (getSelectedIndex() == 0) {
             buildSprites.addElement(this.controlListener.getStringCount());
             for (int i = 0; i < this.slots.length; i++) {
                 buildSprites.addElement(this.slots[i].createSlot(i + 1001, this));
@@ -152,7 +152,7 @@ public class BattleScreen2 extends BoardScreen {
             } else {
                 super.draw(s);
             }
-            if (this.gameState.state == 0) {
+            if (getSelectedIndex() == 0) {
                 this.controlListener.draw(s);
                 TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.instructionText, (this.width - 8) / 2 + 4, this.selectedIndex + 11, 2, -12748339, -16777216);
                 GridMenuScreen.drawCardSlot(s, this.slots[0].x, this.slots[0].y, this.selectedCards[0], this.slots[0].hitItem >= 0, PlatformStringTable.itemLabel);
@@ -185,7 +185,7 @@ public class BattleScreen2 extends BoardScreen {
     public void update() {
         try {
             super.update();
-            if (this.gameState.state == 0) {
+            if (getSelectedIndex() == 0) {
                 this.controlListener.update();
                 for (int i = 0; i < this.slots.length; i++) {
                     this.slots[i].update();

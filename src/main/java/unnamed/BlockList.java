@@ -41,7 +41,7 @@ public class BlockList {
 
     public boolean isLeader() {
         return !entries.isEmpty()
-                && ((ObjectState) entries.firstElement()).title.equals(Player.getInstance().name);
+                && ((ObjectState) entries.firstElement()).title.equals(Player.getPlayer().name);
     }
 
     /**

@@ -141,10 +141,10 @@ public class BoardScreen extends GridMenuScreen {
             PixmapUtils.drawScaled(var1, -13, 0, this.cells[this.controller.selection.index][4].x + 2, this.cells[this.controller.selection.index][4].y + 2, 25, 25);
          }
 
-         Player var12 = Player.getInstance();
+         Player var12 = Player.getPlayer();
          // Blink phase flips every 8 ticks: ticks 0 to 7 give 0, ticks 8 to 15 give 1.
-         var12.drawResult(var1, 160, 130, Player.getInstance().computeResult(var2, false), GameClient.getInstance().tickCount / 8 % 2, Player.getInstance().resultState, false);
-         Player var13 = Player.getInstance();
+         var12.drawResult(var1, 160, 130, Player.getPlayer().computeResult(var2, false), GameClient.getInstance().tickCount / 8 % 2, Player.getPlayer().resultState, false);
+         Player var13 = Player.getPlayer();
          var13.drawCursor(var1, 160, 80, 2);
       } catch (Exception var14) {
          CommonUtils.noOp();
@@ -157,15 +157,15 @@ public class BoardScreen extends GridMenuScreen {
     * non-null in mode 1 and in the lastIndex mode.
     */
    public Card[] getItemsForMode(Card var1) {
-      Card[] var3 = Player.getInstance().cards;
-      int var4 = GlobalState.mode;
+      Card[] var3 = Player.getPlayer().cards;
+      int var4 = getSelectedIndex();
       int var2 = 0;
       if (var4 == 1) {
          if (this.controller.selection.index == 0) {
-            var3 = Player.getInstance().cardsPrimary;
+            var3 = Player.getPlayer().cardsPrimary;
             var4 = 2;
          } else {
-            var3 = Player.getInstance().cardsSecondary;
+            var3 = Player.getPlayer().cardsSecondary;
             var4 = 3;
          }
 
@@ -189,10 +189,10 @@ public class BoardScreen extends GridMenuScreen {
    public void onSpriteEvent(LayoutInfo var1, int var2, int var3) {
       try {
          super.onSpriteEvent(var1, var2, var3);
-         if (GlobalState.mode == 1) {
-            Card[] var4 = Player.getInstance().cardsPrimary;
+         if (getSelectedIndex() == 1) {
+            Card[] var4 = Player.getPlayer().cardsPrimary;
             if (this.controller.selection.index == 1) {
-               var4 = Player.getInstance().cardsSecondary;
+               var4 = Player.getPlayer().cardsSecondary;
             }
 
             Card var5 = null;
@@ -294,7 +294,7 @@ public class BoardScreen extends GridMenuScreen {
    @Override
    public Vector buildSprites() {
       Vector var1 = super.buildSprites();
-      if (GlobalState.mode == 1) {
+      if (getSelectedIndex() == 1) {
          var1.addElement(this.controller.getPanel());
          int var2 = this.controller.selection.index;
          if (var2 == 0 || var2 == 1) {
@@ -313,17 +313,17 @@ public class BoardScreen extends GridMenuScreen {
    public void draw(Canvas2 var1) {
       try {
          super.draw(var1);
-         if (GlobalState.mode == 1) {
+         if (getSelectedIndex() == 1) {
             this.controller.drawButtons(var1, 61);
             this.controller.translateBack(var1, this.originX, this.originY);
             int var2 = this.controller.selection.index;
             // A board index other than 0 or 1 draws the panel but no cells.
             if (var2 != 0) {
                if (var2 == 1) {
-                  this.drawCells(var1, Player.getInstance().cardsSecondary);
+                  this.drawCells(var1, Player.getPlayer().cardsSecondary);
                }
             } else {
-               this.drawCells(var1, Player.getInstance().cardsPrimary);
+               this.drawCells(var1, Player.getPlayer().cardsPrimary);
             }
          }
 
@@ -335,7 +335,7 @@ public class BoardScreen extends GridMenuScreen {
    @Override
    public int getState() {
       // Mode 1 always reports state 0, whatever the stored state is.
-      return GlobalState.mode == 1 ? 0 : this.state;
+      return getSelectedIndex() == 1 ? 0 : this.state;
    }
 
    /**
@@ -369,7 +369,7 @@ public class BoardScreen extends GridMenuScreen {
     */
    public void recycleFirstItem(Card[] var1) {
       if (var1 != null && var1[0] != null) {
-         Card[] var2 = Player.getInstance().getItemsForType(var1[0].fusionCount);
+         Card[] var2 = Player.getPlayer().getItemsForType(var1[0].fusionCount);
          var2[var1[0].sourceId] = var1[0];
          var1[0] = null;
       }
@@ -379,7 +379,7 @@ public class BoardScreen extends GridMenuScreen {
       if (var1 != null) {
          for(int var2 = 0; var2 < var1.length; ++var2) {
             if (var1[var2] != null) {
-               Card[] var3 = Player.getInstance().getItemsForType(var1[var2].fusionCount);
+               Card[] var3 = Player.getPlayer().getItemsForType(var1[var2].fusionCount);
                var3[var1[var2].sourceId] = var1[var2];
                var1[var2] = null;
             }

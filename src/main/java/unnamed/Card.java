@@ -634,7 +634,7 @@ public class Card implements Cloneable {
    }
 
    public boolean isUnlockable() {
-      return this.getCardData().type == 14 && this.expiryTime == -1L && this.level == 0 && this.getCardData().grade <= Player.getCurrent().getLevel();
+      return this.getCardData().type == 14 && this.expiryTime == -1L && this.level == 0 && this.getCardData().grade <= Player.getPlayer().getLevel();
    }
 
    /**

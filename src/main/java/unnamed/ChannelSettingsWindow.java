@@ -171,7 +171,7 @@ public class ChannelSettingsWindow extends BaseWindow {
 	
 	@Override
 	public void draw(Canvas2 q) {
-		drawFrame(q, 0, 0, width, height, -24, 55, 56);
+		drawSpriteAt(q, 0, 0, width, height, -24, 55, 56);
 		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.chatChannelHint, 15, 15, 0, -1);
 		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.channelHint, 15, 105, 0, -1);
 	}

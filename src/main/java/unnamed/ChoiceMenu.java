@@ -193,7 +193,7 @@ public class ChoiceMenu extends WidgetGroup {
             } else {
                 drawFramedPanel(canvas, 0, 0, width, height, -11, 84, 5, 1, 1);
             }
-            beginScroll(canvas, layout);
+            beginClip(canvas, layout);
             for (int i = 0; i < layout.itemCount; i++) {
                 TextRenderer instances;
                 String item;
@@ -221,7 +221,7 @@ public class ChoiceMenu extends WidgetGroup {
                 TextRenderer.drawTextOutlined(instances, canvas, item, textX, textY, 0, 0xFFFFFFFF, 0xFF000000);
             }
 
-            endScroll(canvas);
+            endClip(canvas);
 
             // The canvas origin saved on entry is restored before the scroll bar is drawn with its
             // own offsets.

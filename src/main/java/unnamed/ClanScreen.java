@@ -89,20 +89,20 @@ public class ClanScreen extends BaseScreen{
 		onlineOnlyBox = createCheckBox((menu = new ButtonPanel(tabs, width, 1, 26, 87, contentTop() + 6, 33, this)).contentLeft() + 7, contentTop() + 29 - 25, Strings.onlineOnlyLabel, 100);
 		onlineOnlyBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString());
 		menu.addButtonItem(onlineOnlyBox, 1);
-		addItem(onlineOnlyBox, 0);
+		attachToggle(onlineOnlyBox, 0);
 
 		settingBox = createCheckBox(menu.contentLeft() + 87, contentTop() + 29 - 25, Strings.settingLabel, 102);
 		settingBox.checked = FeatureFlags.getInstance().isEnabled(27);
 		menu.addButtonItem(settingBox, 1);
-		addItem(settingBox, 0);
+		attachToggle(settingBox, 0);
 
 		rankButton = addGraphic(width - 8 + 4 - 65, 57, tabTitle, this, 1004, 7);
 		rankButton.setSize(50, 22);
-		addItem(rankButton, 0);
+		attachToggle(rankButton, 0);
 
 		buyButton = new ActionButton(width - 56, height - 24, Strings.buyLabel, this, 1005, 7);
 		buyButton.setSize(50, 20);
-		addItem(buyButton, 0);
+		attachToggle(buyButton, 0);
 		menu.addButtonItem(buyButton, 3);
 
 		onlineOnlyBox.setPosition(width - 8 + menu.contentLeft() - 85, contentTop() + 29 - 15);
@@ -291,7 +291,7 @@ public class ClanScreen extends BaseScreen{
 					itemGrid.hitItem = -1;
 					parent.hitItem = index;
 					if(index >= 0 && index < items.size()){
-						focusItem = GameUiRenderer.createItemPopup(event, this, (Card)items.get(event.parentInfo.hitItem));
+						focusItem = GameUiRenderer.createSlotPopup(event, this, (Card)items.get(event.parentInfo.hitItem));
 					}
 					break;
 				}
@@ -833,7 +833,7 @@ public class ClanScreen extends BaseScreen{
 		if(GlobalState.x == 0){
 			switch(menu.selection.x){
 				case 0:{// clan info
-					menu.drawBox(canvas, 61);
+					menu.paint(canvas, 61);
 
 					drawBackground(canvas, x, y);
 					drawPanelFrame(canvas, panels[0]);
@@ -935,7 +935,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 1:{// members
-					menu.drawBox(canvas, 61);
+					menu.paint(canvas, 61);
 
 					drawPanelFrame(canvas, panels[1]);
 
@@ -1001,7 +1001,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 2:{// clan hall items
-					menu.drawBox(canvas, 61);
+					menu.paint(canvas, 61);
 
 					drawPanelFrame(canvas, itemGrid);
 
@@ -1030,7 +1030,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 3:{// cache slots
-					menu.drawBox(canvas, -11);
+					menu.paint(canvas, -11);
 					if(Player.getPlayer().pendingTarget != null){
 						final int baseX = menu.contentLeft()+3;
 						final int baseY = panelY+6;
@@ -1104,7 +1104,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 4:{// clan log
-					menu.drawBox(canvas, -11);
+					menu.paint(canvas, -11);
 
 					drawPanelFrame(canvas, panels[4]);
 

@@ -466,7 +466,7 @@ public class Config3
 		if (pendingPoints.size() > 0)
 		{
 			// The next point is consumed only after the current path has been cleared.
-			if (Player.getInstance().pathFollower == null)
+			if (Player.getPlayer().pathFollower == null)
 			{
 				TilePosition pt = (TilePosition) pendingPoints.firstElement();
 				pendingPoints.remove(pt);
@@ -474,39 +474,39 @@ public class Config3
 				{
 					pt = GameScreen3.getInstance().collisionMap.findNearestFree(pt.tileX, pt.tileY);
 				}
-				PathFollower newPath = new PathFollower(pt.tileX, pt.tileY, Player.getInstance().speed, Player.getInstance().speed);
+				PathFollower newPath = new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed);
 				// A target within 3 tiles on both axes is reached by setting the position
 				// directly.
-				if (CommonUtils.absInt(newPath.tileX - Player.getInstance().posX) < 3 && CommonUtils.absInt(newPath.tileY - Player.getInstance().posY) < 3)
+				if (CommonUtils.absInt(newPath.tileX - Player.getPlayer().tileX) < 3 && CommonUtils.absInt(newPath.tileY - Player.getPlayer().tileY) < 3)
 				{
-					Player.getInstance().posX = newPath.tileX;
-					Player.getInstance().posY = newPath.tileY;
+					Player.getPlayer().tileX = newPath.tileX;
+					Player.getPlayer().tileY = newPath.tileY;
 				}
 				else
 				{
-					Player.getInstance().applyPath(newPath);
+					Player.getPlayer().applyPath(newPath);
 					// Probes 3 tiles toward the target's side for an occupied tile.
 					int step = 3;
-					if (pt.tileX <= Player.getInstance().posX)
+					if (pt.tileX <= Player.getPlayer().tileX)
 					{
 						step = -3;
 					}
 					// something is in the way on the side of the target
-					boolean blockedAside = Player.tileAt(Player.getInstance().posX + step, Player.getInstance().posY) != null;
-					if (blockedAside || CommonUtils.absInt(pt.tileY - Player.getInstance().posY) > 5)
+					boolean blockedAside = Player.tileAt(Player.getPlayer().tileX + step, Player.getPlayer().tileY) != null;
+					if (blockedAside || CommonUtils.absInt(pt.tileY - Player.getPlayer().tileY) > 5)
 					{
-						if (pt.tileY >= Player.getInstance().posY)
+						if (pt.tileY >= Player.getPlayer().tileY)
 						{
 							newPath.holdFlag = true;
 							// Example: dx 40 and dy 30 give 40 <= 70 and 40 <= 60, so a short
 							// phase of 5 is used. When dx is 90, the move first goes to posY - 80.
-							if (!blockedAside || CommonUtils.absInt(pt.tileX - Player.getInstance().posX)
-									<= 70 && CommonUtils.absInt(pt.tileX - Player.getInstance().posX) <= CommonUtils.absInt(pt.tileY - Player.getInstance().posY) * 2)
+							if (!blockedAside || CommonUtils.absInt(pt.tileX - Player.getPlayer().tileX)
+									<= 70 && CommonUtils.absInt(pt.tileX - Player.getPlayer().tileX) <= CommonUtils.absInt(pt.tileY - Player.getPlayer().tileY) * 2)
 							{
-								newPath.tileX = Player.getInstance().posX;
-								newPath.tileY = Player.getInstance().posY;
-								newPath.beginPhase(Player.getInstance().posY, 5);
-								TilePosition landing = new PathFollower(pt.tileX, pt.tileY, Player.getInstance().speed, Player.getInstance().speed);
+								newPath.tileX = Player.getPlayer().tileX;
+								newPath.tileY = Player.getPlayer().tileY;
+								newPath.beginPhase(Player.getPlayer().tileY, 5);
+								TilePosition landing = new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed);
 								if (GameScreen3.getInstance().collisionMap.isBlocked(landing.tileX, landing.tileY))
 								{
 									// A blocked landing is shifted 10 tiles left.
@@ -516,28 +516,28 @@ public class Config3
 							}
 							else
 							{
-								newPath.tileX = Player.getInstance().posX;
-								newPath.tileY = (short) (Player.getInstance().posY - 80);
-								newPath.beginPhase(Player.getInstance().posY, 20);
-								newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getInstance().speed, Player.getInstance().speed));
+								newPath.tileX = Player.getPlayer().tileX;
+								newPath.tileY = (short) (Player.getPlayer().tileY - 80);
+								newPath.beginPhase(Player.getPlayer().tileY, 20);
+								newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed));
 							}
 						}
 						else
 						{
-							newPath.tileX = Player.getInstance().posX;
-							int dx = CommonUtils.absInt(pt.tileX - Player.getInstance().posX);
+							newPath.tileX = Player.getPlayer().tileX;
+							int dx = CommonUtils.absInt(pt.tileX - Player.getPlayer().tileX);
 							// Only a horizontal distance over 80 moves the first point up to posY
 							// - 80.
 							if (dx > 80)
 							{
-								newPath.tileY = (short) (Player.getInstance().posY - 80);
+								newPath.tileY = (short) (Player.getPlayer().tileY - 80);
 							}
-							newPath.beginPhase(Player.getInstance().posY, 80);
-							SoundManager.getInstance().playCombatSound(Player.getInstance());
-							newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getInstance().speed, Player.getInstance().speed));
+							newPath.beginPhase(Player.getPlayer().tileY, 80);
+							SoundManager.getInstance().playCombatSound(Player.getPlayer());
+							newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed));
 						}
 					}
-					Player.getInstance().pathFollower = newPath;
+					Player.getPlayer().pathFollower = newPath;
 				}
 			}
 		}
@@ -556,14 +556,14 @@ public class Config3
 		}
 		pendingPoints.clear();
 		short actionType = GameScreen3.getInstance().actionType;
-		startX = Player.getInstance().posX;
-		startY = Player.getInstance().posY;
+		startX = Player.getPlayer().tileX;
+		startY = Player.getPlayer().tileY;
 		targetX = x;
 		targetY = y;
 		// An idle player gets a single path straight to the target, and no search is started.
-		if (Player.getInstance().isIdle())
+		if (Player.getPlayer().isIdle())
 		{
-			Player.getInstance().pathFollower = new PathFollower(targetX, targetY, Player.getInstance().speed);
+			Player.getPlayer().pathFollower = new PathFollower(targetX, targetY, Player.getPlayer().speed);
 		}
 		else
 		{
@@ -572,11 +572,11 @@ public class Config3
 			{
 				startX = snapped.tileX;
 				startY = snapped.tileY;
-				PathFollower snapPath = new PathFollower(startX, startY, Player.getInstance().speed);
+				PathFollower snapPath = new PathFollower(startX, startY, Player.getPlayer().speed);
 				snapPath.beginPhase(snapPath.tileY, 80);
 				snapPath.state = 3;
 				snapPath.holdFlag = true;
-				Player.getInstance().pathFollower = snapPath;
+				Player.getPlayer().pathFollower = snapPath;
 			}
 			snapped = Player.tileAt(targetX, targetY);
 			if (snapped != null)

@@ -95,12 +95,12 @@ public class CraftPanel extends BoardScreen {
     public void onSpriteEvent(LayoutInfo sprite, int eventX, int eventY) {
         // Sprite 0 on the last page runs the tutorial check before the base class handles the
         // event.
-        if (GlobalState.stage == super.pageCount() && sprite.left == 0) {
+        if (getSelectedIndex() == lastIndex() && sprite.left == 0) {
             checkTutorial();
         }
         super.onSpriteEvent(sprite, eventX, eventY);
         // Button and slot ids are acted on only at stage 0.
-        if (GlobalState.stage == 0) {
+        if (getSelectedIndex() == 0) {
             switch (sprite.left) {
                 case 100:
                     tryCombine(true);
@@ -124,10 +124,10 @@ public class CraftPanel extends BoardScreen {
                     // removes that card from the inventory. Nothing changes if slot 2 is taken or
                     // no such card exists.
                     if (slots[2] == null) {
-                        for (int i = 0; i < Player.current().inventory.length; i++) {
-                            if (Player.current().inventory[i] != null && Player.current().inventory[i].cardId == 658) {
-                                slots[2] = Player.current().inventory[i];
-                                Player.current().inventory[i] = null;
+                        for (int i = 0; i < Player.getPlayer().inventory.length; i++) {
+                            if (Player.getPlayer().inventory[i] != null && Player.getPlayer().inventory[i].cardId == 658) {
+                                slots[2] = Player.getPlayer().inventory[i];
+                                Player.getPlayer().inventory[i] = null;
                                 break;
                             }
                         }
@@ -192,7 +192,7 @@ public class CraftPanel extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (GlobalState.stage == 0) {
+        if (getSelectedIndex() == 0) {
             for (int i = 0; i < slotButtons.length; i++) {
                 // These ids must stay in step with cases 1001 to 1003 in onSpriteEvent.
                 sprites.addElement(slotButtons[i].createSlot(1001 + i, this));
@@ -205,12 +205,12 @@ public class CraftPanel extends BoardScreen {
     @Override
     public void draw(Canvas2 canvas) {
         try {
-            if (super.pageCount() <= 0) {
+            if (lastIndex() <= 0) {
                 drawPanelFrame(canvas, super.posX, super.posY, super.screenWidth, super.screenHeight, PlatformStringTable.goldTopupLabel, (byte) 2, super.style);
             } else {
                 super.draw(canvas);
             }
-            if (GlobalState.stage == 0) {
+            if (getSelectedIndex() == 0) {
                 int centerX = (super.screenWidth - 8) / 2;
                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.needItemsText, centerX + 4, 38, 2, -12748339, -16777216);
                 GameUiRenderer.drawItemText(canvas, slotButtons[0].x, slotButtons[0].y, slots[0], slotButtons[0].hitItem >= 0, PlatformStringTable.slotLabel);
@@ -256,7 +256,7 @@ public class CraftPanel extends BoardScreen {
             super.update();
             // Clear is disabled for as long as a combine is in progress.
             clearButton.enabled = !combining;
-            if (GlobalState.stage == 0) {
+            if (getSelectedIndex() == 0) {
                 for (int i = 0; i < slotButtons.length; i++) {
                     slotButtons[i].reset();
                 }

@@ -43,11 +43,11 @@ public class CraftScreen extends BoardScreen {
 	public void onSpriteEvent(LayoutInfo f, int touchX, int touchY) {
 		// The tutorial check runs before the base handler so the tutorial can advance on the craft
 		// request itself.
-		if (GlobalState.tutorialStep == this.getTutorialStep() && f.left == 0)
+		if (getSelectedIndex() == lastIndex() && f.left == 0)
 			this.checkTutorial();
 		super.onSpriteEvent(f, touchX, touchY);
 		// While any tutorial step is active, crafting, slot and menu events are ignored.
-		if (GlobalState.tutorialStep != 0) {
+		if (getSelectedIndex() != 0) {
 			return;
 		}
 		switch (f.left) {
@@ -131,7 +131,7 @@ public class CraftScreen extends BoardScreen {
 	@Override
 	public Vector buildSprites() {
 		Vector sprites = super.buildSprites();
-		if (GlobalState.tutorialStep != 0) {
+		if (getSelectedIndex() != 0) {
 			return sprites;
 		}
 		if (this.controlListener != null)
@@ -145,13 +145,13 @@ public class CraftScreen extends BoardScreen {
 	/** Draws the content. */
 	@Override
 	public void draw(Canvas2 d) {
-		if (this.getTutorialStep() <= 0) {
+		if (lastIndex() <= 0) {
 			// Before the tutorial has started, a plain titled panel replaces the board frame.
 			this.drawPanel(d, x, y, width, height, PlatformStringTable.goldTopupLabel, (byte) 2, frameStyle);
 		}
 		else
 			super.draw(d);
-		if (GlobalState.tutorialStep != 0) {
+		if (getSelectedIndex() != 0) {
 			return;
 		}
 		if (this.controlListener != null)
@@ -219,7 +219,7 @@ public class CraftScreen extends BoardScreen {
 		super.update();
 		// During the tutorial, only tiles, the popup and the blink timer advance. The header and
 		// the result preview are left untouched.
-		if (GlobalState.tutorialStep != 0) {
+		if (getSelectedIndex() != 0) {
 			this.refreshTiles();
 			if (this.popup != null) {
 				this.popup.advanceFrame();

@@ -103,9 +103,9 @@ public class Creature extends Entity {
         this.behavior = kind;
         // Positions are stored as short, so coordinates outside the short range wrap.
         short startPosX = (short) startX;
-        this.posX = startPosX;
+        this.tileX = startPosX;
         short startPosY = (short) startY;
-        this.posY = startPosY;
+        this.tileY = startPosY;
         int dx = goal.tileX - startX;
         int dy = goal.tileY - startY;
         // Degrees from the start towards the goal, 0 to 359; only the -1/-2 branch uses it.
@@ -573,8 +573,8 @@ public class Creature extends Entity {
             this.idleTime = 0;
             this.aimAngle = 0;
             this.stepCount = 0;
-            this.spawnX = this.posX = startPosX;
-            this.spawnY = this.posY = startPosY;
+            this.spawnX = this.tileX = startPosX;
+            this.spawnY = this.tileY = startPosY;
             if (typeId == 81) {
                 this.stepCount = 8;
             }
@@ -586,8 +586,8 @@ public class Creature extends Entity {
         int tick = ++this.frameTick;
         // The previous position is kept in spawnX/spawnY; the swept hit test and the sprite's
         // facing in draw() both read it.
-        this.spawnX = this.posX;
-        this.spawnY = this.posY;
+        this.spawnX = this.tileX;
+        this.spawnY = this.tileY;
         // idleTime adds to the base speed, and every frame after the 15th adds one more. Speed 4,
         // idleTime 0 and tick 20 give a moveSpeed of 9.
         int moveSpeed = this.speed + this.idleTime;
@@ -606,14 +606,14 @@ public class Creature extends Entity {
             // meanwhile, so owner must be set for this behavior.
             if (this.behavior == 25) {
                 TilePosition anchor = this.owner;
-                this.posX = anchor.tileX;
+                this.tileX = anchor.tileX;
                 nextY = (short) (anchor.tileY - 80);
             } else {
-                this.posX = next.tileX;
+                this.tileX = next.tileX;
                 nextY = next.tileY;
             }
 
-            this.posY = nextY;
+            this.tileY = nextY;
         } else {
             // focus is an intermediate target and takes precedence over goal until updateArrival
             // clears it.
@@ -623,8 +623,8 @@ public class Creature extends Entity {
             }
             if (dest != null) {
                 if (this.behavior != -1 && this.behavior != -2) {
-                    int distX = CommonUtils.absInt(dest.getCenterX() + this.offset - this.posX);
-                    int distY = CommonUtils.absInt(dest.getCenterY() - this.posY);
+                    int distX = CommonUtils.absInt(dest.getCenterX() + this.offset - this.tileX);
+                    int distY = CommonUtils.absInt(dest.getCenterY() - this.tileY);
                     int stepX = moveSpeed;
                     int stepY;
                     // Movement follows the longer axis at moveSpeed and scales the shorter one so
@@ -660,20 +660,20 @@ public class Creature extends Entity {
                         stepY = 1;
                     }
 
-                    if (this.posX > dest.getCenterX() + this.offset) {
-                        this.posX = (short) (this.posX - stepX);
-                    } else if (this.posX < dest.getCenterX() + this.offset) {
-                        this.posX = (short) (this.posX + stepX);
+                    if (this.tileX > dest.getCenterX() + this.offset) {
+                        this.tileX = (short) (this.tileX - stepX);
+                    } else if (this.tileX < dest.getCenterX() + this.offset) {
+                        this.tileX = (short) (this.tileX + stepX);
                     }
 
-                    if (this.posY > dest.getCenterY()) {
-                        this.posY = (short) (this.posY - stepY);
-                    } else if (this.posY < dest.getCenterY()) {
-                        this.posY = (short) (this.posY + stepY);
+                    if (this.tileY > dest.getCenterY()) {
+                        this.tileY = (short) (this.tileY - stepY);
+                    } else if (this.tileY < dest.getCenterY()) {
+                        this.tileY = (short) (this.tileY + stepY);
                     }
                 } else {
-                    int dx = dest.getCenterX() + this.offset - this.posX;
-                    int dy = dest.getCenterY() - this.posY;
+                    int dx = dest.getCenterX() + this.offset - this.tileX;
+                    int dy = dest.getCenterY() - this.tileY;
                     int currentFacing = this.facing;
                     int wanted;
                     if (dx != 0) {
@@ -714,8 +714,8 @@ public class Creature extends Entity {
                     // 10 moves 1000 * 10 >> 10 = 9 units.
                     int moveX = this.tableLookup(cosTable, wanted, -1) * moveSpeed >> 10;
                     int moveY = this.tableLookup(sinTable, this.facing, 1) * moveSpeed >> 10;
-                    this.posX += moveX;
-                    this.posY = (short) (this.posY + moveY);
+                    this.tileX += moveX;
+                    this.tileY = (short) (this.tileY + moveY);
                 }
             }
 
@@ -723,16 +723,16 @@ public class Creature extends Entity {
             // a 10 by 10 box around the destination. A creature that jumps past the point in one
             // step still lands on it instead of oscillating around it.
             if (CommonUtils.segmentBoxIntersection(TilePosition.create(this.spawnX, this.spawnY),
-                    TilePosition.of(this.posX, this.posY),
+                    TilePosition.create(this.tileX, this.tileY),
                     TilePosition.create(dest.getCenterX() + this.offset - 5, dest.getCenterY() - 5),
                     TilePosition.create(dest.getCenterX() + this.offset + 5, dest.getCenterY() + 5)) != null) {
-                // This snaps to the destination's own posX/posY plus offset, not to its centre.
+                // This snaps to the destination's own tileX/tileY plus offset, not to its centre.
                 // The exact-position check for movement type 21 in updateArrival can only succeed
                 // because of this snap.
-                this.posX = (short) (dest.tileX + this.offset);
-                this.posY = dest.tileY;
+                this.tileX = (short) (dest.tileX + this.offset);
+                this.tileY = dest.tileY;
                 if (this.behavior == 2 && this.focus == null) {
-                    this.posY = (short) (dest.tileY - this.getUnitType().hitRadius);
+                    this.tileY = (short) (dest.tileY - this.getUnitType().hitRadius);
                 }
             }
 
@@ -744,13 +744,13 @@ public class Creature extends Entity {
                 this.aimAngle = angleBetween(aimX, aimY);
                 if (this.stepCount <= 1) {
                     int aim = angleBetween(aimX, aimY);
-                    int[] shift = this.avoidanceOffset(this.posX, this.posY, aim);
-                    this.posX = (short) (this.target.tileX + shift[0]);
-                    this.posY = (short) (this.target.tileY + shift[1]);
+                    int[] shift = this.avoidanceOffset(this.tileX, this.tileY, aim);
+                    this.tileX = (short) (this.target.tileX + shift[0]);
+                    this.tileY = (short) (this.target.tileY + shift[1]);
                 }
             }
 
-            this.trail.add(new Point2(this.posX, this.posY, true));
+            this.trail.add(new Point2(this.tileX, this.tileY, true));
         }
 
         // The heading resets to 0 rather than wrapping, so with spin 15 a heading of 350 goes to
@@ -808,7 +808,7 @@ public class Creature extends Entity {
                         TilePosition currentFocus = this.focus;
                         // This is an exact position match, reachable because step() snaps onto the
                         // destination.
-                        hit = this.posX == currentFocus.tileX && this.posY == currentFocus.tileY;
+                        hit = this.tileX == currentFocus.tileX && this.tileY == currentFocus.tileY;
 
                         if (hit) {
                             this.speed = this.getUnitType().baseSpeed;
@@ -820,17 +820,17 @@ public class Creature extends Entity {
                         if (remaining > 0) {
                             hit = (this.delay = remaining - 1) == 0;
                         } else if (this.getUnitType().movementType == 2 || this.getUnitType().movementType == 3) {
-                            hit = CommonUtils.intersect(this.posX - this.getUnitType().hitRadius,
-                                    this.posY - this.getUnitType().hitRadius,
-                                    this.posX + this.getUnitType().hitRadius,
-                                    this.posY + this.getUnitType().hitRadius,
+                            hit = CommonUtils.intersect(this.tileX - this.getUnitType().hitRadius,
+                                    this.tileY - this.getUnitType().hitRadius,
+                                    this.tileX + this.getUnitType().hitRadius,
+                                    this.tileY + this.getUnitType().hitRadius,
                                     dest.getCenterX() + this.offset - 5, dest.tileY - 5,
                                     dest.getCenterX() + this.offset + 5, dest.tileY + 5);
                         } else {
-                            hit = CommonUtils.intersect(this.posX - this.getUnitType().hitRadius,
-                                    this.posY - this.getUnitType().hitRadius,
-                                    this.posX + this.getUnitType().hitRadius,
-                                    this.posY + this.getUnitType().hitRadius,
+                            hit = CommonUtils.intersect(this.tileX - this.getUnitType().hitRadius,
+                                    this.tileY - this.getUnitType().hitRadius,
+                                    this.tileX + this.getUnitType().hitRadius,
+                                    this.tileY + this.getUnitType().hitRadius,
                                     dest.getCenterX() + this.offset - 5, dest.getCenterY() - 5,
                                     dest.getCenterX() + this.offset + 5, dest.getCenterY() + 5);
                             // For homing types, a hit is also counted when the owner is within 70
@@ -924,7 +924,7 @@ public class Creature extends Entity {
                             result = true;
                             break checks;
                         }
-                    } else if (CommonUtils.euclideanDistance(this.posX, this.posY, dest.getCenterX(),
+                    } else if (CommonUtils.euclideanDistance(this.tileX, this.tileY, dest.getCenterX(),
                             dest.getCenterY()) > 1000) {
                         if (this.usesHoming()) {
                             result = true;
@@ -936,9 +936,9 @@ public class Creature extends Entity {
 
                     // This is a second homing check against the goal itself rather than the focus,
                     // and it still fires at most once.
-                    if (this.usesHoming() && CommonUtils.intersect(this.posX - this.getUnitType().hitRadius,
-                            this.posY - this.getUnitType().hitRadius,
-                            this.posX + this.getUnitType().hitRadius, this.posY + this.getUnitType().hitRadius,
+                    if (this.usesHoming() && CommonUtils.intersect(this.tileX - this.getUnitType().hitRadius,
+                            this.tileY - this.getUnitType().hitRadius,
+                            this.tileX + this.getUnitType().hitRadius, this.tileY + this.getUnitType().hitRadius,
                             this.goal.getCenterX() + this.offset - 5, this.goal.getCenterY() - 5,
                             this.goal.getCenterX() + this.offset + 5, this.goal.getCenterY() + 5)
                             && this.damage > 0 && !this.isWaiting() && !this.isChild && !this.fired) {
@@ -965,7 +965,7 @@ public class Creature extends Entity {
                         this.focus = null;
                         this.arrived = false;
                         if (this.behavior == 2) {
-                            this.posX = this.goal.tileX;
+                            this.tileX = this.goal.tileX;
                         }
                     }
 
@@ -1038,8 +1038,8 @@ public class Creature extends Entity {
                     // 24.
                     ++this.stepIndex;
                     int skip = this.getUnitType().trailInterval + this.getUnitType().spacing;
-                    short prevX = this.posX;
-                    short prevY = this.posY;
+                    short prevX = this.tileX;
+                    short prevY = this.tileY;
                     int segment = 0;
 
                     // Trail points are walked newest first. skip starts at trailInterval + spacing
@@ -1128,7 +1128,7 @@ public class Creature extends Entity {
                 if (this.focus != null) {
                     canvas.setOpacity(50.0F);
                     Player currentShape = this.parentShape;
-                    currentShape.drawCreature(canvas, this.posX, this.posY, effects, frame, frame,
+                    currentShape.drawCreature(canvas, this.tileX, this.tileY, effects, frame, frame,
                             currentShape.direction == 3 ? true : highlight);
                     canvas.alpha = 1.0F;
                 } else {
@@ -1142,14 +1142,14 @@ public class Creature extends Entity {
                 byte frameIndex = this.pathIndex;
                 if (frameIndex >= 0 && frameIndex < this.getUnitType().flags[0].length) {
                     short frame = this.getUnitType().flags[0][this.pathIndex];
-                    int moveX = this.posX - this.spawnX;
-                    int moveY = this.posY - this.spawnY;
+                    int moveX = this.tileX - this.spawnX;
+                    int moveY = this.tileY - this.spawnY;
                     canvas.highlighted = true;
                     int angle = angleBetween(moveX, moveY) + this.getUnitType().spin;
                     // Type 11 faces the goal while on a queued point, since it does not move then.
                     if (this.getUnitType().movementType == 11 && this.waypoint != null) {
                         TilePosition currentGoal = this.goal;
-                        angle = angleBetween(currentGoal.tileX - this.posX, currentGoal.tileY - this.posY)
+                        angle = angleBetween(currentGoal.tileX - this.tileX, currentGoal.tileY - this.tileY)
                                 + this.getUnitType().spin;
                     }
 
@@ -1162,8 +1162,8 @@ public class Creature extends Entity {
                     // shift. They are placed at target plus shift using the second frame row, and
                     // the owner is turned to face them.
                     if (!this.usesHoming() && this.getUnitType().movementType != 17) {
-                        size = ObjectIconCache.drawCharSprite(canvas, frame, this.mirrorAngle(angle), this.posX,
-                                this.posY, 3);
+                        size = ObjectIconCache.drawCharSprite(canvas, frame, this.mirrorAngle(angle), this.tileX,
+                                this.tileY, 3);
                     } else if (noShift == 0) {
                         Player holder = this.owner;
                         if (holder.tileX < this.target.tileX + shiftX) {
@@ -1232,7 +1232,7 @@ public class Creature extends Entity {
 
     @Override
     public int getLeft() {
-        return this.posX - this.width / 2;
+        return this.tileX - this.width / 2;
     }
 
     /**
@@ -1268,17 +1268,17 @@ public class Creature extends Entity {
 
     @Override
     public int getRight() {
-        return this.posX + this.width / 2;
+        return this.tileX + this.width / 2;
     }
 
     @Override
     public int getTop() {
-        return this.posY - this.height / 2;
+        return this.tileY - this.height / 2;
     }
 
     @Override
     public int getBottom() {
-        return this.posY + this.height / 2;
+        return this.tileY + this.height / 2;
     }
 
     public boolean isWaiting() {

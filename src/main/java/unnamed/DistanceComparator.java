@@ -8,7 +8,7 @@ import java.util.Comparator;
 public class DistanceComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        Player local = Player.getInstance();
+        Player local = Player.getPlayer();
         Entity first = (Entity) o1;
         Entity second = (Entity) o2;
         return CommonUtils.distance(first.tileX, first.tileY, local.tileX, local.tileY)

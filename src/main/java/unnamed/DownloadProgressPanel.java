@@ -62,7 +62,7 @@ public class DownloadProgressPanel extends BaseWindow {
     public void draw(Canvas2 gfx) {
         // Labels sit at x 90 and their values at x 95, so each value follows its label on the same
         // row.
-        drawFrame(gfx, 0, 0, this.width, this.height, 80, 55, 56);
+        drawSpriteAt(gfx, 0, 0, this.width, this.height, 80, 55, 56);
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.labelPercent, 90, 20, 1, -1, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, CommonUtils.formatNumber(this.percent) + PlatformStringTable.suffixUnit, 95, 20, 0, -1, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.feeLabel, 90, 38, 1, -1, -16777216);

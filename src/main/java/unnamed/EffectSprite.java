@@ -40,8 +40,8 @@ public class EffectSprite extends Entity {
         this.typeId = (short) type;
         // The x argument is stored in the y field and y in x; drawing and clone() rely on this
         // order.
-        this.y = (short) x;
-        this.x = (short) y;
+        this.tileY = (short) x;
+        this.tileX = (short) y;
     }
 
     /**
@@ -57,8 +57,8 @@ public class EffectSprite extends Entity {
         // decremented, so that effect never expires. A length of 0 makes it dead at once.
         this.life = (byte) length;
         this.typeId = (short) type;
-        this.y = (short) x;
-        this.x = (short) y;
+        this.tileY = (short) x;
+        this.tileX = (short) y;
     }
 
     /**

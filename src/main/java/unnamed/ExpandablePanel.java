@@ -192,27 +192,27 @@ public class ExpandablePanel extends GameUiRenderer {
             int barHeight = CommonUtils.scaleForDevice(8);
             int barX = CommonUtils.scaleForDevice(28);
             int hpY = CommonUtils.scaleForDevice(4);
-            int hpWidth = Player.getInstance().getHpWidth(barWidth);
+            int hpWidth = Player.getPlayer().getHpWidth(barWidth);
             // Fill widths are scaled to barWidth, and a zero width is skipped.
             if (hpWidth > 0) {
                 PixmapUtils.drawScaled(canvas, 30, 0, barX, hpY, hpWidth, barHeight);
             }
 
             int barTop = CommonUtils.scaleForDevice(4);
-            int mpWidth = Player.getInstance().getMpWidth(barWidth);
+            int mpWidth = Player.getPlayer().getMpWidth(barWidth);
             if (mpWidth > 0) {
                 // The MP bar sits 12 scaled units below the HP bar.
                 PixmapUtils.drawScaled(canvas, 31, 0, barX, CommonUtils.scaleForDevice(12) + barTop, mpWidth, barHeight);
             }
 
-            if (Player.getInstance().membership != 0 && (GameScreen3.getInstance().activeIndex > 0 || GameScreen3.getInstance().effectCount2 > 0)) {
+            if (Player.getPlayer().membership != 0 && (GameScreen3.getInstance().activeIndex > 0 || GameScreen3.getInstance().effectCount2 > 0)) {
                 // The two frames alternate every 12 ticks of a 24-tick cycle.
                 PixmapUtils.drawFrame(canvas, GameClient.getInstance().frameCounter % 24 < 12 ? 713 : 75, 0, CommonUtils.scaleForDevice(5), CommonUtils.scaleForDevice(5), CommonUtils.scaleForDevice(100), (byte) 3);
             }
 
             int textX = barWidth / 2 + barX;
-            TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getInstance().getTitle(), textX, CommonUtils.scaleForDevice(4) + barTop, 2, -1, -10275328);
-            TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getInstance().getLevelText(), textX, CommonUtils.scaleForDevice(16) + barTop, 2, -1, -10275328);
+            TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getPlayer().getTitle(), textX, CommonUtils.scaleForDevice(4) + barTop, 2, -1, -10275328);
+            TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getPlayer().getLevelText(), textX, CommonUtils.scaleForDevice(16) + barTop, 2, -1, -10275328);
             if (NetworkClient.sendSuspendDepth > 0) {
                 TextRenderer.drawCell(TextRenderer.slotOne, canvas, GameText.loadingText, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 2, -16711681, -10275328);
             }
@@ -338,7 +338,7 @@ public class ExpandablePanel extends GameUiRenderer {
             ScheduleEntry currentEntry = ScheduleScreen.findCurrentEntry();
             // The event line is shown only to members. It is skipped when the event name contains
             // the current item's name, ignoring case.
-            if (Player.getInstance().membership > 0 && currentEntry != null && !currentEntry.label.toLowerCase().contains(GameScreen3.getInstance().getCurrentItem().name.toLowerCase())) {
+            if (Player.getPlayer().membership > 0 && currentEntry != null && !currentEntry.label.toLowerCase().contains(GameScreen3.getInstance().getCurrentItem().name.toLowerCase())) {
                 String label = currentEntry.label + GameText.eventTimeSeparator;
                 int endSeconds = currentEntry.endSeconds;
                 // End time is given in seconds after local midnight
@@ -466,8 +466,8 @@ public class ExpandablePanel extends GameUiRenderer {
 
                     // Effects are laid out left to right, 18 units apart, starting at the
                     // widescreen inset plus 3.
-                    for (int index = 0; index < Player.getInstance().effects.size(); ++index) {
-                        EffectActor effect = (EffectActor) Player.getInstance().effects.elementAt(index);
+                    for (int index = 0; index < Player.getPlayer().effects.size(); ++index) {
+                        EffectActor effect = (EffectActor) Player.getPlayer().effects.elementAt(index);
                         effect.drawProgress(canvas, effectX, effectY);
                         effect.setPosition(effectX, effectY);
                         effectX += 18;

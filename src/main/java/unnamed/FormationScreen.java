@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Formation screen with three slot controls: the primary card, a reserve preview and a 4x4
  * inventory grid of sixteen cards. Content is only built, drawn and handled while
- * GlobalState.phase is 0.
+ * getSelectedIndex() is 0.
  */
 public class FormationScreen extends BoardScreen {
 
@@ -68,12 +68,12 @@ public class FormationScreen extends BoardScreen {
 
     @Override
     public void onSpriteEvent(LayoutInfo event, int x, int y) {
-        if (GlobalState.phase == this.screenIndex() && event.left == 0) {
+        if (getSelectedIndex() == lastIndex() && event.left == 0) {
             this.checkTutorial();
         }
 
         super.onSpriteEvent(event, x, y);
-        if (GlobalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             BoardScreen nextScreen;
             switch (event.left) {
                 case 0:
@@ -114,7 +114,7 @@ public class FormationScreen extends BoardScreen {
                 case 1001:
                     this.mode = 1;
                     this.setSelection(event.parentInfo, event.parentInfo.hitItem);
-                    this.activePopup = GameUiRenderer.createItemPopup(event, this, this.formationCards[0]);
+                    this.activePopup = GameUiRenderer.createSlotPopup(event, this, this.formationCards[0]);
                     // The popup is still created when the slot is empty, then focus moves to index
                     // 2 and a hint is shown.
                     if (this.formationCards[0] == null) {
@@ -125,13 +125,13 @@ public class FormationScreen extends BoardScreen {
                 case 1002:
                     this.mode = 0;
                     this.setSelection(event.parentInfo, event.parentInfo.hitItem);
-                    this.activePopup = GameUiRenderer.createItemPopup(event, this, this.formationCards[1]);
+                    this.activePopup = GameUiRenderer.createSlotPopup(event, this, this.formationCards[1]);
                     break;
                 case 1003:
                     this.mode = 0;
                     this.setSelection(event.parentInfo, event.parentInfo.hitItem);
                     // hitItem indexes inventory directly, so it must stay within 0 to 15.
-                    this.activePopup = GameUiRenderer.createItemPopup(event, this, this.inventory[event.parentInfo.hitItem]);
+                    this.activePopup = GameUiRenderer.createSlotPopup(event, this, this.inventory[event.parentInfo.hitItem]);
                     break;
                 case 2001:
                     this.submitFormation(false);
@@ -146,7 +146,7 @@ public class FormationScreen extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (GlobalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             sprites.addElement(this.controlListener.getView());
 
             for (int i = 0; i < this.controls.length; ++i) {
@@ -159,13 +159,13 @@ public class FormationScreen extends BoardScreen {
 
     @Override
     public void draw(Canvas2 canvas) {
-        if (this.screenIndex() <= 0) {
+        if (lastIndex() <= 0) {
             drawPanelBackground(canvas, this.panelX, this.panelY, this.panelWidth, this.panelHeight, PlatformStringTable.labelBack, (byte) 2, this.hasFocus);
         } else {
             super.draw(canvas);
         }
 
-        if (GlobalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             this.controlListener.draw(canvas);
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.chooseLabel, 14, this.selectedIndex + 11, 0, -12748339, -16777216);
             GameUiRenderer.drawItemText(canvas, this.controls[0].x, this.controls[0].y, this.formationCards[0], this.controls[0].hitItem >= 0, PlatformStringTable.memberLabel);
@@ -185,7 +185,7 @@ public class FormationScreen extends BoardScreen {
                 for (int col = 0; col < this.controls[2].columns; ++col) {
                     // With both counts at 4, cell (row, col) maps to inventory index 4 * row +
                     // col. For example, row 2, col 1 is index 9.
-                    GameUiRenderer.drawItem(canvas, this.controls[2].itemSize * col, this.controls[2].itemSize * row, this.inventory[this.controls[2].columns * row + col], this.controls[2].itemCount * row + col == this.controls[2].hitItem, "");
+                    GameUiRenderer.drawItemText(canvas, this.controls[2].itemSize * col, this.controls[2].itemSize * row, this.inventory[this.controls[2].columns * row + col], this.controls[2].itemCount * row + col == this.controls[2].hitItem, "");
                 }
             }
 
@@ -202,7 +202,7 @@ public class FormationScreen extends BoardScreen {
     @Override
     public void update() {
         super.update();
-        if (GlobalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             this.controlListener.refreshTabs();
             // While a swap is pending, the inventory and reserve preview are frozen. Otherwise
             // they are cleared and rebuilt from the primary card on every update.

@@ -54,7 +54,7 @@ public class GameBoardScreen extends BaseWindow {
         if (!MainGame.getInstance().appListener.is3in1()) {
             // The help button exists only outside 3-in-1 mode, and its id 999 is handled in
             // onSpriteEvent.
-            ActionButton button = this.addButton(this.width - 52, this.height - 25, PlatformStringTable.chestLabel, this, 999, -8);
+            ActionButton button = this.addGraphic(this.width - 52, this.height - 25, PlatformStringTable.chestLabel, this, 999, -8);
             this.tutorialButton = button;
             button.setPosition(45, button.height);
         }
@@ -286,9 +286,9 @@ public class GameBoardScreen extends BaseWindow {
                             // keeps later cells from inheriting the shift.
                             int originX = canvas.translateX;
                             int originY = canvas.translateY;
-                            this.setOrigin(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
+                            this.translateBack(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
                             this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
-                            this.setOrigin(canvas, originX, originY);
+                            this.translateBack(canvas, originX, originY);
                         }
 
                         ++index;
@@ -396,7 +396,7 @@ public class GameBoardScreen extends BaseWindow {
                                 TextRenderer.drawCell(TextRenderer.slotFive, canvas, TextHelpers.startBuilderWith("-").append(100 - this.cachedCards[this.modelUI.selection.index][index].getHp() * 100 / this.cachedCards[this.modelUI.selection.index][index].spawnCount).append("%").toString(), cellX + 18, rowY + 59, 2, -1, -10275328);
                                 int originX = canvas.translateX;
                                 int originY = canvas.translateY;
-                                this.setOrigin(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
+                                this.translateBack(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
                                 // sold-out entries hide their buy button
                                 if (this.cachedCards[this.modelUI.selection.index][index].lastUsedValue == 0) {
                                     this.gridButtons[this.modelUI.selection.index][index].drawn = true;
@@ -404,7 +404,7 @@ public class GameBoardScreen extends BaseWindow {
                                     this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
                                 }
 
-                                this.setOrigin(canvas, originX, originY);
+                                this.translateBack(canvas, originX, originY);
                             }
 
                             ++index;
@@ -439,12 +439,12 @@ public class GameBoardScreen extends BaseWindow {
                             int originX = canvas.translateX;
                             int originY = canvas.translateY;
                             TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, CommonUtils.capitalizeTruncate(this.cachedCards[this.modelUI.selection.index][index].getName(), 30), iconX, rowY + 39, 0, -6488, -10275328);
-                            this.setOrigin(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
+                            this.translateBack(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
                             // The cost text is drawn at (0, -6) after the origin moves to the
                             // button, which places it just above the button.
                             TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.costLabel + " " + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()), 0, -6, 0, -1, -11184811);
                             this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
-                            this.setOrigin(canvas, originX, originY);
+                            this.translateBack(canvas, originX, originY);
                         }
 
                         ++index;

@@ -26,7 +26,7 @@ public class GameBoardView extends BaseScreen2
         addWidget(closeButton);
         createCloseButton().set(width - 8, 12);
         if (!MainGame.getInstance().appListener.is3in1()) {
-            GameUiRenderer button = addButton(width - 63, height - 23, UiStrings.chestLabel, this, 1000, 7);
+            GameUiRenderer button = addButton(width - 63, height - 23, PlatformStringTable.chestLabel, this, 1000, 7);
             button.setPosition(60, button.y);
         }
         scroller = new CameraScroller((byte)0, 0, 0, width, height, 1, 1);
@@ -42,7 +42,7 @@ public class GameBoardView extends BaseScreen2
             // locks all three rows.
             if (GameScreen3.getInstance().fatigue >= 200 || (i == 1 && GameScreen3.getInstance().fatigue >= 100) || (i == 0 && GameScreen3.getInstance().fatigue > 0)) {
                 toggles[i].iconId = 9;
-                toggles[i].label = UiStrings.lockedLabel;
+                toggles[i].label = PlatformStringTable.lockedLabel;
             }
             toggles[i].setPosition(70, toggles[i].y);
             for (int k = 0; k < cells[i].length; k++) {
@@ -121,7 +121,7 @@ public class GameBoardView extends BaseScreen2
 
     @Override
     public void draw(Canvas2 s) {
-        drawTitledBox(s, x, y, width, height, UiStrings.firstTopupLabel, (byte)2, active);
+        drawTitledBox(s, x, y, width, height, PlatformStringTable.firstTopupLabel, (byte)2, active);
         for (int i = 0; i < cells.length; i++) {
             switch (i) {
             default:

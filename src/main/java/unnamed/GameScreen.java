@@ -160,12 +160,12 @@ public class GameScreen extends GridMenuScreen {
 	public void onSpriteEvent(LayoutInfo ep, int a, int mouseY) {
 		// checkTutorial runs before the event is handled and puts every slot card back into the
 		// inventory.
-		if (GlobalState.value == getPageId() && ep.left == 0) {
+		if (getSelectedIndex() == lastIndex() && ep.left == 0) {
 			checkTutorial();
 		}
 
 		super.onSpriteEvent(ep, a, mouseY);
-		if (GlobalState.value != 0) {
+		if (getSelectedIndex() != 0) {
 			return;
 		}
 		LayoutInfo e = ep;
@@ -260,7 +260,7 @@ public class GameScreen extends GridMenuScreen {
 	public Vector buildSprites() {
 		Vector v = super.buildSprites();
 
-		if (GlobalState.value == 0) {
+		if (getSelectedIndex() == 0) {
 			v.addElement(listView.getEvents());
 			for (int i = 0; i < panels.length; i++) {
 				v.addElement(panels[i].createSlot(i + 1001, this));
@@ -284,14 +284,14 @@ public class GameScreen extends GridMenuScreen {
 	@Override
 	public void draw(Canvas2 s) {
 		try {
-			if (getPageId() <= 0) {
+			if (lastIndex() <= 0) {
 				drawBox(s, x, y, width, height, PlatformStringTable.bagLabel, (byte) 2, frameStyle);
 			}
 			else {
 				super.draw(s);
 			}
 
-			if (GlobalState.value != 0) {
+			if (getSelectedIndex() != 0) {
 				return;
 			}
 
@@ -357,7 +357,7 @@ public class GameScreen extends GridMenuScreen {
 		try {
 			super.update();
 
-			if (GlobalState.value == 0) {
+			if (getSelectedIndex() == 0) {
 				listView.resetScroll();
 
 				// Example: thresholds {0, 100, 300} and a total of 150 give levelIndex 1, so the

@@ -98,7 +98,7 @@ public class GameScreen3 extends BaseScreen {
 			if (!(currentTarget instanceof Monster) || ((Monster) currentTarget).owner != getSelectedSlot().posY) return;
 			// The cursor is placed only while the local player is within 40 units horizontally of
 			// the target.
-			if (CommonUtils.absDiff(Player.getLocalPlayer().posX, currentTarget.tileX) < 40) GameClient.getInstance().hud.trackTarget(screenX - 30, y - 30); else return;
+			if (CommonUtils.absDiff(Player.getPlayer().tileX, currentTarget.tileX) < 40) GameClient.getInstance().hud.trackTarget(screenX - 30, y - 30); else return;
 		}
 		else if (actionMode == 4 && actionSubMode == 0)
 		{
@@ -131,7 +131,7 @@ public class GameScreen3 extends BaseScreen {
 		else if (actionMode == 6 && actionSubMode >= 0) {
 			LogEntry slot = getSelectedSlot();
 
-			if (slot == null || Player.getLocalPlayer().posX != slot.posX || Player.getLocalPlayer().posY != slot.column) return;
+			if (slot == null || Player.getPlayer().tileX != slot.posX || Player.getPlayer().tileY != slot.column) return;
 			GameClient.getInstance().hud.trackTarget(MainGame.getInstance().getSafeAreaMargin() + 8, 8);
 		}
 		else if (actionMode == 0 && currentScreen.equals(this) && actionSubMode == 0)
@@ -178,15 +178,15 @@ public class GameScreen3 extends BaseScreen {
 			// Only slot types 0 to 4 read an index. Any other type consumes nothing more from the
 			// packet.
 			if (slotType == 0)
-				Player.getLocalPlayer().bagSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().bagSlots[packet.readUnsignedShort()] = null;
 			else if (slotType == 1)
-				Player.getLocalPlayer().equipSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().equipSlots[packet.readUnsignedShort()] = null;
 			else if (slotType == 2)
-				Player.getLocalPlayer().weaponSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().weaponSlots[packet.readUnsignedShort()] = null;
 			else if (slotType == 3)
-				Player.getLocalPlayer().armorSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().armorSlots[packet.readUnsignedShort()] = null;
 			else if (slotType == 4)
-				Player.getLocalPlayer().badgeSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().badgeSlots[packet.readUnsignedShort()] = null;
 		} catch (Exception ex) {
 		}
 	}
@@ -288,12 +288,12 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public void onMapClick(int mouseX, int mouseY, boolean allowMove) {
-		if (Player.getLocalPlayer().getTarget() != null && !Player.getLocalPlayer().isAccountReady())
+		if (Player.getPlayer().getTarget() != null && !Player.getPlayer().isAccountReady())
 			return;
 		// Any previous selection, pending action and auto mode are reset before hit-testing.
 		alwaysInRange = false;
 		activeTarget = null;
-		Player.getLocalPlayer().pendingAction = null;
+		Player.getPlayer().pendingAction = null;
 		ActorStore.selectedId = -1;
 		SettingsScreen.getInstance().setAutoMode(false);
 		clickMarker = WorldMap.getInstance().createMarker(mouseX, mouseY);
@@ -339,15 +339,15 @@ public class GameScreen3 extends BaseScreen {
 							tryInteract(true);
 							return;
 						}
-						if (y instanceof MessageLabel && !attackLocked && Player.getLocalPlayer().status == 0) {
+						if (y instanceof MessageLabel && !attackLocked && Player.getPlayer().status == 0) {
 							if (isReadyToPlay()) {
 								getInstance().pushScreen(new MainMenuScreen(getInstance()));
 								return;
 							}
 							MessageLabel label = (MessageLabel) y;
 							// too far from both of the label's points: try the next entity
-							if (CommonUtils.maxAbsDelta(label.originX, label.originY, Player.getLocalPlayer().posX, Player.getLocalPlayer().posY) > 80
-									&& CommonUtils.maxAbsDelta(label.posX, label.posY, Player.getLocalPlayer().posX, Player.getLocalPlayer().posY) > 80) {
+							if (CommonUtils.maxAbsDelta(label.originX, label.originY, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80
+									&& CommonUtils.maxAbsDelta(label.posX, label.posY, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80) {
 								// A label more than 80 units from both of its points does not take
 								// the click, and the scan moves on to the next entity.
 								continue;
@@ -435,14 +435,14 @@ public class GameScreen3 extends BaseScreen {
 			// When the local player is the first id, the partner is stored. When it is the second
 			// id, the request is only marked pending. When it is neither, autoTargeting is not
 			// set.
-			if (first.playerId == Player.getLocalPlayer().playerId) {
+			if (first.playerId == Player.getPlayer().playerId) {
 				first.partnerId = second.playerId;
 				message = Texts.relationRequestPrefix + second.name + ".";
 				ChatManager.addMessage(7, Texts.noticeTitle, message);
 				GameClient.getInstance().currentScreen.showMessage(message, -2560);
 				this.setFocusTarget(second);
 
-			} else if (second.playerId == Player.getLocalPlayer().playerId) {
+			} else if (second.playerId == Player.getPlayer().playerId) {
 				first.relationPending = true;
 				message = first.name + Texts.relationAcceptedSuffix;
 				ChatManager.addMessage(7, Texts.noticeTitle, message);
@@ -482,7 +482,7 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			if (currentScreen instanceof PlayerStatsScreen)
 				((PlayerStatsScreen) currentScreen).pendingRefresh = false;
-			Player.getLocalPlayer().bagSlots[packet.readUnsignedShort()] = null;
+			Player.getPlayer().bagSlots[packet.readUnsignedShort()] = null;
 		} catch (Exception ex) {
 		}
 	}
@@ -515,13 +515,13 @@ public class GameScreen3 extends BaseScreen {
 
 	public void onMailCleared(Packet packet) {
 		try {
-			Player.getLocalPlayer().removeFromChest(packet.readInt(), false, false);
-			Player.getLocalPlayer().clearSlot(packet.readInt(), false, true);
+			Player.getPlayer().removeFromChest(packet.readInt(), false, false);
+			Player.getPlayer().clearSlot(packet.readInt(), false, true);
 			// The value is stored in a short, so values from 32768 up come out negative and are
 			// skipped by the check below.
 			short index = packet.readUnsignedShort();
 			if (index >= 0)
-				Player.getLocalPlayer().bagSlots[index] = null;
+				Player.getPlayer().bagSlots[index] = null;
 			if (currentScreen instanceof MailComposeScreen) {
 				MailComposeScreen mailScreen = (MailComposeScreen) currentScreen;
 				mailScreen.saveRecipients();
@@ -568,14 +568,11 @@ public class GameScreen3 extends BaseScreen {
     public static GameScreen3 instance;
     public long elapsedTime;
     public boolean dragging;
-    public SceneData sceneData;
     public int scrollSpeedX;
-    public Layer[] layers;
     public int cooldown;
     public long lastUpdateTime;
     public short cursorY;
     public int focusSlot;
-    public Layer[] backLayers;
     public byte monsterIndex;
     public boolean partnerChanged;
     public Navigator collisionMap;
@@ -656,7 +653,7 @@ public class GameScreen3 extends BaseScreen {
 
             second.linkState = pkt.readByte();
 
-            if (first.playerId == Player.getInstance().playerId)
+            if (first.playerId == Player.getPlayer().playerId)
             {
                 first.partnerId = second.playerId;
                 Hud.getInstance().notices.addMessage(second.playerName + Texts.partnerNotice, -2560);
@@ -664,7 +661,7 @@ public class GameScreen3 extends BaseScreen {
             }
             else
             {
-                if (second.playerId != Player.getInstance().playerId)
+                if (second.playerId != Player.getPlayer().playerId)
                 {
                     return;
                 }
@@ -791,7 +788,7 @@ public class GameScreen3 extends BaseScreen {
      */
     public boolean isPlayerNameInUse(String pi1)
     {
-        if (Player.getInstance().playerName.equals(pi1))
+        if (Player.getPlayer().playerName.equals(pi1))
         {
             return true;
         }
@@ -817,9 +814,9 @@ public class GameScreen3 extends BaseScreen {
     {
         try
         {
-            Player.getInstance().updateFlags(pkt.readInt(), false, false);
-            Player.getInstance().updateStatus(pkt.readInt(), false, false);
-            Player.getInstance().setRelation(pkt.readInt(), false, true);
+            Player.getPlayer().updateFlags(pkt.readInt(), false, false);
+            Player.getPlayer().updateStatus(pkt.readInt(), false, false);
+            Player.getPlayer().setRelation(pkt.readInt(), false, true);
         }
         catch (Exception ex)
         {
@@ -838,7 +835,7 @@ public class GameScreen3 extends BaseScreen {
             int num = pkt.readInt();
             String text = "";
             text = text + "+" + num;
-            Player p = Player.getInstance();
+            Player p = Player.getPlayer();
             ChatUi.showFloatingText(text, p, p.floatAnchor, 6);
         }
         catch (Exception ex)
@@ -852,7 +849,7 @@ public class GameScreen3 extends BaseScreen {
         {
             int num = pkt.readInt();
             boolean extData = pkt.readBoolean();
-            Player.getInstance().setRelation(num, extData, true);
+            Player.getPlayer().setRelation(num, extData, true);
         }
         catch (Exception ex)
         {
@@ -882,10 +879,10 @@ public class GameScreen3 extends BaseScreen {
     {
         try
         {
-            Player.getInstance().updateFlags(pkt.readInt(), false, false);
+            Player.getPlayer().updateFlags(pkt.readInt(), false, false);
             // Here only updateStatus gets true as its last argument.
-            Player.getInstance().updateStatus(pkt.readInt(), false, true);
-            Player.getInstance().setRelation(pkt.readInt(), false, false);
+            Player.getPlayer().updateStatus(pkt.readInt(), false, true);
+            Player.getPlayer().setRelation(pkt.readInt(), false, false);
         }
         catch (Exception ex)
         {
@@ -917,13 +914,13 @@ public class GameScreen3 extends BaseScreen {
 
         // A negative typeId skips the ground item search, but the layout still becomes the pending
         // target.
-        if (target.typeId >= 0)
+        if (target.x >= 0)
         {
             for (int i = 0; i < getInstance().eventQueue.size(); i++)
             {
                 GroundItem k = (GroundItem)getInstance().eventQueue.elementAt(i);
 
-                if (k.typeId == target.typeId)
+                if (k.typeId == target.x)
                 {
                     target.height = getInstance().actionType;
                     break;
@@ -1036,7 +1033,7 @@ public class GameScreen3 extends BaseScreen {
                 return;
             }
 
-            if (num == Player.getInstance().playerId && Settings.getInstance().isEnabled(20))
+            if (num == Player.getPlayer().playerId && Settings.getInstance().isEnabled(20))
             {
                 return;
             }
@@ -1219,14 +1216,14 @@ public class GameScreen3 extends BaseScreen {
             byte mana = pkt.readByte();
             short unitIndex = pkt.readUnsignedShort();
             Card[] extraData = new Card[unitIndex];
-            Card item = Player.getInstance().hand[mana];
+            Card item = Player.getPlayer().hand[mana];
             // The hand slot is cleared before the merge, so mergeStacks does not see this card.
-            Player.getInstance().hand[mana] = null;
-            mergeStacks(Player.getInstance().cards);
+            Player.getPlayer().hand[mana] = null;
+            mergeStacks(Player.getPlayer().cards);
 
             for (int i = 0; i < unitIndex; i++)
             {
-                if (Player.getInstance().cards[i] == null)
+                if (Player.getPlayer().cards[i] == null)
                 {
                     item.sourceId = i;
                     extraData[i] = item;
@@ -1235,11 +1232,11 @@ public class GameScreen3 extends BaseScreen {
                 }
                 else
                 {
-                    extraData[i] = Player.getInstance().cards[i];
+                    extraData[i] = Player.getPlayer().cards[i];
                 }
             }
 
-            Player.getInstance().cards = extraData;
+            Player.getPlayer().cards = extraData;
         }
         catch (Exception ex)
         {
@@ -1343,9 +1340,9 @@ public class GameScreen3 extends BaseScreen {
 
     public Player findUnitById(int num)
     {
-        if (num == Player.getInstance().playerId)
+        if (num == Player.getPlayer().playerId)
         {
-            return Player.getInstance();
+            return Player.getPlayer();
         }
         else
         {
@@ -1365,11 +1362,11 @@ public class GameScreen3 extends BaseScreen {
         {
             Vector v = new Vector();
 
-            for (int i = 0; i < Player.getInstance().cards.length; i++)
+            for (int i = 0; i < Player.getPlayer().cards.length; i++)
             {
-                if ((Player.getInstance().cards[i] != null) && (Player.getInstance().cards[i].getCardData().quantity == 23))
+                if ((Player.getPlayer().cards[i] != null) && (Player.getPlayer().cards[i].getCardData().quantity == 23))
                 {
-                    v.add(Player.getInstance().cards[i]);
+                    v.add(Player.getPlayer().cards[i]);
                 }
             }
 
@@ -1386,7 +1383,7 @@ public class GameScreen3 extends BaseScreen {
             {
                 Card item = (Card)v.elementAt(i);
 
-                if (item.getCardData().requiredLevel <= Player.getInstance().getLevel())
+                if (item.getCardData().requiredLevel <= Player.getPlayer().getLevel())
                 {
                     best = item.getCardData().sourceId;
                 }
@@ -1508,18 +1505,18 @@ public class GameScreen3 extends BaseScreen {
         int set1 = 0;
         int set2 = 0;
 
-        for (int i = 0; i < Player.getInstance().cards.length; i++)
+        for (int i = 0; i < Player.getPlayer().cards.length; i++)
         {
-            if (Player.getInstance().cards[i] != null)
+            if (Player.getPlayer().cards[i] != null)
             {
-                if (Player.getInstance().cards[i].cardId == 176)
+                if (Player.getPlayer().cards[i].cardId == 176)
                 {
-                    set2+= Player.getInstance().cards[i].getScaledQuantity();
+                    set2+= Player.getPlayer().cards[i].getScaledQuantity();
                 }
 
-                if ((Player.getInstance().cards[i].cardId == 160) && (!Player.getInstance().cards[i].selected))
+                if ((Player.getPlayer().cards[i].cardId == 160) && (!Player.getPlayer().cards[i].selected))
                 {
-                    set1+= Player.getInstance().cards[i].getScaledQuantity();
+                    set1+= Player.getPlayer().cards[i].getScaledQuantity();
                 }
             }
         }
@@ -1529,7 +1526,7 @@ public class GameScreen3 extends BaseScreen {
             count++;
         }
 
-        if ((Player.getInstance().rank >= 5) && (set1 > 0))
+        if ((Player.getPlayer().rank >= 5) && (set1 > 0))
         {
             count += 2;
         }
@@ -1560,8 +1557,6 @@ public class GameScreen3 extends BaseScreen {
    public boolean friendsChanged;
    public int partyCount;
    public boolean tradeOpen;
-   public PanelState panelState;
-   public SessionData sessionData;
    public short roomWidth;
    public long lastUpdateMillis;
    public boolean closing;
@@ -1572,7 +1567,6 @@ public class GameScreen3 extends BaseScreen {
    public int cacheTicks;
    public int removedCount;
    public Vector loadedImages;
-   public ModeInfo modeInfo;
    public Vector screenQueue;
 
    /**
@@ -1688,7 +1682,7 @@ public class GameScreen3 extends BaseScreen {
                // This is a one-shot flag, cleared before use so the auto action runs once per
                // list.
                SettingsScreen.startWithTurbo = false;
-               Player mcUser = Player.getInstance();
+               Player mcUser = Player.getPlayer();
                // Counts empty backpack slots and clamps the result to 1..3: five empty slots send
                // 3, and none still sends 1.
                int k2 = 0;
@@ -1702,7 +1696,7 @@ public class GameScreen3 extends BaseScreen {
                if (k2 < 1)
                   k2 = 1;
                // Rounds the rank down to a multiple of 5, so rank 23 looks for card id 20.
-               int i5 = Player.getInstance().getRank() / 5 * 5;
+               int i5 = Player.getPlayer().getRank() / 5 * 5;
 
                for (int i6 = 0; i6 < formQueue.size(); i6++) {
                   Card Item_2 = (Card) formQueue.get(i6);
@@ -1721,8 +1715,8 @@ public class GameScreen3 extends BaseScreen {
                // Also a one-shot flag. Every upgradable card with zero attack power is flagged,
                // then a 10-tick reset is scheduled.
                SettingsScreen.startWithShield = false;
-               for (int i7 = 0; i7 < Player.getInstance().backpack.length; i7++) {
-                  Card upg = Player.getInstance().backpack[i7];
+               for (int i7 = 0; i7 < Player.getPlayer().backpack.length; i7++) {
+                  Card upg = Player.getPlayer().backpack[i7];
                   if ((upg != null) && (upg.isUpgradable())
                         && (upg.getAttackPower() == 0)) {
                      sendSetFlag(upg, true);
@@ -1755,7 +1749,7 @@ public class GameScreen3 extends BaseScreen {
             upg.sourceId = upg.getCardData().kind;
          }
 
-         Card[] slots = Player.getInstance().getSlotArray(upg.fusionCount);
+         Card[] slots = Player.getPlayer().getSlotArray(upg.fusionCount);
          // An index outside the array throws, and the outer catch swallows it, so nothing is
          // refreshed.
          slots[upg.sourceId] = upg;
@@ -2022,8 +2016,8 @@ public class GameScreen3 extends BaseScreen {
 
    public void onRoomData(Packet ci) {
       // The player is reset before any room data is read, and the stage is left unset as -1.
-      Player.getInstance().reset();
-      Player.getInstance().currentStage = -1;
+      Player.getPlayer().reset();
+      Player.getPlayer().currentStage = -1;
 
       short width = ci.readUnsignedShort();
       this.roomWidth = width;
@@ -2031,9 +2025,9 @@ public class GameScreen3 extends BaseScreen {
       this.actionType = background;
 
       short x = ci.readUnsignedShort();
-      Player.getInstance().posX = (DrawOrigin.posX = x);
+      Player.getPlayer().tileX = (DrawOrigin.posX = x);
       short y = ci.readUnsignedShort();
-      Player.getInstance().posY = (DrawOrigin.posY = y);
+      Player.getPlayer().tileY = (DrawOrigin.posY = y);
       // All room lists are rebuilt from this packet, so old entries must go first.
       this.buffList.clear();
       this.playerList.clear();
@@ -2148,16 +2142,16 @@ public class GameScreen3 extends BaseScreen {
       this.closing = false;
 
       // These fields come after every list in the packet and must be read last.
-      Player.getInstance().mode = ci.readByte();
+      Player.getPlayer().mode = ci.readByte();
       this.lastUpdateMillis = ci.readLong();
       this.partyCount = ci.readInt();
       this.boundaryCount = ci.readShort();
       this.attackLocked = ci.readBoolean();
       // A nonzero default speed sets both speeds; otherwise both become 2.
       if (this.defaultSpeed != 0) {
-         Player.getInstance().savedSpeed = (Player.getInstance().speedSetting = this.defaultSpeed);
+         Player.getPlayer().savedSpeed = (Player.getPlayer().speedSetting = this.defaultSpeed);
       } else {
-         Player.getInstance().speedSetting = (Player.getInstance().savedSpeed = 2);
+         Player.getPlayer().speedSetting = (Player.getPlayer().savedSpeed = 2);
       }
    }
 
@@ -2185,17 +2179,17 @@ public class GameScreen3 extends BaseScreen {
                   upg.sourceId = upg.getCardData().kind;
                }
 
-               Card[] slots = Player.getInstance().getSlotArray(upg.fusionCount);
+               Card[] slots = Player.getPlayer().getSlotArray(upg.fusionCount);
                slots[upg.sourceId] = upg;
             } else if (slot == 2) {
                int q = ci.readUnsignedShort();
-               Player.getInstance().equipped[q] = null;
+               Player.getPlayer().equipped[q] = null;
             } else if (slot == 3) {
                int q2 = ci.readUnsignedShort();
-               Player.getInstance().armor[q2] = null;
+               Player.getPlayer().armor[q2] = null;
             } else {
                int q3 = ci.readUnsignedShort();
-               Player.getInstance().backpack[q3] = null;
+               Player.getPlayer().backpack[q3] = null;
             }
          }
 
@@ -2365,9 +2359,9 @@ public class GameScreen3 extends BaseScreen {
                 card.readFrom(p);
                 // an id of zero marks an emptied slot
                 if (card.uniqueId == 0L) {
-                    Player.getInstance().cards[card.slotIndex] = null;
+                    Player.getPlayer().cards[card.slotIndex] = null;
                 } else {
-                    Player.getInstance().cards[card.slotIndex] = card;
+                    Player.getPlayer().cards[card.slotIndex] = card;
                 }
             }
 
@@ -2406,37 +2400,37 @@ public class GameScreen3 extends BaseScreen {
             short slot = p.readUnsignedShort();
             // An empty slot throws on the next line, so the packet is dropped before anything
             // changes.
-            Card card = Player.getInstance().cards[slot];
+            Card card = Player.getPlayer().cards[slot];
             card.locked = p.readBoolean();
-            Player.getInstance().cards[slot] = null;
+            Player.getPlayer().cards[slot] = null;
             if (card.isKnownType()) {
                 // whatever was worn in that equipment slot moves into the freed bag slot
-                Card worn = Player.getInstance().equipment[card.getCardData().id];
+                Card worn = Player.getPlayer().equipment[card.getCardData().id];
                 if (worn != null) {
                     worn.slotIndex = card.slotIndex;
-                    Player.getInstance().cards[slot] = worn;
+                    Player.getPlayer().cards[slot] = worn;
                 }
                 card.slotIndex = card.getCardData().id;
-                Player.getInstance().equipment[card.slotIndex] = card;
+                Player.getPlayer().equipment[card.slotIndex] = card;
                 // 50 while equipment slot 10 is occupied, -1 otherwise; this is recomputed on
                 // every equip.
-                Player.getInstance().specialSlotValue = (byte) (Player.getInstance().equipment[10] != null ? 50 : -1);
+                Player.getPlayer().specialSlotValue = (byte) (Player.getPlayer().equipment[10] != null ? 50 : -1);
                 if (card.getCardData().id == 10) {
-                    Player.getInstance().specialSlotCache = null;
+                    Player.getPlayer().specialSlotCache = null;
                 }
             } else if (card.getCardData().id == 28) {
                 // the inventory is resized to the length sent by the server
                 Card[] resized = new Card[p.readUnsignedShort()];
-                for (int i = 0; i < Player.getInstance().cards.length; i++) {
-                    resized[i] = Player.getInstance().cards[i];
+                for (int i = 0; i < Player.getPlayer().cards.length; i++) {
+                    resized[i] = Player.getPlayer().cards[i];
                 }
-                Player.getInstance().cards = resized;
+                Player.getPlayer().cards = resized;
                 // The card goes into the first free bag slot; if none is free it is placed
                 // nowhere, and its inventory slot is already cleared.
-                for (int i = 0; i < Player.getInstance().bagSlots.length; i++) {
-                    if (Player.getInstance().bagSlots[i] == null) {
+                for (int i = 0; i < Player.getPlayer().bagSlots.length; i++) {
+                    if (Player.getPlayer().bagSlots[i] == null) {
                         card.slotIndex = i;
-                        Player.getInstance().bagSlots[i] = card;
+                        Player.getPlayer().bagSlots[i] = card;
                         break;
                     }
                 }
@@ -2444,7 +2438,7 @@ public class GameScreen3 extends BaseScreen {
                 // The packet layout depends on the branch: known types read nothing more, id 28
                 // reads a short length, and others read an int count.
                 card.setCount(p.readInt());
-                Player.getInstance().cards[slot] = card;
+                Player.getPlayer().cards[slot] = card;
             }
             IndoorSimulator currentScreen = this.currentScreen;
             if (currentScreen instanceof EquipmentScreen) {
@@ -2568,7 +2562,7 @@ public class GameScreen3 extends BaseScreen {
 
             Collections.sort(getInstance().listItems, MenuItem2.nameOrder);
             int numItems = Math.min(getInstance().listItems.size(), 5);
-            if (Player.getInstance().hasExtraSlot()) {
+            if (Player.getPlayer().hasExtraSlot()) {
                 numItems++;
             }
             // Centres the row: e.g. with a screen width of 480, a scale factor of 1 and 5 buttons,
@@ -2591,7 +2585,7 @@ public class GameScreen3 extends BaseScreen {
                 items.addElement(w);
             }
 
-            if (Player.getInstance().hasExtraSlot()) {
+            if (Player.getPlayer().hasExtraSlot()) {
                 // i is left at the lane count by the loop above, so this button sits just after
                 // the last lane.
                 ActionButton w = addGraphic(CommonUtils.scaleForDevice(36) * i + startX, startY, "", this, i + 1021, 460);
@@ -2702,11 +2696,11 @@ public class GameScreen3 extends BaseScreen {
             // 2 clears equipment, 3 clears the bank, and any other value clears the inventory.
             byte control = p.readByte();
             if (control == 2) {
-                Player.getInstance().equipment[p.readUnsignedShort()] = null;
+                Player.getPlayer().equipment[p.readUnsignedShort()] = null;
             } else if (control == 3) {
-                Player.getInstance().bankCards[p.readUnsignedShort()] = null;
+                Player.getPlayer().bankCards[p.readUnsignedShort()] = null;
             } else {
-                Player.getInstance().cards[p.readUnsignedShort()] = null;
+                Player.getPlayer().cards[p.readUnsignedShort()] = null;
             }
 
             // The card is read from the packet whether or not the inventory screen is open.
@@ -2776,7 +2770,7 @@ public class GameScreen3 extends BaseScreen {
 
     public void sendOptionSelect(GroundItem slotItem) {
         try {
-            Player.getInstance().clearPendingAction();
+            Player.getPlayer().clearPendingAction();
             // Type 48 sends a bare request; any other type sends its item id as a short.
             if (slotItem.typeId == 48) {
                 try {
@@ -2859,8 +2853,8 @@ public class GameScreen3 extends BaseScreen {
         try {
             boolean success = packet.readBoolean();
             boolean restoreReserve = packet.readBoolean();
-            Player.getInstance().clearSlot(packet.readInt(), false, false);
-            Player.getInstance().clearBackpack(packet.readInt(), false, false);
+            Player.getPlayer().clearSlot(packet.readInt(), false, false);
+            Player.getPlayer().clearBackpack(packet.readInt(), false, false);
 
             short removedId;
             byte count;
@@ -2872,7 +2866,7 @@ public class GameScreen3 extends BaseScreen {
                 count = packet.readByte();
 
                 for(int i = 0; i < count; i++) {
-                    Player.getInstance().cards[packet.readUnsignedShort()] = null;
+                    Player.getPlayer().cards[packet.readUnsignedShort()] = null;
                 }
             } else {
                 count = packet.readByte();
@@ -2887,7 +2881,7 @@ public class GameScreen3 extends BaseScreen {
 
                     for(int i = 0; i < panel.reserve.length; i++) {
                         if(panel.reserve[i] != null) {
-                            Player.getInstance().cards[(panel.reserve[i]).sourceId] = panel.reserve[i];
+                            Player.getPlayer().cards[(panel.reserve[i]).sourceId] = panel.reserve[i];
                             panel.reserve[i] = null;
                         }
                     }
@@ -2896,7 +2890,7 @@ public class GameScreen3 extends BaseScreen {
 
             removedId = packet.readUnsignedShort();
             if(removedId >= 0) {
-                Player.getInstance().cards[removedId] = null;
+                Player.getPlayer().cards[removedId] = null;
             }
 
             Card card = new Card();
@@ -2909,7 +2903,7 @@ public class GameScreen3 extends BaseScreen {
             }
 
             // The array is chosen by fusionCount and indexed by sourceId.
-            Player.getInstance().getCardsByType(card.fusionCount)[card.sourceId] = card;
+            Player.getPlayer().getCardsByType(card.fusionCount)[card.sourceId] = card;
             // On the battle panel, the new card moves from inventory into monster slot 0. Every
             // other reserve and monster slot is cleared, and resultKind is 1 on success, 2
             // otherwise.
@@ -2933,7 +2927,7 @@ public class GameScreen3 extends BaseScreen {
 
                 panel.monsterSlots[0] = card;
                 // The card is removed from inventory so only the panel holds it.
-                Player.getInstance().getCardsByType(card.fusionCount)[card.sourceId] = null;
+                Player.getPlayer().getCardsByType(card.fusionCount)[card.sourceId] = null;
             }
         } catch (Exception e) {
         }
@@ -2942,7 +2936,7 @@ public class GameScreen3 extends BaseScreen {
     public void handleGameEvent(Packet packet) {
         try {
             short cardId = packet.readUnsignedShort();
-            Card card = Player.getInstance().cards[cardId];
+            Card card = Player.getPlayer().cards[cardId];
             if(this.currentScreen instanceof GridMenuScreen) {
                 GridMenuScreen menu = (GridMenuScreen)this.currentScreen;
                 menu.loadItem(card, packet.readString());
@@ -2976,10 +2970,10 @@ public class GameScreen3 extends BaseScreen {
             // The row snaps to the nearest free tile only when it is 2 to 49 rows away. For y=100,
             // a nearest tileY of 120 gives 120, while 101 or 160 keeps 100. x is never adjusted.
             int tileY = (nearest == null || CommonUtils.absInt(y - nearest.tileY) <= 1 || CommonUtils.absInt(y - nearest.tileY) >= 50) ? y : nearest.tileY;
-            Player.getInstance().setPosition(x, tileY);
+            Player.getPlayer().setPosition(x, tileY);
             SettingsScreen.getInstance().enterGameMode(false);
-            this.cursorX = Player.getInstance().tileX;
-            this.cursorY = Player.getInstance().tileY;
+            this.cursorX = Player.getPlayer().tileX;
+            this.cursorY = Player.getPlayer().tileY;
             this.lastMoveTime = CommonUtils.getAdjustedTime();
             // Changing a control step here alters what tryMoveTo restores after a move.
             this.frameCounter = 1000;
@@ -3033,7 +3027,7 @@ public class GameScreen3 extends BaseScreen {
             // Death is checked before the new values are applied, so it reflects the state before
             // this update.
             if(actor.isDead()) {
-                Player.getInstance().clearTarget();
+                Player.getPlayer().clearTarget();
                 AutoWalk.reset();
             }
 
@@ -3044,7 +3038,7 @@ public class GameScreen3 extends BaseScreen {
             if(getInstance().currentScreen instanceof MainMenuScreen) {
                 MainMenuScreen menu = (MainMenuScreen)getInstance().currentScreen;
                 menu.refresh();
-                SettingsScreen.getInstance().enterGameMode(Player.getInstance().speed);
+                SettingsScreen.getInstance().enterGameMode(Player.getPlayer().speed);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -3103,11 +3097,11 @@ public class GameScreen3 extends BaseScreen {
                 // The player walks while the target has coordinates and differs from the player's
                 // tile. A cardSlot or prevEnemy linked to the same width stops the walk unless
                 // both axis differences exceed 3.
-                if((this.activeTarget.padding != 0 || this.activeTarget.flags != 0) && (this.activeTarget.padding != Player.getInstance().tileX || this.activeTarget.flags != Player.getInstance().tileY) && (this.cardSlot == null || CommonUtils.absDiff(Player.getInstance().tileX, this.cardSlot.posY) > 3 && CommonUtils.absDiff(Player.getInstance().tileY, this.cardSlot.posX) > 3 || this.cardSlot.linkIndex != this.activeTarget.width) && (this.prevEnemy == null || CommonUtils.absDiff(Player.getInstance().tileX, this.prevEnemy.posY) > 3 && CommonUtils.absDiff(Player.getInstance().tileY, this.prevEnemy.posX) > 3 || this.prevEnemy.linkIndex != this.activeTarget.width)) {
+                if((this.activeTarget.padding != 0 || this.activeTarget.flags != 0) && (this.activeTarget.padding != Player.getPlayer().tileX || this.activeTarget.flags != Player.getPlayer().tileY) && (this.cardSlot == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.cardSlot.posY) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.cardSlot.posX) > 3 || this.cardSlot.linkIndex != this.activeTarget.width) && (this.prevEnemy == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.prevEnemy.posY) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.prevEnemy.posX) > 3 || this.prevEnemy.linkIndex != this.activeTarget.width)) {
                     // The move is only issued when the player is idle with no trade, orders or
                     // path points. The method returns either way, so engaging waits until arrival.
-                    if(!Player.getInstance().isBusy() && Player.getInstance().pendingTrade == null && Player.getInstance().pendingOrders.size() == 0 && Config3.pendingPoints.size() == 0) {
-                        Player.getInstance().setPosition(this.activeTarget.padding, this.activeTarget.flags);
+                    if(!Player.getPlayer().isBusy() && Player.getPlayer().pendingTrade == null && Player.getPlayer().pendingOrders.size() == 0 && Config3.pendingPoints.size() == 0) {
+                        Player.getPlayer().setPosition(this.activeTarget.padding, this.activeTarget.flags);
                     }
                     return;
                 } else if(this.activeTarget.width >= 0) {
@@ -3121,7 +3115,7 @@ public class GameScreen3 extends BaseScreen {
                         if(mon.getUnitData().type >= 9 && mon.getUnitData().type <= 11) {
                             if(mon.getUnitData().type == 10 && ((entry != null && entry.colorCode == mon.unitId) || getInstance().cardSlot != null && getInstance().cardSlot.linkIndex == mon.unitId)) {
                                 // More than 30 on either axis chases instead of acting.
-                                if(CommonUtils.maxAbsDelta(Player.getInstance().tileX, Player.getInstance().tileY, this.currentTarget.tileX, this.currentTarget.tileY) > 30) {
+                                if(CommonUtils.maxAbsDelta(Player.getPlayer().tileX, Player.getPlayer().tileY, this.currentTarget.tileX, this.currentTarget.tileY) > 30) {
                                     SettingsScreen.getInstance().enterGameMode(false);
                                     this.chaseTarget();
                                 } else if(this.actionMode != 8) {
@@ -3152,7 +3146,7 @@ public class GameScreen3 extends BaseScreen {
                     // exactly on the target coordinates.
                     if(entry.type == 3 || entry.type == 12 || entry.type == 30 || entry.type == 10) {
                         if(entry.posX == this.activeTarget.padding && entry.posY == this.activeTarget.flags && !(this.currentScreen instanceof ActionTask)) {
-                            Card card = Player.getInstance().getCardBySlot(entry.itemId);
+                            Card card = Player.getPlayer().getCardBySlot(entry.itemId);
                             if(card != null) {
                                 this.sendBuffUpdate(card);
                             }
@@ -3192,10 +3186,10 @@ public class GameScreen3 extends BaseScreen {
             SceneNode screen = this.currentScreen;
             byte secondSlot = packet.readByte();
             short firstSlot = packet.readUnsignedShort();
-            Card card = Player.getInstance().pendingCards[secondSlot];
-            Player.getInstance().pendingCards[secondSlot] = null;
-            Player.getInstance().cards[firstSlot] = card;
-            (Player.getInstance().cards[firstSlot]).sourceId = firstSlot;
+            Card card = Player.getPlayer().pendingCards[secondSlot];
+            Player.getPlayer().pendingCards[secondSlot] = null;
+            Player.getPlayer().cards[firstSlot] = card;
+            (Player.getPlayer().cards[firstSlot]).sourceId = firstSlot;
             if(screen instanceof PlayerStatsScreen) {
                 PlayerStatsScreen pStats = (PlayerStatsScreen)screen;
                 pStats.dirty = false;
@@ -3235,7 +3229,7 @@ public class GameScreen3 extends BaseScreen {
                 endX = getInstance().buttonWidth;
                 tile = pos.tileX;
                 ty = pos.tileY;
-                TilePosition player = Player.getInstance();
+                TilePosition player = Player.getPlayer();
                 maxDist = CommonUtils.maxAbsDelta(pos.tileX, pos.tileY, player.tileX, player.tileY);
             } else {
                 // Ask for the position again when it is unknown or the retry time has passed
@@ -3359,7 +3353,7 @@ public class GameScreen3 extends BaseScreen {
                                 range = SettingsScreen.getInstance().getGoalPercent();
                             }
 
-                            if(CommonUtils.maxAbsDelta(Player.getInstance().tileX, Player.getInstance().tileY, this.currentTarget.tileX, this.currentTarget.tileY) <= range) {
+                            if(CommonUtils.maxAbsDelta(Player.getPlayer().tileX, Player.getPlayer().tileY, this.currentTarget.tileX, this.currentTarget.tileY) <= range) {
                                 return;
                             }
                         }
@@ -3389,7 +3383,7 @@ public class GameScreen3 extends BaseScreen {
      */
     public void handleTimerUpdate(Packet packet) {
         try {
-            Player.getInstance().hp = packet.readInt();
+            Player.getPlayer().hp = packet.readInt();
             short itemId = packet.readUnsignedShort();
             long duration = packet.readLong();
 
@@ -3463,7 +3457,7 @@ public class GameScreen3 extends BaseScreen {
 		{
 			// Chasing is throttled. It does nothing while the cooldown is running, while points
 			// are still queued, or while the local player still has a path to follow.
-			if(lastPingTime2 > System.currentTimeMillis() || Config3.hasPendingPoints() || Player.getLocalPlayer().pendingPath != null)
+			if(lastPingTime2 > System.currentTimeMillis() || Config3.hasPendingPoints() || Player.getPlayer().pendingPath != null)
 			{
 				return;
 			}
@@ -3494,7 +3488,7 @@ public class GameScreen3 extends BaseScreen {
 					// The search box is centred on the home tile. For example, a moveRange of 3
 					// plus a goal percent of 2 gives 5, so with homeX at 100 the box spans x
 					// 95..105.
-					int maxRange = Player.getLocalPlayer().combat.moveRange + SettingsScreen.getInstance().getGoalPercent();
+					int maxRange = Player.getPlayer().combat.moveRange + SettingsScreen.getInstance().getGoalPercent();
 
 					for(int iy = 0; iy < enemyUnits.size(); iy++)
 					{
@@ -3534,10 +3528,10 @@ public class GameScreen3 extends BaseScreen {
 				{
 					// The box covers one screen around the player and is shifted up by half the
 					// player's height. For example, a screenWidth of 240 gives tileX ±120.
-					int minTileX = Player.getLocalPlayer().tileX - (GameClient.getInstance().screenWidth/2);
-					int minTileY = Player.getLocalPlayer().tileY - (GameClient.getInstance().screenHeight/2) - (Player.getLocalPlayer().height/2);
-					int maxTileX = Player.getLocalPlayer().tileX + (GameClient.getInstance().screenWidth/2);
-					int maxTileY = Player.getLocalPlayer().tileY + (GameClient.getInstance().screenHeight/2) - (Player.getLocalPlayer().height/2);	
+					int minTileX = Player.getPlayer().tileX - (GameClient.getInstance().screenWidth/2);
+					int minTileY = Player.getPlayer().tileY - (GameClient.getInstance().screenHeight/2) - (Player.getPlayer().height/2);
+					int maxTileX = Player.getPlayer().tileX + (GameClient.getInstance().screenWidth/2);
+					int maxTileY = Player.getPlayer().tileY + (GameClient.getInstance().screenHeight/2) - (Player.getPlayer().height/2);	
 					for(int iy = 0; iy < guildList.size(); iy++)
 					{
 						try
@@ -3578,7 +3572,7 @@ public class GameScreen3 extends BaseScreen {
 				else
 				{
 					// The player is already within attack range, so no path is planned.
-					if(CommonUtils.chebyshevDistance(Player.getLocalPlayer(), currentTarget) <= Player.getLocalPlayer().combat.attackRange)
+					if(CommonUtils.chebyshevDistance(Player.getPlayer(), currentTarget) <= Player.getPlayer().combat.attackRange)
 					{
 						chaseSteps = 0;
 						return;
@@ -3588,18 +3582,18 @@ public class GameScreen3 extends BaseScreen {
 						// This applies only when the target is above the player and within
 						// moveRange horizontally, with an entity on the target tile and none on
 						// the player's tile.
-						if(CommonUtils.absInt(Player.getLocalPlayer().tileX - currentTarget.tileX) <= Player.getLocalPlayer().combat.moveRange && Player.getLocalPlayer().tileY > currentTarget.tileY)
+						if(CommonUtils.absInt(Player.getPlayer().tileX - currentTarget.tileX) <= Player.getPlayer().combat.moveRange && Player.getPlayer().tileY > currentTarget.tileY)
 						{
 							Entity blockingSprite = Player.findEntityAt(currentTarget.tileX, currentTarget.tileY);
 							if(blockingSprite != null)
 							{
-								if(Player.findEntityAt(Player.getLocalPlayer().tileX,Player.getLocalPlayer().tileY) == null)
+								if(Player.findEntityAt(Player.getPlayer().tileX,Player.getPlayer().tileY) == null)
 								{
 									// Step up by 80 when the target can be reached from there
-									if(CommonUtils.absInt((Player.getLocalPlayer().tileY - 80) - currentTarget.tileY) <= Player.getLocalPlayer().combat.attackRange)
+									if(CommonUtils.absInt((Player.getPlayer().tileY - 80) - currentTarget.tileY) <= Player.getPlayer().combat.attackRange)
 									{
 										chaseSteps = 0;
-										Config3.pendingPoints.add(TilePosition.create(Player.getLocalPlayer().tileX, Player.getLocalPlayer().tileY - 80));
+										Config3.pendingPoints.add(TilePosition.create(Player.getPlayer().tileX, Player.getPlayer().tileY - 80));
 										return;
 									}
 									else
@@ -3629,16 +3623,16 @@ public class GameScreen3 extends BaseScreen {
 		try
 		{
 			// diff holds the old experience until the new value has been stored.
-			int diff = Player.getLocalPlayer().experience;
-			Player.getLocalPlayer().experience = packet.readInt();
+			int diff = Player.getPlayer().experience;
+			Player.getPlayer().experience = packet.readInt();
 			// Only a rise is announced. A drop or an equal value is stored without any message.
 			// For example, 1000 to 1250 shows "+250".
-			if(diff < Player.getLocalPlayer().experience)
+			if(diff < Player.getPlayer().experience)
 			{
-				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getLocalPlayer().experience - diff) + " " + PlatformStringTable.activityWord;
+				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getPlayer().experience - diff) + " " + PlatformStringTable.activityWord;
 				ChatManager.addMessage(7, PlatformStringTable.systemTabLabel, msg);
 				GameClient.getInstance().currentScreen.handleCommand((String)msg, (int)-1);
-				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getLocalPlayer().experience - diff), Player.getLocalPlayer(), Player.getLocalPlayer().popupY, 12);
+				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getPlayer().experience - diff), Player.getPlayer(), Player.getPlayer().popupY, 12);
 			}
 		}
 		catch (Exception localException)
@@ -3661,8 +3655,8 @@ public class GameScreen3 extends BaseScreen {
 			if (crd.fusionCount == 2 || crd.fusionCount == 3) {
 				crd.sourceId = crd.getCardData().quantity;
 			}
-			Player.getLocalPlayer().cardsByKind(crd.fusionCount)[crd.sourceId] = crd;
-			Player.getLocalPlayer().cardSlots[packet.readUnsignedShort()] = null;
+			Player.getPlayer().cardsByKind(crd.fusionCount)[crd.sourceId] = crd;
+			Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
 
 			SceneNode scr = currentScreen;
 			if ((scr instanceof CraftPanel))
@@ -3757,7 +3751,7 @@ public class GameScreen3 extends BaseScreen {
 				return;
 			}
 			// Only the local player reads a card from the packet and updates its slots.
-			if (t.id == Player.getLocalPlayer().id)
+			if (t.id == Player.getPlayer().id)
 			{
 				Card c = new Card();
 				c.readFrom(packet);
@@ -3996,7 +3990,7 @@ public class GameScreen3 extends BaseScreen {
 										if (attackLocked) {
 											return;
 										}
-										if (Player.getLocalPlayer().state != 0) {
+										if (Player.getPlayer().state != 0) {
 											return;
 										}
 										
@@ -4004,7 +3998,7 @@ public class GameScreen3 extends BaseScreen {
 										// The player walks to the label only when both of its
 										// points are more than 80 tiles away on either axis.
 										// Otherwise the click x sets the speed.
-										if ((CommonUtils.maxAbsDelta(loc.style, loc.delay, Player.getLocalPlayer().tileX, Player.getLocalPlayer().tileY) > 80) && (CommonUtils.maxAbsDelta(loc.tileX, loc.tileY, Player.getLocalPlayer().tileX, Player.getLocalPlayer().tileY) > 80)) {
+										if ((CommonUtils.maxAbsDelta(loc.style, loc.delay, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80) && (CommonUtils.maxAbsDelta(loc.tileX, loc.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80)) {
 											tryMoveTo(loc.tileX, loc.tileY);
 										}
 										else {
@@ -4038,7 +4032,7 @@ public class GameScreen3 extends BaseScreen {
 		{
 			// The offset from 6000 is the effect index. For example, 6002 selects the third
 			// effect.
-			EffectActor a = (EffectActor)Player.getLocalPlayer().effects.elementAt(event.left - 6000);
+			EffectActor a = (EffectActor)Player.getPlayer().effects.elementAt(event.left - 6000);
 			
 			SoundManager.getInstance().playSoundAtFullVolume(0);
 			
@@ -5544,22 +5538,20 @@ public class GameScreen3 extends BaseScreen {
     public ActionButton secondaryButton;
     public byte selectionType;
     public ActionButton statusButton;
-    public MenuButton deleteButton;
-    public TextHandler textHandler;
-    public IconEntry[] icons;
+    public ActionButton deleteButton;
     public Vector screenStack;
 
     public void useHealItem(boolean fromMenu)
     {
         // While busy, a menu press cancels the current action. Any other trigger is ignored.
-        if(Player.getLocalPlayer().isBusy())
+        if(Player.getPlayer().isBusy())
             {
                 if(fromMenu)
-                    Player.getLocalPlayer().cancelAction();
+                    Player.getPlayer().cancelAction();
                 return;
             }
         // cooldown must have run down to zero, and the player must be online.
-        if(cooldown > 0 || Player.getLocalPlayer().isBusy() || !Player.getLocalPlayer().isOnline())
+        if(cooldown > 0 || Player.getPlayer().isBusy() || !Player.getPlayer().isOnline())
             return;
         Card cardHeal = null;
         try
@@ -5567,10 +5559,10 @@ public class GameScreen3 extends BaseScreen {
             Vector<Card> healItems = new Vector<Card>();
             // Takes the first inventory card with id 796. Any exception during the scan leaves
             // cardHeal null, and nothing is used.
-            for(int i = 0; i < Player.getLocalPlayer().inventory.length; i++)
-                if(Player.getLocalPlayer().inventory[i] != null && Player.getLocalPlayer().inventory[i].cardId == 796)
+            for(int i = 0; i < Player.getPlayer().inventory.length; i++)
+                if(Player.getPlayer().inventory[i] != null && Player.getPlayer().inventory[i].cardId == 796)
                 {
-                    cardHeal = Player.getLocalPlayer().inventory[i];
+                    cardHeal = Player.getPlayer().inventory[i];
                     break;
                 }
                 
@@ -5582,7 +5574,7 @@ public class GameScreen3 extends BaseScreen {
             // below max.
             cooldown = 50;
             sendBuffUpdate(cardHeal);
-            if(Player.getLocalPlayer().currentHp < Player.getLocalPlayer().maxHp)
+            if(Player.getPlayer().currentHp < Player.getPlayer().maxHp)
                 SoundManager.getInstance().playSoundAtFullVolume(2);
         }
     }
@@ -5615,22 +5607,22 @@ public class GameScreen3 extends BaseScreen {
             short slot = packet.readUnsignedShort();
             // An empty slot gives null here. The resulting exception is caught, and it leaves the
             // slot already marked as unchanged.
-            Card cardOld = Player.getLocalPlayer().inventory[slot];
+            Card cardOld = Player.getPlayer().inventory[slot];
             cardOld.selected = true;
-            Player.getLocalPlayer().inventory[slot] = null;
+            Player.getPlayer().inventory[slot] = null;
             // Swaps the card with the bank card of the same type. The incoming card takes over the
             // old card's sourceId, and the old card is re-keyed by its type so it lands at that
             // bank index. With no bank card of that type, the inventory slot stays empty.
             if(cardOld.isKnownType())
             {
-                Card cardNew = Player.getLocalPlayer().bank[cardOld.getCardData().type];
+                Card cardNew = Player.getPlayer().bank[cardOld.getCardData().type];
                 if(cardNew != null)
                 {
                     cardNew.sourceId = cardOld.sourceId;
-                    Player.getLocalPlayer().inventory[slot] = cardNew;
+                    Player.getPlayer().inventory[slot] = cardNew;
                 }
                 cardOld.sourceId = cardOld.getCardData().type;
-                Player.getLocalPlayer().bank[cardOld.sourceId] = cardOld;
+                Player.getPlayer().bank[cardOld.sourceId] = cardOld;
             }
             if(currentScreen instanceof PlayerStatsScreen)
                 ((PlayerStatsScreen)currentScreen).updateTabButtons(1);
@@ -5691,7 +5683,7 @@ public class GameScreen3 extends BaseScreen {
             int slot = id - 1021;
             // One slot past the last list item stands for the pending trade entry: picking it
             // sends request 3 with false instead of activating an item.
-            if(Player.getLocalPlayer().hasPendingTrade() && slot == listItems.size())
+            if(Player.getPlayer().hasPendingTrade() && slot == listItems.size())
             {
                 try
                 {
@@ -5866,7 +5858,7 @@ public class GameScreen3 extends BaseScreen {
 
         case 1037:
             // Players below level 5 get a message and no popup.
-            if(Player.getLocalPlayer().level < 5)
+            if(Player.getPlayer().level < 5)
             {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.levelNotEnoughMsg, -1);
                 break;
@@ -5907,7 +5899,7 @@ public class GameScreen3 extends BaseScreen {
         case 1070:
             // Byte.valueOf throws on text that is not a number in byte range. Nothing here catches
             // it.
-            Player.getLocalPlayer().speedSetting = Byte.valueOf(obj.toString());
+            Player.getPlayer().speedSetting = Byte.valueOf(obj.toString());
             break;
 
         case 1067:
@@ -5919,7 +5911,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1084:
-            if(Player.getLocalPlayer().canCastSpell() && getInstance().dragging)
+            if(Player.getPlayer().canCastSpell() && getInstance().dragging)
             {
                 Layout targetTile = getInstance().activeTarget;
                 try
@@ -5943,7 +5935,7 @@ public class GameScreen3 extends BaseScreen {
             {
                 // When no spell can be cast on a dragged target, this falls back to the inventory
                 // item found by minScore.
-                Card card = Player.getLocalPlayer().findInventoryItem(minScore);
+                Card card = Player.getPlayer().findInventoryItem(minScore);
                 if(card != null)
                     sendBuffUpdate(card);
             }
@@ -5958,26 +5950,26 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1081:
-            if(Player.getLocalPlayer().isBusy())
+            if(Player.getPlayer().isBusy())
             {
-                Player.getLocalPlayer().cancelAction();
+                Player.getPlayer().cancelAction();
                 break;
             }
-            if(mapWidth > 0 || Player.getLocalPlayer().isBusy() || Player.getLocalPlayer().hasEffect(7))
+            if(mapWidth > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffect(7))
                 break;
             boolean wrongLevel = true;
             try
             {
                 Vector<Card> buffCards = new Vector<Card>();
-                for(int i = 0; i < Player.getLocalPlayer().inventory.length; i++)
-                    if(Player.getLocalPlayer().inventory[i] != null && Player.getLocalPlayer().inventory[i].getCardData().type == 23)
-                        buffCards.add(Player.getLocalPlayer().inventory[i]);
+                for(int i = 0; i < Player.getPlayer().inventory.length; i++)
+                    if(Player.getPlayer().inventory[i] != null && Player.getPlayer().inventory[i].getCardData().type == 23)
+                        buffCards.add(Player.getPlayer().inventory[i]);
                 Collections.sort(buffCards, Card.comparator);
                 // no early exit: the last usable card visited (lowest index) is taken
                 for(int i = buffCards.size() - 1; i >= 0; i--)
                 {
                     Card c = (Card)buffCards.elementAt(i);
-                    if(c.getCardData().requiredLevel > Player.getLocalPlayer().getAttackLevel())
+                    if(c.getCardData().requiredLevel > Player.getPlayer().getAttackLevel())
                         continue;
                     wrongLevel = false;
                     cardBuff = c;
@@ -5995,7 +5987,7 @@ public class GameScreen3 extends BaseScreen {
                 // zero. It is set before sending, like cooldown in useHealItem.
                 mapWidth = 50;
                 sendBuffUpdate(cardBuff);
-                if(Player.getLocalPlayer().currentEnergy < Player.getLocalPlayer().maxEnergy)
+                if(Player.getPlayer().currentEnergy < Player.getPlayer().maxEnergy)
                     SoundManager.getInstance().playSoundAtFullVolume(2);
             }
             break;
@@ -6014,7 +6006,7 @@ public class GameScreen3 extends BaseScreen {
                 {
                     SettingsScreen.bonusEnabled = false;
                 }
-                onTargetChanged(Player.getLocalPlayer().currentTarget);
+                onTargetChanged(Player.getPlayer().currentTarget);
                 break;
             }
             else
@@ -6199,7 +6191,7 @@ public class GameScreen3 extends BaseScreen {
             Player bigBrother = null;
             // The local player is matched by name first. Otherwise the first list player with that
             // name gets the bubble. An unknown name still gets announced but shows no bubble.
-            if(!Player.getLocalPlayer().name.equals(name))
+            if(!Player.getPlayer().name.equals(name))
             {
                 for(int i = 0; i < playerList.size(); i++)
                 {
@@ -6212,7 +6204,7 @@ public class GameScreen3 extends BaseScreen {
 
             } else
             {
-                bigBrother = Player.getLocalPlayer();
+                bigBrother = Player.getPlayer();
             }
             if(bigBrother != null)
                 bigBrother.chatBubble = new SpeechBubble(message);
@@ -6245,7 +6237,7 @@ public class GameScreen3 extends BaseScreen {
             for (int index = 0; index < length; ++ index) {
 
                 short uid = packet.readUnsignedShort();
-                Player.getInstance().equipped[uid] = null;
+                Player.getPlayer().equipped[uid] = null;
             }
 
 
@@ -6612,8 +6604,8 @@ public class GameScreen3 extends BaseScreen {
 
             // The card array is resized to the count sent by the server before readCards fills it,
             // which drops every earlier card.
-            Player.getInstance().cards = new Card[packet.readUnsignedShort()];
-            Player.getInstance().readCards( packet, Player.getInstance().cards);
+            Player.getPlayer().cards = new Card[packet.readUnsignedShort()];
+            Player.getPlayer().readCards( packet, Player.getPlayer().cards);
 
             LobbyScreen scr = null;
             // A lobby screen that is already open is updated in place rather than stacked a second
@@ -6666,7 +6658,7 @@ public class GameScreen3 extends BaseScreen {
                 this.removeWidget(this.battleState);
                 // The old store's stage is read before it is replaced, so the rebuilt battleState
                 // resumes on the same stage. On the first build it starts at 0.
-                panelWidth =  this.battleState.view.savedStage;
+                panelWidth =  this.battleState.view.position;
             }   else {
                 panelWidth =  0;
             }
@@ -6679,16 +6671,16 @@ public class GameScreen3 extends BaseScreen {
             int defaultValue = CommonUtils.scaleForDevice( 5);
 
             this.battleState = new ActorStore( MainGame.getInstance().getSafeAreaMargin(), GameClient.getInstance().screenHeight / 2 - defaultValue, 110, 39, this);
-            this.battleState.view.setStage( panelWidth);
+            this.battleState.view.setPositionClamped( panelWidth);
             this.cellThree = new MessageListPanel( MainGame.getInstance().getSafeAreaMargin(), GameClient.getInstance().screenHeight / 2 - defaultValue, 90, 32, this);
 
-            this.dialogPanel  .addItem( this.addButton(this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), "", this, 1101, 715));
+            this.dialogPanel  .addItem( this.addGraphic(this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), "", this, 1101, 715));
 
-            cellTwo = this.addButton(CommonUtils.scaleForDevice( 16) + this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), PlatformStringTable.applyTitle,  this, 1102, 18);
+            cellTwo = this.addGraphic(CommonUtils.scaleForDevice( 16) + this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), PlatformStringTable.applyTitle,  this, 1102, 18);
 
             this.dialogPanel.addItem( cellTwo);
 
-            buttonB = this.addButton(CommonUtils.scaleForDevice( 54) + this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), PlatformStringTable.chatTitle,  this, 3010, 18);
+            buttonB = this.addGraphic(CommonUtils.scaleForDevice( 54) + this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), PlatformStringTable.chatTitle,  this, 3010, 18);
 
             this.dialogPanel .addItem(this.buttonB);
 
@@ -6718,15 +6710,15 @@ public class GameScreen3 extends BaseScreen {
                 this.toggleExpanded();
             }
 
-            this.mainPanel = this.addButton(0, height - 186, "",  this, 1040, 712);
+            this.mainPanel = this.addGraphic(0, height - 186, "",  this, 1040, 712);
             this.mainPanel.offsetY = -270;
             // buttonRow must already hold at least four elements, because it is not allocated
             // here.
-            buttonRow[0] = addButton( (18), (height - 186), "",  this, 1049, 373);
-            buttonRow[1 ] = addButton( (70), (height - 186), "",  this, 1050, 374);
+            buttonRow[0] = addGraphic( (18), (height - 186), "",  this, 1049, 373);
+            buttonRow[1 ] = addGraphic( (70), (height - 186), "",  this, 1050, 374);
 
-            buttonRow[2] = addButton( (82), (height - 186 + 84), "",  this, 1043, 38);
-            buttonRow[3] = addButton( (101), (height - 186 + 84), "",  this, 1042, 33);
+            buttonRow[2] = addGraphic( (82), (height - 186 + 84), "",  this, 1043, 38);
+            buttonRow[3] = addGraphic( (101), (height - 186 + 84), "",  this, 1042, 33);
 
             chatBox = addChatBox(2, (height - 184 + 80), 4,  this, 1047);
 
@@ -6771,10 +6763,10 @@ public class GameScreen3 extends BaseScreen {
             // replaces it. A sourceId outside the array sized by readLobbyState throws and is
             // ignored.
             if (card.expiryTime == 0) {
-                Player.getInstance().cards[card.sourceId] = null;
+                Player.getPlayer().cards[card.sourceId] = null;
 
             } else {
-                Player.getInstance().cards[card.sourceId] = card;
+                Player.getPlayer().cards[card.sourceId] = card;
             }
 
         } catch (Exception exception) {
@@ -6791,8 +6783,8 @@ public class GameScreen3 extends BaseScreen {
                 ((ItemGridScreen2) currentScreen).refresh();
             }
             // The server id precedes the card list in the packet, so this read must stay first.
-            Player.getInstance().serverId = packet.readInt();
-            Player.getInstance().readCards( packet, Player.getInstance().equipped);
+            Player.getPlayer().serverId = packet.readInt();
+            Player.getPlayer().readCards( packet, Player.getPlayer().equipped);
         } catch (Exception ex) {
 
         }
@@ -6804,11 +6796,11 @@ public class GameScreen3 extends BaseScreen {
         // a stale target.
         this.setPendingTarget((Layout) null);
 
-        if (Player.getInstance().isLocked()) {
-            Player.getInstance().clearPending();
+        if (Player.getPlayer().isLocked()) {
+            Player.getPlayer().clearPending();
             return;
         }
-        Player p =   Player.getInstance();
+        Player p =   Player.getPlayer();
 
         // When a card is pending and the menu is in mode 11, target changes are ignored.
         if (p.pendingCard != null && p.currentMenu.mode == 11) {
@@ -6824,9 +6816,9 @@ public class GameScreen3 extends BaseScreen {
 
         } else {
             if (sprite.isMenu()) {
-                Player.getInstance().pendingCard = null;
+                Player.getPlayer().pendingCard = null;
 
-                Player.getInstance().selectMenuItem(sprite, null);
+                Player.getPlayer().selectMenuItem(sprite, null);
             } else if (sprite.getStyle().type == 6) {
                 showMessage(PlatformStringTable.notTradeableMessage, -1);
             } else {
@@ -6834,7 +6826,7 @@ public class GameScreen3 extends BaseScreen {
                     this.hoverSprite = (MenuItem2) sprite;
                     // Style index 11 discards the pending card before the interaction runs.
                     if (sprite.styleIndex  == 11) {
-                        Player.getInstance().pendingCard = null;
+                        Player.getPlayer().pendingCard = null;
                     }
                     this.tryInteract( true);
                 } else {
@@ -6874,7 +6866,7 @@ public class GameScreen3 extends BaseScreen {
 
             // The kind byte picks which item array receives the card. For kinds 2 and 3 the slot
             // is the card data's type instead of the sourceId from the packet.
-            Player.getInstance().getItemsByKind(card.fusionCount)[card.sourceId] = card;
+            Player.getPlayer().getItemsByKind(card.fusionCount)[card.sourceId] = card;
             SceneNode currentScreen = this.currentScreen;
 
             if (currentScreen instanceof PartyScreen3) {
@@ -6971,7 +6963,6 @@ public class GameScreen3 extends BaseScreen {
    public int scrollOffset;
    public int scrollSpeed;
    public SpriteBase topWidget;
-   public ScreenLayout screenLayout;
    public int passCount;
    public SpriteBase dialogWidget;
    public boolean autoFollow;
@@ -6979,7 +6970,7 @@ public class GameScreen3 extends BaseScreen {
 
    public void handleMoveRequest(Layout layout) {
       this.direction = -1;
-      Player.getInstance().clearState();
+      Player.getPlayer().clearState();
       LogEntry entry = getInstance().getCurrentEntry();
       if (layout.height < 0) {
          this.getCurrentRecord();
@@ -6994,7 +6985,7 @@ public class GameScreen3 extends BaseScreen {
          } else if (type != 22) {
             boolean found = true;
             if (type == 10) {
-               Card card = Player.getInstance().findCard(entry.entryId);
+               Card card = Player.getPlayer().findCard(entry.entryId);
                // found stays true only when the card has an effect with code 105. A card with no
                // effects, or without that code, falls through to found = false.
                search: {
@@ -7029,7 +7020,7 @@ public class GameScreen3 extends BaseScreen {
                }
             } else {
                if (type == 51) {
-                  if (Player.getInstance().findEntity(103) != null) {
+                  if (Player.getPlayer().findEntity(103) != null) {
                      layout.targetId = this.getCurrentRecord().serverId;
                      layout.height = this.getCurrentRecord().serverPort;
                   }
@@ -7104,7 +7095,7 @@ public class GameScreen3 extends BaseScreen {
          byte clearedCount = packet.readByte();
 
          for(int index = 0; index < clearedCount; ++index) {
-            Player.getInstance().cardSlots[packet.readUnsignedShort()] = null;
+            Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
          }
 
          Card card = new Card();
@@ -7116,7 +7107,7 @@ public class GameScreen3 extends BaseScreen {
             card.sourceId = card.getCardData().id;
          }
 
-         Player.getInstance().getCardGroups(card.sortIndex)[card.sourceId] = card;
+         Player.getPlayer().getCardGroups(card.sortIndex)[card.sourceId] = card;
          Screen screen = this.currentScreen;
          if (screen instanceof TradeScreen) {
             TradeScreen trade = (TradeScreen)screen;
@@ -7134,7 +7125,7 @@ public class GameScreen3 extends BaseScreen {
             // On a trade screen the card lives only in slot 0. It is removed from its group array
             // so it is not held in two places.
             trade.slotCards[0] = card;
-            Player.getInstance().getCardGroups(card.sortIndex)[card.sourceId] = null;
+            Player.getPlayer().getCardGroups(card.sortIndex)[card.sourceId] = null;
          }
       } catch (Exception e) {
          CommonUtils.noOp();
@@ -7173,7 +7164,7 @@ public class GameScreen3 extends BaseScreen {
             // A sub-mode at or past the record's entry count counts as past the last stage. For
             // example, with 3 entries, sub-modes 3 and above take this branch.
             if (record != null && this.actionSubMode >= record.entries.size()) {
-               Player.getInstance().messageQueue.addElement(new EffectSprite(85, 0, 0));
+               Player.getPlayer().messageQueue.addElement(new EffectSprite(85, 0, 0));
                ActorStore.selectedCharacter = -1;
                SoundManager.getInstance().playSoundAtFullVolume(4);
                if (!GameClient.getInstance().isHighResDevice()) {
@@ -7187,7 +7178,7 @@ public class GameScreen3 extends BaseScreen {
                   SoundManager.getInstance().playSoundAtFullVolume(5);
                }
 
-               Player.getInstance().messageQueue.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().messageQueue.addElement(new EffectSprite(105, 0, 0, 2));
             }
          }
 
@@ -7204,7 +7195,7 @@ public class GameScreen3 extends BaseScreen {
          }
 
          this.battleState.reload();
-         this.battleState.selection.select(0);
+         this.battleState.select(0);
          // Tutorial completion is reported only past mode 17 with sub-mode -1, and only when an
          // SDK listener is registered.
          if (MainGame.getInstance().sdkListener != null && this.actionMode > 17 && this.actionSubMode == -1) {
@@ -7285,8 +7276,8 @@ public class GameScreen3 extends BaseScreen {
       this.guildList.removeAllElements();
       this.recentActions.removeAllElements();
       this.resetBadgeIcon();
-      Player.getInstance().clearCaches();
-      Player.getInstance().refreshLists();
+      Player.getPlayer().clearCaches();
+      Player.getPlayer().refreshLists();
       ChatUi.messages.clear();
       if (MainGame.getInstance().screen == null) {
          throw null;
@@ -7309,11 +7300,11 @@ public class GameScreen3 extends BaseScreen {
             card.sourceId = card.getCardData().id;
          }
 
-         Player.getInstance().getCardGroups(card.sortIndex)[card.sourceId] = card;
+         Player.getPlayer().getCardGroups(card.sortIndex)[card.sourceId] = card;
          byte clearedCount = packet.readByte();
 
          for(int index = 0; index < clearedCount; ++index) {
-            Player.getInstance().cardSlots[packet.readUnsignedShort()] = null;
+            Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
          }
 
          Screen screen = this.currentScreen;
@@ -7375,10 +7366,10 @@ public class GameScreen3 extends BaseScreen {
 
    public void loadWorldData(Packet packet) {
       try {
-         Player.getInstance().unlockedIds = packet.readInt();
-         Player.getInstance().cooldownIds = packet.readInt();
-         Player.getInstance().bonusIds = packet.readInt();
-         Player.getInstance().rewardIds = packet.readInt();
+         Player.getPlayer().unlockedIds = packet.readInt();
+         Player.getPlayer().cooldownIds = packet.readInt();
+         Player.getPlayer().bonusIds = packet.readInt();
+         Player.getPlayer().rewardIds = packet.readInt();
          short count = packet.readUnsignedShort();
 
          for(int index = 0; index < count; ++index) {
@@ -7387,14 +7378,14 @@ public class GameScreen3 extends BaseScreen {
             // The announced amount is the difference from the card already in the slot. For
             // example, old 3 and new 5 announces +2, and a new slot announces all 5.
             int quantityChange = card.getScaledQuantity();
-            if (Player.getInstance().cardSlots[card.sourceId] != null) {
-               quantityChange -= Player.getInstance().cardSlots[card.sourceId].getScaledQuantity();
+            if (Player.getPlayer().cardSlots[card.sourceId] != null) {
+               quantityChange -= Player.getPlayer().cardSlots[card.sourceId].getScaledQuantity();
             }
 
-            Player.getInstance().cardSlots[card.sourceId] = card;
+            Player.getPlayer().cardSlots[card.sourceId] = card;
             // An expiry time of 0 removes the slot instead of storing the card.
             if (card.expiryTime == 0L) {
-               Player.getInstance().cardSlots[card.sourceId] = null;
+               Player.getPlayer().cardSlots[card.sourceId] = null;
             } else if (card.cardId != 160 && card.cardId != 790 || count < 2) {
                card.announceUpgrade(quantityChange);
             }
@@ -7439,7 +7430,7 @@ public class GameScreen3 extends BaseScreen {
             // client version and build are written unchanged.
             report.writeString(CommonUtils.encodeString(credentials[0]));
             report.writeString(CommonUtils.encodeString(credentials[1]));
-            report.writeString(CommonUtils.encodeString(Player.getInstance().playerName));
+            report.writeString(CommonUtils.encodeString(Player.getPlayer().playerName));
             report.writeString(GameClient.getInstance().clientVersion);
             report.stream.writeShort(GameClient.getInstance().clientBuild);
             report.stream.writeInt(SettingsScreen.savedLevelId);
@@ -7481,17 +7472,17 @@ public class GameScreen3 extends BaseScreen {
             boolean levelReached;
             // Level gates are: 102 at 60, 68 at 50, 59 at 40, 85 at 30, 69 at 20 and 86 at 10. Any
             // other typeCode is never chosen.
-            if (GameClient.getInstance().recipes[index].typeCode == 102 && Player.getInstance().getLevel() >= 60) {
+            if (GameClient.getInstance().recipes[index].typeCode == 102 && Player.getPlayer().getLevel() >= 60) {
                levelReached = true;
-            } else if (GameClient.getInstance().recipes[index].typeCode == 68 && Player.getInstance().getLevel() >= 50) {
+            } else if (GameClient.getInstance().recipes[index].typeCode == 68 && Player.getPlayer().getLevel() >= 50) {
                levelReached = true;
-            } else if (GameClient.getInstance().recipes[index].typeCode == 59 && Player.getInstance().getLevel() >= 40) {
+            } else if (GameClient.getInstance().recipes[index].typeCode == 59 && Player.getPlayer().getLevel() >= 40) {
                levelReached = true;
-            } else if (GameClient.getInstance().recipes[index].typeCode == 85 && Player.getInstance().getLevel() >= 30) {
+            } else if (GameClient.getInstance().recipes[index].typeCode == 85 && Player.getPlayer().getLevel() >= 30) {
                levelReached = true;
-            } else if (GameClient.getInstance().recipes[index].typeCode == 69 && Player.getInstance().getLevel() >= 20) {
+            } else if (GameClient.getInstance().recipes[index].typeCode == 69 && Player.getPlayer().getLevel() >= 20) {
                levelReached = true;
-            } else if (GameClient.getInstance().recipes[index].typeCode == 86 && Player.getInstance().getLevel() >= 10) {
+            } else if (GameClient.getInstance().recipes[index].typeCode == 86 && Player.getPlayer().getLevel() >= 10) {
                levelReached = true;
             } else {
                levelReached = false;
@@ -7517,11 +7508,9 @@ public class GameScreen3 extends BaseScreen {
     public int autoAttackState;
     public byte mode;
     public boolean aggroPending;
-    public LayoutGroup transitionGroup;
     public short selectedType;
     public int hasteTicks;
     public Vector effectList = new Vector();
-    public TargetPanel targetPanel;
     public String targetName;
 
     /**
@@ -7535,17 +7524,17 @@ public class GameScreen3 extends BaseScreen {
         int minY;
 
         // Drops within 50 of the player are queued for pickup every tick, except item 223.
-        if (SettingsScreen.getInstance().isAutoEnabled() && !Player.getLocal().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen)) {
+        if (SettingsScreen.getInstance().isAutoEnabled() && !Player.getPlayer().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen)) {
             for(int i1 = 0; i1 < buffList.size(); ++i1) {
                 MovingEntity h = (MovingEntity)buffList.elementAt(i1);
-                if (h != null && h.item.itemId != 223 && CommonUtils.chebyshevDistance(Player.getLocal(), h) < 50) {
+                if (h != null && h.item.itemId != 223 && CommonUtils.chebyshevDistance(Player.getPlayer(), h) < 50) {
                     filterAndQueue(h);
                 }
             }
         }
 
 autoPlay: {
-            if (getInstance().attackQueued && SettingsScreen.savedMapId >= 0 && !Player.getLocal().isDead() && Player.getLocal().moveState < 40) {
+            if (getInstance().attackQueued && SettingsScreen.savedMapId >= 0 && !Player.getPlayer().isDead() && Player.getPlayer().moveState < 40) {
                 // The walk target is rebuilt from the saved spot on every tick while the move is
                 // queued.
                 getInstance().activeTarget = new Layout(SettingsScreen.savedMapId, SettingsScreen.savedX, SettingsScreen.savedY);
@@ -7555,13 +7544,13 @@ autoPlay: {
 
                 // The player has arrived when pathWait has run out and they stand on the saved map
                 // and tile. The queued move is then cleared and game mode is entered with true.
-                if (pathWait == 0 && SettingsScreen.savedMapId == actionType && SettingsScreen.savedX == Player.getLocal().x && SettingsScreen.savedY == Player.getLocal().y) {
+                if (pathWait == 0 && SettingsScreen.savedMapId == actionType && SettingsScreen.savedX == Player.getPlayer().tileX && SettingsScreen.savedY == Player.getPlayer().tileY) {
                     getInstance().attackQueued = false;
                     SettingsScreen.getInstance().enterGameMode(true);
                 } else {
                     SettingsScreen.getInstance().enterGameMode(false);
                 }
-            } else if (Player.getLocal().pendingTask == null) {
+            } else if (Player.getPlayer().pendingTask == null) {
                 // The home box uses goal percent as its half-width. With homeX 300 and a goal of
                 // 40, x runs from 260 to 340.
                 minX = homeX - SettingsScreen.getInstance().getGoalPercent();
@@ -7572,9 +7561,9 @@ autoPlay: {
                 TilePosition[] playerTiles;
                 TilePosition[] targetTiles;
                 if (currentTarget instanceof Monster && SettingsScreen.getInstance().autoFight) {
-                    playerTiles = getInstance().collisionMap.tilesAt(Player.getLocal().x, Player.getLocal().y);
+                    playerTiles = getInstance().collisionMap.tilesAt(Player.getPlayer().tileX, Player.getPlayer().tileY);
                     targetTiles = getInstance().collisionMap.tilesAt(currentTarget.tileX, currentTarget.tileY);
-                    MenuItem2 skill = Player.getLocal().currentSkill;
+                    MenuItem2 skill = Player.getPlayer().currentSkill;
                     if (getInstance().skillOverride != null) {
                         skill = getInstance().skillOverride;
                     }
@@ -7584,15 +7573,15 @@ autoPlay: {
                     // strictly within the skill's rangeX and rangeY. The player's y must also be
                     // within 1 of that tile's y. The player then stops so the attack can land
                     // without moving.
-                    if (playerTiles != null && targetTiles != null && playerTiles[0].equals(targetTiles[0]) && ((Monster)currentTarget).isAttackable() && skill != null && CommonUtils.abs(Player.getLocal().x - currentTarget.tileX) < skill.rangeX && CommonUtils.abs(Player.getLocal().y - currentTarget.tileY) < skill.rangeY && CommonUtils.abs(Player.getLocal().y - playerTiles[0].tileY) <= 1) {
-                        Player.getLocal().stopMoving();
+                    if (playerTiles != null && targetTiles != null && playerTiles[0].equals(targetTiles[0]) && ((Monster)currentTarget).isAttackable() && skill != null && CommonUtils.abs(Player.getPlayer().tileX - currentTarget.tileX) < skill.rangeX && CommonUtils.abs(Player.getPlayer().tileY - currentTarget.tileY) < skill.rangeY && CommonUtils.abs(Player.getPlayer().tileY - playerTiles[0].tileY) <= 1) {
+                        Player.getPlayer().stopMoving();
                         inRange = true;
                     }
                 }
 
                 // Auto fight waits until frameCounter reaches 1000. It also runs while the player
                 // is busy if checkStatus passes or the monster is in range.
-                if (SettingsScreen.getInstance().autoFight && !Player.getLocal().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen) && (!Player.getLocal().isBusy() || checkStatus() || inRange) && frameCounter >= 1000) {
+                if (SettingsScreen.getInstance().autoFight && !Player.getPlayer().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen) && (!Player.getPlayer().isBusy() || checkStatus() || inRange) && frameCounter >= 1000) {
                     // This only happens on the exact tick when frameCounter reaches 1000. The open
                     // ActionTask is closed only if the top of dialogStack is item 223. Otherwise
                     // the rest of auto play is skipped for this tick.
@@ -7609,20 +7598,20 @@ autoPlay: {
                     if (AutoControl.paused || SettingsScreen.getInstance().savedMode >= 0 && SettingsScreen.getInstance().savedMode != actionType) {
                         SettingsScreen.getInstance().enterGameMode(false);
                     } else {
-                        if (attackCooldown <= 0 && !Player.getLocal().isDead()) {
+                        if (attackCooldown <= 0 && !Player.getPlayer().isDead()) {
                             Vector buffCards = new Vector();
 
-                            for(int j7 = 0; j7 < Player.getLocal().items.length; ++j7) {
-                                if (Player.getLocal().items[j7] != null && Player.getLocal().items[j7].getTemplate().category == 24) {
-                                    buffCards.add(Player.getLocal().items[j7]);
+                            for(int j7 = 0; j7 < Player.getPlayer().items.length; ++j7) {
+                                if (Player.getPlayer().items[j7] != null && Player.getPlayer().items[j7].getTemplate().category == 24) {
+                                    buffCards.add(Player.getPlayer().items[j7]);
                                 }
                             }
 
                             Collections.sort(buffCards, Card.comparator);
                             // only cards above the level granted by the active buff tier are used
                             int minLevel = 0;
-                            if (Player.getLocal().hasBuffType(0)) {
-                                Player me = Player.getLocal();
+                            if (Player.getPlayer().hasBuffType(0)) {
+                                Player me = Player.getPlayer();
                                 byte tier = -1;
                                 for(int j = 0; j < me.effects.size(); ++j) {
                                     EffectActor effect = (EffectActor)me.effects.elementAt(j);
@@ -7681,7 +7670,7 @@ autoPlay: {
                                 // gives a floor of 15, so a card needing level 15 is skipped and
                                 // one needing 16 is used. attackCooldown 50 blocks another card
                                 // until it runs back down to 0.
-                                if (card.getTemplate().requiredLevel <= Player.getLocal().getLevel() && card.getTemplate().requiredLevel > minLevel) {
+                                if (card.getTemplate().requiredLevel <= Player.getPlayer().getLevel() && card.getTemplate().requiredLevel > minLevel) {
                                     attackCooldown = 50;
                                     sendBuffUpdate(card);
                                     break;
@@ -7696,12 +7685,12 @@ autoPlay: {
                                 for(int k7 = 0; k7 < listItems.size(); ++k7) {
                                     MenuItem2 skill = (MenuItem2)listItems.elementAt(k7);
                                     if (skill != null && (skill.isMenu() || skill.type == 6 || skill.type == 8 || skill.type == 11 || skill.type == 31 || skill.type == 38 || skill.type == 0 || skill.type == 2 || skill.type == 4 || skill.type == 32 || skill.type == 12 || skill.type == 14 || skill.type == 17 || skill.type == 34 || skill.type == 18 || skill.type == 20 || skill.type == 33 || skill.type == 24 || skill.type == 26 || skill.type == 36)) {
-                                        if (Player.getLocal().getLevel() >= skill.getStyle().levelRequired || (skill.type == 5 || skill.type == 10 || skill.type == 17 || skill.type == 23 || skill.type == 29) && Player.getLocal().getLevel() >= skill.unlockLevel) {
+                                        if (Player.getPlayer().getLevel() >= skill.getStyle().levelRequired || (skill.type == 5 || skill.type == 10 || skill.type == 17 || skill.type == 23 || skill.type == 29) && Player.getPlayer().getLevel() >= skill.unlockLevel) {
                                             // Skills are grouped in blocks of five levels, so
                                             // levelRequired 37 falls in group 7. Each group has
                                             // its own checkbox in buttonGroups[2].
                                             int group = skill.getStyle().levelRequired / 5;
-                                            if (SettingsScreen.getInstance().buttonGroups[2][group].checked && skill.canUse(Player.getLocal()) && skill.getStyle().levelRequired < 60) {
+                                            if (SettingsScreen.getInstance().buttonGroups[2][group].checked && skill.canUse(Player.getPlayer()) && skill.getStyle().levelRequired < 60) {
                                                 onTargetChanged(skill);
                                             }
                                         }
@@ -7719,13 +7708,13 @@ autoPlay: {
                             int skillMaxX = 0;
                             int skillMinY = 0;
                             int skillMaxY = 0;
-                            if (Player.getLocal().currentSkill != null) {
+                            if (Player.getPlayer().currentSkill != null) {
                                 // The skill box is a square centred on the player's x and centre
                                 // y, with the skill's range on each side.
-                                skillMinX = Player.getLocal().x - Player.getLocal().currentSkill.getRange(Player.getLocal().rangeLevel) + 0;
-                                skillMaxX = Player.getLocal().x + Player.getLocal().currentSkill.getRange(Player.getLocal().rangeLevel) + 0;
-                                skillMinY = Player.getLocal().getCenterY() - Player.getLocal().currentSkill.getRange(Player.getLocal().rangeLevel) + 0;
-                                skillMaxY = Player.getLocal().getCenterY() + Player.getLocal().currentSkill.getRange(Player.getLocal().rangeLevel) + 0;
+                                skillMinX = Player.getPlayer().tileX - Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMaxX = Player.getPlayer().tileX + Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMinY = Player.getPlayer().getCenterY() - Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMaxY = Player.getPlayer().getCenterY() + Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
                             }
 
                             // A new player target is searched for only when the current one is not
@@ -7761,9 +7750,9 @@ autoPlay: {
                                     // Item 223 is kept as a target even if it cannot be picked up.
                                     // Other items are queued once they are within 50 on the larger
                                     // axis, and chased otherwise.
-                                    if (Player.getLocal().cannotPickUp(h) && h.item.itemId != 223) {
+                                    if (Player.getPlayer().cannotPickUp(h) && h.item.itemId != 223) {
                                         setFocusTarget((Entity)null);
-                                    } else if (CommonUtils.maxAbsDelta(currentTarget.tileX, currentTarget.tileY, Player.getLocal().x, Player.getLocal().y) <= 50) {
+                                    } else if (CommonUtils.maxAbsDelta(currentTarget.tileX, currentTarget.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY) <= 50) {
                                         filterAndQueue(h);
                                         setFocusTarget((Entity)null);
                                     } else {
@@ -7771,10 +7760,10 @@ autoPlay: {
                                     }
                                 } else if (currentTarget instanceof Player && !canAttack((Player)currentTarget)) {
                                     setFocusTarget((Entity)null);
-                                } else if (Player.getLocal().currentSkill != null) {
-                                    if (CommonUtils.rectanglesOverlap(Player.getLocal().getLeft(), Player.getLocal().getTop(), Player.getLocal().getRight(), Player.getLocal().y, skillMinX, skillMinY, skillMaxX, skillMaxY)) {
-                                        MenuItem2 skill = Player.getLocal().currentSkill;
-                                        Player me = Player.getLocal();
+                                } else if (Player.getPlayer().currentSkill != null) {
+                                    if (CommonUtils.rectanglesOverlap(Player.getPlayer().getLeft(), Player.getPlayer().getTop(), Player.getPlayer().getRight(), Player.getPlayer().tileY, skillMinX, skillMinY, skillMaxX, skillMaxY)) {
+                                        MenuItem2 skill = Player.getPlayer().currentSkill;
+                                        Player me = Player.getPlayer();
                                         boolean canCast = false;
                                         if (skill.getStyle().levelRequired < 60) {
                                             // A skill can be cast only after its cooldown has
@@ -7793,9 +7782,9 @@ autoPlay: {
                                         }
 
                                         if (canCast) {
-                                            onTargetChanged(Player.getLocal().currentSkill);
+                                            onTargetChanged(Player.getPlayer().currentSkill);
                                         }
-                                    } else if (CommonUtils.rectanglesOverlap(Player.getLocal().getLeft(), Player.getLocal().getTop(), Player.getLocal().getRight(), Player.getLocal().y, minX, minY, maxX, maxY)) {
+                                    } else if (CommonUtils.rectanglesOverlap(Player.getPlayer().getLeft(), Player.getPlayer().getTop(), Player.getPlayer().getRight(), Player.getPlayer().tileY, minX, minY, maxX, maxY)) {
                                         getInstance().chaseTarget();
                                     } else {
                                         setFocusTarget((Entity)null);
@@ -7804,13 +7793,13 @@ autoPlay: {
                             } else {
                                 setFocusTarget((Entity)null);
                                 Vector pickups = new Vector();
-                                if (SettingsScreen.getInstance().isAutoEnabled() && !Player.getLocal().isDead()) {
+                                if (SettingsScreen.getInstance().isAutoEnabled() && !Player.getPlayer().isDead()) {
                                     for(int l10 = 0; l10 < buffList.size(); ++l10) {
                                         MovingEntity h = (MovingEntity)buffList.elementAt(l10);
                                         if (CommonUtils.rectanglesOverlap(h.getLeft(), h.getTop(), h.getRight(), h.tileY, minX, minY, maxX, maxY)) {
                                             if (h.item.itemId == 224) {
                                                 // items owned by someone else are only taken when the owner is in the party
-                                                if (h.spawnCount != Player.getLocal().id && h.spawnCount != -1) {
+                                                if (h.spawnCount != Player.getPlayer().id && h.spawnCount != -1) {
                                                     boolean ownerInParty = false;
 
                                                     for(int j10 = 0; j10 < getInstance().party.members.size(); ++j10) {
@@ -7829,8 +7818,8 @@ autoPlay: {
                                                 // hasteTicks works like attackCooldown. Setting it
                                                 // to 50 stops another haste card from being used
                                                 // until it counts back down.
-                                                if (hasteTicks <= 0 && !Player.getLocal().isDead()) {
-                                                    Player me = Player.getLocal();
+                                                if (hasteTicks <= 0 && !Player.getPlayer().isDead()) {
+                                                    Player me = Player.getPlayer();
                                                     boolean haste = false;
 
                                                     for(int crossIdx = 0; crossIdx < me.effects.size(); ++crossIdx) {
@@ -7845,9 +7834,9 @@ autoPlay: {
                                                     if (!haste && SettingsScreen.getInstance().saveData[6] != -1) {
                                                         Vector hasteCards = new Vector();
 
-                                                        for(int offset = 0; offset < Player.getLocal().items.length; ++offset) {
-                                                            if (Player.getLocal().items[offset] != null && (Player.getLocal().items[offset].itemId == 265 || Player.getLocal().items[offset].itemId == 285)) {
-                                                                hasteCards.add(Player.getLocal().items[offset]);
+                                                        for(int offset = 0; offset < Player.getPlayer().items.length; ++offset) {
+                                                            if (Player.getPlayer().items[offset] != null && (Player.getPlayer().items[offset].itemId == 265 || Player.getPlayer().items[offset].itemId == 285)) {
+                                                                hasteCards.add(Player.getPlayer().items[offset]);
                                                             }
                                                         }
 
@@ -7855,7 +7844,7 @@ autoPlay: {
 
                                                         for(int offset = 0; offset < hasteCards.size(); ++offset) {
                                                             Card card = (Card)hasteCards.elementAt(offset);
-                                                            if (card.getTemplate().requiredLevel <= Player.getLocal().getLevel()) {
+                                                            if (card.getTemplate().requiredLevel <= Player.getPlayer().getLevel()) {
                                                                 hasteTicks = 50;
                                                                 sendBuffUpdate(card);
                                                                 break;
@@ -7863,7 +7852,7 @@ autoPlay: {
                                                         }
                                                     }
                                                 }
-                                            } else if (!dialogStack.contains(h) && !Player.getLocal().cannotPickUp(h) && (h.spawnCount == Player.getLocal().id || h.spawnCount == -1)) {
+                                            } else if (!dialogStack.contains(h) && !Player.getPlayer().cannotPickUp(h) && (h.spawnCount == Player.getPlayer().id || h.spawnCount == -1)) {
                                                 int itemId = h.item.itemId;
                                                 if (!actionQueue.contains(itemId) && (!h.item.getTemplate().special || h.item.expiryTime != -1L || h.item.isMaterial()) && h.item.getLockTime() <= 0) {
                                                     // Items in the actionQueue, locked items, and
@@ -7898,7 +7887,7 @@ autoPlay: {
                                         // When ActorStore.selectedTypeId is 0 or more, only
                                         // monsters of that type are considered.
                                         if (state != 4 && state != 6 && state != 5 && !w.isUntargetable() && (ActorStore.selectedTypeId < 0 || w.typeId == ActorStore.selectedTypeId)) {
-                                            CommonUtils.measureDistance(w, Player.getLocal());
+                                            CommonUtils.measureDistance(w, Player.getPlayer());
                                             TilePosition[] tiles = getInstance().collisionMap.tilesAt(w.tileX, w.tileY);
                                             // A monster also counts if it shares its first tile
                                             // with actionQueue2[0], even when it is outside the
@@ -7927,26 +7916,26 @@ autoPlay: {
                                 // targetState is only assigned when currentTarget is non-null, and
                                 // it is only read in that case. States 4, 6 and 5 are the same
                                 // ones skipped when collecting monsters.
-                                if ((currentTarget == null || (targetState = currentTarget.state) == 4 || targetState == 6 || targetState == 5) && (Player.getLocal().x != homeX || Player.getLocal().y != homeY)) {
+                                if ((currentTarget == null || (targetState = currentTarget.state) == 4 || targetState == 6 || targetState == 5) && (Player.getPlayer().tileX != homeX || Player.getPlayer().tileY != homeY)) {
                                     // The player walks back home only once 5000 ms have passed
                                     // since elapsedTime. This method never updates elapsedTime, so
                                     // the delay depends on wherever that field is set.
                                     if (System.currentTimeMillis() - elapsedTime >= 5000L) {
-                                        Player.getLocal().moveTo(homeX, homeY);
+                                        Player.getPlayer().moveTo(homeX, homeY);
                                     }
                                 } else if (currentTarget != null) {
-                                    Player.getLocal().moveTo(currentTarget.tileX, currentTarget.tileY);
+                                    Player.getPlayer().moveTo(currentTarget.tileX, currentTarget.tileY);
                                 }
                             }
                         }
                     }
-                } else if (SettingsScreen.getInstance().autoFight && Player.getLocal().isBusy() && currentTarget != null && currentTarget instanceof Player && !CommonUtils.rectanglesOverlap(currentTarget.getLeft(), currentTarget.getTop(), currentTarget.getRight(), currentTarget.getBottom(), minX, minY, maxX, maxY)) {
+                } else if (SettingsScreen.getInstance().autoFight && Player.getPlayer().isBusy() && currentTarget != null && currentTarget instanceof Player && !CommonUtils.rectanglesOverlap(currentTarget.getLeft(), currentTarget.getTop(), currentTarget.getRight(), currentTarget.getBottom(), minX, minY, maxX, maxY)) {
                     setFocusTarget((Entity)null);
                 }
             }
         }
 
-        if (Settings.getInstance().isEnabled(31) && System.currentTimeMillis() - lastPingTime >= 20000L && Player.getLocal().status == 0 && Player.getLocal().isReady()) {
+        if (Settings.getInstance().isEnabled(31) && System.currentTimeMillis() - lastPingTime >= 20000L && Player.getPlayer().status == 0 && Player.getPlayer().isReady()) {
             // The time is stored before sending, so a failed send is not retried until another
             // 20000 ms have passed.
             lastPingTime = System.currentTimeMillis();
@@ -7984,7 +7973,7 @@ autoPlay: {
          long timestamp = packet.readLong();
          // Falls back to the local player if the unit lookup throws, so the timestamp is still
          // applied to someone.
-         Player player = Player.getInstance();
+         Player player = Player.getPlayer();
 
          try {
             player = this.findUnitById(packet.readInt());
@@ -8027,12 +8016,12 @@ autoPlay: {
          case 0:
             if (slotIndex < 0) {
                this.cardSlot = null;
-               Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                // The announcement and sound play only when the slot was empty before; an update to
                // an existing slot stays silent.
                if (this.cardSlot == null) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
 
@@ -8053,7 +8042,7 @@ autoPlay: {
                slot.label = packet.readString();
                this.cardSlot = slot;
                if (this.cardSlot.isFull()) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                }
             }
@@ -8071,10 +8060,10 @@ autoPlay: {
          case 1:
             if (slotIndex < 0) {
                this.prevEnemy = null;
-               Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                if (this.prevEnemy == null) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
 
@@ -8089,7 +8078,7 @@ autoPlay: {
                slot.label = packet.readString();
                this.prevEnemy = slot;
                if (this.prevEnemy.isFull()) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                }
             }
@@ -8105,10 +8094,10 @@ autoPlay: {
          case 2:
             if (slotIndex < 0) {
                this.bonusTable = null;
-               Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                if (this.bonusTable == null) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
 
@@ -8120,7 +8109,7 @@ autoPlay: {
                this.bonusTable = bonus;
                // An expired bonus gets no full announcement even when isFull is true.
                if (this.bonusTable.isFull() && !this.bonusTable.expired) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                }
             }
@@ -8138,7 +8127,7 @@ autoPlay: {
             // announcement on every update.
             if(slotIndex < 0) {
                this.bodySlot = null;
-               Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                SlotInfo slot = new SlotInfo(slotType);
                slot.width = 86;
@@ -8147,10 +8136,10 @@ autoPlay: {
                slot.offset = packet.readUnsignedShort();
                this.bodySlot = slot;
                if(this.bodySlot.isFull()) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                } else {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
             }
@@ -8166,7 +8155,7 @@ autoPlay: {
          case 4:
             if(slotIndex < 0) {
                this.chestSlot = null;
-               Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                SlotInfo slot = new SlotInfo(slotType);
                slot.minCount = packet.readByte();
@@ -8174,10 +8163,10 @@ autoPlay: {
                slot.offset = packet.readUnsignedShort();
                this.chestSlot = slot;
                if(this.chestSlot.isFull()) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                } else {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
             }
@@ -8193,7 +8182,7 @@ autoPlay: {
          case 5:
             if(slotIndex < 0) {
                this.headSlot = null;
-               Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                SlotInfo slot = new SlotInfo(slotType);
                // Fixed rather than read; this layout carries only count and height.
@@ -8202,10 +8191,10 @@ autoPlay: {
                slot.height = packet.readUnsignedShort();
                this.headSlot = slot;
                if(this.headSlot.isFull()) {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                } else {
-                  Player.getInstance().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
             }
@@ -8239,14 +8228,14 @@ autoPlay: {
 
       switch(this.actionType) {
       case 65:
-         if(Player.getInstance().rank >= 310) {
+         if(Player.getPlayer().rank >= 310) {
             SoundManager.getInstance().startSecondaryMusic();
          } else {
             SoundManager.getInstance().pauseSecondaryMusic();
          }
          break;
       case 66:
-         if(Player.getInstance().rank >= 280) {
+         if(Player.getPlayer().rank >= 280) {
             SoundManager.getInstance().startSecondaryMusic();
          } else {
             SoundManager.getInstance().pauseSecondaryMusic();
@@ -8280,23 +8269,23 @@ autoPlay: {
     */
    public void onItemSet(Packet packet) {
       try {
-         Player player = Player.getInstance();
+         Player player = Player.getPlayer();
          int slotId = packet.readInt();
          int slotIndex = 0;
          player.clearSlot(slotId, false, false);
-         Player.getInstance().clearBagSlot(packet.readInt(), false, false);
+         Player.getPlayer().clearBagSlot(packet.readInt(), false, false);
 
          byte removedCount = packet.readByte();
          // Removals run before the new card is stored, so a new card whose sourceId is also in the
          // removed list survives.
          for(int i = 0; i < removedCount; ++i) {
             short cardIndex = packet.readUnsignedShort();
-            Player.getInstance().cards[cardIndex] = null;
+            Player.getPlayer().cards[cardIndex] = null;
          }
 
          Card card = new Card();
          card.loadFrom(packet);
-         Player.getInstance().cards[card.sourceId] = card;
+         Player.getPlayer().cards[card.sourceId] = card;
          if(this.currentScreen instanceof GameScreen) {
             GameScreen screen = (GameScreen)this.currentScreen;
             screen.focusItem = new EffectSprite(114, 0, 0, 1);
@@ -8369,7 +8358,7 @@ autoPlay: {
             this.lastActionTime = CommonUtils.getAdjustedTime();
             SettingsScreen.bonusEnabled = false;
             SettingsScreen.getInstance().enterGameMode(false);
-            this.onTargetChanged(Player.getInstance().targetItem);
+            this.onTargetChanged(Player.getPlayer().targetItem);
             this.input.reset();
             return;
          }
@@ -8381,17 +8370,17 @@ autoPlay: {
          // Checked in this priority order: stop, stop all, right, then left. Only one of them
          // applies per frame.
          if(this.input.moveKeys[2]) {
-            Player.getInstance().stopMoving();
+            Player.getPlayer().stopMoving();
             this.chatBroadcastPending = true;
          } else if(this.input.moveKeys[8]) {
-            Player.getInstance().stopAll();
+            Player.getPlayer().stopAll();
             this.chatBroadcastPending = true;
          } else if(this.input.isRightHeld()) {
-            Player.getInstance().moveRight();
+            Player.getPlayer().moveRight();
             moved = true;
             this.chatBroadcastPending = true;
          } else if(this.input.isLeftHeld()) {
-            Player.getInstance().moveLeft();
+            Player.getPlayer().moveLeft();
             moved = true;
             this.chatBroadcastPending = true;
          } else if(this.chatBroadcastPending) {
@@ -8400,12 +8389,12 @@ autoPlay: {
 
          // Reached with moved still false only when neither direction branch above ran. A held
          // direction then keeps a walking player moving.
-         if(!moved && Player.getInstance().isWalking()) {
+         if(!moved && Player.getPlayer().isWalking()) {
             if(this.input.isRightHeld()) {
-               Player.getInstance().moveRight();
+               Player.getPlayer().moveRight();
                this.chatBroadcastPending = true;
             } else if(this.input.isLeftHeld()) {
-               Player.getInstance().moveLeft();
+               Player.getPlayer().moveLeft();
                this.chatBroadcastPending = true;
             }
          }
@@ -8463,7 +8452,7 @@ autoPlay: {
 
    public void readActionTask(Packet packet) {
       try {
-         Player player = Player.getInstance();
+         Player player = Player.getPlayer();
          // The task's fields are read before the unit id, matching the packet order.
          ActionTask task = new ActionTask(this, packet.readInt(), packet.readString(), packet.readByte());
          try {
@@ -8693,7 +8682,7 @@ autoPlay: {
     public LogEntry getSelectedSlot() {
         try {
             ServerList ig = getCurrentRecord();
-            if (ig != null && Player.current().getLevel() >= ig.minLevel
+            if (ig != null && Player.getPlayer().getLevel() >= ig.minLevel
                     && GameScreen3.getInstance().actionSubMode >= 0
                     && GameScreen3.getInstance().actionSubMode < ig.entries.size()) {
                 return (LogEntry) ig.entries.elementAt(GameScreen3.getInstance().actionSubMode);
@@ -8706,7 +8695,7 @@ autoPlay: {
 
     public void handleUnitRemoval(Packet targetName) {
         try {
-            Player.current().updateTradeSlot(targetName.readInt(), targetName.readBoolean(), true);
+            Player.getPlayer().updateTradeSlot(targetName.readInt(), targetName.readBoolean(), true);
         } catch (Exception victimId) {
             CommonUtils.noOp();
         }
@@ -8727,7 +8716,7 @@ autoPlay: {
 
     public void handleUnitUpdate(Packet userPrivilege) {
         try {
-            Player.current().setReplyState(userPrivilege.readInt(), userPrivilege.readBoolean(), true);
+            Player.getPlayer().setReplyState(userPrivilege.readInt(), userPrivilege.readBoolean(), true);
         } catch (Exception status) {
             CommonUtils.noOp();
         }
@@ -8743,7 +8732,7 @@ autoPlay: {
             for (int i = 0; i < GameScreen3.getInstance().actionSlots.length; i++) {
                 GameScreen3.getInstance().actionSlots[i] = new CacheEntry();
                 GameScreen3.getInstance().actionSlots[i].lastAccess = msgB.readLong();
-                GameScreen3.getInstance().actionSlots[i].url = Player.current().name;
+                GameScreen3.getInstance().actionSlots[i].url = Player.getPlayer().name;
                 GameScreen3.getInstance().actionSlots[i].status = msgB.readInt();
                 GameScreen3.getInstance().actionSlots[i].flags = msgB.readInt();
                 GameScreen3.getInstance().actionSlots[i].payload = new Card();
@@ -8868,13 +8857,13 @@ autoPlay: {
                 Card shop = new Card();
                 shop.readFrom(shopInstanceId);
                 int prevQty = shop.getScaledQuantity();
-                if (Player.current().equipment[shop.sourceId] != null) {
-                    prevQty -= Player.current().equipment[shop.sourceId].getScaledQuantity();
+                if (Player.getPlayer().equipment[shop.sourceId] != null) {
+                    prevQty -= Player.getPlayer().equipment[shop.sourceId].getScaledQuantity();
                 }
-                Player.current().equipment[shop.sourceId] = shop;
+                Player.getPlayer().equipment[shop.sourceId] = shop;
                 // An expiryTime of 0 means the slot is emptied, and no announcement is made.
                 if (shop.expiryTime == 0L) {
-                    Player.current().equipment[shop.sourceId] = null;
+                    Player.getPlayer().equipment[shop.sourceId] = null;
                 } else {
                     shop.announceUpgrade(prevQty);
                 }
@@ -8907,7 +8896,7 @@ autoPlay: {
             // The local player's path is left alone. For other units, the newest queued path
             // becomes both active and pending and the queue is dropped. With nothing queued, the
             // pending path becomes active.
-            if (target2.playerId != Player.current().playerId) {
+            if (target2.playerId != Player.getPlayer().playerId) {
                 if (target2.pathHistory.size() > 0) {
                     target2.activePath = target2.pendingPath =
                             (PathFollower) target2.pathHistory.lastElement();
@@ -8955,21 +8944,21 @@ autoPlay: {
         labels.addElement(new RankedItem(53, UiText.viewLabel));
         labels.addElement(new RankedItem(55, UiText.blockLabel));
         labels.addElement(new RankedItem(59, UiText.tradeLabel));
-        if (Player.current().gameMode == 0 && target.gameMode == 0
-                && Player.current().pendingMobId == -1 && !target.bot) {
+        if (Player.getPlayer().gameMode == 0 && target.gameMode == 0
+                && Player.getPlayer().pendingMobId == -1 && !target.bot) {
             labels.addElement(new RankedItem(52, UiText.memberListLabel));
         }
-        if (Player.current().gameMode != 1 && Player.current().pendingMobId == -1
+        if (Player.getPlayer().gameMode != 1 && Player.getPlayer().pendingMobId == -1
                 && !target.bot) {
             labels.addElement(new RankedItem(58, UiText.unitInfoLabel));
         }
         // Clan apply needs the viewer to have no playerInfo and the target to have level 3 or
         // more. Rank 61 is the reverse case.
-        if (Player.current().playerInfo == null && target.playerInfo != null
+        if (Player.getPlayer().playerInfo == null && target.playerInfo != null
                 && target.playerInfo.level >= 3) {
             labels.addElement(new RankedItem(60, UiText.applyClanLabel));
         }
-        if (Player.current().playerInfo != null && Player.current().playerInfo.level >= 3
+        if (Player.getPlayer().playerInfo != null && Player.getPlayer().playerInfo.level >= 3
                 && target.playerInfo == null) {
             labels.addElement(new RankedItem(61, UiText.keyQueryLabel));
         }
@@ -9040,7 +9029,7 @@ autoPlay: {
     }
 
     public final void openStatsScreen() {
-        this.pushScreen(new PlayerStatsScreen(this, Player.current(),
+        this.pushScreen(new PlayerStatsScreen(this, Player.getPlayer(),
                 GameScreen3.getInstance().lanes));
     }
 
@@ -9115,7 +9104,7 @@ autoPlay: {
     }
 
     public boolean isReadyToPlay() {
-        return Player.current().canAct() && !isSpecialPhase();
+        return Player.getPlayer().canAct() && !isSpecialPhase();
     }
 
     public void addOverlay(Entity layout) {
@@ -9133,9 +9122,9 @@ autoPlay: {
                 Card lng = new Card();
                 lng.readFrom(shopFlags);
                 if (lng.expiryTime == 0L) {
-                    Player.current().equipment[lng.sourceId] = null;
+                    Player.getPlayer().equipment[lng.sourceId] = null;
                 } else {
-                    Player.current().equipment[lng.sourceId] = lng;
+                    Player.getPlayer().equipment[lng.sourceId] = lng;
                 }
             }
         } catch (Exception shouldClear) {
@@ -9144,7 +9133,7 @@ autoPlay: {
     }
 
     public void initSession() {
-        Player.current().pendingReset = null;
+        Player.getPlayer().pendingReset = null;
         BaseScreen.globalSprites.addAll(ObjectIconCache.getAllSprites());
         this.startTime = CommonUtils.currentTime();
         // The battle controller is created once and kept across sessions.
@@ -9210,17 +9199,17 @@ autoPlay: {
         if (x >= GameClient.getInstance().screenWidth - 200) {
             defaultSpeed = 2;
             closing = true;
-            Player.current().pendingPath = new PathFollower(
-                    (short) (GameScreen3.getInstance().cursorX + 20), Player.current().tileY,
-                    Player.current().moveSpeed);
+            Player.getPlayer().pendingPath = new PathFollower(
+                    (short) (GameScreen3.getInstance().cursorX + 20), Player.getPlayer().tileY,
+                    Player.getPlayer().moveSpeed);
         } else if (x > 200) {
-            Player.current().stopMoving();
+            Player.getPlayer().stopMoving();
             sendKeepAlive();
         } else {
             defaultSpeed = 3;
             closing = true;
-            Player.current().pendingPath = new PathFollower((short) -20,
-                    Player.current().tileY, Player.current().moveSpeed);
+            Player.getPlayer().pendingPath = new PathFollower((short) -20,
+                    Player.getPlayer().tileY, Player.getPlayer().moveSpeed);
         }
     }
 
@@ -9251,10 +9240,10 @@ autoPlay: {
             // template's shapes out of the next template's navigator.
             zones.removeAllElements();
             unitTemplates[i] = new UnitTemplate();
-            unitTemplates[i].templateId = r.readValue();
-            unitTemplates[i].templateName = r.readValue();
-            unitTemplates[i].templateType = r.readLength();
-            unitTemplates[i].templateFlags = r.readValue();
+            unitTemplates[i].typeId = r.readValue();
+            unitTemplates[i].width = r.readValue();
+            unitTemplates[i].height = r.readLength();
+            unitTemplates[i].duration = r.readValue();
             // read collision shapes
             short rectCount = r.readShort();
             for (int j = 0; j < rectCount; j++) {
@@ -9438,22 +9427,22 @@ autoPlay: {
     public boolean canAttack(Player other) {
         // stances 4, 5 and 6 on either side rule out an attack
         if (other.stance == 4 || other.stance == 6 || other.stance == 5
-                || Player.getInstance().stance == 4 || Player.getInstance().stance == 6
-                || Player.getInstance().stance == 5) {
+                || Player.getPlayer().stance == 4 || Player.getPlayer().stance == 6
+                || Player.getPlayer().stance == 5) {
             return false;
         }
         // scan the local player's effects
         boolean localInParty = false;
         boolean selfSafeZone = false;
         boolean selfDeadCheck = false;
-        for (int j = 0; j < Player.getInstance().effectList.size(); j++) {
-            int effId = ((EffectActor) Player.getInstance().effectList.elementAt(j)).effectId;
+        for (int j = 0; j < Player.getPlayer().effectList.size(); j++) {
+            int effId = ((EffectActor) Player.getPlayer().effectList.elementAt(j)).effectId;
             // Effect 66 counts only while the player's stateCode is 0.
             if (effId == 102) {
                 localInParty = true;
             } else if (effId == 46) {
                 selfSafeZone = true;
-            } else if (effId == 66 && Player.getInstance().stateCode == 0) {
+            } else if (effId == 66 && Player.getPlayer().stateCode == 0) {
                 selfDeadCheck = true;
             }
         }
@@ -9478,14 +9467,14 @@ autoPlay: {
                 return false;
             }
             // can't attack own team members
-            return !(other.team != null && Player.getInstance().team != null
-                    && other.team.id.equals(Player.getInstance().team.id));
+            return !(other.team != null && Player.getPlayer().team != null
+                    && other.team.id.equals(Player.getPlayer().team.id));
         } else if (selfDeadCheck || targetDeadCheck) {
             return false;
-        } else if (!other.isSafe && Player.getInstance().contextMobId != other.playerId) {
+        } else if (!other.isSafe && Player.getPlayer().contextMobId != other.playerId) {
             // both players in state 2, or either in state 3
-            if (other.stateCode == 2 && Player.getInstance().stateCode == 2
-                    || other.stateCode == 3 || Player.getInstance().stateCode == 3) {
+            if (other.stateCode == 2 && Player.getPlayer().stateCode == 2
+                    || other.stateCode == 3 || Player.getPlayer().stateCode == 3) {
                 // A null block list blocks nobody.
                 if (blockList == null || !blockList.contains(other.accountName)) {
                     // these current items always allow an attack
@@ -9497,15 +9486,15 @@ autoPlay: {
                         return true;
                     }
                     // prevent same-team combat
-                    if (other.team == null || Player.getInstance().team == null
-                            || !other.team.id.equals(Player.getInstance().team.id)) {
+                    if (other.team == null || Player.getPlayer().team == null
+                            || !other.team.id.equals(Player.getPlayer().team.id)) {
                         // The level gap must be under 10: levels 20 and 29 may fight, but 20 and
                         // 30 may not. Both players also need level 15 or more and a nonzero
                         // flagged value.
-                        return CommonUtils.absInt(Player.getInstance().getLevel() - other.getLevel()) < 10
-                                && Player.getInstance().flagged != 0
+                        return CommonUtils.absInt(Player.getPlayer().getLevel() - other.getLevel()) < 10
+                                && Player.getPlayer().flagged != 0
                                 && other.flagged != 0
-                                && Player.getInstance().getLevel() >= 15
+                                && Player.getPlayer().getLevel() >= 15
                                 && other.getLevel() >= 15;
                     }
                 }
@@ -9730,7 +9719,7 @@ autoPlay: {
             // The target may be null when no player has that id. It is passed through unchanged.
             Player target = findUnitById(data.readInt());
 
-            if (local.playerId != Player.getInstance().playerId) {
+            if (local.playerId != Player.getPlayer().playerId) {
                 local.applyMenuItem(menuItem, target);
             }
         } catch (Exception ex) {
@@ -9755,15 +9744,15 @@ autoPlay: {
             // The delta is the new scaled quantity minus the held one. For example, 30 over a held
             // 20 gives 10, and 30 into an empty slot gives 30.
             int prevLevel = serverBuff.getScaledQuantity();
-            if (Player.getInstance().cards[serverBuff.sourceId] != null) {
-                prevLevel -= Player.getInstance().cards[serverBuff.sourceId]
+            if (Player.getPlayer().cards[serverBuff.sourceId] != null) {
+                prevLevel -= Player.getPlayer().cards[serverBuff.sourceId]
                         .getScaledQuantity();
             }
             // The card is stored before the expiry check, so an expiry of 0 clears the slot even
             // when it held a card before.
-            Player.getInstance().cards[serverBuff.sourceId] = serverBuff;
+            Player.getPlayer().cards[serverBuff.sourceId] = serverBuff;
             if (serverBuff.expiryTime == 0L) {
-                Player.getInstance().cards[serverBuff.sourceId] = null;
+                Player.getPlayer().cards[serverBuff.sourceId] = null;
             } else if (serverBuff.cardId < 269 || serverBuff.cardId > 273) {
                 serverBuff.announceUpgrade(prevLevel);
             }
@@ -9828,7 +9817,7 @@ autoPlay: {
             }
         }
 
-        if (player.playerId == Player.getInstance().playerId) {
+        if (player.playerId == Player.getPlayer().playerId) {
             return;
         }
 
@@ -9947,10 +9936,10 @@ autoPlay: {
         try {
             // The order matters: the inventory slot, then the chest slot, then the card slot,
             // matching the packet layout. A failure partway leaves the earlier slots cleared.
-            Player.getInstance().clearItemSlot(data.readInt(), false, true);
-            Player.getInstance().clearChestSlot(data.readInt(), false, true);
+            Player.getPlayer().clearItemSlot(data.readInt(), false, true);
+            Player.getPlayer().clearChestSlot(data.readInt(), false, true);
             int buffId = data.readUnsignedShort();
-            Player.getInstance().cards[buffId] = null;
+            Player.getPlayer().cards[buffId] = null;
         } catch (Exception ex) {
             CommonUtils.noOp();
         }
@@ -10068,7 +10057,7 @@ autoPlay: {
       if (allActors) {
         count = data.readInt();
         actor = findUnitById(count);
-        if (target.playerId == Player.getLocalPlayer().playerId) return;
+        if (target.playerId == Player.getPlayer().playerId) return;
       } else { count = data.readUnsignedShort();
         actor = findMonster(count);
         // The monster is bound to the partner even when the partner turns out to be the local
@@ -10076,7 +10065,7 @@ autoPlay: {
         if (actor != null) {
           ((Monster)actor).stage = target;
         }
-        if (target.playerId == Player.getLocalPlayer().playerId) return;
+        if (target.playerId == Player.getPlayer().playerId) return;
         // The last queued path becomes both current and default, and the rest of the queue is
         // discarded.
         if (target.pathQueue.size() > 0) {
@@ -10114,7 +10103,7 @@ autoPlay: {
       {
         for (int i = 0; i < playerList.size(); i++) {
           Player player = (Player)playerList.get(i);
-          if ((player.playerId != Player.getLocalPlayer().playerId) && 
+          if ((player.playerId != Player.getPlayer().playerId) && 
             (!registered.contains(player)) && 
             (!bullets.contains(player)))
           {
@@ -10129,16 +10118,16 @@ autoPlay: {
   
   public void mergeStacks(Packet data) { try { short from = data.readUnsignedShort();
       short to = data.readUnsignedShort();
-      Card fromCard = Player.getLocalPlayer().cards[from];
+      Card fromCard = Player.getPlayer().cards[from];
       // The source card slot is emptied before the merge; the card then either adds its scaled
       // quantity to the stack at "to" or moves there with its sourceId rewritten.
-      Player.getLocalPlayer().cards[from] = null;
-      if (Player.getLocalPlayer().inventory[to] != null) {
-        Player.getLocalPlayer().inventory[to].setQuantity(
-          Player.getLocalPlayer().inventory[to].getScaledQuantity() + fromCard.getScaledQuantity());
+      Player.getPlayer().cards[from] = null;
+      if (Player.getPlayer().inventory[to] != null) {
+        Player.getPlayer().inventory[to].setQuantity(
+          Player.getPlayer().inventory[to].getScaledQuantity() + fromCard.getScaledQuantity());
       } else {
-        Player.getLocalPlayer().inventory[to] = fromCard;
-        Player.getLocalPlayer().inventory[to].sourceId = to;
+        Player.getPlayer().inventory[to] = fromCard;
+        Player.getPlayer().inventory[to].sourceId = to;
       } } catch (Exception ex) {}
   }
   
@@ -10164,38 +10153,38 @@ autoPlay: {
         String line = paragraphs[i];
         // Order matters: each later pattern also scans text inserted by earlier ones, and
         // replaceAll reads "$" and "\" inside a replacement value as replacement syntax.
-        line = line.replaceAll("#", Player.getLocalPlayer().playerName);
+        line = line.replaceAll("#", Player.getPlayer().playerName);
         line = line.replaceAll("\\$", 
-          GameClient.getInstance().classNames[Player.getLocalPlayer().classId].className);
+          GameClient.getInstance().classNames[Player.getPlayer().classId].className);
         line = line.replaceAll("\\*", 
-          TextTables.nameTable[Player.getLocalPlayer().languageIndex]);
+          TextTables.nameTable[Player.getPlayer().languageIndex]);
         line = line.replaceAll("\\&", 
-          TextTables.titleTable[Player.getLocalPlayer().languageIndex]);
+          TextTables.titleTable[Player.getPlayer().languageIndex]);
         line = line.replaceAll("\\^", 
-          TextTables.hintTable[Player.getLocalPlayer().languageIndex]);
+          TextTables.hintTable[Player.getPlayer().languageIndex]);
         line = line.replaceAll("\\%", 
-          TextTables.labelTable[Player.getLocalPlayer().languageIndex]);
+          TextTables.labelTable[Player.getPlayer().languageIndex]);
         line = line.replaceAll("\\~", 
-          TextTables.noteTable[Player.getLocalPlayer().languageIndex]);
+          TextTables.noteTable[Player.getPlayer().languageIndex]);
         line = line.replaceAll("\\_", 
           TextTables.markerTable[markerIndex]);
-        DialogLine nde = new DialogLine(Player.getLocalPlayer().defaultFont, line, (byte)1, Player.getLocalPlayer().playerName);
+        DialogLine nde = new DialogLine(Player.getPlayer().defaultFont, line, (byte)1, Player.getPlayer().playerName);
         elements.addElement(nde);
       } else {
         String line = strings[1];
-      line = line.replaceAll("#", Player.getLocalPlayer().playerName);
+      line = line.replaceAll("#", Player.getPlayer().playerName);
       line = line.replaceAll("\\$", 
-        GameClient.getInstance().classNames[Player.getLocalPlayer().classId].className);
+        GameClient.getInstance().classNames[Player.getPlayer().classId].className);
       line = line.replaceAll("\\*", 
-        TextTables.nameTable[Player.getLocalPlayer().languageIndex]);
+        TextTables.nameTable[Player.getPlayer().languageIndex]);
       line = line.replaceAll("\\&", 
-        TextTables.titleTable[Player.getLocalPlayer().languageIndex]);
+        TextTables.titleTable[Player.getPlayer().languageIndex]);
       line = line.replaceAll("\\^", 
-        TextTables.hintTable[Player.getLocalPlayer().languageIndex]);
+        TextTables.hintTable[Player.getPlayer().languageIndex]);
       line = line.replaceAll("\\%", 
-        TextTables.labelTable[Player.getLocalPlayer().languageIndex]);
+        TextTables.labelTable[Player.getPlayer().languageIndex]);
       line = line.replaceAll("\\~", 
-        TextTables.noteTable[Player.getLocalPlayer().languageIndex]);
+        TextTables.noteTable[Player.getPlayer().languageIndex]);
       // This uses the marker index as it stood before this line, because a "%" prefix updates it
       // only further down.
       line = line.replaceAll("\\_", 
@@ -10203,7 +10192,7 @@ autoPlay: {
       int code = -1;
       if (strings[0].equals("%")) {
         // A class id outside 1 to 5 leaves code at -1.
-        switch (Player.getLocalPlayer().classId) {
+        switch (Player.getPlayer().classId) {
         case 5: 
           markerIndex = 1;
           code = 5;
@@ -10256,7 +10245,7 @@ autoPlay: {
   
   public void handleSelection(Packet data) {
     try {
-      Player player = Player.getLocalPlayer();
+      Player player = Player.getPlayer();
       int index = data.readInt();
       player.openScreen(index, false, true);
       // Only the first ShopScreen2 on the stack is refreshed.
@@ -10273,8 +10262,8 @@ autoPlay: {
   
   public void readStatusList(Packet data) {
     try {
-      Player.getLocalPlayer().worldId = data.readInt();
-      Player.getLocalPlayer().worldVersion = data.readInt();
+      Player.getPlayer().worldId = data.readInt();
+      Player.getPlayer().worldVersion = data.readInt();
       short total = data.readUnsignedShort();
       for (int i = 0; i < total; i++) {
         Card entry = new Card();
@@ -10282,9 +10271,9 @@ autoPlay: {
         // An expiry time of 0 removes the card at that slot rather than storing it; a sourceId
         // outside the cards array stops the rest of the list.
         if (entry.expiryTime == 0L) {
-          Player.getLocalPlayer().cards[entry.sourceId] = null;
+          Player.getPlayer().cards[entry.sourceId] = null;
         } else
-          Player.getLocalPlayer().cards[entry.sourceId] = entry;
+          Player.getPlayer().cards[entry.sourceId] = entry;
       }
       SceneNode node;
       for (int i = 0; i < screenStack.size(); i++) {
@@ -10373,7 +10362,7 @@ autoPlay: {
   
   public void readPlayerState(Packet data) {
     try {
-      Player player = Player.getLocalPlayer();
+      Player player = Player.getPlayer();
       // Fields must be read in this exact order to match the packet layout.
       getInstance().activeIndex = data.readUnsignedShort();
       getInstance().effectCount2 = data.readUnsignedShort();
@@ -11205,7 +11194,7 @@ autoPlay: {
 
     public final void drawLevelProgress(Canvas2 s) {
         try {
-            long exp = Player.getCurrent().experience;
+            long exp = Player.getPlayer().experience;
             int level = 0;
             // expTable holds the cost of each level, not running totals. With a table of {100,
             // 200} and 150 exp, the loop stops at level 1 with 50 left, which shows 25.00%.
@@ -11231,12 +11220,12 @@ autoPlay: {
     @Override
     public void updateViewport() {
         try {
-            int x1 = Player.getCurrent().posX - GameClient.getInstance().screenWidth / 2;
+            int x1 = Player.getPlayer().tileX - GameClient.getInstance().screenWidth / 2;
             // Half the player's size is subtracted so the view centres above posY rather than on
             // it.
-            int y1 = Player.getCurrent().posY - GameClient.getInstance().screenHeight / 2 - Player.getCurrent().size / 2;
-            int x2 = Player.getCurrent().posX + GameClient.getInstance().screenWidth / 2;
-            int y2 = Player.getCurrent().posY + GameClient.getInstance().screenHeight / 2 - Player.getCurrent().size / 2;
+            int y1 = Player.getPlayer().tileY - GameClient.getInstance().screenHeight / 2 - Player.getPlayer().size / 2;
+            int x2 = Player.getPlayer().tileX + GameClient.getInstance().screenWidth / 2;
+            int y2 = Player.getPlayer().tileY + GameClient.getInstance().screenHeight / 2 - Player.getPlayer().size / 2;
             // Shake widens the box by random amounts that shrink as shakeTicks counts down. Only
             // x1 and y1 feed the scroll target.
             if (shakeTicks > 0) {
@@ -11291,13 +11280,13 @@ autoPlay: {
             // Unit types 7 to 10 follow the view's x offset at different rates
             for (int i = 0; i < actionQueue2.size(); i++) {
                 MapUnit p2 = (MapUnit) actionQueue2.get(i);
-                if (p2.getTemplate().unitType == 7) {
+                if (p2.getTemplate().duration == 7) {
                     p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 20 / 23));
-                } else if (p2.getTemplate().unitType == 8) {
+                } else if (p2.getTemplate().duration == 8) {
                     p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 10 / 13));
-                } else if (p2.getTemplate().unitType == 9) {
+                } else if (p2.getTemplate().duration == 9) {
                     p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 20 / 22));
-                } else if (p2.getTemplate().unitType == 10) {
+                } else if (p2.getTemplate().duration == 10) {
                     p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 10 / 12));
                 }
             }
@@ -11329,7 +11318,7 @@ autoPlay: {
         try {
             int entityType = p.readInt();
             boolean isPlayer = p.readBoolean();
-            Player.getCurrent().setSlot(entityType, isPlayer, true);
+            Player.getPlayer().setSlot(entityType, isPlayer, true);
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -11349,18 +11338,18 @@ autoPlay: {
         try {
             int slotLooted = p.readUnsignedShort();
             int qtyLooted = p.readInt();
-            Player.getCurrent().cards[slotLooted]
+            Player.getPlayer().cards[slotLooted]
                     .setQuantity(qtyLooted);
-            Player.getCurrent().cards[slotLooted].sourceId = slotLooted;
+            Player.getPlayer().cards[slotLooted].sourceId = slotLooted;
             int slotRemain = p.readUnsignedShort();
             int qtyRemain = p.readInt();
             // The remaining stack is cloned from the looted slot after that slot is updated. Its
             // quantity and sourceId are then overwritten for its own slot.
-            Player.getCurrent().cards[slotRemain] = Player.getCurrent()
+            Player.getPlayer().cards[slotRemain] = Player.getPlayer()
                     .cards[slotLooted].clone();
-            Player.getCurrent().cards[slotRemain]
+            Player.getPlayer().cards[slotRemain]
                     .setQuantity(qtyRemain);
-            Player.getCurrent().cards[slotRemain].sourceId = slotRemain;
+            Player.getPlayer().cards[slotRemain].sourceId = slotRemain;
         } catch (Exception e) {
         }
     }
@@ -11370,9 +11359,9 @@ autoPlay: {
             byte whichList = p.readByte();
             // Only 0 (carried cards) and 1 (bank) are handled, and any other value is ignored.
             if (whichList == 0)
-                mergeStacks(Player.getCurrent().cards);
+                mergeStacks(Player.getPlayer().cards);
             else if (whichList == 1)
-                mergeStacks(Player.getCurrent().bank);
+                mergeStacks(Player.getPlayer().bank);
         } catch (Exception e) {
 
         }
@@ -11448,7 +11437,7 @@ autoPlay: {
 
     public boolean isCurrentTarget() {
         // The target must match the player's targetMobId and still be found by findUnitById2.
-        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).mobId == Player.getCurrent().targetMobId && findUnitById2(
+        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).mobId == Player.getPlayer().targetMobId && findUnitById2(
                 ((Player) currentTarget).mobId) != null;
     }
 
@@ -11510,7 +11499,7 @@ autoPlay: {
                 }
                 for (int j = 0; j < this.actionQueue2.size(); ++j) {
                     final MapUnit mobelement = (MapUnit) this.actionQueue2.get(j);
-                    if (mobelement.getTemplate().count > 0) {
+                    if (mobelement.getTemplate().width > 0) {
                         // Each unit's removal is guarded separately, so one failing entry does not
                         // stop the rest of the flush.
                         try {
@@ -11735,7 +11724,7 @@ autoPlay: {
 
                 // The avatar sprite is looked up through the current player's slotIndex, which
                 // must be a valid index into avatarSlots.
-                PixmapUtils.drawPixmapAt(renderingPixmap, ObjectIconCache.getIconSprite(GameClient.getInstance().avatarSlots[Player.getCurrentPlayer().slotIndex].spriteId).getPixmap(), GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 26, GameClient.getInstance().SCALE * 26, Pixmap.Blending.SourceOver);
+                PixmapUtils.drawPixmapAt(renderingPixmap, ObjectIconCache.getIconSprite(GameClient.getInstance().avatarSlots[Player.getPlayer().slotIndex].spriteId).getPixmap(), GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 26, GameClient.getInstance().SCALE * 26, Pixmap.Blending.SourceOver);
 
                 ObjectIconCache.saveIconCache();
 
@@ -11758,7 +11747,7 @@ autoPlay: {
                     // horizontally.
                     if (this.anyMobAlerted) {
                         TextRenderer.drawCursor(TextRenderer.slotZero, g, PlatformStringTable.warnLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight - 74, 2, -32576, 4, 1);
-                    } else if (Player.getCurrentPlayer().hasBonus()) {
+                    } else if (Player.getPlayer().hasBonus()) {
                         TextRenderer.drawCursor(TextRenderer.slotZero, g, PlatformStringTable.infoLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight - 74, 2, -2560, 4, 1);
                     } else if (SettingsScreen.getInstance().isInGame() && !this.alwaysInRange) {
                         TextRenderer.drawCursor(TextRenderer.slotZero, g, PlatformStringTable.hintLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight - 74, 2, -16711808, 4, 1);
@@ -11853,7 +11842,7 @@ autoPlay: {
 
     public void loadSkillIcons() {
         // Takes the tiles at the local player's current position.
-        this.itemTypes = getInstance().tileGrid.getTilesAt(Player.getLocalPlayer().posX, Player.getLocalPlayer().posY);
+        this.itemTypes = getInstance().tileGrid.getTilesAt(Player.getPlayer().tileX, Player.getPlayer().tileY);
     }
 
     /**
@@ -11874,7 +11863,7 @@ autoPlay: {
         // frame.
         long idleMillis = System.currentTimeMillis() - InputState.lastInputTime;
         int step = 0;
-        if (idleMillis > 900000L && !Player.getLocalPlayer().isIdle()) {
+        if (idleMillis > 900000L && !Player.getPlayer().isIdle()) {
             if (!Canvas2.pausedByIdle) {
                 getInstance().phase = 2;
             }
@@ -11901,7 +11890,7 @@ autoPlay: {
             ++gold;
             if (gold > 50) {
                 getInstance().closing = false;
-                Player.getLocalPlayer().clearTarget();
+                Player.getPlayer().clearTarget();
             }
         } else {
             gold = 0;
@@ -11993,7 +11982,7 @@ autoPlay: {
             cooldowns.clearState();
             // The voice recorder is reset only when this screen is the only one on the stack.
             if (getInstance().lastTickTime > 0L && this.screenStack.size() == 1) {
-                VoiceRecorder.getInstance().reset();
+                VoiceRecorder.getInstance().handleRecordTimeout();
             }
 
             // step marks the section reached. The catch block builds its progress string from it.
@@ -12032,15 +12021,15 @@ autoPlay: {
                         unit.updateAction();
                         if (unit.isExpired() || CommonUtils.rectanglesOverlap(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                             this.widgetList.addElement(unit);
-                            short typeCode = unit.getTemplate().typeCode;
+                            short typeCode = unit.getTemplate().typeId;
                             switch (typeCode) {
                                 case 5:
-                                    typeCode = unit.getTemplate().typeCode;
+                                    typeCode = unit.getTemplate().typeId;
                                     break;
                                 case 325:
                                     // Music plays only while the local player overlaps a listed
                                     // unit of type 325.
-                                    if (CommonUtils.rectanglesOverlap(Player.getLocalPlayer().getLeft(), Player.getLocalPlayer().getTop(), Player.getLocalPlayer().getRight(), Player.getLocalPlayer().getBottom(), unit.getLeft(), unit.getTop(), unit.getRight(), unit.getBottom()) && !musicZone) {
+                                    if (CommonUtils.rectanglesOverlap(Player.getPlayer().getLeft(), Player.getPlayer().getTop(), Player.getPlayer().getRight(), Player.getPlayer().getBottom(), unit.getLeft(), unit.getTop(), unit.getRight(), unit.getBottom()) && !musicZone) {
                                         musicZone = true;
                                     }
                             }
@@ -12052,7 +12041,7 @@ autoPlay: {
             }
 
             step = 5;
-            Player localPlayer = Player.getLocalPlayer();
+            Player localPlayer = Player.getPlayer();
             if (this.handleChatCommand()) {
                 this.updateTarget();
                 targeting:
@@ -12064,9 +12053,9 @@ autoPlay: {
                         this.currentScreen2 = null;
                         localPlayer.clearTarget();
                         GroundItem selectedItem = (GroundItem) this.currentTarget;
-                        selectedItem.setTarget(Player.getLocalPlayer());
-                        Player.getLocalPlayer().setTarget(this.currentTarget);
-                        Player.getLocalPlayer().posY = this.currentTarget.tileY;
+                        selectedItem.setTarget(Player.getPlayer());
+                        Player.getPlayer().setTarget(this.currentTarget);
+                        Player.getPlayer().tileY = this.currentTarget.tileY;
                         this.sendOptionSelect(selectedItem);
                     }
 
@@ -12074,8 +12063,8 @@ autoPlay: {
                         break targeting;
                     }
 
-                    if (this.activeTarget.groundId >= 0) {
-                        GroundItem groundItem = this.findGroundItem(this.activeTarget.groundId);
+                    if (this.activeTarget.x >= 0) {
+                        GroundItem groundItem = this.findGroundItem(this.activeTarget.x);
                         if (groundItem != null) {
                             this.activeTarget.height = this.actionType;
                             this.activeTarget.padding = groundItem.tileX;
@@ -12083,23 +12072,23 @@ autoPlay: {
                             // The item is in reach only within aggroRange and when the player's y
                             // is from 5 below the item's y up to the item's y. An item at y = 100
                             // accepts a player y of 95 to 100.
-                            if (CommonUtils.euclideanDistance(Player.getLocalPlayer().posX, Player.getLocalPlayer().posY, groundItem.tileX, groundItem.tileY) <= this.aggroRange && Player.getLocalPlayer().posY >= groundItem.tileY - 5 && Player.getLocalPlayer().posY <= groundItem.tileY) {
+                            if (CommonUtils.euclideanDistance(Player.getPlayer().tileX, Player.getPlayer().tileY, groundItem.tileX, groundItem.tileY) <= this.aggroRange && Player.getPlayer().tileY >= groundItem.tileY - 5 && Player.getPlayer().tileY <= groundItem.tileY) {
                                 if (groundItem.state == 6) {
                                     LogEntry entry = getInstance().getSelectedSlot();
-                                    if (entry != null && entry.type == 5 && entry.rawValue == groundItem.typeId && CommonUtils.chebyshevDistance(groundItem, Player.getLocalPlayer()) < 100) {
+                                    if (entry != null && entry.type == 5 && entry.rawValue == groundItem.typeId && CommonUtils.chebyshevDistance(groundItem, Player.getPlayer()) < 100) {
                                         getInstance().sendCoordinates(groundItem.itemId, 0);
                                     }
                                 } else {
                                     this.setFocusTarget(groundItem);
-                                    Player.getLocalPlayer().clearTarget();
+                                    Player.getPlayer().clearTarget();
                                     // The player is pushed to exactly 20 units from the item
                                     // horizontally. With the item at x = 100, a player at 90 or
                                     // 100 moves to 80, and one at 110 moves to 120.
-                                    if (CommonUtils.absDiff(Player.getLocalPlayer().posX, groundItem.tileX) < 20) {
-                                        if (groundItem.tileX >= Player.getLocalPlayer().posX) {
-                                            Player.getLocalPlayer().posX = (short) (groundItem.tileX - 20);
+                                    if (CommonUtils.absDiff(Player.getPlayer().tileX, groundItem.tileX) < 20) {
+                                        if (groundItem.tileX >= Player.getPlayer().tileX) {
+                                            Player.getPlayer().tileX = (short) (groundItem.tileX - 20);
                                         } else {
-                                            Player.getLocalPlayer().posX = (short) (groundItem.tileX + 20);
+                                            Player.getPlayer().tileX = (short) (groundItem.tileX + 20);
                                         }
                                     }
 
@@ -12108,13 +12097,13 @@ autoPlay: {
 
                                 this.setPendingTarget(null);
                             } else if (!GameClient.getInstance().isHighResDevice()) {
-                                if (CommonUtils.absInt(Player.getLocalPlayer().posY - groundItem.tileY) <= this.aggroRange) {
-                                    if (groundItem.getRight() <= Player.getLocalPlayer().getAttackRange() && getInstance().maxLimit - groundItem.getRight() > 100) {
+                                if (CommonUtils.absInt(Player.getPlayer().tileY - groundItem.tileY) <= this.aggroRange) {
+                                    if (groundItem.getRight() <= Player.getPlayer().getAttackRange() && getInstance().maxLimit - groundItem.getRight() > 100) {
                                         this.setZoneType((byte) 3);
                                     } else if (groundItem.getRight() > 100) {
                                         this.setZoneType((byte) 2);
                                     }
-                                } else if (groundItem.getBottom() < Player.getLocalPlayer().posY) {
+                                } else if (groundItem.getBottom() < Player.getPlayer().tileY) {
                                     this.setZoneType((byte) 1);
                                 } else {
                                     this.setZoneType((byte) 0);
@@ -12129,7 +12118,7 @@ autoPlay: {
                         step = 53;
                         // A destination of (0, 0) needs no positioning and fires at once.
                         // Otherwise the player must stand exactly on (padding, flags).
-                        if (this.activeTarget.padding == 0 && this.activeTarget.flags == 0 || Player.getLocalPlayer().posX == this.activeTarget.padding && Player.getLocalPlayer().posY == this.activeTarget.flags) {
+                        if (this.activeTarget.padding == 0 && this.activeTarget.flags == 0 || Player.getPlayer().tileX == this.activeTarget.padding && Player.getPlayer().tileY == this.activeTarget.flags) {
                             boolean handled = false;
                             LogEntry selected = this.getSelectedSlot();
                             // A route with maxWidth >= 0 acts on the first monster in that slot
@@ -12151,7 +12140,7 @@ autoPlay: {
                                 }
                             } else {
                                 if (selected != null && (selected.type == 3 || selected.type == 12 || selected.type == 30 || selected.type == 10)) {
-                                    Card card = Player.getLocalPlayer().getCardById(selected.getValue());
+                                    Card card = Player.getPlayer().getCardById(selected.getValue());
                                     if (card != null) {
                                         this.sendBuffUpdate(card);
                                     }
@@ -12197,13 +12186,13 @@ autoPlay: {
                             // A destination within 50 units vertically picks zone 3 or 2 by side.
                             // Otherwise it picks 1 or 0 by whether it lies at a smaller or larger
                             // y.
-                            if (CommonUtils.absInt(this.activeTarget.flags - Player.getLocalPlayer().posY) < 50) {
-                                if (this.activeTarget.padding < Player.getLocalPlayer().posX) {
+                            if (CommonUtils.absInt(this.activeTarget.flags - Player.getPlayer().tileY) < 50) {
+                                if (this.activeTarget.padding < Player.getPlayer().tileX) {
                                     this.setZoneType((byte) 3);
                                 } else {
                                     this.setZoneType((byte) 2);
                                 }
-                            } else if (this.activeTarget.flags < Player.getLocalPlayer().posY) {
+                            } else if (this.activeTarget.flags < Player.getPlayer().tileY) {
                                 this.setZoneType((byte) 1);
                             } else {
                                 this.setZoneType((byte) 0);
@@ -12243,7 +12232,7 @@ autoPlay: {
                     // While the player is not targeted, only the first path node on this map is
                     // used. Within Chebyshev distance 80 it triggers handleSpeedChange(),
                     // otherwise the player walks toward it. Both branches break out of the loop.
-                    if (!Player.getLocalPlayer().isTargeted()) {
+                    if (!Player.getPlayer().isTargeted()) {
                         try {
                             for (int i = 0; i < this.activeTarget.children.size(); ++i) {
                                 MessageLabel node = (MessageLabel) this.activeTarget.children.elementAt(i);
@@ -12252,7 +12241,7 @@ autoPlay: {
                                         this.handleSpeedChange(node.posX);
                                         break;
                                     }
-                                    Player.getLocalPlayer().setTradeTarget(node.posX, node.posY);
+                                    Player.getPlayer().setTradeTarget(node.posX, node.posY);
                                     break;
                                 }
                             }
@@ -12267,10 +12256,10 @@ autoPlay: {
 
                     // In these states the path is followed only when the player stands exactly on
                     // a node of this map.
-                    if (Player.getLocalPlayer().isInventoryOpen() || Config3.hasPendingPoints() || GameClient.getInstance().isHighResDevice()) {
+                    if (Player.getPlayer().isInventoryOpen() || Config3.hasPendingPoints() || GameClient.getInstance().isHighResDevice()) {
                         for (int i = 0; i < this.activeTarget.children.size(); ++i) {
                             MessageLabel node = (MessageLabel) this.activeTarget.children.elementAt(i);
-                            if (node.mapId == this.actionType && Player.getLocalPlayer().posX == node.posX && Player.getLocalPlayer().posY == node.posY) {
+                            if (node.mapId == this.actionType && Player.getPlayer().tileX == node.posX && Player.getPlayer().tileY == node.posY) {
                                 this.handleSpeedChange(node.posX);
                                 break;
                             }
@@ -12289,30 +12278,30 @@ autoPlay: {
                                     // a node vertically when its top or bottom falls between the
                                     // node's posY and boxHeight + 20.
                                     if (node.boxHeight <= GameClient.getInstance().viewY + GameClient.getInstance().screenHeight / 2) {
-                                        if (Player.getLocalPlayer().getTop() >= node.posY && Player.getLocalPlayer().getTop() <= node.boxHeight + 20 || Player.getLocalPlayer().getBottom() >= node.posY && Player.getLocalPlayer().getBottom() <= node.boxHeight + 20) {
+                                        if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
                                             // Zone 3 needs the node both within attack range and
                                             // in the left half of the map (x < maxLimit / 2),
                                             // unless zoneType is -1.
-                                            if (node.posX < Player.getLocalPlayer().getAttackRange() && (node.posX < getInstance().maxLimit / 2 || this.zoneType == -1)) {
+                                            if (node.posX < Player.getPlayer().getAttackRange() && (node.posX < getInstance().maxLimit / 2 || this.zoneType == -1)) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
-                                            if (node.posX <= Player.getLocalPlayer().getAttackRange() || node.posX <= getInstance().maxLimit / 2 && this.zoneType != -1) {
+                                            if (node.posX <= Player.getPlayer().getAttackRange() || node.posX <= getInstance().maxLimit / 2 && this.zoneType != -1) {
                                                 continue;
                                             }
                                             this.setZoneType((byte) 2);
                                             continue;
                                         }
-                                        if (node.boxHeight < Player.getLocalPlayer().posY) {
+                                        if (node.boxHeight < Player.getPlayer().tileY) {
                                             this.setZoneType((byte) 1);
                                             continue;
                                         }
                                     } else {
-                                        if (Player.getLocalPlayer().getBottom() <= GameClient.getInstance().viewY + GameClient.getInstance().screenHeight / 2) {
+                                        if (Player.getPlayer().getBottom() <= GameClient.getInstance().viewY + GameClient.getInstance().screenHeight / 2) {
                                             continue;
                                         }
-                                        if (Player.getLocalPlayer().getTop() >= node.posY && Player.getLocalPlayer().getTop() <= node.boxHeight + 20 || Player.getLocalPlayer().getBottom() >= node.posY && Player.getLocalPlayer().getBottom() <= node.boxHeight + 20) {
-                                            if (node.boxWidth <= Player.getLocalPlayer().getAttackRange() && getInstance().maxLimit - node.boxWidth > 100) {
+                                        if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
+                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().maxLimit - node.boxWidth > 100) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12322,7 +12311,7 @@ autoPlay: {
                                             this.setZoneType((byte) 2);
                                             continue;
                                         }
-                                        if (node.boxHeight < Player.getLocalPlayer().posY) {
+                                        if (node.boxHeight < Player.getPlayer().tileY) {
                                             this.setZoneType((byte) 1);
                                             continue;
                                         }
@@ -12331,8 +12320,8 @@ autoPlay: {
                                     // Off-screen nodes are compared against half the viewport size
                                     // instead of the view rectangle.
                                     if (node.boxHeight <= getInstance().viewportSize / 2) {
-                                        if (Player.getLocalPlayer().getBottom() <= getInstance().viewportSize / 2) {
-                                            if (node.boxWidth <= Player.getLocalPlayer().getAttackRange()) {
+                                        if (Player.getPlayer().getBottom() <= getInstance().viewportSize / 2) {
+                                            if (node.boxWidth <= Player.getPlayer().getAttackRange()) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12342,9 +12331,9 @@ autoPlay: {
                                         this.setZoneType((byte) 1);
                                         continue;
                                     }
-                                    if (Player.getLocalPlayer().getBottom() > getInstance().viewportSize / 2) {
-                                        if (Player.getLocalPlayer().getTop() >= node.posY && Player.getLocalPlayer().getTop() <= node.boxHeight + 20 || Player.getLocalPlayer().getBottom() >= node.posY && Player.getLocalPlayer().getBottom() <= node.boxHeight + 20) {
-                                            if (node.boxWidth <= Player.getLocalPlayer().getAttackRange() && getInstance().maxLimit - node.boxWidth > 100) {
+                                    if (Player.getPlayer().getBottom() > getInstance().viewportSize / 2) {
+                                        if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
+                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().maxLimit - node.boxWidth > 100) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12354,7 +12343,7 @@ autoPlay: {
                                             this.setZoneType((byte) 2);
                                             continue;
                                         }
-                                        if (node.boxHeight < Player.getLocalPlayer().posY) {
+                                        if (node.boxHeight < Player.getPlayer().tileY) {
                                             this.setZoneType((byte) 1);
                                             continue;
                                         }
@@ -12396,7 +12385,7 @@ autoPlay: {
                     // From the 31st visible player on, players are flagged as highlighted, except
                     // the current target and the local player. The flag is reset to false first,
                     // so it is recomputed every frame.
-                    if (visiblePlayers > 30 && !player.equals(this.currentTarget) && !player.equals(Player.getLocalPlayer())) {
+                    if (visiblePlayers > 30 && !player.equals(this.currentTarget) && !player.equals(Player.getPlayer())) {
                         player.highlighted = true;
                     }
 
@@ -12667,7 +12656,7 @@ autoPlay: {
 
                 // Mode 1 falls back to mode 0 when the player is neither acting nor busy and
                 // energy is below 20, mana is 0, or the bonus table is active.
-                if (this.viewMode == 1 && Player.getLocalPlayer().actionState == 0 && Player.getLocalPlayer().busyState == 0 && (Player.getLocalPlayer().getEnergy() < 20 || Player.getLocalPlayer().mana == 0 || getInstance().bonusTable != null && getInstance().bonusTable.active)) {
+                if (this.viewMode == 1 && Player.getPlayer().actionState == 0 && Player.getPlayer().busyState == 0 && (Player.getPlayer().getEnergy() < 20 || Player.getPlayer().mana == 0 || getInstance().bonusTable != null && getInstance().bonusTable.active)) {
                     this.applyMode(0);
                 }
             }
@@ -12721,7 +12710,7 @@ autoPlay: {
                         // Beyond a distance of 30 the player chases the target. Within it, mode 8
                         // enters game mode. Otherwise an ack and an ActionTask are sent, at most
                         // once every 750 ms and only when no ActionTask is active.
-                        if (CommonUtils.euclideanDistance(Player.getLocalPlayer().posX, Player.getLocalPlayer().posY, this.currentTarget.tileX, this.currentTarget.tileY) > 30) {
+                        if (CommonUtils.euclideanDistance(Player.getPlayer().tileX, Player.getPlayer().tileY, this.currentTarget.tileX, this.currentTarget.tileY) > 30) {
                             SettingsScreen.getInstance().enterGameMode(false);
                             this.chaseTarget();
                         } else if (this.actionMode == 8) {
@@ -12759,8 +12748,8 @@ autoPlay: {
             // When closing and the player is at or past either map edge (x <= 0 or x >= maxLimit),
             // the player is stopped and a keep-alive is sent. The return skips the cursor update
             // and also finishUpdate(), which runs only after the try/catch.
-            if (this.closing && (Player.getLocalPlayer().posX >= getInstance().maxLimit || Player.getLocalPlayer().posX <= 0)) {
-                Player.getLocalPlayer().sendStop();
+            if (this.closing && (Player.getPlayer().tileX >= getInstance().maxLimit || Player.getPlayer().tileX <= 0)) {
+                Player.getPlayer().sendStop();
                 this.sendKeepAlive();
                 return;
             }
@@ -12809,17 +12798,17 @@ autoPlay: {
         try {
             short fromSlot = packet.readUnsignedShort();
             short toSlot = packet.readUnsignedShort();
-            Card card = Player.getLocalPlayer().deckSlots[fromSlot];
-            Player.getLocalPlayer().deckSlots[fromSlot] = null;
+            Card card = Player.getPlayer().deckSlots[fromSlot];
+            Player.getPlayer().deckSlots[fromSlot] = null;
 
             // An occupied target keeps its card and absorbs the quantity; the moved card is
             // dropped. An empty target takes the card and records its new slot in sourceId.
-            if (Player.getLocalPlayer().handCards[toSlot] != null) {
-                Player.getLocalPlayer().handCards[toSlot].setQuantity(
-                        Player.getLocalPlayer().handCards[toSlot].getScaledQuantity() + card.getScaledQuantity());
+            if (Player.getPlayer().handCards[toSlot] != null) {
+                Player.getPlayer().handCards[toSlot].setQuantity(
+                        Player.getPlayer().handCards[toSlot].getScaledQuantity() + card.getScaledQuantity());
             } else {
-                Player.getLocalPlayer().handCards[toSlot] = card;
-                Player.getLocalPlayer().handCards[toSlot].sourceId = toSlot;
+                Player.getPlayer().handCards[toSlot] = card;
+                Player.getPlayer().handCards[toSlot].sourceId = toSlot;
             }
         } catch (Exception ignored) { }
     }
@@ -12832,7 +12821,7 @@ autoPlay: {
 
             // On the local team the target is cleared even on refusal; otherwise the unit is
             // marked not ready. Only an accepted request posts and shows a message.
-            if (unit.teamId == Player.getLocalPlayer().teamId) {
+            if (unit.teamId == Player.getPlayer().teamId) {
                 unit.targetId = -1;
 
                 if (!accepted) {
@@ -12875,7 +12864,7 @@ autoPlay: {
         try {
             short eventId = packet.readUnsignedShort();
             String[] options = CommonUtils.splitString(packet.readString(), ";");
-            pushScreen(new MenuPopup2(this, PlatformStringTable.helloLabel + " " + Player.getLocalPlayer()
+            pushScreen(new MenuPopup2(this, PlatformStringTable.helloLabel + " " + Player.getPlayer()
                     .name, options, eventId));
 
             if (SettingsScreen.startWithTurbo) {
@@ -12920,10 +12909,10 @@ autoPlay: {
         try {
             Vector candidates = new Vector();
 
-            for (int i = 0; i < Player.getLocalPlayer().handCards.length; ++i) {
-                if (Player.getLocalPlayer().handCards[i] != null
-                        && Player.getLocalPlayer().handCards[i].getCardData().quantity == 22) {
-                    candidates.add(Player.getLocalPlayer().handCards[i]);
+            for (int i = 0; i < Player.getPlayer().handCards.length; ++i) {
+                if (Player.getPlayer().handCards[i] != null
+                        && Player.getPlayer().handCards[i].getCardData().quantity == 22) {
+                    candidates.add(Player.getPlayer().handCards[i]);
                 }
             }
 
@@ -12937,7 +12926,7 @@ autoPlay: {
             // walking backwards leaves the earliest sorted card that the player can afford
             for (int i = candidates.size() - 1; i >= 0; --i) {
                 Card card = (Card) candidates.elementAt(i);
-                if (card.getCardData().power <= Player.getLocalPlayer().getMana()) {
+                if (card.getCardData().power <= Player.getPlayer().getMana()) {
                     slot = card.getCardData().sourceId;
                 }
             }
@@ -13008,8 +12997,8 @@ autoPlay: {
             monster.spawnVariant = (byte) CommonUtils.randomBelow(4);
             monster.mode = 2;
             monster.setPosition(
-                    CommonUtils.randomInRange(Player.getLocalPlayer().posX - 100, Player.getLocalPlayer().posX + 100),
-                    CommonUtils.randomInRange(Player.getLocalPlayer().posY - 100, Player.getLocalPlayer().posY + 100));
+                    CommonUtils.randomInRange(Player.getPlayer().tileX - 100, Player.getPlayer().tileX + 100),
+                    CommonUtils.randomInRange(Player.getPlayer().tileY - 100, Player.getPlayer().tileY + 100));
             // The target lands within about one unit size of the spawn point on each axis. For
             // size 10, the offset runs from +10 down to about -10.
             monster.targetX = (short) (monster.tileX + monster.unitData().size - CommonUtils.randomBelow(monster
@@ -13068,17 +13057,17 @@ autoPlay: {
             int sprite = i % 2 == 0 ? 408 : i % 3 == 0 ? 409 : 407;
             particles[i] = new Particle(sprite, 1, 5, 7, i, 95, spawnSpeedX, spawnSpeedY);
         }
-        effects.addElement(new ParticleBurst(Player.getLocalPlayer().posX, System.currentTimeMillis(), particles, 7));
+        effects.addElement(new ParticleBurst(Player.getPlayer().tileX, System.currentTimeMillis(), particles, 7));
     }
 
     public void startWideParticleBurst() {
         Particle[] particles = new Particle[3000];
         for (int i = 0; i < 3000; i++) {
             int sprite = i % 2 == 0 ? 188 : i % 3 == 0 ? 189 : 187;
-            particles[i] = new Particle(sprite, 8, 8, 8, i, 95, Player.getLocalPlayer().posX,
+            particles[i] = new Particle(sprite, 8, 8, 8, i, 95, Player.getPlayer().tileX,
                     Viewport.getInstance().height * 3, spawnSpeedY);
         }
-        effects.addElement(new ParticleBurst(Player.getLocalPlayer().posX, System.currentTimeMillis(), particles, 8));
+        effects.addElement(new ParticleBurst(Player.getPlayer().tileX, System.currentTimeMillis(), particles, 8));
     }
 
     /**
@@ -13557,7 +13546,7 @@ autoPlay: {
                 // Text starting with "/" and containing ": " forces mode 6 on both the chat box
                 // and the chat screen before the mode is read.
                 if (text.startsWith("/") && text.contains(": ")) {
-                    this.chatBox.state.mode = 6;
+                    this.chatBox.model.parentIndex = 6;
                     if (this.chatScreen != null) {
                         this.chatScreen.ui.state.mode = 6;
                     }

@@ -7,6 +7,7 @@ public class GameUiRenderer extends TilePosition {
     public short y;
     public short width;
     public short height;
+    public KeyNavigator keyListener = new KeyNavigator();
     public int borderSprite = 61;
     public int type = 0;
 
@@ -663,6 +664,17 @@ public class GameUiRenderer extends TilePosition {
         }
         canvas.resetState();
         translateBack(canvas, originalX, originalY);
+    }
+
+    /** Draws into the layout's area only, scrolled by its position. */
+    public void beginClip(Canvas2 canvas, ScrollWidget layout) {
+        layout.draw(canvas, getAbsoluteX(), getAbsoluteY(), layout.width, layout.height);
+    }
+
+    /** Back to this widget's origin, clipped to the whole screen. */
+    public void endClip(Canvas2 canvas) {
+        translateBack(canvas, getAbsoluteX(), getAbsoluteY());
+        canvas.setClip(-getAbsoluteX(), -getAbsoluteY(), GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
     }
 
     /** Frame around a scroll layout's area, in the current translation. */

@@ -66,11 +66,11 @@ public class GridMenuScreen extends SelectableList {
         }
         if (!compact) {
             GameClient.getInstance();
-            ActionButton first = addButton(width - 52, height - 30, PlatformStringTable.okLabel, this, 0, -8);
+            ActionButton first = addGraphic(width - 52, height - 30, PlatformStringTable.okLabel, this, 0, -8);
             okButton = first;
             first.setSize(45, first.height);
             // Code 5000 matches case 5000 in onSpriteEvent, which sends command byte 98.
-            ActionButton second = addButton(width - 100, height - 30, PlatformStringTable.securityLabel, this, 5000, -8);
+            ActionButton second = addGraphic(width - 100, height - 30, PlatformStringTable.securityLabel, this, 5000, -8);
             cancelButton = second;
             second.setSize(45, second.height);
             addToRow(okButton, lastIndex());
@@ -123,7 +123,7 @@ public class GridMenuScreen extends SelectableList {
         }
         // Grid and pad sprites exist only on the STATE_GAME tab. Their codes are 5001 for the card
         // grid, 5002 for the reserve grid and 5003 to 5006 for the pads.
-        if (GlobalState.STATE_GAME == lastIndex()) {
+        if (getSelectedIndex() == lastIndex()) {
             GameScreen3.getInstance();
             sprites.addElement(grids[0].createSlot(5001, this));
             sprites.addElement(grids[1].createSlot(5002, this));
@@ -141,7 +141,7 @@ public class GridMenuScreen extends SelectableList {
         } else {
             super.draw(canvas);
         }
-        if (GlobalState.STATE_GAME == lastIndex() && !compact2) {
+        if (getSelectedIndex() == lastIndex() && !compact2) {
             drawGrid(canvas, grids[0]);
             Vector usedCards = new Vector();
             Vector spareCards = new Vector();
@@ -235,7 +235,7 @@ public class GridMenuScreen extends SelectableList {
             refreshTiles();
             initGrids();
         }
-        if (GlobalState.STATE_GAME == lastIndex()) {
+        if (getSelectedIndex() == lastIndex()) {
             for (int i = 0; i < grids.length; i++) {
                 if (grids[i] != null) {
                     grids[i].animateScroll();
@@ -290,7 +290,7 @@ public class GridMenuScreen extends SelectableList {
     @Override
     public void onSpriteEvent(LayoutInfo slot, int x, int y) {
         super.onSpriteEvent(slot, x, y);
-        if (GlobalState.STATE_GAME == lastIndex()) {
+        if (getSelectedIndex() == lastIndex()) {
             // A slot with no code sends sendSelectSlot(0) instead of handling a widget.
             if (slot.left != 0) {
                 switch (slot.left) {

@@ -30,8 +30,8 @@ public class GroundItem extends Entity {
         // The x argument goes to the y field and y to x, as in EffectSprite.
         this.state = state;
         this.typeId = (short) type;
-        this.y = (short) x;
-        this.x = (short) y;
+        this.tileY = (short) x;
+        this.tileX = (short) y;
         // For boss types, getData() already sets the size from the chosen header before this call.
         this.setSize(this.getData().columns, this.getData().rowHeight);
         // variant is 3 or 2, each with equal chance.
@@ -82,11 +82,11 @@ public class GroundItem extends Entity {
             for (int i = 0; i < holder.items.length; i++) {
                 // Type 72 is never mirrored. Headers with height 235 always are.
                 if (this.typeId == 72) {
-                    ObjectIconCache.drawCharSprite(g2, holder.items[i].spriteId, CommonUtils.decodeRotation(holder.items[i].rotation), this.y + holder.items[i].offsetX, this.x + holder.items[i].offsetY - 2, 33);
+                    ObjectIconCache.drawCharSprite(g2, holder.items[i].spriteId, CommonUtils.decodeRotation(holder.items[i].rotation), this.tileY + holder.items[i].offsetX, this.tileX + holder.items[i].offsetY - 2, 33);
                 } else if (!mirror && this.getData().height != 235 && this.typeId != 72) {
-                    ObjectIconCache.drawCharSprite(g2, holder.items[i].spriteId, CommonUtils.decodeRotation(holder.items[i].rotation), this.y + holder.items[i].offsetX, this.x + holder.items[i].offsetY - 2, 33);
+                    ObjectIconCache.drawCharSprite(g2, holder.items[i].spriteId, CommonUtils.decodeRotation(holder.items[i].rotation), this.tileY + holder.items[i].offsetX, this.tileX + holder.items[i].offsetY - 2, 33);
                 } else {
-                    ObjectIconCache.drawCharSprite(g2, holder.items[i].spriteId, CommonUtils.mapRotationAlt(holder.items[i].rotation), this.y - holder.items[i].offsetX, this.x + holder.items[i].offsetY - 2, 33);
+                    ObjectIconCache.drawCharSprite(g2, holder.items[i].spriteId, CommonUtils.mapRotationAlt(holder.items[i].rotation), this.tileY - holder.items[i].offsetX, this.tileX + holder.items[i].offsetY - 2, 33);
                 }
             }
 
@@ -96,7 +96,7 @@ public class GroundItem extends Entity {
             if (this.typeId == 48) {
                 // Type 48 shows buttonWidth as a whole number 29 above its position.
                 String montstr = "" + (int) GameScreen3.getInstance().buttonWidth;
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g2, montstr, this.y, this.x - 29, 2, -2560, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g2, montstr, this.tileY, this.tileX - 29, 2, -2560, -10275328);
             }
         }
         catch(Exception x) {
@@ -119,7 +119,7 @@ public class GroundItem extends Entity {
     }
 
     public int getBottomEdge() {
-        return this.x + this.width;
+        return this.tileX + this.width;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GroundItem extends Entity {
 
     @Override
     public int getRight() {
-        return this.x;
+        return this.tileX;
     }
 
     /**
@@ -175,7 +175,7 @@ public class GroundItem extends Entity {
 
     @Override
     public int getTop() {
-        return this.y - this.height / 2;
+        return this.tileY - this.height / 2;
     }
 
     /**
@@ -211,7 +211,7 @@ public class GroundItem extends Entity {
             // Drop the panel once placeAt reports it is done
             if (this.speechBubble != null) {
                 // The panel is repositioned each tick and dropped once placeAt returns true.
-                if (this.speechBubble.placeAt(this.getCenterX(), this.x - this.width + 2)) {
+                if (this.speechBubble.placeAt(this.getCenterX(), this.tileX - this.width + 2)) {
                     this.speechBubble = null;
                 }
             }
@@ -241,7 +241,7 @@ public class GroundItem extends Entity {
 
     @Override
     public int getBottom() {
-        return this.y + this.height / 2;
+        return this.tileY + this.height / 2;
     }
 
     @Override
@@ -251,20 +251,20 @@ public class GroundItem extends Entity {
 
     @Override
     public int getLeft() {
-        return this.x - this.width;
+        return this.tileX - this.width;
     }
 
     public void snapToTile() {
         if (this.state != 6) {
             // Only the x field is snapped to the tile's tileY; setLocation then runs even in state
             // 6.
-            TilePosition tile = Player.findTileAt(this.y, this.x);
+            TilePosition tile = Player.findTileAt(this.tileY, this.tileX);
             if (tile != null) {
-                this.x = tile.tileY;
+                this.tileX = tile.tileY;
             }
         }
 
-        this.setLocation(this.y, this.x);
+        this.setLocation(this.tileY, this.tileX);
     }
 
     @Override
@@ -276,25 +276,25 @@ public class GroundItem extends Entity {
             }
 
             // Each label is placed 10 above the previous one, starting just above the item's top.
-            int labelY = this.x - this.width + 2;
+            int labelY = this.tileX - this.width + 2;
             int nameColor = this.equals(GameScreen3.getInstance().currentTarget) ? -6488 : -1;
             // Types 0 and 1 get no text, but the target marker and bubble still draw.
             if (this.typeId >= 2) {
                 if (this.typeId == 72) {
-                    TextRenderer.drawText(g2, GameScreen3.getInstance().nameLabel, this.y, labelY -= 10, 2, -1);
-                    TextRenderer.drawCursor(TextRenderer.slotFour, g2, this.getData().label, this.y, labelY -= 10, 2, -16648198, 3, 0);
+                    TextRenderer.drawText(g2, GameScreen3.getInstance().nameLabel, this.tileY, labelY -= 10, 2, -1);
+                    TextRenderer.drawCursor(TextRenderer.slotFour, g2, this.getData().label, this.tileY, labelY -= 10, 2, -16648198, 3, 0);
                 } else {
                     String text;
                     if (this.isBoss()) {
                         text = this.getData().label + PlatformStringTable.levelText + (GameScreen3.getInstance().cursorIndex + 1);
-                        TextRenderer.drawText(g2, text, this.y, labelY -= 10, 2, nameColor);
+                        TextRenderer.drawText(g2, text, this.tileY, labelY -= 10, 2, nameColor);
 
                         // Cap matches getRemainingMinutes(). With cap 5 and 200 seconds elapsed,
                         // 100 seconds remain.
                         int cap = GameScreen3.getInstance().cursorIndex + 5;
                         int minutes = getRemainingMinutes();
                         text = PlatformStringTable.dayPrefix + minutes + "/" + cap;
-                        TextRenderer.drawText(g2, text, this.y, labelY -= 10, 2, -2560);
+                        TextRenderer.drawText(g2, text, this.tileY, labelY -= 10, 2, -2560);
 
                         // Seconds left until the elapsed minutes reach the cap
                         int secondsLeft = cap * 60 - (CommonUtils.currentUnixSeconds() - GameScreen3.getInstance().spawnTime);
@@ -305,21 +305,21 @@ public class GroundItem extends Entity {
                         // The countdown is hidden once the elapsed minutes reach the cap.
                         if (minutes < cap) {
                             text = CommonUtils.formatShortDuration(secondsLeft);
-                            TextRenderer.drawText(g2, text, this.y, labelY -= 10, 2, -16711681);
+                            TextRenderer.drawText(g2, text, this.tileY, labelY -= 10, 2, -16711681);
                         }
                     } else {
-                        TextRenderer.drawText(g2, this.getData().label, this.y, labelY -= 10, 2, nameColor);
+                        TextRenderer.drawText(g2, this.getData().label, this.tileY, labelY -= 10, 2, nameColor);
                     }
 
                     if (this.getData().title.length() > 0) {
-                        TextRenderer.drawText(g2, this.getData().title, this.y, labelY -= 10, 2, -16711681);
+                        TextRenderer.drawText(g2, this.getData().title, this.tileY, labelY -= 10, 2, -16711681);
                     }
                 }
             }
 
             if (GameScreen3.getInstance().currentTarget != null && GameScreen3.getInstance().currentTarget.equals(this)) {
                 // The target marker goes 10 above the last label drawn.
-                GameScreen3.getInstance().effectSet.set(this.y, labelY -= 10);
+                GameScreen3.getInstance().effectSet.set(this.tileY, labelY -= 10);
                 GameScreen3.getInstance().effectSet.draw(g2);
             }
 

@@ -57,10 +57,10 @@ public class InfoPanel2 extends BaseWindow {
 
     @Override
     public void draw(Canvas2 gfx) {
-        drawFrame(gfx, 0, 0, this.width, this.height, 80, 55, 56);
+        drawSpriteAt(gfx, 0, 0, this.width, this.height, 80, 55, 56);
         // Gold is read from the current player on each draw, so the label tracks changes without a
         // refresh.
-        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, new StringBuilder().append(PlatformStringTable.goldShort).append(CommonUtils.formatNumber(Player.current().gold)).append(PlatformStringTable.suffixUnit).toString(), 10, 28, 0, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, new StringBuilder().append(PlatformStringTable.goldShort).append(CommonUtils.formatNumber(Player.getPlayer().gold)).append(PlatformStringTable.suffixUnit).toString(), 10, 28, 0, -1, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.enterGoldEvenOnlyMsg, 10, 50, 0, -1, -16777216);
     }
 

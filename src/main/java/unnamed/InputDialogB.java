@@ -14,7 +14,7 @@ public class InputDialogB extends BaseWindow {
         inputField.setValue("");
         // For the 210x120 window: x = 105 - 35 = 70, y = 120 - 28 = 92. Id 1001 is matched in
         // onSpriteEvent.
-        addButton(width / 2 - 35, height - 28, PlatformStringTable.okText, this, 1001, 15);
+        addGraphic(width / 2 - 35, height - 28, PlatformStringTable.okText, this, 1001, 15);
     }
 
     @Override

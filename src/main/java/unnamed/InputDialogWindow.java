@@ -67,7 +67,7 @@ public class InputDialogWindow extends BaseWindow {
 	
 	@Override
 	public void draw(Canvas2 g) {
-		drawFrame(g, 0, 0, width, height, 80, 55, 56);
+		drawSpriteAt(g, 0, 0, width, height, 80, 55, 56);
 		TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.invalidInputMsg, 10, 30 - 5, 0, -1, -16777216);
 	}
 }

@@ -239,8 +239,8 @@ public class InputHandler implements InputProcessor
 			{
 				// On desktop every field is hidden, and the field that is the current window is
 				// moved off-screen and re-enabled. The first editing field submits chat and hides
-				// all screen items. A BlockingWidget met first swallows Enter.
-				if(scene instanceof WorldScene|| scene instanceof GameScreen3)
+				// all screen items. A drop-down (ScrollListWidget) met first swallows Enter.
+				if(scene instanceof ChatBox|| scene instanceof GameScreen3)
 				{
 					for (int j = 0; j < scene.items.size(); j++) {
 						if(scene.items.elementAt(j) instanceof TextInput)
@@ -264,7 +264,7 @@ public class InputHandler implements InputProcessor
 								return true;
 							}
 						}
-						else if(scene.items.elementAt(j) instanceof BlockingWidget)
+						else if(scene.items.elementAt(j) instanceof ScrollListWidget)
 						{
 							return true;
 						}
@@ -314,10 +314,10 @@ public class InputHandler implements InputProcessor
 						}
 					}
 				}
-                else if(scene instanceof ActionPanel)
+                else if(scene instanceof TimedMessagePanel)
 				{
-					ActionPanel loginSubScene = (ActionPanel) scene;
-					if(loginSubScene.actionButton!=null)
+					TimedMessagePanel loginSubScene = (TimedMessagePanel) scene;
+					if(loginSubScene.progressBar!=null)
 					{
                         loginSubScene.sendByteCommand((byte)-128);
 					}
@@ -335,8 +335,8 @@ public class InputHandler implements InputProcessor
 		}
 		
 		// Back or keycode 131 closes the topmost layer first. That is the focused item, then an
-		// ActionPanel or OverlayScene refresh, else the screen's back handler. In an empty scene,
-		// only TextScene and PopupScene consume it. Otherwise the key falls through to forwarding.
+		// TimedMessagePanel or BaseScreen2 refresh, else the screen's back handler. In an empty scene,
+		// only TextDialog and BaseScreen2 consume it. Otherwise the key falls through to forwarding.
 		if (keycode == Keys.BACK || keycode == 131)
 		{
 			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
@@ -350,16 +350,16 @@ public class InputHandler implements InputProcessor
 				}
 				else if(scene.items.size()!=0)
 				{
-                    if(scene instanceof ActionPanel)
+                    if(scene instanceof TimedMessagePanel)
                     {
-                        ActionPanel panel = (ActionPanel) scene;
+                        TimedMessagePanel panel = (TimedMessagePanel) scene;
                         panel.refresh();
                         return true;
                     }
 
-                    if(scene instanceof OverlayScene)
+                    if(scene instanceof BaseScreen2)
 					{
-                        OverlayScene overlay = (OverlayScene) scene;
+                        BaseScreen2 overlay = (BaseScreen2) scene;
 						overlay.refresh();
 						return true;
 					}
@@ -369,16 +369,16 @@ public class InputHandler implements InputProcessor
 				}
 				else
 				{
-					if(scene instanceof TextScene) {
-						TextScene textScreen = (TextScene) scene;
+					if(scene instanceof TextDialog) {
+						TextDialog textScreen = (TextDialog) scene;
 						textScreen.refresh();
                         SoundManager.getInstance().playSoundAtFullVolume(0);
                         return true;
 					}
 
-                    if(scene instanceof PopupScene)
+                    if(scene instanceof BaseScreen2)
                     {
-                        PopupScene overlay = (PopupScene) scene;
+                        BaseScreen2 overlay = (BaseScreen2) scene;
                 		overlay.refresh();
 						return true;
                     }

@@ -63,10 +63,10 @@ public class InventoryScreen extends BoardScreen
 	@Override
 	public void onSpriteEvent(LayoutInfo in, int x, int y)
 	{
-		if(GlobalState.tutorialStep == tutorialIndex() && in.left == 0) checkTutorial();
+		if(getSelectedIndex() == lastIndex() && in.left == 0) checkTutorial();
 		super.onSpriteEvent(in,x,y);
 
-		if(GlobalState.tutorialStep == 0) {
+		if(getSelectedIndex() == 0) {
 			
 			switch(in.left) 
 			{					
@@ -131,7 +131,7 @@ public class InventoryScreen extends BoardScreen
 	public Vector buildSprites()
 	{
 		Vector sprites = super.buildSprites();
-		if(GlobalState.tutorialStep == 0) {
+		if(getSelectedIndex() == 0) {
 			sprites.addElement(controlListener.toSprite());
 			for(int i=0;i<buttons.length;i++) {
 				// Sprite ids are 1001 plus the button index; buttons[1] gets no sprite here.
@@ -144,11 +144,11 @@ public class InventoryScreen extends BoardScreen
 	@Override
 	public void draw(Canvas2 g)
 	{
-		if(tutorialIndex() <= 0) {
+		if(lastIndex() <= 0) {
 			drawFrame(g, x, y, width, height, PlatformStringTable.bagLabel,(byte)2, frameStyle);
 		}
 		else super.draw(g);
-		if(GlobalState.tutorialStep == 0) {
+		if(getSelectedIndex() == 0) {
 
 			controlListener.draw(g);
 			TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.slotPrompt, 14,selectedIndex+11, 0, 0xFF3D79CD, 0xFF000000);
@@ -184,7 +184,7 @@ public class InventoryScreen extends BoardScreen
 	public void update()
 	{
 		super.update();
-		if(GlobalState.tutorialStep == 0) {
+		if(getSelectedIndex() == 0) {
 			controlListener.update();
 			// Slots are rebuilt from nothing on every update.
 			for(int i=0;i<slots.length;i++) {

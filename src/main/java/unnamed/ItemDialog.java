@@ -69,10 +69,10 @@ public class ItemDialog extends BaseWindow {
 		counter.contextId = 999;
 		counter.setValue("1");
 		addWidget(counter);
-		SpriteBase minusButton = addSprite(119, 46,
+		SpriteBase minusButton = addGraphic(119, 46,
 				"", this,
 				1001, 58);
-		SpriteBase plusButton = addSprite(140, 46,
+		SpriteBase plusButton = addGraphic(140, 46,
 				"", this,
 				1002, 57);
 		ActionButton yesButton = addButton(UiText.confirmLabel,

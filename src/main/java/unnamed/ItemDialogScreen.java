@@ -131,7 +131,7 @@ public class ItemDialogScreen extends WidgetGroup {
         // buttons are placed from it whatever the panels below do.
         int savedPosX = canvas2.translateX;
         int savedPosY = canvas2.translateY;
-        drawBackground(canvas2, 0, 0, width, height, -11, 55, 56);
+        drawSpriteAt(canvas2, 0, 0, width, height, -11, 55, 56);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.nameLabel, 50, 12, 1, -6488, -10275328);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.nameText, 55, 12, 0, -1, -10275328);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.itemTypeLabel, 50, 26, 1, -6488, -10275328);
@@ -167,7 +167,7 @@ public class ItemDialogScreen extends WidgetGroup {
             GameUiRenderer.drawItemOnly(canvas2, iconSlot.x, iconSlot.y, item.card, false);
         }
         // Scrollable text panel
-        drawBackground(canvas2, 2, infoList.y - 5, width - 4, infoList.height + 10, 3, 55, 56);
+        drawSpriteAt(canvas2, 2, infoList.y - 5, width - 4, infoList.height + 10, 3, 55, 56);
         drawScrollArea(canvas2, infoList);
         for (int i = 0; i < lines.length; i++) {
             // Only lines inside the visible scroll range are drawn.

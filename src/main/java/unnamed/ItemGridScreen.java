@@ -155,7 +155,7 @@ public class ItemGridScreen extends GridMenuScreen {
 	@Override
 	public void selectIndex(int index) {
 		super.selectIndex(index);
-		if (pager != null && GlobalState.state == 0) {
+		if (pager != null && getSelectedIndex() == 0) {
 			pager.selectTab(pager.entry.id);
 			refreshPage();
 		}
@@ -164,7 +164,7 @@ public class ItemGridScreen extends GridMenuScreen {
 	@Override
 	public void onSpriteEvent(LayoutInfo x, int i, int i1) {
 		super.onSpriteEvent(x, i, i1);
-		if (GlobalState.state == 0) {
+		if (getSelectedIndex() == 0) {
 			pressedIndex = -1;
 			selectedIndex = -1;
 			// sprite ids: 3000+ item popup, 2000+ item dialog, 1001 header tab
@@ -231,7 +231,7 @@ public class ItemGridScreen extends GridMenuScreen {
 	@Override
 	public Vector buildSprites() {
 		Vector v = super.buildSprites();
-		if (GlobalState.state == 0) {
+		if (getSelectedIndex() == 0) {
 			if (loaded[pager.entry.id]) {
 				v.addElement(pager.toSprite());
 				return v;
@@ -262,14 +262,14 @@ public class ItemGridScreen extends GridMenuScreen {
 	@Override
 	public void draw(Canvas2 x) {
 		super.draw(x);
-		if (GlobalState.state == 0) {
+		if (getSelectedIndex() == 0) {
 			pager.draw(x);
 			if (loaded[pager.entry.id]) {
 				return;
 			}
 			// The empty message appears only when there are no rows and the local player has
 			// nothing pending.
-			if (grids2[pager.entry.id].itemCount == 0 && Player.getLocalPlayer().pendingCount == 0) {
+			if (grids2[pager.entry.id].itemCount == 0 && Player.getPlayer().pendingCount == 0) {
 				TextRenderer.drawHighlightedLeft(TextRenderer.slotZero, x, gridType == 19 ? PlatformStringTable.noPetLabel : PlatformStringTable.sellNotOpenMsg, width / 2, height / 2 + 10, 2, -2560, 1, 1, 3);
 			} else {
 				drawGridFrame(x, grids2[pager.entry.id]);
@@ -312,7 +312,7 @@ public class ItemGridScreen extends GridMenuScreen {
 	@Override
 	public void update() {
 		super.update();
-		if (GlobalState.state == 0) {
+		if (getSelectedIndex() == 0) {
 			pager.updateHeader();
 			if (loaded[pager.entry.id]) {
 				return;

@@ -62,7 +62,7 @@ public class ItemListWindow extends BaseWindow {
         sprites.addElement(this.tabBar.createLabel());
         // Slot id 1003 is the one onSpriteEvent routes to the row popup.
         sprites.addElement(this.listLayout.createSlot(1003, this));
-        int selectedTab = this.tabBar.selector.index;
+        int selectedTab = this.tabBar.entry.index;
 
         return sprites;
     }
@@ -77,7 +77,7 @@ public class ItemListWindow extends BaseWindow {
         TextRenderer.drawCellAt(TextRenderer.slotOne, g, UiText.totalLabel, 70, -15, 2, -6488, -10275328);
         // The points column appears only on tab 0. The header and the row cell below must test the
         // same condition.
-        if (this.tabBar.selector.index == 0) {
+        if (this.tabBar.entry.index == 0) {
             TextRenderer.drawCellAt(TextRenderer.slotOne, g, UiText.accumulatePoints, 130, -15, 2, -6488, -10275328);
         }
 
@@ -96,7 +96,7 @@ public class ItemListWindow extends BaseWindow {
                 Item2 item = this.visibleItems[row];
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, "" + (row + 1), 20, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, item.name, 70, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
-                if (this.tabBar.selector.index == 0) {
+                if (this.tabBar.entry.index == 0) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatValue(item.value), 130, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 }
 
@@ -211,13 +211,13 @@ public class ItemListWindow extends BaseWindow {
      * filter id. Send failures are ignored.
      */
     public final void applySelection(int selection) {
-        this.tabBar.setSelected(selection);
+        this.tabBar.selectTab(selection);
         boolean enabled = selection != 0;
         this.frame.enabled = enabled;
 
         try {
             Packet packet = new Packet((byte)-53);
-            packet.writeByte(this.tabBar.selector.index);
+            packet.writeByte(this.tabBar.entry.index);
             packet.writeByte(this.frame.model.id);
             packet.sendIfConnected();
         } catch (Exception e) {

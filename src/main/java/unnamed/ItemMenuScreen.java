@@ -58,7 +58,7 @@ public class ItemMenuScreen extends BoardScreen {
         // sprite ids 1001 and 1002 in this order.
         this.panels[0] = new SlotButton((byte) 1, 124, 49, 30, 30, 30, 1, 1);
         this.panels[1] = new SlotButton((byte) 1, 14, 49, 96, 96, 32, 1, 2);
-        this.listView = addButton(this.width - 70, this.height - 33, PlatformStringTable.useLabel, this, 0, -8);
+        this.listView = addGraphic(this.width - 70, this.height - 33, PlatformStringTable.useLabel, this, 0, -8);
         this.itemLists[0].addElement(this.listView);
     }
 

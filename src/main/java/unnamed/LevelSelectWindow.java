@@ -73,7 +73,7 @@ public class LevelSelectWindow extends BaseWindow {
     if (stage >= 2) {
       int x = g.translateX;
       int y = g.translateY;
-      drawFrame(g, 6, 33, width - 12, height - 12 - 15 - 12, -11, 55, 56);
+      drawSpriteAt(g, 6, 33, width - 12, height - 12 - 15 - 12, -11, 55, 56);
       translateBack(g, x, y);
     }
     g.highlighted = true;

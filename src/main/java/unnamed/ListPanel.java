@@ -32,7 +32,7 @@ public class ListPanel extends WidgetGroup {
 
     @Override
     public void draw(Canvas2 s) {
-        drawFrame(s, 0, 0, width, height, -12+1, 56-1, 55+1);
+        drawSpriteAt(s, 0, 0, width, height, -12+1, 56-1, 55+1);
         int zero = s.translateX;
         int zeroY = s.translateY;
         // Every item is drawn, and the clip hides rows outside the visible list area.
@@ -42,7 +42,7 @@ public class ListPanel extends WidgetGroup {
         }
         popClip(s);
         drawChildren(s, buttons, zero, zeroY);
-        restoreOrigin(s, zero, zeroY);
+        translateBack(s, zero, zeroY);
         listLayout.offsetX = -21;
         listLayout.offsetY = -5;
         listLayout.drawScrollBar(s);

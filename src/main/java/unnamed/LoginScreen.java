@@ -26,6 +26,7 @@ public class LoginScreen extends SpriteLayer
     public ListItemAction nameField;
     public int leftX;
     public ActionButton backButton;
+    public String status;
 
     public LoginScreen()
     {
@@ -112,7 +113,7 @@ public class LoginScreen extends SpriteLayer
             s.album = CommonUtils.decodeSalted(stream.readString());
             s.genre = stream.readString();
             s.codec = stream.readShort();
-            s.bitRate = stream.readInt();
+            s.trackNumber = stream.readInt();
             s.discNumber = stream.readInt();
             s.durationSeconds = stream.readInt();
             short ok = stream.readShort();
@@ -152,9 +153,9 @@ public class LoginScreen extends SpriteLayer
                 search:
                 for (int groupIndex = 0; groupIndex < GameClient.getInstance().serverGroups.length; groupIndex++)
                 {
-                    for (int serverIndex = 0; serverIndex < GameClient.getInstance().serverGroups[groupIndex].servers.length; serverIndex++)
+                    for (int serverIndex = 0; serverIndex < GameClient.getInstance().serverGroups[groupIndex].items.length; serverIndex++)
                     {
-                        Label server = GameClient.getInstance().serverGroups[groupIndex].servers[serverIndex];
+                        Label server = GameClient.getInstance().serverGroups[groupIndex].items[serverIndex];
 
                         if (server.hint.toLowerCase().equals(s.genre.toLowerCase()) && server.port == s.codec)
                         {
@@ -464,7 +465,7 @@ public class LoginScreen extends SpriteLayer
             {
                 ActionButton b = (ActionButton) optionButtons.elementAt(i);
 
-                if (b.isChecked())
+                if (b.hasFlag(0))
                 {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.statusLabels[i], b.x - 4, b.y + 9, 1, -1, -16777216);
                 }
@@ -532,9 +533,9 @@ public class LoginScreen extends SpriteLayer
                 if ((c - lastSyncTime) > 5000L)
                 {
                     lastSyncTime = c;
-                    Player.getLocal().name = pendingReset.album;
+                    Player.getPlayer().name = pendingReset.album;
                     GameClient.resetCounter = 1;
-                    SettingsScreen.savedLevelId = pendingReset.bitRate;
+                    SettingsScreen.savedLevelId = pendingReset.trackNumber;
                     SettingsScreen.savedSlot = pendingReset.discNumber;
                     SettingsScreen.savedStartX = pendingReset.durationSeconds;
                     nameField.setValue(pendingReset.title);
@@ -588,7 +589,7 @@ public class LoginScreen extends SpriteLayer
     @Override
     public void onBack()
     {
-        showMessage(PlatformStringTable.exitGameConfirmMsg, 2002, this);
+        showConfirm(PlatformStringTable.exitGameConfirmMsg, 2002, this);
     }
 
     public void loadAccounts()
@@ -648,5 +649,31 @@ public class LoginScreen extends SpriteLayer
 
         nameField.setValue(a[0]);
         passwordField.setValue(a[1]);
+    }
+
+    /**
+     * Clears the status line before a new login attempt, so its first status shows again.
+     */
+    public void resetState()
+    {
+        status = null;
+    }
+
+    /**
+     * Shows text as the status line; the same text is not shown again while it stays the status.
+     */
+    public void setStatus(String text)
+    {
+        if (text != null && !text.equals(status))
+        {
+            showMessage(text, -1);
+        }
+
+        status = text;
+    }
+
+    public void showCountdown(String text, int seconds)
+    {
+        setStatus(CommonUtils.replaceHashes(text, "" + seconds));
     }
 }

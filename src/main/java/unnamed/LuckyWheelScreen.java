@@ -83,7 +83,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 						super.onSpriteEvent(x, spriteX, spriteY);
 						// Taps are handled only between rounds. Ids 1001 to 1003 and 200 are the
 						// ids given to the confirm, page and settings buttons in the constructor.
-						if (GlobalState.phase == 0 && x.left >= 3000 && x.left < 4000) {
+						if (getSelectedIndex() == 0 && x.left >= 3000 && x.left < 4000) {
 								int cellIndex = this.selectedCell = x.left - 3000;
 								int tipX = x.bottom;
 								int tipY = x.top;
@@ -114,10 +114,10 @@ public class LuckyWheelScreen extends GridMenuScreen {
 
 								this.attachSprite(go);
 								this.focusedSprite = go;
-						} else if ((GlobalState.phase == 0 && x.left == 200) || (GlobalState.phase == 1 && x.left == 200)) {
+						} else if ((getSelectedIndex() == 0 && x.left == 200) || (getSelectedIndex() == 1 && x.left == 200)) {
 								this.sendScore();
 						} else {
-								switch (GlobalState.phase) {
+								switch (getSelectedIndex()) {
 										case 0 -> {
 												switch (x.left) {
 														case 1001 -> {
@@ -172,7 +172,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 		@Override
 		public Vector buildSprites() {
 				Vector s = super.buildSprites();
-				switch (GlobalState.phase) {
+				switch (getSelectedIndex()) {
 						case 0 -> {
 								for (int i = 0; i < this.cells.length; i++) {
 										Cell cell = this.cells[i];
@@ -205,7 +205,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 		@Override
 		public void draw(Canvas2 g) {
 				super.draw(g);
-				switch (GlobalState.phase) {
+				switch (getSelectedIndex()) {
 						case 0 -> {
 								CommonUtils.beginDraw();
 								for (int i = 0; i < this.cells.length; i++) {
@@ -350,7 +350,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								originY = this.cellSize;
 								PixmapUtils.drawSprite(g, 228, 0, TextHelpers.mulAdd(originY, 7, originX, 18), this.originY + 17, 80);
 								font = TextRenderer.slotZero;
-								label = CommonUtils.formatNumber(Player.getInstance().getItemCount(176));
+								label = CommonUtils.formatNumber(Player.getPlayer().getItemCount(176));
 								originX = this.originX;
 								x = this.cellSize;
 								y = TextHelpers.mulAdd(x, 7, originX, 43);
@@ -602,7 +602,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				this.itemVectors[1].addElement(this.secondList);
 				ActionButton settingsButton = this.addGraphic(139, this.panelHeight - 41, GameStrings.settingsLabel, this, 200, -8);
 				this.itemVectors[1].addElement(settingsButton);
-				this.playerProfile = Player.getInstance();
+				this.playerProfile = Player.getPlayer();
 				this.selectIndex(0);
 				this.loadWaves();
 		}

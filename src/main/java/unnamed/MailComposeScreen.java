@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Mail compose panel with name, subject and message fields, an amount and an attached card. A
- * fixed fee of 10 applies. It acts only while GlobalState.phase equals screenIndex() - 1.
+ * fixed fee of 10 applies. It acts only while getSelectedIndex() equals lastIndex() - 1.
  */
 public class MailComposeScreen extends GridMenuScreen {
 
@@ -40,28 +40,28 @@ public class MailComposeScreen extends GridMenuScreen {
         this.nameField.maxLength = 26;
         this.nameField.enterContentHint = PlatformStringTable.enterRecipientHint;
         this.nameField.setSize(175, 21);
-        this.addToRow(this.nameField, this.screenIndex() - 1);
+        this.addToRow(this.nameField, lastIndex() - 1);
         this.subjectField = this.addTextField(65, 59, 175, "", this, 0);
         this.subjectField.maxLength = 26;
         this.subjectField.setValue("");
         this.subjectField.enterContentHint = PlatformStringTable.enterSubjectHint;
         this.subjectField.setSize(175, 21);
-        this.addToRow(this.subjectField, this.screenIndex() - 1);
+        this.addToRow(this.subjectField, lastIndex() - 1);
         // Placed 5 pixels right of the subject field and 3 pixels lower. It raises event 1003,
         // which opens the recent-recipient list.
-        this.recipientsButton = this.addButton(this.subjectField.x + this.subjectField.width + 5, this.subjectField.y + 3, "", this, 1003, 12);
-        this.rows[this.screenIndex() - 1].addElement(this.recipientsButton);
+        this.recipientsButton = this.addGraphic(this.subjectField.x + this.subjectField.width + 5, this.subjectField.y + 3, "", this, 1003, 12);
+        this.rows[lastIndex() - 1].addElement(this.recipientsButton);
         this.messageField = this.addEditField(65, 84, 174, PlatformStringTable.messageFieldDefault, this, 3);
-        this.rows[this.screenIndex() - 1].addElement(this.messageField);
-        this.addToRow(this.cancelButton, this.screenIndex());
-        this.addToRow(this.okButton, this.screenIndex());
+        this.rows[lastIndex() - 1].addElement(this.messageField);
+        this.addToRow(this.cancelButton, lastIndex());
+        this.addToRow(this.okButton, lastIndex());
         this.amountLabel = new InputBox(65, this.panelHeight - 77, 92, "", this, 0, 2, 0);
         this.amountLabel.setValue("");
-        this.addToRow(this.amountLabel, this.screenIndex() - 1);
+        this.addToRow(this.amountLabel, lastIndex() - 1);
         ActionButton closeButton = this.addButton(this.panelWidth - 70, this.panelHeight - 33, PlatformStringTable.closeButtonLabel, this, 0, -8);
-        this.rows[this.screenIndex() - 1].addElement(closeButton);
+        this.rows[lastIndex() - 1].addElement(closeButton);
         ActionButton submitButton = this.addButton(this.panelWidth - 136, this.panelHeight - 33, PlatformStringTable.sendMailButton, this, 1, -8);
-        this.rows[this.screenIndex() - 1].addElement(submitButton);
+        this.rows[lastIndex() - 1].addElement(submitButton);
         this.sendButton = new ScrollWidget((byte) 1, 210, this.panelHeight - 77, 28, 28, 28, 1);
         this.recentRecipients = new Vector();
         AssetWriter store = null;
@@ -70,7 +70,7 @@ public class MailComposeScreen extends GridMenuScreen {
             // The history is stored per player name as a short count followed by salted strings. A
             // read failure keeps whatever entries were read before it, and the store is closed in
             // the finally block.
-            store = ImageLoader.open("arr_mail_receiver" + Player.current().name);
+            store = ImageLoader.open("arr_mail_receiver" + Player.getPlayer().name);
             if (store != null) {
                 int count = store.readShort();
 
@@ -96,12 +96,12 @@ public class MailComposeScreen extends GridMenuScreen {
         // Reset on every event so that only a click on the attachment slot (2000) leaves its
         // highlight on.
         this.sendRequested = false;
-        if (GlobalState.phase == this.screenIndex() && event.left == 0) {
+        if (getSelectedIndex() == lastIndex() && event.left == 0) {
             this.checkTutorial();
         }
 
         super.onSpriteEvent(event, x, y);
-        if (GlobalState.phase == this.screenIndex() - 1) {
+        if (getSelectedIndex() == lastIndex() - 1) {
             CommonUtils.beforeEvent();
             switch (event.left) {
                 case 0:
@@ -113,11 +113,11 @@ public class MailComposeScreen extends GridMenuScreen {
                         String message;
                         BaseScreen screen;
                         // the mail fee of 10 must remain after the attached amount
-                        if (Player.current().balance < amount + 10) {
+                        if (Player.getPlayer().balance < amount + 10) {
                             screen = GameClient.getInstance().currentScreen;
                             // The shown limit is the balance minus the fee, e.g. balance 250 gives
                             // 240.
-                            message = CommonUtils.replaceHashes(PlatformStringTable.notEnoughBalanceFormat, CommonUtils.formatInt(Player.current().balance - 10));
+                            message = CommonUtils.replaceHashes(PlatformStringTable.notEnoughBalanceFormat, CommonUtils.formatInt(Player.getPlayer().balance - 10));
                             screen.showMessage(message, -65536);
                         } else {
                             String name = this.nameField.text.trim();
@@ -213,7 +213,7 @@ public class MailComposeScreen extends GridMenuScreen {
                 store.writeString(CommonUtils.encodeString(recipient));
             }
 
-            store.save("arr_mail_receiver" + Player.current().name);
+            store.save("arr_mail_receiver" + Player.getPlayer().name);
         } catch (Exception e) {
             CommonUtils.noOp();
         } finally {
@@ -229,11 +229,11 @@ public class MailComposeScreen extends GridMenuScreen {
         Vector sprites = super.buildSprites();
         // Below screen index 1, the panel draws its own background, and the first sprite from the
         // base list is dropped.
-        if (this.screenIndex() <= 0) {
+        if (lastIndex() <= 0) {
             sprites.removeElementAt(0);
         }
 
-        if (GlobalState.phase == this.screenIndex() - 1) {
+        if (getSelectedIndex() == lastIndex() - 1) {
             sprites.add(this.sendButton.createSlot(2000, this));
             // full-screen area behind the panel
             sprites.add(new LayoutInfo(2001, -this.panelX, -this.panelY, GameClient.getInstance().screenWidth * 2, GameClient.getInstance().screenHeight + this.panelY * 2, (ScrollWidget) null, this));
@@ -244,13 +244,13 @@ public class MailComposeScreen extends GridMenuScreen {
 
     @Override
     public void draw(Canvas2 canvas) {
-        if (this.screenIndex() <= 0) {
+        if (lastIndex() <= 0) {
             drawPanelBackground(canvas, this.panelX, this.panelY, this.panelWidth, this.panelHeight, PlatformStringTable.labelBack, (byte) 2, this.hasFocus);
         } else {
             super.draw(canvas);
         }
 
-        if (GlobalState.phase == this.screenIndex() - 1) {
+        if (getSelectedIndex() == lastIndex() - 1) {
             int textColor = -6488;
             int outlineColor = -10275328;
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.recipientLabel, 60, 43, 1, textColor, outlineColor);
@@ -269,7 +269,7 @@ public class MailComposeScreen extends GridMenuScreen {
                 GameUiRenderer.drawStatusIcon(canvas, 65, this.panelHeight - 13, "1%", (byte) 0);
             }
 
-            GameUiRenderer.drawSpriteEx(canvas, this.sendButton.x, this.sendButton.y, this.recipientCard, this.sendRequested);
+            GameUiRenderer.drawItemSimple(canvas, this.sendButton.x, this.sendButton.y, this.recipientCard, this.sendRequested);
         }
 
     }
@@ -281,7 +281,7 @@ public class MailComposeScreen extends GridMenuScreen {
     @Override
     public void update() {
         super.update();
-        if (GlobalState.phase == this.screenIndex() - 1) {
+        if (getSelectedIndex() == lastIndex() - 1) {
             this.sendButton.animateScroll();
         }
 
@@ -293,7 +293,7 @@ public class MailComposeScreen extends GridMenuScreen {
         if (this.recipientCard != null) {
             // Returns the attached card to the player's card slot at its sourceId and detaches it,
             // so it is not left attached to the mail.
-            Player.current().cardSlots[this.recipientCard.sourceId] = this.recipientCard;
+            Player.getPlayer().cardSlots[this.recipientCard.sourceId] = this.recipientCard;
             this.recipientCard = null;
         }
 

@@ -19,7 +19,7 @@ public class MainMenuScreen2 extends BaseWindow {
       this.setPosition(0, 0);
       this.setSize(220, GameClient.getInstance().screenHeight);
       this.setAnchor(this.width, (byte)1);
-      this.addButton(this.width - 28, 8, "", this, 1102, 6).setPosition(this.width - 28, 8);
+      this.addGraphic(this.width - 28, 8, "", this, 1102, 6).setPosition(this.width - 28, 8);
       // Rows are sized from the string count, but actions is indexed by the same positions, so
       // both arrays must line up.
       int itemCount = menu.strings.length;
@@ -197,7 +197,7 @@ public class MainMenuScreen2 extends BaseWindow {
       PixmapUtils.drawScaled(canvas, imageResource, 0, 0, offset, frameWidth - scaleWidth, scaleHeight);
       PixmapUtils.drawScaled(canvas, 645, -360, frameWidth - scaleWidth, scaleHeight, scaleWidth, frameHeight - scaleHeight);
       ObjectIconCache.drawSpecial(canvas, 644, -360, frameWidth, offset, 24);
-      restoreOrigin(canvas, savedOriginX, savedOriginY);
+      translateBack(canvas, savedOriginX, savedOriginY);
       canvas.resetColor();
       TextRenderer font;
       String text;

@@ -94,7 +94,7 @@ public class MapScreen extends BaseScreen2 {
       content.offsetX = -8;
       content.offsetY = -10;
       content.drawScrollbar(canvas);
-      TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, Strings.zoneColorLegend, this.width / 2, this.height - 12, 2, -1, -10275328);
+      TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, PlatformStringTable.zoneColorLegend, this.width / 2, this.height - 12, 2, -1, -10275328);
    }
 
    @Override

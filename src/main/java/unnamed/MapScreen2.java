@@ -353,7 +353,7 @@ public class MapScreen2 extends SelectableList {
 
                 lastTouchedIndex = cityId;
 
-                Player.getInstance().stopMoving();
+                Player.getPlayer().stopMoving();
                 GameScreen3.getInstance().setMoveTarget(null);
 
                 return;
@@ -406,7 +406,7 @@ public class MapScreen2 extends SelectableList {
                 case 1011:
                     // When travelFlag is 0, a message is shown and the screen stays open.
                     // Otherwise the selected city's region is chosen and the screen closes.
-                    if (Player.getInstance().travelFlag == 0) {
+                    if (Player.getPlayer().travelFlag == 0) {
                         MessageQueue.getInstance().enqueue(PlatformStringTable.notAllowedMessage, TextRenderer.slotOne, -2560);
                         return;
                     } else {
@@ -445,7 +445,7 @@ public class MapScreen2 extends SelectableList {
                     if (itemData.order == 0) {
                         countdown = 12;
                         GameScreen3.getInstance().setMoveTarget(null);
-                        Player.getInstance().stopMoving();
+                        Player.getPlayer().stopMoving();
 
                         MapView2 map = (MapView2) info.parentInfo;
 
@@ -460,7 +460,7 @@ public class MapScreen2 extends SelectableList {
                         cursorEffect = GameClient.getInstance().createClickEffect(mapX, mapY);
 
                         pendingPopup = new EffectSprite(146, mapX, mapY, 1);
-                        Player.getInstance().moveTo(mapX * tileSize, mapY * tileSize);
+                        Player.getPlayer().moveTo(mapX * tileSize, mapY * tileSize);
                     }
                     return;
 
@@ -641,21 +641,21 @@ public class MapScreen2 extends SelectableList {
             } else if (mode == 2) {
                 for (i = 0; i < panels.length; i++) {
                     if (panels[i] != null) {
-                        elements.addElement(panels[i].consumeMove(8880, this));
+                        elements.addElement(panels[i].createSlot(8880, this));
                     }
                 }
             } else if (mode == 3) {
 
                 if (!showingInfo) {
-                    elements.addElement(cityPanels[0].consumeMove(9980, this));
+                    elements.addElement(cityPanels[0].createSlot(9980, this));
                 } else {
-                    elements.addElement(cityPanels[1].consumeMove(9981, this));
+                    elements.addElement(cityPanels[1].createSlot(9981, this));
                     // Without help text there is no third panel, so the method returns early with
                     // what it has.
                     if (cityPanels[2] == null) {
                         return elements;
                     }
-                    elements.addElement(cityPanels[2].consumeMove(9982, this));
+                    elements.addElement(cityPanels[2].createSlot(9982, this));
 
                 }
 
@@ -886,8 +886,8 @@ public class MapScreen2 extends SelectableList {
                 mapViews[0] = new MapView2((byte) 2, leftMargin, topOffset, displayWidth, mapDisplayHeight, mapWidth, mapHeight);
 
                 // Center the view on the player
-                mapViews[0].scrollX = Player.getInstance().x / GameScreen3.getInstance().maxPlayers - mapViews[0].width / 2;
-                mapViews[0].scrollY = Player.getInstance().y / GameScreen3.getInstance().maxPlayers - mapViews[0].height / 2;
+                mapViews[0].scrollX = Player.getPlayer().tileX / GameScreen3.getInstance().maxPlayers - mapViews[0].width / 2;
+                mapViews[0].scrollY = Player.getPlayer().tileY / GameScreen3.getInstance().maxPlayers - mapViews[0].height / 2;
 
             }
 
@@ -947,7 +947,7 @@ public class MapScreen2 extends SelectableList {
         // a texture exists.
         if (itemData.order < 2 && mapTexture != null) {
 
-            setOrigin(g, x + mapViews[itemData.order].x, y + mapViews[itemData.order].y);
+            translateBack(g, x + mapViews[itemData.order].x, y + mapViews[itemData.order].y);
 
             mapLeft = mapViews[itemData.order].scrollX;
             mapTop = mapViews[itemData.order].scrollY;
@@ -997,7 +997,7 @@ public class MapScreen2 extends SelectableList {
 
             g.drawRegion(mapTexture, mapLeft, mapTop, drawWidth, drawHeight, 0, 0, 0, 0);
 
-            setOrigin(g, x, y);
+            translateBack(g, x, y);
 
             drawBox(g, mapViews[itemData.order].x - 1, mapViews[itemData.order].y - 1, mapViews[itemData.order].width + 2, mapViews[itemData.order].height + 2, 0, 55, 56, 1, 1);
         } else {
@@ -1016,9 +1016,9 @@ public class MapScreen2 extends SelectableList {
             case 0:
                 TextRenderer.drawShadowed(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().mapLevel, mapViews[itemData.order].x, mapViews[itemData.order].y - 12, 0, -6488, -10275328);
 
-                TextRenderer.drawShadowed(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getInstance().x).append(", ").append(Player.getInstance().y).toString(), mapViews[itemData.order].x + mapViews[itemData.order].width, mapViews[itemData.order].y - 12, 1, -6488, -10275328);
+                TextRenderer.drawShadowed(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getPlayer().tileX).append(", ").append(Player.getPlayer().tileY).toString(), mapViews[itemData.order].x + mapViews[itemData.order].width, mapViews[itemData.order].y - 12, 1, -6488, -10275328);
                 g.beginLayer(3, 59);
-                setOrigin(g, x, y);
+                translateBack(g, x, y);
 
                 drawFrame(g, mapViews[itemData.order]);
 
@@ -1231,7 +1231,7 @@ public class MapScreen2 extends SelectableList {
 
                         // The local player is skipped here by name, because it gets its own
                         // blinking marker below.
-                        if (t2 == null || t2.playerName.equals(Player.getInstance().playerName)) {
+                        if (t2 == null || t2.playerName.equals(Player.getPlayer().playerName)) {
                             continue;
                         }
 
@@ -1257,8 +1257,8 @@ public class MapScreen2 extends SelectableList {
                     TextRenderer.drawShadowed(TextRenderer.slotZero, g, a2.playerName, lx, ly - 7, 2, -3407617, -13553359);
                 }
 
-                lx = Player.getInstance().x / tileSize;
-                ly = Player.getInstance().y / tileSize;
+                lx = Player.getPlayer().tileX / tileSize;
+                ly = Player.getPlayer().tileY / tileSize;
 
                 // Blinking marker for the player
                 g.setColor(GameClient.getInstance().frameCounter % 30 >= 10 ? -14443265 : -1);
@@ -1420,12 +1420,12 @@ public class MapScreen2 extends SelectableList {
 
             // Follow the player while moving unless the map is being dragged
             if (itemData.order == 0) {
-                if (Player.getInstance().isMoving()) {
+                if (Player.getPlayer().isMoving()) {
                     // The view follows a moving player only while no touch selection is active, so
                     // a drag is not undone each tick.
                     if (touchState == null || touchState.selected < 0) {
-                        mapViews[0].scrollX = Player.getInstance().x / tileSize - mapViews[0].width / 2;
-                        mapViews[0].scrollY = Player.getInstance().y / tileSize - mapViews[0].height / 2;
+                        mapViews[0].scrollX = Player.getPlayer().tileX / tileSize - mapViews[0].width / 2;
+                        mapViews[0].scrollY = Player.getPlayer().tileY / tileSize - mapViews[0].height / 2;
                     }
 
                 }

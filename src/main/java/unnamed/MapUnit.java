@@ -23,12 +23,12 @@ public class MapUnit extends Entity {
                 (
                         (this.getTop()>= Viewport.getInstance().boundsMin && this.getTop()<= Viewport.getInstance().boundsMax)
                                 ||
-                                (this.y>= Viewport.getInstance().boundsMin && this.y<= Viewport.getInstance().boundsMax)
+                                (this.tileY>= Viewport.getInstance().boundsMin && this.tileY<= Viewport.getInstance().boundsMax)
 
                                 ||
                                 (this.getTop()-100>= Viewport.getInstance().boundsMin && this.getTop()-100<= Viewport.getInstance().boundsMax)
                                 ||
-                                (this.y-100>= Viewport.getInstance().boundsMin && this.y-100<= Viewport.getInstance().boundsMax)
+                                (this.tileY-100>= Viewport.getInstance().boundsMin && this.tileY-100<= Viewport.getInstance().boundsMax)
                 );
 
     }
@@ -72,8 +72,8 @@ public class MapUnit extends Entity {
                         // x in [10, maxWidth-10] and y in [720, maxHeight-5]. Example: x 5
                         // jittered by -50 becomes 10.
                         if(CommonUtils.randomBelow(100)==0){
-                            int x = this.x+CommonUtils.randomInRange(-100,100);
-                            int y = this.y+CommonUtils.randomInRange(-10,10);
+                            int x = this.tileX+CommonUtils.randomInRange(-100,100);
+                            int y = this.tileY+CommonUtils.randomInRange(-10,10);
                             if(x<10)
                                 x=10;
                             if(x>World.getInstance().maxWidth-10)

@@ -56,7 +56,7 @@ public class MenuItem2 implements Cloneable {
      */
     public void updateDeadline() {
         long now;
-        if (Player.getLocalPlayer().getEquipment(30) != null) {
+        if (Player.getPlayer().getEquipment(30) != null) {
             now = CommonUtils.getAdjustedTime();
             int delay = this.height / 2;
             this.deadline = now + delay;

@@ -18,12 +18,12 @@ public class MenuPanel extends BaseWindow {
 
     @Override
     public void draw(Canvas2 g) {
-        drawFrame(g, 0, 0, width, height, 80, 55, 56);
+        drawSpriteAt(g, 0, 0, width, height, 80, 55, 56);
         TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.goldTopupLabel, 9, 32, 0, 0xffffffff, 0xff000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.quantityLabel, 104, 54, 1, 0xffffffff, 0xff000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.balanceLabel, 104, 94, 1, 0xffffffff, 0xff000000);
         // Balance is read from the player on every render, so it shows the latest value.
-        TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatNumber(Player.getInstance().balance) + PlatformStringTable.goldSuffix, 109, 94, 0, 0xffffffff, 0xff000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatNumber(Player.getPlayer().balance) + PlatformStringTable.goldSuffix, 109, 94, 0, 0xffffffff, 0xff000000);
     }
 
     @Override

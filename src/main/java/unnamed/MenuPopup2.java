@@ -38,7 +38,7 @@ public class MenuPopup2 extends BaseWindow {
      */
     public final void requireLevelOne() {
         try {
-            if (Player.current().level < 1) {
+            if (Player.getPlayer().level < 1) {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "2"), -1);
             } else {
@@ -51,7 +51,7 @@ public class MenuPopup2 extends BaseWindow {
 
     public final void openLevelThreeMenu() {
         try {
-            if (Player.current().level < 3) {
+            if (Player.getPlayer().level < 3) {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "3"), -1);
             } else {
@@ -65,7 +65,7 @@ public class MenuPopup2 extends BaseWindow {
 
     public final void requireLevelFour() {
         try {
-            if (Player.current().level < 4) {
+            if (Player.getPlayer().level < 4) {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "4"), -1);
             } else {
@@ -78,7 +78,7 @@ public class MenuPopup2 extends BaseWindow {
 
     public final void openLevelOneMenu() {
         try {
-            if (Player.current().level < 1) {
+            if (Player.getPlayer().level < 1) {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "1"), -1);
             } else {
@@ -161,7 +161,7 @@ public class MenuPopup2 extends BaseWindow {
 
         TilePosition tile = GameScreen3.getInstance().findTile(linkIndex);
         if (this.parentScreen.windowStack.lastElement().equals(this) && row >= 0 && tile != null) {
-            CommonUtils.euclideanDistance(Player.current().tileX, Player.current().tileY, tile.tileX, tile.tileY);
+            CommonUtils.euclideanDistance(Player.getPlayer().tileX, Player.getPlayer().tileY, tile.tileX, tile.tileY);
         }
 
         // Rows are 14 px apart below posY + 29, with 5 px more for tall menus, 30 for a titled
@@ -257,7 +257,7 @@ public class MenuPopup2 extends BaseWindow {
                     // Stays -1 and is still written when the target lookup throws.
                     int targetId = -1;
                     try {
-                        targetId = Player.current().lookupTarget(screen.targetKey).targetId;
+                        targetId = Player.getPlayer().lookupTarget(screen.targetKey).targetId;
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -533,31 +533,31 @@ public class MenuPopup2 extends BaseWindow {
                     GameScreen3.getInstance().sendMoveCommand(8, 5);
                     return;
                 case 113:
-                    GameScreen3.getInstance().sendMoveCommand(9, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(9, Player.getPlayer().commandParam);
                     return;
                 case 114:
-                    GameScreen3.getInstance().sendMoveCommand(10, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(10, Player.getPlayer().commandParam);
                     return;
                 case 115:
-                    GameScreen3.getInstance().sendMoveCommand(11, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(11, Player.getPlayer().commandParam);
                     return;
                 case 116:
-                    GameScreen3.getInstance().sendMoveCommand(12, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(12, Player.getPlayer().commandParam);
                     return;
                 case 117:
-                    GameScreen3.getInstance().sendMoveCommand(13, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(13, Player.getPlayer().commandParam);
                     return;
                 case 118:
-                    GameScreen3.getInstance().sendMoveCommand(14, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(14, Player.getPlayer().commandParam);
                     return;
                 case 119:
-                    GameScreen3.getInstance().sendMoveCommand(15, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(15, Player.getPlayer().commandParam);
                     return;
                 case 120:
-                    GameScreen3.getInstance().sendMoveCommand(16, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(16, Player.getPlayer().commandParam);
                     return;
                 case 121:
-                    GameScreen3.getInstance().sendMoveCommand(17, Player.current().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(17, Player.getPlayer().commandParam);
                     return;
                 case 122:
                     GameScreen3.getInstance().sendCommandByte(81);
@@ -664,7 +664,7 @@ public class MenuPopup2 extends BaseWindow {
 
     public final void openLevelTwoMenu() {
         try {
-            if (Player.current().level < 2) {
+            if (Player.getPlayer().level < 2) {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "2"), -1);
             } else {
@@ -678,7 +678,7 @@ public class MenuPopup2 extends BaseWindow {
 
     public final void requireLevelFive() {
         try {
-            if (Player.current().level < 5) {
+            if (Player.getPlayer().level < 5) {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "5"), -1);
             } else {

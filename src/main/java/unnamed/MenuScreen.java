@@ -9,11 +9,11 @@ public class MenuScreen extends ScrollListWidget {
     public MenuScreen(int i, int i2, int i3, int i4, int i5, ResourceEntry menuItemSpec, SceneNode screen, boolean z) {
         super(i, i2, i4, i5, menuItemSpec, screen, 1, z);
         this.labels = new String[menuItemSpec.strings.length];
-        this.posX = (short) i;
-        this.posY = (short) i2;
+        this.x = (short) i;
+        this.y = (short) i2;
         this.menuWidth = i3;
         // Spans i5 paddings minus one, e.g. padding 20 and i5 5 give 80.
-        this.width = (this.padding * i5) - this.padding;
+        this.listHeight = (this.padding * i5) - this.padding;
         // Widen the menu so that every label fits
         for (int i6 = 0; i6 < this.labels.length; i6++) {
             this.labels[i6] = "";
@@ -37,14 +37,14 @@ public class MenuScreen extends ScrollListWidget {
                     return;
                 case -1000:
                     this.expanded = true;
-                    resize(this.menuWidth, this.width);
+                    resize(this.menuWidth, this.listHeight);
                     // The scroll is built only once. Side 0 places it at y 21, below the button.
-                    // Side 1 starts it sizeH+2 above y 21.
+                    // Side 1 starts it listHeight+2 above y 21.
                     if (this.scroll == null) {
                         if (this.side == 0) {
-                            this.scroll = new ScrollWidget((byte) 1, 0, 21, this.screenWidth, this.sizeH - this.padding, this.padding, this.model.strings.length);
+                            this.scroll = new ScrollWidget((byte) 1, 0, 21, this.menuWidth, this.listHeight - this.padding, this.padding, this.model.strings.length);
                         } else if (this.side == 1) {
-                            this.scroll = new ScrollWidget((byte) 1, 0, (21 - this.sizeH) - 2, this.screenWidth, this.sizeH - this.padding, this.padding, this.model.strings.length);
+                            this.scroll = new ScrollWidget((byte) 1, 0, (21 - this.listHeight) - 2, this.menuWidth, this.listHeight - this.padding, this.padding, this.model.strings.length);
                         }
                     }
                     // Scroll only when the current item is out of the visible range
@@ -57,7 +57,7 @@ public class MenuScreen extends ScrollListWidget {
                             return;
                         }
                     }
-                    this.scroll.setLayout(this.model.parentIndex);
+                    this.scroll.setPositionClamped(this.model.parentIndex);
                     this.scroll.hitItem = this.model.parentIndex;
                     return;
                 case -1002:
@@ -104,7 +104,7 @@ public class MenuScreen extends ScrollListWidget {
         }
         short s2 = this.model.shortValues[this.model.parentIndex];
         // State 0 draws the icon at alpha 30, and alpha is restored right after.
-        if (checkState(0)) {
+        if (hasFlag(0)) {
             s.setAlpha(30);
         }
         MenuBuilder2.drawIcon(s, s2, 0, getVisibleWidth() - 1, 2, 24);

@@ -103,7 +103,7 @@ public Vector buildSprites() {
 
 @Override
 public void draw(Canvas2 canvas) {
-  this.drawFrame(canvas, 0, 0, this.width, this.height, -18, 55, 56);
+  this.drawSpriteAt(canvas, 0, 0, this.width, this.height, -18, 55, 56);
   TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas, PlatformStringTable.titleLabel, 9, 20, 0, 0xFFFFFFFF, 0xFF000000);
   TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.descriptionLabel, 9, 55, 0, 0xFF3D79CD, 0xFF000000);
 }

@@ -17,8 +17,8 @@ public class MessageLabel extends Entity {
         this.lines = null;
         this.style = style;
         this.delay = delay;
-        this.x = (short)style;
-        this.y = (short)delay;
+        this.tileX = (short)style;
+        this.tileY = (short)delay;
     }
     
     public void setBounds(final short posX, final short posY, final short left, final short top, final short boxWidth, final short boxHeight) {
@@ -46,12 +46,12 @@ public class MessageLabel extends Entity {
     
     @Override
     public int getRight() {
-        return this.y - 40;
+        return this.tileY - 40;
     }
     
     @Override
     public int getLeft() {
-        return this.y - 61;
+        return this.tileY - 61;
     }
     
     @Override
@@ -61,12 +61,12 @@ public class MessageLabel extends Entity {
     
     @Override
     public int getTop() {
-        return this.x - 28;
+        return this.tileX - 28;
     }
     
     @Override
     public int getBottom() {
-        return this.x + 28;
+        return this.tileX + 28;
     }
     
     @Override
@@ -86,11 +86,11 @@ public class MessageLabel extends Entity {
     
     @Override
     public void draw(final Canvas2 canvas2) {
-        final TilePosition playerTileAtScreen = Player.findPlayerTile(this.x, this.y);
+        final TilePosition playerTileAtScreen = Player.findPlayerTile(this.tileX, this.tileY);
         if (playerTileAtScreen != null) {
-            this.y = playerTileAtScreen.tileY;
+            this.tileY = playerTileAtScreen.tileY;
         }
-        int textX = this.x - 5;
+        int textX = this.tileX - 5;
         // While blinkCount is positive it drops by one each frame, and only even counts draw
         // scaled.
         if (this.blinkCount > 0) {
@@ -101,19 +101,19 @@ public class MessageLabel extends Entity {
         }
         int sign = 0;
         // Labels left of x 300 use the -360 variant and put their text to the right of x.
-        if (this.x < 300) {
+        if (this.tileX < 300) {
             sign = -360;
-            textX = this.x + 5;
+            textX = this.tileX + 5;
         }
-        ObjectIconCache.drawSpecial(canvas2, 29, sign, this.x, this.y, 33);
+        ObjectIconCache.drawSpecial(canvas2, 29, sign, this.tileX, this.tileY, 33);
         // lines must be set by buildLines first. At most two lines are drawn, and an empty array
         // fails at index 0.
         if (this.lines.length > 1) {
-            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas2, this.lines[0], textX, this.y - 55, 2, -2560, -11184811);
-            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas2, this.lines[1], textX, this.y - 46, 2, -2560, -11184811);
+            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas2, this.lines[0], textX, this.tileY - 55, 2, -2560, -11184811);
+            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas2, this.lines[1], textX, this.tileY - 46, 2, -2560, -11184811);
         }
         else {
-            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas2, this.lines[0], textX, this.y - 51, 2, -2560, -11184811);
+            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas2, this.lines[0], textX, this.tileY - 51, 2, -2560, -11184811);
         }
         canvas2.restore();
     }

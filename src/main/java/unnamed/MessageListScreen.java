@@ -94,7 +94,7 @@ public class MessageListScreen extends MailComposeScreen {
         super.onSpriteEvent(slot, x, y);
 
         // Events are handled only in mode 0.
-        if (GlobalState.mode == 0) {
+        if (getSelectedIndex() == 0) {
             switch (slot.left) {
                 // Checks every row, so any locked message in the queue blocks this deletion.
                 case 1001: selectAllBox.checked = true;
@@ -188,7 +188,7 @@ public class MessageListScreen extends MailComposeScreen {
             if (!hasHeader)
                 v.removeElementAt(0);
 
-            if (GlobalState.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 for (int i = 0; i < rowSprites.length; i++) {
                     // Screen position is the list origin plus the checkbox offset, minus the
                     // scroll.
@@ -217,7 +217,7 @@ public class MessageListScreen extends MailComposeScreen {
 
     @Override
     public void onAction(int slot, Object obj, GameUiRenderer v) {
-        if (GlobalState.mode == 0) {
+        if (getSelectedIndex() == 0) {
             // If all rows are checked, this clears them. Otherwise it checks all. For example, 2
             // of 3 checked becomes 3 of 3.
             if (slot == 1000) {
@@ -251,7 +251,7 @@ public class MessageListScreen extends MailComposeScreen {
                 translateBack(g, transX, transY);
             }
 
-            if (GlobalState.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 drawClippedSprite(g, list);
 
                 for (int i = 0; i < checkBoxes.length; i++) {
@@ -315,7 +315,7 @@ public class MessageListScreen extends MailComposeScreen {
         try {
             super.update();
 
-            if (GlobalState.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 list.animateScroll();
 
                 for (int i = 0; i < checkBoxes.length; i++) {

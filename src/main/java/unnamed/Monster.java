@@ -107,8 +107,8 @@ public class Monster extends Entity {
 				TilePosition t = Player.findTile(this.spawnX, this.homeY);
 				if (t != null) {
 					this.state = 2;
-					this.posX = this.targetX = t.tileX;
-					this.posY = this.targetY = t.tileY;
+					this.tileX = this.targetX = t.tileX;
+					this.tileY = this.targetY = t.tileY;
 				}
 			}
 			return unit;
@@ -286,8 +286,8 @@ public class Monster extends Entity {
 						}
 					} while (nextX > targetX);
 				} else {
-					// Probes at least one step even when targetX equals posX, so that case can
-					// still give posX + 5.
+					// Probes at least one step even when targetX equals tileX, so that case can
+					// still give tileX + 5.
 					while (true) {
 						nextX = (short) (nextX + 5);
 						if (Player.findTile(nextX, targetY) != null || !isWalkable(nextX, targetY)) {
@@ -374,7 +374,7 @@ public class Monster extends Entity {
 			this.charged = false;
 			// placeAt returning true drops the bubble.
 			if (this.bubble != null
-					&& this.bubble.placeAt(this.getCenterX(), this.posY - this.height + 2)) {
+					&& this.bubble.placeAt(this.getCenterX(), this.tileY - this.height + 2)) {
 				this.bubble = null;
 			}
 			boolean immobilized = false;
@@ -440,15 +440,15 @@ public class Monster extends Entity {
 					}
 					break;
 				case 1:
-					short previousX = this.posX;
-					short previousY = this.posY;
+					short previousX = this.tileX;
+					short previousY = this.tileY;
 					// Keeps sliding by horizontalStep until the last frame of animation row 1.
 					// Only behavior 3 also slides vertically.
 					if (this.unitData().animations != null
 							&& this.frameIndex < this.unitData().animations[1].length - 1) {
-						this.posX += this.horizontalStep;
+						this.tileX += this.horizontalStep;
 						if (this.unitData().behavior == 3) {
-							this.posY += this.verticalStep;
+							this.tileY += this.verticalStep;
 						}
 					} else if (this.isStationary()) {
 						this.state = 2;
@@ -465,13 +465,13 @@ public class Monster extends Entity {
 									GameClient.getInstance().frameCounter % this.updateRate == 0)) {
 						this.moveTowardTarget();
 					}
-					this.renderX = this.posX;
-					this.renderY = this.posY;
+					this.renderX = this.tileX;
+					this.renderY = this.tileY;
 					// Behaviors 9 and 11 switch to state 7 while standing on a tile and back to 2
 					// when off it.
 					if (this.unitData().behavior == 9
 							|| this.unitData().behavior == 11) {
-						if (Player.findTile(this.posX, this.posY) != null) {
+						if (Player.findTile(this.tileX, this.tileY) != null) {
 							this.state = 7;
 						}
 					}
@@ -492,9 +492,9 @@ public class Monster extends Entity {
 									GameClient.getInstance().frameCounter % this.updateRate == 0)) {
 						this.moveTowardTarget();
 					}
-					this.renderX = this.posX;
-					this.renderY = this.posY;
-					if (Player.findTile(this.posX, this.posY) == null) {
+					this.renderX = this.tileX;
+					this.renderY = this.tileY;
+					if (Player.findTile(this.tileX, this.tileY) == null) {
 						this.state = 2;
 					}
 			}
@@ -506,8 +506,8 @@ public class Monster extends Entity {
 					&& this.unitData().behavior != 9
 					&& this.category != 8 && this.state != 5
 					&& this.state != 4) {
-				this.posY = this.homeY;
-				this.renderY = this.posY;
+				this.tileY = this.homeY;
+				this.renderY = this.tileY;
 			}
 
 			if (this.state == 5 || this.state == 4) {
@@ -528,8 +528,8 @@ public class Monster extends Entity {
 			// knocked back.
 			if (this.state != 5 && this.state != 1 && this.state != 3
 					&& this.isImmovable()) {
-				this.posX = this.spawnX;
-				this.posY = this.homeY;
+				this.tileX = this.spawnX;
+				this.tileY = this.homeY;
 			}
 
 			// Stunned monsters keep their current frame.
@@ -575,7 +575,7 @@ public class Monster extends Entity {
 		this.step = 0;
 		this.velocityY = 0;
 		this.recoilVel = 0;
-		this.startX = this.posX;
+		this.startX = this.tileX;
 		this.lookAt(target);
 		int effectId;
 		// A single 0 entry counts as no projectile list and falls back to baseAttack + 117, so
@@ -649,19 +649,19 @@ public class Monster extends Entity {
 		}
 
 		// True when the target lies at smaller X. updateRecoil uses it for the lunge direction.
-		this.movingRight = this.posX > target.tileX;
+		this.movingRight = this.tileX > target.tileX;
 	}
 
 	public void resetPosition() {
 		if (this.unitData().behavior != 3) {
 			// Non-flying units are placed one unit above the tile found under them.
-			TilePosition tile = Player.findTile(this.posX, this.homeY);
+			TilePosition tile = Player.findTile(this.tileX, this.homeY);
 			if (tile != null) {
-				this.posY = (short) (tile.tileY - 1);
+				this.tileY = (short) (tile.tileY - 1);
 			}
 		}
 
-		this.setPosition(this.posX, this.posY);
+		this.setPosition(this.tileX, this.tileY);
 	}
 
 	public boolean isAttackable() {
@@ -751,7 +751,7 @@ public class Monster extends Entity {
 				if (visibilityMode == 1) {
 					canvas.setOpacity(40.0F);
 				}
-				AnimFrame frame = unitData().frames[animFrame];
+				ItemArrayHolder2 frame = unitData().frames[animFrame];
 				// hurtTimer counts down in draw, so it measures rendered frames. Brightness on
 				// even values gives a flicker.
 				if (hurtTimer > 0) {
@@ -789,8 +789,8 @@ public class Monster extends Entity {
 				} else if (unitId == 126) {
 					canvas.setDimmed();
 				}
-				for (int i = 0; i < frame.parts.length; i++) {
-					short imageId = frame.parts[i].imageId;
+				for (int i = 0; i < frame.items.length; i++) {
+					short imageId = frame.items[i].spriteId;
 					// While stunned, every part is replaced by one image at the spawn point that
 					// alternates every 6 frames.
 					if (stunTimer > 0) {
@@ -799,15 +799,15 @@ public class Monster extends Entity {
 					} else {
 						short transform;
 						int partX;
-						// Flipped frames mirror each part's X offset around posX.
+						// Flipped frames mirror each part's X offset around tileX.
 						if (isFlipped()) {
-							transform = CommonUtils.flippedTransform(frame.parts[i].transform);
-							partX = tileX - frame.parts[i].offsetX;
+							transform = CommonUtils.flippedTransform(frame.items[i].rotation);
+							partX = tileX - frame.items[i].offsetX;
 						} else {
-							transform = CommonUtils.normalTransform(frame.parts[i].transform);
-							partX = frame.parts[i].offsetX + tileX;
+							transform = CommonUtils.normalTransform(frame.items[i].rotation);
+							partX = frame.items[i].offsetX + tileX;
 						}
-						int partY = tileY + frame.parts[i].offsetY;
+						int partY = tileY + frame.items[i].offsetY;
 						if (isSpecialSkill() && this.state == 5) {
 							// fade in while the special unit appears
 							int alpha = step / 4 * 15;
@@ -923,8 +923,8 @@ public class Monster extends Entity {
 				if (visibleEffects.size() > 0) {
 					// center the effect icons above the head
 					int startOffset = -(visibleEffects.size() - 1) * 17 / 2;
-					// Icons are 17 apart. With three icons the draw X values are posX - 24, posX -
-					// 7 and posX + 10.
+					// Icons are 17 apart. With three icons the draw X values are tileX - 24, tileX -
+					// 7 and tileX + 10.
 					for (int i = 0; i < visibleEffects.size(); i++) {
 						EffectActor effect = (EffectActor) visibleEffects.elementAt(i);
 						if (effect.isVisible()) {
@@ -974,14 +974,14 @@ public class Monster extends Entity {
 	 * Also moves the spawn, home and target, so wandering and clamping center on the new spot.
 	 */
 	public void setPosition(int x, int y) {
-		this.posX = (short) x;
-		this.spawnX = this.posX;
-		this.renderX = this.posX;
-		this.targetX = this.posX;
-		this.posY = (short) y;
-		this.homeY = this.posY;
-		this.renderY = this.posY;
-		this.targetY = this.posY;
+		this.tileX = (short) x;
+		this.spawnX = this.tileX;
+		this.renderX = this.tileX;
+		this.targetX = this.tileX;
+		this.tileY = (short) y;
+		this.homeY = this.tileY;
+		this.renderY = this.tileY;
+		this.targetY = this.tileY;
 	}
 
 	@Override
@@ -993,7 +993,7 @@ public class Monster extends Entity {
 		}
 	}
 
-	public void readFrom(Message message) {
+	public void readFrom(Packet message) {
 		if (CommonUtils.randomBool()) {
 			setIdle();
 		}
@@ -1045,35 +1045,35 @@ public class Monster extends Entity {
 		this.velocityY = 0;
 		this.recoilVel = 0;
 		this.state = 5;
-		this.startX = this.posX;
+		this.startX = this.tileX;
 		if (player != null) {
 			byte direction = player.direction;
 			// Player direction 0 pushes toward larger Y, 1 toward smaller Y, 2 toward larger X and
 			// 3 toward smaller X. The monster's direction is set to the value updateWalk uses for
 			// that movement.
 			if (direction == 0) {
-				this.targetX = this.posX;
-				this.targetY = (short) (this.posY + this.stepSize);
-				this.movingRight = this.posX < player.tileX;
+				this.targetX = this.tileX;
+				this.targetY = (short) (this.tileY + this.stepSize);
+				this.movingRight = this.tileX < player.tileX;
 				this.velocityY = -4;
 				newDirection = 1;
 
 			} else if (direction == 1) {
 				newDirection = 0;
-				this.targetX = this.posX;
-				this.targetY = (short) (this.posY - this.stepSize);
-				this.movingRight = this.posX < player.tileX;
+				this.targetX = this.tileX;
+				this.targetY = (short) (this.tileY - this.stepSize);
+				this.movingRight = this.tileX < player.tileX;
 				this.velocityY = -4;
 
 			} else if (direction == 2) {
 				newDirection = 3;
-				this.targetX = (short) (this.posX + this.stepSize);
-				this.targetY = this.posY;
+				this.targetX = (short) (this.tileX + this.stepSize);
+				this.targetY = this.tileY;
 
 			} else if (direction == 3) {
 				newDirection = 2;
-				this.targetX = (short) (this.posX - this.stepSize);
-				this.targetY = this.posY;
+				this.targetX = (short) (this.tileX - this.stepSize);
+				this.targetY = this.tileY;
 
 			} else {
 				newDirection = this.direction;
@@ -1085,8 +1085,8 @@ public class Monster extends Entity {
 		}
 		this.direction = newDirection;
 		// The sound plays only when the monster overlaps the client area.
-		if (CommonUtils.rectanglesOverlap(this.getLeftEdge(),
-				this.getRelativeY(), this.getRightEdge(), this.posY,
+		if (CommonUtils.rectanglesOverlap(this.getLeft(),
+				this.getTop(), this.getRight(), this.tileY,
 				GameClient.getInstance().viewX,
 				GameClient.getInstance().viewY,
 				GameClient.getInstance().viewRight,
@@ -1095,8 +1095,8 @@ public class Monster extends Entity {
 					.playSoundAtFullVolume(27);
 		}
 		if (this.isSpecialSkill()) {
-			GameScreen3.getInstance().cardEffects.add(new EffectSprite(190, this.posX,
-					this.posY, 1));
+			GameScreen3.getInstance().cardEffects.add(new EffectSprite(190, this.tileX,
+					this.tileY, 1));
 			// Gives 30 updates of fade before updateWalk ends the special unit.
 			this.step = 30;
 		}
@@ -1108,26 +1108,26 @@ public class Monster extends Entity {
 		if (!this.locked) {
 			// Only one bound is corrected per call because of the else-if chain. X stays one unit
 			// inside the radius, while Y may sit on it.
-			if (this.posX < this.spawnX - this.unitData().radius + 1) {
-				this.posX = (short) (this.spawnX - this.unitData().radius + 1);
-			} else if (this.posY < this.homeY - this.unitData().radius) {
-				this.posY = (short) (this.homeY - this.unitData().radius);
-			} else if (this.posX > this.spawnX + this.unitData().radius - 1) {
-				this.posX = (short) (this.spawnX + this.unitData().radius - 1);
-			} else if (this.posY > this.homeY + this.unitData().radius) {
-				this.posY = (short) (this.homeY + this.unitData().radius);
+			if (this.tileX < this.spawnX - this.unitData().radius + 1) {
+				this.tileX = (short) (this.spawnX - this.unitData().radius + 1);
+			} else if (this.tileY < this.homeY - this.unitData().radius) {
+				this.tileY = (short) (this.homeY - this.unitData().radius);
+			} else if (this.tileX > this.spawnX + this.unitData().radius - 1) {
+				this.tileX = (short) (this.spawnX + this.unitData().radius - 1);
+			} else if (this.tileY > this.homeY + this.unitData().radius) {
+				this.tileY = (short) (this.homeY + this.unitData().radius);
 			}
 
 			// Non-flying units that end on a tile are put back where they were.
 			if (this.unitData().behavior != 3
-					&& Player.findTile(this.posX, this.posY) != null) {
-				this.posX = previousX;
-				this.posY = previousY;
+					&& Player.findTile(this.tileX, this.tileY) != null) {
+				this.tileX = previousX;
+				this.tileY = previousY;
 			}
 		}
 
-		this.renderX = this.posX;
-		this.renderY = this.posY;
+		this.renderX = this.tileX;
+		this.renderY = this.tileY;
 	}
 
 	public final void clampToBounds() {
@@ -1140,12 +1140,12 @@ public class Monster extends Entity {
 					&& this.unitData().behavior != 11) {
 				// The target is clamped together with the position so wandering cannot aim outside
 				// the range.
-				if (this.posX < this.minX() || this.targetX < this.minX()) {
-					this.renderX = this.posX = this.targetX = this.minX();
+				if (this.tileX < this.minX() || this.targetX < this.minX()) {
+					this.renderX = this.tileX = this.targetX = this.minX();
 				}
 
-				if (this.posX > this.maxX() || this.targetX > this.maxX()) {
-					this.renderX = this.posX = this.targetX = this.maxX();
+				if (this.tileX > this.maxX() || this.targetX > this.maxX()) {
+					this.renderX = this.tileX = this.targetX = this.maxX();
 				}
 
 				// Locked units keep their Y, and only X is held.
@@ -1153,12 +1153,12 @@ public class Monster extends Entity {
 					return;
 				}
 
-				if (this.posY < this.minY() || this.targetY < this.minY()) {
-					this.renderY = this.posY = this.targetY = this.minY();
+				if (this.tileY < this.minY() || this.targetY < this.minY()) {
+					this.renderY = this.tileY = this.targetY = this.minY();
 				}
 
-				if (this.posY > this.maxY() || this.targetY > this.maxY()) {
-					this.renderY = this.posY = this.targetY = this.maxY();
+				if (this.tileY > this.maxY() || this.targetY > this.maxY()) {
+					this.renderY = this.tileY = this.targetY = this.maxY();
 				}
 			}
 
@@ -1196,18 +1196,18 @@ public class Monster extends Entity {
 				// The player is moved 15 units to one side when further than 15 away. True is
 				// returned whenever the conditions above hold, whether or not a move happened.
 				if (CommonUtils.chebyshevDistance(Player.getPlayer(), this) > 15) {
-					Player.getPlayer().moveTo(this.posX + 15, this.posY,
+					Player.getPlayer().moveTo(this.tileX + 15, this.tileY,
 							this.direction);
 					return true;
 				}
 			} else if (CommonUtils.chebyshevDistance(Player.getPlayer(), this) > 15) {
-				Player.getPlayer().moveTo(this.posX - 15, this.posY, this
+				Player.getPlayer().moveTo(this.tileX - 15, this.tileY, this
 						.direction);
 				return true;
 			}
 
 			if (CommonUtils.chebyshevDistance(Player.getPlayer(), this) > 15) {
-				Player.getPlayer().moveTo(this.posX, this.posY, this.direction);
+				Player.getPlayer().moveTo(this.tileX, this.tileY, this.direction);
 			}
 
 			return true;
@@ -1289,9 +1289,9 @@ public class Monster extends Entity {
 		} else {
 			if (this.direction == 3) {
 				// Arrives once within 3 units and snaps exactly onto the target.
-				if (this.posX + 3 >= this.targetX) {
-					this.posX = this.renderX = this.targetX;
-					this.posY = this.renderY = this.targetY;
+				if (this.tileX + 3 >= this.targetX) {
+					this.tileX = this.renderX = this.targetX;
+					this.tileY = this.renderY = this.targetY;
 					this.state = 4;
 					this.clearTarget(Player.getPlayer());
 					return;
@@ -1299,66 +1299,66 @@ public class Monster extends Entity {
 
 				// Rises for the first half of stepSize with velocity down to -5, then falls by up
 				// to 9 a frame, never past targetY.
-				if (this.posX - this.startX < this.stepSize / 2) {
+				if (this.tileX - this.startX < this.stepSize / 2) {
 					--this.velocityY;
 					if (this.velocityY < -5) {
 						this.velocityY = -5;
 					}
 
-					this.posY += this.velocityY;
+					this.tileY += this.velocityY;
 				} else {
 					this.velocityY += 3;
 					if (this.velocityY > 9) {
 						this.velocityY = 9;
 					}
 
-					this.posY += this.velocityY;
-					if (this.posY > this.targetY) {
-						this.posY = this.targetY;
+					this.tileY += this.velocityY;
+					if (this.tileY > this.targetY) {
+						this.tileY = this.targetY;
 					}
 				}
 
-				// Moves a fixed 5 units per frame sideways. renderY stays at targetY while posY
+				// Moves a fixed 5 units per frame sideways. renderY stays at targetY while tileY
 				// arcs.
-				this.posX += 5;
-				this.renderX = this.posX;
+				this.tileX += 5;
+				this.renderX = this.tileX;
 				this.renderY = this.targetY;
 			} else if (this.direction == 2) {
-				if (this.posX - 3 <= this.targetX) {
-					this.posX = this.renderX = this.targetX;
-					this.posY = this.renderY = this.targetY;
+				if (this.tileX - 3 <= this.targetX) {
+					this.tileX = this.renderX = this.targetX;
+					this.tileY = this.renderY = this.targetY;
 					this.state = 4;
 					this.clearTarget(Player.getPlayer());
 					return;
 				}
 
-				if (this.startX - this.posX < this.stepSize / 2) {
+				if (this.startX - this.tileX < this.stepSize / 2) {
 					this.velocityY -= 2;
 					if (this.velocityY < -5) {
 						this.velocityY = -5;
 					}
 
-					this.posY += this.velocityY;
+					this.tileY += this.velocityY;
 				} else {
 					this.velocityY += 3;
 					if (this.velocityY > 9) {
 						this.velocityY = 9;
 					}
 
-					this.posY += this.velocityY;
-					if (this.posY > this.targetY) {
-						this.posY = this.targetY;
+					this.tileY += this.velocityY;
+					if (this.tileY > this.targetY) {
+						this.tileY = this.targetY;
 					}
 				}
 
-				this.posX += -5;
-				this.renderX = this.posX;
+				this.tileX += -5;
+				this.renderX = this.tileX;
 				this.renderY = this.targetY;
 			} else if (this.direction == 1) {
 				// Phase 0 hops. Phase 1 starts at velocity 18 and lands when the next step would
 				// reach targetY, with velocity not below 2.
 				if (this.step == 0) {
-					this.posY += this.velocityY;
+					this.tileY += this.velocityY;
 					this.renderY += 2;
 					--this.velocityY;
 					if (this.velocityY <= -12) {
@@ -1372,14 +1372,14 @@ public class Monster extends Entity {
 					return;
 				}
 
-				if (this.posY + this.velocityY >= this.targetY) {
-					this.posX = this.renderX = this.targetX;
-					this.posY = this.renderY = this.targetY;
+				if (this.tileY + this.velocityY >= this.targetY) {
+					this.tileX = this.renderX = this.targetX;
+					this.tileY = this.renderY = this.targetY;
 					this.state = 4;
 					return;
 				}
 
-				this.posY += this.velocityY;
+				this.tileY += this.velocityY;
 				this.renderY += this.velocityY / 2;
 				--this.velocityY;
 				if (this.velocityY < 2) {
@@ -1403,7 +1403,7 @@ public class Monster extends Entity {
 				// Phase 0 ends at velocity -8. Phase 1 then moves toward smaller Y, at least 2 a
 				// frame, until targetY.
 				if (this.step == 0) {
-					this.posY += this.velocityY;
+					this.tileY += this.velocityY;
 					this.renderY -= 4;
 					--this.velocityY;
 					if (this.velocityY <= -8) {
@@ -1417,14 +1417,14 @@ public class Monster extends Entity {
 					return;
 				}
 
-				if (this.posY + this.velocityY <= this.targetY) {
-					this.posX = this.renderX = this.targetX;
-					this.posY = this.renderY = this.targetY;
+				if (this.tileY + this.velocityY <= this.targetY) {
+					this.tileX = this.renderX = this.targetX;
+					this.tileY = this.renderY = this.targetY;
 					this.state = 4;
 					return;
 				}
 
-				this.posY += this.velocityY;
+				this.tileY += this.velocityY;
 				this.renderY += this.velocityY < -8 ? this.velocityY / 2 : this.velocityY * 2;
 				if (this.renderY < this.targetY) {
 					this.renderY = this.targetY;
@@ -1448,7 +1448,7 @@ public class Monster extends Entity {
 				}
 			}
 
-			this.posX += this.recoilVel;
+			this.tileX += this.recoilVel;
 			this.renderX += this.recoilVel;
 		}
 
@@ -1463,25 +1463,25 @@ public class Monster extends Entity {
 					if (this.step != 0) {
 						if (this.step == 1) {
 							this.recoilVel -= 2;
-							this.posX += this.recoilVel;
+							this.tileX += this.recoilVel;
 							if (this.recoilVel < -3) {
 								this.step = 2;
 							}
 						} else if (this.step == 2) {
 							++this.recoilVel;
-							if (this.posX + this.recoilVel >= this.startX) {
-								this.posX = this.startX;
+							if (this.tileX + this.recoilVel >= this.startX) {
+								this.tileX = this.startX;
 								this.step = 3;
 							} else {
-								this.posX += this.recoilVel;
+								this.tileX += this.recoilVel;
 							}
 						}
 					} else {
 						// Lunge phases: step 0 speeds up by 2 a frame until recoilVel reaches 4,
-						// step 1 reverses by 2 a frame, step 2 eases back by 1 until posX reaches
+						// step 1 reverses by 2 a frame, step 2 eases back by 1 until tileX reaches
 						// startX, and step 3 stops the movement.
 						this.recoilVel += 2;
-						this.posX += this.recoilVel;
+						this.tileX += this.recoilVel;
 						if (this.recoilVel >= 4) {
 							this.step = 1;
 						}
@@ -1490,25 +1490,25 @@ public class Monster extends Entity {
 
 					if (this.step == 1) {
 						this.recoilVel += 2;
-						this.posX += this.recoilVel;
+						this.tileX += this.recoilVel;
 						if (this.recoilVel > 4) {
 							this.step = 2;
 							this.recoilVel = 0;
 						}
 					} else if (this.step == 2) {
 						++this.recoilVel;
-						if (this.posX - this.recoilVel <= this.startX) {
-							this.posX = this.startX;
+						if (this.tileX - this.recoilVel <= this.startX) {
+							this.tileX = this.startX;
 							this.step = 3;
 						} else {
-							this.posX -= this.recoilVel;
+							this.tileX -= this.recoilVel;
 						}
 					}
 				} else {
 					// Mirror-image sequence: lunge toward smaller X, swing back, then ease to
 					// startX.
 					this.recoilVel -= 2;
-					this.posX += this.recoilVel;
+					this.tileX += this.recoilVel;
 					if (this.recoilVel <= -4) {
 						this.step = 1;
 					}
@@ -1560,7 +1560,7 @@ public class Monster extends Entity {
 
 	@Override
 	public int getLeft() {
-		// posX is the horizontal middle of the monster.
+		// tileX is the horizontal middle of the monster.
 		return tileX - width / 2;
 	}
 
@@ -1571,7 +1571,7 @@ public class Monster extends Entity {
 
 	@Override
 	public int getTop() {
-		// posY is the bottom, so posY - height is the top.
+		// tileY is the bottom, so tileY - height is the top.
 		return tileY - height;
 	}
 

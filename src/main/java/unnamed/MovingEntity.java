@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Card sprite that slides from posX/posY back to startX/startY in steps of about a sixth of the
+ * Card sprite that slides from tileX/tileY back to startX/startY in steps of about a sixth of the
  * distance, drawn semi-transparent.
  */
 public class MovingEntity extends Entity {

@@ -64,7 +64,7 @@ public class NameEntryWindow extends BaseWindow {
 	
 	@Override
 	public void draw(Canvas2 g) {
-		drawFrame(g, 0, 0, width, height, 80, 55, 56);
+		drawSpriteAt(g, 0, 0, width, height, 80, 55, 56);
 		TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.nameLabel, 10, 30 - 2, 0, -1, -16777216);
 	}
 }

@@ -7,8 +7,8 @@ package unnamed;
 public class NullSubWidget extends Entity {
     public NullSubWidget(boolean z, int i, int i2, Entity entity) {
         // The casts to short keep only the low 16 bits of the coordinates.
-        this.x = (short) i;
-        this.y = (short) i2;
+        this.tileX = (short) i;
+        this.tileY = (short) i2;
     }
 
     @Override

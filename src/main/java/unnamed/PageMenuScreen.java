@@ -33,14 +33,14 @@ public class PageMenuScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas2) {
-        drawBackground(canvas2, 0, 0, width, height, 80, 55, 56);
+        drawSpriteAt(canvas2, 0, 0, width, height, 80, 55, 56);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.titleLabel, 9, 14, 0, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.oneGoldEquals, 84, 34, 1, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.powerLabel, 84, 79, 1, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.rateLabel, 84, 99, 1, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, "50%", 94, 99, 0, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.currentAmountLabel, 84, 119, 1, -1, 0xFF000000);
-        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, CommonUtils.formatWithDots(Player.getLocal().gold) + PlatformStringTable.bacSuffix, 94, 119, 0, -1, 0xFF000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, CommonUtils.formatWithDots(Player.getPlayer().gold) + PlatformStringTable.bacSuffix, 94, 119, 0, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.invoiceLabel, 84, 139, 1, -1, 0xFF000000);
         // Cost is rate times amount. For example, index 2 with amount 5 gives 300 * 5 = 1500.
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.costPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 100 * (coinLabel.getValue())) + PlatformStringTable.bacSuffix, 94, 139, 0, -1, 0xFF000000);

@@ -392,7 +392,7 @@ public class PartyScreen extends BasePanel {
         this.controlListener = new HeaderBar(pagerModel, 5, this.contentTop, screenWidth - 8 - 2, 23, 85, this);
         this.contentTop += 20;
         this.buttons = new SlotButton[]{new SlotButton((byte) 1, 202, this.contentTop + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 242, this.contentTop + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 14, this.contentTop + 20, 160, 128, 32, 4, 5)};
-        ActionButton button = addAnimation(screenWidth - 70, sizeH - 26, Strings.backLabel, this, 0, -8);
+        ActionButton button = addAnimation(screenWidth - 70, sizeH - 26, PlatformStringTable.backLabel, this, 0, -8);
         this.backButton = button;
         addItem(button, 0);
     }

@@ -36,7 +36,7 @@ public class PartyScreen3 extends BoardScreen {
         this.slotButtons[2] = new SlotButton((byte) 1, 14, this.selectedIndex + 20, 64, 96, 32, 3, 2);
         // Button id 0 comes back through onSpriteEvent as submitTeam(true), which prompts before
         // anything is sent.
-        this.closeButton4 = this.addButton(this.width - 70, this.height - 26, PlatformStringTable.agreeLabel, this, 0, -8);
+        this.closeButton4 = this.addGraphic(this.width - 70, this.height - 26, PlatformStringTable.agreeLabel, this, 0, -8);
         this.addToRow(this.closeButton4, 0);
     }
 

@@ -59,7 +59,7 @@ public class PathFollower extends TilePosition {
 	   super.tileY = y;
 	   this.baseSpeed = baseSpeed;
 	   this.maxSpeed = maxSpeed;
-	   this.step = (byte)Player.getCurrent().stepSize;
+	   this.step = (byte)Player.getPlayer().stepSize;
 	   this.startTime = GameScreen3.getInstance().currentTick;
 	}
 

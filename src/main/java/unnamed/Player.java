@@ -38,7 +38,7 @@ public class Player extends Entity {
     public int prevY;
     public Player shadowPlayer;
     public boolean tintGreen;
-    public MoveTarget savedTarget;
+    public Layout savedTarget;
     public int spareAmount;
     public boolean noAura;
     public boolean isShadow;
@@ -266,9 +266,9 @@ public class Player extends Entity {
             canvas.setClip(barX, barY, scaleByHp(30), 6);
             int tint = 0;
             // An enemy tint wins even when the name is also in the party.
-            if (GameScreen.getInstance().isEnemy(this)) {
+            if (GameScreen3.getInstance().isEnemy(this)) {
                 tint = -106;
-            } else if (GameScreen.getInstance().party != null && GameScreen.getInstance().party.hasMember(name)) {
+            } else if (GameScreen3.getInstance().party != null && GameScreen3.getInstance().party.hasMember(name)) {
                 tint = 16;
             }
             if (tint != 0) {
@@ -292,7 +292,7 @@ public class Player extends Entity {
         tileX = targetX;
         tileY = targetY;
         if (isLocalPlayer()) {
-            GameScreen.getInstance().setPendingTarget(null);
+            GameScreen3.getInstance().setPendingTarget(null);
         }
         TilePosition ground = getTargetTile();
         if (ground != null) {
@@ -300,17 +300,17 @@ public class Player extends Entity {
             tileY = targetY = ground.tileY;
         } else if (isLocalPlayer()) {
             byte reviveOption = SettingsScreen.getInstance().options[5];
-            if (reviveOption != -1 && !GameScreen.getInstance().isSpecialPhase() && getPlayer().stat1 > 0) {
+            if (reviveOption != -1 && !GameScreen3.getInstance().isSpecialPhase() && getPlayer().stat1 > 0) {
                 MainMenuScreen.sendOpcode49();
                 return;
             }
             // By precedence, this reads: autoRespawn alone, or option 8 at zero with auto-fight on
             // and not a ranged type.
-            if (GameScreen.getInstance().autoRespawn
+            if (GameScreen3.getInstance().autoRespawn
                     || SettingsScreen.getInstance().options[8] == 0 && SettingsScreen.getInstance().autoFightEnabled
-                    && !GameScreen.getInstance().isRangedType()) {
-                GameScreen.getInstance().autoRespawn = true;
-                GameScreen.getInstance().respawnTimer = 120;
+                    && !GameScreen3.getInstance().isRangedType()) {
+                GameScreen3.getInstance().autoRespawn = true;
+                GameScreen3.getInstance().respawnTimer = 120;
                 MainMenuScreen.sendOpcode48();
             }
         }
@@ -324,8 +324,8 @@ public class Player extends Entity {
         if (!isBlocked()) {
             return false;
         }
-        GameScreen.getInstance().setPendingTarget(null);
-        GameScreen.getInstance().dirty = false;
+        GameScreen3.getInstance().setPendingTarget(null);
+        GameScreen3.getInstance().dirty = false;
         direction = 0;
         if (getPlayer().isDead()) {
             getPlayer().openMainMenu();
@@ -340,7 +340,7 @@ public class Player extends Entity {
             }
             if (isBlocked()) {
                 state = 2;
-                GameScreen.getInstance().camera.follow = true;
+                GameScreen3.getInstance().camera.follow = true;
                 short speed = radius;
                 currentPath = new PathFollower(tileX, (short) (tileY + speed), speed, speed);
                 return true;
@@ -348,7 +348,7 @@ public class Player extends Entity {
             TilePosition ground = getTargetTile();
             if (ground != null) {
                 state = 2;
-                GameScreen.getInstance().camera.follow = true;
+                GameScreen3.getInstance().camera.follow = true;
                 short speed = radius;
                 PathFollower below = new PathFollower(tileX, (short) (tileY + speed), speed, speed);
                 currentPath = !hasTileAt(below.tileX, below.tileY) ? new PathFollower(ground.tileX, ground.tileY, radius) : below;
@@ -859,15 +859,15 @@ public class Player extends Entity {
                     refreshTimer();
                 }
             }
-            if (isLocalPlayer() && GameScreen.getInstance().autoRun && GameScreen.getInstance().currentTarget != null
-                    && GameScreen.getInstance().checkStatus()) {
-                GameScreen.getInstance().autoRun = false;
+            if (isLocalPlayer() && GameScreen3.getInstance().autoRun && GameScreen3.getInstance().currentTarget != null
+                    && GameScreen3.getInstance().checkStatus()) {
+                GameScreen3.getInstance().autoRun = false;
             } else if (currentPath != null && tileX == currentPath.tileX && tileY == currentPath.tileY
                     || currentPath == null && pendingPaths.size() == 0) {
                 if (movedFlag && getTargetTile() == null) {
                     movedFlag = false;
                     if (currentPath.waypoints.size() == 0 && !isBlocked()) {
-                        GameScreen.getInstance().effects.add(new EffectSprite(131, tileX, tileY));
+                        GameScreen3.getInstance().effects.add(new EffectSprite(131, tileX, tileY));
                     }
                 }
                 // Waypoints inside currentPath are consumed in order, with a 2-pixel band. More
@@ -892,16 +892,16 @@ public class Player extends Entity {
                         currentPath.tileY = waypoint.tileY;
                     }
                 } else {
-                    if (GameScreen.getInstance().autoRun) {
-                        GameScreen.getInstance().autoRun = false;
-                        GameScreen.getInstance().setAutoTargeting(true);
+                    if (GameScreen3.getInstance().autoRun) {
+                        GameScreen3.getInstance().autoRun = false;
+                        GameScreen3.getInstance().setAutoTargeting(true);
                     }
                     resetAction();
                     lastSegment = null;
                     currentPath = null;
-                    if (isLocalPlayer() && GameScreen.getInstance().queuedSkill != null
-                            && GameScreen.getInstance().currentTarget != null && !GameScreen.getInstance().checkStatus()) {
-                        GameScreen.getInstance().queuedSkill = null;
+                    if (isLocalPlayer() && GameScreen3.getInstance().queuedSkill != null
+                            && GameScreen3.getInstance().currentTarget != null && !GameScreen3.getInstance().checkStatus()) {
+                        GameScreen3.getInstance().queuedSkill = null;
                     }
                 }
             }
@@ -1080,7 +1080,7 @@ public class Player extends Entity {
                     }
                 }
                 if (!frozen && state != 4 && state != 5 && cooldownTimer == null && !isBlocked()
-                        && !GameScreen.getInstance().closing && isLocalPlayer()) {
+                        && !GameScreen3.getInstance().closing && isLocalPlayer()) {
                     TilePosition ground = getTargetTile();
                     if (ground != null) {
                         // Targets one pixel above the tile result, keeping x.
@@ -1100,8 +1100,8 @@ public class Player extends Entity {
      * case except the blocked one.
      */
     public boolean tryDrop() {
-        GameScreen.getInstance().setPendingTarget(null);
-        GameScreen.getInstance().dirty = false;
+        GameScreen3.getInstance().setPendingTarget(null);
+        GameScreen3.getInstance().dirty = false;
         direction = 1;
         if (getPlayer().isDead()) {
             getPlayer().openMainMenu();
@@ -1111,7 +1111,7 @@ public class Player extends Entity {
             SettingsScreen.getInstance().setAutoFight(false);
             if (isBlocked()) {
                 state = 2;
-                GameScreen.getInstance().camera.follow = true;
+                GameScreen3.getInstance().camera.follow = true;
                 short speed = radius;
                 currentPath = findFreeSegment(new PathFollower(tileX, (short) (tileY - speed), speed, speed));
                 return true;
@@ -1124,7 +1124,7 @@ public class Player extends Entity {
                     // Lowers the target 10 pixels at a time, at most 8 times, while the head
                     // position at the target is solid. Eight tries undo the full 80, and the
                     // target ends at the current y.
-                    for (int i = 0; i < 8 && GameScreen.getInstance().collisionMap.isSolid(target.tileX, target.tileY - height + 5); i++) {
+                    for (int i = 0; i < 8 && GameScreen3.getInstance().collisionMap.isSolid(target.tileX, target.tileY - height + 5); i++) {
                         target.tileY += 10;
                     }
                     (currentPath = findFreeSegment(target)).beginPhase(tileY, 80);
@@ -1142,24 +1142,24 @@ public class Player extends Entity {
      * effects if facing changed.
      */
     public boolean tryMoveTo(int destX, int destY, byte newFacing) {
-        GameScreen.getInstance().setPendingTarget(null);
-        GameScreen game = GameScreen.getInstance();
+        GameScreen3.getInstance().setPendingTarget(null);
+        GameScreen game = GameScreen3.getInstance();
         game.autoRun = false;
-        GameScreen.getInstance().queuedSkill = null;
+        GameScreen3.getInstance().queuedSkill = null;
         byte oldFacing = facing;
         try {
             // Within 15 pixels of either map edge, a portal near the player's height (50 above to
             // 5 below) and within 300 pixels of the destination is entered instead of moving.
-            if (!GameScreen.getInstance().travelLocked && (destX <= 15 || destX >= GameScreen.getInstance().mapWidth - 15)) {
-                for (int i = 0; i < GameScreen.getInstance().portals.size(); i++) {
-                    TilePosition portal = (Portal) GameScreen.getInstance().portals.elementAt(i);
+            if (!GameScreen3.getInstance().travelLocked && (destX <= 15 || destX >= GameScreen3.getInstance().mapWidth - 15)) {
+                for (int i = 0; i < GameScreen3.getInstance().portals.size(); i++) {
+                    TilePosition portal = (Portal) GameScreen3.getInstance().portals.elementAt(i);
                     if (portal != null && portal.tileY - 50 <= tileY && tileY <= portal.tileY + 5 && CommonUtils.absDiff(portal.tileX, destX) < 300) {
-                        GameScreen.getInstance().enterPortal(tileX);
+                        GameScreen3.getInstance().enterPortal(tileX);
                         return false;
                     }
                 }
             }
-            GameScreen.getInstance().dirty = false;
+            GameScreen3.getInstance().dirty = false;
             if (getPlayer().isDead()) {
                 getPlayer().openMainMenu();
                 return false;
@@ -1175,9 +1175,9 @@ public class Player extends Entity {
             }
             direction = newFacing;
             state = 2;
-            GameScreen.getInstance().camera.follow = true;
+            GameScreen3.getInstance().camera.follow = true;
             if (battleState == 0) {
-                if (!GameScreen.getInstance().collisionMap.isSolid(destX, destY) && !isBlocked()) {
+                if (!GameScreen3.getInstance().collisionMap.isSolid(destX, destY) && !isBlocked()) {
                     TilePosition ground = tileAt(destX, destY);
                     if (ground != null) {
                         // Probes 20 pixels past the destination on the far side and 10 pixels up.
@@ -1203,7 +1203,7 @@ public class Player extends Entity {
                         } else {
                             // Otherwise the ground point is lifted out of solid cells by at most
                             // 10 pixels.
-                            for (int i = 0; i < 10 && GameScreen.getInstance().collisionMap.isSolid(ground.tileX, ground.tileY); i++) {
+                            for (int i = 0; i < 10 && GameScreen3.getInstance().collisionMap.isSolid(ground.tileX, ground.tileY); i++) {
                                 ground.tileY--;
                             }
                             currentPath = new PathFollower(ground.tileX, ground.tileY, radius);
@@ -1542,9 +1542,9 @@ public class Player extends Entity {
      * nonzero. Auto-fight is remembered in savedAutoFight and then switched off.
      */
     public void openMainMenu() {
-        if (!GameScreen.getInstance().openDialogs.contains(MainMenuScreen.instance) && GameScreen.getInstance().isReadyToPlay()
+        if (!GameScreen3.getInstance().openDialogs.contains(MainMenuScreen.instance) && GameScreen3.getInstance().isReadyToPlay()
                 && SettingsScreen.getInstance().options[8] != 0) {
-            GameScreen.getInstance().openDialog(new MainMenuScreen(GameScreen.getInstance()));
+            GameScreen3.getInstance().openDialog(new MainMenuScreen(GameScreen3.getInstance()));
             savedAutoFight = SettingsScreen.getInstance().autoFightEnabled;
             SettingsScreen.getInstance().setAutoFight(false);
         }
@@ -1691,7 +1691,7 @@ public class Player extends Entity {
         if (id != Integer.MIN_VALUE) {
             SkillCast cast = skillCast;
             if (cast != null) {
-                cast.update(GameScreen.getInstance().entities, GameScreen.getInstance().effects);
+                cast.update(GameScreen3.getInstance().entities, GameScreen3.getInstance().effects);
             } else {
                 resetAction();
             }
@@ -1772,8 +1772,8 @@ public class Player extends Entity {
 
     public void useSkill(MenuItem2 skill, Entity target) {
         try {
-            if (isLocalPlayer() && GameScreen.getInstance().pauseAutoFight) {
-                GameScreen.getInstance().pauseAutoFight = false;
+            if (isLocalPlayer() && GameScreen3.getInstance().pauseAutoFight) {
+                GameScreen3.getInstance().pauseAutoFight = false;
                 SettingsScreen.getInstance().setAutoFight(false);
             }
             if (lastSegment != null && getPlayer().tileY >= lastSegment.tileY) {
@@ -1810,8 +1810,8 @@ public class Player extends Entity {
                         }
                         skillCast = new SkillCast(skill, this, target);
                         if (isLocalPlayer()) {
-                            GameScreen.getInstance().queuedSkill = null;
-                            GameScreen.getInstance().dirty = false;
+                            GameScreen3.getInstance().queuedSkill = null;
+                            GameScreen3.getInstance().dirty = false;
                         }
                         // Skill 28 starts the 100-tick charge echo countdown.
                         if (skill.skillId == 28) {
@@ -1820,7 +1820,7 @@ public class Player extends Entity {
                         state = 3;
                         flagRefresh();
                         skill.startCooldown();
-                        GameScreen.getInstance().lastSkillTime = System.currentTimeMillis();
+                        GameScreen3.getInstance().lastSkillTime = System.currentTimeMillis();
                         if (skill.skillId != 36) {
                             playSkillSound(skill);
                         }
@@ -1863,9 +1863,9 @@ public class Player extends Entity {
         if (isLocalPlayer()) {
             try {
                 getPlayer();
-                if (!GameScreen.getInstance().closing && !GameScreen.paused) {
+                if (!GameScreen3.getInstance().closing && !GameScreen.paused) {
                     // On maps of type 20 the origin just follows the player and nothing is sent.
-                    if (GameScreen.getInstance().getCurrentMap().type == 20) {
+                    if (GameScreen3.getInstance().getCurrentMap().type == 20) {
                         DrawOrigin.x = getPlayer().tileX;
                         DrawOrigin.y = getPlayer().tileY;
                     } else {
@@ -1939,8 +1939,8 @@ public class Player extends Entity {
             }
             if (isLocalPlayer() || !(GameClient.getInstance().currentScreen instanceof GameScreen)
                     || !DisplaySettings.getInstance().isEnabled(10)
-                    || GameScreen.getInstance().currentTarget != null && GameScreen.getInstance().currentTarget.equals(this)
-                    || GameScreen.getInstance().getCurrentMap().type == 10 && team != 0) {
+                    || GameScreen3.getInstance().currentTarget != null && GameScreen3.getInstance().currentTarget.equals(this)
+                    || GameScreen3.getInstance().getCurrentMap().type == 10 && team != 0) {
                 drawPlayer(canvas);
             }
         } catch (Exception e) {
@@ -1966,20 +1966,20 @@ public class Player extends Entity {
         int savedClipWidth = canvas.clipWidth;
         int savedClipHeight = canvas.clipHeight;
         int tint = 0;
-        if (GameScreen.getInstance().isEnemy(this)) {
+        if (GameScreen3.getInstance().isEnemy(this)) {
             // For team 2, or team 3 on either side, non-party members get one tint and party
             // members another. Enemies always take the enemy tint.
             tint = -106;
         } else {
             byte side = team;
             if (side == 2) {
-                if (GameScreen.getInstance().party == null || !GameScreen.getInstance().party.hasMember(name)) {
+                if (GameScreen3.getInstance().party == null || !GameScreen3.getInstance().party.hasMember(name)) {
                     tint = -39;
                 } else {
                     tint = 16;
                 }
             } else if (side == 3 || getPlayer().team == 3) {
-                if (GameScreen.getInstance().party == null || !GameScreen.getInstance().party.hasMember(name)) {
+                if (GameScreen3.getInstance().party == null || !GameScreen3.getInstance().party.hasMember(name)) {
                     tint = -39;
                 } else {
                     tint = 16;
@@ -2013,10 +2013,10 @@ public class Player extends Entity {
      * Chat reports are suppressed while a message list, arena, event or board screen is current.
      */
     public boolean canShowMessages() {
-        return !(GameScreen.getInstance().currentScreen instanceof MessageListScreen)
-                && !(GameScreen.getInstance().currentScreen instanceof ArenaScreen)
-                && !(GameScreen.getInstance().currentScreen instanceof EventScreen)
-                && !(GameScreen.getInstance().currentScreen instanceof GameBoardScreen);
+        return !(GameScreen3.getInstance().currentScreen instanceof MessageListScreen)
+                && !(GameScreen3.getInstance().currentScreen instanceof ArenaScreen)
+                && !(GameScreen3.getInstance().currentScreen instanceof EventScreen)
+                && !(GameScreen3.getInstance().currentScreen instanceof GameBoardScreen);
     }
 
     /**
@@ -2225,12 +2225,12 @@ public class Player extends Entity {
         stat3 = packet.readInt();
         stat0 = packet.readInt();
         stat1 = packet.readInt();
-        GameScreen.getInstance().profileCount = packet.readShort();
-        GameScreen.getInstance().profileType = packet.readByte();
-        GameScreen.getInstance().profileFlag = packet.readFlags();
+        GameScreen3.getInstance().profileCount = packet.readShort();
+        GameScreen3.getInstance().profileType = packet.readByte();
+        GameScreen3.getInstance().profileFlag = packet.readFlags();
         honorPoints = packet.readInt();
-        GameScreen.getInstance().profileScore = packet.readInt();
-        GameScreen.getInstance().refreshProfile();
+        GameScreen3.getInstance().profileScore = packet.readInt();
+        GameScreen3.getInstance().refreshProfile();
         inventory = new Card[packet.readShort()];
         Card[] slots = quickSlots;
         for (int i = 0; i < slots.length; i++) {
@@ -2252,46 +2252,46 @@ public class Player extends Entity {
         for (int i = 0; i < effectCount; i++) {
             addEffect(new EffectActor(packet.readShort(), packet.readInt(), packet.readLong(), packet.readInt(), this));
         }
-        GameScreen.getInstance().quests.clear();
+        GameScreen3.getInstance().quests.clear();
         short questCount = packet.readShort();
         for (int i = 0; i < questCount; i++) {
             Quest quest = new Quest();
             quest.read(packet);
-            GameScreen.getInstance().quests.add(quest);
+            GameScreen3.getInstance().quests.add(quest);
         }
-        GameScreen.getInstance().friends.clear();
+        GameScreen3.getInstance().friends.clear();
         short friendCount = packet.readShort();
         for (int i = 0; i < friendCount; i++) {
             FriendEntry friend = new FriendEntry();
             friend.name = packet.readString();
             friend.status = packet.readByte();
             friend.online = packet.readBoolean();
-            GameScreen.getInstance().friends.add(friend);
+            GameScreen3.getInstance().friends.add(friend);
         }
-        GameScreen.getInstance().refreshFriends();
-        GameScreen.getInstance().ignoreList.clear();
+        GameScreen3.getInstance().refreshFriends();
+        GameScreen3.getInstance().ignoreList.clear();
         short ignoredCount = packet.readShort();
         for (int i = 0; i < ignoredCount; i++) {
             IgnoreEntry entry = new IgnoreEntry();
             entry.name = packet.readString();
             entry.blocked = packet.readBoolean();
-            GameScreen.getInstance().ignoreList.add(entry);
+            GameScreen3.getInstance().ignoreList.add(entry);
         }
         readMenuItems(packet);
         readSkills(packet);
         // An index of -1 in the packet becomes 0 here, which selects the equipment-slot-12 title
         // in drawTitle.
         titleIndex = (byte) (packet.readByte() + 1);
-        GameScreen.getInstance().guildId = packet.readInt();
+        GameScreen3.getInstance().guildId = packet.readInt();
         statusFlag = packet.readByte();
         hideMode = packet.readByte();
-        GameScreen.getInstance().guildPoints = packet.readInt();
-        GameScreen.getInstance().guildRole = packet.readByte();
-        GameScreen.getInstance().clanId = packet.readInt();
-        GameScreen.getInstance().clanRole = packet.readByte();
-        GameScreen.getInstance().clanLeader = packet.readBoolean();
+        GameScreen3.getInstance().guildPoints = packet.readInt();
+        GameScreen3.getInstance().guildRole = packet.readByte();
+        GameScreen3.getInstance().clanId = packet.readInt();
+        GameScreen3.getInstance().clanRole = packet.readByte();
+        GameScreen3.getInstance().clanLeader = packet.readBoolean();
         readStats(packet);
-        GameScreen.getInstance().extraData = packet.readTrailer();
+        GameScreen3.getInstance().extraData = packet.readTrailer();
         // These are cleared last so nothing from the previous snapshot is drawn or walked.
         popups.clear();
         trail.clear();
@@ -2355,7 +2355,7 @@ public class Player extends Entity {
      */
     public static TilePosition tileAt(int tileX, int tileY) {
         try {
-            TilePosition ground = GameScreen.getInstance().collisionMap.findGround(tileX, tileY);
+            TilePosition ground = GameScreen3.getInstance().collisionMap.findGround(tileX, tileY);
             if (ground != null && CommonUtils.abs(tileY - ground.tileY) > 1) {
                 return ground;
             }
@@ -2380,14 +2380,14 @@ public class Player extends Entity {
      * moves the obstacle object itself. target is updated in place and returned.
      */
     public PathFollower findFreeSegment(PathFollower target) {
-        TilePosition obstacle = GameScreen.getInstance().findPath(target, this);
+        TilePosition obstacle = GameScreen3.getInstance().findPath(target, this);
         if (obstacle != null) {
             PathFollower horizontal = new PathFollower(target.tileX, tileY, target.step);
-            if (GameScreen.getInstance().findPath(horizontal, this) == null) {
+            if (GameScreen3.getInstance().findPath(horizontal, this) == null) {
                 return horizontal;
             }
             PathFollower vertical = new PathFollower(tileX, target.tileY, target.step);
-            if (GameScreen.getInstance().findPath(vertical, this) == null) {
+            if (GameScreen3.getInstance().findPath(vertical, this) == null) {
                 return vertical;
             }
             findNearestFree(obstacle, 1, false);
@@ -2584,7 +2584,7 @@ public class Player extends Entity {
     }
 
     public void resetToServer(String serverName) {
-        GameScreen.getInstance().dirty = false;
+        GameScreen3.getInstance().dirty = false;
         if (isLocalPlayer()) {
             GameScreen.lastServerName = serverName;
         }
@@ -2631,7 +2631,7 @@ public class Player extends Entity {
      * True once 30 seconds pass without a hit recorded in GameScreen.
      */
     public boolean isIdleLong() {
-        return GameScreen.getInstance().lastHitTime + 30000L <= CommonUtils.currentTime();
+        return GameScreen3.getInstance().lastHitTime + 30000L <= CommonUtils.currentTime();
     }
 
     /**
@@ -2759,8 +2759,8 @@ public class Player extends Entity {
             shift += 4;
             path.tileX = (short) (pathX - shift);
             path.waypoints.clear();
-            GameScreen.getInstance().autoRun = false;
-            GameScreen.getInstance().queuedSkill = null;
+            GameScreen3.getInstance().autoRun = false;
+            GameScreen3.getInstance().queuedSkill = null;
             return false;
         }
         SettingsScreen.getInstance().setAutoFight(false);
@@ -2822,16 +2822,16 @@ public class Player extends Entity {
     public void readMenuItems(Packet packet) {
         currentMenuItem = GameClient.getInstance().skillTemplates[1].clone();
         short selectedId = packet.readShort();
-        GameScreen.getInstance().skillBar = new MenuItem2[packet.readShort()];
-        for (int i = 0; i < GameScreen.getInstance().skillBar.length; i++) {
+        GameScreen3.getInstance().skillBar = new MenuItem2[packet.readShort()];
+        for (int i = 0; i < GameScreen3.getInstance().skillBar.length; i++) {
             short templateIndex = packet.readShort();
             MenuItem2 item = GameClient.getInstance().skillTemplates[templateIndex].clone();
-            GameScreen.getInstance().skillBar[i] = item;
+            GameScreen3.getInstance().skillBar[i] = item;
             if (selectedId == item.templateId) {
                 currentMenuItem = item;
             }
         }
-        Arrays.sort(GameScreen.getInstance().skillBar, MenuItem2.priorityOrder);
+        Arrays.sort(GameScreen3.getInstance().skillBar, MenuItem2.priorityOrder);
     }
 
     /**
@@ -2922,7 +2922,7 @@ public class Player extends Entity {
 
     public final void flagRefresh() {
         if (isLocalPlayer()) {
-            GameScreen.getInstance().statsDirty = true;
+            GameScreen3.getInstance().statsDirty = true;
         }
     }
 
@@ -2980,8 +2980,8 @@ public class Player extends Entity {
             shift += 4;
             path.tileX = (short) (shift + pathX);
             path.waypoints.clear();
-            GameScreen.getInstance().autoRun = false;
-            GameScreen.getInstance().queuedSkill = null;
+            GameScreen3.getInstance().autoRun = false;
+            GameScreen3.getInstance().queuedSkill = null;
             return false;
         }
         SettingsScreen.getInstance().setAutoFight(false);
@@ -3102,15 +3102,15 @@ public class Player extends Entity {
     public void update() {
         // On map type 20, remote team-0 players stay on a fixed row and now and then pick a random
         // x at least 50 pixels from either world edge.
-        if (!isLocalPlayer() && GameScreen.getInstance().getCurrentMap().type == 20 && team == 0) {
+        if (!isLocalPlayer() && GameScreen3.getInstance().getCurrentMap().type == 20 && team == 0) {
             tileY = 566;
             if (currentPath == null && CommonUtils.random(150) == 0) {
-                currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen.getInstance().worldWidth - 50), tileY, radius);
+                currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen3.getInstance().worldWidth - 50), tileY, radius);
             }
         }
         PathFollower path = currentPath;
         // A path recorded for another map is dropped.
-        if (path != null && path.map != GameScreen.getInstance().currentMapData) {
+        if (path != null && path.map != GameScreen3.getInstance().currentMapData) {
             currentPath = null;
         }
         if (isLocalPlayer() && !isDead()) {
@@ -3120,7 +3120,7 @@ public class Player extends Entity {
                 if (tileX == stuckX && tileY == stuckY) {
                     if (++stuckTicks >= 40) {
                         stuckTicks = 0;
-                        savedTarget = GameScreen.getInstance().pendingTarget;
+                        savedTarget = GameScreen3.getInstance().activeTarget;
                         resetAction();
                     }
                 } else {
@@ -3133,7 +3133,7 @@ public class Player extends Entity {
                 if (ticks >= 40 && (stuckTicks = ticks + 1) > 42) {
                     stuckTicks = 0;
                     if (savedTarget != null) {
-                        GameScreen.getInstance().setPendingTarget(savedTarget);
+                        GameScreen3.getInstance().setPendingTarget(savedTarget);
                     }
                 }
             }
@@ -3248,9 +3248,9 @@ public class Player extends Entity {
                     }
                     // Move type 0 is only rendered while the owner has no path phase and no tile
                     // result.
-                    if ((isLocalPlayer() || GameScreen.getInstance().isEnemy(getPlayer()))
+                    if ((isLocalPlayer() || GameScreen3.getInstance().isEnemy(getPlayer()))
                             && (pet.getTemplate().moveType != 0 || !isPathing() && tileAt(tileX, tileY) == null)) {
-                        GameScreen.getInstance().addRenderable(proxy);
+                        GameScreen3.getInstance().addRenderable(proxy);
                     }
                 } else if (equipment[10].getCardData().backSprite < 0) {
                     if (weaponAnimation == null) {
@@ -3288,10 +3288,10 @@ public class Player extends Entity {
                 // threshold. Example: threshold 30 with maxHp 500 stops below 150.
                 if (SettingsScreen.getInstance().getHpThreshold() > 0
                         && hp < (int) (SettingsScreen.getInstance().getHpThreshold() / 100.0F * (float) maxHp)) {
-                    GameScreen.getInstance().setAutoPlay(false);
+                    GameScreen3.getInstance().setAutoPlay(false);
                 } else if (SettingsScreen.getInstance().getMpThreshold() > 0
                         && mp < (int) (SettingsScreen.getInstance().getMpThreshold() / 100.0F * (float) maxMp)) {
-                    GameScreen.getInstance().setAutoPlay(false);
+                    GameScreen3.getInstance().setAutoPlay(false);
                 }
             }
             // Every effect-driven flag and icon is cleared here and rebuilt from effects below, so
@@ -3421,7 +3421,7 @@ public class Player extends Entity {
                 RenderProxy proxy = new RenderProxy(0);
                 proxy.setPosition(companionPet.tileX, companionPet.tileY);
                 proxy.target = companionPet;
-                GameScreen.getInstance().addRenderable(proxy);
+                GameScreen3.getInstance().addRenderable(proxy);
             } else {
                 companionPet = null;
             }
@@ -3496,7 +3496,7 @@ public class Player extends Entity {
                 // The shadow wears the owner's equipment.
                 shadowPlayer.statusIcons.addAll(buildEffectList(equipment, false));
                 if (!CommonUtils.isPlayersHidden()) {
-                    GameScreen.getInstance().addRenderable(shadowPlayer);
+                    GameScreen3.getInstance().addRenderable(shadowPlayer);
                 }
             } else {
                 shadowPlayer = null;
@@ -3540,7 +3540,7 @@ public class Player extends Entity {
                         resolveTarget();
                         renderY = tileY;
                         if (isLocalPlayer()) {
-                            GameScreen.getInstance().camera.center();
+                            GameScreen3.getInstance().camera.center();
                         }
                         break;
                     case 5:
@@ -3578,12 +3578,12 @@ public class Player extends Entity {
             updatePopups();
             // More than 5 seconds after a warp, standing exactly on the warp point sets a path to
             // it and clears the point, so this fires only once.
-            if (isLocalPlayer() && CommonUtils.currentTime() - GameScreen.getInstance().lastWarpTime > 5000L
-                    && GameScreen.getInstance().warpX != 0 && GameScreen.getInstance().warpY != 0
-                    && GameScreen.getInstance().warpX == tileX && GameScreen.getInstance().warpY == tileY) {
-                currentPath = new PathFollower(GameScreen.getInstance().warpX, GameScreen.getInstance().warpY, radius);
-                GameScreen game = GameScreen.getInstance();
-                GameScreen.getInstance().warpY = 0;
+            if (isLocalPlayer() && CommonUtils.currentTime() - GameScreen3.getInstance().lastWarpTime > 5000L
+                    && GameScreen3.getInstance().warpX != 0 && GameScreen3.getInstance().warpY != 0
+                    && GameScreen3.getInstance().warpX == tileX && GameScreen3.getInstance().warpY == tileY) {
+                currentPath = new PathFollower(GameScreen3.getInstance().warpX, GameScreen3.getInstance().warpY, radius);
+                GameScreen game = GameScreen3.getInstance();
+                GameScreen3.getInstance().warpY = 0;
                 game.warpX = 0;
             }
             // A ready timer performs its deferred skill and, for the local player, focuses its
@@ -3592,10 +3592,10 @@ public class Player extends Entity {
             if (cooldownTimer != null && cooldownTimer.isReady()) {
                 useSkill(cooldownTimer.skill, cooldownTimer.target);
                 if (isLocalPlayer()) {
-                    GameScreen.getInstance().setFighting(true);
-                    GameScreen.getInstance().setFocusTarget(cooldownTimer.target);
-                    GameScreen.getInstance().focusEntity = cooldownTimer.target;
-                    GameScreen.getInstance().focusTimer = 100;
+                    GameScreen3.getInstance().setFighting(true);
+                    GameScreen3.getInstance().setFocusTarget(cooldownTimer.target);
+                    GameScreen3.getInstance().focusEntity = cooldownTimer.target;
+                    GameScreen3.getInstance().focusTimer = 100;
                 }
                 cooldownTimer = null;
             }
@@ -3603,7 +3603,7 @@ public class Player extends Entity {
             // its phase is holding, the player snaps to the nearest free spot. The path is dropped
             // if it would end on this row with no waypoints, or if the snap lands back on the
             // previous position.
-            if ((!hasEffect123() || currentPath == null) && !hasTileAt(tileX, tileY) && !GameScreen.getInstance().closing
+            if ((!hasEffect123() || currentPath == null) && !hasTileAt(tileX, tileY) && !GameScreen3.getInstance().closing
                     && (currentPath == null || currentPath.state == 0 || currentPath.isHolding())) {
                 TilePosition free = new PathFollower(tileX, tileY, radius);
                 findNearestFree(free, 1, false);
@@ -3634,7 +3634,7 @@ public class Player extends Entity {
      * and 75 always block; type 78 blocks only when includeType78 is set.
      */
     public boolean hasBlockingEffect(boolean includeType78) {
-        if (!isDead() && (!GameScreen.getInstance().uiLocked || !isLocalPlayer())) {
+        if (!isDead() && (!GameScreen3.getInstance().uiLocked || !isLocalPlayer())) {
             for (int i = 0; i < effects.size(); i++) {
                 int type = ((EffectActor) effects.elementAt(i)).effectId;
                 if (type == 12 || type == 36 || type == 38 || type == 75) {
@@ -3673,7 +3673,7 @@ public class Player extends Entity {
         }
         if (!isInteracting() && cooldownTimer == null) {
             resetAction();
-            AutoPath.moveTo(GameScreen.getInstance().currentMapData, target.tileX, target.tileY);
+            AutoPath.moveTo(GameScreen3.getInstance().currentMapData, target.tileX, target.tileY);
         }
     }
 
@@ -3744,7 +3744,7 @@ public class Player extends Entity {
             if (tileY == targetY) {
                 hideTimer = 10;
                 stop();
-                GameScreen.getInstance().groundEffects.addElement(new EffectSprite(206, getCenterX(), tileY));
+                GameScreen3.getInstance().groundEffects.addElement(new EffectSprite(206, getCenterX(), tileY));
             }
         }
     }
@@ -3768,8 +3768,8 @@ public class Player extends Entity {
     }
 
     public void clearTargets() {
-        GameScreen.getInstance().setFocusTarget(null);
-        GameScreen.getInstance().dirty = false;
+        GameScreen3.getInstance().setFocusTarget(null);
+        GameScreen3.getInstance().dirty = false;
         resetPlayer();
     }
 
@@ -3917,7 +3917,7 @@ public class Player extends Entity {
     @Override
     public void drawOverlay(Canvas2 canvas) {
         try {
-            if (hideNameplate || !isLocalPlayer() && hidden || GameScreen.getInstance().hideLabelsTimer > 0 || isShadow) {
+            if (hideNameplate || !isLocalPlayer() && hidden || GameScreen3.getInstance().hideLabelsTimer > 0 || isShadow) {
                 return;
             }
             short centerX = tileX;
@@ -3944,12 +3944,12 @@ public class Player extends Entity {
                 }
                 lineY -= 16;
             }
-            if (GameScreen.getInstance().currentTarget != null && GameScreen.getInstance().currentTarget.equals(this)) {
-                TilePosition marker = GameScreen.getInstance().targetMarker;
+            if (GameScreen3.getInstance().currentTarget != null && GameScreen3.getInstance().currentTarget.equals(this)) {
+                TilePosition marker = GameScreen3.getInstance().targetMarker;
                 short markerX = tileX;
                 lineY += 4;
                 marker.set(markerX, lineY);
-                GameScreen.getInstance().targetMarker.draw(canvas);
+                GameScreen3.getInstance().targetMarker.draw(canvas);
             }
             if (chatBubble != null) {
                 chatBubble.draw(canvas);
@@ -3978,7 +3978,7 @@ public class Player extends Entity {
     }
 
     public boolean hasPendingTarget() {
-        return isLocalPlayer() && GameScreen.getInstance().pendingTarget != null;
+        return isLocalPlayer() && GameScreen3.getInstance().pendingTarget != null;
     }
 
     public boolean isBusy() {

@@ -444,7 +444,7 @@ implements ResultListener {
                             int[] offset;
                             int slot = 0;
                             while (true) {
-                                if (slot >= Player.getInstance().bagSlots.length) {
+                                if (slot >= Player.getPlayer().bagSlots.length) {
                                     offset = null;
                                     break;
                                 }
@@ -644,7 +644,7 @@ implements ResultListener {
      * Compares by name with the singleton Player, so this player's name must not be null.
      */
     public boolean isLocalPlayer() {
-        if (this.player.name.equals(Player.getInstance().name)) {
+        if (this.player.name.equals(Player.getPlayer().name)) {
             return true;
         }
         return false;

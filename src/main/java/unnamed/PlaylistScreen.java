@@ -66,7 +66,7 @@ public class PlaylistScreen extends BaseWindow {
                 if (label.length() == 0) {
                     return;
                 }
-                if (label.equals(Player.getCurrent().name)) {
+                if (label.equals(Player.getPlayer().name)) {
                     return;
                 }
                 options = new Vector();
@@ -101,7 +101,7 @@ public class PlaylistScreen extends BaseWindow {
                     label = picked.trim();
                     options = new Vector();
                     if (label.length() > 0) {
-                        if (!label.equals(Player.getCurrent().name)) {
+                        if (!label.equals(Player.getPlayer().name)) {
                             if (!GameScreen3.getInstance().isPlayerNameInUse(label)) {
                                 options.addElement(new RankedItem(2003, PlatformStringTable.sendMessageLabel));
                             }

@@ -56,7 +56,7 @@ public class PurchaseDialog extends WidgetGroup {
     public void draw(Canvas2 g) {
         int moveBackX = g.translateX;
         int moveBackY = g.translateY;
-        drawFrame(g, 0, 0, this.width, this.height, -11, 55, 56);
+        drawSpriteAt(g, 0, 0, this.width, this.height, -11, 55, 56);
         g.setColor(16577687);
         g.fillRect(3, 25, this.width - 3, 1);
         TextRenderer.drawCellAt(TextRenderer.slotTwo, g, title, this.width / 2, 13, 2, -2560, 255 << 24);

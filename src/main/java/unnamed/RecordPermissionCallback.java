@@ -23,12 +23,12 @@ public class RecordPermissionCallback implements VoiceRecordPermissionCallback
 	public void onGranted()
 	{
 		VoiceRecorder instance = VoiceRecorder.getInstance();
-		SyncSession session = new SyncSession(this);
+		RecordingDataDelegate session = new RecordingDataDelegate(this);
 		// Starts a recording thread unless one is already running
 		if (!instance.recording)
 		{
 			// Captures at 8000 Hz. The second argument of newAudioRecorder selects mono.
-			instance.audioRecorder = Gdx.audio.newAudioRecorder(8000, true);
+			instance.recorder = Gdx.audio.newAudioRecorder(8000, true);
 			instance.session = session;
 			instance.recording = true;
 			new Thread(new RecordLoop(instance)).start();

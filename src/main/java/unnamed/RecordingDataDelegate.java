@@ -1,11 +1,9 @@
 package unnamed;
 
-import com.badlogic.gdx.audio.AudioRecorder;
+public class RecordingDataDelegate implements AudioRecorderDataDelegate {
+	public final RecordPermissionCallback host;
 
-public class RecordingDataDelegate implements AudioRecorder.AudioRecorderDataDelegate {
-	public final RecordingSession host;
-
-	public RecordingDataDelegate(RecordingSession recorderWrapper) {
+	public RecordingDataDelegate(RecordPermissionCallback recorderWrapper) {
 		this.host = recorderWrapper;
 	}
 

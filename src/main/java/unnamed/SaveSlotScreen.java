@@ -578,13 +578,13 @@ public class SaveSlotScreen extends BaseScreen {
 					lastCheckTime = currentTime;
 					// An empty current name takes slot 0. Otherwise the first slot whose name
 					// matches, ignoring case, is taken.
-					if (Player.current().name.length() == 0 && slotList.size() > 0) {
+					if (Player.getPlayer().name.length() == 0 && slotList.size() > 0) {
 						GameClient.autoSelectState = 2;
 						requestSlot(0);
 					} else {
 						for (int i = 0; i < slotList.size(); i++) {
 							MapPanelController slot = (MapPanelController) slotList.get(i);
-							if (slot.mapView.name.equalsIgnoreCase(Player.current().name)) {
+							if (slot.mapView.name.equalsIgnoreCase(Player.getPlayer().name)) {
 								GameClient.autoSelectState = 2;
 								requestSlot(i);
 								break;

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * Schedule screen with four tabs: 0 is the weekly timetable, 1 a wrapped text list, 2 an event
- * menu with detail view and item requirements, 3 a shop menu with detail view. GlobalState.tab
+ * menu with detail view and item requirements, 3 a shop menu with detail view. getSelectedIndex()
  * picks which panels are built, drawn and answered.
  */
 public class ScheduleScreen extends SelectableList {
@@ -179,7 +179,7 @@ public class ScheduleScreen extends SelectableList {
 			case 1011:
 				// The ticket check runs before any region is chosen, so a player with zero tickets
 				// never reaches the switch.
-				if (Player.getLocalPlayer().ticketCount == 0) {
+				if (Player.getPlayer().ticketCount == 0) {
 					GameScreen3.getInstance().showMessage(PlatformStringTable.noTicketMessage, -1);
 					return;
 				}
@@ -231,7 +231,7 @@ public class ScheduleScreen extends SelectableList {
 			case 1030:
 				// The tab 2 detail text panel also emits 1030, and this check makes taps on it do
 				// nothing.
-				if (GlobalState.tab != 1) {
+				if (getSelectedIndex() != 1) {
 					return;
 				}
 
@@ -320,9 +320,9 @@ public class ScheduleScreen extends SelectableList {
 		Vector sprites = super.buildSprites();
 		ScrollWidget widget;
 		int i;
-		if (GlobalState.tab == 0) {
-			for (i = 0; i < this.panels[GlobalState.tab].length; ++i) {
-				widget = this.panels[GlobalState.tab][i];
+		if (getSelectedIndex() == 0) {
+			for (i = 0; i < this.panels[getSelectedIndex()].length; ++i) {
+				widget = this.panels[getSelectedIndex()][i];
 				sprites.addElement(widget.createSlot(i + 1020, this));
 			}
 
@@ -331,33 +331,33 @@ public class ScheduleScreen extends SelectableList {
 			}
 
 			sprites.addElement(widget.createSlot(1010, this));
-		} else if (GlobalState.tab == 1) {
+		} else if (getSelectedIndex() == 1) {
 			i = 0;
 
 			while (true) {
-				if (i >= this.panels[GlobalState.tab].length) {
+				if (i >= this.panels[getSelectedIndex()].length) {
 					return sprites;
 				}
 
-				sprites.addElement(this.panels[GlobalState.tab][i].createSlot(1030, this));
+				sprites.addElement(this.panels[getSelectedIndex()][i].createSlot(1030, this));
 				++i;
 			}
-		} else if (GlobalState.tab != 2) {
-			if (GlobalState.tab != 3) {
+		} else if (getSelectedIndex() != 2) {
+			if (getSelectedIndex() != 3) {
 				return sprites;
 			}
 
 			if (!this.shopDetailMode) {
-				sprites.addElement(this.panels[GlobalState.tab][0].createSlot(8980, this));
+				sprites.addElement(this.panels[getSelectedIndex()][0].createSlot(8980, this));
 			} else {
-				sprites.addElement(this.panels[GlobalState.tab][2].createSlot(8981, this));
-				sprites.addElement(this.panels[GlobalState.tab][1].createSlot(2030, this));
+				sprites.addElement(this.panels[getSelectedIndex()][2].createSlot(8981, this));
+				sprites.addElement(this.panels[getSelectedIndex()][1].createSlot(2030, this));
 			}
 		} else if (!this.detailMode) {
-			sprites.addElement(this.panels[GlobalState.tab][0].createSlot(9980, this));
+			sprites.addElement(this.panels[getSelectedIndex()][0].createSlot(9980, this));
 		} else {
-			sprites.addElement(this.panels[GlobalState.tab][2].createSlot(9981, this));
-			sprites.addElement(this.panels[GlobalState.tab][1].createSlot(1030, this));
+			sprites.addElement(this.panels[getSelectedIndex()][2].createSlot(9981, this));
+			sprites.addElement(this.panels[getSelectedIndex()][1].createSlot(1030, this));
 			if (this.itemButtons[this.selectedIndex] == null) {
 				return sprites;
 			}
@@ -431,12 +431,12 @@ public class ScheduleScreen extends SelectableList {
 		super.draw(graphics);
 		int rowCount;
 		int y;
-		if (GlobalState.tab == 0) {
-			this.setClipPanel(graphics, this.panels[GlobalState.tab][0]);
+		if (getSelectedIndex() == 0) {
+			this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
 			row = 0;
 
-			for (rowCount = this.panels[GlobalState.tab][0].itemCount; row < rowCount; ++row) {
-				this.rowY = y = row * this.panels[GlobalState.tab][0].itemSize;
+			for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
+				this.rowY = y = row * this.panels[getSelectedIndex()][0].itemSize;
 				int textColor;
 				// Today is checked first, so today keeps its color and frame even while it is the
 				// selected day.
@@ -509,102 +509,102 @@ public class ScheduleScreen extends SelectableList {
 				selectorWidget.offsetY = -10;
 				selectorWidget.drawScrollbar(graphics);
 			}
-		} else if (GlobalState.tab == 1) {
+		} else if (getSelectedIndex() == 1) {
 			this.drawPanelBackground(graphics, 9, 34, this.height - 8 - 10, this.getViewHeight() - 10, -25, 55, 56);
 
-			this.setClipPanel(graphics, this.panels[GlobalState.tab][0]);
+			this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
 			row = 0;
 
-			for (rowCount = this.panels[GlobalState.tab][0].itemCount; row < rowCount; ++row) {
-				if (this.panels[GlobalState.tab][0].isInRange(row)) {
+			for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
+				if (this.panels[getSelectedIndex()][0].isInRange(row)) {
 					// The highlight is skipped when the list is empty.
-					if (this.panels[GlobalState.tab][0].hitItem == row && this.listItems.size() > 0) {
+					if (this.panels[getSelectedIndex()][0].hitItem == row && this.listItems.size() > 0) {
 						graphics.setColor(graphics.getColor(-26));
-						graphics.fillRect(0, this.panels[GlobalState.tab][0].itemSize * row, this.panels[GlobalState.tab][0].width, this.panels[GlobalState.tab][0].itemSize);
+						graphics.fillRect(0, this.panels[getSelectedIndex()][0].itemSize * row, this.panels[getSelectedIndex()][0].width, this.panels[getSelectedIndex()][0].itemSize);
 					}
 
 					TextRenderer.drawText(graphics, (String) this.listItems.get(row), 5,
-							this.panels[GlobalState.tab][0].itemSize * row + 6, 0, -1);
+							this.panels[getSelectedIndex()][0].itemSize * row + 6, 0, -1);
 				}
 			}
 
 			this.resetClip(graphics);
-		} else if (GlobalState.tab != 2) {
-			if (GlobalState.tab == 3) {
+		} else if (getSelectedIndex() != 2) {
+			if (getSelectedIndex() == 3) {
 				this.drawPanelBackground(graphics, 7, 34, this.height - 8 - 6, this.getViewHeight() - 10, 4, 55, 56);
 				if (!this.shopDetailMode) {
-					this.setClipPanel(graphics, this.panels[GlobalState.tab][0]);
+					this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
 					row = 0;
 
-					for (rowCount = this.panels[GlobalState.tab][0].itemCount; row < rowCount; ++row) {
-						if (this.panels[GlobalState.tab][0].isInRange(row)) {
-							this.drawPanelSprite(graphics, 0, this.panels[GlobalState.tab][0].itemSize * row,
-									this.panels[GlobalState.tab][0].width, 26, -17, 84, 5, 1, 1);
+					for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
+						if (this.panels[getSelectedIndex()][0].isInRange(row)) {
+							this.drawPanelSprite(graphics, 0, this.panels[getSelectedIndex()][0].itemSize * row,
+									this.panels[getSelectedIndex()][0].width, 26, -17, 84, 5, 1, 1);
 							ObjectIconCache.drawSpecial(graphics, 395, 0, 6,
-									this.panels[GlobalState.tab][0].itemSize * row + 8, 20);
+									this.panels[getSelectedIndex()][0].itemSize * row + 8, 20);
 							// A pressed row draws its label one pixel lower (13 against 12).
-							if (this.panels[GlobalState.tab][0].pendingItem == row) {
+							if (this.panels[getSelectedIndex()][0].pendingItem == row) {
 								TextRenderer.drawText(graphics, this.shopLabels[0][row], 22,
-										this.panels[GlobalState.tab][0].itemSize * row + 13, 0, -1);
+										this.panels[getSelectedIndex()][0].itemSize * row + 13, 0, -1);
 							} else {
 								TextRenderer.drawText(graphics, this.shopLabels[0][row], 22,
-										this.panels[GlobalState.tab][0].itemSize * row + 12, 0, -1);
+										this.panels[getSelectedIndex()][0].itemSize * row + 12, 0, -1);
 							}
 						}
 					}
 
 					this.resetClip(graphics);
 				} else {
-					this.setClipPanel(graphics, this.panels[GlobalState.tab][2]);
-					this.drawPanelSprite(graphics, 0, this.panels[GlobalState.tab][2].itemSize * 0,
-							this.panels[GlobalState.tab][2].width, 26, -17, 84, 5, 1, 1);
-					if (this.panels[GlobalState.tab][2].pendingItem == 0) {
+					this.setClipPanel(graphics, this.panels[getSelectedIndex()][2]);
+					this.drawPanelSprite(graphics, 0, this.panels[getSelectedIndex()][2].itemSize * 0,
+							this.panels[getSelectedIndex()][2].width, 26, -17, 84, 5, 1, 1);
+					if (this.panels[getSelectedIndex()][2].pendingItem == 0) {
 						TextRenderer.drawText(graphics, this.shopLabels[0][this.shopSelected], 22, 13, 0, -1);
 						graphics.setAlpha(30);
-						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 21, 5,
+						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 21, 5,
 								20);
 						graphics.resetAlpha();
 					} else {
 						TextRenderer.drawText(graphics, this.shopLabels[0][this.shopSelected], 22, 12, 0, -1);
-						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 22, 4,
+						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 22, 4,
 								20);
 					}
 
 					ObjectIconCache.drawSpecial(graphics, 396, 0, 6,
-							this.panels[GlobalState.tab][2].itemSize * 0 + 8, 20);
+							this.panels[getSelectedIndex()][2].itemSize * 0 + 8, 20);
 					this.resetClip(graphics);
-					this.setClipPanel(graphics, this.panels[GlobalState.tab][1]);
+					this.setClipPanel(graphics, this.panels[getSelectedIndex()][1]);
 					row = 0;
 
-					for (rowCount = this.panels[GlobalState.tab][1].itemCount; row < rowCount; ++row) {
+					for (rowCount = this.panels[getSelectedIndex()][1].itemCount; row < rowCount; ++row) {
 						TextRenderer.drawCellCount(TextRenderer.slotZero, graphics, (String) this.shopLines.get(row), 2,
-								this.panels[GlobalState.tab][1].itemSize * row + 6, 0, -1, 0);
+								this.panels[getSelectedIndex()][1].itemSize * row + 6, 0, -1, 0);
 					}
 
 					this.resetClip(graphics);
-					ScrollWidget textPanel = this.panels[GlobalState.tab][1];
+					ScrollWidget textPanel = this.panels[getSelectedIndex()][1];
 					textPanel.offsetX = -12;
 					textPanel.offsetY = -10;
 					textPanel.drawScrollbar(graphics);
 				}
 			}
 		} else if (!this.detailMode) {
-			this.setClipPanel(graphics, this.panels[GlobalState.tab][0]);
+			this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
 			row = 0;
 
-			for (rowCount = this.panels[GlobalState.tab][0].itemCount; row < rowCount; ++row) {
-				if (this.panels[GlobalState.tab][0].isInRange(row)) {
-					this.drawPanelSpriteEx(graphics, 0, this.panels[GlobalState.tab][0].itemSize * row,
-							this.panels[GlobalState.tab][0].width, 26, -25, 84, 5, 1, 1,
-							this.panels[GlobalState.tab][0].pendingItem == row);
+			for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
+				if (this.panels[getSelectedIndex()][0].isInRange(row)) {
+					this.drawPanelSpriteEx(graphics, 0, this.panels[getSelectedIndex()][0].itemSize * row,
+							this.panels[getSelectedIndex()][0].width, 26, -25, 84, 5, 1, 1,
+							this.panels[getSelectedIndex()][0].pendingItem == row);
 					ObjectIconCache.drawSpecial(graphics, 395, 0, 6,
-							this.panels[GlobalState.tab][0].itemSize * row + 5, 20);
-					if (this.panels[GlobalState.tab][0].pendingItem == row) {
+							this.panels[getSelectedIndex()][0].itemSize * row + 5, 20);
+					if (this.panels[getSelectedIndex()][0].pendingItem == row) {
 						TextRenderer.drawText(graphics, this.menuLabels[0][row], 22,
-								this.panels[GlobalState.tab][0].itemSize * row + 13, 0, -1);
+								this.panels[getSelectedIndex()][0].itemSize * row + 13, 0, -1);
 					} else {
 						TextRenderer.drawText(graphics, this.menuLabels[0][row], 22,
-								this.panels[GlobalState.tab][0].itemSize * row + 12, 0, -1);
+								this.panels[getSelectedIndex()][0].itemSize * row + 12, 0, -1);
 					}
 
 					if (items3 != null && items3[row] != null) {
@@ -612,16 +612,16 @@ public class ScheduleScreen extends SelectableList {
 						for (int slot = 0; slot < items3[row].length; ++slot) {
 							if (items3[row][slot] != null) {
 								PixmapUtils.drawScaled(graphics, 53, 0,
-										this.panels[GlobalState.tab][0].width - items3[row].length * 25 + slot * 25,
-										this.panels[GlobalState.tab][0].itemSize * row + 2, 22, 22);
+										this.panels[getSelectedIndex()][0].width - items3[row].length * 25 + slot * 25,
+										this.panels[getSelectedIndex()][0].itemSize * row + 2, 22, 22);
 								ObjectIconCache.drawClient(graphics, this.items3[row][slot].getCardData().sourceId, 0,
-										this.panels[GlobalState.tab][0].width - this.items3[row].length * 25 + slot * 25 + 12,
-										TextHelpers.multiplyAddTwo(this.panels[GlobalState.tab][0].itemSize, row, 1, 12),
+										this.panels[getSelectedIndex()][0].width - this.items3[row].length * 25 + slot * 25 + 12,
+										TextHelpers.multiplyAddTwo(this.panels[getSelectedIndex()][0].itemSize, row, 1, 12),
 										95, 3);
 								if (this.items3[row][slot].fullyCharged) {
 									PixmapUtils.drawSprite(graphics, 44, 0,
-											this.panels[GlobalState.tab][0].width - this.items3[row].length * 25 + slot * 25 + 2,
-											this.panels[GlobalState.tab][0].itemSize * row + 2 + 2, 80);
+											this.panels[getSelectedIndex()][0].width - this.items3[row].length * 25 + slot * 25 + 2,
+											this.panels[getSelectedIndex()][0].itemSize * row + 2 + 2, 80);
 								}
 							}
 						}
@@ -630,36 +630,36 @@ public class ScheduleScreen extends SelectableList {
 			}
 
 			this.resetClip(graphics);
-			ScrollWidget listPanel = this.panels[GlobalState.tab][0];
+			ScrollWidget listPanel = this.panels[getSelectedIndex()][0];
 			listPanel.offsetX = -4;
 			listPanel.offsetY = -10;
 			listPanel.drawScrollbar(graphics);
 		} else {
-			this.setClipPanel(graphics, this.panels[GlobalState.tab][2]);
-			this.drawPanelSpriteEx(graphics, 0, this.panels[GlobalState.tab][2].itemSize * 0,
-					this.panels[GlobalState.tab][2].width, 26, -17, 84, 5, 1, 1, true);
-			if (this.panels[GlobalState.tab][2].pendingItem == 0) {
+			this.setClipPanel(graphics, this.panels[getSelectedIndex()][2]);
+			this.drawPanelSpriteEx(graphics, 0, this.panels[getSelectedIndex()][2].itemSize * 0,
+					this.panels[getSelectedIndex()][2].width, 26, -17, 84, 5, 1, 1, true);
+			if (this.panels[getSelectedIndex()][2].pendingItem == 0) {
 				TextRenderer.drawText(graphics, this.menuLabels[0][this.selectedIndex], 22, 13, 0, -1);
 				graphics.setAlpha(30);
-				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 21, 5, 20);
+				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 21, 5, 20);
 				graphics.resetAlpha();
 			} else {
 				TextRenderer.drawText(graphics, this.menuLabels[0][this.selectedIndex], 22, 12, 0, -1);
-				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[GlobalState.tab][2].width - 22, 4, 20);
+				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 22, 4, 20);
 			}
 
-			ObjectIconCache.drawSpecial(graphics, 396, 0, 6, this.panels[GlobalState.tab][2].itemSize * 0 + 6, 20);
+			ObjectIconCache.drawSpecial(graphics, 396, 0, 6, this.panels[getSelectedIndex()][2].itemSize * 0 + 6, 20);
 			this.resetClip(graphics);
-			this.setClipPanel(graphics, this.panels[GlobalState.tab][1]);
+			this.setClipPanel(graphics, this.panels[getSelectedIndex()][1]);
 			row = 0;
 
-			for (rowCount = this.panels[GlobalState.tab][1].itemCount; row < rowCount; ++row) {
+			for (rowCount = this.panels[getSelectedIndex()][1].itemCount; row < rowCount; ++row) {
 				TextRenderer.drawCellCount(TextRenderer.slotZero, graphics, (String) this.detailLines.get(row), 2,
-						this.panels[GlobalState.tab][1].itemSize * row + 6, 0, -1, 0);
+						this.panels[getSelectedIndex()][1].itemSize * row + 6, 0, -1, 0);
 			}
 
 			this.resetClip(graphics);
-			ScrollWidget textPanel = this.panels[GlobalState.tab][1];
+			ScrollWidget textPanel = this.panels[getSelectedIndex()][1];
 			textPanel.offsetX = -12;
 			textPanel.offsetY = -10;
 			textPanel.drawScrollbar(graphics);

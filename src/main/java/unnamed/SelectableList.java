@@ -19,25 +19,25 @@ public abstract class SelectableList extends BaseWindow {
         // list.
         vector.addElement(this.layout.createSlot(-9997, this));
         // The camera is created once, on first build, and linked back to this window.
-        if (this.camera == null) {
-            this.camera = new CameraScroller((byte) 0, 0, 0, x, 28, 1, 1);
-            this.camera.camera = this;
+        if (this.overlay == null) {
+            this.overlay = new CameraScroller((byte) 0, 0, 0, width, 28, 1, 1);
+            this.overlay.camera = this;
         }
-        CameraScroller cam = this.camera;
-        vector.addElement(new LayoutInfo(-9999, 0, 0, cam.boxWidth, cam.boxHeight, cam, this));
-        // The footer strip spans from posY - 32 to posY.
+        CameraScroller cam = this.overlay;
+        vector.addElement(new LayoutInfo(-9999, 0, 0, cam.width, cam.height, cam, this));
+        // The footer strip spans from height - 32 to height.
         if (this.showFooter) {
-            vector.addElement(new LayoutInfo(-9999, 0, this.posY - 32, this.camera.boxWidth, this.posY, this.camera, this));
+            vector.addElement(new LayoutInfo(-9999, 0, this.height - 32, this.overlay.width, this.height, this.overlay, this));
         }
         return vector;
     }
 
     @Override
     public void draw(Canvas2 g) {
-        drawBackground(g, this.width, this.height, this.posX, this.posY, lastIndex() <= 0 ? this.itemData.strings[0] : "", lastIndex() > 0 ? (byte) 20 : (byte) 2, showFooter);
+        drawBox(g, this.x, this.y, this.width, this.height, lastIndex() <= 0 ? this.itemData.strings[0] : "", lastIndex() > 0 ? (byte) 20 : (byte) 2, compact);
 
         if (lastIndex() > 0) {
-            beginScroll(g, this.layout);
+            beginClip(g, this.layout);
             // j counts only visible rows, so hidden items leave no gap. A row's offset is j *
             // itemSize.
             int j = 0;
@@ -59,7 +59,7 @@ public abstract class SelectableList extends BaseWindow {
                     j++;
                 }
             }
-            endScroll(g);
+            endClip(g);
         }
     }
 

@@ -43,7 +43,7 @@ public class SelectionListPanel extends WidgetGroup {
         }
         drawTitle(gfx);
         drawChildren(gfx, this.buttons, originX, originY);
-        restoreOrigin(gfx, originX, originY);
+        translateBack(gfx, originX, originY);
         this.scrollBar.offsetX = -21;
         this.scrollBar.offsetY = -5;
         this.scrollBar.draw(gfx);

@@ -110,7 +110,7 @@ public class SelectionPopup extends WidgetGroup {
             if (item.equals(lastItem) && openTime - lastOpenTime < 1000) {
                 this.closing = true;
                 this.mode.focusItem = null;
-                onEvent(this.buttonActions[2].createSlot(this.buttons[1].actionId, this), 0, 0);
+                onSpriteEvent(this.buttonActions[2].createSlot(this.buttons[1].actionId, this), 0, 0);
                 return;
             }
             // Recorded only when no shortcut fired, so a third quick open shows the popup again.
@@ -132,7 +132,7 @@ public class SelectionPopup extends WidgetGroup {
             this.mode.focusItem = null;
             SelectableList owner = this.mode;
             ActionButton[] actionButtonArr = {new ActionButton(8, 23, secondaryFocus.label, owner, secondaryFocus.actionId, 15)};
-            onEvent(createLayouts(actionButtonArr)[0].createSlot(actionButtonArr[0].actionId, this), 0, 0);
+            onSpriteEvent(createLayouts(actionButtonArr)[0].createSlot(actionButtonArr[0].actionId, this), 0, 0);
             return;
         }
         lastItem = item2;
@@ -159,7 +159,7 @@ public class SelectionPopup extends WidgetGroup {
                 this.mode.removeItem(this);
             }
         }
-        this.ex.onEvent(evt, x, y);
+        this.ex.onSpriteEvent(evt, x, y);
     }
 
     public final void positionCursor(int x, int y) {
@@ -197,7 +197,7 @@ public class SelectionPopup extends WidgetGroup {
             this.ex.draw(g);
             return;
         }
-        drawPanelFrame(g, 0, 0, this.panelWidth, this.panelHeight, -11, 55, 56, 1, 1);
+        drawSprite(g, 0, 0, this.panelWidth, this.panelHeight, -11, 55, 56, 1, 1);
         this.ex.drawLevelBadge(g, 8, 10);
         drawChildren(g, this.buttons, sx, sy);
     }
@@ -241,12 +241,12 @@ public class SelectionPopup extends WidgetGroup {
                     }
                     break;
                 case 6:
-                    if (GameScreen3.getInstance().actionSubMode < 0 || this.ex.selectedCard.cardId != 380 || giftInfo == null || Player.getCurrent().tileX != giftInfo.posX || Player.getCurrent().tileY != giftInfo.posY) {
+                    if (GameScreen3.getInstance().actionSubMode < 0 || this.ex.selectedCard.cardId != 380 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
                         return;
                     }
                     break;
                 case 8:
-                    Card equipped = Player.getCurrent().getEquippedCard();
+                    Card equipped = Player.getPlayer().getEquippedCard();
                     if (GameScreen3.getInstance().actionSubMode != 1 || equipped == null || this.ex.selectedCard.cardId != equipped.cardId) {
                         return;
                     }
@@ -272,7 +272,7 @@ public class SelectionPopup extends WidgetGroup {
                     GameClient.getInstance().hud.drawEnabled = true;
                     return;
                 case 11:
-                    if (!(this.mode instanceof PlayerStatsScreen) || this.ex.selectedCard.cardId != 383 || giftInfo == null || Player.getCurrent().tileX != giftInfo.posX || Player.getCurrent().tileY != giftInfo.posY) {
+                    if (!(this.mode instanceof PlayerStatsScreen) || this.ex.selectedCard.cardId != 383 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
                         return;
                     }
                     GameClient.getInstance().hud.trackTarget(sx - 35, sy - 12);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Ranking screen with two modes. When GlobalState.stateId is 3 it shows a list of entries, each of
+ * Ranking screen with two modes. When getSelectedIndex() is 3 it shows a list of entries, each of
  * which can open a detail view of grouped cards. Otherwise it shows a tabbed table of player rows
  * held in slots.
  */
@@ -69,7 +69,7 @@ public class ServerListScreen extends SelectableList {
     @Override
     public void selectIndex(int tab) {
         super.selectIndex(tab);
-        if (GlobalState.stateId == 3) {
+        if (getSelectedIndex() == 3) {
             if (this.entries == null) {
                 try {
                     Packet request = Packet.createRequest((byte) -57);
@@ -123,7 +123,7 @@ public class ServerListScreen extends SelectableList {
                 if (index >= 0) {
                     // Selections are saved under the current stateId, which here is in 0..2
                     // because stateId 3 never shows the tab bar.
-                    tabSelections[GlobalState.stateId] = index;
+                    tabSelections[getSelectedIndex()] = index;
                     this.loadEntry(index);
                 }
                 break;
@@ -237,7 +237,7 @@ public class ServerListScreen extends SelectableList {
         // state 1 adds 6 and state 2 adds 20. Example: state 1 with sub-tab 2 sends 8.
         try {
             Packet packet = new Packet((byte) -22);
-            switch (GlobalState.stateId) {
+            switch (getSelectedIndex()) {
                 case 0:
                     packet.writeByte(this.tabView.entry.index);
                     break;
@@ -260,7 +260,7 @@ public class ServerListScreen extends SelectableList {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (GlobalState.stateId == 3) {
+        if (getSelectedIndex() == 3) {
             ScrollWidget panel;
             int slotId;
             if (!this.detailsLoaded) {
@@ -356,7 +356,7 @@ public class ServerListScreen extends SelectableList {
     public void draw(Canvas2 canvas) {
         super.draw(canvas);
         // Any exception while drawing stateId 3 is caught, which ends drawing for that frame.
-        if (GlobalState.stateId == 3) {
+        if (getSelectedIndex() == 3) {
             try {
                 ScrollWidget panel;
                 int panelPadding;
@@ -433,7 +433,7 @@ public class ServerListScreen extends SelectableList {
             } catch (Exception e) {
             }
         } else {
-            this.tabView.draw(canvas, 61);
+            this.tabView.paint(canvas, 61);
             if (!this.listVisible) {
                 TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, PlatformStringTable.hiddenSkillInfo, this.width / 2, this.height / 2 + 10, 2, -2560, 2, 1, 3);
             } else {
@@ -446,7 +446,7 @@ public class ServerListScreen extends SelectableList {
                 int row;
                 int rowColor;
                 ScrollWidget list;
-                switch (GlobalState.stateId) {
+                switch (getSelectedIndex()) {
                     case 0:
                         // On sub-tab 4 the columns are value, level+bonus, count/typeIndex and
                         // label. The other sub-tabs show label, a stat, item type and value.
@@ -652,7 +652,7 @@ public class ServerListScreen extends SelectableList {
         }
 
         // Back is disabled only on state 0, sub-tab 0, while the list is shown.
-        if (this.listVisible && GlobalState.stateId == 0 && this.tabView.entry.index == 0) {
+        if (this.listVisible && getSelectedIndex() == 0 && this.tabView.entry.index == 0) {
             this.backButton.enabled = false;
         } else {
             this.backButton.enabled = true;

@@ -40,7 +40,7 @@ public class SettingsScreen extends BaseWindow {
     public ToggleItem autoSaveToggle;
     public ToggleItem lowGraphicsToggle;
     public ToggleItem hardcoreToggle;
-    public TextInputBox dialog;
+    public TextInput dialog;
     public ScrollWidget[] keySlots;
     public ScrollWidget keyPanel;
     public ActionButton[] keyButtons;
@@ -113,7 +113,7 @@ public class SettingsScreen extends BaseWindow {
             this.buttonGroups[0][2].setVisible(true);
             this.buttonGroups[0][4].setVisible(true);
             this.buttonGroups[0][7].setVisible(true);
-            this.buttonGroups[0][9].setVisible(Player.getInstance().lives < 1);
+            this.buttonGroups[0][9].setVisible(Player.getPlayer().lives < 1);
             this.buttonGroups[1] = new ToggleItem[PlatformStringTable.autoOptionLabels.length];
             for (int i = 0; i < this.buttonGroups[1].length; ++i) {
                 this.buttonGroups[1][i] = this.createToggle(this.marginX + (i > 0 ? 25 : 0), this.baseY + i * this.rowSpacing, PlatformStringTable.autoOptionLabels[i], this, i + 101);
@@ -325,7 +325,7 @@ public class SettingsScreen extends BaseWindow {
     public void update() {
         this.buttonPanel.refresh();
         // Copying the tab each frame keeps sharedCounter current for the next construction.
-        GameScreen3.sharedCounter = this.buttonPanel.state.mode;
+        GameScreen3.sharedCounter = this.buttonPanel.selection.index;
         if (this.keyPanel != null) {
             this.keyPanel.animateScroll();
         }
@@ -336,7 +336,7 @@ public class SettingsScreen extends BaseWindow {
             if (this.buttonGroups[0][0].checked && this.buttonGroups[0][1].checked) {
                 GameClient.getInstance().hud.trackTarget(this.posX + this.width - 3, this.posY + 15);
                 GameClient.getInstance().hud.drawEnabled = true;
-            } else if (this.buttonPanel.state.mode != 0) {
+            } else if (this.buttonPanel.selection.index != 0) {
                 GameClient.getInstance().hud.trackTarget(this.posX + 60, this.posY + 42);
                 GameClient.getInstance().hud.drawEnabled = true;
             } else {
@@ -359,9 +359,9 @@ public class SettingsScreen extends BaseWindow {
             }
         }
         // These are re-evaluated every frame from the current life count.
-        this.buttonGroups[0][9].enabled = Player.getInstance().lives < 1;
+        this.buttonGroups[0][9].enabled = Player.getPlayer().lives < 1;
         this.sliders[5].enabled = true;
-        this.sliders[6].enabled = Player.getInstance().lives < 1;
+        this.sliders[6].enabled = Player.getPlayer().lives < 1;
     }
 
     public void enterGameMode(boolean play) {
@@ -376,10 +376,10 @@ public class SettingsScreen extends BaseWindow {
         if (this.inGame) {
             this.savedMode = GameScreen3.getInstance().actionType;
             SettingsScreen.savedLevelId = GameScreen3.getInstance().actionType;
-            SettingsScreen.savedSlot = Player.getInstance().slot;
-            SettingsScreen.savedStartX = Player.getInstance().startX;
-            GameScreen3.getInstance().homeX = Player.getInstance().slot;
-            GameScreen3.getInstance().homeY = Player.getInstance().startX;
+            SettingsScreen.savedSlot = Player.getPlayer().slot;
+            SettingsScreen.savedStartX = Player.getPlayer().startX;
+            GameScreen3.getInstance().homeX = Player.getPlayer().slot;
+            GameScreen3.getInstance().homeY = Player.getPlayer().startX;
             // If a tile is found at the saved home, its tileY replaces homeY.
             TilePosition foundNode = Player.findTile((short) GameScreen3.getInstance().homeX, (short) GameScreen3.getInstance().homeY);
             if (foundNode != null) {
@@ -422,12 +422,12 @@ public class SettingsScreen extends BaseWindow {
     public final void saveSettings() {
         // The file name depends on the account name. Changing accounts between a save and a load
         // reads a different file.
-        String fileName = "arr_auto_" + Player.getInstance().accountName;
+        String fileName = "arr_auto_" + Player.getPlayer().accountName;
         ImageLoader.saveBytes(fileName, saveData);
     }
 
     public void loadSettings() {
-        String fileName = "arr_auto_" + Player.getInstance().accountName;
+        String fileName = "arr_auto_" + Player.getPlayer().accountName;
         saveData = ImageLoader.loadBytes(fileName);
         // A missing or short file is replaced by 50 default bytes. In this array -1 means off and
         // any other value means on. Slots 10 to 16 hold list indexes instead, so 10 and 11 start
@@ -514,7 +514,7 @@ public class SettingsScreen extends BaseWindow {
         Vector infos = super.buildSprites();
         infos.addElement(this.buttonPanel.getHeaderWidget());
         // Key rows and the panel's own hit area exist only on tab 4.
-        if (this.buttonPanel.state.mode == 4) {
+        if (this.buttonPanel.selection.index == 4) {
             for (int i = 0; i < this.keyButtons.length; ++i) {
                 int bx = this.keyPanel.x + this.keyButtons[i].x;
                 int by = this.keyPanel.y + this.keyButtons[i].y - this.keyPanel.scrollY;
@@ -534,18 +534,18 @@ public class SettingsScreen extends BaseWindow {
     @Override
     public void draw(Canvas2 g) {
         drawWindowFrame(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.settingsLabel, (byte) 2, this.dirty);
-        this.buttonPanel.drawHeader(g, 61);
-        if (this.buttonPanel.state.mode == 0) {
+        this.buttonPanel.paint(g, 61);
+        if (this.buttonPanel.selection.index == 0) {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.generalOptionLabels[2], 16, 70, 0, -1, -16777216);
-        } else if (this.buttonPanel.state.mode == 2 && this.buttonList.size() == 0) {
+        } else if (this.buttonPanel.selection.index == 2 && this.buttonList.size() == 0) {
             TextRenderer textCell2 = TextRenderer.slotZero;
             String string = PlatformStringTable.noAutoItemsText;
             // The empty-list text is drawn only on tab 2 when rebuildButtonList found no lanes.
             int n = (this.width - 8) / 2 + 44;
             GameClient.getInstance();
             TextRenderer.drawTextWidth(textCell2, g, string, n - 40, this.getCenterY() / 2 + 29, 2, -2560, 2, 1, 3);
-        } else if (this.buttonPanel.state.mode == 4) {
-            this.drawFrame(g, 30, 59, this.width - 8 - 60, this.height - 72, 80, 84, 5, 1, 1);
+        } else if (this.buttonPanel.selection.index == 4) {
+            this.drawSprite(g, 30, 59, this.width - 8 - 60, this.height - 72, 80, 84, 5, 1, 1);
             this.drawKeySlots(g, this.keyPanel);
             // The origin is saved so that each button can be drawn at its own offset and the
             // origin restored afterwards.
@@ -676,7 +676,7 @@ public class SettingsScreen extends BaseWindow {
             // Only tabs 0 to 2 are backed by saveData, so the per-account file is rewritten only
             // for them. The other tabs persist through Settings. Early returns, such as action 100
             // or an unchanged action 800, skip this write.
-            if (this.buttonPanel.state.mode <= 2) {
+            if (this.buttonPanel.selection.index <= 2) {
                 this.saveSettings();
             }
         } catch (Exception ex) {
@@ -703,8 +703,8 @@ public class SettingsScreen extends BaseWindow {
             packet.sendIfConnected();
         } catch (Exception ex) {
         }
-        if (Player.getInstance().slots != null && Player.getInstance().slots.length > 0) {
-            Player.getInstance().slots[0].text = PlatformStringTable.notYetText;
+        if (Player.getPlayer().slots != null && Player.getPlayer().slots.length > 0) {
+            Player.getPlayer().slots[0].text = PlatformStringTable.notYetText;
         }
         for (int i = 0; i < GameScreen3.getInstance().armyList.size(); ++i) {
             MessageLabel messageLabel = (MessageLabel) GameScreen3.getInstance().armyList.elementAt(i);
@@ -731,7 +731,7 @@ public class SettingsScreen extends BaseWindow {
             if (tabIndex >= 0) {
                 this.buttonPanel.selectPage(tabIndex);
                 // Tab 2 is rebuilt each time it is opened so that it follows the current lanes.
-                if (this.buttonPanel.state.mode == 2) {
+                if (this.buttonPanel.selection.index == 2) {
                     this.rebuildButtonList();
                 }
             }
@@ -749,7 +749,7 @@ public class SettingsScreen extends BaseWindow {
         } else if (sprite.left == 3000) {
             // Ten coins are required, but no coins are deducted here. Game mode is left before the
             // start flag is set.
-            if (Player.getInstance().getCoins() < 10) {
+            if (Player.getPlayer().getCoins() < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
                 return;
             }
@@ -758,7 +758,7 @@ public class SettingsScreen extends BaseWindow {
             GameScreen3.getInstance().selectRegion(99);
             this.applyChanges();
         } else if (sprite.left == 3001) {
-            if (Player.getInstance().getCoins() < 10) {
+            if (Player.getPlayer().getCoins() < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
                 return;
             }
@@ -767,7 +767,7 @@ public class SettingsScreen extends BaseWindow {
             GameScreen3.getInstance().selectRegion(28);
             this.applyChanges();
         } else if (sprite.left == 3002) {
-            if (Player.getInstance().getCoins() < 10) {
+            if (Player.getPlayer().getCoins() < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
                 return;
             }

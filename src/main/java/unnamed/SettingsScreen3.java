@@ -190,7 +190,7 @@ public class SettingsScreen3 extends BaseWindow {
                 // Layout runs once every group is filled. The window then opens on group 1, the
                 // style buttons.
                 this.menu.layout();
-                this.menu.setSelected(1);
+                this.menu.selectPage(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class SettingsScreen3 extends BaseWindow {
             case 2000:
                 // Tab events with a negative index are ignored.
                 if (ev.parentInfo.hitItem >= 0) {
-                    this.menu.setSelected(ev.parentInfo.hitItem);
+                    this.menu.selectPage(ev.parentInfo.hitItem);
                     return;
                 }
                 return;

@@ -145,7 +145,7 @@ public class ShopScreen2 extends GridMenuScreen {
         try {
             // The gold check runs on both the dialog pass and the sending pass, so a purchase is
             // refused even if gold dropped while the confirmation was open.
-            if (Player.getLocalPlayer().gold < entry.status) {
+            if (Player.getPlayer().gold < entry.status) {
                 GameClient.getInstance().currentScreen
                         .showMessage(PlatformStringTable.notEnoughGoldMsg, -65536);
                 return;
@@ -296,10 +296,10 @@ public class ShopScreen2 extends GridMenuScreen {
                     int baseY = canvas.translateY;
                     // The origin is moved to the button's offset inside the current origin and
                     // restored right after, so each row's button draws relative to its row.
-                    this.setOrigin(canvas, this.slotButtons[i].x + baseX,
+                    this.translateBack(canvas, this.slotButtons[i].x + baseX,
                             this.slotButtons[i].y + baseY);
                     this.slotButtons[i].draw(canvas);
-                    this.setOrigin(canvas, baseX, baseY);
+                    this.translateBack(canvas, baseX, baseY);
                 }
             }
 
@@ -424,7 +424,7 @@ public class ShopScreen2 extends GridMenuScreen {
                                 // 0..4. Any other id throws, the catch below swallows it, and no
                                 // message appears.
                                 int cost = this.priceSteps[this.pageSelectors[1].model.id];
-                                if (Player.getLocalPlayer().gold < cost) {
+                                if (Player.getPlayer().gold < cost) {
                                     msg = PlatformStringTable.notLevelToBuyMsg;
                                 } else {
                                     Packet packet = new Packet((byte) 99);
@@ -580,15 +580,15 @@ public class ShopScreen2 extends GridMenuScreen {
                                         * this.perPage + i].payload,
                                 this.selectedIndex == i);
                         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
-                                this.items6[this.pageNo * this.perPage + i].payload.getCardData().id, 38,
+                                this.items6[this.pageNo * this.perPage + i].payload.getCardData().name, 38,
                                 this.currentPanel.itemSize * i + 16, 0, -1,
                                 -16777216);
                         int baseX = canvas.translateX;
                         int baseY = canvas.translateY;
-                        this.setOrigin(canvas, this.slotButtons[i].x + baseX,
+                        this.translateBack(canvas, this.slotButtons[i].x + baseX,
                                 this.slotButtons[i].y + baseY);
                         this.slotButtons[i].draw(canvas);
-                        this.setOrigin(canvas, baseX, baseY);
+                        this.translateBack(canvas, baseX, baseY);
                     }
                 }
 
@@ -868,7 +868,7 @@ public class ShopScreen2 extends GridMenuScreen {
     public void checkTutorial() {
         super.checkTutorial();
         if (this.selectedItem != null) {
-            Player localPlayer = Player.getLocalPlayer();
+            Player localPlayer = Player.getPlayer();
             localPlayer.inventory[this.selectedItem.sourceId] = this.selectedItem;
             this.selectedItem = null;
         }

@@ -31,13 +31,13 @@ public class SlotPanel extends BoardScreen {
         // Only these types get a header bar. For other types headerBar stays null, so every later
         // use checks for null. The content below moves down by 25.
         if (type == TYPE_61 || type == TYPE_60 || type == TYPE_63 || type == TYPE_62 || type == TYPE_78) {
-            this.headerBar = new HeaderBar(new ResourceEntry(1004, Texts.headerLabel), 5, nextSectionY, width - 8 - 2, 23, 85, this);
+            this.headerBar = new HeaderBar(new ResourceEntry(1004, PlatformStringTable.headerLabel), 5, nextSectionY, width - 8 - 2, 23, 85, this);
 
             nextSectionY += 25;
         }
 
         // OK
-        this.okButton = addGraphic(width / 2 - 35, height - 26, Texts.okLabel, this, 5002, -8);
+        this.okButton = addGraphic(width / 2 - 35, height - 26, PlatformStringTable.okLabel, this, 5002, -8);
         addToRow(okButton, 0);
 
         // The grid has ceilDiv(16, 4) = 4 rows of 4 columns, with 32-pixel cells, giving a 128x128
@@ -49,13 +49,13 @@ public class SlotPanel extends BoardScreen {
         if (this.type == TYPE_68 || this.type == TYPE_69 || this.type == TYPE_70 || this.type == TYPE_71)
         {
             addToRow(this.upgradeSelector = addButton(142, 72, 100, 5,
-                        new ResourceEntry(5003, Texts.upgradeLabel), this, 0), 0);
+                        new ResourceEntry(5003, PlatformStringTable.upgradeLabel), this, 0), 0);
         }
     }
 
     @Override
     public void onSpriteEvent(LayoutInfo s, int idx, int event) {
-        if (GlobalState.state == getScreenState()) {
+        if (getSelectedIndex() == lastIndex()) {
             // Sprite id 0 in the screen's own state runs checkTutorial, which also recycles the
             // cards.
             if (s.left == 0) {
@@ -64,7 +64,7 @@ public class SlotPanel extends BoardScreen {
         }
 
         super.onSpriteEvent(s, idx, event);
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
             switch (s.left) {
                 case 5001:
                     // 5001 is the id given to the grid widget in buildSprites. itemIndex indexes
@@ -131,7 +131,7 @@ public class SlotPanel extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector v = super.buildSprites();
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
             if (headerBar != null) {
                 v.addElement(headerBar.getWidget());
             }
@@ -145,7 +145,7 @@ public class SlotPanel extends BoardScreen {
     @Override
     public void draw(Canvas2 g) {
         super.draw(g);
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
 
             if (headerBar != null) {
                 headerBar.draw(g);
@@ -229,7 +229,7 @@ public class SlotPanel extends BoardScreen {
             // The stats block is drawn only when total attack is positive. Each line first moves k
             // down by 15. An effect line appears only when its total is above zero.
             if (attackTotal > 0) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.totalLabel, grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.totalLabel, grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g,
                         TextHelpers.builder("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 GameUiRenderer.drawStatusIcon(g, grid.x + 10, k, TextHelpers.builder("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), (byte) 5);
@@ -264,7 +264,7 @@ public class SlotPanel extends BoardScreen {
     @Override
     public void update() {
         super.update();
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
             if (headerBar != null) {
                 headerBar.update();
             }

@@ -26,10 +26,10 @@ public class SlotScreen extends GridMenuScreen
 	{
 		// The state check runs before super, so slots are emptied before the base class handles
 		// the event.
-		if (GlobalState.state == currentState() && x.left == 0)
+		if (getSelectedIndex() == lastIndex() && x.left == 0)
 			checkTutorial();
 		super.onSpriteEvent(x, i, i1);
-		if (GlobalState.state != 0)
+		if (getSelectedIndex() != 0)
 			return;
 		switch (x.left) {
 			case 5001:
@@ -62,7 +62,7 @@ public class SlotScreen extends GridMenuScreen
 	public Vector buildSprites()
 	{
 		Vector al = super.buildSprites();
-		if (GlobalState.state == 0)
+		if (getSelectedIndex() == 0)
 			al.addElement(grid.createSlot(5001, this));
 		return (al);
 	}
@@ -71,7 +71,7 @@ public class SlotScreen extends GridMenuScreen
 	public void draw(Canvas2 s)
 	{
 		super.draw(s);
-		if (GlobalState.state == 0) {
+		if (getSelectedIndex() == 0) {
 			drawClippedSprite(s, grid);
 			for (int i = 0; i < grid.itemCount; i++) {
 				for (int i1 = 0; i1 < grid.columns; i1++) {
@@ -99,7 +99,7 @@ public class SlotScreen extends GridMenuScreen
 	public void update()
 	{
 		super.update();
-		if (GlobalState.state == 0)
+		if (getSelectedIndex() == 0)
 			grid.reset();
 	}
 
@@ -116,7 +116,7 @@ public class SlotScreen extends GridMenuScreen
 		// is cleared.
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null) {
-				Player.getInstance().cards[slots[i].sourceId] = slots[i];
+				Player.getPlayer().cards[slots[i].sourceId] = slots[i];
 				slots[i] = null;
 			}
 		}

@@ -11,6 +11,8 @@ public abstract class SpriteBase extends GameUiRenderer {
     public SceneNode parentRect;
 
     public ExpandablePanel animation;
+    /** The panel group the widget was last taken out of. */
+    public ExpandablePanel parentPanel;
     public int srcX;
     public int srcY;
     public int clipX;

@@ -38,12 +38,12 @@ public class TextEditField extends TextInput {
 	public void reset() {
 		int updated = 0;
 		try {
-			int input = navigator.readKey();
+			int input = keyListener.readKey();
 			char currentChar = (char) input;
 
 			// MIN_VALUE means no character was typed, so the raw key code decides instead.
 			if (input == Integer.MIN_VALUE) {
-				int code = navigator.keyCode;
+				int code = keyListener.keyCode;
 
 				if (code == Integer.MIN_VALUE) {
 					updated = 0;
@@ -51,7 +51,7 @@ public class TextEditField extends TextInput {
 					updated = 1;
 					if (code == 10) {
 						parentRect.dispatchEvent(groupId, null, this);
-						navigator.commit();
+						keyListener.consume();
 					} else if (code == 127) {
 						deleteChar(false);
 						updated = 2;
@@ -82,25 +82,25 @@ public class TextEditField extends TextInput {
 					lastKeyCode = Integer.MIN_VALUE;
 					// Shift steps the caret left, wrapping to the end of the previous line. Ctrl
 					// steps right, wrapping to the start of the next line.
-					if (navigator.isShiftDown()) {
+					if (keyListener.isLeft()) {
 						if (caretPos > 0) {
 							--caretPos;
 						} else if (mode > 0) {
 							--mode;
 							caretPos = lines[mode].length();
 						}
-					} else if (navigator.isCtrlDown()) {
+					} else if (keyListener.isRight()) {
 						if (caretPos < lines[mode].length()) {
 							++caretPos;
 						} else if (mode < lines.length - 1) {
 							++mode;
 							caretPos = 0;
 						}
-					} else if (navigator.keys[2]) {
+					} else if (keyListener.keys[2]) {
 						// Line moves are not bounded here; clampCursor in the finally pulls mode
 						// and caretPos back into range.
 						--mode;
-					} else if (navigator.keys[8]) {
+					} else if (keyListener.keys[8]) {
 						++mode;
 					} else if (code == 19) {
 						deleteChar(true);
@@ -137,7 +137,7 @@ public class TextEditField extends TextInput {
 			if (updated == 2) {
 				setValue(text);
 				clampCursor();
-				navigator.commit();
+				keyListener.consume();
 			} else if (updated == 1) {
 				setValue(text);
 				clampCursor();

@@ -1,18 +1,11 @@
 package unnamed;
 
-import com.android.billingclient.api.BillingResult;
 import com.badlogic.gdx.graphics.g3d.particles.values.ScaledNumericValue;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzge;
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.encoders.proto.AtProtobuf;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import org.apache.http.impl.auth.NTLMEngineImpl;
 import org.xmlpull.v1.XmlPullParser;
 
 public class TextHelpers {
@@ -29,14 +22,6 @@ public static String concatPair(String a, String b) {
  */
 public static float scaleOffset(float value, float offset, float scale, float base) {
     return (value - offset) * scale + base;
-}
-
-public static String formatAndLog(Object[] args, int limit, String format, String tag) {
-    // Arrays.copyOf pads with nulls when limit exceeds args.length and drops the extra when it is
-    // smaller. A negative limit throws.
-    String result = String.format(format, Arrays.copyOf(args, limit));
-    Checks.check(result, tag);
-    return result;
 }
 
 public static String concatStrings(String a, String b) {
@@ -56,13 +41,6 @@ public static String appendParserPosition(XmlPullParser parser, StringBuilder bu
     return builder.toString();
 }
 
-public static BillingResult buildBillingResult(int responseCode, String message) {
-    BillingResult.Builder builder = BillingResult.newBuilder();
-    builder.setResponseCode(responseCode);
-    builder.setDebugMessage(message);
-    return builder.build();
-}
-
 public static int lengthPlus(String s, int offset) {
     // A null string counts as "null", so its length is 4.
     return String.valueOf(s).length() + offset;
@@ -70,10 +48,6 @@ public static int lengthPlus(String s, int offset) {
 
 public static String concatThree(String a, String b, String c) {
     return a + b + c;
-}
-
-public static void logDebug(zzge service, String message) {
-    service.zzay().zzd().zza(message);
 }
 
 /**
@@ -98,17 +72,6 @@ public static String appendIntAndString(StringBuilder sb, int value, String suff
     sb.append(value);
     sb.append(suffix);
     return sb.toString();
-}
-
-/**
- * value is rendered with its toString(), or as "null".
- */
-public static String concatWithObject(String prefix, AnimatorHolder value, String suffix) {
-    return prefix + value + suffix;
-}
-
-public static FieldDescriptor buildFieldDescriptor(int tag, FieldDescriptor.Builder builder) {
-    return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build();
 }
 
 public static String buildWithCapacityThree(int capacity, String s1, String s2, String s3) {
@@ -266,11 +229,6 @@ public static StringBuilder startBuilderWith(String initial) {
     return sb;
 }
 
-public static Object getFromList(zzbl type, int index, List list, int expectedSize) {
-    zzh.zzh(type.name(), index, list);
-    return list.get(expectedSize);
-}
-
 public static com.badlogic.gdx.utils.StringBuilder startBuilderChar(int capacity, char initial) {
     com.badlogic.gdx.utils.StringBuilder sb = new com.badlogic.gdx.utils.StringBuilder(capacity);
     sb.append(initial);
@@ -280,14 +238,6 @@ public static com.badlogic.gdx.utils.StringBuilder startBuilderChar(int capacity
 public static String appendClassName(Class clazz, StringBuilder sb) {
     sb.append(clazz.getName());
     return sb.toString();
-}
-
-/**
- * The sum wraps on int overflow before it is rotated.
- */
-public static int rotateLeftSum(int a, int b, int c, int shift) {
-    int temp = a + b + c;
-    return NTLMEngineImpl.rotintlft(temp, shift);
 }
 
 public static String appendThreeStrings(StringBuilder sb, String s1, String s2, String s3) {

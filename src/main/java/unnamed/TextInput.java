@@ -154,7 +154,7 @@ public class TextInput extends SpriteBase {
         int refresh = 0;
 
         try {
-            int typed = navigator.readKey();
+            int typed = keyListener.readKey();
             // A typed character takes precedence over a key code; when one arrives, the key code
             // is not examined this call.
             if (typed != Integer.MIN_VALUE) {
@@ -200,7 +200,7 @@ public class TextInput extends SpriteBase {
                 return;
             }
 
-            int key = navigator.keyCode;
+            int key = keyListener.keyCode;
             if (key == Integer.MIN_VALUE) {
                 return;
             }
@@ -209,7 +209,7 @@ public class TextInput extends SpriteBase {
             // Enter notifies the parent with groupId and this field, then consumes the key.
             if (key == 10) {
                 this.parentRect.dispatchEvent(this.groupId, null, this);
-                navigator.consume();
+                keyListener.consume();
                 refresh = 1;
             } else if (key == 127) {
                 this.deleteChar(false);
@@ -246,11 +246,11 @@ public class TextInput extends SpriteBase {
 
             // Afterwards lastKeyCode holds the key only if it was not left, right or 19.
             this.lastKeyCode = Integer.MIN_VALUE;
-            if (navigator.isLeft()) {
+            if (keyListener.isLeft()) {
                 if (this.caretPos > 0) {
                     --this.caretPos;
                 }
-            } else if (navigator.isRight()) {
+            } else if (keyListener.isRight()) {
                 if (this.caretPos < this.text.length()) {
                     ++this.caretPos;
                 }
@@ -268,7 +268,7 @@ public class TextInput extends SpriteBase {
                 this.updateMask();
                 this.updateScrollOffset();
                 this.updateScrollBar();
-                navigator.consume();
+                keyListener.consume();
             } else if (refresh == 1) {
                 this.updateMask();
                 this.updateScrollOffset();

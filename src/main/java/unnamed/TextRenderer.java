@@ -57,8 +57,8 @@ public class TextRenderer
             {
                // reset cached state of the parser at index i
                contexts[i].currentText = "";
-               BoxCache.release(contexts[i].glyphBoxes);
-               BoxCache.release(contexts[i].lineBoxes);
+               PixmapUtils.disposeVectorPixmaps(contexts[i].glyphBoxes);
+               PixmapUtils.disposeVectorPixmaps(contexts[i].lineBoxes);
                contexts[i].segments.clear();
                // Line height is twice the measured height of 'Ấ', a capital with two marks stacked
                // above it; the byte cast keeps only the low 8 bits, so a doubled height above 127

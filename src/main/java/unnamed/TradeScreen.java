@@ -46,7 +46,7 @@ public class TradeScreen extends BoardScreen {
 
         backButton = addActionButton(panelWidth - 70, panelHeight - 26, Texts.itemWord, this, 0, -8);
         addToRow(backButton, 0);
-        startButton = addActionButton(100, panelHeight - 26, Texts.startLabel, this, 2002, -8);
+        startButton = addActionButton(100, panelHeight - 26, PlatformStringTable.startLabel, this, 2002, -8);
         startButton.setPosition(startButton.panelWidth + 1, startButton.panelHeight);
         addToRow(startButton, 0);
 
@@ -74,12 +74,12 @@ public class TradeScreen extends BoardScreen {
     @Override
     public void onSpriteEvent(LayoutInfo sprite, int x2, int y2) {
 
-        if (GlobalState.state == getLoadingTimer() && sprite.left == 0) {
+        if (getSelectedIndex() == lastIndex() && sprite.left == 0) {
            checkTutorial();
         }
         super.onSpriteEvent(sprite, x2, y2);
 
-        if (GlobalState.state != 0) {
+        if (getSelectedIndex() != 0) {
             return;
         }
 
@@ -204,11 +204,11 @@ public class TradeScreen extends BoardScreen {
                 // holding only cards whose cardId matches the selected list entry.
                 returnHeldCards();
                 short id = ((ItemDef) ownedItems.get(itemList.model.id)).itemId;
-                for (int i = 0; i < Player.getLocalPlayer().cardSlots.length; i++) {
-                    if (Player.getLocalPlayer().cardSlots[i] == null || Player.getLocalPlayer().cardSlots[i].cardId != id) {
+                for (int i = 0; i < Player.getPlayer().cardSlots.length; i++) {
+                    if (Player.getPlayer().cardSlots[i] == null || Player.getPlayer().cardSlots[i].cardId != id) {
                         continue;
                     }
-                    Card card = Player.getLocalPlayer().cardSlots[i];
+                    Card card = Player.getPlayer().cardSlots[i];
 
                     try {
                         for (int j = 0; j < heldCards.length; j++) {
@@ -219,7 +219,7 @@ public class TradeScreen extends BoardScreen {
                         }
                         // sourceId is used as the card's index in cardSlots. returnHeldCards
                         // writes each card back to that same index.
-                        Player.getLocalPlayer().cardSlots[card.sourceId] = null;
+                        Player.getPlayer().cardSlots[card.sourceId] = null;
 
                     } catch (Exception e) {
                         CommonUtils.logError();
@@ -238,11 +238,11 @@ public class TradeScreen extends BoardScreen {
                 }
 
                 // Bonus 0 requires level 40 and bonus 1 requires level 50.
-                if (bonus == 0 && Player.getLocalPlayer().getLevel() < 40) {
+                if (bonus == 0 && Player.getPlayer().getLevel() < 40) {
                     GameClient.getInstance().currentScreen.showToast(Texts.lowLevelMsg, -1);
                     return;
                 }
-                if (bonus == 1 && Player.getLocalPlayer().getLevel() < 50) {
+                if (bonus == 1 && Player.getPlayer().getLevel() < 50) {
                     GameClient.getInstance().currentScreen.showToast(Texts.midLevelMsg, -1);
                     return;
                 }
@@ -259,7 +259,7 @@ public class TradeScreen extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
 
             sprites.addElement(controlListener.toSprite());
 
@@ -275,14 +275,14 @@ public class TradeScreen extends BoardScreen {
 
     @Override
     public void draw(Canvas2 graphics2D) {
-        if (getLoadingTimer() <= 0) {
+        if (lastIndex() <= 0) {
             
             drawBox(graphics2D, x, y, panelWidth, panelHeight, Texts.loadingTitle, (byte) 2, active);
         } else {
             super.draw(graphics2D);
         }
 
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
             controlListener.draw(graphics2D);
 
             TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, Texts.tradeTitle, 14, selectedIndex + 11, 0, -12748339, 0xff000000);
@@ -304,13 +304,13 @@ public class TradeScreen extends BoardScreen {
                     if (comboInfo[1] >= max) {
                         TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+Texts.itemWord + " "+ GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+ Texts.suffixA, 150, selectedIndex + 102, 0, -2560, -16777216);
                     } else if (comboInfo[1] == comboInfo[2]) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D,"- "+ Texts.itemWord + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+Texts.levelWord+" " + (comboInfo[1] + 1), 150, selectedIndex + 102, 0, 0xffff0000, 0xff000000);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D,"- "+ Texts.itemWord + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+PlatformStringTable.levelWord+" " + (comboInfo[1] + 1), 150, selectedIndex + 102, 0, 0xffff0000, 0xff000000);
                         // When no level is gained, the cost of the next level is shown, read from
                         // levelCosts at current level + 1.
                         TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+Texts.needLabel+" "  + GameClient.getInstance().levelCosts[comboInfo[1] + 1] + " "+Texts.unitWord, 150, selectedIndex + 116, 0, 0xffff0000, 0xff000000);
                     } else {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ Texts.itemWord + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+Texts.levelWord+" " + comboInfo[2], 150, selectedIndex + 88, 0, -1, -16777216);
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ Texts.currentLevelLabel  + comboInfo[1], 150, selectedIndex + 102, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ Texts.itemWord + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+PlatformStringTable.levelWord+" " + comboInfo[2], 150, selectedIndex + 88, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ PlatformStringTable.currentLevelLabel  + comboInfo[1], 150, selectedIndex + 102, 0, -1, -16777216);
                         TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+Texts.needLabel+" "  + comboInfo[3] + " "+Texts.unitWord, 150, selectedIndex + 116, 0, -1, -16777216);
 
                         if (totalValue > comboInfo[3]) {
@@ -339,9 +339,9 @@ public class TradeScreen extends BoardScreen {
                 for (int k = 0; k < spinners[2].columns; k++) {
                     // Even and odd columns use different slot labels.
                     if (k % 2 == 0) {
-                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].itemSize, j * spinners[2].itemSize, heldCards[spinners[2].columns * j + k], t == spinners[2].hitItem, Texts.slotLabels[2]);
+                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].itemSize, j * spinners[2].itemSize, heldCards[spinners[2].columns * j + k], t == spinners[2].hitItem, PlatformStringTable.slotLabels[2]);
                     } else {
-                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].itemSize, j * spinners[2].itemSize, heldCards[spinners[2].columns * j + k], t == spinners[2].hitItem, Texts.slotLabels[(3)]);
+                        GameUiRenderer.drawItemLabelled(graphics2D, k * spinners[2].itemSize, j * spinners[2].itemSize, heldCards[spinners[2].columns * j + k], t == spinners[2].hitItem, PlatformStringTable.slotLabels[(3)]);
 
                     }
                     t++;
@@ -362,7 +362,7 @@ public class TradeScreen extends BoardScreen {
 
         // The preview is rebuilt from scratch on every update, so comboInfo, totalValue and
         // tradeCards[1] always reflect the current slot and grid contents.
-        if (GlobalState.state == 0) {
+        if (getSelectedIndex() == 0) {
             controlListener.reset();
             tradeCards[1] = null;
 
@@ -562,7 +562,7 @@ public class TradeScreen extends BoardScreen {
     public void returnHeldCards() {
         for (int i = 0; i < heldCards.length; i++) {
             if (heldCards[i] != null) {
-                Player.getLocalPlayer().cardSlots[heldCards[i].sourceId] = heldCards[i];
+                Player.getPlayer().cardSlots[heldCards[i].sourceId] = heldCards[i];
                 heldCards[i] = null;
             }
         }

@@ -16,6 +16,7 @@ public class VoiceRecorder implements Disposable {
     public int elapsedSeconds;
     public AudioRecorder recorder;
     public VoiceRecordCallback callback;
+    public AudioRecorderDataDelegate session;
 
     /**
      * Disposing any existing instance first clears the static reference, so getInstance below

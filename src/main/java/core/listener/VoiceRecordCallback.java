@@ -1,0 +1,8 @@
+package core.listener;
+
+/**
+ * Receives the samples of a finished voice recording.
+ */
+public interface VoiceRecordCallback {
+    void onCompleted(short[] samples);
+}
