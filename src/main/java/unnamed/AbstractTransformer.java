@@ -10,6 +10,6 @@ public abstract class AbstractTransformer {
     @Override
     public String toString() {
         // Uses the simple class name, so an anonymous subclass prints nothing before the "@".
-        return this.getClass().getSimpleName() + "@" + DebugUtils.hexAddress(this);
+        return this.getClass().getSimpleName() + "@" + DebugNames.hexAddress(this);
     }
 }

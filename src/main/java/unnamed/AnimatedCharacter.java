@@ -15,7 +15,7 @@ public class AnimatedCharacter extends WidgetGroup {
         cellWidth = 20;
         itemCount = 35;
         this.sourceId = sourceId;
-        this.parent = parent;
+        this.parentRect = parent;
         x = (short) posX;
         y = (short) posY;
         setSize(100, 80);
@@ -45,7 +45,7 @@ public class AnimatedCharacter extends WidgetGroup {
             return;
         }
 
-        int selIndex = cursor.currentIndex;
+        int selIndex = cursor.hitItem;
         if (selIndex >= 0 && selIndex < itemCount) {
             // The action fires after 4 update ticks. Clicks during that delay, or with no valid
             // selection, are ignored.
@@ -56,16 +56,16 @@ public class AnimatedCharacter extends WidgetGroup {
     @Override
     public void draw(Canvas2 canvas) {
         // The panel extends 6 pixels beyond each edge.
-        drawPanel(canvas, -6, -6, width + 12, height + 12,
+        drawSprite(canvas, -6, -6, width + 12, height + 12,
                 canvas.getSprite(-11), 84, 5, 1, 1);
         drawClippedSprite(canvas, cursor);
 
         int inX = 0;
         int inY = 0;
         for (int t = 0; t < itemCount; t++) {
-            if (cursor.isSlotVisible(inY)) {
+            if (cursor.isInRange(inY)) {
                 // The selected slot is drawn shifted by one pixel
-                ObjectIconCache.drawSpecial(canvas, ItemCatalog.segments[t].spriteId, 0,
+                ObjectIconCache.blitSprite(canvas, ItemCatalog.segments[t].spriteId, 0,
                         inX + 2 + (t == cursor.hitItem ? 1 : 0),
                         inY + 2 + (t == cursor.hitItem ? 1 : 0), 0);
             }
@@ -82,14 +82,14 @@ public class AnimatedCharacter extends WidgetGroup {
 
     @Override
     public void update() {
-        cursor.tick();
+        cursor.animateScroll();
         if (actionDelay > 0) {
             actionDelay--;
             // Runs once when the delay reaches zero. It uses the selection at that moment, not at
             // click time, then removes this widget.
             if (actionDelay == 0) {
                 parentRect.dispatchEvent(sourceId,
-                        ItemCatalog.segments[cursor.currentIndex].payload, this);
+                        ItemCatalog.segments[cursor.hitItem].payload, this);
                 parentRect.removeItem(this);
             }
         }

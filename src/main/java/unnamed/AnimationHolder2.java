@@ -2,6 +2,8 @@ package unnamed;
 
 public class AnimationHolder2 extends Entity {
 	public EffectSprite target;
+	/** The owner's list of animations that holds this holder. */
+	public java.util.Vector group;
 	@Override
 	public void draw(Canvas2 c)
 	{

@@ -527,7 +527,7 @@ public class App extends BaseScreen {
 						faceNpc(npc);
 						// Kind 151 takes a different title prefix. Both titles use the lower-cased
 						// template name.
-						showPanel(npc.kind == 151
+						pushScreen(npc.kind == 151
 								? new NpcPanel(this, npc.getTemplate().id, Texts.npcPrefixSpecial + npc.getTemplate().name.toLowerCase(), 0)
 								: new NpcPanel(this, npc.getTemplate().id, Texts.npcPrefix + npc.getTemplate().name.toLowerCase(), 0));
 						return true;
@@ -552,7 +552,7 @@ public class App extends BaseScreen {
 					if (npc.getTemplate().type == 10) {
 						if (!(activePanel instanceof NpcPanel)) {
 							faceNpc(npc);
-							showPanel(npc.kind == 151
+							pushScreen(npc.kind == 151
 									? new NpcPanel(this, npc.getTemplate().id, Texts.npcPrefixSpecial + npc.getTemplate().name.toLowerCase(),
 									0)
 									: new NpcPanel(this, npc.getTemplate().id, Texts.npcPrefix + npc.getTemplate().name.toLowerCase(),

@@ -102,8 +102,8 @@ public class AssetWriter {
     }
 
     /**
-     * Counts, values and lengths of the unit template table (GameScreen3.readAnimationTable) are
-     * shorts.
+     * The unit template and animation tables (GameScreen3.readAnimationTable) hold counts and values
+     * as shorts and lengths as bytes.
      */
     public short readCount() {
         return readShort();
@@ -113,8 +113,8 @@ public class AssetWriter {
         return readShort();
     }
 
-    public short readLength() {
-        return readShort();
+    public byte readLength() {
+        return readByte();
     }
 
     /**

@@ -192,6 +192,11 @@ public abstract class BaseScreen extends SceneNode {
         pushScreen(dialog);
     }
 
+    /** The same under a title line. */
+    public void showConfirm(String title, String text, int id, int cancelId, GameUiRenderer listener) {
+        showConfirm(title + "\n" + text, id, listener);
+    }
+
     /** The same with a cancel id; cancelling only closes the dialog. */
     public void showConfirm(String text, int id, int cancelId, GameUiRenderer listener) {
         showConfirm(text, id, listener);

@@ -130,13 +130,13 @@ extends SelectableList {
                         if (GameClient.getInstance().taskDefinitions[index3].primaryReward > 0) {
                             Card g = new Card(190);
                             g.setQuantity(GameClient.getInstance().taskDefinitions[index3].primaryReward);
-                            g.bound = true;
+                            g.selected = true;
                             vector3.add(g);
                         }
                         if (GameClient.getInstance().taskDefinitions[index3].secondaryReward > 0) {
                             Card g = new Card(192);
                             g.setQuantity(GameClient.getInstance().taskDefinitions[index3].secondaryReward);
-                            g.bound = true;
+                            g.selected = true;
                             vector3.add(g);
                         }
                         if (GameClient.getInstance().taskDefinitions[index3].tertiaryReward > 0) {
@@ -147,7 +147,7 @@ extends SelectableList {
                         if (GameClient.getInstance().taskDefinitions[index3].bonusReward > 0) {
                             Card g = new Card(163);
                             g.setQuantity(GameClient.getInstance().taskDefinitions[index3].bonusReward);
-                            g.bound = true;
+                            g.selected = true;
                             vector3.add(g);
                         }
                         Card g = GameClient.getInstance().taskDefinitions[index3].rewardItem();
@@ -159,17 +159,17 @@ extends SelectableList {
                         // target, reads as target/target.
                         if (val >= GameClient.getInstance().taskDefinitions[index3].targetCount) {
                             val = GameClient.getInstance().taskDefinitions[index3].targetCount;
-                            ColorCodes.yellow();
+                            ColorTagHelper.getYellow();
                             str = "" + "c#yellow" + "- " + GameClient.getInstance().taskDefinitions[index3].title;
                         } else {
-                            ColorCodes.white();
+                            ColorTagHelper.getWhiteName();
                             str = "" + "c#white" + "- " + GameClient.getInstance().taskDefinitions[index3].title;
                         }
                         if (GameClient.getInstance().taskDefinitions[index3].targetCount > 1) {
                             str = str + " " + val + "/" + GameClient.getInstance().taskDefinitions[index3].targetCount;
                         }
                         if (vector3.size() > 0) {
-                            ColorCodes.cyan();
+                            ColorTagHelper.getCyan();
                             // "===" marks the row where this task's rewards are drawn. The wrap
                             // loop below replaces each marker with the next entry of vector2, so
                             // vector2 must get exactly one entry per marker, in task order.
@@ -197,7 +197,7 @@ extends SelectableList {
                         String state1 = String.valueOf(vector1.elementAt(index3));
                         // With the width of 306 set above, lines wrap at 306 - 8 - 104 = 194
                         // pixels.
-                        Vector vector4 = TextRenderer.wrap(TextRenderer.slotZero, state1, this.width - 8 - 104);
+                        Vector vector4 = TextRenderer.wrapText(TextRenderer.slotZero, state1, this.width - 8 - 104);
                         for (int index4 = 0; index4 < vector4.size(); ++index4) {
                             String state2 = (String) vector4.elementAt(index4);
                             if (state2.contains("===")) {
@@ -290,16 +290,16 @@ extends SelectableList {
         }
         icons = new Card[1][4];
         icons[0][0] = new Card(164);
-        icons[0][0].bound = true;
+        icons[0][0].selected = true;
         icons[0][1] = new Card(428);
-        icons[0][1].bound = true;
+        icons[0][1].selected = true;
         icons[0][2] = new Card(159);
-        icons[0][2].bound = true;
+        icons[0][2].selected = true;
         icons[0][3] = new Card(163);
-        icons[0][3].bound = true;
+        icons[0][3].selected = true;
         icons[0][3].setQuantity(300000);
 
-        tabFlags[3] = true;
+        showSeparator[3] = true;
 
         tabs[2].hidden[2] = true;
         tabs[2].relayout();
@@ -333,7 +333,7 @@ extends SelectableList {
             }
             try {
                 Packet d = Packet.create((byte)-13);
-                d.body.out.writeByte(i);
+                d.output.stream.writeByte(i);
                 d.send();
             }
             catch (Exception a) {
@@ -524,7 +524,7 @@ extends SelectableList {
             }
         }
         // This is true if any page of any tab has something to claim or spins left.
-        SceneNodeHelper.getInstance().hasNotice = bl2;
+        GameScreen3.getInstance().hasNotice = bl2;
     }
 
     /**
@@ -532,17 +532,17 @@ extends SelectableList {
      * step with the reward rows built in the constructor.
      */
     public final void drawItemList(Canvas2 a) {
-        this.drawContent(a, this.listPanel);
+        this.beginClip(a, this.listPanel);
         int i = 0;
         for (int j = 0; j < this.listItems[0].length; ++j) {
             if (this.listPanel.isInRange(j)) {
                 String text = this.listItems[0][j].text;
-                ColorCodes.cyan();
+                ColorTagHelper.getCyan();
                 if (text.contains("c#cyan")) {
                     // Rows that hold the cyan reward label are drawn one pixel higher.
-                    TextRenderer.drawRich(TextRenderer.slotZero, a, this.listItems[0][j].text, 6, (j * this.listPanel.itemSize + this.listPanel.itemSize / 2) - 1, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, a, this.listItems[0][j].text, 6, (j * this.listPanel.itemSize + this.listPanel.itemSize / 2) - 1, 0, -1, -16777216);
                 } else {
-                    TextRenderer.drawRich(TextRenderer.slotZero, a, this.listItems[0][j].text, 6, j * this.listPanel.itemSize + this.listPanel.itemSize / 2, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, a, this.listItems[0][j].text, 6, j * this.listPanel.itemSize + this.listPanel.itemSize / 2, 0, -1, -16777216);
                 }
                 if (this.listItems[0][j].cards != null) {
                     for (int k = 0; k < this.listItems[0][j].cards.size(); ++k) {
@@ -555,18 +555,18 @@ extends SelectableList {
                     // coordinates without shifting later rows.
                     int k = a.translateX;
                     int n2 = a.translateY;
-                    this.setTranslation(a, k + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y);
+                    this.translateBack(a, k + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y);
                     this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].draw(a);
-                    this.setTranslation(a, k, n2);
+                    this.translateBack(a, k, n2);
                 }
             }
             if (this.listItems[0][j].cards == null) continue;
             ++i;
         }
-        this.drawBorder(a);
-        this.listPanel.barOffsetX = -12;
-        this.listPanel.barOffsetY = -13;
-        this.listPanel.paintScrollBar(a);
+        this.endClip(a);
+        this.listPanel.offsetX = -12;
+        this.listPanel.offsetY = -13;
+        this.listPanel.drawScrollbar(a);
     }
 
     public void readState(Packet p) {
@@ -595,7 +595,7 @@ extends SelectableList {
                 t.name = p.readString();
                 GameClient.getInstance();
                 t.category = p.readShort();
-                (t.card = new Card()).read(p);
+                (t.card = new Card()).readFrom(p);
                 t.state = p.readByte();
                 Vector vector = (Vector) hashtable.get(t.category);
                 if (vector == null) {
@@ -725,7 +725,7 @@ extends SelectableList {
                             StringBuilder builder = new StringBuilder();
                             builder.append(PlatformStringTable.rewardPrefix);
                             builder.append(" ");
-                            TextHelpers.appendGrouped(pendingReward, builder, " ");
+                            TextHelpers.appendScaledAndString(pendingReward, builder, " ");
                             String rewardText = builder.append(PlatformStringTable.currencyNames[1]).toString();
                             GameClient.getInstance().currentScreen.showMessage(rewardText, -2560);
                             pendingReward = 0;
@@ -750,12 +750,12 @@ extends SelectableList {
                 this.colOffset = k * this.cellWidth;
                 if (this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].isInRange(j)) {
                     SlotItem t = this.slotItems[itemData.id][this.tabs[itemData.id].selection.index][i];
-                    this.drawCell(a, this.colOffset, this.rowOffset, this.cellWidth - 3, this.cellHeight - 3);
-                    TextRenderer.draw(TextRenderer.slotOne, a, t.name, this.colOffset + this.cellWidth / 2, this.rowOffset + 9, 2, -1, -10275328);
+                    this.drawHeader(a, this.colOffset, this.rowOffset, this.cellWidth - 3, this.cellHeight - 3);
+                    TextRenderer.drawCellAt(TextRenderer.slotOne, a, t.name, this.colOffset + this.cellWidth / 2, this.rowOffset + 9, 2, -1, -10275328);
                     GameUiRenderer.drawItemSimple(a, this.colOffset + 9, this.rowOffset + 16, t.card, this.pickedIndex == i);
                     int n3 = a.translateX;
                     int n2 = a.translateY;
-                    this.setTranslation(a, n3 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y);
+                    this.translateBack(a, n3 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x, n2 + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].y);
                     // Label state is refreshed from the slot on every draw: state 2 is claimed
                     // (blank label), 1 can be claimed, and 0 is not ready.
                     this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].dirty = !t.canClaim();
@@ -768,7 +768,7 @@ extends SelectableList {
                         this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].label = PlatformStringTable.notReachedWord;
                     }
                     this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].draw(a);
-                    this.setTranslation(a, n3, n2);
+                    this.translateBack(a, n3, n2);
                 }
                 ++i;
                 if (i >= this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index].length) break;
@@ -792,42 +792,42 @@ extends SelectableList {
                     case 0: {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.goldPrefix);
-                        TextHelpers.appendGrouped(this.goldTotal, builder, " ");
-                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                        TextHelpers.appendScaledAndString(this.goldTotal, builder, " ");
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 1: {
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[itemData.id].width + 10, this.height - 30, 0, -7812062, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[itemData.id].width + 10, this.height - 30, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[itemData.id].width + 10, this.height - 26, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalPrefix + "0", this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                        a.fillRect(this.tabs[itemData.id].width + 10, this.height - 26, TextRenderer.measureCells(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.totalPrefix + "0", this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[itemData.id].width + 10, this.height - 30, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.amountHint, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0), this.tabs[itemData.id].width + 10, this.height - 30, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.amountHint, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 3: {
                         GameClient.getInstance();
                         a.rotate = true;
-                        ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), this.tabs[itemData.id].y + (this.height - this.tabs[itemData.id].y) / 2, 3);
+                        ObjectIconCache.blitSprite(a, 710, this.angle, TextHelpers.subtractDivideAdd(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), this.tabs[itemData.id].y + (this.height - this.tabs[itemData.id].y) / 2, 3);
                         a.rotate = false;
-                        ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), (this.height - this.tabs[itemData.id].y) / 2 + this.tabs[itemData.id].y - 53, 3);
-                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[itemData.id].width + 55, 58, 2, -16711681, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[itemData.id].width + 10, this.height - 48, 0, -7812062, 0);
+                        ObjectIconCache.blitSprite(a, 708, 0, TextHelpers.subtractDivideAdd(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), (this.height - this.tabs[itemData.id].y) / 2 + this.tabs[itemData.id].y - 53, 3);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.levelFormat, CommonUtils.formatNumber(this.level)), this.tabs[itemData.id].width + 55, 58, 2, -16711681, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.goldTopupLabel, this.tabs[itemData.id].width + 10, this.height - 48, 0, -7812062, 0);
                         a.setColor(-7812062);
-                        a.fillRect(this.tabs[itemData.id].width + 10, this.height - 44, TextRenderer.width(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[itemData.id].width + 10, this.height - 36, 0, -1, 0);
+                        a.fillRect(this.tabs[itemData.id].width + 10, this.height - 44, TextRenderer.measureCells(TextRenderer.slotZero, PlatformStringTable.goldTopupLabel), 1);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + this.remainingLevels(), this.tabs[itemData.id].width + 10, this.height - 36, 0, -1, 0);
                         int v5 = this.stage + 1;
                         if (v5 > 5) {
                             v5 = 5;
                         }
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[itemData.id].width + 10, this.height - 24, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.nextLevelLabel + this.levelThresholds[v5] + PlatformStringTable.goldSuffix, this.tabs[itemData.id].width + 10, this.height - 24, 0, -1, 0);
                         if (0L < CommonUtils.now()) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -835,7 +835,7 @@ extends SelectableList {
                 break;
             }
             case 4: {
-                FramePainter.drawFrame(a, 46, 0, 5, 56, this.width - 8 - 2, this.contentHeight() - 28);
+                PixmapUtils.drawScaled(a, 46, 0, 5, 56, this.width - 8 - 2, this.height - 28);
                 // Each icon is drawn at its slot's position, and the slot last clicked is
                 // highlighted.
                 for (int i2 = 0; i2 < this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index].length; i2++) {
@@ -850,41 +850,41 @@ extends SelectableList {
                     }
                     case 0: {
                         // Play time is shown in whole minutes, so 150000 ms gives 2.
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.playTimePrefix + this.playMillis / 60000 + " " + PlatformStringTable.minuteWord, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         if (this.extraTime > 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[itemData.id].width + 10, this.height - 6, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.extraTime), this.tabs[itemData.id].width + 10, this.height - 6, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rankRewardNote, this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.rankPrefix + this.rank + " " + PlatformStringTable.rankUnits[2], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.rankRewardNote, this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.characterPrefix + Player.getPlayer().infoText(), this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.characterPrefix + Player.getPlayer().getName(), this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         break;
                     }
                     case 4: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.totalTopupText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
                         long v2 = CommonUtils.now();
                         if (v2 <= 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
                     case 5: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.spentWeekText + CommonUtils.formatNumber(0) + " " + PlatformStringTable.currencyNames[0], this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
                         long v3 = CommonUtils.now();
                         if (v3 <= 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                         }
                         break;
                     }
@@ -899,43 +899,43 @@ extends SelectableList {
                     case 0: {
                         StringBuilder builder = new StringBuilder();
                         builder.append(PlatformStringTable.scorePrefix);
-                        TextHelpers.appendGrouped(this.score, builder, " ");
-                        TextRenderer.draw(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextHelpers.appendScaledAndString(this.score, builder, " ");
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, builder.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
                         if (this.limitA >= 0L) {
                             if (CommonUtils.now() > this.limitA) {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(this.limitA), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                             }
                         }
                         StringBuilder builder2 = new StringBuilder();
                         builder2.append(PlatformStringTable.goldPrefix);
-                        TextHelpers.appendGrouped(this.goldTotal, builder2, " ");
-                        TextRenderer.draw(TextRenderer.slotZero, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
+                        TextHelpers.appendScaledAndString(this.goldTotal, builder2, " ");
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, builder2.append(PlatformStringTable.goldSuffix).toString(), this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 1: { // wheel
                         a.rotate = true;
-                        ObjectIconCache.drawRotated(a, 710, this.angle, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), this.tabs[itemData.id].y + (this.height - this.tabs[itemData.id].y) / 2, 3);
+                        ObjectIconCache.blitSprite(a, 710, this.angle, TextHelpers.subtractDivideAdd(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), this.tabs[itemData.id].y + (this.height - this.tabs[itemData.id].y) / 2, 3);
                         a.rotate = false;
-                        ObjectIconCache.drawRotated(a, 708, 0, TextHelpers.centerBetween(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), (this.height - this.tabs[itemData.id].y) / 2 + this.tabs[itemData.id].y - 63, 3);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + unlockedStage, this.tabs[itemData.id].width + 10, this.height - 24, 0, -2560, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.wheelHint, this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
+                        ObjectIconCache.blitSprite(a, 708, 0, TextHelpers.subtractDivideAdd(this.width, this.tabs[itemData.id].width, 2, this.tabs[itemData.id].width), (this.height - this.tabs[itemData.id].y) / 2 + this.tabs[itemData.id].y - 63, 3);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.remainingPrefix + unlockedStage, this.tabs[itemData.id].width + 10, this.height - 24, 0, -2560, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.wheelHint, this.tabs[itemData.id].width + 10, this.height - 12, 0, -1, 0);
                         break;
                     }
                     case 2: {
                         GameClient.getInstance();
-                        TextRenderer.draw(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, CommonUtils.format(PlatformStringTable.countFormat, "0"), this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         break;
                     }
                     case 3: {
                         int offset;
                         if (this.limitB >= 0L) {
                             if (CommonUtils.now() > this.limitB) {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 12, 0, -65536, 0);
                             } else {
-                                TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(this.startB) + " - " + CommonUtils.formatDate(this.limitB), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                             }
                             // When the period line is shown, the rule lines move up 12 pixels to
                             // make room.
@@ -943,21 +943,21 @@ extends SelectableList {
                         } else {
                             offset = 0;
                         }
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier1Note, this.tabs[itemData.id].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier2Note, this.tabs[itemData.id].width + 10, this.height - 38 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier3Note, this.tabs[itemData.id].width + 10, this.height - 26 - offset, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[itemData.id].width + 10, this.height - 14 - offset, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier1Note, this.tabs[itemData.id].width + 10, this.height - 38 - offset - 12, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier2Note, this.tabs[itemData.id].width + 10, this.height - 38 - offset, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.rechargeTier3Note, this.tabs[itemData.id].width + 10, this.height - 26 - offset, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[itemData.id].width + 10, this.height - 14 - offset, 0, -1, 0);
                         break;
                     }
                     case 5: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.timeHeaderLabel + ": " + CommonUtils.formatDate(0L) + " - " + CommonUtils.formatDate(0L), this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
                         }
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionLine1, this.tabs[itemData.id].width + 10, this.height - 42 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.toClaimSuffix, this.tabs[itemData.id].width + 10, this.height - 30 - 12, 0, -1, 0);
-                        TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[itemData.id].width + 10, this.height - 18 - 12, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.descriptionLine1, this.tabs[itemData.id].width + 10, this.height - 42 - 12, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.toClaimSuffix, this.tabs[itemData.id].width + 10, this.height - 30 - 12, 0, -1, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.descriptionFooter, this.tabs[itemData.id].width + 10, this.height - 18 - 12, 0, -1, 0);
                         break;
                     }
                 }
@@ -970,27 +970,27 @@ extends SelectableList {
                     }
                     case 0: {
                         if (!this.flagA) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.firstNotDoneText, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.firstNotDoneText, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 1: {
                         if (!this.flagB) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.secondNotDoneText, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.secondNotDoneText, this.tabs[itemData.id].width + 10, this.height - 18, 0, -1, 0);
                         } else {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.completedLabel, this.tabs[itemData.id].width + 10, this.height - 18, 0, -2560, 0);
                         }
                         break;
                     }
                     case 2: {
                         if (CommonUtils.now() > 0L) {
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 18, 0, -65536, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.eventEndedMsg, this.tabs[itemData.id].width + 10, this.height - 18, 0, -65536, 0);
                         } else {
                             GameClient.getInstance();
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.spinCountLabel + "0", this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
-                            TextRenderer.draw(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.spinCountLabel + "0", this.tabs[itemData.id].width + 10, this.height - 22, 0, -1, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, a, PlatformStringTable.durationLabels[1] + CommonUtils.formatRemaining(0L), this.tabs[itemData.id].width + 10, this.height - 12, 0, -2560, 0);
                         }
                         break;
                     }
@@ -1003,9 +1003,9 @@ extends SelectableList {
         if (itemData.id == 0 && this.tabs[itemData.id].selection.index == 3) {
             this.drawItemList(a);
         } else if (itemData.id != 1 || this.tabs[itemData.id].selection.index != 1) {
-            this.drawContent(a, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index]);
+            this.beginClip(a, this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index]);
             this.drawGrid(a);
-            this.drawBorder(a);
+            this.endClip(a);
         }
     }
 
@@ -1027,14 +1027,14 @@ extends SelectableList {
             i = -1;
             for (int j = 0; j < this.listItems[0].length; ++j) {
                 String m = this.listItems[0][j].text;
-                ColorCodes.task();
+                ColorTagHelper.getTask();
                 // Only rows containing the "c#task" marker get a link region. The region covers
                 // the text after the marker, cut at the separator LinkParser returns.
                 if (!m.contains("c#task")) continue;
                 ++i;
                 String[] arrstring = m.split("c#task");
                 int n2 = this.listPanel.x + 5;
-                int n3 = TextRenderer.richWidth(TextRenderer.slotZero, arrstring[0]) + n2;
+                int n3 = TextRenderer.measureCells(TextRenderer.slotZero, arrstring[0]) + n2;
                 int n4 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
                 m = arrstring[1];
                 TextSegment aa1 = LinkParser.findLink(m);
@@ -1042,7 +1042,7 @@ extends SelectableList {
                     m = m.split(aa1.separator)[0];
                 }
                 // Link ids 3000 + i are numbered in marker order.
-                LayoutInfo x1 = new LayoutInfo(3000 + i, n3, n4, n3 + TextRenderer.width(TextRenderer.slotZero, m), n4 + this.listPanel.itemSize, this.listPanel, this, new ListLine(0, m));
+                LayoutInfo x1 = new LayoutInfo(3000 + i, n3, n4, n3 + TextRenderer.measureCells(TextRenderer.slotZero, m), n4 + this.listPanel.itemSize, this.listPanel, this, new ListLine(0, m));
                 if (!this.listPanel.isInRange(j) || !CommonUtils.contains(this.listPanel.x, this.listPanel.y, this.listPanel.x + this.listPanel.width, this.listPanel.y + this.listPanel.height, x1.right, x1.top)) continue;
                 vector.addElement(x1);
             }
@@ -1056,7 +1056,7 @@ extends SelectableList {
                 int n5 = this.listPanel.orientation == 1 ? this.listPanel.height : this.listPanel.width;
                 // Rows outside the visible range are skipped, so off-screen claim buttons and
                 // cards take no clicks.
-                if (j < this.listPanel.firstVisible || j >= this.listPanel.firstVisible + n5 / this.listPanel.itemSize) continue;
+                if (j < this.listPanel.position || j >= this.listPanel.position + n5 / this.listPanel.itemSize) continue;
                 int n6 = this.listPanel.x + 4;
                 int n7 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
                 vector.addElement(new LayoutInfo(4000 + i, n6, n7 - 2, n6 + 60, n7 - 2 + 18, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i], this));
@@ -1069,7 +1069,7 @@ extends SelectableList {
                     n6 += 35;
                 }
             }
-            vector.addElement(this.listPanel.scrollRegion(1100, this));
+            vector.addElement(this.listPanel.createSlot(1100, this));
         } else {
             for (i = 0; i < this.slotItems[itemData.id][this.tabs[itemData.id].selection.index].length; ++i) {
                 int n2 = this.gridPanels[itemData.id][this.tabs[itemData.id].selection.index].x + this.slotLabels[itemData.id][this.tabs[itemData.id].selection.index][i].x;

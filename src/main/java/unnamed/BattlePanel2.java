@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class BattlePanel2 extends BasePanel {
+public class BattlePanel2 extends BoardScreen {
 
     public Card slotCards[];
     public SlotButton buttons[];
@@ -22,7 +22,7 @@ public class BattlePanel2 extends BasePanel {
     public int actionStep;
 
     public BattlePanel2(BaseScreen context) {
-        super(context, new String[]{ Strings.tabNameOne, Strings.slotNameOne });
+        super(context, new String[]{ PlatformStringTable.gemActionTabs[1], PlatformStringTable.equipTab });
 
         this.slotCards = new Card[3];
         this.reserve = new Card[16];
@@ -38,7 +38,7 @@ public class BattlePanel2 extends BasePanel {
         // reserve grids that every later draw offsets from.
         selectedIndex = 29;
 
-        MenuCursorItem rootItem = new MenuCursorItem(1000, Strings.rootLabel);
+        ResourceEntry rootItem = new ResourceEntry(1000, PlatformStringTable.enhanceOptions2);
         rootItem.id = 0;
         this.controlListener = new HeaderBar(rootItem, 5, selectedIndex, width - 8 - 2, 23, 85, this);
         selectedIndex = 49;
@@ -59,7 +59,7 @@ public class BattlePanel2 extends BasePanel {
         p = addGraphic(12, g1, PlatformStringTable.upgradeLabel, this, 2002, -8);
         addToRow(sellButton = p, 0);
 
-        int lineCount = Strings.unusedList.length;
+        int lineCount = PlatformStringTable.blankSlots.length;
         int usableH = GameClient.getInstance().displayHeight;
     }
 
@@ -81,21 +81,21 @@ public class BattlePanel2 extends BasePanel {
             return;
         case 1000: {
             // Picking the tab that is already current does nothing, so the panel is not rebuilt.
-            if (e.parentInfo.hitItem >= 0 && e.parentInfo.hitItem != controlListener.selected.id) {
+            if (e.parentInfo.hitItem >= 0 && e.parentInfo.hitItem != controlListener.entry.id) {
                 reset();
                 BaseScreen context;
-                BasePanel frame;
+                GridMenuScreen frame;
                 switch (e.parentInfo.hitItem) {
                 case 0:
-                    context = this.context;
+                    context = this.delegate;
                     frame = new BattlePanel2(context);
                     break;
                 case 1:
-                    context = this.context;
+                    context = this.delegate;
                     frame = new FormationScreen(context);
                     break;
                 case 2:
-                    BaseScreen ui = this.context;
+                    BaseScreen ui = this.delegate;
                     TradeScreen st = new TradeScreen(ui, 0);
                     // This tab sets its own screen and sends command 87, so it returns before the
                     // shared setScreen below.
@@ -103,8 +103,8 @@ public class BattlePanel2 extends BasePanel {
                     GameScreen3.getInstance().sendCommandByte(87);
                     return;
                 case 3:
-                    context = this.context;
-                    frame = new ShopScreen(context);
+                    context = this.delegate;
+                    frame = new ReserveScreen(context);
                     break;
                 default:
                     return;
@@ -121,14 +121,14 @@ public class BattlePanel2 extends BasePanel {
             // Moves hero cards from the inventory into the first free reserve slots. The inventory
             // entry is cleared at the card's sourceId, so sourceId must be its inventory index.
             // Once the reserve is full, further cards stay in the inventory.
-            for (int i = 0; i < Creature.current().inventoryCards.length && p1 < 16; i++) {
-                if (Creature.current().inventoryCards[i] == null || !Creature.current().inventoryCards[i].isHeroCard()) continue;
-                Card entry = Creature.current().inventoryCards[i];
+            for (int i = 0; i < Player.getPlayer().inventory.length && p1 < 16; i++) {
+                if (Player.getPlayer().inventory[i] == null || !Player.getPlayer().inventory[i].isHeroCard()) continue;
+                Card entry = Player.getPlayer().inventory[i];
                 try {
                     for (int j = 0; j < reserve.length; j++) {
                         if (reserve[j] == null) {
                             reserve[j] = entry;
-                            Creature.current().inventoryCards[entry.sourceId] = null;
+                            Player.getPlayer().inventory[entry.sourceId] = null;
                             break;
                         }
                     }
@@ -146,30 +146,30 @@ public class BattlePanel2 extends BasePanel {
             // Slot 0 has no popup to show when empty, so the user gets a hint instead.
             if (slotCards[0] == null) {
                 selectIndex(2);
-                GameClient.getInstance().currentScreen.showMessage(Strings.emptySlotMessage, -1);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.placeToEnhanceMsg, -1);
                 return;
             }
-            overlay = GameUiRenderer.createGridItemPopup(e, this, slotCards[0]);
+            focusItem = GameUiRenderer.createGridItemPopup(e, this, slotCards[0]);
             return;
         case 1002:
             actionStep = 2;
             setSelection(e.parentInfo, e.parentInfo.hitItem);
-            overlay = GameUiRenderer.createGridItemPopup(e, this, slotCards[1]);
+            focusItem = GameUiRenderer.createGridItemPopup(e, this, slotCards[1]);
             return;
         case 1003:
             actionStep = 3;
             setSelection(e.parentInfo, e.parentInfo.hitItem);
             if (slotCards[2] == null) {
-                String text = GameClient.getInstance().itemDefs[162].strings;
-                overlay = GameUiRenderer.createLabelPopup(text, this, e.parentInfo.x - 124, e.parentInfo.y, 100);
+                String text = GameClient.getInstance().itemDefs[162].label;
+                focusItem = GameUiRenderer.createLabelPopup(text, this, e.parentInfo.x - 124, e.parentInfo.y, 100);
                 return;
             }
-            overlay = GameUiRenderer.createGridItemPopup(e, this, slotCards[2]);
+            focusItem = GameUiRenderer.createGridItemPopup(e, this, slotCards[2]);
             return;
         case 1004:
             actionStep = 4;
             setSelection(e.parentInfo, e.parentInfo.hitItem);
-            overlay = GameUiRenderer.createGridItemPopup(e, this, reserve[e.parentInfo.hitItem]);
+            focusItem = GameUiRenderer.createGridItemPopup(e, this, reserve[e.parentInfo.hitItem]);
             return;
         default:
             return;
@@ -191,10 +191,10 @@ public class BattlePanel2 extends BasePanel {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noCardMessage, -65536);
                 return;
             } else if (progress < 10L) {
-                GameClient.getInstance().currentScreen.showMessage(Strings.tooLowMessage, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.enhanceChanceNote, -65536);
                 return;
-            } else if (askConfirm && requiredLevel > Creature.current().playerLevel) {
-                GameClient.getInstance().currentScreen.showDialog(Strings.confirmText, 2001, this);
+            } else if (askConfirm && requiredLevel > Player.getPlayer().getLevel()) {
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.notEnoughLockedSilverMsg, 2001, this);
                 return;
             } else {
                 // Packet 107 is built as: fusion count byte, slot 0 sourceId, slot 2 sourceId or
@@ -228,44 +228,44 @@ public class BattlePanel2 extends BasePanel {
         }
         int[] closestSecond = null;
         if (slotCards[0] == null) {
-            Creature ths = Creature.current();
+            Player ths = Player.getPlayer();
             Card spell = null;
             // Searches from the end of the hand, so the last type 1 card wins.
-            for (int i = ths.handCards.length - 1; i >= 0; i--) {
-                if (ths.handCards[i] != null && ths.handCards[i].getCardData().type == 1) {
-                    spell = ths.handCards[i];
+            for (int i = ths.inventory.length - 1; i >= 0; i--) {
+                if (ths.inventory[i] != null && ths.inventory[i].getCardData().type == 1) {
+                    spell = ths.inventory[i];
                     break;
                 }
             }
             if (spell != null && spell.level > 0) {
                 if (getSelectedIndex() == lastIndex()) {
-                    for (int i = 0; i <= boardCards.length - 1; i++) {
-                        if (boardCards[i] != null && boardCards[i].getCardData().type == 1 && boardCards[i].level == 0) {
+                    for (int i = 0; i <= tiles.length - 1; i++) {
+                        if (tiles[i] != null && tiles[i].getCardData().type == 1 && tiles[i].level == 0) {
                             // Board index to pixel offset on a 9-column grid of 32-pixel cells;
                             // index 20 gives (64, 64).
                             closestSecond = new int[] { i % 9 * 32, i / 9 * 32 };
                             break;
                         }
                     }
-                    if (overlay == null) GameClient.getInstance().hud.trackTarget(posX + closestSecond[0] + 20, posY + 30 + closestSecond[1] + 15);
-                } else GameClient.getInstance().hud.trackTarget(posX + 245, posY + 0 + 15);
+                    if (focusItem == null) GameClient.getInstance().hud.trackTarget(x + closestSecond[0] + 20, y + 30 + closestSecond[1] + 15);
+                } else GameClient.getInstance().hud.trackTarget(x + 245, y + 0 + 15);
             } else if (getSelectedIndex() != 1) {
-                GameClient.getInstance().hud.trackTarget(posX + 170, posY + 0 + 15);
-            } else if (overlay == null) {
-                GameClient.getInstance().hud.trackTarget(posX + 270, posY + 50);
+                GameClient.getInstance().hud.trackTarget(x + 170, y + 0 + 15);
+            } else if (focusItem == null) {
+                GameClient.getInstance().hud.trackTarget(x + 270, y + 50);
             }
         } else if (pendingUnits.size() == 0 || progress >= 100L) {
             if (getSelectedIndex() != 0) {
-                GameClient.getInstance().hud.trackTarget(posX + 85, posY + 0 + 15);
-            } else GameClient.getInstance().hud.trackTarget(posX + 255, posY + height - 15);
+                GameClient.getInstance().hud.trackTarget(x + 85, y + 0 + 15);
+            } else GameClient.getInstance().hud.trackTarget(x + 255, y + height - 15);
         } else if (getSelectedIndex() == lastIndex()) {
-            if (overlay == null) {
+            if (focusItem == null) {
                 if (pendingUnits.size() != 0) {
                     // Only the first pending unit is looked up, and it is dropped from the queue
                     // once it is found on the board.
                     Card spell = (Card) pendingUnits.elementAt(0);
-                    for (int j = 0; j < boardCards.length; j++) {
-                        if (boardCards[j].equals(spell)) {
+                    for (int j = 0; j < tiles.length; j++) {
+                        if (tiles[j].equals(spell)) {
                             closestSecond = new int[] { j % 9 * 32, j / 9 * 32 };
                             pendingUnits.removeElementAt(0);
                             break;
@@ -274,14 +274,14 @@ public class BattlePanel2 extends BasePanel {
                 }
                 resetBattle();
                 if (closestSecond == null && progress < 100L) {
-                    (TextHelpers.sendAndGetState(posY, 10, GameClient.getInstance().hud, posX + 85)).pointer.drawEnabled = true;
+                    (TextHelpers.sendAndGetState(y, 10, GameClient.getInstance().hud, x + 85)).hud.drawEnabled = true;
                 } else if (progress >= 100L) {
-                    GameClient.getInstance().hud.trackTarget(posX + 85, posY + 10);
+                    GameClient.getInstance().hud.trackTarget(x + 85, y + 10);
                 } else {
-                    GameClient.getInstance().hud.trackTarget(posX + closestSecond[0] + 15, posY + 25 + closestSecond[1] + 15);
+                    GameClient.getInstance().hud.trackTarget(x + closestSecond[0] + 15, y + 25 + closestSecond[1] + 15);
                 }
             }
-        } else GameClient.getInstance().hud.trackTarget(posX + 245, posY + 0 + 15);
+        } else GameClient.getInstance().hud.trackTarget(x + 245, y + 0 + 15);
         // Every path that gets past the mode check ends with the pointer shown.
         GameClient.getInstance().hud.drawEnabled = true;
     }
@@ -293,7 +293,7 @@ public class BattlePanel2 extends BasePanel {
         if (!(getSelectedIndex() == 0)) {
             return sprites;
         }
-        sprites.addElement(controlListener.asWidget());
+        sprites.addElement(controlListener.toSprite());
         for (int i = 0; i < buttons.length; i++) {
             // Slot ids 1001 to 1004 match the cases in onSpriteEvent, one per SlotButton.
             sprites.addElement(buttons[i].createSlot(1001 + i, this));
@@ -302,25 +302,25 @@ public class BattlePanel2 extends BasePanel {
     }
 
     @Override
-    public void drawContent(Canvas2 g) {
+    public void draw(Canvas2 g) {
         try {
             if (lastIndex() <= 0) {
-                drawBox(g, posX, posY, width, height, Strings.panelTitle, (byte) 2, filled);
+                drawBox(g, x, y, width, height, PlatformStringTable.gemActionTabs[1], (byte) 2, compact);
             } else {
-                super.drawContent(g);
+                super.draw(g);
             }
             if (!(getSelectedIndex() == 0)) {
                 return;
             }
             controlListener.draw(g);
-            TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.headerText, 14, selectedIndex + 11, 0, -12748339, -16777216);
-            GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y, this.slotCards[0], buttons[0].hitItem >= 0, Strings.slotNameOne);
-            GameUiRenderer.drawItemText(g, buttons[1].x, buttons[1].y, slotCards[1], buttons[1].hitItem >= 0, Strings.slotNameTwo);
-            GameUiRenderer.drawItemText(g, buttons[2].x, buttons[2].y, slotCards[2], buttons[2].hitItem >= 0, Strings.slotNameThree);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.placeInStoneMsg, 14, selectedIndex + 11, 0, -12748339, -16777216);
+            GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y, this.slotCards[0], buttons[0].hitItem >= 0, PlatformStringTable.equipTab);
+            GameUiRenderer.drawItemText(g, buttons[1].x, buttons[1].y, slotCards[1], buttons[1].hitItem >= 0, PlatformStringTable.resultLabel);
+            GameUiRenderer.drawItemText(g, buttons[2].x, buttons[2].y, slotCards[2], buttons[2].hitItem >= 0, PlatformStringTable.insuranceLabel);
             int tick = GameClient.getInstance().frameCounter;
             // tick / 3 % 3 steps through 0, 1 and 2 every three frames, so x cycles between 210
             // and 208.
-            Bootstrap.drawSpecial(g, 95, 0, 210 - tick / 3 % 3, selectedIndex + 25, 20);
+            ObjectIconCache.blitSprite(g, 95, 0, 210 - tick / 3 % 3, selectedIndex + 25, 20);
             if (slotCards[0] != null) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, "(+" + (int) slotCards[0].level + ")", 169, selectedIndex + 60, 33, -1, -16777216);
                 if (slotCards[1] != null) {
@@ -331,40 +331,40 @@ public class BattlePanel2 extends BasePanel {
                     // % 10 is above 5, which makes it blink.
                     if (timer == 0 || timer % 10 > 5) {
                         if (slotCards[0].canLevelUp()) {
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.requiredLevelPrefix + CommonUtils.formatCount(requiredLevel) + Strings.requiredLevelSuffix, 149, selectedIndex + 108, 0, -65536, -16777216);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.needPrefixWord + CommonUtils.formatCount(requiredLevel) + PlatformStringTable.lockedBacSuffix, 149, selectedIndex + 108, 0, -65536, -16777216);
                         } else {
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.maxEnhancedMsg, 149, selectedIndex + 108, 0, -2560, -16777216);
                         }
                     }
                 } else if (timer > 0) {
                     // Result text blinks on a 14-frame cycle while the timer runs.
                     if (timer % 14 > 7) {
                         if (resultKind == 1) {
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.successText, 149, selectedIndex + 108, 0, -2560, -16777216);
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.successHint, 149, selectedIndex + 124, 0, -2560, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.enhanceSuccessMsg, 149, selectedIndex + 108, 0, -2560, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.gearUpgradedMsg, 149, selectedIndex + 124, 0, -2560, -16777216);
                         } else if (resultKind == 2) {
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.failText, 149, selectedIndex + 108, 0, -1, -16777216);
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.failHint, 149, selectedIndex + 124, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.enhanceFailMsg, 149, selectedIndex + 108, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.gearDowngradedMsg, 149, selectedIndex + 124, 0, -1, -16777216);
                         } else if (resultKind == 3) {
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.failText, 149, selectedIndex + 108, 0, -1, -16777216);
-                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.neutralHint, 149, selectedIndex + 124, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.enhanceFailMsg, 149, selectedIndex + 108, 0, -1, -16777216);
+                            TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.gearUnchangedNote, 149, selectedIndex + 124, 0, -1, -16777216);
                         }
                     }
                 } else if (slotCards[0].canLevelUp()) {
                     // Rounds baseCost * bonusPercent / 100 up. For baseCost 333 and bonus 81:
                     // 26973 / 100 = 269 with a remainder, so 270.
                     long necesaryPoints = baseCost * bonusPercent / 100L + (baseCost * bonusPercent % 100L != 0 ? 1 : 0);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Strings.valueLabel + " " + CommonUtils.formatMoney(necesaryPoints), 149, selectedIndex + 94, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.silverCostText + " " + CommonUtils.formatMoney(necesaryPoints), 149, selectedIndex + 94, 0, -1, -16777216);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.powerLabel + " " + CommonUtils.formatCount(requiredLevel), 149, selectedIndex + 109, 0, -1, -16777216);
                     // Shown progress is capped at bonusPercent even though the stored percentage
                     // can exceed it.
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.progressLabel + " " + (progress > bonusPercent ? bonusPercent : progress) + "%", 149, selectedIndex + 124, 0, -1, -16777216);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.replaceHashes(Strings.formatTemplate, "" + bonusPercent), 149, selectedIndex + 139, 0, -6488, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.replaceHashes(PlatformStringTable.maxRatePrefix, "" + bonusPercent), 149, selectedIndex + 139, 0, -6488, -16777216);
                 } else {
-                    TextRenderer.drawCellCount(TextRenderer.slotZero, g, Strings.lockedText, 149, selectedIndex + 108, 0, -2560, -16777216);
+                    TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.maxEnhancedMsg, 149, selectedIndex + 108, 0, -2560, -16777216);
                 }
             }
-            drawGrid(g, buttons[3]);
+            beginClip(g, buttons[3]);
             for (int i = 0; i < buttons[3].itemCount; i++) {
                 for (int j = 0; j < buttons[3].columns; j++) {
                     // The highlight test uses rows where the index uses cols, so the two agree
@@ -372,9 +372,9 @@ public class BattlePanel2 extends BasePanel {
                     GameUiRenderer.drawItemLabelled(g, j * buttons[3].itemSize, i * buttons[3].itemSize, reserve[buttons[3].columns * i + j], buttons[3].itemCount * i + j == buttons[3].hitItem, "");
                 }
             }
-            drawControls(g);
+            endClip(g);
             if (overlay4 != null) {
-                overlay4.draw(g, buttons[0].x + buttons[0].itemSize / 2, buttons[0].y + buttons[0].itemSize / 2);
+                overlay4.drawSprite(g, buttons[0].x + buttons[0].itemSize / 2, buttons[0].y + buttons[0].itemSize / 2);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -388,14 +388,14 @@ public class BattlePanel2 extends BasePanel {
             positionTooltip();
             super.update();
             if (getSelectedIndex() == 0) {
-                controlListener.refresh();
+                controlListener.refreshTabs();
                 // In mode 0 cost, level and progress are rebuilt from scratch on every update.
                 resetBattle();
                 for (int i = 0; i < buttons.length; i++) {
                     buttons[i].animateScroll();
                 }
             } else
-                updateViewport();
+                refreshTiles();
             if (overlay4 != null) {
                 overlay4.advanceFrame();
                 if (overlay4.isDead()) {
@@ -436,7 +436,7 @@ public class BattlePanel2 extends BasePanel {
                 requiredLevel = GameClient.getInstance().requiredLevelsC[slotCards[1].level];
                 baseCost = GameClient.getInstance().costsC[slotCards[1].level];
             }
-            if (Creature.current().playerLevel < requiredLevel) {
+            if (Player.getPlayer().getLevel() < requiredLevel) {
                 ready = false;
             }
             if (baseCost > 0L) {
@@ -480,11 +480,11 @@ public class BattlePanel2 extends BasePanel {
     @Override
     public void adoptTiles(Card[] st) {
         for (int i = 0; i < st.length; i++) {
-            if (st[i] != null && st[i].isControl()) controlCards.add(st[i]);
+            if (st[i] != null && st[i].isControl()) pendingTiles.add(st[i]);
         }
         // Array equals is reference identity, so pending units are rebuilt only when the inventory
         // array itself is adopted.
-        if (st.equals(Creature.current().inventoryCards)) {
+        if (st.equals(Player.getPlayer().inventory)) {
             pendingUnits = new Vector<>();
             for (int i = 0; i < st.length; i++) {
                 if (st[i] != null && st[i].getCardData().type == 21) {
@@ -500,7 +500,7 @@ public class BattlePanel2 extends BasePanel {
         recycleFirstItem(slotCards);
         if (slotCards[2] != null) {
             // The slot 2 card goes back to the inventory index given by its sourceId.
-            Creature.current().inventoryCards[slotCards[2].sourceId] = slotCards[2];
+            Player.getPlayer().inventory[slotCards[2].sourceId] = slotCards[2];
             slotCards[2] = null;
         }
         recycleItems(reserve);

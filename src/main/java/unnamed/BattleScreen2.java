@@ -6,7 +6,7 @@ public class BattleScreen2 extends BoardScreen {
     public int cooldown;
     public ActionButton actionButton;
     public boolean locked;
-    public LeagueResultsUI resultsUi;
+    public EffectSprite resultsUi;
     public Card[] selectedCards = new Card[3];
     public SlotButton[] slots;
 
@@ -59,7 +59,7 @@ public class BattleScreen2 extends BoardScreen {
 
     @Override
     public void onSpriteEvent(LayoutInfo vw, int i, int i2) {
-        PopupPanel k;
+        WidgetGroup k;
         if ((getSelectedIndex() == lastIndex()) && vw.left == 0) {
             checkTutorial();
         }
@@ -69,56 +69,56 @@ public class BattleScreen2 extends BoardScreen {
             if (i3 != 0) {
                 switch (i3) {
                     case 1000:
-                        int position = vw.parentInfo.position;
-                        if (position < 0 || position == this.controlListener.height.id) {
+                        int position = vw.parentInfo.hitItem;
+                        if (position < 0 || position == this.controlListener.entry.id) {
                             return;
                         }
                         refresh();
                         BoardScreen next;
-                        switch (vw.parentInfo.position) {
+                        switch (vw.parentInfo.hitItem) {
                             case 0:
-                                next = new PartyScreen(this.screen);
+                                next = new PartyScreen(this.delegate);
                                 break;
                             case 1:
-                                next = new InventoryScreen(this.screen);
+                                next = new InventoryScreen(this.delegate);
                                 break;
                             case 2:
-                                next = new BoardTabScreen(this.screen);
+                                next = new BoardTabScreen(this.delegate);
                                 break;
                             case 3:
-                                next = new BattleScreen2(this.screen);
+                                next = new BattleScreen2(this.delegate);
                                 break;
                             default:
                                 return;
                         }
-                        this.screen.showWindow(next);
+                        this.delegate.pushScreen(next);
                         return;
                     case 1001:
-                        setSelection(vw.parentInfo, vw.parentInfo.position);
+                        setSelection(vw.parentInfo, vw.parentInfo.hitItem);
                         if (this.selectedCards[0] != null) {
-                            k = GridMenuScreen.createSlotPopup(vw, this, this.selectedCards[0]);
+                            k = GameUiRenderer.createSlotPopup(vw, this, this.selectedCards[0]);
                         } else {
-                            k = GridMenuScreen.createTextPopup(PlatformStringTable.firstSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
+                            k = GameUiRenderer.createTextPopup(PlatformStringTable.firstSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
                         }
-                        this.popupTouch = k;
+                        this.focusItem = k;
                         return;
                     case 1002:
-                        setSelection(vw.parentInfo, vw.parentInfo.position);
+                        setSelection(vw.parentInfo, vw.parentInfo.hitItem);
                         if (this.selectedCards[1] != null) {
-                            k = GridMenuScreen.createSlotPopup(vw, this, this.selectedCards[1]);
+                            k = GameUiRenderer.createSlotPopup(vw, this, this.selectedCards[1]);
                         } else {
-                            k = GridMenuScreen.createTextPopup(PlatformStringTable.secondSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
+                            k = GameUiRenderer.createTextPopup(PlatformStringTable.secondSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
                         }
-                        this.popupTouch = k;
+                        this.focusItem = k;
                         return;
                     case 1003:
-                        setSelection(vw.parentInfo, vw.parentInfo.position);
+                        setSelection(vw.parentInfo, vw.parentInfo.hitItem);
                         if (this.selectedCards[2] != null) {
-                            k = GridMenuScreen.createSlotPopup(vw, this, this.selectedCards[2]);
+                            k = GameUiRenderer.createSlotPopup(vw, this, this.selectedCards[2]);
                         } else {
-                            k = GridMenuScreen.createTextPopup(PlatformStringTable.materialSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
+                            k = GameUiRenderer.createTextPopup(PlatformStringTable.materialSlotHint, this, vw.parentInfo.x + 32, vw.parentInfo.y, 100);
                         }
-                        this.popupTouch = k;
+                        this.focusItem = k;
                         return;
                     case 2001:
                         sendBattleRequest(false);
@@ -136,7 +136,7 @@ public class BattleScreen2 extends BoardScreen {
     public Vector buildSprites() {
         Vector buildSprites = super.buildSprites();
         if (getSelectedIndex() == 0) {
-            buildSprites.addElement(this.controlListener.getStringCount());
+            buildSprites.addElement(this.controlListener.toSprite());
             for (int i = 0; i < this.slots.length; i++) {
                 buildSprites.addElement(this.slots[i].createSlot(i + 1001, this));
             }
@@ -148,32 +148,32 @@ public class BattleScreen2 extends BoardScreen {
     public void draw(Canvas2 s) {
         try {
             if (lastIndex() <= 0) {
-                drawFrame(s, this.x, this.y, this.width, this.height, PlatformStringTable.shopLabel, (byte) 2, this.style);
+                drawBox(s, this.x, this.y, this.width, this.height, PlatformStringTable.shopLabel, (byte) 2, this.compact);
             } else {
                 super.draw(s);
             }
             if (getSelectedIndex() == 0) {
                 this.controlListener.draw(s);
-                TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.instructionText, (this.width - 8) / 2 + 4, this.selectedIndex + 11, 2, -12748339, -16777216);
-                GridMenuScreen.drawCardSlot(s, this.slots[0].x, this.slots[0].y, this.selectedCards[0], this.slots[0].hitItem >= 0, PlatformStringTable.itemLabel);
-                GridMenuScreen.drawCardSlot(s, this.slots[1].x, this.slots[1].y, this.selectedCards[1], this.slots[1].hitItem >= 0, PlatformStringTable.itemLabel);
-                GridMenuScreen.drawCardSlot(s, this.slots[2].x, this.slots[2].y, this.selectedCards[2], this.slots[2].hitItem >= 0, PlatformStringTable.materialLabel);
-                ObjectIconCache.drawIcon(s, 95, 0, 142 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.instructionText, (this.width - 8) / 2 + 4, this.selectedIndex + 11, 2, -12748339, -16777216);
+                GameUiRenderer.drawItemText(s, this.slots[0].x, this.slots[0].y, this.selectedCards[0], this.slots[0].hitItem >= 0, PlatformStringTable.itemLabel);
+                GameUiRenderer.drawItemText(s, this.slots[1].x, this.slots[1].y, this.selectedCards[1], this.slots[1].hitItem >= 0, PlatformStringTable.itemLabel);
+                GameUiRenderer.drawItemText(s, this.slots[2].x, this.slots[2].y, this.selectedCards[2], this.slots[2].hitItem >= 0, PlatformStringTable.materialLabel);
+                ObjectIconCache.blitSprite(s, 95, 0, 142 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
                 if (this.selectedCards[0] != null) {
-                    TextRenderer.drawText(TextRenderer.slotZero, s, "(+" + (int) this.selectedCards[0].level + ")", 101, this.selectedIndex + 60, 33, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, "(+" + (int) this.selectedCards[0].level + ")", 101, this.selectedIndex + 60, 33, -1, -16777216);
                 }
                 if (this.selectedCards[1] != null) {
-                    TextRenderer.drawText(TextRenderer.slotZero, s, "(+" + (int) this.selectedCards[1].level + ")", 181, this.selectedIndex + 60, 33, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, "(+" + (int) this.selectedCards[1].level + ")", 181, this.selectedIndex + 60, 33, -1, -16777216);
                 }
                 if (this.locked) {
-                    TextRenderer.drawTextAligned(TextRenderer.slotZero, s, PlatformStringTable.lockedNoteLine1, 24, this.selectedIndex + 108, 0, -2560, -16777216);
-                    TextRenderer.drawTextAligned(TextRenderer.slotZero, s, PlatformStringTable.lockedNoteLine2, 24, this.selectedIndex + 124, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.lockedNoteLine1, 24, this.selectedIndex + 108, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.lockedNoteLine2, 24, this.selectedIndex + 124, 0, -2560, -16777216);
                 } else {
-                    TextRenderer.drawTextAligned(TextRenderer.slotZero, s, PlatformStringTable.infoLine1, 24, this.selectedIndex + 108, 0, -1, -16777216);
-                    TextRenderer.drawTextAligned(TextRenderer.slotZero, s, PlatformStringTable.infoLine2, 24, this.selectedIndex + 124, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.infoLine1, 24, this.selectedIndex + 108, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.infoLine2, 24, this.selectedIndex + 124, 0, -1, -16777216);
                 }
                 if (this.resultsUi != null) {
-                    this.resultsUi.draw(s, this.slots[1].x + (this.slots[1].itemSize / 2), this.slots[1].y + (this.slots[1].itemSize / 2));
+                    this.resultsUi.drawSprite(s, this.slots[1].x + (this.slots[1].itemSize / 2), this.slots[1].y + (this.slots[1].itemSize / 2));
                 }
             }
         } catch (Exception e) {
@@ -191,11 +191,11 @@ public class BattleScreen2 extends BoardScreen {
                     this.slots[i].update();
                 }
             } else {
-                rebuildBoard();
+                refreshTiles();
             }
             if (this.resultsUi != null) {
-                this.resultsUi.update();
-                if (this.resultsUi.isFinished()) {
+                this.resultsUi.advanceFrame();
+                if (this.resultsUi.isDead()) {
                     this.resultsUi = null;
                 }
             }
@@ -222,14 +222,14 @@ public class BattleScreen2 extends BoardScreen {
         for (int i2 = 0; i2 < this.slots.length; i2++) {
             this.slots[i2].hitItem = -1;
         }
-        f.position = i;
+        f.hitItem = i;
     }
 
     @Override
     public void adoptTiles(Card[] tileArr) {
         for (int i = 0; i < tileArr.length; i++) {
             if (tileArr[i] != null && tileArr[i].isUnitType()) {
-                this.dialog.add(tileArr[i]);
+                pendingTiles.add(tileArr[i]);
             }
         }
     }
@@ -237,6 +237,6 @@ public class BattleScreen2 extends BoardScreen {
     @Override
     public void checkTutorial() {
         super.checkTutorial();
-        checkAllReady(this.selectedCards);
+        recycleItems(this.selectedCards);
     }
 }

@@ -15,15 +15,15 @@ public class BoardScreen extends GridMenuScreen {
 
    public BoardScreen(BaseScreen var1, String[] var2) {
       super(var1, var2);
-      // Horizontal position comes from boardWidth, vertical position from the current posY plus
-      // 10.
-      this.setPosition(boardWidth, this.posY + 10);
+      // The horizontal position stays, the window moves 10 down from its current y
+      // position.
+      this.setPosition(this.x, this.y + 10);
       ResourceEntry var3 = new ResourceEntry(500);
-      var3.strings = PlatformStringTable.defaultTitle;
+      var3.strings = new String[]{PlatformStringTable.defaultTitle};
       // Panel id 500 is the id onSpriteEvent treats as a board switch rather than a slot tap.
-      this.controller = new ButtonPanel(var3, boardWidth, 1, 26, 87, 6 + this.getLeftInset(), 33, this);
-      // Left x for all slot groups sits 61 px right of the panel's height.
-      int var4 = this.controller.getPanelHeight() + 8 + 53;
+      this.controller = new ButtonPanel(var3, this.x, 1, 26, 87, 6 + this.getRowHeight(), 33, this);
+      // Left x for all slot groups sits 61 px right of the panel's right edge.
+      int var4 = this.controller.contentLeft() + 8 + 53;
       // One row per character tab, but only rows 0 and 1 are filled; any other rows stay null, and
       // setSelection skips them.
       this.cells = new SlotButton[PlatformStringTable.characterTabs.length][];
@@ -75,7 +75,7 @@ public class BoardScreen extends GridMenuScreen {
             if (!tilesLoaded && !pendingTiles.contains(var3)) {
                int var7 = this.cells[this.controller.selection.index][0].x + 2;
                short var8 = this.cells[this.controller.selection.index][0].y;
-               int var9 = LayoutMath.offset(this.cells[this.controller.selection.index][0].itemSize, var4, var8, 2);
+               int var9 = TextHelpers.multiplyAddTwo(this.cells[this.controller.selection.index][0].itemSize, var4, var8, 2);
                PixmapUtils.drawScaled(var1, -13, 0, var7, var9, 25, 25);
             }
          }
@@ -100,7 +100,7 @@ public class BoardScreen extends GridMenuScreen {
             if (!tilesLoaded && !pendingTiles.contains(var3)) {
                int var7 = this.cells[this.controller.selection.index][1].x + 2;
                short var8 = this.cells[this.controller.selection.index][1].y;
-               int var9 = LayoutMath.offset(this.cells[this.controller.selection.index][1].itemSize, var4, var8, 2);
+               int var9 = TextHelpers.multiplyAddTwo(this.cells[this.controller.selection.index][1].itemSize, var4, var8, 2);
                PixmapUtils.drawScaled(var1, -13, 0, var7, var9, 25, 25);
             }
          }
@@ -122,7 +122,7 @@ public class BoardScreen extends GridMenuScreen {
             GameUiRenderer.drawItemText(var1, this.cellSize * var4 + var5, this.cells[this.controller.selection.index][2].y, var3, var4 == this.cells[this.controller.selection.index][2].hitItem, PlatformStringTable.sealPetOptions[var4]);
             if (!tilesLoaded && !pendingTiles.contains(var3)) {
                short var6 = this.cells[this.controller.selection.index][2].x;
-               int var7 = LayoutMath.offset(this.cellSize, var4, var6, 2);
+               int var7 = TextHelpers.multiplyAddTwo(this.cellSize, var4, var6, 2);
                PixmapUtils.drawScaled(var1, -13, 0, var7, this.cells[this.controller.selection.index][2].y + 2, 25, 25);
             }
          }
@@ -143,9 +143,9 @@ public class BoardScreen extends GridMenuScreen {
 
          Player var12 = Player.getPlayer();
          // Blink phase flips every 8 ticks: ticks 0 to 7 give 0, ticks 8 to 15 give 1.
-         var12.drawResult(var1, 160, 130, Player.getPlayer().computeResult(var2, false), GameClient.getInstance().tickCount / 8 % 2, Player.getPlayer().resultState, false);
+         var12.drawEffectList(var1, 160, 130, Player.getPlayer().buildEffectList(var2, false), GameClient.getInstance().tickCount / 8 % 2, Player.getPlayer().animFrame, false);
          Player var13 = Player.getPlayer();
-         var13.drawCursor(var1, 160, 80, 2);
+         var13.drawNameLabel(var1, 160, 80, 2);
       } catch (Exception var14) {
          CommonUtils.noOp();
       }
@@ -157,15 +157,15 @@ public class BoardScreen extends GridMenuScreen {
     * non-null in mode 1 and in the lastIndex mode.
     */
    public Card[] getItemsForMode(Card var1) {
-      Card[] var3 = Player.getPlayer().cards;
+      Card[] var3 = Player.getPlayer().inventory;
       int var4 = getSelectedIndex();
       int var2 = 0;
       if (var4 == 1) {
          if (this.controller.selection.index == 0) {
-            var3 = Player.getPlayer().cardsPrimary;
+            var3 = Player.getPlayer().equipment;
             var4 = 2;
          } else {
-            var3 = Player.getPlayer().cardsSecondary;
+            var3 = Player.getPlayer().costume;
             var4 = 3;
          }
 
@@ -190,9 +190,9 @@ public class BoardScreen extends GridMenuScreen {
       try {
          super.onSpriteEvent(var1, var2, var3);
          if (getSelectedIndex() == 1) {
-            Card[] var4 = Player.getPlayer().cardsPrimary;
+            Card[] var4 = Player.getPlayer().equipment;
             if (this.controller.selection.index == 1) {
-               var4 = Player.getPlayer().cardsSecondary;
+               var4 = Player.getPlayer().costume;
             }
 
             Card var5 = null;
@@ -277,13 +277,13 @@ public class BoardScreen extends GridMenuScreen {
                   break;
                }
             } else if (var1.parentInfo.hitItem >= 0) {
-               this.controller.selectBoard(var1.parentInfo.hitItem);
+               this.controller.selectPage(var1.parentInfo.hitItem);
             }
 
             // When tiles are loaded, a popup is created even if no card was picked, such as after
             // a board switch.
             if (tilesLoaded || var5 != null && pendingTiles.contains(var5)) {
-               this.popup = GameUiRenderer.createGridItemPopup(var1, this, var5);
+               this.focusItem = GameUiRenderer.createGridItemPopup(var1, this, var5);
             }
          }
       } catch (Exception var7) {
@@ -295,7 +295,7 @@ public class BoardScreen extends GridMenuScreen {
    public Vector buildSprites() {
       Vector var1 = super.buildSprites();
       if (getSelectedIndex() == 1) {
-         var1.addElement(this.controller.getPanel());
+         var1.addElement(this.controller.eventRegion());
          int var2 = this.controller.selection.index;
          if (var2 == 0 || var2 == 1) {
             for(var2 = 0; var2 < this.cells[this.controller.selection.index].length; ++var2) {
@@ -314,16 +314,16 @@ public class BoardScreen extends GridMenuScreen {
       try {
          super.draw(var1);
          if (getSelectedIndex() == 1) {
-            this.controller.drawButtons(var1, 61);
-            this.controller.translateBack(var1, this.originX, this.originY);
+            this.controller.paint(var1, 61);
+            this.controller.translateBack(var1, this.x, this.y);
             int var2 = this.controller.selection.index;
             // A board index other than 0 or 1 draws the panel but no cells.
             if (var2 != 0) {
                if (var2 == 1) {
-                  this.drawCells(var1, Player.getPlayer().cardsSecondary);
+                  this.drawCells(var1, Player.getPlayer().costume);
                }
             } else {
-               this.drawCells(var1, Player.getPlayer().cardsPrimary);
+               this.drawCells(var1, Player.getPlayer().equipment);
             }
          }
 
@@ -369,7 +369,7 @@ public class BoardScreen extends GridMenuScreen {
     */
    public void recycleFirstItem(Card[] var1) {
       if (var1 != null && var1[0] != null) {
-         Card[] var2 = Player.getPlayer().getItemsForType(var1[0].fusionCount);
+         Card[] var2 = Player.getPlayer().getCardArray(var1[0].fusionCount);
          var2[var1[0].sourceId] = var1[0];
          var1[0] = null;
       }
@@ -379,7 +379,7 @@ public class BoardScreen extends GridMenuScreen {
       if (var1 != null) {
          for(int var2 = 0; var2 < var1.length; ++var2) {
             if (var1[var2] != null) {
-               Card[] var3 = Player.getPlayer().getItemsForType(var1[var2].fusionCount);
+               Card[] var3 = Player.getPlayer().getCardArray(var1[var2].fusionCount);
                var3[var1[var2].sourceId] = var1[var2];
                var1[var2] = null;
             }

@@ -17,4 +17,16 @@ public class BoardState {
     public boolean dirty;
     public boolean paused;
     public int turn;
+    public byte movementType;
+    public short baseSpeed;
+    public short radius;
+    public short hitRadius;
+    public short angleStep;
+    public short spin;
+    public short childType;
+    public short spacing;
+    public short trailInterval;
+    public short[][] trailFrames;
+    public boolean trailUsesHeading;
+    public boolean spriteUsesHeading;
 }

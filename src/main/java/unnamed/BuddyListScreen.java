@@ -51,7 +51,7 @@ public class BuddyListScreen extends BaseScreen {
     public int rowHeight = 22;
 
     public BuddyListScreen(BaseScreen context) {
-        super(context, 5, Strings.title);
+        super(context, 5, PlatformStringTable.title);
         this.context = context;
         this.bordered = false;
         this.setSize(300, 220);
@@ -59,15 +59,15 @@ public class BuddyListScreen extends BaseScreen {
         int buttonHeight = 23;
         // HeaderBar tab clicks come back as action 1001 with the tab index in parentInfo.index.
         this.pager = new HeaderBar(new ResourceEntry(1001, this.labels), 4, 29, this.width - 8, buttonHeight, 66, this);
-        this.actionButton = this.createButton(this.width - 8 - 48, this.height - 27, Strings.commonLabels[2], this, 101, 15);
+        this.actionButton = this.addGraphic(this.width - 8 - 48, this.height - 27, Strings.commonLabels[2], this, 101, 15);
         this.actionButton.setPosition(54, 22);
-        this.inviteButton = this.createButton(this.width - 8 - 107, this.height - 27, Strings.groupActionLabel, this, 102, 15);
+        this.inviteButton = this.addGraphic(this.width - 8 - 107, this.height - 27, Strings.groupActionLabel, this, 102, 15);
         this.inviteButton.setPosition(54, 22);
         this.toggleButton = this.createToggle(6, this.height - 26, Strings.groupToggleLabel, this, 104);
         this.checkBox = this.createToggle(79, this.height - 26, Strings.optionToggleLabel, this, 105);
         // Mirrors the shared connected flag. The 105 handler writes the box state back to it.
         this.checkBox.checked = GameScreen3.getInstance().connected;
-        button = this.createButton(this.width - 8 - 48, this.height - 27, Strings.refreshLabel, this, 103, 15);
+        button = this.addGraphic(this.width - 8 - 48, this.height - 27, Strings.refreshLabel, this, 103, 15);
         button.setPosition(54, 22);
         this.pager.addControl(this.actionButton, 0);
         this.pager.addControl(this.inviteButton, 0);
@@ -81,28 +81,28 @@ public class BuddyListScreen extends BaseScreen {
         this.panels[2] = new ScrollWidget[1];
         this.itemWidgets = new ToggleItem[2][];
         this.itemFrames = new ScrollWidget[2][];
-        button = this.createButton(this.width - 8 - 48, this.getContentY() + 29 - buttonHeight, Strings.deleteSelectedLabel, this, 1004, 7);
+        button = this.addGraphic(this.width - 8 - 48, this.contentTop() + 29 - buttonHeight, Strings.deleteSelectedLabel, this, 1004, 7);
         button.setPosition(54, 22);
         // The same delete button is added to both list groups. Action 1004 works on whichever list
         // mode is active.
         this.groups[1].addElement(button);
         this.groups[2].addElement(button);
-        button = this.createButton(this.width - 8 - 102, this.getContentY() + 29 - buttonHeight, Strings.deletePendingLabel, this, 1005, 7);
+        button = this.addGraphic(this.width - 8 - 102, this.contentTop() + 29 - buttonHeight, PlatformStringTable.cancelInviteLabel, this, 1005, 7);
         button.setPosition(54, 22);
         this.groups[1].addElement(button);
         // Both filter boxes use event id 100. onAction handles 100 by rebuilding and saving both
         // lists, whichever box was toggled.
-        this.showFriendsBox = this.createCheckBox(6, this.getContentY() + 29 - 25, Strings.onlineOnlyLabel, 100);
+        this.showFriendsBox = this.createCheckBox(6, this.contentTop() + 29 - 25, PlatformStringTable.onlineOnlyLabel, 100);
         // The key is "friend" followed by the account name, so each account keeps its own setting.
         // refreshFriendList saves under the same key, and the two must stay identical.
-        this.showFriendsBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("friend").append(Creature.getSelf().accountName).toString());
+        this.showFriendsBox.checked = ImageLoader.loadFlag(TextHelpers.startBuilderWith("friend").append(Player.getPlayer().accountName).toString());
         this.attachToggle(this.showFriendsBox, 1);
-        this.showEnemiesBox = this.createCheckBox(6, this.getContentY() + 29 - 25, Strings.onlineOnlyLabel, 100);
+        this.showEnemiesBox = this.createCheckBox(6, this.contentTop() + 29 - 25, PlatformStringTable.onlineOnlyLabel, 100);
         // The key prefix "enermy" must match the one refreshEnemyList saves under, or the setting
         // will not round-trip.
-        this.showEnemiesBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("enermy").append(Creature.getSelf().accountName).toString());
+        this.showEnemiesBox.checked = ImageLoader.loadFlag(TextHelpers.startBuilderWith("enermy").append(Player.getPlayer().accountName).toString());
         this.attachToggle(this.showEnemiesBox, 2);
-        button = this.createButton(this.width - 8 - 156, this.getContentY() + 29 - buttonHeight, Strings.addLabel, this, 1002, 7);
+        button = this.addGraphic(this.width - 8 - 156, this.contentTop() + 29 - buttonHeight, PlatformStringTable.addLabel, this, 1002, 7);
         button.setPosition(54, 22);
         this.groups[1].addElement(button);
         // These fill panels[0][0], [0][1] and [0][2], one per pager tab. refreshCurrentGroup reads
@@ -129,7 +129,7 @@ public class BuddyListScreen extends BaseScreen {
             try {
                 (new Packet((byte) 45)).sendIfConnected();
             } catch (Exception e) {
-                Bootstrap.noOp();
+                CommonUtils.noOp();
             }
         }
     }
@@ -151,7 +151,7 @@ public class BuddyListScreen extends BaseScreen {
                 packet.sendIfConnected();
             }
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -174,7 +174,7 @@ public class BuddyListScreen extends BaseScreen {
             this.enemies.addAll(GameScreen3.getInstance().pendingMessages);
         }
         // the filter setting is stored per account
-        SpriteLoader.saveFlag(TextHelpers.startBuilderWith("enermy").append(Creature.getSelf().accountName).toString(), this.showEnemiesBox.checked);
+        ImageLoader.saveFlag(TextHelpers.startBuilderWith("enermy").append(Player.getPlayer().accountName).toString(), this.showEnemiesBox.checked);
         Collections.sort(this.enemies, FriendEntry.comparator);
         // Seven rows are visible; with rowHeight 22 the view is 154 pixels tall. The item count is
         // the filtered size, so an empty list gives an empty panel.
@@ -187,14 +187,14 @@ public class BuddyListScreen extends BaseScreen {
             this.itemWidgets[1][i] = new ToggleItem(2, 2 + this.panels[2][0].itemSize * i, "", this, 0);
             // The hit frame takes the check box's size. buildWidgets sets its position each time
             // widgets are built.
-            this.itemFrames[1][i] = new SlotHitState((byte) 1, 0, 0, this.itemWidgets[1][i].width, this.itemWidgets[1][i].height, this.itemWidgets[1][i].height, 1, this.panels[2][0]);
+            this.itemFrames[1][i] = new ForwardingLayout((byte) 1, 0, 0, this.itemWidgets[1][i].width, this.itemWidgets[1][i].height, this.itemWidgets[1][i].height, 1, this.panels[2][0]);
         }
     }
 
     public final void handleSelection(ResourceEntry request) {
         String targetName;
         if (ActorStore.mode == 0) {
-            Creature creature = (Creature) this.rows.elementAt(request.type);
+            Player creature = (Player) this.rows.elementAt(request.type);
             targetName = creature.name;
         } else {
             targetName = this.getNameAt(request.type);
@@ -204,7 +204,7 @@ public class BuddyListScreen extends BaseScreen {
             packet.output.writeString(targetName);
             packet.sendIfConnected();
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -226,14 +226,14 @@ public class BuddyListScreen extends BaseScreen {
             this.friends.addAll(GameScreen3.getInstance().historyList);
         }
         // the filter setting is stored per account
-        SpriteLoader.saveFlag(TextHelpers.startBuilderWith("friend").append(Creature.getSelf().accountName).toString(), this.showFriendsBox.checked);
-        Collections.sort(this.friends, ItemRecord.comparator);
+        ImageLoader.saveFlag(TextHelpers.startBuilderWith("friend").append(Player.getPlayer().accountName).toString(), this.showFriendsBox.checked);
+        Collections.sort(this.friends, ItemRecord.COMPARATOR);
         this.panels[1][0] = new ScrollWidget((byte) 1, 8, 37, this.width - 8 - 10, this.rowHeight * 7, this.rowHeight, this.friends.size());
         this.itemWidgets[0] = new ToggleItem[this.friends.size()];
         this.itemFrames[0] = new ScrollWidget[this.friends.size()];
         for (i = 0; i < this.friends.size(); ++i) {
             this.itemWidgets[0][i] = new ToggleItem(2, 2 + this.panels[1][0].itemSize * i, "", this, 0);
-            this.itemFrames[0][i] = new SlotHitState((byte) 1, 0, 0, this.itemWidgets[0][i].width, this.itemWidgets[0][i].height, this.itemWidgets[0][i].height, 1, this.panels[1][0]);
+            this.itemFrames[0][i] = new ForwardingLayout((byte) 1, 0, 0, this.itemWidgets[0][i].width, this.itemWidgets[0][i].height, this.itemWidgets[0][i].height, 1, this.panels[1][0]);
         }
     }
 
@@ -280,7 +280,7 @@ public class BuddyListScreen extends BaseScreen {
      */
     public void refreshGroupList() {
         this.rows.clear();
-        this.rows.add(Creature.getSelf());
+        this.rows.add(Player.getPlayer());
         this.rows.addAll(GameScreen3.getInstance().playerList);
         // The player list starts 55 pixels down, below the pager tabs, and shows six rows (132
         // pixels with rowHeight 22).
@@ -307,7 +307,7 @@ public class BuddyListScreen extends BaseScreen {
                 panel = this.panels[ActorStore.mode][0];
                 iconId = 303;
             }
-            IconPainter.drawSpecial(frame, iconId, 0, 22, 6 + panel.itemSize * rowIndex, 20);
+            ObjectIconCache.blitSprite(frame, iconId, 0, 22, 6 + panel.itemSize * rowIndex, 20);
             // The pressed row's text is drawn one pixel right and one pixel higher than the other
             // rows.
             if (rowIndex == this.panels[ActorStore.mode][0].pendingItem) {
@@ -324,7 +324,7 @@ public class BuddyListScreen extends BaseScreen {
             this.itemWidgets[0][rowIndex].draw(frame);
             this.translateBack(frame, origX, origY);
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -378,14 +378,14 @@ public class BuddyListScreen extends BaseScreen {
                     try {
                         (new Packet((byte) 41)).sendIfConnected();
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
                     return;
                 case 102:
                     try {
                         (new Packet((byte) 44)).sendIfConnected();
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
                     return;
                 case 103:
@@ -393,7 +393,7 @@ public class BuddyListScreen extends BaseScreen {
                     try {
                         (new Packet((byte) 45)).sendIfConnected();
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
                     return;
                 case 1001:
@@ -410,12 +410,12 @@ public class BuddyListScreen extends BaseScreen {
                     actionIndex = action.parentInfo.hitItem;
                     if (actionIndex >= 0) {
                         items = new Vector();
-                        // The player tab (2) lists Creature rows. The other tabs resolve entries
+                        // The player tab (2) lists Player rows. The other tabs resolve entries
                         // through getEntryAt.
                         if (this.pager.selection.index == 2) {
-                            Creature friend = (Creature) this.rows.elementAt(actionIndex);
+                            Player friend = (Player) this.rows.elementAt(actionIndex);
                             // The own row never gets a menu. items stays empty and no popup opens.
-                            if (!friend.equals(Creature.getSelf())) {
+                            if (!friend.equals(Player.getPlayer())) {
                                 if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                                     if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(friend.name)) {
                                         item = new RankedItem(2005, Strings.inviteToGroupLabel);
@@ -426,8 +426,8 @@ public class BuddyListScreen extends BaseScreen {
                                     items.addElement(item);
                                 }
 
-                                items.addElement(new RankedItem(2006, Strings.removeFriendLabel));
-                                items.addElement(new RankedItem(2002, Strings.whisperLabel));
+                                items.addElement(new RankedItem(2006, PlatformStringTable.deleteFriendLabel));
+                                items.addElement(new RankedItem(2002, PlatformStringTable.privateChatLabel));
                                 items.addElement(new RankedItem(2003, Strings.chatLabel));
                                 items.addElement(new RankedItem(2004, Strings.inviteLabel));
                                 item = new RankedItem(2008, Strings.selectLabel);
@@ -435,7 +435,7 @@ public class BuddyListScreen extends BaseScreen {
                             }
                         } else {
                             ObjectState entry = this.getEntryAt(actionIndex);
-                            if (!entry.title.equals(Creature.getSelf().name)) {
+                            if (!entry.title.equals(Player.getPlayer().name)) {
                                 // Leader-only entries are offered only on the current-group tab.
                                 if (this.pager.selection.index == 0 && GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.isLeader()) {
                                     items.addElement(new RankedItem(56, Strings.leaderActionLabel));
@@ -446,7 +446,7 @@ public class BuddyListScreen extends BaseScreen {
                                     items.addElement(new RankedItem(51, Strings.friendOptionLabel));
                                 }
 
-                                items.addElement(new RankedItem(52, Strings.whisperLabel));
+                                items.addElement(new RankedItem(52, PlatformStringTable.privateChatLabel));
                                 items.addElement(new RankedItem(53, Strings.chatLabel));
                                 items.addElement(new RankedItem(54, Strings.inviteLabel));
                                 items.addElement(new RankedItem(2009, Strings.selectLabel));
@@ -481,7 +481,7 @@ public class BuddyListScreen extends BaseScreen {
                                 actions[i] = (short) item.rank;
                             }
 
-                            this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(actionIndex, actions, labels));
+                            this.focusItem = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(actionIndex, actions, labels));
                             return;
                         }
                     }
@@ -520,10 +520,10 @@ public class BuddyListScreen extends BaseScreen {
                             // get delete. Decline and delete share id 2001.
                             if (record.kind == 2) {
                                 items.addElement(new RankedItem(2000, Strings.acceptLabel));
-                                items.addElement(new RankedItem(2001, Strings.declineLabel));
+                                items.addElement(new RankedItem(2001, PlatformStringTable.declineLabel));
                             }
                             if (record.kind < 2) {
-                                items.addElement(new RankedItem(2001, Strings.deleteFriendLabel));
+                                items.addElement(new RankedItem(2001, PlatformStringTable.deleteFriendLabel));
                             }
                             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                                 if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(record.label)) {
@@ -542,7 +542,7 @@ public class BuddyListScreen extends BaseScreen {
                         } else if (ActorStore.mode == 2) {
                             // Reads activeList, which updateForMode points at enemies in mode 2.
                             FriendEntry friend = (FriendEntry) this.activeList.elementAt(actionIndex);
-                            items.addElement(new RankedItem(2001, Strings.deleteEnemyLabel));
+                            items.addElement(new RankedItem(2001, PlatformStringTable.deleteEnemyLabel));
                             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                                 if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(friend.name)) {
                                     item = new RankedItem(2005, Strings.inviteToGroupLabel);
@@ -568,7 +568,7 @@ public class BuddyListScreen extends BaseScreen {
                                 actions[i] = (short) item.rank;
                             }
 
-                            this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(actionIndex, actions, labels));
+                            this.focusItem = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(actionIndex, actions, labels));
                             return;
                         }
                     }
@@ -603,7 +603,7 @@ public class BuddyListScreen extends BaseScreen {
                             ++count;
                         }
                     }
-                    GameClient.getInstance().currentScreen.showMessage(Bootstrap.format(Strings.deletedCountMessage, String.valueOf(count)), -1);
+                    GameClient.getInstance().currentScreen.showMessage(CommonUtils.format(PlatformStringTable.cancelInviteMsg, String.valueOf(count)), -1);
                     return;
                 default:
                     return;
@@ -631,7 +631,7 @@ public class BuddyListScreen extends BaseScreen {
                 GameScreen3.getInstance().sendWhisper(this.getNameAt(request.type));
             }
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -648,33 +648,33 @@ public class BuddyListScreen extends BaseScreen {
             resetSelection();
             if (ActorStore.mode == 0) {
                 ObjectState entry = this.getEntryAt(request.type);
-                GameScreen3.getInstance().onPlayerJoined(entry.title, this);
+                GameScreen3.getInstance().onPlayerJoined(entry.title, new ChatBox(GameScreen3.getInstance(), 6));
             } else {
-                GameScreen3.getInstance().onPlayerJoined(this.getNameAt(request.type), this);
+                GameScreen3.getInstance().onPlayerJoined(this.getNameAt(request.type), new ChatBox(GameScreen3.getInstance(), 6));
             }
 
             this.updateForMode(this.getDefaultMode());
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
     public void removeFriend(ResourceEntry request) {
         try {
             if (ActorStore.mode == 0) {
-                Creature creature = (Creature) this.rows.elementAt(request.type);
+                Player creature = (Player) this.rows.elementAt(request.type);
                 GameScreen3.getInstance().sendChatMessage2(creature.name);
             } else {
                 GameScreen3.getInstance().sendChatMessage2(this.getNameAt(request.type));
             }
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
     public final void blockEntry(ResourceEntry request) {
         if (ActorStore.mode == 0) {
-            Creature creature = (Creature) this.rows.elementAt(request.type);
+            Player creature = (Player) this.rows.elementAt(request.type);
             GameScreen3.getInstance().sendChatMessage3(creature.name);
         } else {
             GameScreen3.getInstance().sendChatMessage3(this.getNameAt(request.type));
@@ -695,7 +695,7 @@ public class BuddyListScreen extends BaseScreen {
                 return ((FriendEntry) this.activeList.elementAt(index)).name;
             }
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
 
         return "";
@@ -710,7 +710,7 @@ public class BuddyListScreen extends BaseScreen {
 
         ScrollWidget panel;
         if (ActorStore.mode == 0) {
-            widgets.addElement(this.pager.createPanel());
+            widgets.addElement(this.pager.toSprite());
             panel = this.panels[ActorStore.mode][this.pager.selection.index];
         } else {
             if (ActorStore.mode >= 3) {
@@ -722,7 +722,7 @@ public class BuddyListScreen extends BaseScreen {
                 int innerX = panel.x + this.itemWidgets[ActorStore.mode - 1][i].x;
                 int innerY = panel.y + this.itemWidgets[ActorStore.mode - 1][i].y - panel.scrollPos;
                 // only rows fully inside the visible panel area get a hit slot
-                if (Bootstrap.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX, innerY) && Bootstrap.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX + this.itemWidgets[ActorStore.mode - 1][i].width, innerY + this.itemWidgets[ActorStore.mode - 1][i].height)) {
+                if (CommonUtils.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX, innerY) && CommonUtils.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX + this.itemWidgets[ActorStore.mode - 1][i].width, innerY + this.itemWidgets[ActorStore.mode - 1][i].height)) {
                     // Positions are stored as short, so they must stay within the short range.
                     this.itemFrames[ActorStore.mode - 1][i].x = (short) innerX;
                     this.itemFrames[ActorStore.mode - 1][i].y = (short) innerY;
@@ -752,7 +752,7 @@ public class BuddyListScreen extends BaseScreen {
                         ObjectState entry = this.getEntryAt(target.type);
                         GameScreen3.getInstance().sendChatMessage2(entry.title);
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
@@ -776,10 +776,10 @@ public class BuddyListScreen extends BaseScreen {
                             packet.output.writeString(name);
                             packet.sendIfConnected();
                         } catch (Exception e) {
-                            Bootstrap.noOp();
+                            CommonUtils.noOp();
                         }
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
@@ -792,7 +792,7 @@ public class BuddyListScreen extends BaseScreen {
                         t.output.writeString(ie.title);
                         t.sendIfConnected();
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
@@ -805,7 +805,7 @@ public class BuddyListScreen extends BaseScreen {
                         temp.output.writeString(te.title);
                         temp.sendIfConnected();
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
@@ -813,7 +813,7 @@ public class BuddyListScreen extends BaseScreen {
                     try {
                         (new Packet((byte) 42)).sendIfConnected();
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
                     return;
                 case 105:
@@ -828,34 +828,34 @@ public class BuddyListScreen extends BaseScreen {
                 // In mode 0 these menu ids act on the player-tab rows directly. The list modes
                 // delegate to the helper methods instead.
                 case 2002: {
-                    Creature creature = (Creature) this.rows.get(((ResourceEntry) payload).type);
+                    Player creature = (Player) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         GameScreen3.getInstance().sendWhisper(creature.name);
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
                 }
                 case 2003: {
-                    Creature creature = (Creature) this.rows.get(((ResourceEntry) payload).type);
+                    Player creature = (Player) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         this.showAll = true;
                         resetSelection();
                         this.updateForMode(this.getDefaultMode());
-                        GameScreen3.getInstance().onPlayerJoined(creature.name, this);
+                        GameScreen3.getInstance().onPlayerJoined(creature.name, new ChatBox(GameScreen3.getInstance(), 6));
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
                 }
                 case 2004: {
-                    Creature creature = (Creature) this.rows.get(((ResourceEntry) payload).type);
+                    Player creature = (Player) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         GameScreen3.getInstance().sendNameRequest(creature.name);
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
 
                     return;
@@ -898,11 +898,11 @@ public class BuddyListScreen extends BaseScreen {
                             win.sendIfConnected();
                         } else if (ActorStore.mode == 2) {
                             win = new Packet((byte) 79);
-                            win.output.writeString(((Creature) this.rows.elementAt(target.type)).name);
+                            win.output.writeString(((Player) this.rows.elementAt(target.type)).name);
                             win.sendIfConnected();
                         }
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
                     return;
                 case 2001:
@@ -919,7 +919,7 @@ public class BuddyListScreen extends BaseScreen {
                             packet.sendIfConnected();
                         }
                     } catch (Exception e) {
-                        Bootstrap.noOp();
+                        CommonUtils.noOp();
                     }
                     return;
                 case 2002:
@@ -957,8 +957,8 @@ public class BuddyListScreen extends BaseScreen {
         if (this.showAll) {
             super.draw(graphics);
         } else {
-            this.drawBox(graphics, this.posX, this.posY, this.width, this.height, Strings.groupRequestLabel, (byte) 2, this.bordered);
-            this.translateBack(graphics, this.posX, this.posY);
+            this.drawBox(graphics, this.x, this.y, this.width, this.height, Strings.groupRequestLabel, (byte) 2, this.bordered);
+            this.translateBack(graphics, this.x, this.y);
             this.translateBack(graphics, origX, origY);
         }
 
@@ -966,8 +966,8 @@ public class BuddyListScreen extends BaseScreen {
             this.pager.draw(graphics);
             // In mode 0 the list origin sits 22 pixels lower than in the list modes, to leave room
             // for the pager tabs.
-            this.translateBack(graphics, this.posX + 4, this.posY + 29 + 22);
-            this.drawPanelClipped(graphics, this.panels[ActorStore.mode][this.pager.selection.index]);
+            this.translateBack(graphics, this.x + 4, this.y + 29 + 22);
+            this.beginClip(graphics, this.panels[ActorStore.mode][this.pager.selection.index]);
             int tab = this.pager.selection.index;
             if (tab == 0) {
                 // Only rows that pass isInRange are drawn. A row whose drawing throws is skipped
@@ -976,7 +976,7 @@ public class BuddyListScreen extends BaseScreen {
                     if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
                         try {
                             if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
-                                RenderState.prepare();
+                                ColorTagHelper.getWhiteName();
                                 graphics.setColor(-214722);
                                 graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
                                 graphics.resetColor();
@@ -987,17 +987,17 @@ public class BuddyListScreen extends BaseScreen {
                             int color = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
                             int textY = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
                             int textX;
-                            if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Creature.getSelf().name)) {
+                            if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Player.getPlayer().name)) {
                                 ++textY;
                                 textX = 26;
                             } else {
                                 textX = 25;
                             }
 
-                            TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
+                            TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
                             // Row 0 of the current group is tagged with the leader label.
                             if (row == 0) {
-                                TextRenderer.drawText(TextRenderer.slotZero, graphics, "(" + Strings.leaderTag + ")", this.width - 8 - 18, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + Strings.leaderTag + ")", this.width - 8 - 18, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
                             }
                         } catch (Exception e) {
                             // a row that fails to draw is skipped
@@ -1017,7 +1017,7 @@ public class BuddyListScreen extends BaseScreen {
                                 inventory = (BlockList) this.blocks.elementAt(row);
                                 ObjectState entry = (ObjectState) inventory.entries.firstElement();
                                 if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
-                                    RenderState.prepare();
+                                    ColorTagHelper.getWhiteName();
                                     graphics.setColor(-214722);
                                     graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
                                     graphics.resetColor();
@@ -1026,7 +1026,7 @@ public class BuddyListScreen extends BaseScreen {
                                 entry.dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
                                 colorMode = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
                                 yPos = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
-                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Creature.getSelf().name)) {
+                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Player.getPlayer().name)) {
                                     ++yPos;
                                     textX = 26;
                                 } else {
@@ -1039,18 +1039,18 @@ public class BuddyListScreen extends BaseScreen {
                             }
 
                             try {
-                                TextRenderer.drawText(TextRenderer.slotZero, graphics, text, textX, yPos, 0, colorMode);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, text, textX, yPos, 0, colorMode);
                                 int rightX;
                                 String levelLabel;
                                 // Blocks at level 6 or above show the full label in red instead of
                                 // their level.
                                 if (inventory.level >= 6) {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.fullLabel, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -65536);
+                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.fullLabel, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -65536);
                                     levelLabel = Strings.fullLabel;
                                 } else {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawText(TextRenderer.slotZero, graphics, "(" + inventory.level + Strings.levelSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -1);
+                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + inventory.level + Strings.levelSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -1);
                                     levelLabel = Strings.levelSuffix;
                                 }
 
@@ -1058,7 +1058,7 @@ public class BuddyListScreen extends BaseScreen {
                                 // levelLabel.
                                 int iconX = rightX - TextRenderer.measureCells(TextRenderer.slotZero, levelLabel);
                                 if (inventory.locked) {
-                                    IconPainter.drawSpecial(graphics, 44, 0, iconX - 18, yPos - 4, 0);
+                                    ObjectIconCache.blitSprite(graphics, 44, 0, iconX - 18, yPos - 4, 0);
                                 }
                             } catch (Exception e) {
                                 // a row that fails to draw is skipped
@@ -1071,9 +1071,9 @@ public class BuddyListScreen extends BaseScreen {
                     try {
                         for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
                             if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
-                                Creature creature = (Creature) this.rows.get(row);
+                                Player creature = (Player) this.rows.get(row);
                                 if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
-                                    RenderState.prepare();
+                                    ColorTagHelper.getWhiteName();
                                     graphics.setColor(-214722);
                                     graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
                                     graphics.resetColor();
@@ -1083,14 +1083,14 @@ public class BuddyListScreen extends BaseScreen {
                                 int color = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
                                 int textY = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
                                 int textX;
-                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !creature.name.equals(Creature.getSelf().name)) {
+                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !creature.name.equals(Player.getPlayer().name)) {
                                     ++textY;
                                     textX = 26;
                                 } else {
                                     textX = 25;
                                 }
 
-                                TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + creature.name + ", " + Strings.commonLabels[5] + " " + creature.getLevel() + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[creature.classIndex].name, textX, textY, 0, color);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + creature.name + ", " + Strings.commonLabels[5] + " " + creature.getLevel() + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[creature.classType].name, textX, textY, 0, color);
                             }
                         }
                     } catch (Exception e) {
@@ -1099,24 +1099,24 @@ public class BuddyListScreen extends BaseScreen {
                 }
             }
 
-            this.drawFooter(graphics);
-            this.translateBack(graphics, this.posX + 4, this.posY + 29);
+            this.endClip(graphics);
+            this.translateBack(graphics, this.x + 4, this.y + 29);
             panel = this.panels[ActorStore.mode][this.pager.selection.index];
             // The frame offsets differ by mode: -11 here, -17 in the list modes.
             panel.offsetX = -11;
             panel.offsetY = -40;
             panel.drawScrollbar(graphics);
             if (this.pager.selection.index == 2) {
-                TextRenderer.drawText(TextRenderer.slotZero, graphics, Strings.playerCountPrefix + this.rows.size(), 10, this.getContentY() - 10, 0, -1);
+                TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.playerCountPrefix + this.rows.size(), 10, this.contentTop() - 10, 0, -1);
             }
         } else if (ActorStore.mode <= 2) {
-            this.translateBack(graphics, this.posX + 4, this.posY + 29);
-            this.drawPanelClipped(graphics, this.panels[ActorStore.mode][0]);
+            this.translateBack(graphics, this.x + 4, this.y + 29);
+            this.beginClip(graphics, this.panels[ActorStore.mode][0]);
 
             for (row = 0; row < this.panels[ActorStore.mode][0].itemCount; ++row) {
                 if (this.panels[ActorStore.mode][0].isInRange(row)) {
                     if (row == this.panels[ActorStore.mode][0].hitItem) {
-                        RenderState.prepare();
+                        ColorTagHelper.getWhiteName();
                         graphics.setColor(-214722);
                         graphics.fillRect(0, this.panels[ActorStore.mode][0].itemSize * row, this.panels[ActorStore.mode][0].width, this.panels[ActorStore.mode][0].itemSize - 1);
                         graphics.resetColor();
@@ -1134,7 +1134,7 @@ public class BuddyListScreen extends BaseScreen {
                                 spriteId = 304;
                             }
 
-                            IconPainter.drawSpecial(graphics, spriteId, 0, 22, 6 + panel.itemSize * row, 20);
+                            ObjectIconCache.blitSprite(graphics, spriteId, 0, 22, 6 + panel.itemSize * row, 20);
                             if (row == this.panels[ActorStore.mode][0].pendingItem) {
                                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 35, 10 + this.panels[ActorStore.mode][0].itemSize * row, 0, -1, -16777216);
                             } else {
@@ -1153,12 +1153,12 @@ public class BuddyListScreen extends BaseScreen {
                 }
             }
 
-            this.drawFooter(graphics);
-            this.translateBack(graphics, this.posX + 4, this.posY + 29);
+            this.endClip(graphics);
+            this.translateBack(graphics, this.x + 4, this.y + 29);
             if (ActorStore.mode != 1 && ActorStore.mode != 2) {
                 return;
             }
-            TextRenderer.drawText(TextRenderer.slotOne, graphics, Strings.entryCountPrefix + this.activeList.size(), 22, this.getContentY() - 3, 0, -1);
+            TextRenderer.drawLine(TextRenderer.slotOne, graphics, Strings.entryCountPrefix + this.activeList.size(), 22, this.contentTop() - 3, 0, -1);
             panel = this.panels[ActorStore.mode][0];
             panel.offsetX = -17;
             panel.offsetY = -40;
@@ -1176,7 +1176,7 @@ public class BuddyListScreen extends BaseScreen {
                 GameScreen3.getInstance().sendNameRequest(this.getNameAt(request.type));
             }
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
     }
 
@@ -1216,13 +1216,13 @@ public class BuddyListScreen extends BaseScreen {
     public void ignoreEntry(ResourceEntry request) {
         try {
             if (ActorStore.mode == 0) {
-                Creature creature = (Creature) this.rows.elementAt(request.type);
+                Player creature = (Player) this.rows.elementAt(request.type);
                 GameScreen3.getInstance().sendChatMessage(creature.name);
             } else {
                 GameScreen3.getInstance().sendChatMessage(this.getNameAt(request.type));
             }
         } catch (Exception e) {
-            Bootstrap.noOp();
+            CommonUtils.noOp();
         }
 
     }

@@ -13,7 +13,11 @@ public class ButtonPanel extends SpriteBase {
     public ActionButton selection;
     public boolean[] hidden;
     public boolean[] badges;
+    /** Bar that repeats the badges of the visible pages, when the window has one. */
+    public ButtonPanel pageBar;
     public Vector[] pageItems;
+    /** The lines of each tab's label. */
+    public String[][] rowTexts;
     public ScrollWidget layout;
     public int tabHeight = 26;
 
@@ -34,9 +38,11 @@ public class ButtonPanel extends SpriteBase {
         this.hidden = new boolean[count];
         this.badges = new boolean[count];
         this.pageItems = new Vector[count];
+        this.rowTexts = new String[count][];
         for (int i = 0; i < count; i++) {
             this.tabButtons[i] = new ActionButton(0, 0, entry.strings[i], owner, entry.type, 7);
             this.tabButtons[i].index = i;
+            this.rowTexts[i] = entry.strings[i].split("\n");
             this.pageItems[i] = new Vector();
         }
         this.selection = this.tabButtons[0];
@@ -77,6 +83,7 @@ public class ButtonPanel extends SpriteBase {
             return;
         }
         selection = tabButtons[page];
+        entry.id = page;
         for (int i = 0; i < pageItems.length; i++) {
             for (int j = 0; j < pageItems[i].size(); j++) {
                 ((SpriteBase) pageItems[i].elementAt(j)).enabled = i != page;

@@ -7,10 +7,10 @@ public class ButtonWidget extends GameUiRenderer {
    public void drawButton(Canvas2 canvas, boolean pressed) {
       if(pressed) {
          canvas.setColor(-895587014);
-         this.drawSprite(canvas, this.posX, this.width, this.height, this.posY, -24, 84, 5, 1, 1);
+         this.drawSprite(canvas, this.x, this.width, this.height, this.y, -24, 84, 5, 1, 1);
          canvas.restore();
       } else {
-         this.drawSprite(canvas, this.posX, this.width, this.height, this.posY, -24, 22, 23, 0, 0);
+         this.drawSprite(canvas, this.x, this.width, this.height, this.y, -24, 22, 23, 0, 0);
       }
    }
 }

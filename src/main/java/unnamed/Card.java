@@ -142,15 +142,15 @@ public class Card implements Cloneable {
    public int countSynergy(int side, Player player) {
       byte type = this.getCardData().type;
       if (type == 1) {
-         if (player.powerType == this.power) {
+         if (player.elementType == this.power) {
             return 3;
          } else {
-            if (player.activeCards[15] != null && player.activeCards[15].power == this.power && side == 0) {
+            if (player.equipment[15] != null && player.equipment[15].power == this.power && side == 0) {
                return 3;
             }
          }
       } else if (this.getCardData().type == 15) {
-         if (player.activeCards[1] != null && player.activeCards[1].power == this.power) {
+         if (player.equipment[1] != null && player.equipment[1].power == this.power) {
             return 3;
          }
       } else {
@@ -202,16 +202,16 @@ public class Card implements Cloneable {
                int partnerType = this.counterTypes[index];
                Card partner = null;
                if (side == 0) {
-                  for(int slot = 0; slot < player.activeCards.length; ++slot) {
-                     if (player.activeCards[slot] != null && player.activeCards[slot].getCardData().type == partnerType) {
-                        partner = player.activeCards[slot];
+                  for(int slot = 0; slot < player.equipment.length; ++slot) {
+                     if (player.equipment[slot] != null && player.equipment[slot].getCardData().type == partnerType) {
+                        partner = player.equipment[slot];
                         break;
                      }
                   }
                } else {
-                  for(int slot = 0; slot < player.reserveCards.length; ++slot) {
-                     if (player.reserveCards[slot] != null && player.reserveCards[slot].getCardData().type == partnerType) {
-                        partner = player.reserveCards[slot];
+                  for(int slot = 0; slot < player.inventory.length; ++slot) {
+                     if (player.inventory[slot] != null && player.inventory[slot].getCardData().type == partnerType) {
+                        partner = player.inventory[slot];
                         break;
                      }
                   }

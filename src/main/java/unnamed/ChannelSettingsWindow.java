@@ -15,8 +15,8 @@ public class ChannelSettingsWindow extends BaseWindow {
 		mode = 2; compact = false;
 		setSize(250, 200);
 		delegate = parent;
-		TextButton resetButton = addCenterButton(PlatformStringTable.infoLabel, 2001);
-		resetButton.setPosition(resetButton.posX, resetButton.posY - 5);
+		ActionButton resetButton = addCenterButton(PlatformStringTable.infoLabel, 2001);
+		resetButton.setPosition(resetButton.x, resetButton.y - 5);
 		
 		// The loop runs 7 times and fills two slots per pass, so all 14 entries are set. Row 3
 		// places index 7 on the left and index 3 on the right.
@@ -40,12 +40,12 @@ public class ChannelSettingsWindow extends BaseWindow {
 					channelButtons[(i)] = addItem(135, y , PlatformStringTable.notifyOptions[(i + 4)], i);
 					break;
 				case 6:
-					channelButtons[(i * 2)] = addItem(20, SharedHelpers.scaledOffset(i, 1, 18, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
+					channelButtons[(i * 2)] = addItem(20, TextHelpers.scaleDivideAdd(i, 18, 1, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
 					channelButtons[(i * 2)].enabled = true;
 					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.notifyOptions[(i * 2) + 1], (i * 2) + 1);
 					break;
 				default:
-					channelButtons[(i * 2)] = addItem(20, SharedHelpers.scaledOffset(i, 1, 18, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
+					channelButtons[(i * 2)] = addItem(20, TextHelpers.scaleDivideAdd(i, 18, 1, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
 					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.notifyOptions[(i * 2) + 1], (i * 2) + 1);
 					break;
 			}
@@ -135,12 +135,12 @@ public class ChannelSettingsWindow extends BaseWindow {
 				break;
 			case 11:
 				Settings.getInstance().setEnabled(1, channelButtons[index].checked);
-				SettingsScreen.getInstance().refreshToggleValues();
+				SettingsScreen.getInstance().refreshSoundToggles();
 				SoundManager.getInstance().loadMusic(channelButtons[index].checked);
 				break;
 			case 13:
 				Settings.getInstance().setEnabled(0, channelButtons[index].checked);
-				SettingsScreen.getInstance().refreshToggleValues();
+				SettingsScreen.getInstance().refreshSoundToggles();
 				SoundManager.getInstance().loadSounds(channelButtons[index].checked);
 				break;
 			default:
@@ -172,8 +172,8 @@ public class ChannelSettingsWindow extends BaseWindow {
 	@Override
 	public void draw(Canvas2 q) {
 		drawSpriteAt(q, 0, 0, width, height, -24, 55, 56);
-		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.chatChannelHint, 15, 15, 0, -1);
-		TextRenderer.drawTextInContext(TextRenderer.slotZero, q, PlatformStringTable.channelHint, 15, 105, 0, -1);
+		TextRenderer.drawLine(TextRenderer.slotZero, q, PlatformStringTable.chatChannelHint, 15, 15, 0, -1);
+		TextRenderer.drawLine(TextRenderer.slotZero, q, PlatformStringTable.channelHint, 15, 105, 0, -1);
 	}
 	
 	public static void resetChannels() {

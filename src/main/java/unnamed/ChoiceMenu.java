@@ -42,14 +42,14 @@ public class ChoiceMenu extends WidgetGroup {
             rebuildLayout();
             return;
         }
-        // A single-item menu passes its value on and closes at once. model.values is read only
+        // A single-item menu passes its value on and closes at once. model.shortValues is read only
         // when present.
         if (items.length == 1) {
-            if (model.values != null) {
+            if (model.shortValues != null) {
                 event.value = model.shortValues[event.parentInfo.targetPos];
             }
-            parentRect.handleSelection(event.value, model, parentRect);
-            parentRect.removeChild(this);
+            parentRect.dispatchEvent(event.value, model, parentRect);
+            parentRect.removeItem(this);
         } else {
             // At the top level the value is values[targetPos]. In a sub-list the value comes from
             // the opened parent entry, and parentIndex then holds the chosen sub-item row.
@@ -59,7 +59,7 @@ public class ChoiceMenu extends WidgetGroup {
                 event.value = model.shortValues[model.parentIndex];
                 model.parentIndex = event.parentInfo.targetPos;
             }
-            parentRect.handleSelection(event.value, model, parentRect);
+            parentRect.dispatchEvent(event.value, model, parentRect);
             // the menu closes itself a few frames later
             countdown = 4;
         }
@@ -80,7 +80,7 @@ public class ChoiceMenu extends WidgetGroup {
         // fourth update after the selection.
         if (countdown > 0) {
             if (countdown == 1) {
-                parentRect.removeChild(this);
+                parentRect.removeItem(this);
                 return;
             }
 
@@ -98,7 +98,7 @@ public class ChoiceMenu extends WidgetGroup {
         this.width = (short) width;
         this.height = (short) (calc);
         for (int i = 0; i < items.length; i++) {
-            int measureCells = TextRenderer.measureCells(TextRenderer.instances, items[i]);
+            int measureCells = TextRenderer.measureCells(TextRenderer.slotZero, items[i]);
             int addedValue = measureCells + 20;
             if (addedValue > this.width) {
                 this.width = (short) (addedValue);
@@ -124,7 +124,7 @@ public class ChoiceMenu extends WidgetGroup {
         setSize(110, dynamicHeight);
 
         for (int i = 0; i < items.length; i++) {
-            int addedValue = TextRenderer.measureCells(TextRenderer.instances, items[i]) + 20;
+            int addedValue = TextRenderer.measureCells(TextRenderer.slotZero, items[i]) + 20;
             if (addedValue > this.width) {
                 this.width = (short) (addedValue);
             }
@@ -140,7 +140,7 @@ public class ChoiceMenu extends WidgetGroup {
      * comma. Any entry containing the marker switches the panel to the fillPanel style.
      */
     public ChoiceMenu(int x, int y, SceneNode parent, ResourceEntry model) {
-        this.parent = parent;
+        this.parentRect = parent;
         this.model = model;
         srcX = (short) x;
         srcY = (short) y;
@@ -171,16 +171,16 @@ public class ChoiceMenu extends WidgetGroup {
         // The single button is 24 px high and 20 px wider than its label. It is drawn under
         // pushAlpha(30) while row 0 is selected.
         if (items.length == 1) {
-            int width = 20 + TextRenderer.measureCells(TextRenderer.instances, items[0]);
+            int width = 20 + TextRenderer.measureCells(TextRenderer.slotZero, items[0]);
             int buttonHeight = 24;
             if (layout.targetPos == 0) {
                 canvas.pushAlpha(30);
-                ObjectIconCache.drawButtonFrame(canvas, 0, 0, width, buttonHeight);
+                ObjectIconCache.drawBox(canvas, 0, 0, width, buttonHeight);
                 canvas.popAlpha();
             } else {
-                ObjectIconCache.drawButtonFrame(canvas, 0, 0, width, buttonHeight);
+                ObjectIconCache.drawBox(canvas, 0, 0, width, buttonHeight);
             }
-            TextRenderer.drawTextOutlined(TextRenderer.instances, canvas, items[0], width / 2, 11, 2, 0xFFFFFFFF, 0xFF000000);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, items[0], width / 2, 11, 2, 0xFFFFFFFF, 0xFF000000);
 
 
         } else {
@@ -188,10 +188,10 @@ public class ChoiceMenu extends WidgetGroup {
             int height = this.height;
 
             if (hasSpecialItem) {
-                ColorCodes.ensureLoaded();
-                fillPanel(canvas, 0, 0, width, height, 0xDB343434, 0xFFFDE5A3);
+                ColorTagHelper.getWhiteName();
+                fillRect(canvas, 0, 0, width, height, 0xDB343434, 0xFFFDE5A3);
             } else {
-                drawFramedPanel(canvas, 0, 0, width, height, -11, 84, 5, 1, 1);
+                drawSprite(canvas, 0, 0, width, height, -11, 84, 5, 1, 1);
             }
             beginClip(canvas, layout);
             for (int i = 0; i < layout.itemCount; i++) {
@@ -203,22 +203,22 @@ public class ChoiceMenu extends WidgetGroup {
                     // highlight the selected row
                     canvas.setColor(canvas.paletteColor(-26));
                     canvas.fillRect(0, i * layout.itemSize - 1, layout.width, layout.itemSize);
-                    instances = TextRenderer.instances;
+                    instances = TextRenderer.slotZero;
                     item = (layoutReady) ? items[i] : items[i];
                     textX = 5;
                     textY = 7 + i * layout.itemSize;
                 } else if (layout.pendingItem == i) {
-                    instances = TextRenderer.instances;
+                    instances = TextRenderer.slotZero;
                     item = items[i];
                     textX = 6;
                     textY = 8 + i * layout.itemSize;
                 } else {
-                    instances = TextRenderer.instances;
+                    instances = TextRenderer.slotZero;
                     item = items[i];
                     textX = 5;
                     textY = 7 + i * layout.itemSize;
                 }
-                TextRenderer.drawTextOutlined(instances, canvas, item, textX, textY, 0, 0xFFFFFFFF, 0xFF000000);
+                TextRenderer.drawCellAt(instances, canvas, item, textX, textY, 0, 0xFFFFFFFF, 0xFF000000);
             }
 
             endClip(canvas);
@@ -230,7 +230,7 @@ public class ChoiceMenu extends WidgetGroup {
             layout.offsetX = -11;
             layout.offsetY = -10;
 
-            layout.drawScrollBar(canvas);
+            layout.drawScrollbar(canvas);
         }
     }
 }

@@ -74,7 +74,7 @@ public class ClanScreen extends BaseScreen{
 	public ScrollWidget[] slotPanels;
 
 	public ClanScreen(final BaseScreen context, final Packet packet){
-		super(context, 4, new String[]{Strings.clanTitle});
+		super(context, 4, new String[]{PlatformStringTable.clanLabel});
 
 		this.context = context;
 		closable = false;
@@ -82,28 +82,28 @@ public class ClanScreen extends BaseScreen{
 		setSize(300, 230);
 
 		final ResourceEntry tabs = new ResourceEntry(1001);
-		tabs.strings = Strings.clanTabs;
+		tabs.strings = PlatformStringTable.clanMenuTabs;
 
 		// The menu is assigned inside this argument list, so it exists before every later
 		// getWidth() call. The checkbox is moved again once all widgets exist.
-		onlineOnlyBox = createCheckBox((menu = new ButtonPanel(tabs, width, 1, 26, 87, contentTop() + 6, 33, this)).contentLeft() + 7, contentTop() + 29 - 25, Strings.onlineOnlyLabel, 100);
-		onlineOnlyBox.checked = SpriteLoader.loadFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString());
-		menu.addButtonItem(onlineOnlyBox, 1);
+		onlineOnlyBox = createCheckBox((menu = new ButtonPanel(tabs, width, 1, 26, 87, contentTop() + 6, 33, this)).contentLeft() + 7, contentTop() + 29 - 25, PlatformStringTable.onlineOnlyLabel, 100);
+		onlineOnlyBox.checked = ImageLoader.loadFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString());
+		menu.addButton(onlineOnlyBox, 1);
 		attachToggle(onlineOnlyBox, 0);
 
 		settingBox = createCheckBox(menu.contentLeft() + 87, contentTop() + 29 - 25, Strings.settingLabel, 102);
-		settingBox.checked = FeatureFlags.getInstance().isEnabled(27);
-		menu.addButtonItem(settingBox, 1);
+		settingBox.checked = Settings.getInstance().isEnabled(27);
+		menu.addButton(settingBox, 1);
 		attachToggle(settingBox, 0);
 
 		rankButton = addGraphic(width - 8 + 4 - 65, 57, tabTitle, this, 1004, 7);
 		rankButton.setSize(50, 22);
 		attachToggle(rankButton, 0);
 
-		buyButton = new ActionButton(width - 56, height - 24, Strings.buyLabel, this, 1005, 7);
+		buyButton = new ActionButton(width - 56, height - 24, PlatformStringTable.buyLabel, this, 1005, 7);
 		buyButton.setSize(50, 20);
 		attachToggle(buyButton, 0);
-		menu.addButtonItem(buyButton, 3);
+		menu.addButton(buyButton, 3);
 
 		onlineOnlyBox.setPosition(width - 8 + menu.contentLeft() - 85, contentTop() + 29 - 15);
 		settingBox.setPosition(width - 8 + menu.contentLeft() - 85 - 87, contentTop() + 29 - 15);
@@ -162,7 +162,7 @@ public class ClanScreen extends BaseScreen{
 	public void leaveClan(final boolean askFirst){
 		try{
 			if(askFirst){
-				GameClient.getInstance().currentScreen.sendRequest(Strings.leaveConfirm, 2002, this);
+				GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.leaveClanConfirm, 2002, this);
 				return;
 			}
 			Packet.create((byte)(-96)).sendIfConnected();
@@ -182,9 +182,9 @@ public class ClanScreen extends BaseScreen{
 		// menu has no initializer and stays null until the constructor assigns it, so calls before
 		// that only run the base logic.
 		if(menu != null){
-			menu.refresh();
+			menu.relayout();
 			if(state == 0){
-				menu.selectPage(menu.selection.x);
+				menu.selectPage(menu.selection.index);
 			}
 		}
 	}
@@ -228,26 +228,26 @@ public class ClanScreen extends BaseScreen{
 						final ObjectState member = getMember(memberIndex);
 
 						// no actions on the own entry
-						if(!member.title.equals(Player.getPlayer().playerName)){
+						if(!member.title.equals(Player.getPlayer().name)){
 							// Leader: a ranked member (flags > 0) can only be demoted, while an
 							// unranked one can be given leadership, officer or promotion. Kick and
 							// note are offered in both cases.
 							if(myRank == 5){
 								if(member.flags > 0){
-									entries.addElement(new RankedItem(55, Strings.demoteLabel));
+									entries.addElement(new RankedItem(55, PlatformStringTable.removeOfficerLabel));
 								}else{
-									entries.addElement(new RankedItem(65, Strings.transferLabel));
-									entries.addElement(new RankedItem(56, Strings.officerLabel));
-									entries.addElement(new RankedItem(57, Strings.promoteLabel));
+									entries.addElement(new RankedItem(65, PlatformStringTable.transferLabel));
+									entries.addElement(new RankedItem(56, PlatformStringTable.appointDeputyLabel));
+									entries.addElement(new RankedItem(57, PlatformStringTable.appointElderLabel));
 								}
 
-								entries.addElement(new RankedItem(58, Strings.kickLabel));
+								entries.addElement(new RankedItem(58, PlatformStringTable.expelLabel));
 								entries.addElement(new RankedItem(59, Strings.noteLabel));
 							}else if(myRank == 4){
 								final byte memberRank = member.flags;
 								if(memberRank <= 3){
-									entries.addElement(memberRank > 0 ? new RankedItem(55, Strings.demoteLabel) : new RankedItem(57, Strings.promoteLabel));
-									entries.addElement(new RankedItem(58, Strings.kickLabel));
+									entries.addElement(memberRank > 0 ? new RankedItem(55, PlatformStringTable.removeOfficerLabel) : new RankedItem(57, PlatformStringTable.appointElderLabel));
+									entries.addElement(new RankedItem(58, PlatformStringTable.expelLabel));
 								}
 							}
 
@@ -258,11 +258,11 @@ public class ClanScreen extends BaseScreen{
 							}
 
 							if(!GameScreen3.getInstance().isContact(member.title)){
-								entries.addElement(new RankedItem(51, Strings.contactLabel));
+								entries.addElement(new RankedItem(51, PlatformStringTable.makeFriendLabel));
 							}
-							entries.addElement(new RankedItem(52, Strings.whisperLabel));
-							entries.addElement(new RankedItem(53, Strings.profileLabel));
-							entries.addElement(new RankedItem(54, Strings.tradeLabel));
+							entries.addElement(new RankedItem(52, PlatformStringTable.privateChatLabel));
+							entries.addElement(new RankedItem(53, PlatformStringTable.viewInfoLabel));
+							entries.addElement(new RankedItem(54, PlatformStringTable.tradeLabel));
 						}
 
 						// The own entry leaves the list empty, so no popup opens for it.
@@ -306,10 +306,10 @@ public class ClanScreen extends BaseScreen{
 					}else if(myRank == 4){
 						entries.addElement(new RankedItem(60, Strings.settingsMenuLabel));
 						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
-						entries.addElement(new RankedItem(63, Strings.leaveLabel));
+						entries.addElement(new RankedItem(63, PlatformStringTable.leaveClanLabel));
 					}else{
 						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
-						entries.addElement(new RankedItem(63, Strings.leaveLabel));
+						entries.addElement(new RankedItem(63, PlatformStringTable.leaveClanLabel));
 					}
 
 					if(entries.size() > 0){
@@ -334,11 +334,11 @@ public class ClanScreen extends BaseScreen{
 						if(myRank == 5){
 							final CacheInfo cache = GameClient.getInstance().cacheInfos[selectedSlot];
 							if(gold < cache.price){
-								GameClient.getInstance().currentScreen.showMessage(Strings.notEnoughGold, -65536);
+								GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughBudgetMsg, -65536);
 							}else if(clanLevel >= cache.requiredLevel){
-								GameClient.getInstance().currentScreen.sendRequest(CommonUtils.format(Strings.buyConfirmFormat, CommonUtils.formatNumber(cache.price)), 2003, this);
+								GameClient.getInstance().currentScreen.showConfirm(CommonUtils.format(PlatformStringTable.unlockSkillCostMsg, CommonUtils.formatNumber(cache.price)), 2003, this);
 							}else{
-								GameClient.getInstance().currentScreen.showMessage(Strings.levelTooLow, -65536);
+								GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.clanLevelSkillMsg, -65536);
 							}
 						}
 					}catch(final Exception e){
@@ -394,7 +394,7 @@ public class ClanScreen extends BaseScreen{
 	public ObjectState getMember(final int index) {
 		// A negative index yields null, and an index past the list end throws from elementAt.
 		// Every caller wraps the call in a try block.
-		return index >= 0 ? ((ObjectState)(menu.selection.x == 1 ? visibleMembers : members).elementAt(index)) : null;
+		return index >= 0 ? ((ObjectState)(menu.selection.index == 1 ? visibleMembers : members).elementAt(index)) : null;
 	}
 
 	/**
@@ -443,10 +443,10 @@ public class ClanScreen extends BaseScreen{
 		// unlock price
 		if (!unlocked) {
 			StringBuilder priceLine = TextHelpers.startBuilderWith("c#yellow");
-			priceLine.append(Strings.unlockPricePrefix);
+			priceLine.append(PlatformStringTable.priceLabel);
 			priceLine.append(" ");
 			TextHelpers.appendScaledAndString(GameClient.getInstance().cacheInfos[slot].price, priceLine, " ");
-			lines.addElement(priceLine.append(Strings.unlockPriceSuffix).toString());
+			lines.addElement(priceLine.append(PlatformStringTable.silverBudgetWord).toString());
 		}
 
 		lines.addElement(TextHelpers.startBuilderWith("c#green").append(Strings.durationText).toString());
@@ -542,7 +542,7 @@ public class ClanScreen extends BaseScreen{
 			visibleMembers.addAll(members);
 		}
 
-		SpriteLoader.updateSprite(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString(), onlineOnlyBox.checked);
+		ImageLoader.saveFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString(), onlineOnlyBox.checked);
 
 		final int listWidth = width - 8 - 14;
 		final int listY = panelY - 2;
@@ -588,12 +588,12 @@ public class ClanScreen extends BaseScreen{
 				member.title = packet.readString();
 				member.duration = packet.readInt();
 				member.count = packet.readInt();
-				member.enabled = packet.getBool();
-				member.visible = packet.getBool();
+				member.enabled = packet.readBoolean();
+				member.visible = packet.readBoolean();
 				members.addElement(member);
 
 				// own rank in the clan
-				if(member.title.toLowerCase().equals(Player.getPlayer().playerName.toLowerCase())){
+				if(member.title.toLowerCase().equals(Player.getPlayer().name.toLowerCase())){
 					myRank = member.flags;
 				}
 			}
@@ -641,15 +641,15 @@ public class ClanScreen extends BaseScreen{
 		final int rowCount = CommonUtils.ceilDiv((items.size() >= 40 ? items.size() : 40), 9);
 		itemGrid = new SlotButton((byte)1, menu.contentLeft()+6, panelY+7, 288, 192, 32, rowCount, 9);
 
-		tabTitle = Strings.memberRank;
+		tabTitle = PlatformStringTable.memberLabel;
 		// Rank 5 is leader, 4 officer, 3 veteran, and anything else member. The same values drive
 		// the menus in handleEvent.
 		if (myRank == 5) {
-			tabTitle = Strings.leaderRank;
+			tabTitle = PlatformStringTable.leaderLabel;
 		} else if (myRank == 4) {
-			tabTitle = Strings.officerRank;
+			tabTitle = PlatformStringTable.deputyLabel;
 		} else if (myRank == 3) {
-			tabTitle = Strings.veteranRank;
+			tabTitle = PlatformStringTable.elderLabel;
 		}
 		TextRenderer.measureCells(TextRenderer.slotZero, tabTitle);
 		rankButton.label = tabTitle;
@@ -660,11 +660,11 @@ public class ClanScreen extends BaseScreen{
 		final Vector slots = super.buildSprites();
 
 		if(GlobalState.x == 0){
-			slots.addElement(menu.createSlot());
+			slots.addElement(menu.eventRegion());
 
 			// The ids given here are the ones handleEvent switches on: 1010 for members, 5001 for
 			// items, and 1200+i for slots.
-			switch(menu.selection.x){
+			switch(menu.selection.index){
 				case 0:{
 					slots.addElement(panels[0].createSlot(1003, this));
 					break;
@@ -709,7 +709,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 102:{
-					FeatureFlags.getInstance().setEnabled(27, settingBox.checked);
+					Settings.getInstance().setEnabled(27, settingBox.checked);
 					break;
 				}
 				case 51:{
@@ -770,7 +770,7 @@ public class ClanScreen extends BaseScreen{
 					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						pendingName = getMember(message.type).title;
-						GameClient.getInstance().currentScreen.sendRequest(Strings.kickConfirmPrefix+pendingName+Strings.kickConfirmSuffix, 2001, this);
+						GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.expelConfirmPrefix+pendingName+PlatformStringTable.expelConfirmSuffix, 2001, this);
 					}catch(final Exception e){
 					}
 					break;
@@ -815,7 +815,7 @@ public class ClanScreen extends BaseScreen{
 					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						pendingName = getMember(message.type).title;
-						GameClient.getInstance().currentScreen.sendRequest(CommonUtils.format(Strings.transferConfirmFormat, pendingName), 2004, this);
+						GameClient.getInstance().currentScreen.showConfirm(CommonUtils.format(PlatformStringTable.transferLeaderMsg, pendingName), 2004, this);
 					}catch(final Exception e){
 					}
 					break;
@@ -831,23 +831,23 @@ public class ClanScreen extends BaseScreen{
 		super.draw(canvas);
 
 		if(GlobalState.x == 0){
-			switch(menu.selection.x){
+			switch(menu.selection.index){
 				case 0:{// clan info
 					menu.paint(canvas, 61);
 
-					drawBackground(canvas, x, y);
+					translateBack(canvas, x, y);
 					drawPanelFrame(canvas, panels[0]);
 
-					TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.nameLabel+clanName, 6, panels[0].itemSize*0+7, 0, -1, 0);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.nameLabel+clanName, 6, panels[0].itemSize*0+7, 0, -1, 0);
 
 					// This guards the percentage against a zero maximum. For example, 250 of 1000
 					// shows 25%.
 					final int maxExperience = experienceMax == 0 ? 1 : experienceMax;
 
-					TextRenderer.drawText(
+					TextRenderer.drawCellAt(
 						TextRenderer.slotZero,
 						canvas,
-						Strings.levelLabel+clanLevel+" + "+experience*100/maxExperience+"%",
+						PlatformStringTable.levelText+clanLevel+" + "+experience*100/maxExperience+"%",
 						6,
 						panels[0].itemSize*1+7,
 						0,
@@ -856,17 +856,17 @@ public class ClanScreen extends BaseScreen{
 					);
 
 					final StringBuilder experienceLine = new StringBuilder();
-					experienceLine.append(Strings.experienceLabel);
+					experienceLine.append(PlatformStringTable.expText);
 					TextHelpers.appendScaledAndString(experience, experienceLine, "/");
-					TextRenderer.drawText(TextRenderer.slotZero, canvas, experienceLine.append(CommonUtils.formatNumber(experienceMax)).toString(), 6, panels[0].itemSize*2+7, 0, -1, 0);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, experienceLine.append(CommonUtils.formatNumber(experienceMax)).toString(), 6, panels[0].itemSize*2+7, 0, -1, 0);
 
 					final StringBuilder pointsLine = new StringBuilder();
 					pointsLine.append(Strings.pointsLabel);
 					TextHelpers.appendScaledAndString(points, pointsLine, "/");
 					final String pointsText = pointsLine.append(CommonUtils.formatNumber(clanLevel*100+500)).toString();
-					TextRenderer.drawText(TextRenderer.slotZero, canvas, pointsText, 6, panels[0].itemSize*3+7, 0, -1, 0);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, pointsText, 6, panels[0].itemSize*3+7, 0, -1, 0);
 
-					if(Player.getPlayer().pendingTarget != null){
+					if(GameScreen3.getInstance().pendingTarget != null){
 						// The points target grows with level: level 3 needs 3*100+500 = 800.
 						final int pointsLimit = clanLevel*100+500;
 						final boolean reached = points >= pointsLimit;
@@ -878,10 +878,10 @@ public class ClanScreen extends BaseScreen{
 							statusText = TextHelpers.appendTwoStrings(status, Strings.reachedLabel, ")");
 							statusColor = -16742145;
 						}else{
-							statusText = TextHelpers.appendTwoStrings(status, Strings.notReachedLabel, ")");
+							statusText = TextHelpers.appendTwoStrings(status, PlatformStringTable.notReachedWord, ")");
 							statusColor = -3089954;
 						}
-						TextRenderer.drawText(
+						TextRenderer.drawCellAt(
 							TextRenderer.slotZero,
 							canvas,
 							statusText,
@@ -894,10 +894,10 @@ public class ClanScreen extends BaseScreen{
 					}
 
 					// The member cap is clanLevel*2+16, for example 22 at level 3.
-					TextRenderer.drawText(
+					TextRenderer.drawCellAt(
 						TextRenderer.slotZero,
 						canvas,
-						Strings.membersLabel+members.size()+"/"+(clanLevel*2+16)+CommonUtils.format(Strings.earningsFormat, ""+EarningsPanel),
+						PlatformStringTable.memberCountText+members.size()+"/"+(clanLevel*2+16)+CommonUtils.format(Strings.earningsFormat, ""+EarningsPanel),
 						6,
 						panels[0].itemSize*4+7,
 						0,
@@ -905,18 +905,18 @@ public class ClanScreen extends BaseScreen{
 						0
 					);
 
-					TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.goldLabel+CommonUtils.formatNumber(gold)+Strings.goldSuffix, 6, panels[0].itemSize*5+7, 0, -1, 0);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.goldLabel+CommonUtils.formatNumber(gold)+PlatformStringTable.goldSuffix, 6, panels[0].itemSize*5+7, 0, -1, 0);
 
-					TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
 
-					if(Player.getPlayer().pendingTarget != null){
-						TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.timeLabel+CommonUtils.formatTime(clanTimestamp), 6, panels[0].itemSize*7+7, 0, -1, 0);
+					if(GameScreen3.getInstance().pendingTarget != null){
+						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.timeLabel+CommonUtils.formatTime(clanTimestamp), 6, panels[0].itemSize*7+7, 0, -1, 0);
 					}else{
-						TextRenderer.drawText(TextRenderer.slotZero, canvas, Strings.timeLabel, 6, panels[0].itemSize*7+7, 0, -1, 0);
+						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.timeLabel, 6, panels[0].itemSize*7+7, 0, -1, 0);
 					}
 
 					for(int i = 0; i < descriptionLines.length; i++){
-						TextRenderer.drawText(
+						TextRenderer.drawCellAt(
 							TextRenderer.slotZero,
 							canvas,
 							descriptionLines[i],
@@ -928,7 +928,7 @@ public class ClanScreen extends BaseScreen{
 						);
 					}
 
-					drawStatusBar(canvas);
+					endClip(canvas);
 					panels[0].offsetX = -12;
 					panels[0].offsetY = -5;
 					panels[0].drawScrollbar(canvas);
@@ -942,33 +942,33 @@ public class ClanScreen extends BaseScreen{
 					for(int i = 0; i < visibleMembers.size(); i++){
 						final ObjectState member = (ObjectState)visibleMembers.get(i);
 
-						if(i == panels[menu.selection.x].hitItem){
-							drawSpriteEx(canvas, 0, panels[menu.selection.x].itemSize*i, panels[menu.selection.x].width, panels[menu.selection.x].itemSize-2, -26, 84, 5, 1, 1, true);
+						if(i == panels[menu.selection.index].hitItem){
+							drawSpriteEx(canvas, 0, panels[menu.selection.index].itemSize*i, panels[menu.selection.index].width, panels[menu.selection.index].itemSize-2, -26, 84, 5, 1, 1, true);
 						}else{
-							drawSprite(canvas, 0, panels[menu.selection.x].itemSize*i, panels[menu.selection.x].width, panels[menu.selection.x].itemSize-2, -18, 84, 5, 1, 1);
+							drawSprite(canvas, 0, panels[menu.selection.index].itemSize*i, panels[menu.selection.index].width, panels[menu.selection.index].itemSize-2, -18, 84, 5, 1, 1);
 						}
 
 						member.dispatch(
 							canvas,
 							5,
-							panels[menu.selection.x].itemSize*i+4
+							panels[menu.selection.index].itemSize*i+4
 						);
 
 						if(member.enabled){
-							Bootstrap.drawTile(canvas, 302, 0, 5, panels[menu.selection.x].itemSize*i+13, 90, 20);
+							PixmapUtils.drawSpriteSized(canvas, 302, 0, 5, panels[menu.selection.index].itemSize*i+13, 90, (byte) 20);
 						}else{
-							Bootstrap.drawTile(canvas, 304, 0, 5, panels[menu.selection.x].itemSize*i+13, 90, 20);
+							PixmapUtils.drawSpriteSized(canvas, 304, 0, 5, panels[menu.selection.index].itemSize*i+13, 90, (byte) 20);
 						}
 
 						if(member.visible){
-							Bootstrap.drawTile(canvas, 584, 0, panels[menu.selection.x].width-10, panels[menu.selection.x].itemSize*i+12, 100, 3);
+							PixmapUtils.drawSpriteSized(canvas, 584, 0, panels[menu.selection.index].width-10, panels[menu.selection.index].itemSize*i+12, 100, (byte) 3);
 						}
 
-						int textY = panels[menu.selection.x].itemSize*i+7;
+						int textY = panels[menu.selection.index].itemSize*i+7;
 
 						// hovered rows of other members are shifted by one pixel
 						int textX;
-						if(i == panels[menu.selection.x].pendingItem && !member.title.equals(Player.getPlayer().playerName)){
+						if(i == panels[menu.selection.index].pendingItem && !member.title.equals(Player.getPlayer().name)){
 							textY++;
 							textX = 25;
 						}else{
@@ -978,13 +978,13 @@ public class ClanScreen extends BaseScreen{
 						final byte rank = member.flags;
 						final String rankText;
 						if(rank == 5){
-							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), Strings.leaderRank, ")");
+							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), PlatformStringTable.leaderLabel, ")");
 						}else if(rank == 4){
-							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), Strings.officerRank, ")");
+							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), PlatformStringTable.deputyLabel, ")");
 						}else if(rank != 3){
 							rankText = "";
 						}else{
-							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), Strings.veteranRank, ")");
+							rankText = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), PlatformStringTable.elderLabel, ")");
 						}
 
 						// characterClasses is indexed by the column byte read from the packet.
@@ -997,7 +997,7 @@ public class ClanScreen extends BaseScreen{
 						TextRenderer.drawCellAt(TextRenderer.slotFour, canvas, pointsLine.append(Strings.durationLabel).append(" ").append(CommonUtils.formatNumber(member.duration)).toString(), textX, textY+10, 0, -1);
 					}
 
-					drawStatusBar(canvas);
+					endClip(canvas);
 					break;
 				}
 				case 2:{// clan hall items
@@ -1025,13 +1025,13 @@ public class ClanScreen extends BaseScreen{
 						}
 					}
 
-					drawStatusBar(canvas);
+					endClip(canvas);
 
 					break;
 				}
 				case 3:{// cache slots
 					menu.paint(canvas, -11);
-					if(Player.getPlayer().pendingTarget != null){
+					if(GameScreen3.getInstance().pendingTarget != null){
 						final int baseX = menu.contentLeft()+3;
 						final int baseY = panelY+6;
 
@@ -1040,9 +1040,9 @@ public class ClanScreen extends BaseScreen{
 							// mark.
 							if(slot < GameClient.getInstance().cacheInfos.length){
 								final int icon = GameClient.getInstance().cacheInfos[slot].iconId;
-								Bootstrap.drawIcon(canvas, icon, 0, slotPositions[slot].tileX+baseX+2, slotPositions[slot].tileY+baseY+2, 20);
+								ObjectIconCache.blitSprite(canvas, icon, 0, slotPositions[slot].tileX+baseX+2, slotPositions[slot].tileY+baseY+2, 20);
 							}else{
-								Bootstrap.drawSlot(
+								ObjectIconCache.drawFrame(
 									canvas,
 									slotPositions[slot].tileX+baseX+1,
 									baseY+1+slotPositions[slot].tileY,
@@ -1064,7 +1064,7 @@ public class ClanScreen extends BaseScreen{
 							}
 
 							if(selectedSlot == slot){
-								DrawUtil.drawSprite(canvas, 40, 0, slotPositions[slot].tileX+baseX+2, slotPositions[slot].tileY+baseY+2, 88);
+								PixmapUtils.drawSprite(canvas, 40, 0, slotPositions[slot].tileX+baseX+2, slotPositions[slot].tileY+baseY+2, 88);
 							}
 						}
 
@@ -1093,7 +1093,7 @@ public class ClanScreen extends BaseScreen{
 								}
 							}
 
-							drawStatusBar(canvas);
+							endClip(canvas);
 							panels[3].offsetX = -17;
 							panels[3].offsetY = -13;
 							panels[3].drawScrollbar(canvas);
@@ -1112,7 +1112,7 @@ public class ClanScreen extends BaseScreen{
 						TextRenderer.drawText(canvas, (String)logLines.get(i), 6, panels[4].itemSize*i+5, 0, -1);
 					}
 
-					drawStatusBar(canvas);
+					endClip(canvas);
 					panels[4].offsetX = -10;
 					panels[4].offsetY = -16;
 					panels[4].drawScrollbar(canvas);
@@ -1139,7 +1139,7 @@ public class ClanScreen extends BaseScreen{
 
 			rankButton.enabled = true;
 			// The rank button is disabled on the info tab while pendingTarget is set.
-			if(Player.getPlayer().pendingTarget != null && menu.selection.x == 0){
+			if(GameScreen3.getInstance().pendingTarget != null && menu.selection.index == 0){
 				rankButton.enabled = false;
 			}
 
@@ -1149,7 +1149,7 @@ public class ClanScreen extends BaseScreen{
 				}
 			}
 
-			if(menu.selection.x == 3){
+			if(menu.selection.index == 3){
 				for(int i = 0; i < slotPanels.length; i++){
 					if(slotPanels[i] != null){
 						slotPanels[i].animateScroll();
@@ -1157,7 +1157,7 @@ public class ClanScreen extends BaseScreen{
 				}
 
 				buyButton.active = false;
-				buyButton.label = Strings.buyLabel;
+				buyButton.label = PlatformStringTable.buyLabel;
 				buyButton.enabled = detailLines == null;
 
 				if(this.selectedSlot >= 0 && this.selectedSlot < GameClient.getInstance().cacheInfos.length){
@@ -1169,7 +1169,7 @@ public class ClanScreen extends BaseScreen{
 
 					if(unlocked){
 						buyButton.active = unlocked;
-						buyButton.label = Strings.unlockedLabel;
+						buyButton.label = PlatformStringTable.unlockedDone;
 					}
 				}
 			}

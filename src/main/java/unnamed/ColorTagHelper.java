@@ -45,6 +45,10 @@ public class ColorTagHelper {
 		return "c#tho";
 	}
 
+    static public String getBlack(){
+		return "c#000000";
+	}
+
     static public String getSelect(){
 		return "c#select";
 	}

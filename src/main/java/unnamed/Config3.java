@@ -466,7 +466,7 @@ public class Config3
 		if (pendingPoints.size() > 0)
 		{
 			// The next point is consumed only after the current path has been cleared.
-			if (Player.getPlayer().pathFollower == null)
+			if (Player.getPlayer().currentPath == null)
 			{
 				TilePosition pt = (TilePosition) pendingPoints.firstElement();
 				pendingPoints.remove(pt);
@@ -474,7 +474,7 @@ public class Config3
 				{
 					pt = GameScreen3.getInstance().collisionMap.findNearestFree(pt.tileX, pt.tileY);
 				}
-				PathFollower newPath = new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed);
+				PathFollower newPath = new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().radius, Player.getPlayer().radius);
 				// A target within 3 tiles on both axes is reached by setting the position
 				// directly.
 				if (CommonUtils.absInt(newPath.tileX - Player.getPlayer().tileX) < 3 && CommonUtils.absInt(newPath.tileY - Player.getPlayer().tileY) < 3)
@@ -484,7 +484,7 @@ public class Config3
 				}
 				else
 				{
-					Player.getPlayer().applyPath(newPath);
+					Player.getPlayer().updateFacing(newPath);
 					// Probes 3 tiles toward the target's side for an occupied tile.
 					int step = 3;
 					if (pt.tileX <= Player.getPlayer().tileX)
@@ -506,7 +506,7 @@ public class Config3
 								newPath.tileX = Player.getPlayer().tileX;
 								newPath.tileY = Player.getPlayer().tileY;
 								newPath.beginPhase(Player.getPlayer().tileY, 5);
-								TilePosition landing = new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed);
+								TilePosition landing = new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().radius, Player.getPlayer().radius);
 								if (GameScreen3.getInstance().collisionMap.isBlocked(landing.tileX, landing.tileY))
 								{
 									// A blocked landing is shifted 10 tiles left.
@@ -519,7 +519,7 @@ public class Config3
 								newPath.tileX = Player.getPlayer().tileX;
 								newPath.tileY = (short) (Player.getPlayer().tileY - 80);
 								newPath.beginPhase(Player.getPlayer().tileY, 20);
-								newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed));
+								newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().radius, Player.getPlayer().radius));
 							}
 						}
 						else
@@ -534,10 +534,10 @@ public class Config3
 							}
 							newPath.beginPhase(Player.getPlayer().tileY, 80);
 							SoundManager.getInstance().playCombatSound(Player.getPlayer());
-							newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().speed, Player.getPlayer().speed));
+							newPath.neighbors.add(new PathFollower(pt.tileX, pt.tileY, Player.getPlayer().radius, Player.getPlayer().radius));
 						}
 					}
-					Player.getPlayer().pathFollower = newPath;
+					Player.getPlayer().currentPath = newPath;
 				}
 			}
 		}
@@ -561,9 +561,9 @@ public class Config3
 		targetX = x;
 		targetY = y;
 		// An idle player gets a single path straight to the target, and no search is started.
-		if (Player.getPlayer().isIdle())
+		if (Player.getPlayer().isBlocked())
 		{
-			Player.getPlayer().pathFollower = new PathFollower(targetX, targetY, Player.getPlayer().speed);
+			Player.getPlayer().currentPath = new PathFollower(targetX, targetY, Player.getPlayer().radius);
 		}
 		else
 		{
@@ -572,11 +572,11 @@ public class Config3
 			{
 				startX = snapped.tileX;
 				startY = snapped.tileY;
-				PathFollower snapPath = new PathFollower(startX, startY, Player.getPlayer().speed);
+				PathFollower snapPath = new PathFollower(startX, startY, Player.getPlayer().radius);
 				snapPath.beginPhase(snapPath.tileY, 80);
 				snapPath.state = 3;
 				snapPath.holdFlag = true;
-				Player.getPlayer().pathFollower = snapPath;
+				Player.getPlayer().currentPath = snapPath;
 			}
 			snapped = Player.tileAt(targetX, targetY);
 			if (snapped != null)

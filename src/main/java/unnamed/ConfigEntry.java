@@ -8,6 +8,10 @@ public class ConfigEntry {
 	public short yOffset;
 	public String label;
 	public String description;
+	public short id;
+	public short value;
+	public short level;
+	public String group;
 
 	/**
 	 * The kind is truncated to a byte.

@@ -9,15 +9,15 @@ public class ConfigPanelView extends BaseWindow {
 
     @Override
     public void draw(Canvas2 renderer) {
-        drawFrame(renderer, left, top, width, height, GameText.windowTitle, (byte) 2, true);
-        TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.firstLabelText, 15, baseY + 10, 0, -1);
+        drawBox(renderer, x, y, width, height, GameText.windowTitle, (byte) 2, true);
+        TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.firstLabelText, 15, baseY + 10, 0, -1);
         // Y offset 55 places the second label below the on/off text drawn at baseY + 35.
-        TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.secondLabelText, 15, baseY + 35 + 20, 0, -1);
+        TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.secondLabelText, 15, baseY + 35 + 20, 0, -1);
         // Index 0 shows offText. Every other index shows onOffTexts[2].
-        if (config.model.index == 0) {
-            TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.offText, 15, baseY + 35, 0, -1);
+        if (config.model.parentIndex == 0) {
+            TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.offText, 15, baseY + 35, 0, -1);
         } else {
-            TextRenderer.drawString(TextRenderer.slotZero, renderer, GameText.onOffTexts[2], 15, baseY + 35, 0, -1);
+            TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.onOffTexts[2], 15, baseY + 35, 0, -1);
         }
     }
 
@@ -35,7 +35,7 @@ public class ConfigPanelView extends BaseWindow {
                 Packet p = Packet.createRequest((byte) -111);
                 // The selected index must lie within values. writeShort keeps only the low 16 bits
                 // of the value.
-                p.writeShort(values[config.model.index]);
+                p.writeShort(values[config.model.parentIndex]);
                 p.output.writeString(firstLabel.text);
                 p.output.writeString(secondLabel.text);
                 p.sendIfConnected();

@@ -20,28 +20,28 @@ public class CraftPanel extends BoardScreen {
         slotButtons = new SlotButton[3];
         // Slots 0 and 1 share the row at y=49, with x at centre-79 and centre+60. Slot 2 sits
         // below at y=115, and centre-15 puts its 30 px width on the centre line.
-        slotButtons[0] = new SlotButton((byte) 1, super.screenWidth / 2 - 79, 49, 30, 30, 30, 1, 1);
-        slotButtons[1] = new SlotButton((byte) 1, super.screenWidth / 2 + 60, 49, 30, 30, 30, 1, 1);
-        slotButtons[2] = new SlotButton((byte) 1, super.screenWidth / 2 - 15, 115, 30, 30, 30, 1, 1);
+        slotButtons[0] = new SlotButton((byte) 1, super.width / 2 - 79, 49, 30, 30, 30, 1, 1);
+        slotButtons[1] = new SlotButton((byte) 1, super.width / 2 + 60, 49, 30, 30, 30, 1, 1);
+        slotButtons[2] = new SlotButton((byte) 1, super.width / 2 - 15, 115, 30, 30, 30, 1, 1);
         // The ids 100, 101 and 102 given to these buttons are the sprite.left values that
         // onSpriteEvent switches on.
-        combineButton = sharedAddActionButton(super.screenWidth - 70, super.screenHeight - 33, PlatformStringTable.refineLabel, this, 100, -8);
-        super.layers[0].addElement(combineButton);
-        int button2X = super.screenWidth - 135;
-        clearButton = sharedAddActionButton(button2X, super.screenHeight - 33, PlatformStringTable.clearLabel, this, 101, -8);
-        super.layers[0].addElement(clearButton);
+        combineButton = addGraphic(super.width - 70, super.height - 33, PlatformStringTable.refineLabel, this, 100, -8);
+        addToRow(combineButton, 0);
+        int button2X = super.width - 135;
+        clearButton = addGraphic(button2X, super.height - 33, PlatformStringTable.clearLabel, this, 101, -8);
+        addToRow(clearButton, 0);
         // The extract button goes just right of slot 2: 30 px of slot width plus a 5 px gap, and 4
         // px lower.
         int button3X = slotButtons[2].x + 35;
         int button3Y = slotButtons[2].y + 4;
-        extractButton = sharedAddActionButton(button3X, button3Y, PlatformStringTable.splitLabel, this, 102, -8);
-        super.layers[0].addElement(extractButton);
+        extractButton = addGraphic(button3X, button3Y, PlatformStringTable.splitLabel, this, 102, -8);
+        addToRow(extractButton, 0);
         ResourceEntry dialogEntries = new ResourceEntry(2000, PlatformStringTable.defaultCandidates);
-        candidateList = sharedAddScrollList(super.screenWidth / 2 - 79, 89, 168, dialogEntries.strings.length, dialogEntries, this, 0);
+        candidateList = addButton(super.width / 2 - 79, 89, 168, dialogEntries.strings.length, dialogEntries, this, 0);
         // The model id is the candidate byte written last in the combine request.
         candidateList.model.id = 0;
         candidateList.enabled = true;
-        super.layers[0].addElement(candidateList);
+        addToRow(candidateList, 0);
     }
 
     @Override
@@ -206,18 +206,18 @@ public class CraftPanel extends BoardScreen {
     public void draw(Canvas2 canvas) {
         try {
             if (lastIndex() <= 0) {
-                drawPanelFrame(canvas, super.posX, super.posY, super.screenWidth, super.screenHeight, PlatformStringTable.goldTopupLabel, (byte) 2, super.style);
+                drawBox(canvas, super.x, super.y, super.width, super.height, PlatformStringTable.goldTopupLabel, (byte) 2, super.compact);
             } else {
                 super.draw(canvas);
             }
             if (getSelectedIndex() == 0) {
-                int centerX = (super.screenWidth - 8) / 2;
+                int centerX = (super.width - 8) / 2;
                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.needItemsText, centerX + 4, 38, 2, -12748339, -16777216);
                 GameUiRenderer.drawItemText(canvas, slotButtons[0].x, slotButtons[0].y, slots[0], slotButtons[0].hitItem >= 0, PlatformStringTable.slotLabel);
                 GameUiRenderer.drawItemText(canvas, slotButtons[1].x, slotButtons[1].y, slots[1], slotButtons[1].hitItem >= 0, PlatformStringTable.slotLabel);
                 GameUiRenderer.drawItemText(canvas, slotButtons[2].x, slotButtons[2].y, slots[2], slotButtons[2].hitItem >= 0, PlatformStringTable.slotThreeLabel);
                 // The frame index cycles through 142, 141 and 140, stepping once every 3 ticks.
-                ObjectIconCache.drawSpecial(canvas, 95, 0, 142 - GameClient.getInstance().frameCounter / 3 % 3, 54, 20);
+                ObjectIconCache.blitSprite(canvas, 95, 0, 142 - GameClient.getInstance().frameCounter / 3 % 3, 54, 20);
                 if (combining) {
                     // The busy text blinks: it shows for 8 ticks, then hides for 8.
                     if (GameClient.getInstance().frameCounter / 8 % 2 == 0) {

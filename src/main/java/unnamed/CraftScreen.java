@@ -25,7 +25,7 @@ public class CraftScreen extends BoardScreen {
 		// starts 25 below it, at 54.
 		this.selectedIndex = 29;
 		ResourceEntry entry = new ResourceEntry(1004, PlatformStringTable.menuBarLabel);
-		entry.activeIndex = 2;
+		entry.id = 2;
 		controlListener = new HeaderBar(entry, 5, this.selectedIndex, this.width - 8 - 2, 23, 85, this);
 		this.selectedIndex += 25;
 		this.buttons = new SlotButton[3];
@@ -85,42 +85,42 @@ public class CraftScreen extends BoardScreen {
 		case 1001: //슬롯 1
 			this.selectedSlot = 1;
 			this.setSelection(f.parentInfo, f.parentInfo.hitItem);
-			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.selectedCards[0]);
+			this.focusItem = GameUiRenderer.createGridItemPopup(f, this, this.selectedCards[0]);
 			break;
 		case 1002: //슬롯 2
 			this.selectedSlot = 2;
 			this.setSelection(f.parentInfo, f.parentInfo.hitItem);
 			// hitItem indexes gridItems directly, so it must stay within 0 to 5.
-			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.gridItems[f.parentInfo.hitItem]);
+			this.focusItem = GameUiRenderer.createGridItemPopup(f, this, this.gridItems[f.parentInfo.hitItem]);
 			break;
 		case 1003: //슬롯 3
 			this.selectedSlot = 3;
 			this.setSelection(f.parentInfo, f.parentInfo.hitItem);
-			this.itemPopup = GameUiRenderer.createGridItemPopup(f, this, this.selectedCards[1]);
+			this.focusItem = GameUiRenderer.createGridItemPopup(f, this, this.selectedCards[1]);
 			break;
 		case 1004: //메뉴
 			// No hit, or a hit on the tab already shown (index 2, this screen), keeps the current
 			// screen.
-			if (f.parentInfo.hitItem < 0 || f.parentInfo.hitItem == controlListener.entry.activeIndex) {
+			if (f.parentInfo.hitItem < 0 || f.parentInfo.hitItem == controlListener.entry.id) {
 				return;
 			}
 			// This screen is closed before the parent switches to the new tab.
-			this.closeScreen();
+			this.close();
 			switch(f.parentInfo.hitItem) {
 			case 0:
-				this.parentScreen.switchTo(new FirstTabScreen(this.parentScreen));
+				this.delegate.pushScreen(new MainScreen(this.delegate));
 				break;
 			case 1:
-				this.parentScreen.switchTo(new SecondTabScreen(this.parentScreen));
+				this.delegate.pushScreen(new PartyScreen2(this.delegate));
 				break;
 			case 2:
-				this.parentScreen.switchTo(new CraftScreen(this.parentScreen));
+				this.delegate.pushScreen(new CraftScreen(this.delegate));
 				break;
 			case 3:
-				this.parentScreen.switchTo(new FourthTabScreen(this.parentScreen));
+				this.delegate.pushScreen(new TeamEditScreen(this.delegate));
 				break;
 			case 4:
-				this.parentScreen.switchTo(new FifthTabScreen(this.parentScreen));
+				this.delegate.pushScreen(new PartyScreen3(this.delegate));
 				break;
 			}
 			break;
@@ -147,7 +147,7 @@ public class CraftScreen extends BoardScreen {
 	public void draw(Canvas2 d) {
 		if (lastIndex() <= 0) {
 			// Before the tutorial has started, a plain titled panel replaces the board frame.
-			this.drawPanel(d, x, y, width, height, PlatformStringTable.goldTopupLabel, (byte) 2, frameStyle);
+			this.drawBox(d, x, y, width, height, PlatformStringTable.goldTopupLabel, (byte) 2, compact);
 		}
 		else
 			super.draw(d);
@@ -182,7 +182,7 @@ public class CraftScreen extends BoardScreen {
 		GameUiRenderer.drawItemText(d, this.buttons[0].x, this.buttons[0].y, this.selectedCards[0],	this.buttons[0].hitItem >= 0, PlatformStringTable.baseCardLabel);
 		GameUiRenderer.drawItemText(d, this.buttons[2].x, this.buttons[0].y, this.selectedCards[1],	this.buttons[2].hitItem >= 0, PlatformStringTable.resultCardLabel);
 		// tick / 3 % 3 steps the frame through 170, 169 and 168, changing every 3 ticks.
-		ObjectIconCache.drawSpecial(d, 95, 0,
+		ObjectIconCache.blitSprite(d, 95, 0,
 				170 - GameClient.getInstance().tick / 3 % 3,
 				this.selectedIndex + 25, 20);
 		// The notice blinks: it is hidden whenever refreshTimer % 14 is 0 to 2, so 3 of every 14
@@ -192,7 +192,7 @@ public class CraftScreen extends BoardScreen {
 					PlatformStringTable.receivedLabel + GameClient.getInstance().effectTable[164].name, 14,
 					this.selectedIndex + 125, 0, -2560, -16777216);
 		}
-		this.drawSlotFrame(d, this.buttons[1]);
+		this.beginClip(d, this.buttons[1]);
 		// p counts cells in row-major order, matching the index stored in the grid's hitItem.
 		for (int i = 0, p = 0; i < this.buttons[1].itemCount; i++) {
 			for (int j = 0; j < this.buttons[1].columns; j++) {
@@ -205,7 +205,7 @@ public class CraftScreen extends BoardScreen {
 				p++;
 			}
 		}
-		this.drawForeground(d);
+		this.endClip(d);
 		if (this.popup != null) {
 			this.popup.drawSprite(d,
 					this.buttons[2].x + this.buttons[2].itemSize / 2,
@@ -278,14 +278,14 @@ public class CraftScreen extends BoardScreen {
 							vector.add(new Item3(strings[2]));
 						}
 						if(this.selectedCards[1].getCardData().grade/10 >= 6) {
-							this.selectedCards[1].addBonusEffects(vector);
+							this.selectedCards[1].addDefaultEffects(vector);
 						}
 						flag1 = true;
 					}
 				}
 			}
 			vector.add(new Item3(strings[3]));
-			this.selectedCards[1].effectData = Card.packEffects(vector);
+			this.selectedCards[1].encodedEffects = Card.joinEffectList(vector);
 
 			this.selectedCards[1].setLevel((byte) k);
 		} else if (!this.needsRebuild) {
@@ -334,7 +334,7 @@ public class CraftScreen extends BoardScreen {
 			if (gs[i] == null || !gs[i].isSwarmUnit()) {
 				continue;
 			}
-			tiles.add(gs[i]);
+			pendingTiles.add(gs[i]);
 		}
 	}
 

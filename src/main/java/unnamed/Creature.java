@@ -873,7 +873,7 @@ public class Creature extends Entity {
                             }
 
                             popup.offset = this.offset;
-                            (dest instanceof Player ? ((Player) dest).projectiles : this.sharedList)
+                            (dest instanceof Player ? ((Player) dest).popups : this.sharedList)
                                     .add(popup);
                             // fired limits every path in this method to one popup per creature.
                             this.fired = true;
@@ -953,7 +953,7 @@ public class Creature extends Entity {
 
                         popup.offset = this.offset;
                         Entity receiver = this.goal;
-                        (receiver instanceof Player ? ((Player) receiver).projectiles : this.sharedList)
+                        (receiver instanceof Player ? ((Player) receiver).popups : this.sharedList)
                                 .add(popup);
                         if (this.type != 79) {
                         }
@@ -997,9 +997,9 @@ public class Creature extends Entity {
                 Entity receiver = this.goal;
                 Vector targets;
                 if (receiver instanceof Player) {
-                    targets = ((Player) receiver).projectiles;
+                    targets = ((Player) receiver).popups;
                 } else {
-                    if (!(receiver instanceof Enemy)) {
+                    if (!(receiver instanceof Monster)) {
                         return result;
                     }
                     targets = this.sharedList;
@@ -1122,18 +1122,18 @@ public class Creature extends Entity {
             // Type 21 draws the parent shape: at half opacity while flying to its slot, and at
             // full opacity on its home slot once there. parentShape must be set.
             if (this.getUnitType().movementType == 21) {
-                Vector effects = this.parentShape.getEffects();
+                Vector effects = this.parentShape.statusIcons;
                 Player shape = this.parentShape;
                 byte frame = shape.animFrame;
                 if (this.focus != null) {
                     canvas.setOpacity(50.0F);
                     Player currentShape = this.parentShape;
-                    currentShape.drawCreature(canvas, this.tileX, this.tileY, effects, frame, frame,
+                    currentShape.drawEffectList(canvas, this.tileX, this.tileY, effects, frame, frame,
                             currentShape.direction == 3 ? true : highlight);
                     canvas.alpha = 1.0F;
                 } else {
                     TilePosition currentHome = this.home;
-                    shape.drawCreature(canvas, currentHome.tileX, currentHome.tileY, effects, frame, frame,
+                    shape.drawEffectList(canvas, currentHome.tileX, currentHome.tileY, effects, frame, frame,
                             shape.direction == 3 ? true : highlight);
                 }
             } else if (this.getUnitType().movementType != 19 && this.getUnitType().movementType != 20
@@ -1167,13 +1167,13 @@ public class Creature extends Entity {
                     } else if (noShift == 0) {
                         Player holder = this.owner;
                         if (holder.tileX < this.target.tileX + shiftX) {
-                            holder.desiredDirection = 2;
+                            holder.facing = 2;
                         } else {
-                            holder.desiredDirection = 3;
+                            holder.facing = 3;
                         }
 
                         Player currentOwner = this.owner;
-                        currentOwner.direction = currentOwner.desiredDirection;
+                        currentOwner.direction = currentOwner.facing;
                         if (this.getUnitType().movementType != 24) {
                             frame = this.getUnitType().flags[1][this.pathIndex];
                             size = ObjectIconCache.drawCharSprite(canvas, frame, this.aimAngle,
@@ -1710,13 +1710,13 @@ public class Creature extends Entity {
                         }
                     }
 
-                    Vector layers = this.parentShape.layers;
+                    Vector layers = this.parentShape.statusIcons;
                     for (int i = 0; i < layers.size(); ++i) {
                         EffectInfo layer = (EffectInfo) layers.get(i);
                         if (layer.kind == 3) {
                             PackedRecord[] records = layer.records;
-                            int partX = records[part].x;
-                            int partY = records[part].y + 17;
+                            int partX = records[part].offset;
+                            int partY = records[part].heightShort + 17;
                             if (angle < 90 || angle >= 270) {
                                 partX = -partX;
                             }

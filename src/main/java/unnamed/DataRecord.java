@@ -8,6 +8,6 @@ public class DataRecord {
     /**
      * Both arguments are ignored; all fields start at their defaults.
      */
-    public DataRecord(ShopScreen screen, PriceComparator comparator) {
+    public DataRecord(ShopScreen2 screen, EntryComparator comparator) {
     }
 }

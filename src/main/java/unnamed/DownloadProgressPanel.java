@@ -12,8 +12,8 @@ public class DownloadProgressPanel extends BaseWindow {
     public DownloadProgressPanel(BaseScreen g, int amt) {
         this.percent = amt;
         this.mode = 2;
-        this.screen = g;
-        this.modal = false;
+        this.delegate = g;
+        this.compact = false;
         setSize(220, 125);
         // Holds at most 12 characters, set just below.
         this.inputField = new InputBox(95, 50, 100, "", this, 0, 2, 0);
@@ -29,7 +29,7 @@ public class DownloadProgressPanel extends BaseWindow {
             if (si.left == 100) {
                 try {
                     Packet k = Packet.createRequest((byte) -94);
-                    k.writeInt(this.inputField.getText());
+                    k.writeInt(this.inputField.getIntValue());
                     k.sendIfConnected();
                 } catch (Exception e) {
                     GameClient client = GameClient.getInstance();
@@ -50,7 +50,7 @@ public class DownloadProgressPanel extends BaseWindow {
         Vector v = new Vector();
         // One layout with id 0 spanning the whole window, so only the submit button reaches the
         // 100 branch.
-        v.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.config, this));
+        v.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.overlay, this));
         return v;
     }
 

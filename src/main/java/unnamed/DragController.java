@@ -158,8 +158,8 @@ public class DragController extends ScrollWidget {
 		super(orientation, x, y, width, height, itemCount, itemSize);
 		// Stored after super places the widget; scrollBy offsets and limits are measured from
 		// here.
-		startX = this.posX;
-		startY = this.posY;
+		startX = this.x;
+		startY = this.y;
 		this.target = target;
 	}
 }

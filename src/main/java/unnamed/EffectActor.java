@@ -60,7 +60,7 @@ public class EffectActor extends TilePosition
 
         sprite.hp = 1;
         sprite.moveTo(tileX, tileY);
-        sprite.moveSpeed = sprite.unitData().defaultSpeed;
+        sprite.speed = (byte) sprite.unitData().defaultSpeed;
         sprite.direction = player.facing;
         // It is placed 35 along x from the player: +35 for direction 3, -35 otherwise.
         sprite.tileX = ((short)(player.tileX + (sprite.direction == 3 ? 35 : -35)));
@@ -70,7 +70,7 @@ public class EffectActor extends TilePosition
 
       // The x before reset() sets the new direction: a smaller x afterwards gives 3, otherwise 2.
       short previousX = sprite.tileX;
-      sprite.reset();
+      sprite.update();
       sprite.spawnX = ((short)owner.getCenterX());
       sprite.homeY = ((short)owner.getCenterY());
       sprite.direction = ((byte)((previousX > sprite.tileX) ? 3 : 2));
@@ -156,7 +156,7 @@ public class EffectActor extends TilePosition
         iconId = 455;
       }
 
-      ObjectIconCache.drawSpecial(canvas, iconId, 0, x, y, 20);
+      ObjectIconCache.blitSprite(canvas, iconId, 0, x, y, 20);
       int remaining = duration - ((int)(CommonUtils.getAdjustedTime() - startTime));
       int quarter = duration / 4;
       // Durations under 4 give a zero quarter, so this return also keeps the divisions below from
@@ -174,14 +174,14 @@ public class EffectActor extends TilePosition
           fill = 14;
         }
 
-        ObjectIconCache.drawSpecial(canvas, 315, 0, x, y, 20);
+        ObjectIconCache.blitSprite(canvas, 315, 0, x, y, 20);
         // Once time has run out, remaining and fill go negative, and this check draws nothing.
         if(fill > 0) {
           ObjectIconCache.drawSprite(canvas, 315, 90, 14 - fill + x, y, fill * GameClient.getInstance().tileSize, GameClient.getInstance().tileSize * 1, 0, 0, 1, fill, 20);
         }
 
-        ObjectIconCache.drawSpecial(canvas, 315, -270, x, y + 13, 20);
-        ObjectIconCache.drawSpecial(canvas, 315, -360, x + 13, y, 20);
+        ObjectIconCache.blitSprite(canvas, 315, -270, x, y + 13, 20);
+        ObjectIconCache.blitSprite(canvas, 315, -360, x + 13, y, 20);
       }
       else {
         int half = quarter * 2;
@@ -191,8 +191,8 @@ public class EffectActor extends TilePosition
             fill = 14;
           }
 
-          ObjectIconCache.drawSpecial(canvas, 315, 0, x, y, 20);
-          ObjectIconCache.drawSpecial(canvas, 315, -270, x, y + 13, 20);
+          ObjectIconCache.blitSprite(canvas, 315, 0, x, y, 20);
+          ObjectIconCache.blitSprite(canvas, 315, -270, x, y + 13, 20);
           if(fill > 0) {
             int offset = 14 - fill;
             ObjectIconCache.drawSprite(canvas, 315, -360, x + 13, y + offset, GameClient.getInstance().tileSize * 1, fill * GameClient.getInstance().tileSize, 0, offset, 1, fill, 20);
@@ -204,7 +204,7 @@ public class EffectActor extends TilePosition
             fill = 14;
           }
 
-          ObjectIconCache.drawSpecial(canvas, 315, 0, x, y, 20);
+          ObjectIconCache.blitSprite(canvas, 315, 0, x, y, 20);
           if(fill > 0) {
             ObjectIconCache.drawSprite(canvas, 315, -270, x, y + 13, fill * GameClient.getInstance().tileSize, GameClient.getInstance().tileSize * 1, 0, 14 - fill, 1, fill, 20);
           }

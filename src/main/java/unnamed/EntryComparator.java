@@ -23,7 +23,7 @@ public class EntryComparator implements Comparator {
         CacheEntry ev1 = (CacheEntry) l;
         CacheEntry ev2 = (CacheEntry) r;
         // Mode 0 sorts by the card url in ascending order.
-        if (screen.player.sortMode == 0) {
+        if (screen.player.end == 0) {
             modeVal = ev1.payload.getCardData().url.compareTo(ev2.payload.getCardData().url);
         } else {
             try {

@@ -192,14 +192,14 @@ public class ExpandablePanel extends GameUiRenderer {
             int barHeight = CommonUtils.scaleForDevice(8);
             int barX = CommonUtils.scaleForDevice(28);
             int hpY = CommonUtils.scaleForDevice(4);
-            int hpWidth = Player.getPlayer().getHpWidth(barWidth);
+            int hpWidth = Player.getPlayer().scaleByHp(barWidth);
             // Fill widths are scaled to barWidth, and a zero width is skipped.
             if (hpWidth > 0) {
                 PixmapUtils.drawScaled(canvas, 30, 0, barX, hpY, hpWidth, barHeight);
             }
 
             int barTop = CommonUtils.scaleForDevice(4);
-            int mpWidth = Player.getPlayer().getMpWidth(barWidth);
+            int mpWidth = Player.getPlayer().scaleByMp(barWidth);
             if (mpWidth > 0) {
                 // The MP bar sits 12 scaled units below the HP bar.
                 PixmapUtils.drawScaled(canvas, 31, 0, barX, CommonUtils.scaleForDevice(12) + barTop, mpWidth, barHeight);
@@ -228,12 +228,12 @@ public class ExpandablePanel extends GameUiRenderer {
                         PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, CommonUtils.scaleForDevice(100));
                         int targetBarX = CommonUtils.scaleForDevice(28) + frameX;
                         Player targetPlayer = (Player) GameScreen3.getInstance().currentTarget;
-                        if (targetPlayer.getHpWidth(targetBarWidth) > 0) {
-                            PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, CommonUtils.scaleForDevice(4) + 0, targetPlayer.getHpWidth(targetBarWidth), targetBarHeight);
+                        if (targetPlayer.scaleByHp(targetBarWidth) > 0) {
+                            PixmapUtils.drawScaled(canvas, 30, 0, targetBarX, CommonUtils.scaleForDevice(4) + 0, targetPlayer.scaleByHp(targetBarWidth), targetBarHeight);
                         }
 
-                        if (targetPlayer.getMpWidth(targetBarWidth) > 0) {
-                            PixmapUtils.drawScaled(canvas, 31, 0, targetBarX, CommonUtils.scaleForDevice(16) + 0, targetPlayer.getMpWidth(targetBarWidth), targetBarHeight);
+                        if (targetPlayer.scaleByMp(targetBarWidth) > 0) {
+                            PixmapUtils.drawScaled(canvas, 31, 0, targetBarX, CommonUtils.scaleForDevice(16) + 0, targetPlayer.scaleByMp(targetBarWidth), targetBarHeight);
                         }
 
                         TextRenderer.drawWithFont(Canvas2.getFont(70), canvas, GameScreen3.getInstance().currentTarget.getName(), targetBarX + CommonUtils.scaleForDevice(17), CommonUtils.scaleForDevice(29) + 0, 2, -1, -10275328);
@@ -252,7 +252,7 @@ public class ExpandablePanel extends GameUiRenderer {
                         // typeId % 5 + 1 gives a grade from 1 to 5, and the label index is one
                         // less. Example: typeId 7 gives grade 3 and index 2.
                         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[groundItem.typeId % 5 + 1 - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.argbToColor(groundItem.typeId % 5 + 1), -11184811);
-                    } else if (GameScreen3.getInstance().currentTarget instanceof Monster && ((Monster) GameScreen3.getInstance().currentTarget).getUnitType().unitType != 10) {
+                    } else if (GameScreen3.getInstance().currentTarget instanceof Monster && ((Monster) GameScreen3.getInstance().currentTarget).unitData().unitType != 10) {
                         Monster monster = (Monster) GameScreen3.getInstance().currentTarget;
                         PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, CommonUtils.scaleForDevice(100));
                         int targetBarX = CommonUtils.scaleForDevice(28) + frameX;

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Floating target picker over a SceneNode. It holds a scrollable list of GameObjects, a name
  * search field, a close button and an option checkbox.
  */
-public class FilterableListScreen extends BaseScreen2 {
+public class FilterableListScreen extends WidgetGroup {
     /**
      * 0 while open. 1 removes the panel on the next update. 2 waits one extra update first, which
      * is used after a row is picked.
@@ -24,7 +24,7 @@ public class FilterableListScreen extends BaseScreen2 {
     public ScrollWidget[] widgetLayouts;
 
     public FilterableListScreen(SceneNode screen, Vector items) {
-        this.screen = screen;
+        this.parentRect = screen;
         setPosition(x, y);
         setSize(115, 145);
         // Anchors the panel near the bottom-right of the game screen, offset by the host screen's
@@ -37,14 +37,14 @@ public class FilterableListScreen extends BaseScreen2 {
         this.items.addAll(items);
         listState = new ScrollWidget((byte) 1, 5, 5, width - 10, 90, 18, this.items.size());
         searchWidgets = new Vector();
-        searchField = new TextInput(x + 8, y + height - CommonUtils.scaleForDevice(27), 105, Strings.searchNameHint, screen, 5001, 0);
+        searchField = new TextInput(x + 8, y + height - CommonUtils.scaleForDevice(27), 105, PlatformStringTable.searchLabel, screen, 5001, 0);
         searchField.maxLength = 12;
         searchWidgets.addElement(searchField);
         buttons = new SpriteBase[2];
         ActionButton button = new ActionButton(width - 17, 3, "", screen, 100, 52);
         optionToggle = new ToggleItem(5, height - CommonUtils.scaleForDevice(22), Strings.optionLabel, screen, 1002);
         // The checkbox mirrors flag 26, and onEvent writes it back when toggled.
-        optionToggle.checked = FeatureFlags.getInstance().getFlag(26);
+        optionToggle.checked = Settings.getInstance().getFlag(26);
         buttons[0] = button;
         buttons[1] = optionToggle;
         widgetLayouts = createLayouts(buttons);
@@ -57,7 +57,7 @@ public class FilterableListScreen extends BaseScreen2 {
                 break;
             case 1002:
                 optionToggle.onSpriteEvent(e, x, y);
-                FeatureFlags.getInstance().setFlag(26, optionToggle.checked);
+                Settings.getInstance().setFlag(26, optionToggle.checked);
                 // Reapplies the current target so the new option takes effect at once.
                 GameScreen3.getInstance().setTarget(GameScreen3.getInstance().currentTarget, optionToggle.checked);
                 return;
@@ -68,14 +68,14 @@ public class FilterableListScreen extends BaseScreen2 {
                 if (e.extra instanceof TextInput) {
                     searchField.onSpriteEvent(e, x, y);
                     searchField.visible = true;
-                    delegate.addItem(searchField);
+                    parentRect.addItem(searchField);
                 }
                 return;
             default:
                 // Any other event, including a tap on the panel background (1000), hides the
                 // search field.
                 searchField.visible = false;
-                delegate.removeItem(searchField);
+                parentRect.removeItem(searchField);
                 if (e.left == 1031) {
                     GameScreen3.getInstance().selectNextTarget();
                     // break, not return, so stage becomes 1 and the panel closes.
@@ -122,7 +122,7 @@ public class FilterableListScreen extends BaseScreen2 {
                 }
             }
         }
-        drawFrame(canvas);
+        endClip(canvas);
         translateBack(canvas, prevX, prevY);
         listState.offsetX = -11;
         listState.offsetY = -10;
@@ -157,8 +157,8 @@ public class FilterableListScreen extends BaseScreen2 {
         }
         if (stage > 0) {
             if (stage == 1) {
-                delegate.removeItem(searchField);
-                delegate.removeItem(this);
+                parentRect.removeItem(searchField);
+                parentRect.removeItem(this);
             } else {
                 --stage;
             }
@@ -179,9 +179,9 @@ public class FilterableListScreen extends BaseScreen2 {
         }
         switch (mob.category) {
             case 1:
-                return Strings.fallbackNameB;
+                return PlatformStringTable.eliteLabel;
             case 2:
-                return Strings.fallbackNameA;
+                return PlatformStringTable.commandLabel;
             default:
                 return mob.getTitle();
         }
@@ -202,7 +202,7 @@ public class FilterableListScreen extends BaseScreen2 {
             }
         }
         // 1003 reports a row tap to the host screen; onEvent reads the row from hitItem.
-        vector.addElement(listState.createSlot(1003, delegate));
+        vector.addElement(listState.createSlot(1003, parentRect));
         // Added last, covering the whole panel with id 1000 so taps outside other widgets still
         // reach onEvent.
         vector.addElement(new LayoutInfo(1000, 0, 0, width, height, null, this));

@@ -25,7 +25,7 @@ public class FormationScreen extends BoardScreen {
         this.selectedIndex = 29;
         ResourceEntry headerEntry = new ResourceEntry(1000, PlatformStringTable.resourceName);
         headerEntry.id = 1;
-        this.controlListener = new HeaderBar(headerEntry, 5, this.selectedIndex, this.panelWidth - 8 - 2, 23, 85, this);
+        this.controlListener = new HeaderBar(headerEntry, 5, this.selectedIndex, this.width - 8 - 2, 23, 85, this);
         this.selectedIndex += 20;
         this.controls = new SlotButton[3];
         this.controls[0] = new SlotButton((byte) 1, 162, this.selectedIndex + 20, 30, 30, 30, 1, 1);
@@ -33,7 +33,7 @@ public class FormationScreen extends BoardScreen {
         // Inventory grid of 4 rows by 4 columns with 32-pixel cells, 128 pixels square. Its
         // sixteen cells match the length of inventory.
         this.controls[2] = new SlotButton((byte) 1, 14, this.selectedIndex + 20, 32 * 4, 32 * 4, 32, 4, 4);
-        this.backButton = this.addButton(this.panelWidth - 70, this.panelHeight - 26, PlatformStringTable.backLabel, this, 0, -8);
+        this.backButton = this.addGraphic(this.width - 70, this.height - 26, PlatformStringTable.backLabel, this, 0, -8);
         this.addToRow(this.backButton, 0);
     }
 
@@ -50,7 +50,7 @@ public class FormationScreen extends BoardScreen {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.errorNoCard, -65536);
             } else {
                 if (askFirst) {
-                    GameClient.getInstance().currentScreen.openDialog(PlatformStringTable.dialogEquip, 2001, this);
+                    GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.dialogEquip, 2001, this);
                 } else {
                     // Payload order is the primary card's fusionCount as a byte, then its sourceId
                     // as a short.
@@ -82,29 +82,29 @@ public class FormationScreen extends BoardScreen {
                 case 1000:
                     // Tab bar events. A negative hit or the tab already shown is ignored, so the
                     // current screen is not rebuilt.
-                    if (event.parentInfo.hitItem >= 0 && event.parentInfo.hitItem != this.controlListener.current.id) {
-                        this.clearSelection();
+                    if (event.parentInfo.hitItem >= 0 && event.parentInfo.hitItem != this.controlListener.selection.index) {
+                        this.close();
                         switch (event.parentInfo.hitItem) {
                             case 0:
-                                nextScreen = new BattlePanel2(this.host);
+                                nextScreen = new BattlePanel2(this.delegate);
                                 break;
                             case 1:
-                                nextScreen = new FormationScreen(this.host);
+                                nextScreen = new FormationScreen(this.delegate);
                                 break;
                             case 2:
                                 // The trade tab shows its screen directly and also sends command
                                 // byte 87, so it returns instead of going through nextScreen.
-                                this.host.showScreen(new TradeScreen(this.host, 0));
+                                this.delegate.pushScreen(new TradeScreen(this.delegate, 0));
                                 GameScreen3.getInstance().sendCommandByte(87);
                                 return;
                             case 3:
-                                nextScreen = new TabPageScreen(this.host);
+                                nextScreen = new TabPageScreen(this.delegate);
                                 break;
                             default:
                                 return;
                         }
 
-                        this.host.showScreen(nextScreen);
+                        this.delegate.pushScreen(nextScreen);
                         return;
                     }
 
@@ -114,7 +114,7 @@ public class FormationScreen extends BoardScreen {
                 case 1001:
                     this.mode = 1;
                     this.setSelection(event.parentInfo, event.parentInfo.hitItem);
-                    this.activePopup = GameUiRenderer.createSlotPopup(event, this, this.formationCards[0]);
+                    this.focusItem = GameUiRenderer.createSlotPopup(event, this, this.formationCards[0]);
                     // The popup is still created when the slot is empty, then focus moves to index
                     // 2 and a hint is shown.
                     if (this.formationCards[0] == null) {
@@ -125,13 +125,13 @@ public class FormationScreen extends BoardScreen {
                 case 1002:
                     this.mode = 0;
                     this.setSelection(event.parentInfo, event.parentInfo.hitItem);
-                    this.activePopup = GameUiRenderer.createSlotPopup(event, this, this.formationCards[1]);
+                    this.focusItem = GameUiRenderer.createSlotPopup(event, this, this.formationCards[1]);
                     break;
                 case 1003:
                     this.mode = 0;
                     this.setSelection(event.parentInfo, event.parentInfo.hitItem);
                     // hitItem indexes inventory directly, so it must stay within 0 to 15.
-                    this.activePopup = GameUiRenderer.createSlotPopup(event, this, this.inventory[event.parentInfo.hitItem]);
+                    this.focusItem = GameUiRenderer.createSlotPopup(event, this, this.inventory[event.parentInfo.hitItem]);
                     break;
                 case 2001:
                     this.submitFormation(false);
@@ -147,7 +147,7 @@ public class FormationScreen extends BoardScreen {
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
         if (getSelectedIndex() == 0) {
-            sprites.addElement(this.controlListener.getView());
+            sprites.addElement(this.controlListener.toSprite());
 
             for (int i = 0; i < this.controls.length; ++i) {
                 sprites.addElement(this.controls[i].createSlot(i + 1001, this));
@@ -160,7 +160,7 @@ public class FormationScreen extends BoardScreen {
     @Override
     public void draw(Canvas2 canvas) {
         if (lastIndex() <= 0) {
-            drawPanelBackground(canvas, this.panelX, this.panelY, this.panelWidth, this.panelHeight, PlatformStringTable.labelBack, (byte) 2, this.hasFocus);
+            drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.labelBack, (byte) 2, this.compact);
         } else {
             super.draw(canvas);
         }
@@ -172,14 +172,14 @@ public class FormationScreen extends BoardScreen {
             GameUiRenderer.drawItemText(canvas, this.controls[1].x, this.controls[1].y, this.formationCards[1], this.controls[1].hitItem >= 0, PlatformStringTable.ownerTabs[1]);
             // Moves x left by 0 to 2 pixels, stepping every 3 counts of deltaHeight. For example,
             // deltaHeight 7 gives 7 / 3 = 2, then 2 % 3 = 2, so x is 208.
-            ObjectIconCache.drawSpecial(canvas, 95, 0, 210 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
+            ObjectIconCache.blitSprite(canvas, 95, 0, 210 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
             if (this.formationCards[0] != null) {
                 TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.labelPower + " " + CommonUtils.formatInt(this.totalPower), 149, this.selectedIndex + 108, 0, -30976, -16777216);
                 TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.statLabels[0], 149, this.selectedIndex + 124, 0, -12748339, -16777216);
                 TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.statLabels[1], 149, this.selectedIndex + 140, 0, -12748339, -16777216);
             }
 
-            this.drawFormationGrid(canvas, this.controls[2]);
+            this.beginClip(canvas, this.controls[2]);
 
             for (int row = 0; row < this.controls[2].itemCount; ++row) {
                 for (int col = 0; col < this.controls[2].columns; ++col) {
@@ -189,7 +189,7 @@ public class FormationScreen extends BoardScreen {
                 }
             }
 
-            this.drawOverlay(canvas);
+            this.endClip(canvas);
             if (this.overlay2 != null) {
                 // Centres the overlay on the reserve slot: a cellWidth of 30 adds 15 to each
                 // coordinate.
@@ -322,7 +322,7 @@ public class FormationScreen extends BoardScreen {
         // Null entries and cards that are not leveled units are skipped.
         for (int i = 0; i < cards.length; ++i) {
             if (cards[i] != null && cards[i].isLeveledUnit()) {
-                this.tileQueue.add(cards[i]);
+                this.pendingTiles.add(cards[i]);
             }
         }
 

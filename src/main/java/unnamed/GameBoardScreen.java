@@ -36,8 +36,8 @@ public class GameBoardScreen extends BaseWindow {
         this.lastSelectedCol = -1;
         this.pendingDungeonTimer = -1L;
         this.activePearlRank = -1L;
-        this.context = context;
-        this.needsRedraw = false;
+        this.delegate = context;
+        this.compact = false;
         this.setSize(320, 235);
         this.modelUI = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.shopZones), this);
         this.currentY = 34;
@@ -122,23 +122,23 @@ public class GameBoardScreen extends BaseWindow {
                     this.lastSelectedCol = (Integer) event.extra;
                     if (this.lastSelectedCol >= 0) {
                         Card card = this.cachedGroups[this.selectedTabRel].items[this.lastSelectedCol];
-                        this.activePopup = GameUiRenderer.createItemPopup(this, event.bottom + 4, event.top, 32, card);
+                        this.focusItem = GameUiRenderer.createItemPopup(this, event.bottom + 4, event.top, 32, card);
                     }
                 } else {
                     // The popup anchors at the icon's on-screen spot: sheet origin plus button
                     // offset minus scroll, then 35 left plus 30 (net 5 left) and 9 up.
-                    this.activePopup = GameUiRenderer.createItemPopup(this, this.trapSheet[this.currentTab()].x + this.gridButtons[this.currentTab()][this.selectedTabRel].x - 35 + 30, this.trapSheet[this.currentTab()].y + this.gridButtons[this.currentTab()][this.selectedTabRel].y - this.trapSheet[this.currentTab()].position - 9, 28, this.cachedCards[this.currentTab()][this.selectedTabRel]);
+                    this.focusItem = GameUiRenderer.createItemPopup(this, this.trapSheet[this.currentTab()].x + this.gridButtons[this.currentTab()][this.selectedTabRel].x - 35 + 30, this.trapSheet[this.currentTab()].y + this.gridButtons[this.currentTab()][this.selectedTabRel].y - this.trapSheet[this.currentTab()].position - 9, 28, this.cachedCards[this.currentTab()][this.selectedTabRel]);
                 }
             } else if (eventId >= 2000) {
                 this.selectedIndexRel = eventId - 2000;
                 SoundManager.getInstance().playSoundAtFullVolume(0);
                 if (this.currentTab() == 4) {
                     try {
-                        // Tab 4 buys directly: packet 121 carries the card's hp as a short
+                        // Tab 4 buys directly: packet 121 carries the card id as a short
                         // followed by 1. An exception here is swallowed and leaves expButton null,
                         // since it is assigned last.
                         Packet packet = new Packet((byte) 121);
-                        packet.writeShort(this.cachedCards[this.currentTab()][this.selectedIndexRel].hp);
+                        packet.writeShort(this.cachedCards[this.currentTab()][this.selectedIndexRel].cardId);
                         packet.writeShort(1);
                         packet.sendIfConnected();
                         this.expButton = this.gridButtons[this.currentTab()][this.selectedIndexRel];
@@ -147,9 +147,9 @@ public class GameBoardScreen extends BaseWindow {
                 } else if (this.currentTab() == 5) {
                     // Tab 5 passes 40, the same byte that requests its list in refreshTab. Other
                     // tabs pass 6.
-                    this.context.pushScreen(new ItemDialog(this.context, this.cachedCards[this.currentTab()][this.selectedIndexRel], (byte) 40));
+                    this.delegate.pushScreen(new ItemDialog(this.delegate, this.cachedCards[this.currentTab()][this.selectedIndexRel], (byte) 40));
                 } else {
-                    this.context.pushScreen(new ItemDialog(this.context, this.cachedCards[this.currentTab()][this.selectedIndexRel], (byte) 6));
+                    this.delegate.pushScreen(new ItemDialog(this.delegate, this.cachedCards[this.currentTab()][this.selectedIndexRel], (byte) 6));
                 }
             }
         }
@@ -165,7 +165,7 @@ public class GameBoardScreen extends BaseWindow {
                 GameScreen3.getInstance().openHelpUrl();
                 break;
             case 1001:
-                int tabIndex = event.parentInfo.tabIndex;
+                int tabIndex = event.parentInfo.hitItem;
                 if (tabIndex >= 0) {
                     this.modelUI.selectPage(tabIndex);
                     this.refreshTab();
@@ -180,7 +180,7 @@ public class GameBoardScreen extends BaseWindow {
         int tab = this.currentTab();
         // While the tab waits for content, only the tab bar's back event can be hit.
         if (this.isTabLoaded[tab]) {
-            sprites.addElement(this.modelUI.getBackEvent());
+            sprites.addElement(this.modelUI.eventRegion());
             return sprites;
         } else {
             int groupIndex = 0;
@@ -222,7 +222,7 @@ public class GameBoardScreen extends BaseWindow {
                 ++groupIndex;
             }
 
-            sprites.addElement(this.modelUI.getBackEvent());
+            sprites.addElement(this.modelUI.eventRegion());
             sprites.addElement(new LayoutInfo(1002, this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, this.trapSheet[tab], this));
             return sprites;
         }
@@ -230,8 +230,8 @@ public class GameBoardScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas) {
-        this.drawWindow(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.title, (byte) 2, this.needsRedraw);
-        this.modelUI.drawTabBar(canvas, 61);
+        this.drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.title[0], (byte) 2, this.compact);
+        this.modelUI.paint(canvas, 61);
         if (this.trapSheet[this.modelUI.selection.index] != null) {
             String endText = "";
             String separator = " ";
@@ -241,7 +241,7 @@ public class GameBoardScreen extends BaseWindow {
                     return;
                 }
 
-                this.drawGrid(canvas, this.trapSheet[this.currentTab()]);
+                this.beginClip(canvas, this.trapSheet[this.currentTab()]);
                 int index = 0;
                 boolean showTimer = false;
 
@@ -259,7 +259,7 @@ public class GameBoardScreen extends BaseWindow {
                         boolean addEffect = this.cachedCards[this.currentTab()][index].cardId >= 716 && this.cachedCards[this.currentTab()][index].cardId <= 719 || this.cachedCards[this.currentTab()][index].cardId == 742 || this.cachedCards[this.currentTab()][index].cardId == 762;
 
                         if (this.trapSheet[this.modelUI.selection.index].isInRange(row)) {
-                            this.drawCellFrame(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, CELL_ROW_HEIGHT - 3);
+                            this.drawHeader(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, CELL_ROW_HEIGHT - 3);
                             if (addEffect) {
                                 TextRenderer.drawCell(TextRenderer.slotFive, canvas, this.cachedGroups[index].name, cellX + 5, rowY + 9, 0, -16711681, -10275328);
                             } else if (showTimer) {
@@ -281,7 +281,7 @@ public class GameBoardScreen extends BaseWindow {
                             }
 
                             TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.discountPriceLabel, cellX + 5, rowY + 53, 0, -1, -11184811);
-                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()) + PlatformStringTable.goldSuffix, cellX + 7, rowY + 63, 0, -1, -11184811);
+                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].lastUsedValue) + PlatformStringTable.goldSuffix, cellX + 7, rowY + 63, 0, -1, -11184811);
                             // Buttons draw relative to the canvas origin. Restoring it afterwards
                             // keeps later cells from inheriting the shift.
                             int originX = canvas.translateX;
@@ -302,7 +302,7 @@ public class GameBoardScreen extends BaseWindow {
                     }
                 }
 
-                this.drawScrollBar(canvas);
+                this.endClip(canvas);
                 // The offsets are set again before every render.
                 this.trapSheet[this.modelUI.selection.index].offsetX = -10;
                 this.trapSheet[this.modelUI.selection.index].offsetY = -12;
@@ -366,7 +366,7 @@ public class GameBoardScreen extends BaseWindow {
                     }
 
                     TextRenderer.drawText(canvas, this.pendingDungeonTimer >= 0L && this.activePearlRank >= 0L ? TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(startText), " - ", periodEndText) : TextHelpers.appendTwoStrings(new StringBuilder(), startText, periodEndText), 10, this.height - 15, 0, -2560);
-                    this.drawGrid(canvas, this.trapSheet[this.modelUI.selection.index]);
+                    this.beginClip(canvas, this.trapSheet[this.modelUI.selection.index]);
                     int index = 0;
 
                     for (int row = 0; row < this.trapSheet[this.modelUI.selection.index].itemCount; ++row) {
@@ -375,10 +375,10 @@ public class GameBoardScreen extends BaseWindow {
                         for (int col = 0; col < this.trapSheet[this.modelUI.selection.index].columns; ++col) {
                             int cellX = col * GRID_CELL_WIDTH;
                             if (this.trapSheet[this.modelUI.selection.index].isInRange(row)) {
-                                this.drawCellFrame(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, 72);
+                                this.drawHeader(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, 72);
                                 TextRenderer.drawTextWidth(TextRenderer.slotFive, canvas, CommonUtils.capitalizeTruncate(this.cachedCards[this.modelUI.selection.index][index].getName(), 30), cellX + 5, rowY + 8, 0, -6488, -10275328);
                                 TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[0] + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].spawnCount), cellX + 38, rowY + 19, 0, -1, -10275328);
-                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[1] + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()), cellX + 38, rowY + 28, 0, -1, -10275328);
+                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.priceLabels[1] + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].lastUsedValue), cellX + 38, rowY + 28, 0, -1, -10275328);
                                 // lastUsedValue 0 shows the sold-out label. A positive value
                                 // replaces the hashes in label 2, and a negative one shows
                                 // neither.
@@ -389,11 +389,11 @@ public class GameBoardScreen extends BaseWindow {
                                 }
 
                                 GameUiRenderer.drawItemSimple(canvas, cellX + 5, rowY + 15, this.cachedCards[this.modelUI.selection.index][index], this.selectedTabRel == index);
-                                Bootstrap.drawSpecial(canvas, 757, 0, cellX + 7, rowY + 40, 20);
+                                ObjectIconCache.blitSprite(canvas, 757, 0, cellX + 7, rowY + 40, 20);
                                 // The discount is 100 minus hp as a percentage of spawnCount, with
                                 // integer division: hp 80 of 120 gives 8000 / 120 = 66, shown as
                                 // -34%. spawnCount must not be 0 here.
-                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, TextHelpers.startBuilderWith("-").append(100 - this.cachedCards[this.modelUI.selection.index][index].getHp() * 100 / this.cachedCards[this.modelUI.selection.index][index].spawnCount).append("%").toString(), cellX + 18, rowY + 59, 2, -1, -10275328);
+                                TextRenderer.drawCell(TextRenderer.slotFive, canvas, TextHelpers.startBuilderWith("-").append(100 - this.cachedCards[this.modelUI.selection.index][index].lastUsedValue * 100 / this.cachedCards[this.modelUI.selection.index][index].spawnCount).append("%").toString(), cellX + 18, rowY + 59, 2, -1, -10275328);
                                 int originX = canvas.translateX;
                                 int originY = canvas.translateY;
                                 this.translateBack(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
@@ -418,13 +418,13 @@ public class GameBoardScreen extends BaseWindow {
                         }
                     }
 
-                    this.drawScrollBar(canvas);
+                    this.endClip(canvas);
                     this.trapSheet[this.modelUI.selection.index].offsetX = -10;
                     this.trapSheet[this.modelUI.selection.index].offsetY = -12;
                     this.trapSheet[this.modelUI.selection.index].drawScrollbar(canvas);
                 }
             } else {
-                this.drawGrid(canvas, this.trapSheet[this.currentTab()]);
+                this.beginClip(canvas, this.trapSheet[this.currentTab()]);
                 int index = 0;
 
                 for (int row = 0; row < this.trapSheet[this.modelUI.selection.index].itemCount; ++row) {
@@ -433,7 +433,7 @@ public class GameBoardScreen extends BaseWindow {
                     for (int col = 0; col < this.trapSheet[this.modelUI.selection.index].columns; ++col) {
                         int cellX = col * GRID_CELL_WIDTH;
                         if (this.trapSheet[this.modelUI.selection.index].isInRange(row)) {
-                            this.drawCellFrame(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, 47);
+                            this.drawHeader(canvas, cellX, rowY, GRID_CELL_WIDTH - 3, 47);
                             int iconX = cellX + 5;
                             GameUiRenderer.drawItemSimple(canvas, iconX, rowY + 5, this.cachedCards[this.modelUI.selection.index][index], this.selectedTabRel == index);
                             int originX = canvas.translateX;
@@ -442,7 +442,7 @@ public class GameBoardScreen extends BaseWindow {
                             this.translateBack(canvas, this.gridButtons[this.modelUI.selection.index][index].x + originX, this.gridButtons[this.modelUI.selection.index][index].y + originY);
                             // The cost text is drawn at (0, -6) after the origin moves to the
                             // button, which places it just above the button.
-                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.costLabel + " " + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].getHp()), 0, -6, 0, -1, -11184811);
+                            TextRenderer.drawCell(TextRenderer.slotFive, canvas, PlatformStringTable.costLabel + " " + CommonUtils.formatNumber(this.cachedCards[this.modelUI.selection.index][index].lastUsedValue), 0, -6, 0, -1, -11184811);
                             this.gridButtons[this.modelUI.selection.index][index].draw(canvas);
                             this.translateBack(canvas, originX, originY);
                         }
@@ -458,7 +458,7 @@ public class GameBoardScreen extends BaseWindow {
                     }
                 }
 
-                this.drawScrollBar(canvas);
+                this.endClip(canvas);
                 this.trapSheet[this.modelUI.selection.index].offsetX = -10;
                 this.trapSheet[this.modelUI.selection.index].offsetY = -12;
                 this.trapSheet[this.modelUI.selection.index].drawScrollbar(canvas);

@@ -23,21 +23,21 @@ public class GameBoardView extends BaseScreen2
         padding = 2;
         headerHeight = 28;
         setSize(279, 200);
-        addWidget(closeButton);
+        addItem(closeButton);
         createCloseButton().set(width - 8, 12);
         if (!MainGame.getInstance().appListener.is3in1()) {
-            GameUiRenderer button = addButton(width - 63, height - 23, PlatformStringTable.chestLabel, this, 1000, 7);
+            GameUiRenderer button = addGraphic(width - 63, height - 23, PlatformStringTable.chestLabel, this, 1000, 7);
             button.setPosition(60, button.y);
         }
-        scroller = new CameraScroller((byte)0, 0, 0, width, height, 1, 1);
-        scroller.camera = this;
+        overlay = new CameraScroller((byte)0, 0, 0, width, height, 1, 1);
+        overlay.camera = this;
         for (int i = 0; i < cells.length; i++) {
             cells[i] = new ScrollWidget[3];
             // Row tops are 55, 105 and 155.
             int j = i * 50 + 55;
-            toggles[i] = addButton(122, j + 4, UiStrings.toggleLabel, this, 2002, 7);
+            toggles[i] = addGraphic(122, j + 4, PlatformStringTable.claimLabel, this, 2002, 7);
             toggles[i].dirty = true;
-            toggles[i].label = UiStrings.toggleOn;
+            toggles[i].label = PlatformStringTable.notReachedWord;
             // Any positive fatigue locks row 0, at least 100 also locks row 1, and at least 200
             // locks all three rows.
             if (GameScreen3.getInstance().fatigue >= 200 || (i == 1 && GameScreen3.getInstance().fatigue >= 100) || (i == 0 && GameScreen3.getInstance().fatigue > 0)) {
@@ -55,7 +55,7 @@ public class GameBoardView extends BaseScreen2
             // If a load throws, the loop stops, and that card and every later one stay null.
             for (int i = 0; i < pieces.length; i++) {
                 pieces[i] = new Card();
-                pieces[i].load(mailAttachment);
+                pieces[i].readFrom(mailAttachment);
                 switch (i) {
                 default:
                     break;
@@ -121,19 +121,19 @@ public class GameBoardView extends BaseScreen2
 
     @Override
     public void draw(Canvas2 s) {
-        drawTitledBox(s, x, y, width, height, PlatformStringTable.firstTopupLabel, (byte)2, active);
+        drawBox(s, x, y, width, height, PlatformStringTable.firstTopupLabel, (byte)2, compact);
         for (int i = 0; i < cells.length; i++) {
             switch (i) {
             default:
-                TextRenderer.drawCursor(TextRenderer.slotThree, s, UiStrings.sectionTitles[i], cells[i][0].x, cells[i][0].y - 9, 0, -3407617, 2, 0);
+                TextRenderer.drawCursor(TextRenderer.slotThree, s, PlatformStringTable.topupBonusTexts[i], cells[i][0].x, cells[i][0].y - 9, 0, -3407617, 2, 0);
                 break;
 
             case 0:
-                TextRenderer.drawCursor(TextRenderer.slotFour, s, UiStrings.sectionTitles[i], cells[i][0].x, cells[i][0].y - 9, 0, -2560, 4, 0);
+                TextRenderer.drawCursor(TextRenderer.slotFour, s, PlatformStringTable.topupBonusTexts[i], cells[i][0].x, cells[i][0].y - 9, 0, -2560, 4, 0);
                 break;
 
             case 1:
-                TextRenderer.drawCursor(TextRenderer.slotFour, s, UiStrings.sectionTitles[i], cells[i][0].x, cells[i][0].y - 9, 0, -16583170, 4, 0);
+                TextRenderer.drawCursor(TextRenderer.slotFour, s, PlatformStringTable.topupBonusTexts[i], cells[i][0].x, cells[i][0].y - 9, 0, -16583170, 4, 0);
                 break;
             }
             for (int j = 0; j < cells[i].length; j++) {
@@ -153,7 +153,7 @@ public class GameBoardView extends BaseScreen2
                 result.addElement(cells[i][j].createSlotWithData(300, this, i * cells.length + j));
             }
         }
-        result.addElement(scroller.createSlot(-9999, this));
+        result.addElement(overlay.createSlot(-9999, this));
         return result;
     }
 }

@@ -260,7 +260,7 @@ public class GameClient {
 
 	public ObjectState[] spriteSets;
 
-	public Card[] taskDefinitions;
+	public TaskDefinition[] taskDefinitions;
 
 	public UnitInfo[] unitTable;
 

@@ -20,7 +20,7 @@ public class GameKeyUrlOpener implements Runnable {
         Packet packet = null;
         // The key is the server id, an underscore, then 250 random alphanumerics, for example "7_"
         // followed by 250 characters. The same key goes into the packet twice and into the URL.
-        String gameKey = ((int)GameClient.getInstance().serverInfo.id) + "_" + CommonUtils.randomAlphanumeric(250);
+        String gameKey = ((int)GameClient.getInstance().serverInfo.kind) + "_" + CommonUtils.randomAlphanumeric(250);
         try {
             packet = Packet.createRequest((byte) 2);
             packet.output.writeString(gameKey);

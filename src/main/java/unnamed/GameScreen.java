@@ -50,11 +50,11 @@ public class GameScreen extends GridMenuScreen {
 		// A 4x4 grid of 32 px cells, matching the 16 slots.
 		panels[1] = new SlotButton((byte) 1, 14, layoutY + 20, 128, 128, 32, 4, 4);
 
-		buyButton = addActionButton(width - 70, height - 24 - 2, PlatformStringTable.buyLabel, this, 0, -8);
-		pages[0].addElement(buyButton);
+		buyButton = addGraphic(width - 70, height - 24 - 2, PlatformStringTable.buyLabel, this, 0, -8);
+		itemVectors[0].addElement(buyButton);
 
-		sellButton = addActionButton(109, height - 24 - 2, PlatformStringTable.sellLabel, this, 2002, -8);
-		pages[0].addElement(sellButton);
+		sellButton = addGraphic(109, height - 24 - 2, PlatformStringTable.sellLabel, this, 2002, -8);
+		itemVectors[0].addElement(sellButton);
 
 		ResourceEntry b = new ResourceEntry(2000, PlatformStringTable.filterAllOptions);
 		int length = b.strings.length;
@@ -181,7 +181,7 @@ public class GameScreen extends GridMenuScreen {
 			int itemIdentifier = e.parentInfo.hitItem;
 
 			if (itemIdentifier >= 0) {
-				listView.addOption(itemIdentifier);
+				listView.selectTab(itemIdentifier);
 			}
 			break;
 
@@ -261,7 +261,7 @@ public class GameScreen extends GridMenuScreen {
 		Vector v = super.buildSprites();
 
 		if (getSelectedIndex() == 0) {
-			v.addElement(listView.getEvents());
+			v.addElement(listView.toSprite());
 			for (int i = 0; i < panels.length; i++) {
 				v.addElement(panels[i].createSlot(i + 1001, this));
 			}
@@ -285,7 +285,7 @@ public class GameScreen extends GridMenuScreen {
 	public void draw(Canvas2 s) {
 		try {
 			if (lastIndex() <= 0) {
-				drawBox(s, x, y, width, height, PlatformStringTable.bagLabel, (byte) 2, frameStyle);
+				drawBox(s, x, y, width, height, PlatformStringTable.bagLabel, (byte) 2, compact);
 			}
 			else {
 				super.draw(s);
@@ -299,29 +299,29 @@ public class GameScreen extends GridMenuScreen {
 
 			int gameY1 = layoutY;
 
-			TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.infoLabel, 14, gameY1 + 11, 0, -12748339, -16777216);
+			TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.infoLabel, 14, gameY1 + 11, 0, -12748339, -16777216);
 
 			GameUiRenderer.drawItemLabelled(s, panels[0].x, panels[0].y, selected, panels[0].hitItem >= 0, PlatformStringTable.selectedItemLabel);
 
-			ObjectIconCache.drawSpecial(s, 95, 0, 158 - GameClient.getInstance().frameCounter / 3 % 3, gameY1 + 25, 20);
+			ObjectIconCache.blitSprite(s, 95, 0, 158 - GameClient.getInstance().frameCounter / 3 % 3, gameY1 + 25, 20);
 
 			if (totalCost > 0 && filledCount > 1) {
 				if (levelIndex + 1 >= GameClient.getInstance().monsterTable.length) {
 					// blinks while the retry countdown runs
 					if (autoRetryTicks == 0 || autoRetryTicks % 10 > 5) {
-						TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.maxLevelReachedMsg, 149, gameY1 + 107 + 1, 0, -30976, -16777216);
+						TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.maxLevelReachedMsg, 149, gameY1 + 107 + 1, 0, -30976, -16777216);
 					}
 				}
 				else {
 					// levelIndex + 1 is the next threshold. Progress is totalCost * 100 / that
 					// threshold, e.g. 150 against 300 shows 50%.
-					TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.levelText + " " + (levelIndex + 2), 149, gameY1 + 107 + 1, 0, -30976, -16777216);
-					TextRenderer.drawText(TextRenderer.slotThree, s, PlatformStringTable.progressLabel + " " + totalCost * 100L / GameClient.getInstance().monsterTable[levelIndex + 1] + "%", 149, gameY1 + 123 + 1, 0, -30976, -16777216);
-					TextRenderer.drawText(TextRenderer.slotThree, s, (modeToggle.end == 0 ? PlatformStringTable.firstModeTimeLabel : PlatformStringTable.secondModeTimeLabel) + " " + CommonUtils.formatLongDuration(GameClient.getInstance().durationTable[levelIndex + 1]), 149, gameY1 + 139 + 1, 0, -30976, -16777216);
+					TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.levelText + " " + (levelIndex + 2), 149, gameY1 + 107 + 1, 0, -30976, -16777216);
+					TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.progressLabel + " " + totalCost * 100L / GameClient.getInstance().monsterTable[levelIndex + 1] + "%", 149, gameY1 + 123 + 1, 0, -30976, -16777216);
+					TextRenderer.drawCellAt(TextRenderer.slotThree, s, (modeToggle.end == 0 ? PlatformStringTable.firstModeTimeLabel : PlatformStringTable.secondModeTimeLabel) + " " + CommonUtils.formatLongDuration(GameClient.getInstance().durationTable[levelIndex + 1]), 149, gameY1 + 139 + 1, 0, -30976, -16777216);
 				}
 			}
 
-			drawSlotPanel(s, panels[1]);
+			beginClip(s, panels[1]);
 
 			// rows and columns are both 4 here, so columns * j + i and rows * j + i give the same
 			// cell.
@@ -339,7 +339,7 @@ public class GameScreen extends GridMenuScreen {
 				}
 			}
 
-			drawButtons(s);
+			endClip(s);
 
 			if (messageOverlay != null) {
 				messageOverlay.drawSprite(s, panels[0].x + panels[0].itemSize / 2, panels[0].y + panels[0].itemSize / 2);
@@ -436,7 +436,7 @@ public class GameScreen extends GridMenuScreen {
 	/**
 	 * Clears the highlight on both panels, so only the given list shows one.
 	 */
-	public void setSelection(SelectableWidget lst, int idx) {
+	public void setSelection(ScrollWidget lst, int idx) {
 		for (int j = 0; j < panels.length; j++) {
 			panels[j].hitItem = -1;
 		}

@@ -201,9 +201,9 @@ public class GameScreen2 extends BaseScreen2 {
                 }
 
                 if (sprite.getTemplate().parts[j].frame
-                        + particle.getAnimation().frames.length > sprite.period) {
+                        + particle.getAnimation().entries.length > sprite.period) {
                     sprite.period = sprite.getTemplate().parts[j].frame
-                            + particle.getAnimation().frames.length;
+                            + particle.getAnimation().entries.length;
                 }
             }
 

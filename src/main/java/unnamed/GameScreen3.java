@@ -178,15 +178,15 @@ public class GameScreen3 extends BaseScreen {
 			// Only slot types 0 to 4 read an index. Any other type consumes nothing more from the
 			// packet.
 			if (slotType == 0)
-				Player.getPlayer().bagSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
 			else if (slotType == 1)
-				Player.getPlayer().equipSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().secondaryCards[packet.readUnsignedShort()] = null;
 			else if (slotType == 2)
-				Player.getPlayer().weaponSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().equipment[packet.readUnsignedShort()] = null;
 			else if (slotType == 3)
-				Player.getPlayer().armorSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().costume[packet.readUnsignedShort()] = null;
 			else if (slotType == 4)
-				Player.getPlayer().badgeSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().quickSlots[packet.readUnsignedShort()] = null;
 		} catch (Exception ex) {
 		}
 	}
@@ -197,11 +197,11 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			// The notice is dropped while the top screen is an ActionTask whose last dialog owner
 			// has type 223 and the feature is enabled.
-			if (screenStack.lastElement() instanceof ActionTask && dialogStack.lastElement() != null && ((MovingEntity) dialogStack.lastElement()).owner.typeId == 223 && SettingsScreen.getInstance().isFeatureEnabled()) return;
+			if (screenStack.lastElement() instanceof ActionTask && dialogStack.lastElement() != null && ((MovingEntity) dialogStack.lastElement()).owner.cardId == 223 && SettingsScreen.getInstance().isFeatureEnabled()) return;
 			// This is kept in a static field shared with onChatBroadcast. The confirm callback
 			// with ids 2997/2996 can read it later.
 			emptyText = packet.readString();
-			GameClient.getInstance().currentScreen.showConfirm(emptyText + Texts.inviteSuffix, Texts.noticeTitle, 2997, 2996, this);
+			GameClient.getInstance().currentScreen.showConfirm(emptyText + PlatformStringTable.inviteSuffix, PlatformStringTable.noticeLabel, 2997, 2996, this);
 		} catch (Exception ex) {
 			CommonUtils.noOp();
 		}
@@ -215,7 +215,7 @@ public class GameScreen3 extends BaseScreen {
 				for (int i = 0; i < 200; i++) {
 					short index = packet.readUnsignedShort();
 					String text = packet.readString();
-					GameClient.getInstance().nameTable[index].title = text;
+					GameClient.getInstance().nameTable[index].text = text;
 				}
 			} else {
 				// The labels are always read before the screen check, so the packet is consumed
@@ -318,7 +318,7 @@ public class GameScreen3 extends BaseScreen {
 						((GroundItem) y).hitFlashTimer = 5;
 					} else {
 						if (y instanceof Monster && ((Monster) y).canMove()) {
-							if (SettingsScreen.getInstance().autoMode && ((Monster) y).needsReset()) {
+							if (SettingsScreen.getInstance().inGame && ((Monster) y).needsReset()) {
 								setFocusTarget(null);
 								hoverSprite = null;
 								return;
@@ -403,7 +403,7 @@ public class GameScreen3 extends BaseScreen {
 			return;
 		}
 		(clickMarker = WorldMap.getInstance().createMarker(mouseX, mouseY)).frameIndex = 0;
-		if (getInstance().mapGrid.isPassable(mouseX, mouseY))
+		if (getInstance().collisionMap.isBlocked(mouseX, mouseY))
 			clickMarker.frameIndex = -50;
 		else
 			tryMoveTo(mouseX, mouseY);
@@ -435,17 +435,17 @@ public class GameScreen3 extends BaseScreen {
 			// When the local player is the first id, the partner is stored. When it is the second
 			// id, the request is only marked pending. When it is neither, autoTargeting is not
 			// set.
-			if (first.playerId == Player.getPlayer().playerId) {
-				first.partnerId = second.playerId;
-				message = Texts.relationRequestPrefix + second.name + ".";
-				ChatManager.addMessage(7, Texts.noticeTitle, message);
+			if (first.id == Player.getPlayer().id) {
+				first.partnerId = second.id;
+				message = PlatformStringTable.relationRequestPrefix + second.name + ".";
+				ChatManager.addMessage(7, PlatformStringTable.noticeLabel, message);
 				GameClient.getInstance().currentScreen.showMessage(message, -2560);
 				this.setFocusTarget(second);
 
-			} else if (second.playerId == Player.getPlayer().playerId) {
+			} else if (second.id == Player.getPlayer().id) {
 				first.relationPending = true;
-				message = first.name + Texts.relationAcceptedSuffix;
-				ChatManager.addMessage(7, Texts.noticeTitle, message);
+				message = first.name + PlatformStringTable.relationAcceptedSuffix;
+				ChatManager.addMessage(7, PlatformStringTable.noticeLabel, message);
 				GameClient.getInstance().currentScreen.showMessage(message, -2560);
 				this.setFocusTarget(first);
 			} else
@@ -459,7 +459,7 @@ public class GameScreen3 extends BaseScreen {
 
 	public void onChatBroadcast(Packet packet) {
 		try {
-			if (screenStack.lastElement() instanceof ActionTask && dialogStack.lastElement() != null && ((MovingEntity) dialogStack.lastElement()).owner.typeId == 223 && SettingsScreen.getInstance().isFeatureEnabled()) return;
+			if (screenStack.lastElement() instanceof ActionTask && dialogStack.lastElement() != null && ((MovingEntity) dialogStack.lastElement()).owner.cardId == 223 && SettingsScreen.getInstance().isFeatureEnabled()) return;
 
 			emptyText = packet.readString();
 			String message = packet.readString();
@@ -467,12 +467,12 @@ public class GameScreen3 extends BaseScreen {
 			// Ranks other than 3, 4 or 5 add no rank text.
 			String rankText = "";
 			if (rank == 5)
-				rankText = Texts.rankFive;
+				rankText = PlatformStringTable.rankFive;
 			else if (rank == 4)
-				rankText = Texts.rankFour;
+				rankText = PlatformStringTable.rankFour;
 			else if (rank == 3)
-				rankText = Texts.rankThree;
-			GameClient.getInstance().currentScreen.showConfirm(emptyText + Texts.broadcastInfix + rankText + Texts.broadcastMiddle + message + Texts.broadcastSuffix, Texts.noticeTitle, 2985, 2986, this);
+				rankText = PlatformStringTable.rankThree;
+			GameClient.getInstance().currentScreen.showConfirm(emptyText + PlatformStringTable.broadcastInfix + rankText + PlatformStringTable.broadcastMiddle + message + PlatformStringTable.broadcastSuffix, PlatformStringTable.noticeLabel, 2985, 2986, this);
 		} catch (Exception ex) {
 			CommonUtils.noOp();
 		}
@@ -482,7 +482,7 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			if (currentScreen instanceof PlayerStatsScreen)
 				((PlayerStatsScreen) currentScreen).pendingRefresh = false;
-			Player.getPlayer().bagSlots[packet.readUnsignedShort()] = null;
+			Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
 		} catch (Exception ex) {
 		}
 	}
@@ -521,7 +521,7 @@ public class GameScreen3 extends BaseScreen {
 			// skipped by the check below.
 			short index = packet.readUnsignedShort();
 			if (index >= 0)
-				Player.getPlayer().bagSlots[index] = null;
+				Player.getPlayer().inventory[index] = null;
 			if (currentScreen instanceof MailComposeScreen) {
 				MailComposeScreen mailScreen = (MailComposeScreen) currentScreen;
 				mailScreen.saveRecipients();
@@ -531,7 +531,7 @@ public class GameScreen3 extends BaseScreen {
 				mailScreen.amountLabel.setValue("");
 				mailScreen.pendingSender = null;
 			}
-			GameClient.getInstance().currentScreen.showMessage(Texts.mailSentText, -2560);
+			GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.mailSentOkMsg, -2560);
 		} catch (Exception ex) {
 		}
 	}
@@ -547,8 +547,8 @@ public class GameScreen3 extends BaseScreen {
 	public final void setPanelVisible(boolean expanded) {
 		// The option is stored first and the visibility is read back from it. The panel is shown
 		// only when not expanded.
-		Preferences.getInstance().setOption(14, expanded);
-		dialogPanel.setVisible(!Preferences.getInstance().isOptionSet(14));
+		Settings.getInstance().setEnabled(14, expanded);
+		dialogPanel.setVisible(!Settings.getInstance().isEnabled(14));
 		// Both buttons read as pressed while collapsed.
 		cellTwo.pressed = buttonB.pressed = !expanded;
 		if (!expanded) {
@@ -618,6 +618,19 @@ public class GameScreen3 extends BaseScreen {
     public Vector buildList;
     public Vector dialogQueue;
     public Vector pendingMessages;
+    public Vector quests;
+    public int guildId;
+    public int guildPoints;
+    public byte guildRole;
+    public int clanId;
+    public byte clanRole;
+    public boolean clanLeader;
+    public byte[] extraData;
+    public short profileCount;
+    public byte profileType;
+    public byte profileFlag;
+    public int profileScore;
+    public int savedMode;
     public Vector guildList;
     public Vector buildings;
     public Vector overlayItems;
@@ -653,21 +666,21 @@ public class GameScreen3 extends BaseScreen {
 
             second.linkState = pkt.readByte();
 
-            if (first.playerId == Player.getPlayer().playerId)
+            if (first.id == Player.getPlayer().id)
             {
-                first.partnerId = second.playerId;
-                Hud.getInstance().notices.addMessage(second.playerName + Texts.partnerNotice, -2560);
+                first.partnerId = second.id;
+                GameClient.getInstance().currentScreen.showMessage(second.name + PlatformStringTable.partnerNotice, -2560);
                 setFocusTarget(second);
             }
             else
             {
-                if (second.playerId != Player.getPlayer().playerId)
+                if (second.id != Player.getPlayer().id)
                 {
                     return;
                 }
 
-                second.partnerId = first.playerId;
-                Hud.getInstance().notices.addMessage(first.playerName + Texts.partnerNotice, -2560);
+                second.partnerId = first.id;
+                GameClient.getInstance().currentScreen.showMessage(first.name + PlatformStringTable.partnerNotice, -2560);
                 setFocusTarget(first);
             }
 
@@ -733,6 +746,8 @@ public class GameScreen3 extends BaseScreen {
         new Vector();
         dialogQueue = new Vector();
         pendingMessages = new Vector();
+        historyList = new Vector();
+        quests = new Vector();
         guildList = new Vector();
         buildings = new Vector();
         diplomacyList = new Vector();
@@ -774,7 +789,7 @@ public class GameScreen3 extends BaseScreen {
         try
         {
             int itemID = pkt.readUnsignedShort();
-            Monster m = findMonster(itemID);
+            Monster m = findEnemyById(itemID);
             m.hp = pkt.readInt();
         }
         catch (Exception ex)
@@ -788,14 +803,14 @@ public class GameScreen3 extends BaseScreen {
      */
     public boolean isPlayerNameInUse(String pi1)
     {
-        if (Player.getPlayer().playerName.equals(pi1))
+        if (Player.getPlayer().name.equals(pi1))
         {
             return true;
         }
 
-        for (int i = 0; i < pendingMessages.size(); i++)
+        for (int i = 0; i < historyList.size(); i++)
         {
-            ItemRecord pi2 = (ItemRecord)pendingMessages.elementAt(i);
+            ItemRecord pi2 = (ItemRecord)historyList.elementAt(i);
 
             if ((pi2.kind != 2) && (pi2.label.equals(pi1)))
             {
@@ -836,7 +851,7 @@ public class GameScreen3 extends BaseScreen {
             String text = "";
             text = text + "+" + num;
             Player p = Player.getPlayer();
-            ChatUi.showFloatingText(text, p, p.floatAnchor, 6);
+            ChatUi.showFloatingText(text, p, p.popupOffset, 6);
         }
         catch (Exception ex)
         {
@@ -866,8 +881,8 @@ public class GameScreen3 extends BaseScreen {
         try
         {
             int itemID = pkt.readUnsignedShort();
-            Monster m = findMonster(itemID);
-            m.status = 4;
+            Monster m = findEnemyById(itemID);
+            m.state = 4;
         }
         catch (Exception ex)
         {
@@ -895,8 +910,8 @@ public class GameScreen3 extends BaseScreen {
         try
         {
             int entityId = pkt.readUnsignedShort();
-            Monster m = findMonster(entityId);
-            m.status = pkt.readByte();
+            Monster m = findEnemyById(entityId);
+            m.state = pkt.readByte();
             short x = pkt.readUnsignedShort();
             short y = pkt.readUnsignedShort();
             m.setPosition(x, y);
@@ -930,7 +945,7 @@ public class GameScreen3 extends BaseScreen {
             // Queued only when no ground item with this typeId supplied a non-negative actionType.
             if (target.height < 0)
             {
-                getInstance().queueLayout(target);
+                getInstance().chooseBestTarget(target);
             }
         }
 
@@ -1033,7 +1048,7 @@ public class GameScreen3 extends BaseScreen {
                 return;
             }
 
-            if (num == Player.getPlayer().playerId && Settings.getInstance().isEnabled(20))
+            if (num == Player.getPlayer().id && Settings.getInstance().isEnabled(20))
             {
                 return;
             }
@@ -1089,7 +1104,7 @@ public class GameScreen3 extends BaseScreen {
         {
             if (p == null)
             {
-                p = getInstance().findRemotePlayer(pkt.readInt());
+                p = getInstance().findUnitById2(pkt.readInt());
             }
 
             if (p == null)
@@ -1097,7 +1112,7 @@ public class GameScreen3 extends BaseScreen {
                 return;
             }
 
-            p.unitLevel = pkt.readInt();
+            p.level = pkt.readInt();
         }
         catch (Exception ex)
         {
@@ -1110,7 +1125,7 @@ public class GameScreen3 extends BaseScreen {
      */
     public void applyUnitDamage(Packet pkt)
     {
-        Player p = findRemotePlayer(pkt.readInt());
+        Player p = findUnitById2(pkt.readInt());
 
         if (p == null)
         {
@@ -1139,7 +1154,7 @@ public class GameScreen3 extends BaseScreen {
                 getInstance().shopItems[i].status = pkt.readInt();
                 getInstance().shopItems[i].version = pkt.readInt();
                 getInstance().shopItems[i].payload = new Card();
-                getInstance().shopItems[i].payload.read(pkt);
+                getInstance().shopItems[i].payload.readFrom(pkt);
             }
 
             // Only the first ShopPanel found is updated.
@@ -1175,11 +1190,11 @@ public class GameScreen3 extends BaseScreen {
     {
         Polyline pol = new Polyline();
         pol.segments = new TilePosition[5];
-        pol.segments[0] = TilePosition.set(p1x, p1y);
-        pol.segments[1] = TilePosition.set(p2x, p1y);
-        pol.segments[2] = TilePosition.set(p2x, p2y);
-        pol.segments[3] = TilePosition.set(p1x, p2y);
-        pol.segments[4] = TilePosition.set(p1x, p1y);
+        pol.segments[0] = TilePosition.create(p1x, p1y);
+        pol.segments[1] = TilePosition.create(p2x, p1y);
+        pol.segments[2] = TilePosition.create(p2x, p2y);
+        pol.segments[3] = TilePosition.create(p1x, p2y);
+        pol.segments[4] = TilePosition.create(p1x, p1y);
 
         return pol;
     }
@@ -1193,7 +1208,7 @@ public class GameScreen3 extends BaseScreen {
             short expectedQuantity = pkt.readUnsignedShort();
             byte armyType = pkt.readByte();
             
-            TimedEvent pi = new TimedEvent(landIndex, linhChiId, expectedQuantity, armyType);
+            EffectSprite pi = new EffectSprite(landIndex, linhChiId, expectedQuantity, armyType);
 
             cardEffects.addElement(pi);
         }
@@ -1216,14 +1231,14 @@ public class GameScreen3 extends BaseScreen {
             byte mana = pkt.readByte();
             short unitIndex = pkt.readUnsignedShort();
             Card[] extraData = new Card[unitIndex];
-            Card item = Player.getPlayer().hand[mana];
+            Card item = Player.getPlayer().quickSlots[mana];
             // The hand slot is cleared before the merge, so mergeStacks does not see this card.
-            Player.getPlayer().hand[mana] = null;
-            mergeStacks(Player.getPlayer().cards);
+            Player.getPlayer().quickSlots[mana] = null;
+            mergeStacks(Player.getPlayer().inventory);
 
             for (int i = 0; i < unitIndex; i++)
             {
-                if (Player.getPlayer().cards[i] == null)
+                if (Player.getPlayer().inventory[i] == null)
                 {
                     item.sourceId = i;
                     extraData[i] = item;
@@ -1232,11 +1247,11 @@ public class GameScreen3 extends BaseScreen {
                 }
                 else
                 {
-                    extraData[i] = Player.getPlayer().cards[i];
+                    extraData[i] = Player.getPlayer().inventory[i];
                 }
             }
 
-            Player.getPlayer().cards = extraData;
+            Player.getPlayer().inventory = extraData;
         }
         catch (Exception ex)
         {
@@ -1298,22 +1313,22 @@ public class GameScreen3 extends BaseScreen {
             pkt.readBoolean();
             short count = pkt.readShort();
             // A negative count throws here and is logged, and no window opens.
-            TradeItem[] items = new TradeItem[count];
+            Item2[] items = new Item2[count];
 
             for (int i = 0; i < count; i++)
             {
-                items[i] = new TradeItem();
-                items[i].kind = pkt.readByte();
-                items[i].label = pkt.readString();
-                items[i].count = pkt.readUnsignedShort();
+                items[i] = new Item2();
+                items[i].category = pkt.readByte();
+                items[i].name = pkt.readString();
+                items[i].level = pkt.readUnsignedShort();
                 items[i].value = pkt.readLong();
-                items[i].rarity = pkt.readByte();
-                items[i].flags = pkt.readString();
+                items[i].rank = pkt.readByte();
+                items[i].description = pkt.readString();
             }
 
-            TradeOfferScreen pi = new TradeOfferScreen(this);
+            PlayerInfoScreen pi = new PlayerInfoScreen(this);
             pi.items = items;
-            pi.layoutItems();
+            pi.rebuildPanels();
             openWindow(pi);
         }
         catch (Exception ex)
@@ -1329,7 +1344,7 @@ public class GameScreen3 extends BaseScreen {
      */
     public final void activateItem(int index)
     {
-        MenuAction item = (MenuAction)getInstance().listItems.elementAt(index);
+        MenuItem2 item = (MenuItem2)getInstance().listItems.elementAt(index);
 
         if ((item.isMenu()) || (currentTarget == null) || ((currentTarget instanceof Monster)) || ((currentTarget instanceof Player) && (canAttack((Player)currentTarget))))
         {
@@ -1340,13 +1355,13 @@ public class GameScreen3 extends BaseScreen {
 
     public Player findUnitById(int num)
     {
-        if (num == Player.getPlayer().playerId)
+        if (num == Player.getPlayer().id)
         {
             return Player.getPlayer();
         }
         else
         {
-            return findRemotePlayer(num);
+            return findUnitById2(num);
         }
     }
     
@@ -1362,11 +1377,11 @@ public class GameScreen3 extends BaseScreen {
         {
             Vector v = new Vector();
 
-            for (int i = 0; i < Player.getPlayer().cards.length; i++)
+            for (int i = 0; i < Player.getPlayer().inventory.length; i++)
             {
-                if ((Player.getPlayer().cards[i] != null) && (Player.getPlayer().cards[i].getCardData().quantity == 23))
+                if ((Player.getPlayer().inventory[i] != null) && (Player.getPlayer().inventory[i].getCardData().quantity == 23))
                 {
-                    v.add(Player.getPlayer().cards[i]);
+                    v.add(Player.getPlayer().inventory[i]);
                 }
             }
 
@@ -1448,10 +1463,10 @@ public class GameScreen3 extends BaseScreen {
             long timeLeft = pkt.readLong();
             // Durations arrive in milliseconds and are shown in whole seconds, for example 90500
             // gives 90.
-            String text = Texts.startLabel + CommonUtils.formatDuration((int)(activeLeft / 1000L));
-            text += Texts.linhChiDurationText + CommonUtils.formatDuration((int)(activeMax / 1000L));
+            String text = PlatformStringTable.startLabel + CommonUtils.formatDuration((int)(activeLeft / 1000L));
+            text += PlatformStringTable.linhChiTimeText + CommonUtils.formatDuration((int)(activeMax / 1000L));
             // The end text replaces the remaining time once the active time exceeds its maximum.
-            text += activeLeft > activeMax ? Texts.endText : Texts.withinText + CommonUtils.formatTime(timeLeft);
+            text += activeLeft > activeMax ? PlatformStringTable.endPrefix : PlatformStringTable.remainingPrefix + CommonUtils.formatTime(timeLeft);
             pendingMessage = text;
         }
         catch (Exception ex)
@@ -1469,24 +1484,24 @@ public class GameScreen3 extends BaseScreen {
         try
         {
             int itemID = pkt.readUnsignedShort();
-            Monster m = findMonster(itemID);
+            Monster m = findEnemyById(itemID);
             m.removed = false;
-            m.indicators.clear();
-            m.setPosition(m.spawnX, m.spawnY);
+            m.indicators2.clear();
+            m.setPosition(m.spawnX, m.homeY);
             m.needsReset = true;
-            m.templateId = pkt.readUnsignedShort();
+            m.unitId = pkt.readUnsignedShort();
             m.tier = pkt.readByte();
             m.hp = pkt.readInt();
             m.maxHp = pkt.readInt();
             m.level = pkt.readInt();
             m.faction = pkt.readByte();
-            m.status = pkt.readByte();
+            m.state = pkt.readByte();
 
             // Status 0 adds an effect sprite at the monster.
-            if (m.status == 0)
+            if (m.state == 0)
             {
                 m.animState = 14;
-                getInstance().effectSprites.addElement(new EffectSprite(143, m.tileX, m.getPosY()));
+                getInstance().effectSprites.addElement(new EffectSprite(143, m.tileX, m.tileY));
             }
         }
         catch (Exception ex)
@@ -1505,18 +1520,18 @@ public class GameScreen3 extends BaseScreen {
         int set1 = 0;
         int set2 = 0;
 
-        for (int i = 0; i < Player.getPlayer().cards.length; i++)
+        for (int i = 0; i < Player.getPlayer().inventory.length; i++)
         {
-            if (Player.getPlayer().cards[i] != null)
+            if (Player.getPlayer().inventory[i] != null)
             {
-                if (Player.getPlayer().cards[i].cardId == 176)
+                if (Player.getPlayer().inventory[i].cardId == 176)
                 {
-                    set2+= Player.getPlayer().cards[i].getScaledQuantity();
+                    set2+= Player.getPlayer().inventory[i].getScaledQuantity();
                 }
 
-                if ((Player.getPlayer().cards[i].cardId == 160) && (!Player.getPlayer().cards[i].selected))
+                if ((Player.getPlayer().inventory[i].cardId == 160) && (!Player.getPlayer().inventory[i].selected))
                 {
-                    set1+= Player.getPlayer().cards[i].getScaledQuantity();
+                    set1+= Player.getPlayer().inventory[i].getScaledQuantity();
                 }
             }
         }
@@ -1526,7 +1541,7 @@ public class GameScreen3 extends BaseScreen {
             count++;
         }
 
-        if ((Player.getPlayer().rank >= 5) && (set1 > 0))
+        if ((Player.getPlayer().rankIndex >= 5) && (set1 > 0))
         {
             count += 2;
         }
@@ -1586,7 +1601,7 @@ public class GameScreen3 extends BaseScreen {
          boolean[] group = new boolean[defaultFont];
          for (int i2 = 0; i2 < defaultFont; i2++) {
             tradeItem2 = new Card();
-            tradeItem2.uniqueId = ci.readUnsignedShort();
+            tradeItem2.sourceId = ci.readUnsignedShort();
             tradeItem2.cardId = ci.readUnsignedShort();
             tradeItem2.selected = ci.readBoolean();
             tradeItem2.expiryTime = ci.readLong();
@@ -1604,7 +1619,7 @@ public class GameScreen3 extends BaseScreen {
                group[i2] = ci.readBoolean();
                for (int k2 = 0; k2 < ai2[i2].length; k2++) {
                   ai2[i2][k2] = new Card();
-                  ai2[i2][k2].loadFrom(ci);
+                  ai2[i2][k2].readFrom(ci);
                }
             } else if (b == '(') {
                tradeItem2.spawnCount = ci.readInt();
@@ -1623,39 +1638,39 @@ public class GameScreen3 extends BaseScreen {
          int defaultFont1 = 0;
          // Types not listed keep an empty title and font 0.
          if (b == '\0') {
-            defaultTitle = UiText.defaultTitle;
+            defaultTitle = PlatformStringTable.defaultTitle;
             defaultFont1 = 2;
          } else if (b == '\001') {
             defaultFont1 = 3;
          } else if (b == '\002') {
             defaultFont1 = 2;
          } else if (b == '\003') {
-            defaultTitle = UiText.defaultTitle;
+            defaultTitle = PlatformStringTable.defaultTitle;
             defaultFont1 = 1;
          } else if ((b == '\005') || (b == '\004')) {
-            defaultTitle = UiText.defaultTitle;
+            defaultTitle = PlatformStringTable.defaultTitle;
          } else if (b == '\007') {
             defaultFont1 = 1;
          } else if (b == '\036') {
-            defaultTitle = UiText.alertTitle;
+            defaultTitle = PlatformStringTable.alertTitle;
             defaultFont1 = 1;
          } else if (b == '\022') {
-            defaultTitle = UiText.alertTitle;
+            defaultTitle = PlatformStringTable.alertTitle;
          } else if (b == '\023') {
-            defaultTitle = UiText.alertTitle;
+            defaultTitle = PlatformStringTable.alertTitle;
             defaultFont1 = 2;
          } else if (b == '%') {
-            defaultTitle = UiText.alertTitle;
+            defaultTitle = PlatformStringTable.alertTitle;
             defaultFont1 = 3;
          } else if (b == '&') {
-            defaultTitle = UiText.alertTitle;
+            defaultTitle = PlatformStringTable.alertTitle;
             defaultFont1 = 4;
          } else if (b == '\'') {
             defaultFont1 = 4;
          } else if (b == '(') {
             defaultFont1 = 5;
          }
-         ScreenView scrMode = this.currentScreen;
+         SceneNode scrMode = this.currentScreen;
          // These types go to the board screen and all others to the item grid. Group data and
          // times reach only a board screen that is already shown. A newly created one gets neither
          // here.
@@ -1686,8 +1701,8 @@ public class GameScreen3 extends BaseScreen {
                // Counts empty backpack slots and clamps the result to 1..3: five empty slots send
                // 3, and none still sends 1.
                int k2 = 0;
-               for (int i4 = 0; i4 < mcUser.backpack.length; i4++) {
-                  if (mcUser.backpack[i4] == null) {
+               for (int i4 = 0; i4 < mcUser.inventory.length; i4++) {
+                  if (mcUser.inventory[i4] == null) {
                      k2++;
                   }
                }
@@ -1696,14 +1711,14 @@ public class GameScreen3 extends BaseScreen {
                if (k2 < 1)
                   k2 = 1;
                // Rounds the rank down to a multiple of 5, so rank 23 looks for card id 20.
-               int i5 = Player.getPlayer().getRank() / 5 * 5;
+               int i5 = Player.getPlayer().rankIndex / 5 * 5;
 
                for (int i6 = 0; i6 < formQueue.size(); i6++) {
                   Card Item_2 = (Card) formQueue.get(i6);
                   if ((Item_2.getCardData().kind == 24)
                         && (Item_2.getCardData().id == i5)) {
                      Packet Packet_2 = new Packet((byte) 'y');
-                     Packet_2.writeShort(Item_2.uniqueId);
+                     Packet_2.writeShort(Item_2.sourceId);
                      Packet_2.writeShort(k2);
                      Packet_2.sendIfConnected();
                      // Only the first matching card is sent, and the rest of this method is
@@ -1715,8 +1730,8 @@ public class GameScreen3 extends BaseScreen {
                // Also a one-shot flag. Every upgradable card with zero attack power is flagged,
                // then a 10-tick reset is scheduled.
                SettingsScreen.startWithShield = false;
-               for (int i7 = 0; i7 < Player.getPlayer().backpack.length; i7++) {
-                  Card upg = Player.getPlayer().backpack[i7];
+               for (int i7 = 0; i7 < Player.getPlayer().inventory.length; i7++) {
+                  Card upg = Player.getPlayer().inventory[i7];
                   if ((upg != null) && (upg.isUpgradable())
                         && (upg.getAttackPower() == 0)) {
                      sendSetFlag(upg, true);
@@ -1739,7 +1754,7 @@ public class GameScreen3 extends BaseScreen {
    public void onPlaceObject(Packet ci) {
       try {
          Card upg = new Card();
-         upg.loadFrom(ci);
+         upg.readFrom(ci);
          // The slot byte follows the card data and selects the player's slot array. For slots 2
          // and 3 the index comes from the card kind instead.
          byte slot2 = ci.readByte();
@@ -1749,25 +1764,25 @@ public class GameScreen3 extends BaseScreen {
             upg.sourceId = upg.getCardData().kind;
          }
 
-         Card[] slots = Player.getPlayer().getSlotArray(upg.fusionCount);
+         Card[] slots = Player.getPlayer().getCardArray(upg.fusionCount);
          // An index outside the array throws, and the outer catch swallows it, so nothing is
          // refreshed.
          slots[upg.sourceId] = upg;
 
          if ((this.currentScreen instanceof FormationScreen)) {
             FormationScreen mtg = (FormationScreen) this.currentScreen;
-            mtg.needsRefresh = true;
+            mtg.pendingSwap = true;
             mtg.overlay2 = new EffectSprite(114, 0, 0);
 
             for (int p = 0; p < mtg.inventory.length; p++) {
                mtg.inventory[p] = null;
             }
 
-            for (int p2 = 0; p2 < mtg.cards.length; p2++) {
-               mtg.cards[p2] = null;
+            for (int p2 = 0; p2 < mtg.formationCards.length; p2++) {
+               mtg.formationCards[p2] = null;
             }
             // Both formation arrays are emptied so the new card is the only one shown.
-            mtg.cards[1] = upg;
+            mtg.formationCards[1] = upg;
          }
       } catch (Exception e) {
       }
@@ -1925,7 +1940,7 @@ public class GameScreen3 extends BaseScreen {
          // The skill count is captured only when the stats screen shows the active unit. The
          // comparison after the update then decides whether to rebuild the layout.
          int skills = 0;
-         if ((unit.isActive()) && ((this.currentScreen instanceof PlayerStatsScreen))) {
+         if ((unit.isLocalPlayer()) && ((this.currentScreen instanceof PlayerStatsScreen))) {
             skills = unit.skills.length;
          }
 
@@ -1934,7 +1949,7 @@ public class GameScreen3 extends BaseScreen {
          // stored plus one, so 0 becomes 1.
          unit.phase = (byte) (ci.readByte() + 1);
 
-         if ((unit.isActive()) && ((this.currentScreen instanceof PlayerStatsScreen))) {
+         if ((unit.isLocalPlayer()) && ((this.currentScreen instanceof PlayerStatsScreen))) {
             if (skills != unit.skills.length) {
                PlayerStatsScreen ciq = (PlayerStatsScreen) this.currentScreen;
                ciq.buildLayout();
@@ -2044,12 +2059,12 @@ public class GameScreen3 extends BaseScreen {
          tra.depth = ci.readUnsignedShort();
          short m2 = ci.readUnsignedShort();
 
-         tra.curX = (tra.startX = m2);
+         tra.tileX = (tra.startX = m2);
          short m3 = ci.readUnsignedShort();
 
-         tra.curY = (tra.startY = m3);
+         tra.tileY = (tra.startY = m3);
          Card Item_1 = new Card();
-         Item_1.loadFrom(ci);
+         Item_1.readFrom(ci);
          tra.owner = Item_1;
          this.buffList.addElement(tra);
       }
@@ -2065,7 +2080,7 @@ public class GameScreen3 extends BaseScreen {
 
       for (short q3 = 0; q3 < count; q3++) {
          Monster w_v = new Monster();
-         w_v.loadFrom(ci);
+         w_v.readFrom(ci);
 
          this.enemyUnits.addElement(w_v);
       }
@@ -2173,40 +2188,40 @@ public class GameScreen3 extends BaseScreen {
             byte slot = ci.readByte();
             if (i == 0) {
                upg = new Card();
-               upg.loadFrom(ci);
+               upg.readFrom(ci);
                upg.fusionCount = slot;
                if ((slot == 2) || (slot == 3)) {
                   upg.sourceId = upg.getCardData().kind;
                }
 
-               Card[] slots = Player.getPlayer().getSlotArray(upg.fusionCount);
+               Card[] slots = Player.getPlayer().getCardArray(upg.fusionCount);
                slots[upg.sourceId] = upg;
             } else if (slot == 2) {
                int q = ci.readUnsignedShort();
-               Player.getPlayer().equipped[q] = null;
+               Player.getPlayer().equipment[q] = null;
             } else if (slot == 3) {
                int q2 = ci.readUnsignedShort();
-               Player.getPlayer().armor[q2] = null;
+               Player.getPlayer().costume[q2] = null;
             } else {
                int q3 = ci.readUnsignedShort();
-               Player.getPlayer().backpack[q3] = null;
+               Player.getPlayer().inventory[q3] = null;
             }
          }
 
          if ((this.currentScreen instanceof PartyScreen)) {
             PartyScreen giftScreen = (PartyScreen) this.currentScreen;
             giftScreen.active = true;
-            giftScreen.overlay = new EffectSprite(114, 0, 0);
+            giftScreen.popup = new EffectSprite(114, 0, 0);
             for (int p2 = 0; p2 < giftScreen.party.length; p2++) {
                giftScreen.party[p2] = null;
             }
 
-            for (int p3 = 0; p3 < giftScreen.cards.length; p3++) {
-               giftScreen.cards[p3] = null;
+            for (int p3 = 0; p3 < giftScreen.pendingTiles.length; p3++) {
+               giftScreen.pendingTiles[p3] = null;
             }
             // upg is null here when the packet held no entries.
-            giftScreen.cards[0] = upg;
-            giftScreen.selectedCard = upg;
+            giftScreen.pendingTiles[0] = upg;
+            giftScreen.previewUnit = upg;
          }
       } catch (Exception e) {
       }
@@ -2221,7 +2236,7 @@ public class GameScreen3 extends BaseScreen {
       if (unit != null) {
          unit.applyStatus(ci);
 
-         if (unit.isActive())
+         if (unit.isLocalPlayer())
             GameClient.getInstance().needsRefresh = false;
       }
    }
@@ -2237,9 +2252,9 @@ public class GameScreen3 extends BaseScreen {
          // moves with it.
          short tmpX = ci.readUnsignedShort();
          short tmpY = ci.readUnsignedShort();
-         unit.stopMoving();
+         unit.stop();
          unit.clearTargets();
-         if (unit.isActive()) {
+         if (unit.isLocalPlayer()) {
             unit.reset();
             DrawOrigin.posX = tmpX;
             DrawOrigin.posY = tmpY;
@@ -2250,7 +2265,7 @@ public class GameScreen3 extends BaseScreen {
          if (getInstance().getCurrentItem().uniqueId == 15) {
             unit.savedSpeed = 3;
          }
-         if (unit.isActive()) {
+         if (unit.isLocalPlayer()) {
             refreshWindow();
             keepAlivePending = false;
             this.closing = false;
@@ -2319,9 +2334,9 @@ public class GameScreen3 extends BaseScreen {
                 // Compared case-insensitively; system lines are shown in yellow without the sender
                 // name.
                 if (displayName.toLowerCase().equals(PlatformStringTable.systemLabel.toLowerCase())) {
-                    GameClient.getInstance().currentScreen.addMessage(ColorCodes.getYellow() + msg, -7812062);
+                    GameClient.getInstance().currentScreen.showMessage(ColorTagHelper.getYellow() + msg, -7812062);
                 } else {
-                    GameClient.getInstance().currentScreen.addMessage(displayName + ": " + ColorCodes.getWhiteName() + msg, -7812062);
+                    GameClient.getInstance().currentScreen.showMessage(displayName + ": " + ColorTagHelper.getWhiteName() + msg, -7812062);
                 }
             }
 
@@ -2334,12 +2349,12 @@ public class GameScreen3 extends BaseScreen {
             // Every label is cleared first so that at most one item carries one. If the slot is
             // out of range, the clear still stands and no label is set.
             for (int i = 0; i < events.size(); i++) {
-                ((GroundItem) events.get(i)).rollLabel = null;
+                ((GroundItem) events.get(i)).speechBubble = null;
             }
             short slot = p.readUnsignedShort();
             GroundItem item = (GroundItem) events.elementAt(slot);
             String msg = p.readString();
-            item.rollLabel = new RollLabel(msg);
+            item.speechBubble = new SpeechBubble(msg);
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -2358,16 +2373,16 @@ public class GameScreen3 extends BaseScreen {
                 Card card = new Card();
                 card.readFrom(p);
                 // an id of zero marks an emptied slot
-                if (card.uniqueId == 0L) {
-                    Player.getPlayer().cards[card.slotIndex] = null;
+                if (card.sourceId == 0L) {
+                    Player.getPlayer().inventory[card.sourceId] = null;
                 } else {
-                    Player.getPlayer().cards[card.slotIndex] = card;
+                    Player.getPlayer().inventory[card.sourceId] = card;
                 }
             }
 
-            IndoorSimulator currentScreen = getInstance().currentScreen;
-            if (currentScreen instanceof RoundScreen) {
-                ((RoundScreen) currentScreen).startRound(cursorState.level);
+            SceneNode currentScreen = getInstance().currentScreen;
+            if (currentScreen instanceof LuckyWheelScreen) {
+                ((LuckyWheelScreen) currentScreen).startRound(cursorState.level);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -2377,16 +2392,16 @@ public class GameScreen3 extends BaseScreen {
     public void handleRemoveFromList(Packet p) {
         try {
             String playerName = p.readString();
-            for (int i = 0; i < getInstance().enemyList.size(); i++) {
-                BuddyEntry entry = (BuddyEntry) getInstance().enemyList.elementAt(i);
+            for (int i = 0; i < getInstance().pendingMessages.size(); i++) {
+                FriendEntry entry = (FriendEntry) getInstance().pendingMessages.elementAt(i);
                 // Exact, case-sensitive match; only the first entry is removed, and the break
                 // avoids iterating a list that just shifted.
                 if (entry.name.equals(playerName)) {
-                    getInstance().enemyList.remove(entry);
+                    getInstance().pendingMessages.remove(entry);
                     break;
                 }
             }
-            IndoorSimulator screen = this.currentScreen;
+            SceneNode screen = this.currentScreen;
             if (screen instanceof BuddyListScreen) {
                 ((BuddyListScreen) screen).refreshEnemyList();
             }
@@ -2400,18 +2415,18 @@ public class GameScreen3 extends BaseScreen {
             short slot = p.readUnsignedShort();
             // An empty slot throws on the next line, so the packet is dropped before anything
             // changes.
-            Card card = Player.getPlayer().cards[slot];
+            Card card = Player.getPlayer().inventory[slot];
             card.locked = p.readBoolean();
-            Player.getPlayer().cards[slot] = null;
+            Player.getPlayer().inventory[slot] = null;
             if (card.isKnownType()) {
                 // whatever was worn in that equipment slot moves into the freed bag slot
                 Card worn = Player.getPlayer().equipment[card.getCardData().id];
                 if (worn != null) {
-                    worn.slotIndex = card.slotIndex;
-                    Player.getPlayer().cards[slot] = worn;
+                    worn.sourceId = card.sourceId;
+                    Player.getPlayer().inventory[slot] = worn;
                 }
-                card.slotIndex = card.getCardData().id;
-                Player.getPlayer().equipment[card.slotIndex] = card;
+                card.sourceId = card.getCardData().id;
+                Player.getPlayer().equipment[card.sourceId] = card;
                 // 50 while equipment slot 10 is occupied, -1 otherwise; this is recomputed on
                 // every equip.
                 Player.getPlayer().specialSlotValue = (byte) (Player.getPlayer().equipment[10] != null ? 50 : -1);
@@ -2421,26 +2436,26 @@ public class GameScreen3 extends BaseScreen {
             } else if (card.getCardData().id == 28) {
                 // the inventory is resized to the length sent by the server
                 Card[] resized = new Card[p.readUnsignedShort()];
-                for (int i = 0; i < Player.getPlayer().cards.length; i++) {
-                    resized[i] = Player.getPlayer().cards[i];
+                for (int i = 0; i < Player.getPlayer().inventory.length; i++) {
+                    resized[i] = Player.getPlayer().inventory[i];
                 }
-                Player.getPlayer().cards = resized;
+                Player.getPlayer().inventory = resized;
                 // The card goes into the first free bag slot; if none is free it is placed
                 // nowhere, and its inventory slot is already cleared.
-                for (int i = 0; i < Player.getPlayer().bagSlots.length; i++) {
-                    if (Player.getPlayer().bagSlots[i] == null) {
-                        card.slotIndex = i;
-                        Player.getPlayer().bagSlots[i] = card;
+                for (int i = 0; i < Player.getPlayer().inventory.length; i++) {
+                    if (Player.getPlayer().inventory[i] == null) {
+                        card.sourceId = i;
+                        Player.getPlayer().inventory[i] = card;
                         break;
                     }
                 }
             } else {
                 // The packet layout depends on the branch: known types read nothing more, id 28
                 // reads a short length, and others read an int count.
-                card.setCount(p.readInt());
-                Player.getPlayer().cards[slot] = card;
+                card.setQuantity(p.readInt());
+                Player.getPlayer().inventory[slot] = card;
             }
-            IndoorSimulator currentScreen = this.currentScreen;
+            SceneNode currentScreen = this.currentScreen;
             if (currentScreen instanceof EquipmentScreen) {
                 EquipmentScreen screen = (EquipmentScreen) currentScreen;
                 screen.waiting = false;
@@ -2487,7 +2502,7 @@ public class GameScreen3 extends BaseScreen {
             ringMembers.add(inventoryWidget);
             listPanel.addItem(inventoryWidget);
 
-            clientSettings = addGraphic(backgroundWidget.tileX - 20, backgroundWidget.tileY - 52, "", this, 1037, IconMap.lookup(660));
+            clientSettings = addGraphic(backgroundWidget.tileX - 20, backgroundWidget.tileY - 52, "", this, 1037, ObjectIconCache.toShort(660));
             ringMembers.add(clientSettings);
             listPanel.addItem(clientSettings);
 
@@ -2622,11 +2637,11 @@ public class GameScreen3 extends BaseScreen {
             // fullyHealed.
             if (oldvalue <= player.hp) {
                 if (oldvalue == player.hp) {
-                    ChatUi.showBubble("", player, player.screenX + 10, 5);
+                    ChatUi.showFloatingText("", player, player.popupOffset + 10, 5);
                 } else if (fullyHealed) {
-                    ChatUi.showBubble("" + (player.hp - oldvalue), player, player.screenX + 10, 4);
+                    ChatUi.showFloatingText("" + (player.hp - oldvalue), player, player.popupOffset + 10, 4);
                 } else {
-                    ChatUi.showBubble("" + (player.hp - oldvalue), player, player.screenX + 10, 3);
+                    ChatUi.showFloatingText("" + (player.hp - oldvalue), player, player.popupOffset + 10, 3);
                 }
             }
 
@@ -2637,7 +2652,7 @@ public class GameScreen3 extends BaseScreen {
                 if (value < 0) {
                     value = 0;
                 }
-                ChatUi.showBubble("" + (value - player.prevHp), player, player.screenX + 10, 13);
+                ChatUi.showFloatingText("" + (value - player.prevHp), player, player.popupOffset + 10, 13);
             }
 
             player.hp = oldvalue;
@@ -2647,7 +2662,7 @@ public class GameScreen3 extends BaseScreen {
             if (oldvalue <= 0) {
                 player.hp = 0;
                 player.maxHp = p.readUnsignedShort();
-                player.maxMana = p.readUnsignedShort();
+                player.maxMp = p.readUnsignedShort();
                 player.setLabel(p.readString());
             } else if (CommonUtils.randomBelow(5) == 0) {
                 player.animState = 6;
@@ -2663,9 +2678,9 @@ public class GameScreen3 extends BaseScreen {
             String msg = ":-loa" + p.readString();
 
             if (sender.toLowerCase().equals(PlatformStringTable.systemLabel.toLowerCase())) {
-                GameClient.getInstance().currentScreen.addMessage(ColorCodes.getYellow() + msg, -7812062);
+                GameClient.getInstance().currentScreen.showMessage(ColorTagHelper.getYellow() + msg, -7812062);
             } else {
-                GameClient.getInstance().currentScreen.addMessage(sender + ": " + ColorCodes.getWhiteName() + msg, -7812062);
+                GameClient.getInstance().currentScreen.showMessage(sender + ": " + ColorTagHelper.getWhiteName() + msg, -7812062);
             }
 
             ChatManager.addMessage(8, sender, msg);
@@ -2682,9 +2697,9 @@ public class GameScreen3 extends BaseScreen {
             cursorState.state = p.readByte();
             cursorState.visible = p.readBoolean();
 
-            IndoorSimulator currentScreen = getInstance().currentScreen;
-            if (currentScreen instanceof RoundScreen) {
-                ((RoundScreen) currentScreen).startRound(cursorState.level);
+            SceneNode currentScreen = getInstance().currentScreen;
+            if (currentScreen instanceof LuckyWheelScreen) {
+                ((LuckyWheelScreen) currentScreen).startRound(cursorState.level);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -2698,20 +2713,20 @@ public class GameScreen3 extends BaseScreen {
             if (control == 2) {
                 Player.getPlayer().equipment[p.readUnsignedShort()] = null;
             } else if (control == 3) {
-                Player.getPlayer().bankCards[p.readUnsignedShort()] = null;
+                Player.getPlayer().secondaryCards[p.readUnsignedShort()] = null;
             } else {
-                Player.getPlayer().cards[p.readUnsignedShort()] = null;
+                Player.getPlayer().inventory[p.readUnsignedShort()] = null;
             }
 
             // The card is read from the packet whether or not the inventory screen is open.
             Card crd = new Card();
             crd.readFrom(p);
 
-            IndoorSimulator currentScreen = this.currentScreen;
+            SceneNode currentScreen = this.currentScreen;
             if (currentScreen instanceof InventoryScreen) {
                 InventoryScreen screen = (InventoryScreen) currentScreen;
                 screen.busy = true;
-                screen.messagePopup = new EffectSprite(114, 0, 0);
+                screen.popupView = new EffectSprite(114, 0, 0);
                 for (int i = 0; i < screen.slots.length; i++) {
                     screen.slots[i] = null;
                 }
@@ -2728,16 +2743,16 @@ public class GameScreen3 extends BaseScreen {
 
     public void handleOpenDialog(Packet p) {
         try {
-            IndoorSimulator currentScreen = getInstance().currentScreen;
+            SceneNode currentScreen = getInstance().currentScreen;
             // Any open overlay is closed first, so only one is open at a time.
-            if (currentScreen instanceof ChatGlassOverlay) {
-                ((ChatGlassOverlay) currentScreen).close();
+            if (currentScreen instanceof MenuPopup2) {
+                ((MenuPopup2) currentScreen).close();
             }
             String title = p.readString();
             String sectionData = p.readString();
             // The section string is split on ";" into one entry per section.
             String[] sections = CommonUtils.split(sectionData, ";");
-            openScreen(new ChatGlassOverlay(this, title, sections, -2));
+            pushScreen(new MenuPopup2(this, title, sections, -2));
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -2745,7 +2760,7 @@ public class GameScreen3 extends BaseScreen {
 
     public void handleHighlightSlot(Packet p) {
         try {
-            IndoorSimulator currentScreen = getInstance().currentScreen;
+            SceneNode currentScreen = getInstance().currentScreen;
             // The slot id is read only while a battle panel is open; only the first matching slot
             // is marked.
             if (currentScreen instanceof BattlePanel) {
@@ -2841,6 +2856,8 @@ public class GameScreen3 extends BaseScreen {
     public Vector stringTokens;
     public Camera2 camera;
     public byte actionCode;
+    /** A text field shown over the map only while the keyboard edits it. */
+    public TextInput floatingInput;
 
     public long lastMoveTime;
 
@@ -2866,7 +2883,7 @@ public class GameScreen3 extends BaseScreen {
                 count = packet.readByte();
 
                 for(int i = 0; i < count; i++) {
-                    Player.getPlayer().cards[packet.readUnsignedShort()] = null;
+                    Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
                 }
             } else {
                 count = packet.readByte();
@@ -2881,7 +2898,7 @@ public class GameScreen3 extends BaseScreen {
 
                     for(int i = 0; i < panel.reserve.length; i++) {
                         if(panel.reserve[i] != null) {
-                            Player.getPlayer().cards[(panel.reserve[i]).sourceId] = panel.reserve[i];
+                            Player.getPlayer().inventory[(panel.reserve[i]).sourceId] = panel.reserve[i];
                             panel.reserve[i] = null;
                         }
                     }
@@ -2890,11 +2907,11 @@ public class GameScreen3 extends BaseScreen {
 
             removedId = packet.readUnsignedShort();
             if(removedId >= 0) {
-                Player.getPlayer().cards[removedId] = null;
+                Player.getPlayer().inventory[removedId] = null;
             }
 
             Card card = new Card();
-            card.read(packet);
+            card.readFrom(packet);
             // Fusion values 2 and 3 place the card at its card data's default slot instead of the
             // sourceId read with it.
             card.fusionCount = fusion = packet.readByte();
@@ -2903,7 +2920,7 @@ public class GameScreen3 extends BaseScreen {
             }
 
             // The array is chosen by fusionCount and indexed by sourceId.
-            Player.getPlayer().getCardsByType(card.fusionCount)[card.sourceId] = card;
+            Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] = card;
             // On the battle panel, the new card moves from inventory into monster slot 0. Every
             // other reserve and monster slot is cleared, and resultKind is 1 on success, 2
             // otherwise.
@@ -2921,13 +2938,13 @@ public class GameScreen3 extends BaseScreen {
                     panel.reserve[i] = null;
                 }
 
-                for(int i = 0; i < panel.monsterSlots.length; i++) {
-                    panel.monsterSlots[i] = null;
+                for(int i = 0; i < panel.slotCards.length; i++) {
+                    panel.slotCards[i] = null;
                 }
 
-                panel.monsterSlots[0] = card;
+                panel.slotCards[0] = card;
                 // The card is removed from inventory so only the panel holds it.
-                Player.getPlayer().getCardsByType(card.fusionCount)[card.sourceId] = null;
+                Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] = null;
             }
         } catch (Exception e) {
         }
@@ -2936,7 +2953,7 @@ public class GameScreen3 extends BaseScreen {
     public void handleGameEvent(Packet packet) {
         try {
             short cardId = packet.readUnsignedShort();
-            Card card = Player.getPlayer().cards[cardId];
+            Card card = Player.getPlayer().inventory[cardId];
             if(this.currentScreen instanceof GridMenuScreen) {
                 GridMenuScreen menu = (GridMenuScreen)this.currentScreen;
                 menu.loadItem(card, packet.readString());
@@ -2944,7 +2961,7 @@ public class GameScreen3 extends BaseScreen {
                 String text = packet.readString();
                 // The semicolon-separated text becomes the popup options, so "a;b" gives two.
                 String[] options = CommonUtils.splitString(text, ";");
-                this.enqueueAction(new MenuPopup2(this, "", options, 30000));
+                this.pushScreen(new MenuPopup2(this, "", options, 30000));
             }
         } catch (Exception e) {
         }
@@ -3027,11 +3044,11 @@ public class GameScreen3 extends BaseScreen {
             // Death is checked before the new values are applied, so it reflects the state before
             // this update.
             if(actor.isDead()) {
-                Player.getPlayer().clearTarget();
+                Player.getPlayer().clearTargets();
                 AutoWalk.reset();
             }
 
-            actor.level = actor.baseLevel = packet.readInt();
+            actor.level = actor.level = packet.readInt();
             // hp is set to full, equal to maxHp.
             actor.hp = actor.maxHp = packet.readInt();
             actor.refreshStats();
@@ -3112,8 +3129,8 @@ public class GameScreen3 extends BaseScreen {
                         this.setFocusTarget(mon);
                         // Unit types 9 to 11 only act for type 10 when the selected entry's
                         // colorCode or cardSlot's link matches the unit.
-                        if(mon.getUnitData().type >= 9 && mon.getUnitData().type <= 11) {
-                            if(mon.getUnitData().type == 10 && ((entry != null && entry.colorCode == mon.unitId) || getInstance().cardSlot != null && getInstance().cardSlot.linkIndex == mon.unitId)) {
+                        if(mon.unitData().behavior >= 9 && mon.unitData().behavior <= 11) {
+                            if(mon.unitData().behavior == 10 && ((entry != null && entry.colorCode == mon.unitId) || getInstance().cardSlot != null && getInstance().cardSlot.linkIndex == mon.unitId)) {
                                 // More than 30 on either axis chases instead of acting.
                                 if(CommonUtils.maxAbsDelta(Player.getPlayer().tileX, Player.getPlayer().tileY, this.currentTarget.tileX, this.currentTarget.tileY) > 30) {
                                     SettingsScreen.getInstance().enterGameMode(false);
@@ -3125,7 +3142,7 @@ public class GameScreen3 extends BaseScreen {
                                     if(!(this.currentScreen instanceof ActionTask) && CommonUtils.getAdjustedTime() > this.lastSyncTime) {
                                         this.lastSyncTime = CommonUtils.getAdjustedTime() + 750L;
                                         this.sendAck(mon);
-                                        this.enqueueAction(new ActionTask(this, mon.getUnitData().id, PlatformStringTable.attackPrefix + mon.getUnitData().name.toLowerCase(), 0));
+                                        this.pushScreen(new ActionTask(this, mon.unitData().typeId, PlatformStringTable.attackPrefix + mon.unitData().name.toLowerCase(), 0));
                                     }
                                 } else {
                                     SettingsScreen.getInstance().enterGameMode(true);
@@ -3186,10 +3203,10 @@ public class GameScreen3 extends BaseScreen {
             SceneNode screen = this.currentScreen;
             byte secondSlot = packet.readByte();
             short firstSlot = packet.readUnsignedShort();
-            Card card = Player.getPlayer().pendingCards[secondSlot];
-            Player.getPlayer().pendingCards[secondSlot] = null;
-            Player.getPlayer().cards[firstSlot] = card;
-            (Player.getPlayer().cards[firstSlot]).sourceId = firstSlot;
+            Card card = Player.getPlayer().quickSlots[secondSlot];
+            Player.getPlayer().quickSlots[secondSlot] = null;
+            Player.getPlayer().inventory[firstSlot] = card;
+            (Player.getPlayer().inventory[firstSlot]).sourceId = firstSlot;
             if(screen instanceof PlayerStatsScreen) {
                 PlayerStatsScreen pStats = (PlayerStatsScreen)screen;
                 pStats.dirty = false;
@@ -3295,7 +3312,7 @@ public class GameScreen3 extends BaseScreen {
             h.stunAmount = packet.readUnsignedShort();
             h.setPath(packet.readUnsignedShort(), packet.readUnsignedShort(), source.getCenterX(), source.getCenterY());
             h.owner = new Card();
-            h.owner.read(packet);
+            h.owner.readFrom(packet);
             this.buffList.addElement(h);
             SoundManager.getInstance().playSoundAtFullVolume(21);
         } catch (Exception e) {
@@ -3333,7 +3350,7 @@ public class GameScreen3 extends BaseScreen {
                         int i = 0;
 
                         while(i < player.effects.size()) {
-                            if(((EffectActor)player.effects.elementAt(i)).id == 46) {
+                            if(((EffectActor)player.effects.elementAt(i)).effectId == 46) {
                                 this.setFocusTarget((Entity)null);
                                 return;
                             }
@@ -3444,7 +3461,7 @@ public class GameScreen3 extends BaseScreen {
 		// When the current item has code 20, a player target whose health is 0 is not chased.
 		if(GameScreen3.getInstance().getCurrentItem().code == 20)
 		{
-			if(currentTarget instanceof Player && ((Player)currentTarget).health == 0)
+			if(currentTarget instanceof Player && ((Player)currentTarget).hp == 0)
 			{
 				return;
 			}
@@ -3623,16 +3640,16 @@ public class GameScreen3 extends BaseScreen {
 		try
 		{
 			// diff holds the old experience until the new value has been stored.
-			int diff = Player.getPlayer().experience;
-			Player.getPlayer().experience = packet.readInt();
+			long diff = Player.getPlayer().xp;
+			Player.getPlayer().xp = packet.readInt();
 			// Only a rise is announced. A drop or an equal value is stored without any message.
 			// For example, 1000 to 1250 shows "+250".
-			if(diff < Player.getPlayer().experience)
+			if(diff < Player.getPlayer().xp)
 			{
-				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getPlayer().experience - diff) + " " + PlatformStringTable.activityWord;
+				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getPlayer().xp - diff) + " " + PlatformStringTable.activityWord;
 				ChatManager.addMessage(7, PlatformStringTable.systemTabLabel, msg);
-				GameClient.getInstance().currentScreen.handleCommand((String)msg, (int)-1);
-				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getPlayer().experience - diff), Player.getPlayer(), Player.getPlayer().popupY, 12);
+				GameClient.getInstance().currentScreen.showMessage((String)msg, (int)-1);
+				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getPlayer().xp - diff), Player.getPlayer(), Player.getPlayer().popupOffset, 12);
 			}
 		}
 		catch (Exception localException)
@@ -3655,8 +3672,8 @@ public class GameScreen3 extends BaseScreen {
 			if (crd.fusionCount == 2 || crd.fusionCount == 3) {
 				crd.sourceId = crd.getCardData().quantity;
 			}
-			Player.getPlayer().cardsByKind(crd.fusionCount)[crd.sourceId] = crd;
-			Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
+			Player.getPlayer().getCardArray(crd.fusionCount)[crd.sourceId] = crd;
+			Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
 
 			SceneNode scr = currentScreen;
 			if ((scr instanceof CraftPanel))
@@ -3759,11 +3776,11 @@ public class GameScreen3 extends BaseScreen {
 				// The upgrade is announced as the gain over the old scaled quantity. For example,
 				// an old 30 and a new 45 announce 15.
 				int unscaled = v;
-				if (t.cardSlots[c.sourceId] != null)
+				if (t.inventory[c.sourceId] != null)
 				{
-					unscaled -= t.cardSlots[c.sourceId].getScaledQuantity();
+					unscaled -= t.inventory[c.sourceId].getScaledQuantity();
 				}
-				t.cardSlots[c.sourceId] = c;
+				t.inventory[c.sourceId] = c;
 				c.announceUpgrade(unscaled);
 
 				SoundManager.getInstance().playSoundAtFullVolume(22);
@@ -3795,7 +3812,7 @@ public class GameScreen3 extends BaseScreen {
 				case 2010:
 					try
 					{
-						sendCommand(2);
+						sendCommandByte(2);
 						return;
 					}
 					catch(Exception E)
@@ -3808,7 +3825,7 @@ public class GameScreen3 extends BaseScreen {
 				case 2011:
 					try
 					{
-						sendCommand(3);
+						sendCommandByte(3);
 						return;
 					}
 					catch(Exception E)
@@ -4154,8 +4171,8 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			// The five bytes are read only while a LevelSelectWindow is open. Otherwise the packet
 			// is left unread.
-			if (this.currentPopup instanceof LevelSelectWindow) {
-				LevelSelectWindow window = (LevelSelectWindow) this.currentPopup;
+			if (this.currentScreen instanceof LevelSelectWindow) {
+				LevelSelectWindow window = (LevelSelectWindow) this.currentScreen;
 				window.levelIndex = packet.readByte();
 				window.pendingCount = packet.readByte();
 				window.nextLevelCount = packet.readByte();
@@ -4203,18 +4220,18 @@ public class GameScreen3 extends BaseScreen {
 				card.sourceId = card.getCardData().index;
 			}
 
-			Player.getPlayer().getCardsByType(card.fusionCount)[card.sourceId] =
+			Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] =
 					card;
 			// The removed-slot list follows the card and is read whether or not a popup is open,
 			// so the byte order stays fixed.
 			int removedCount = packet.readByte();
 			int i;
 			for (i = 0; i < removedCount; ++i) {
-				Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
+				Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
 			}
 
-			if ((this.currentPopup instanceof ChoicePopup)) {
-				ChoicePopup choicePopup = (ChoicePopup) this.currentPopup;
+			if ((this.currentScreen instanceof ChoicePopup)) {
+				ChoicePopup choicePopup = (ChoicePopup) this.currentScreen;
 				choicePopup.timer = 100;
 				choicePopup.popup = new EffectSprite(114, 0, 0);
 				i = 0;
@@ -4223,7 +4240,7 @@ public class GameScreen3 extends BaseScreen {
 				while (true) {
 					if (i >= choicePopup.slots.length) {
 						choicePopup.choices[0] = card;
-						Player.getPlayer().getCardsByType(card.fusionCount)[card
+						Player.getPlayer().getCardArray(card.fusionCount)[card
 								.sourceId] = null;
 						break;
 					}
@@ -4247,10 +4264,10 @@ public class GameScreen3 extends BaseScreen {
 				card.sourceId = card.getCardData().index;
 			}
 
-			Player.getPlayer().getCardsByType(card.fusionCount)[card.sourceId] =
+			Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] =
 					card;
-			if ((this.currentPopup instanceof ResultPopup)) {
-				ResultPopup resultPopup = (ResultPopup) this.currentPopup;
+			if ((this.currentScreen instanceof ResultPopup)) {
+				ResultPopup resultPopup = (ResultPopup) this.currentScreen;
 				resultPopup.waiting = true;
 				resultPopup.popup = new EffectSprite(114, 0, 0);
 				int i;
@@ -4276,8 +4293,8 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			// All slots are emptied first, so cards missing from this snapshot do not linger. The
 			// count is unsigned, so it runs from 0 to 65535.
-			for (i = 0; i < Player.getPlayer().cardSlots.length; ++i) {
-				Player.getPlayer().cardSlots[i] = null;
+			for (i = 0; i < Player.getPlayer().inventory.length; ++i) {
+				Player.getPlayer().inventory[i] = null;
 			}
 
 			Player.getPlayer().gold = packet.readInt();
@@ -4285,15 +4302,15 @@ public class GameScreen3 extends BaseScreen {
 			for (i = 0; i < count; ++i) {
 				Card card = new Card();
 				card.readFrom(packet);
-				Player.getPlayer().cardSlots[card.sourceId] = card;
+				Player.getPlayer().inventory[card.sourceId] = card;
 			}
 
 			// These fields come after the card list and must be read after it.
 			Player.getPlayer().chestSlot = packet.readByte();
 			Player.getPlayer().headSlot = packet.readByte();
 			Player.getPlayer().bonusTable = packet.readInt();
-			if ((this.currentPopup instanceof PlayerStatsScreen)) {
-				((PlayerStatsScreen) this.currentPopup).pendingEquip =
+			if ((this.currentScreen instanceof PlayerStatsScreen)) {
+				((PlayerStatsScreen) this.currentScreen).pendingEquip =
 						null;
 			}
 
@@ -4317,7 +4334,7 @@ public class GameScreen3 extends BaseScreen {
 			}
 
 			String name = packet.readString();
-			GameClient.getInstance().currentScreen.openInputDialog("\'" + name +
+			GameClient.getInstance().currentScreen.showConfirm("\'" + name +
 					PlatformStringTable.tradeInviteQuestion, PlatformStringTable.noticeLabel, 0xBB6,
 					0xBB7, this);
 		} catch (Exception ignored) {
@@ -4350,11 +4367,11 @@ public class GameScreen3 extends BaseScreen {
 					task.finished = true;
 					task.execute();
 					if ((task.kind != 4) ||
-							(!(task.target instanceof WaveGameScreen))) {
+							(!(task.target instanceof LuckyWheelScreen))) {
 						continue;
 					}
 
-					WaveGameScreen waveScreen = (WaveGameScreen) task.target;
+					LuckyWheelScreen waveScreen = (LuckyWheelScreen) task.target;
 					GameClient.getInstance().busy = false;
 					waveScreen.loadWaves();
 					pushScreen(task.target);
@@ -4373,8 +4390,8 @@ public class GameScreen3 extends BaseScreen {
 
 	public void updateSlotItem(Packet packet) {
 		try {
-			if ((this.currentPopup instanceof PlayerStatsScreen)) {
-				((PlayerStatsScreen) this.currentPopup).refreshing =
+			if ((this.currentScreen instanceof PlayerStatsScreen)) {
+				((PlayerStatsScreen) this.currentScreen).refreshing =
 						false;
 			}
 
@@ -4382,9 +4399,9 @@ public class GameScreen3 extends BaseScreen {
 			card.readFrom(packet);
 			// An expiry time of 0 means the slot becomes empty instead of holding the card.
 			if (card.expiryTime == 0L) {
-				Player.getPlayer().cardSlots[card.sourceId] = null;
+				Player.getPlayer().inventory[card.sourceId] = null;
 			} else {
-				Player.getPlayer().cardSlots[card.sourceId] = card;
+				Player.getPlayer().inventory[card.sourceId] = card;
 			}
 
 		} catch (Exception ignored) {
@@ -4394,7 +4411,7 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public final void openCharacterScreen(Packet packet) {
-		WaveGameScreen screen;
+		LuckyWheelScreen screen;
 		try {
 			byte selected;
 			if (packet.readBoolean()) {
@@ -4409,7 +4426,7 @@ public class GameScreen3 extends BaseScreen {
 			}
 
 			Player.getPlayer().sessionId = packet.readInt();
-			screen = new WaveGameScreen(this);
+			screen = new LuckyWheelScreen(this);
 			screen.waveLevel = cursorState.level;
 			screen.unitSelector.selected = selected;
 			int i;
@@ -4420,7 +4437,7 @@ public class GameScreen3 extends BaseScreen {
 			// Exactly one unit button ends up selected. A selected index outside unitButtons
 			// throws, and then the screen is never pushed.
 			screen.unitButtons[selected].selected = true;
-			pushDialog(screen);
+			pushScreen(screen);
 		} catch (Exception ignored) {
 			CommonUtils.noOp();
 		}
@@ -4431,7 +4448,7 @@ public class GameScreen3 extends BaseScreen {
 			ItemRecord record = new ItemRecord();
 			record.label = packet.readString();
 			record.kind = packet.readByte();
-			getInstance().itemRecords.add(record);
+			getInstance().historyList.add(record);
 			updateTradeStatus();
 			GameClient.getInstance().currentScreen.showMessage(record.label +
 					PlatformStringTable.friendAddedSuffix, -2560);
@@ -4449,13 +4466,13 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			String label = packet.readString();
 			int i;
-			for (i = 0; i < getInstance().itemRecords.size(); ++i) {
+			for (i = 0; i < getInstance().historyList.size(); ++i) {
 				ItemRecord record =
-						(ItemRecord) getInstance().itemRecords.get(i);
+						(ItemRecord) getInstance().historyList.get(i);
 				// Only the first record with a matching label is removed. The loop stops right
 				// after removing it.
 				if (record.label.equals(label)) {
-					getInstance().itemRecords.remove(record);
+					getInstance().historyList.remove(record);
 					break;
 				}
 			}
@@ -4475,9 +4492,9 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			String label = packet.readString();
 			int i;
-			for (i = 0; i < getInstance().itemRecords.size(); ++i) {
+			for (i = 0; i < getInstance().historyList.size(); ++i) {
 				ItemRecord record =
-						(ItemRecord) getInstance().itemRecords.get(i);
+						(ItemRecord) getInstance().historyList.get(i);
 				if (record.label.equals(label)) {
 					// These two fields are read only when a record with this label exists.
 					record.kind = packet.readByte();
@@ -4486,13 +4503,13 @@ public class GameScreen3 extends BaseScreen {
 				}
 			}
 
-			if ((this.currentPopup instanceof InputDialogWindow)) {
+			if ((this.currentScreen instanceof InputDialogWindow)) {
 				InputDialogWindow dialog =
-						(InputDialogWindow) this.currentPopup;
+						(InputDialogWindow) this.currentScreen;
 				dialog.refreshLayout();
 				dialog.owner.refreshFriendList();
-			} else if ((this.currentPopup instanceof BuddyListScreen)) {
-				((BuddyListScreen) this.currentPopup).refreshFriendList();
+			} else if ((this.currentScreen instanceof BuddyListScreen)) {
+				((BuddyListScreen) this.currentScreen).refreshFriendList();
 			}
 
 			updateTradeStatus();
@@ -4505,9 +4522,9 @@ public class GameScreen3 extends BaseScreen {
 	public void clearSelectionPanel(Packet packet) {
 		try {
 			Player.getPlayer().clearSlot(packet.readInt(), false, true);
-			Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
-			if ((this.currentPopup instanceof ShopScreen2)) {
-				ShopScreen2 shop = (ShopScreen2) this.currentPopup;
+			Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
+			if ((this.currentScreen instanceof ShopScreen2)) {
+				ShopScreen2 shop = (ShopScreen2) this.currentScreen;
 				shop.selectedItem = null;
 				shop.countField.setValue("");
 				shop.requestData();
@@ -4525,7 +4542,7 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			// The name is kept in the static field after the dialog opens.
 			emptyText = packet.readString();
-			GameClient.getInstance().currentScreen.openInputDialog(emptyText +
+			GameClient.getInstance().currentScreen.showConfirm(emptyText +
 					PlatformStringTable.clanInviteQuestion,
 					PlatformStringTable.noticeLabel, 0xBAD, 0xBAE, this);
 		} catch (Exception ignored) {
@@ -4538,17 +4555,17 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			String name = packet.readString();
 			int i;
-			for (i = 0; i < getInstance().friendEntries.size(); ++i) {
+			for (i = 0; i < getInstance().pendingMessages.size(); ++i) {
 				FriendEntry entry =
-						((FriendEntry) getInstance().friendEntries.elementAt(i));
+						((FriendEntry) getInstance().pendingMessages.elementAt(i));
 				if (entry.name.equals(name)) {
 					entry.online = packet.readBoolean();
 					break;
 				}
 			}
 
-			if ((this.currentPopup instanceof BuddyListScreen)) {
-				((BuddyListScreen) this.currentPopup).refreshEnemyList();
+			if ((this.currentScreen instanceof BuddyListScreen)) {
+				((BuddyListScreen) this.currentScreen).refreshEnemyList();
 			}
 
 		} catch (Exception ignored) {
@@ -4561,9 +4578,9 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			Item2[] items;
 			int i;
-			if ((this.currentPopup instanceof ServerListScreen)) {
+			if ((this.currentScreen instanceof ServerListScreen)) {
 				ServerListScreen serverList =
-						(ServerListScreen) this.currentPopup;
+						(ServerListScreen) this.currentScreen;
 				serverList.listVisible = packet.readBoolean();
 				short count = packet.readShort();
 				items = new Item2[count];
@@ -4587,12 +4604,12 @@ public class GameScreen3 extends BaseScreen {
 				return;
 			}
 
-			if (!(this.currentPopup instanceof StatListScreen)) {
+			if (!(this.currentScreen instanceof StatListScreen)) {
 				return;
 			}
 
 			StatListScreen statList =
-					(StatListScreen) this.currentPopup;
+					(StatListScreen) this.currentScreen;
 			// The stat list reads the same layout but ignores the leading visibility flag.
 			packet.readBoolean();
 			short count = packet.readShort();
@@ -4737,11 +4754,11 @@ public class GameScreen3 extends BaseScreen {
 								|| entity.owner.isMaterial()) &&
 								(!SettingsScreen.getInstance().isFeatureEnabled() || entity.owner.getRequiredLevel() <= 0))) {
 					// a negative filter value turns the matching item category off
-					if (SettingsScreen.getInstance().pickupFilters[31] >= 0 && entity.owner.isEquipment()) {
+					if (SettingsScreen.getInstance().saveData[31] >= 0 && entity.owner.isEquipment()) {
 						// allowed by the equipment filter
-					} else if ((SettingsScreen.getInstance().pickupFilters[32] < 0 || !entity.owner.isConsumable())
-							&& (SettingsScreen.getInstance().pickupFilters[33] < 0 || !entity.owner.isMaterial())
-							&& (SettingsScreen.getInstance().pickupFilters[34] < 0 || entity.owner.isEquipment()
+					} else if ((SettingsScreen.getInstance().saveData[32] < 0 || !entity.owner.isConsumable())
+							&& (SettingsScreen.getInstance().saveData[33] < 0 || !entity.owner.isMaterial())
+							&& (SettingsScreen.getInstance().saveData[34] < 0 || entity.owner.isEquipment()
 									|| entity.owner.isConsumable() || entity.owner.isMaterial())) {
 						return;
 					}
@@ -4772,10 +4789,10 @@ public class GameScreen3 extends BaseScreen {
 		try {
 			// Equipment slots are read before bag slots from the same packet, and this order must
 			// match the sender.
-			Player.getPlayer().readCardList(packet, Player.getPlayer().equipSlots);
-			Player.getPlayer().readCardList(packet, Player.getPlayer().bagSlots);
-			if ((this.currentPopup instanceof PlayerStatsScreen)) {
-				PlayerStatsScreen statsScreen = (PlayerStatsScreen) this.currentPopup;
+			Player.getPlayer().readCardsInto(packet, Player.getPlayer().equipment);
+			Player.getPlayer().readCardsInto(packet, Player.getPlayer().costume);
+			if ((this.currentScreen instanceof PlayerStatsScreen)) {
+				PlayerStatsScreen statsScreen = (PlayerStatsScreen) this.currentScreen;
 				statsScreen.refreshing = false;
 				statsScreen.selectTab(statsScreen.getSelectedTab());
 			}
@@ -4827,7 +4844,7 @@ public class GameScreen3 extends BaseScreen {
 	{
 	    compressedReplyPending = false;
 
-	    String incoming = getCurrentItem().kind + "\n" + Strings.warningPrefix + buttonWidth;
+	    String incoming = getCurrentItem().kind + "\n" + PlatformStringTable.warningPrefix + buttonWidth;
 
 	    openWindow();
 
@@ -4840,8 +4857,8 @@ public class GameScreen3 extends BaseScreen {
 
 		// loot lines: add the new count to a matching entry or append to it
 		if (entry.kind.equals(slotZero) && entry.colorCode == -2560 && entry.name != null
-		    && entry.name.length() < 80 && entry.name.startsWith(Strings.lootPrefix)
-		    && incoming.startsWith(Strings.lootPrefix))
+		    && entry.name.length() < 80 && entry.name.startsWith(PlatformStringTable.receivedLabel)
+		    && incoming.startsWith(PlatformStringTable.receivedLabel))
 		{
 		    // The trailing space makes sure the count scan below reaches a space and stops even
 		    // when the line ends right after the number.
@@ -4852,7 +4869,7 @@ public class GameScreen3 extends BaseScreen {
 		    // Skips the prefix and the space after it. Each step re-parses the text so far with
 		    // dots removed, so the last good parse before the space is kept: "<prefix> 1.200 Gold"
 		    // gives 1200 and leaves "Gold" as the rest.
-		    int prefixLen = Strings.lootPrefix.length() + 1;
+		    int prefixLen = PlatformStringTable.receivedLabel.length() + 1;
 		    int i2;
 
 		    for (i2 = prefixLen; i2 < existing.length(); i2++)
@@ -4904,7 +4921,7 @@ public class GameScreen3 extends BaseScreen {
 		    // name are appended after a comma.
 		    if (rest2.equals(rest1))
 		    {
-			entry.name = Strings.lootPrefix + " " + CommonUtils.formatNumber(count1 + count2) + " " + rest2;
+			entry.name = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(count1 + count2) + " " + rest2;
 		    }
 		    else
 		    {
@@ -4998,7 +5015,7 @@ public class GameScreen3 extends BaseScreen {
 	// leave them drawn and clickable.
 	for (int i = 0; i < bottomPanel.items.size(); i++)
 	{
-	    removeItem((Checkbox) bottomPanel.items.elementAt(i));
+	    removeItem((SpriteBase) bottomPanel.items.elementAt(i));
 	}
 	bottomPanel.items.removeAllElements();
 
@@ -5043,7 +5060,7 @@ public class GameScreen3 extends BaseScreen {
 	b.rotation = 180;
 
 	x -= CommonUtils.scaleForDevice(25);
-	actionButton = addGraphic(x, y, "", this, 1071, Bootstrap.toShort(668));
+	actionButton = addGraphic(x, y, "", this, 1071, ObjectIconCache.toShort(668));
 	buttonPanel.addItem(actionButton);
 
 	x -= CommonUtils.scaleForDevice(25);
@@ -5093,14 +5110,14 @@ public class GameScreen3 extends BaseScreen {
 	buttonPanel.addItem(addGraphic(x, y, "", this, 1034, (short) 82));
 
 	// Feature flag 23 decides whether the finished panel is mirrored.
-	setFlipped(FeatureFlags.getInstance().isEnabled(23));
+	setFlipped(Settings.getInstance().isEnabled(23));
     }
 
     public void replaceUnitEffect(Packet packet)
     {
 	try
 	{
-	    Creature creature = findUnitById(packet.readInt());
+	    Player creature = findUnitById(packet.readInt());
 	    if (creature == null)
 	    {
 		return;
@@ -5116,10 +5133,10 @@ public class GameScreen3 extends BaseScreen {
 		EffectActor effect = (EffectActor) creature.effects.elementAt(i);
 		// Only the first effect with the same effect id is replaced; the new one is added after it
 		// is removed.
-		if (effect.getEffectInfo().effectId == entry.effectId)
+		if (effect.getEffectInfo().id == entry.id)
 		{
 		    creature.effects.remove(i);
-		    if (creature.isActive() && effect.isEffect123())
+		    if (creature.isLocalPlayer() && effect.isEffect123())
 		    {
 			getInstance().layoutWidgets();
 			GameClient.getInstance().needsRedraw = false;
@@ -5132,19 +5149,19 @@ public class GameScreen3 extends BaseScreen {
 	    creature.addEffect(effect);
 
 	    // Effects 6, 7 and 0 each reset their own counter to zero.
-	    if (effect.getEffectInfo().effectId == 6)
+	    if (effect.getEffectInfo().id == 6)
 	    {
 		cooldown = 0;
 	    }
-	    if (effect.getEffectInfo().effectId == 7)
+	    if (effect.getEffectInfo().id == 7)
 	    {
 		mapWidth = 0;
 	    }
-	    if (effect.getEffectInfo().effectId == 0)
+	    if (effect.getEffectInfo().id == 0)
 	    {
 		attackCooldown = 0;
 	    }
-	    if (creature.isActive() && effect.isEffect123())
+	    if (creature.isLocalPlayer() && effect.isEffect123())
 	    {
 		getInstance().layoutWidgets();
 		GameClient.getInstance().needsRedraw = false;
@@ -5159,7 +5176,7 @@ public class GameScreen3 extends BaseScreen {
 
     public final void openMenuPanel()
     {
-	FeatureFlags.getInstance().setEnabled(3, true);
+	Settings.getInstance().setEnabled(3, true);
 	// Rotation 270 turns the footer arrow to the opened position.
 	footerPanel.setItemState(screenY - 16, 0, true);
 	((ActionButton) footerPanel.getLastItem()).rotation = 270;
@@ -5169,10 +5186,10 @@ public class GameScreen3 extends BaseScreen {
     {
 	try
 	{
-	    Monster mob = findMonsterById(packet.readUnsignedShort());
+	    Monster mob = findEnemyById(packet.readUnsignedShort());
 	    String text = packet.readString();
 
-	    mob.aura = new Aura(text);
+	    mob.bubble = new SpeechBubble(text);
 	}
 	catch (Exception ex)
 	{
@@ -5198,9 +5215,9 @@ public class GameScreen3 extends BaseScreen {
 	    // though the timestamp is updated after each one.
 	    boolean canAutoUpgrade = System.currentTimeMillis() - lastUpdateMillis > 1000L;
 
-	    for (int i = 0; i < Creature.getLocalPlayer().inventory.length; i++)
+	    for (int i = 0; i < Player.getPlayer().inventory.length; i++)
 	    {
-		Card card = Creature.getLocalPlayer().inventory[i];
+		Card card = Player.getPlayer().inventory[i];
 
 		if (card != null)
 		{
@@ -5257,7 +5274,7 @@ public class GameScreen3 extends BaseScreen {
 		    if (canAutoUpgrade)
 		    {
 			boolean autoUpgrade = SettingsScreen.getInstance().saveData[9] == 0
-			    && Creature.getLocalPlayer().playerLevel >= 1;
+			    && Player.getPlayer().playerLevel >= 1;
 			if (autoUpgrade)
 			{
 			    if (card.isUpgradable() && card.level == 0
@@ -5309,9 +5326,9 @@ public class GameScreen3 extends BaseScreen {
 		}
 	    }
 
-	    for (int i = 0; i < Creature.getLocalPlayer().effects.size(); i++)
+	    for (int i = 0; i < Player.getPlayer().effects.size(); i++)
 	    {
-		EffectActor effect = (EffectActor) Creature.getLocalPlayer().effects.elementAt(i);
+		EffectActor effect = (EffectActor) Player.getPlayer().effects.elementAt(i);
 		// Each effect icon gets a 17x17 hit box: it starts 2 before its position and ends 15 after
 		// it. Its id is 6000 plus the effect's index.
 		int startXA = effect.tileX - 2;
@@ -5364,7 +5381,7 @@ public class GameScreen3 extends BaseScreen {
 
 		panel.slotLabels[0][3][slot].iconId = 9;
 		panel.slotLabels[0][3][slot].dirty = true;
-		panel.slotLabels[0][3][slot].label = Strings.selectedLabel;
+		panel.slotLabels[0][3][slot].label = PlatformStringTable.selectedLabel;
 	    }
 
 	}
@@ -5384,9 +5401,9 @@ public class GameScreen3 extends BaseScreen {
 	    cursorState.active = false;
 
 	    SceneNode screen = getInstance().currentScreen;
-	    if (screen instanceof WaveScreen)
+	    if (screen instanceof LuckyWheelScreen)
 	    {
-		WaveScreen c = (WaveScreen) screen;
+		LuckyWheelScreen c = (LuckyWheelScreen) screen;
 		c.highlightKind = -1;
 		c.highlightIndex = -1;
 
@@ -5526,6 +5543,8 @@ public class GameScreen3 extends BaseScreen {
 
     public ActionButton primaryButton;
     public boolean menuOpen;
+    /** Set while any page of the event panel (BattlePanel) has something to claim. */
+    public boolean hasNotice;
     public int panelMode;
     public ExpandablePanel cachePanel;
     public int tickCounter;
@@ -5574,7 +5593,7 @@ public class GameScreen3 extends BaseScreen {
             // below max.
             cooldown = 50;
             sendBuffUpdate(cardHeal);
-            if(Player.getPlayer().currentHp < Player.getPlayer().maxHp)
+            if(Player.getPlayer().hp < Player.getPlayer().maxHp)
                 SoundManager.getInstance().playSoundAtFullVolume(2);
         }
     }
@@ -5615,14 +5634,14 @@ public class GameScreen3 extends BaseScreen {
             // bank index. With no bank card of that type, the inventory slot stays empty.
             if(cardOld.isKnownType())
             {
-                Card cardNew = Player.getPlayer().bank[cardOld.getCardData().type];
+                Card cardNew = Player.getPlayer().secondaryCards[cardOld.getCardData().type];
                 if(cardNew != null)
                 {
                     cardNew.sourceId = cardOld.sourceId;
                     Player.getPlayer().inventory[slot] = cardNew;
                 }
                 cardOld.sourceId = cardOld.getCardData().type;
-                Player.getPlayer().bank[cardOld.sourceId] = cardOld;
+                Player.getPlayer().secondaryCards[cardOld.sourceId] = cardOld;
             }
             if(currentScreen instanceof PlayerStatsScreen)
                 ((PlayerStatsScreen)currentScreen).updateTabButtons(1);
@@ -5880,7 +5899,7 @@ public class GameScreen3 extends BaseScreen {
         case 1043:
             // The popup is placed up and left of the touch point. Its result comes back as command
             // 1044, which appends to the current chat window.
-            showPopup(focusItem = new TextInputPopup(callback.x - 44, callback.y - 88, 1044, this));
+            addItem(focusItem = new AnimatedCharacter(callback.x - 44, callback.y - 88, 1044, this));
             break;
         case 1046:
         case 1048:
@@ -5955,7 +5974,7 @@ public class GameScreen3 extends BaseScreen {
                 Player.getPlayer().cancelAction();
                 break;
             }
-            if(mapWidth > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffect(7))
+            if(mapWidth > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffectType(7))
                 break;
             boolean wrongLevel = true;
             try
@@ -5993,7 +6012,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1085:
-            SettingsScreen.getInstance().enterGameMode(!SettingsScreen.getInstance().modeOn);                   
+            SettingsScreen.getInstance().enterGameMode(!SettingsScreen.getInstance().inGame);                   
             break;
         case 1020:
             if(!isReadyToPlay())
@@ -6006,7 +6025,7 @@ public class GameScreen3 extends BaseScreen {
                 {
                     SettingsScreen.bonusEnabled = false;
                 }
-                onTargetChanged(Player.getPlayer().currentTarget);
+                onTargetChanged(Player.getPlayer().currentMenuItem);
                 break;
             }
             else
@@ -6038,7 +6057,7 @@ public class GameScreen3 extends BaseScreen {
             String entryLabels[] = new String[entryIds.length];
             for(int i = 0; i < entryIds.length; i++)
                 entryLabels[i] = PlatformStringTable.menuLabels[entryIds[i]];
-            pushScreen(new OptionListScreen(this, new ResourceEntry(0, entryIds, entryLabels), 1));
+            pushScreen(new MainMenuScreen2(this, new ResourceEntry(0, entryIds, entryLabels), 1));
             break;
 
         case 1063:
@@ -6097,7 +6116,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1103:
-            GameClient.getInstance().currentScreen.openDialog(PlatformStringTable.noticeLabel, PlatformStringTable.dialogMessage, 2101, 2102, this);
+            GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.noticeLabel, PlatformStringTable.dialogMessage, 2101, 2102, this);
             break;
 
         case 1030:
@@ -6237,7 +6256,7 @@ public class GameScreen3 extends BaseScreen {
             for (int index = 0; index < length; ++ index) {
 
                 short uid = packet.readUnsignedShort();
-                Player.getPlayer().equipped[uid] = null;
+                Player.getPlayer().equipment[uid] = null;
             }
 
 
@@ -6276,7 +6295,7 @@ public class GameScreen3 extends BaseScreen {
             if ((packetType >= 0 && packetType <= 7) || (packetType >= 18 && packetType <= 19) || (packetType >= 37 &&  packetType <= 40) || packetType == 30) {
                 this.readEntityList( packetType, packet);
             } else if ((packetType >= 8 && packetType <= 17) || (packetType >= 20 && packetType <= 29) || (packetType >= 32 && packetType <= 36)) {
-                this.readSkillList( packetType, packet);
+                this.readUnitList( packetType, packet);
             } else {
                 switch (packetType) {
                     case 51: {
@@ -6333,7 +6352,7 @@ public class GameScreen3 extends BaseScreen {
                         break;
                     }
                     case 78: {
-                        window = new SlotPanel( this, PlatformStringTable.defaultTitle, packetType);
+                        window = new SlotPanel( this, PlatformStringTable.gearTitle, packetType);
 
                         break;
                     }
@@ -6462,7 +6481,7 @@ public class GameScreen3 extends BaseScreen {
                     }
 
                     case 72: {
-                        window = new RankScreen( GameScreen3.getInstance(), packet);
+                        window = new LeaderboardPanel( GameScreen3.getInstance(), packet);
 
                         this.pushScreen(window);
                         return;
@@ -6604,8 +6623,8 @@ public class GameScreen3 extends BaseScreen {
 
             // The card array is resized to the count sent by the server before readCards fills it,
             // which drops every earlier card.
-            Player.getPlayer().cards = new Card[packet.readUnsignedShort()];
-            Player.getPlayer().readCards( packet, Player.getPlayer().cards);
+            Player.getPlayer().inventory = new Card[packet.readUnsignedShort()];
+            Player.getPlayer().readCards( packet, Player.getPlayer().inventory);
 
             LobbyScreen scr = null;
             // A lobby screen that is already open is updated in place rather than stacked a second
@@ -6655,7 +6674,7 @@ public class GameScreen3 extends BaseScreen {
 
             int panelWidth;
             if (this.battleState != null) {
-                this.removeWidget(this.battleState);
+                this.removeItem(this.battleState);
                 // The old store's stage is read before it is replaced, so the rebuilt battleState
                 // resumes on the same stage. On the first build it starts at 0.
                 panelWidth =  this.battleState.view.position;
@@ -6663,7 +6682,7 @@ public class GameScreen3 extends BaseScreen {
                 panelWidth =  0;
             }
             if (this.cellThree != null) {
-                this.removeWidget( this.cellThree);
+                this.removeItem( this.cellThree);
             }
 
             // The store and message list both sit 5 scaled units above mid-screen. The header
@@ -6685,11 +6704,11 @@ public class GameScreen3 extends BaseScreen {
             this.dialogPanel .addItem(this.buttonB);
 
             if (this.viewMode == 0 || this.viewMode == 1) {
-                this.attachWidget( this.battleState);
+                this.addItem( this.battleState);
 
                 this.dialogPanel  .addItem((SpriteBase) this.battleState);
             } else if (this.viewMode == 2) {
-                this.attachWidget( this.cellThree);
+                this.addItem( this.cellThree);
 
                 this.dialogPanel.addItem((SpriteBase) this.cellThree);
             }
@@ -6763,10 +6782,10 @@ public class GameScreen3 extends BaseScreen {
             // replaces it. A sourceId outside the array sized by readLobbyState throws and is
             // ignored.
             if (card.expiryTime == 0) {
-                Player.getPlayer().cards[card.sourceId] = null;
+                Player.getPlayer().inventory[card.sourceId] = null;
 
             } else {
-                Player.getPlayer().cards[card.sourceId] = card;
+                Player.getPlayer().inventory[card.sourceId] = card;
             }
 
         } catch (Exception exception) {
@@ -6784,7 +6803,7 @@ public class GameScreen3 extends BaseScreen {
             }
             // The server id precedes the card list in the packet, so this read must stay first.
             Player.getPlayer().serverId = packet.readInt();
-            Player.getPlayer().readCards( packet, Player.getPlayer().equipped);
+            Player.getPlayer().readCards( packet, Player.getPlayer().equipment);
         } catch (Exception ex) {
 
         }
@@ -6866,22 +6885,22 @@ public class GameScreen3 extends BaseScreen {
 
             // The kind byte picks which item array receives the card. For kinds 2 and 3 the slot
             // is the card data's type instead of the sourceId from the packet.
-            Player.getPlayer().getItemsByKind(card.fusionCount)[card.sourceId] = card;
+            Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] = card;
             SceneNode currentScreen = this.currentScreen;
 
             if (currentScreen instanceof PartyScreen3) {
                 PartyScreen3 partyScreen3 = (PartyScreen3) currentScreen;
-                partyScreen3.needsRefresh = true;
-                partyScreen3.message = new EffectSprite(114, 0, 0);
+                partyScreen3.awaitingSlot = true;
+                partyScreen3.popup = new EffectSprite(114, 0, 0);
                 for (int slot = 0; slot < partyScreen3.inventory.length; ++slot) {
                     partyScreen3.inventory[slot] = null;
                 }
-                for (int slot = 0; slot < partyScreen3.partySlots.length; ++slot) {
-                    partyScreen3.partySlots[slot] = null;
+                for (int slot = 0; slot < partyScreen3.partyCards.length; ++slot) {
+                    partyScreen3.partyCards[slot] = null;
                 }
                 // Both PartyScreen3 arrays are wiped and only this card is put back, in slot 1, so
                 // partySlots needs at least two entries.
-                partyScreen3.partySlots[1] = card;
+                partyScreen3.partyCards[1] = card;
 
             }
 
@@ -6918,7 +6937,7 @@ public class GameScreen3 extends BaseScreen {
                 for (int index3 = 0; index3 < index2; ++index3) {
                     LabelInfo tField = new LabelInfo();
                     tField.name = packet.readString();
-                    tField.code = packet.readUnsignedShort();
+                    tField.width = packet.readUnsignedShort();
                     tField.value = packet.readString();
                     tField.height = packet.readUnsignedShort();
                     tField.kind = packet.readByte();
@@ -6980,7 +6999,7 @@ public class GameScreen3 extends BaseScreen {
          int type = entry.type;
          String message;
          if (type == 21) {
-            message = Texts.timeoutMessage;
+            message = PlatformStringTable.disconnectedMsg;
             this.showDialog(message, -2560);
          } else if (type != 22) {
             boolean found = true;
@@ -7021,8 +7040,8 @@ public class GameScreen3 extends BaseScreen {
             } else {
                if (type == 51) {
                   if (Player.getPlayer().findEntity(103) != null) {
-                     layout.targetId = this.getCurrentRecord().serverId;
-                     layout.height = this.getCurrentRecord().serverPort;
+                     layout.targetId = this.getCurrentRecord().id;
+                     layout.height = this.getCurrentRecord().port;
                   }
 
                   // Forcing width to -1 keeps type 51 out of the ready-unit branch below, so it
@@ -7043,7 +7062,7 @@ public class GameScreen3 extends BaseScreen {
                   if (monster != null) {
                      // Unit type 3 aims at the entry's coordinates. Other types aim at the unit's
                      // own spawnX and homeY.
-                     if (monster.getUnitData().unitType == 3) {
+                     if (monster.unitData().unitType == 3) {
                         layout.padding = entry.posX;
                         layout.flags = entry.posY;
                      } else {
@@ -7058,7 +7077,7 @@ public class GameScreen3 extends BaseScreen {
                }
             }
          } else {
-            message = Texts.kickMessage;
+            message = PlatformStringTable.kickMessage;
             this.showDialog(message, -2560);
          }
       } else {
@@ -7095,20 +7114,20 @@ public class GameScreen3 extends BaseScreen {
          byte clearedCount = packet.readByte();
 
          for(int index = 0; index < clearedCount; ++index) {
-            Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
+            Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
          }
 
          Card card = new Card();
-         card.loadFrom(packet);
+         card.readFrom(packet);
          byte group = packet.readByte();
-         card.sortIndex = group;
+         card.fusionCount = group;
          // Groups 2 and 3 are indexed by the card data id, not the sourceId sent by the server.
          if (group == 2 || group == 3) {
             card.sourceId = card.getCardData().id;
          }
 
-         Player.getPlayer().getCardGroups(card.sortIndex)[card.sourceId] = card;
-         Screen screen = this.currentScreen;
+         Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] = card;
+         SceneNode screen = this.currentScreen;
          if (screen instanceof TradeScreen) {
             TradeScreen trade = (TradeScreen)screen;
             trade.animTimer = 100;
@@ -7118,14 +7137,14 @@ public class GameScreen3 extends BaseScreen {
                trade.heldCards[index] = null;
             }
 
-            for(int index = 0; index < trade.slotCards.length; ++index) {
-               trade.slotCards[index] = null;
+            for(int index = 0; index < trade.tradeCards.length; ++index) {
+               trade.tradeCards[index] = null;
             }
 
             // On a trade screen the card lives only in slot 0. It is removed from its group array
             // so it is not held in two places.
-            trade.slotCards[0] = card;
-            Player.getPlayer().getCardGroups(card.sortIndex)[card.sourceId] = null;
+            trade.tradeCards[0] = card;
+            Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] = null;
          }
       } catch (Exception e) {
          CommonUtils.noOp();
@@ -7140,7 +7159,7 @@ public class GameScreen3 extends BaseScreen {
 
          // The name stays in the static emptyText after this call returns.
          emptyText = packet.readString();
-         GameClient.getInstance().currentScreen.openDialog(emptyText + Texts.renameSuffix, Texts.renamePrompt, 2993, 2992, this);
+         GameClient.getInstance().currentScreen.showConfirm(emptyText + PlatformStringTable.renameSuffix, PlatformStringTable.renamePrompt, 2993, 2992, this);
       } catch (Exception e) {
          CommonUtils.noOp();
       }
@@ -7164,7 +7183,7 @@ public class GameScreen3 extends BaseScreen {
             // A sub-mode at or past the record's entry count counts as past the last stage. For
             // example, with 3 entries, sub-modes 3 and above take this branch.
             if (record != null && this.actionSubMode >= record.entries.size()) {
-               Player.getPlayer().messageQueue.addElement(new EffectSprite(85, 0, 0));
+               Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                ActorStore.selectedCharacter = -1;
                SoundManager.getInstance().playSoundAtFullVolume(4);
                if (!GameClient.getInstance().isHighResDevice()) {
@@ -7178,7 +7197,7 @@ public class GameScreen3 extends BaseScreen {
                   SoundManager.getInstance().playSoundAtFullVolume(5);
                }
 
-               Player.getPlayer().messageQueue.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             }
          }
 
@@ -7187,7 +7206,7 @@ public class GameScreen3 extends BaseScreen {
          }
 
          LogEntry entry = getInstance().getCurrentEntry();
-         Screen screen = this.currentScreen;
+         SceneNode screen = this.currentScreen;
          if (screen instanceof SelectionScreen) {
             SelectionScreen selection = (SelectionScreen)screen;
             selection.refreshView();
@@ -7199,7 +7218,7 @@ public class GameScreen3 extends BaseScreen {
          // Tutorial completion is reported only past mode 17 with sub-mode -1, and only when an
          // SDK listener is registered.
          if (MainGame.getInstance().sdkListener != null && this.actionMode > 17 && this.actionSubMode == -1) {
-            MainGame.getInstance().sdkListener.trackingFinishTutorial(String.valueOf(GameClient.getInstance().serverInfo.serverId), GameClient.getInstance().serverInfo.serverPort);
+            MainGame.getInstance().sdkListener.trackingFinishTutorial(String.valueOf(GameClient.getInstance().serverInfo.serverId), GameClient.getInstance().serverInfo.port);
          }
 
          if (entry != null && getInstance().cooldowns == null) {
@@ -7241,7 +7260,7 @@ public class GameScreen3 extends BaseScreen {
 
    public void resetScreenState() {
       try {
-         Screen screen = this.currentScreen;
+         SceneNode screen = this.currentScreen;
          if (screen instanceof ItemGridScreen2) {
             ((ItemGridScreen2)screen).maxTier = 2;
          }
@@ -7293,21 +7312,21 @@ public class GameScreen3 extends BaseScreen {
    public void updateBattleUnit(Packet packet) {
       try {
          Card card = new Card();
-         card.loadFrom(packet);
+         card.readFrom(packet);
          byte group = packet.readByte();
-         card.sortIndex = group;
+         card.fusionCount = group;
          if (group == 2 || group == 3) {
             card.sourceId = card.getCardData().id;
          }
 
-         Player.getPlayer().getCardGroups(card.sortIndex)[card.sourceId] = card;
+         Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] = card;
          byte clearedCount = packet.readByte();
 
          for(int index = 0; index < clearedCount; ++index) {
-            Player.getPlayer().cardSlots[packet.readUnsignedShort()] = null;
+            Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
          }
 
-         Screen screen = this.currentScreen;
+         SceneNode screen = this.currentScreen;
          if (screen instanceof MainScreen) {
             MainScreen main = (MainScreen)screen;
             main.dialog = new EffectSprite(114, 0, 0);
@@ -7324,40 +7343,40 @@ public class GameScreen3 extends BaseScreen {
             main.slotCards[1] = card;
          } else if (screen instanceof PartyScreen2) {
             PartyScreen2 party = (PartyScreen2)screen;
-            party.dialog = new EffectSprite(114, 0, 0);
-            party.animDuration = 200;
-            party.needsUpdate = true;
+            party.popup = new EffectSprite(114, 0, 0);
+            party.countdown = 200;
+            party.refreshPending = true;
 
-            for(int index = 0; index < party.heldCards.length; ++index) {
-               party.heldCards[index] = null;
+            for(int index = 0; index < party.benchSlots.length; ++index) {
+               party.benchSlots[index] = null;
             }
 
-            party.slotCards[0] = null;
-            party.slotCards[1] = card;
+            party.cardPair[0] = null;
+            party.cardPair[1] = card;
          } else if (screen instanceof TeamEditScreen) {
             TeamEditScreen teamEdit = (TeamEditScreen)screen;
-            teamEdit.dialog = new EffectSprite(114, 0, 0);
-            teamEdit.animDuration = 200;
-            teamEdit.needsUpdate = true;
+            teamEdit.popup = new EffectSprite(114, 0, 0);
+            teamEdit.pendingTimer = 200;
+            teamEdit.needsReload = true;
 
-            for(int index = 0; index < teamEdit.heldCards.length; ++index) {
-               teamEdit.heldCards[index] = null;
+            for(int index = 0; index < teamEdit.reserveSlots.length; ++index) {
+               teamEdit.reserveSlots[index] = null;
             }
 
-            teamEdit.slotCards[0] = null;
-            teamEdit.slotCards[1] = card;
+            teamEdit.cards[0] = null;
+            teamEdit.cards[1] = card;
          } else if (screen instanceof CraftScreen) {
             CraftScreen craft = (CraftScreen)screen;
-            craft.dialog = new EffectSprite(114, 0, 0);
-            craft.animDuration = 200;
-            craft.needsUpdate = true;
+            craft.popup = new EffectSprite(114, 0, 0);
+            craft.refreshTimer = 200;
+            craft.needsRebuild = true;
 
-            for(int index = 0; index < craft.heldCards.length; ++index) {
-               craft.heldCards[index] = null;
+            for(int index = 0; index < craft.gridItems.length; ++index) {
+               craft.gridItems[index] = null;
             }
 
-            craft.slotCards[0] = null;
-            craft.slotCards[1] = card;
+            craft.selectedCards[0] = null;
+            craft.selectedCards[1] = card;
          }
 
       } catch (Exception e) {
@@ -7374,28 +7393,28 @@ public class GameScreen3 extends BaseScreen {
 
          for(int index = 0; index < count; ++index) {
             Card card = new Card();
-            card.loadFrom(packet);
+            card.readFrom(packet);
             // The announced amount is the difference from the card already in the slot. For
             // example, old 3 and new 5 announces +2, and a new slot announces all 5.
             int quantityChange = card.getScaledQuantity();
-            if (Player.getPlayer().cardSlots[card.sourceId] != null) {
-               quantityChange -= Player.getPlayer().cardSlots[card.sourceId].getScaledQuantity();
+            if (Player.getPlayer().inventory[card.sourceId] != null) {
+               quantityChange -= Player.getPlayer().inventory[card.sourceId].getScaledQuantity();
             }
 
-            Player.getPlayer().cardSlots[card.sourceId] = card;
+            Player.getPlayer().inventory[card.sourceId] = card;
             // An expiry time of 0 removes the slot instead of storing the card.
             if (card.expiryTime == 0L) {
-               Player.getPlayer().cardSlots[card.sourceId] = null;
+               Player.getPlayer().inventory[card.sourceId] = null;
             } else if (card.cardId != 160 && card.cardId != 790 || count < 2) {
                card.announceUpgrade(quantityChange);
             }
          }
 
-         Screen screen = this.currentScreen;
+         SceneNode screen = this.currentScreen;
          if (screen instanceof ItemDialog) {
             this.layoutPass(screen.mode);
             // currentScreen is read again because layoutPass may replace it.
-            Screen current = this.currentScreen;
+            SceneNode current = this.currentScreen;
             if (current instanceof MessageScreen) {
                ((MessageScreen)current).onRefresh();
             }
@@ -7430,7 +7449,7 @@ public class GameScreen3 extends BaseScreen {
             // client version and build are written unchanged.
             report.writeString(CommonUtils.encodeString(credentials[0]));
             report.writeString(CommonUtils.encodeString(credentials[1]));
-            report.writeString(CommonUtils.encodeString(Player.getPlayer().playerName));
+            report.writeString(CommonUtils.encodeString(Player.getPlayer().name));
             report.writeString(GameClient.getInstance().clientVersion);
             report.stream.writeShort(GameClient.getInstance().clientBuild);
             report.stream.writeInt(SettingsScreen.savedLevelId);
@@ -7527,24 +7546,24 @@ public class GameScreen3 extends BaseScreen {
         if (SettingsScreen.getInstance().isAutoEnabled() && !Player.getPlayer().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen)) {
             for(int i1 = 0; i1 < buffList.size(); ++i1) {
                 MovingEntity h = (MovingEntity)buffList.elementAt(i1);
-                if (h != null && h.item.itemId != 223 && CommonUtils.chebyshevDistance(Player.getPlayer(), h) < 50) {
+                if (h != null && h.owner.cardId != 223 && CommonUtils.chebyshevDistance(Player.getPlayer(), h) < 50) {
                     filterAndQueue(h);
                 }
             }
         }
 
 autoPlay: {
-            if (getInstance().attackQueued && SettingsScreen.savedMapId >= 0 && !Player.getPlayer().isDead() && Player.getPlayer().moveState < 40) {
+            if (getInstance().attackQueued && SettingsScreen.savedLevelId >= 0 && !Player.getPlayer().isDead() && Player.getPlayer().moveState < 40) {
                 // The walk target is rebuilt from the saved spot on every tick while the move is
                 // queued.
-                getInstance().activeTarget = new Layout(SettingsScreen.savedMapId, SettingsScreen.savedX, SettingsScreen.savedY);
+                getInstance().activeTarget = new Layout(SettingsScreen.savedLevelId, SettingsScreen.savedSlot, SettingsScreen.savedStartX);
                 if (pathWait > 0) {
                     --pathWait;
                 }
 
                 // The player has arrived when pathWait has run out and they stand on the saved map
                 // and tile. The queued move is then cleared and game mode is entered with true.
-                if (pathWait == 0 && SettingsScreen.savedMapId == actionType && SettingsScreen.savedX == Player.getPlayer().tileX && SettingsScreen.savedY == Player.getPlayer().tileY) {
+                if (pathWait == 0 && SettingsScreen.savedLevelId == actionType && SettingsScreen.savedSlot == Player.getPlayer().tileX && SettingsScreen.savedStartX == Player.getPlayer().tileY) {
                     getInstance().attackQueued = false;
                     SettingsScreen.getInstance().enterGameMode(true);
                 } else {
@@ -7560,10 +7579,10 @@ autoPlay: {
                 boolean inRange = false;
                 TilePosition[] playerTiles;
                 TilePosition[] targetTiles;
-                if (currentTarget instanceof Monster && SettingsScreen.getInstance().autoFight) {
-                    playerTiles = getInstance().collisionMap.tilesAt(Player.getPlayer().tileX, Player.getPlayer().tileY);
-                    targetTiles = getInstance().collisionMap.tilesAt(currentTarget.tileX, currentTarget.tileY);
-                    MenuItem2 skill = Player.getPlayer().currentSkill;
+                if (currentTarget instanceof Monster && SettingsScreen.getInstance().inGame) {
+                    playerTiles = getInstance().collisionMap.findPath(Player.getPlayer().tileX, Player.getPlayer().tileY);
+                    targetTiles = getInstance().collisionMap.findPath(currentTarget.tileX, currentTarget.tileY);
+                    MenuItem2 skill = Player.getPlayer().currentMenuItem;
                     if (getInstance().skillOverride != null) {
                         skill = getInstance().skillOverride;
                     }
@@ -7574,19 +7593,19 @@ autoPlay: {
                     // within 1 of that tile's y. The player then stops so the attack can land
                     // without moving.
                     if (playerTiles != null && targetTiles != null && playerTiles[0].equals(targetTiles[0]) && ((Monster)currentTarget).isAttackable() && skill != null && CommonUtils.abs(Player.getPlayer().tileX - currentTarget.tileX) < skill.rangeX && CommonUtils.abs(Player.getPlayer().tileY - currentTarget.tileY) < skill.rangeY && CommonUtils.abs(Player.getPlayer().tileY - playerTiles[0].tileY) <= 1) {
-                        Player.getPlayer().stopMoving();
+                        Player.getPlayer().stop();
                         inRange = true;
                     }
                 }
 
                 // Auto fight waits until frameCounter reaches 1000. It also runs while the player
                 // is busy if checkStatus passes or the monster is in range.
-                if (SettingsScreen.getInstance().autoFight && !Player.getPlayer().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen) && (!Player.getPlayer().isBusy() || checkStatus() || inRange) && frameCounter >= 1000) {
+                if (SettingsScreen.getInstance().inGame && !Player.getPlayer().isDead() && !(screenStack.lastElement() instanceof MainMenuScreen) && (!Player.getPlayer().isBusy() || checkStatus() || inRange) && frameCounter >= 1000) {
                     // This only happens on the exact tick when frameCounter reaches 1000. The open
                     // ActionTask is closed only if the top of dialogStack is item 223. Otherwise
                     // the rest of auto play is skipped for this tick.
                     if (screenStack.lastElement() instanceof ActionTask && frameCounter == 1000 && SettingsScreen.getInstance().autoCloseDialogs()) {
-                        if (dialogStack.size() <= 0 || dialogStack.lastElement() == null || ((MovingEntity)dialogStack.lastElement()).item.itemId != 223) {
+                        if (dialogStack.size() <= 0 || dialogStack.lastElement() == null || ((MovingEntity)dialogStack.lastElement()).owner.cardId != 223) {
                             break autoPlay;
                         }
 
@@ -7601,9 +7620,9 @@ autoPlay: {
                         if (attackCooldown <= 0 && !Player.getPlayer().isDead()) {
                             Vector buffCards = new Vector();
 
-                            for(int j7 = 0; j7 < Player.getPlayer().items.length; ++j7) {
-                                if (Player.getPlayer().items[j7] != null && Player.getPlayer().items[j7].getTemplate().category == 24) {
-                                    buffCards.add(Player.getPlayer().items[j7]);
+                            for(int j7 = 0; j7 < Player.getPlayer().inventory.length; ++j7) {
+                                if (Player.getPlayer().inventory[j7] != null && Player.getPlayer().inventory[j7].getCardData().category == 24) {
+                                    buffCards.add(Player.getPlayer().inventory[j7]);
                                 }
                             }
 
@@ -7615,8 +7634,8 @@ autoPlay: {
                                 byte tier = -1;
                                 for(int j = 0; j < me.effects.size(); ++j) {
                                     EffectActor effect = (EffectActor)me.effects.elementAt(j);
-                                    if (effect.getInfo().kind == 0) {
-                                        tier = effect.getInfo().tier;
+                                    if (effect.getEffectInfo().kind == 0) {
+                                        tier = effect.getEffectInfo().tier;
                                         break;
                                     }
                                 }
@@ -7670,7 +7689,7 @@ autoPlay: {
                                 // gives a floor of 15, so a card needing level 15 is skipped and
                                 // one needing 16 is used. attackCooldown 50 blocks another card
                                 // until it runs back down to 0.
-                                if (card.getTemplate().requiredLevel <= Player.getPlayer().getLevel() && card.getTemplate().requiredLevel > minLevel) {
+                                if (card.getCardData().requiredLevel <= Player.getPlayer().getLevel() && card.getCardData().requiredLevel > minLevel) {
                                     attackCooldown = 50;
                                     sendBuffUpdate(card);
                                     break;
@@ -7708,13 +7727,13 @@ autoPlay: {
                             int skillMaxX = 0;
                             int skillMinY = 0;
                             int skillMaxY = 0;
-                            if (Player.getPlayer().currentSkill != null) {
+                            if (Player.getPlayer().currentMenuItem != null) {
                                 // The skill box is a square centred on the player's x and centre
                                 // y, with the skill's range on each side.
-                                skillMinX = Player.getPlayer().tileX - Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
-                                skillMaxX = Player.getPlayer().tileX + Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
-                                skillMinY = Player.getPlayer().getCenterY() - Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
-                                skillMaxY = Player.getPlayer().getCenterY() + Player.getPlayer().currentSkill.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMinX = Player.getPlayer().tileX - Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMaxX = Player.getPlayer().tileX + Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMinY = Player.getPlayer().getCenterY() - Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMaxY = Player.getPlayer().getCenterY() + Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
                             }
 
                             // A new player target is searched for only when the current one is not
@@ -7750,7 +7769,7 @@ autoPlay: {
                                     // Item 223 is kept as a target even if it cannot be picked up.
                                     // Other items are queued once they are within 50 on the larger
                                     // axis, and chased otherwise.
-                                    if (Player.getPlayer().cannotPickUp(h) && h.item.itemId != 223) {
+                                    if (Player.getPlayer().cannotPickUp(h) && h.owner.cardId != 223) {
                                         setFocusTarget((Entity)null);
                                     } else if (CommonUtils.maxAbsDelta(currentTarget.tileX, currentTarget.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY) <= 50) {
                                         filterAndQueue(h);
@@ -7760,9 +7779,9 @@ autoPlay: {
                                     }
                                 } else if (currentTarget instanceof Player && !canAttack((Player)currentTarget)) {
                                     setFocusTarget((Entity)null);
-                                } else if (Player.getPlayer().currentSkill != null) {
+                                } else if (Player.getPlayer().currentMenuItem != null) {
                                     if (CommonUtils.rectanglesOverlap(Player.getPlayer().getLeft(), Player.getPlayer().getTop(), Player.getPlayer().getRight(), Player.getPlayer().tileY, skillMinX, skillMinY, skillMaxX, skillMaxY)) {
-                                        MenuItem2 skill = Player.getPlayer().currentSkill;
+                                        MenuItem2 skill = Player.getPlayer().currentMenuItem;
                                         Player me = Player.getPlayer();
                                         boolean canCast = false;
                                         if (skill.getStyle().levelRequired < 60) {
@@ -7773,16 +7792,16 @@ autoPlay: {
                                             // warning to one showing.
                                             if (skill.cooldownEnd < CommonUtils.getAdjustedTime() && me.mp >= skill.mpCost) {
                                                 canCast = true;
-                                            } else if (me.maxMp < skill.mpCost && me.isLocal()) {
+                                            } else if (me.maxMp < skill.mpCost && me.isLocalPlayer()) {
                                                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + skill.getStyle().name, -65536);
-                                            } else if (SettingsScreen.inLevel && me.mp < skill.mpCost && me.isLocal()) {
+                                            } else if (SettingsScreen.inLevel && me.mp < skill.mpCost && me.isLocalPlayer()) {
                                                 SettingsScreen.inLevel = false;
                                                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + skill.getStyle().name, -65536);
                                             }
                                         }
 
                                         if (canCast) {
-                                            onTargetChanged(Player.getPlayer().currentSkill);
+                                            onTargetChanged(Player.getPlayer().currentMenuItem);
                                         }
                                     } else if (CommonUtils.rectanglesOverlap(Player.getPlayer().getLeft(), Player.getPlayer().getTop(), Player.getPlayer().getRight(), Player.getPlayer().tileY, minX, minY, maxX, maxY)) {
                                         getInstance().chaseTarget();
@@ -7797,7 +7816,7 @@ autoPlay: {
                                     for(int l10 = 0; l10 < buffList.size(); ++l10) {
                                         MovingEntity h = (MovingEntity)buffList.elementAt(l10);
                                         if (CommonUtils.rectanglesOverlap(h.getLeft(), h.getTop(), h.getRight(), h.tileY, minX, minY, maxX, maxY)) {
-                                            if (h.item.itemId == 224) {
+                                            if (h.owner.cardId == 224) {
                                                 // items owned by someone else are only taken when the owner is in the party
                                                 if (h.spawnCount != Player.getPlayer().id && h.spawnCount != -1) {
                                                     boolean ownerInParty = false;
@@ -7834,9 +7853,9 @@ autoPlay: {
                                                     if (!haste && SettingsScreen.getInstance().saveData[6] != -1) {
                                                         Vector hasteCards = new Vector();
 
-                                                        for(int offset = 0; offset < Player.getPlayer().items.length; ++offset) {
-                                                            if (Player.getPlayer().items[offset] != null && (Player.getPlayer().items[offset].itemId == 265 || Player.getPlayer().items[offset].itemId == 285)) {
-                                                                hasteCards.add(Player.getPlayer().items[offset]);
+                                                        for(int offset = 0; offset < Player.getPlayer().inventory.length; ++offset) {
+                                                            if (Player.getPlayer().inventory[offset] != null && (Player.getPlayer().inventory[offset].cardId == 265 || Player.getPlayer().inventory[offset].cardId == 285)) {
+                                                                hasteCards.add(Player.getPlayer().inventory[offset]);
                                                             }
                                                         }
 
@@ -7844,7 +7863,7 @@ autoPlay: {
 
                                                         for(int offset = 0; offset < hasteCards.size(); ++offset) {
                                                             Card card = (Card)hasteCards.elementAt(offset);
-                                                            if (card.getTemplate().requiredLevel <= Player.getPlayer().getLevel()) {
+                                                            if (card.getCardData().requiredLevel <= Player.getPlayer().getLevel()) {
                                                                 hasteTicks = 50;
                                                                 sendBuffUpdate(card);
                                                                 break;
@@ -7853,8 +7872,8 @@ autoPlay: {
                                                     }
                                                 }
                                             } else if (!dialogStack.contains(h) && !Player.getPlayer().cannotPickUp(h) && (h.spawnCount == Player.getPlayer().id || h.spawnCount == -1)) {
-                                                int itemId = h.item.itemId;
-                                                if (!actionQueue.contains(itemId) && (!h.item.getTemplate().special || h.item.expiryTime != -1L || h.item.isMaterial()) && h.item.getLockTime() <= 0) {
+                                                int itemId = h.owner.cardId;
+                                                if (!actionQueue.contains(itemId) && (!h.owner.getTemplate().special || h.owner.expiryTime != -1L || h.owner.isMaterial()) && h.owner.getLockTime() <= 0) {
                                                     // Items in the actionQueue, locked items, and
                                                     // special items that never expire and are not
                                                     // materials are not filtered here. For other items,
@@ -7862,7 +7881,7 @@ autoPlay: {
                                                     // category when it is 0 or more: equipment,
                                                     // consumables, materials, and everything else. An
                                                     // item whose slot is negative is skipped.
-                                                    if ((SettingsScreen.getInstance().saveData[31] < 0 || !h.item.isEquipment()) && (SettingsScreen.getInstance().saveData[32] < 0 || !h.item.isConsumable()) && (SettingsScreen.getInstance().saveData[33] < 0 || !h.item.isMaterial()) && (SettingsScreen.getInstance().saveData[34] < 0 || h.item.isEquipment() || h.item.isConsumable() || h.item.isMaterial())) {
+                                                    if ((SettingsScreen.getInstance().saveData[31] < 0 || !h.owner.isEquipment()) && (SettingsScreen.getInstance().saveData[32] < 0 || !h.owner.isConsumable()) && (SettingsScreen.getInstance().saveData[33] < 0 || !h.owner.isMaterial()) && (SettingsScreen.getInstance().saveData[34] < 0 || h.owner.isEquipment() || h.owner.isConsumable() || h.owner.isMaterial())) {
                                                         continue;
                                                     }
                                                 }
@@ -7886,13 +7905,13 @@ autoPlay: {
                                         byte state = w.state;
                                         // When ActorStore.selectedTypeId is 0 or more, only
                                         // monsters of that type are considered.
-                                        if (state != 4 && state != 6 && state != 5 && !w.isUntargetable() && (ActorStore.selectedTypeId < 0 || w.typeId == ActorStore.selectedTypeId)) {
+                                        if (state != 4 && state != 6 && state != 5 && !w.isTargetable() && (ActorStore.selectedTypeId < 0 || w.typeId == ActorStore.selectedTypeId)) {
                                             CommonUtils.measureDistance(w, Player.getPlayer());
-                                            TilePosition[] tiles = getInstance().collisionMap.tilesAt(w.tileX, w.tileY);
+                                            TilePosition[] tiles = getInstance().collisionMap.findPath(w.tileX, w.tileY);
                                             // A monster also counts if it shares its first tile
                                             // with actionQueue2[0], even when it is outside the
                                             // home box.
-                                            if (CommonUtils.rectanglesOverlap(w.getLeft(), w.getTop(), w.getRight(), w.getBaseY(), minX, minY, maxX, maxY) || tiles[0].equals(getInstance().actionQueue2[0])) {
+                                            if (CommonUtils.rectanglesOverlap(w.getLeft(), w.getTop(), w.getRight(), w.screenBottom(), minX, minY, maxX, maxY) || tiles[0].equals(getInstance().actionQueue2[0])) {
                                                 candidates.add(w);
                                             }
                                         }
@@ -7921,15 +7940,15 @@ autoPlay: {
                                     // since elapsedTime. This method never updates elapsedTime, so
                                     // the delay depends on wherever that field is set.
                                     if (System.currentTimeMillis() - elapsedTime >= 5000L) {
-                                        Player.getPlayer().moveTo(homeX, homeY);
+                                        Player.getPlayer().moveToTile(homeX, homeY);
                                     }
                                 } else if (currentTarget != null) {
-                                    Player.getPlayer().moveTo(currentTarget.tileX, currentTarget.tileY);
+                                    Player.getPlayer().moveToTile(currentTarget.tileX, currentTarget.tileY);
                                 }
                             }
                         }
                     }
-                } else if (SettingsScreen.getInstance().autoFight && Player.getPlayer().isBusy() && currentTarget != null && currentTarget instanceof Player && !CommonUtils.rectanglesOverlap(currentTarget.getLeft(), currentTarget.getTop(), currentTarget.getRight(), currentTarget.getBottom(), minX, minY, maxX, maxY)) {
+                } else if (SettingsScreen.getInstance().inGame && Player.getPlayer().isBusy() && currentTarget != null && currentTarget instanceof Player && !CommonUtils.rectanglesOverlap(currentTarget.getLeft(), currentTarget.getTop(), currentTarget.getRight(), currentTarget.getBottom(), minX, minY, maxX, maxY)) {
                     setFocusTarget((Entity)null);
                 }
             }
@@ -7984,14 +8003,14 @@ autoPlay: {
          int oldLevel = player.getLevel();
          player.updateTimestamp(timestamp);
          if(player.getLevel() != oldLevel && player.isAlive()) {
-            player.pendingMessages.addElement(new EffectSprite(84, player.rank, player.classId));
+            player.popups.addElement(new EffectSprite(84, player.rankIndex, player.classType));
             SoundManager.getInstance().playSoundAtFullVolume(23);
 
             // Has its own catch so a failing tracking listener cannot skip the refreshState call
             // below.
             try {
                if(MainGame.getInstance().sdkListener != null) {
-                  MainGame.getInstance().sdkListener.trackingLevelUp("" + GameClient.getInstance().accountId, GameClient.getInstance().serverInfo.region, "" + GameClient.getInstance().deviceId, player.playerName, "" + player.getLevel());
+                  MainGame.getInstance().sdkListener.trackingLevelUp("" + GameClient.getInstance().accountId, GameClient.getInstance().serverInfo.region, "" + GameClient.getInstance().deviceId, player.name, "" + player.getLevel());
                }
             } catch (Exception e) {
             }
@@ -8016,12 +8035,12 @@ autoPlay: {
          case 0:
             if (slotIndex < 0) {
                this.cardSlot = null;
-               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                // The announcement and sound play only when the slot was empty before; an update to
                // an existing slot stays silent.
                if (this.cardSlot == null) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
 
@@ -8042,7 +8061,7 @@ autoPlay: {
                slot.label = packet.readString();
                this.cardSlot = slot;
                if (this.cardSlot.isFull()) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                }
             }
@@ -8060,10 +8079,10 @@ autoPlay: {
          case 1:
             if (slotIndex < 0) {
                this.prevEnemy = null;
-               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                if (this.prevEnemy == null) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
 
@@ -8078,7 +8097,7 @@ autoPlay: {
                slot.label = packet.readString();
                this.prevEnemy = slot;
                if (this.prevEnemy.isFull()) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                }
             }
@@ -8094,10 +8113,10 @@ autoPlay: {
          case 2:
             if (slotIndex < 0) {
                this.bonusTable = null;
-               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                if (this.bonusTable == null) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
 
@@ -8109,7 +8128,7 @@ autoPlay: {
                this.bonusTable = bonus;
                // An expired bonus gets no full announcement even when isFull is true.
                if (this.bonusTable.isFull() && !this.bonusTable.expired) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                }
             }
@@ -8127,7 +8146,7 @@ autoPlay: {
             // announcement on every update.
             if(slotIndex < 0) {
                this.bodySlot = null;
-               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                SlotInfo slot = new SlotInfo(slotType);
                slot.width = 86;
@@ -8136,10 +8155,10 @@ autoPlay: {
                slot.offset = packet.readUnsignedShort();
                this.bodySlot = slot;
                if(this.bodySlot.isFull()) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                } else {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
             }
@@ -8155,7 +8174,7 @@ autoPlay: {
          case 4:
             if(slotIndex < 0) {
                this.chestSlot = null;
-               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                SlotInfo slot = new SlotInfo(slotType);
                slot.minCount = packet.readByte();
@@ -8163,10 +8182,10 @@ autoPlay: {
                slot.offset = packet.readUnsignedShort();
                this.chestSlot = slot;
                if(this.chestSlot.isFull()) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                } else {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
             }
@@ -8182,7 +8201,7 @@ autoPlay: {
          case 5:
             if(slotIndex < 0) {
                this.headSlot = null;
-               Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+               Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
             } else {
                SlotInfo slot = new SlotInfo(slotType);
                // Fixed rather than read; this layout carries only count and height.
@@ -8191,10 +8210,10 @@ autoPlay: {
                slot.height = packet.readUnsignedShort();
                this.headSlot = slot;
                if(this.headSlot.isFull()) {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(85, 0, 0));
+                  Player.getPlayer().popups.addElement(new EffectSprite(85, 0, 0));
                   SoundManager.getInstance().playSoundAtFullVolume(4);
                } else {
-                  Player.getPlayer().pendingMessages.addElement(new EffectSprite(105, 0, 0, 2));
+                  Player.getPlayer().popups.addElement(new EffectSprite(105, 0, 0, 2));
                   SoundManager.getInstance().playSoundAtFullVolume(7);
                }
             }
@@ -8228,14 +8247,14 @@ autoPlay: {
 
       switch(this.actionType) {
       case 65:
-         if(Player.getPlayer().rank >= 310) {
+         if(Player.getPlayer().rankIndex >= 310) {
             SoundManager.getInstance().startSecondaryMusic();
          } else {
             SoundManager.getInstance().pauseSecondaryMusic();
          }
          break;
       case 66:
-         if(Player.getPlayer().rank >= 280) {
+         if(Player.getPlayer().rankIndex >= 280) {
             SoundManager.getInstance().startSecondaryMusic();
          } else {
             SoundManager.getInstance().pauseSecondaryMusic();
@@ -8257,7 +8276,7 @@ autoPlay: {
             request.output.writeString(emptyText);
             request.sendIfConnected();
          } else {
-            GameClient.getInstance().currentScreen.showDialog(emptyText + Texts.emptySuffix, Texts.dialogButtons, 2995, 2994, this);
+            GameClient.getInstance().currentScreen.showConfirm(emptyText + PlatformStringTable.emptySuffix, PlatformStringTable.dialogButtons, 2995, 2994, this);
          }
       } catch (Exception e) {
          CommonUtils.noOp();
@@ -8280,12 +8299,12 @@ autoPlay: {
          // removed list survives.
          for(int i = 0; i < removedCount; ++i) {
             short cardIndex = packet.readUnsignedShort();
-            Player.getPlayer().cards[cardIndex] = null;
+            Player.getPlayer().inventory[cardIndex] = null;
          }
 
          Card card = new Card();
-         card.loadFrom(packet);
-         Player.getPlayer().cards[card.sourceId] = card;
+         card.readFrom(packet);
+         Player.getPlayer().inventory[card.sourceId] = card;
          if(this.currentScreen instanceof GameScreen) {
             GameScreen screen = (GameScreen)this.currentScreen;
             screen.focusItem = new EffectSprite(114, 0, 0, 1);
@@ -8298,7 +8317,7 @@ autoPlay: {
 
             screen.selected = card;
          } else {
-            GameClient.getInstance().currentScreen.showToast(Texts.cardAddedPrefix + " " + card.getName(), -2560);
+            GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.cardAddedPrefix + " " + card.getName(), -2560);
          }
       } catch (Exception e) {
       }
@@ -8346,7 +8365,7 @@ autoPlay: {
       if(this.handleChatCommand() && !this.closing) {
          // A press within 200 ms of the previous one turns bonus mode on and clears focus. A
          // single press turns it off, re-targets the current target item and resets the input.
-         if(this.input.keys[5]) {
+         if(this.keyListener.actionKeys[5]) {
             // a second press within 200 ms
             if(CommonUtils.getAdjustedTime() - this.lastActionTime < 200L) {
                SettingsScreen.bonusEnabled = true;
@@ -8358,29 +8377,29 @@ autoPlay: {
             this.lastActionTime = CommonUtils.getAdjustedTime();
             SettingsScreen.bonusEnabled = false;
             SettingsScreen.getInstance().enterGameMode(false);
-            this.onTargetChanged(Player.getPlayer().targetItem);
-            this.input.reset();
+            this.onTargetChanged(Player.getPlayer().currentMenuItem);
+            this.keyListener.reset();
             return;
          }
 
-         if(this.input.keys[14]) {
+         if(this.keyListener.actionKeys[14]) {
             this.selectNextTarget();
          }
 
          // Checked in this priority order: stop, stop all, right, then left. Only one of them
          // applies per frame.
-         if(this.input.moveKeys[2]) {
-            Player.getPlayer().stopMoving();
+         if(this.keyListener.keys[2]) {
+            Player.getPlayer().stop();
             this.chatBroadcastPending = true;
-         } else if(this.input.moveKeys[8]) {
+         } else if(this.keyListener.keys[8]) {
             Player.getPlayer().stopAll();
             this.chatBroadcastPending = true;
-         } else if(this.input.isRightHeld()) {
-            Player.getPlayer().moveRight();
+         } else if(this.keyListener.keys[6]) {
+            Player.getPlayer().tryAdvance();
             moved = true;
             this.chatBroadcastPending = true;
-         } else if(this.input.isLeftHeld()) {
-            Player.getPlayer().moveLeft();
+         } else if(this.keyListener.keys[4]) {
+            Player.getPlayer().tryWait();
             moved = true;
             this.chatBroadcastPending = true;
          } else if(this.chatBroadcastPending) {
@@ -8390,11 +8409,11 @@ autoPlay: {
          // Reached with moved still false only when neither direction branch above ran. A held
          // direction then keeps a walking player moving.
          if(!moved && Player.getPlayer().isWalking()) {
-            if(this.input.isRightHeld()) {
-               Player.getPlayer().moveRight();
+            if(this.keyListener.keys[6]) {
+               Player.getPlayer().tryAdvance();
                this.chatBroadcastPending = true;
-            } else if(this.input.isLeftHeld()) {
-               Player.getPlayer().moveLeft();
+            } else if(this.keyListener.keys[4]) {
+               Player.getPlayer().tryWait();
                this.chatBroadcastPending = true;
             }
          }
@@ -8402,35 +8421,35 @@ autoPlay: {
          // Hotkeys apply only on desktop and only while this screen is topmost. The else-if chain
          // handles at most one per frame, and keys 15 to 19 map to items 0 to 4.
          if(this.screenStack.lastElement() instanceof GameScreen3 && Gdx.app.getType() == ApplicationType.Desktop) {
-            if(this.input.keys[15]) {
+            if(this.keyListener.actionKeys[15]) {
                this.activateItem(0);
-            } else if(this.input.keys[16]) {
+            } else if(this.keyListener.actionKeys[16]) {
                this.activateItem(1);
-            } else if(this.input.keys[17]) {
+            } else if(this.keyListener.actionKeys[17]) {
                this.activateItem(2);
-            } else if(this.input.keys[18]) {
+            } else if(this.keyListener.actionKeys[18]) {
                this.activateItem(3);
-            } else if(this.input.keys[19]) {
+            } else if(this.keyListener.actionKeys[19]) {
                this.activateItem(4);
-            } else if(this.input.keys[20]) {
+            } else if(this.keyListener.actionKeys[20]) {
                this.selectNextTarget();
-            } else if(this.input.keys[21]) {
-               SettingsScreen.getInstance().enterGameMode(!SettingsScreen.getInstance().autoMode);
+            } else if(this.keyListener.actionKeys[21]) {
+               SettingsScreen.getInstance().enterGameMode(!SettingsScreen.getInstance().inGame);
             } else {
-               boolean pressed = this.input.keys[22];
+               boolean pressed = this.keyListener.actionKeys[22];
                // Each of these keys is consumed even when the window is disabled, so a press
                // cannot fire on a later frame.
-               this.input.consume(22);
+               this.keyListener.consume(22);
                if(pressed && this.currentWindow.enabled) {
                   this.pushScreen(new ClientGuardScreen(this));
                } else {
-                  pressed = this.input.keys[23];
-                  this.input.consume(23);
+                  pressed = this.keyListener.actionKeys[23];
+                  this.keyListener.consume(23);
                   if(pressed && this.currentWindow.enabled) {
                      this.openStatsScreen();
                   } else {
-                     pressed = this.input.keys[24];
-                     this.input.consume(24);
+                     pressed = this.keyListener.actionKeys[24];
+                     this.keyListener.consume(24);
                      if(pressed && this.currentWindow.enabled) {
                         this.showPromptText();
                      }
@@ -8439,8 +8458,8 @@ autoPlay: {
             }
          }
 
-         this.removeWidget(this.closeButton2);
-         this.addWidget(this.closeButton2);
+         this.removeItem(this.closeButton2);
+         this.addItem(this.closeButton2);
          return;
       }
 
@@ -8514,7 +8533,7 @@ autoPlay: {
                Entity entity = (Entity)entities.elementAt(index);
                // Skips monsters that cannot move. In auto mode it also requires the first
                // neighbour cell to equal itemTypes[0].
-               if((!(entity instanceof Monster) || ((Monster)entity).canMove()) && (!SettingsScreen.getInstance().autoMode || getInstance().collisionMap.findNeighbors(entity.tileX, entity.tileY)[0].equals(this.itemTypes[0]))) {
+               if((!(entity instanceof Monster) || ((Monster)entity).canMove()) && (!SettingsScreen.getInstance().inGame || getInstance().collisionMap.findNeighbors(entity.tileX, entity.tileY)[0].equals(this.itemTypes[0]))) {
                   this.setFocusTarget(entity);
                   return;
                }
@@ -8580,43 +8599,43 @@ autoPlay: {
          switch(unitType) {
          case 8:
          case 20:
-            title = Texts.powerLabel;
+            title = PlatformStringTable.powerLabel;
             break;
          case 9:
          case 21:
-            title = Texts.speedLabel;
+            title = PlatformStringTable.speedLabel;
             break;
          case 10:
          case 22:
-            title = Texts.clothesLabel;
+            title = PlatformStringTable.clothesLabel;
             break;
          case 11:
          case 23:
-            title = Texts.beltLabel;
+            title = PlatformStringTable.beltLabel;
             break;
          case 12:
          case 24:
-            title = Texts.ringLabel;
+            title = PlatformStringTable.ringLabel;
             break;
          case 13:
          case 25:
-            title = Texts.necklaceLabel;
+            title = PlatformStringTable.necklaceLabel;
             break;
          case 14:
          case 26:
-            title = Texts.weaponLabel;
+            title = PlatformStringTable.weaponLabel;
             break;
          case 15:
          case 27:
-            title = Texts.shieldLabel;
+            title = PlatformStringTable.shieldLabel;
             break;
          case 16:
          case 28:
-            title = Texts.helmetLabel;
+            title = PlatformStringTable.helmetLabel;
             break;
          case 17:
          case 29:
-            title = Texts.bootsLabel;
+            title = PlatformStringTable.shoesLabel;
             break;
          case 18:
          case 19:
@@ -8626,19 +8645,19 @@ autoPlay: {
             title = "";
             break;
          case 32:
-            title = Texts.slotNames[0];
+            title = PlatformStringTable.accessorySlotsShort[0];
             break;
          case 33:
-            title = Texts.slotNames[1];
+            title = PlatformStringTable.accessorySlotsShort[1];
             break;
          case 34:
-            title = Texts.slotNames[2];
+            title = PlatformStringTable.accessorySlotsShort[2];
             break;
          case 35:
-            title = Texts.slotNames[3];
+            title = PlatformStringTable.accessorySlotsShort[3];
             break;
          case 36:
-            title = Texts.consumableLabel;
+            title = PlatformStringTable.consumableLabel;
          }
 
          // An open grid is rebuilt in place with the new index. Its unitType and title are not
@@ -8777,7 +8796,7 @@ autoPlay: {
         try {
             short targetName = o.readUnsignedShort();
             for (int j = 0; j < GameScreen3.getInstance().listItems.size(); j++) {
-                ItemEntry saved = (ItemEntry) GameScreen3.getInstance().listItems.elementAt(j);
+                MenuItem2 saved = (MenuItem2) GameScreen3.getInstance().listItems.elementAt(j);
                 if (saved.id == targetName) {
                     saved.updateDeadline();
                     break;
@@ -8838,7 +8857,7 @@ autoPlay: {
     public Player findUnitById2(int packetName) {
         for (int j = 0; j < playerList.size(); j++) {
             Player s = (Player) playerList.elementAt(j);
-            if (s.playerId == packetName) {
+            if (s.id == packetName) {
                 return s;
             }
         }
@@ -8884,7 +8903,7 @@ autoPlay: {
             }
             target2.tileY = (short) msgC.readInt();
             short shopRecord = msgC.readUnsignedShort();
-            ItemEntry currentItem = GameClient.getInstance().menuItems[shopRecord].clone();
+            MenuItem2 currentItem = GameClient.getInstance().menuItems[shopRecord].clone();
             // Style 11 resets the unit's mount before the effect is applied.
             if (currentItem.styleIndex == 11) {
                 target2.resetMount();
@@ -8896,13 +8915,13 @@ autoPlay: {
             // The local player's path is left alone. For other units, the newest queued path
             // becomes both active and pending and the queue is dropped. With nothing queued, the
             // pending path becomes active.
-            if (target2.playerId != Player.getPlayer().playerId) {
-                if (target2.pathHistory.size() > 0) {
-                    target2.activePath = target2.pendingPath =
-                            (PathFollower) target2.pathHistory.lastElement();
-                    target2.pathHistory.clear();
+            if (target2.id != Player.getPlayer().id) {
+                if (target2.pendingPaths.size() > 0) {
+                    target2.currentPath = target2.pendingPath =
+                            (PathFollower) target2.pendingPaths.lastElement();
+                    target2.pendingPaths.clear();
                 } else {
-                    target2.activePath = target2.pendingPath;
+                    target2.currentPath = target2.pendingPath;
                 }
                 target2.applyEquipEffect(currentItem, target2Motion);
             }
@@ -8917,7 +8936,7 @@ autoPlay: {
     public final void sendAck(Monster monsters) {
         try {
             Packet shopEntries = new Packet((byte) 8);
-            shopEntries.writeShort(monsters.monsterId);
+            shopEntries.writeShort(monsters.id);
             shopEntries.sendIfConnected();
         } catch (Exception serverLogList) {
             CommonUtils.noOp();
@@ -8933,34 +8952,34 @@ autoPlay: {
     public void showActionMenu(Player target) {
         Vector labels = new Vector();
         if (blockList == null || blockList.isEmpty()) {
-            labels.addElement(new RankedItem(50, UiText.inviteLabel));
+            labels.addElement(new RankedItem(50, PlatformStringTable.inviteGroupLabel));
         } else if (blockList.isFull() && !blockList.contains(target.name)) {
-            labels.addElement(new RankedItem(50, UiText.listFullLabel));
+            labels.addElement(new RankedItem(50, PlatformStringTable.listFullLabel));
         }
         if (!isPlayerNameInUse(target.name)) {
-            labels.addElement(new RankedItem(51, UiText.addFriendLabel));
+            labels.addElement(new RankedItem(51, PlatformStringTable.addFriendLabel));
         }
-        labels.addElement(new RankedItem(54, UiText.chatLabel));
-        labels.addElement(new RankedItem(53, UiText.viewLabel));
-        labels.addElement(new RankedItem(55, UiText.blockLabel));
-        labels.addElement(new RankedItem(59, UiText.tradeLabel));
+        labels.addElement(new RankedItem(54, PlatformStringTable.privateChatLabel));
+        labels.addElement(new RankedItem(53, PlatformStringTable.viewLabel));
+        labels.addElement(new RankedItem(55, PlatformStringTable.blockLabel));
+        labels.addElement(new RankedItem(59, PlatformStringTable.tradeLabel));
         if (Player.getPlayer().gameMode == 0 && target.gameMode == 0
                 && Player.getPlayer().pendingMobId == -1 && !target.bot) {
-            labels.addElement(new RankedItem(52, UiText.memberListLabel));
+            labels.addElement(new RankedItem(52, PlatformStringTable.memberListLabel));
         }
         if (Player.getPlayer().gameMode != 1 && Player.getPlayer().pendingMobId == -1
                 && !target.bot) {
-            labels.addElement(new RankedItem(58, UiText.unitInfoLabel));
+            labels.addElement(new RankedItem(58, PlatformStringTable.unitInfoLabel));
         }
         // Clan apply needs the viewer to have no playerInfo and the target to have level 3 or
         // more. Rank 61 is the reverse case.
         if (Player.getPlayer().playerInfo == null && target.playerInfo != null
                 && target.playerInfo.level >= 3) {
-            labels.addElement(new RankedItem(60, UiText.applyClanLabel));
+            labels.addElement(new RankedItem(60, PlatformStringTable.applyClanLabel));
         }
         if (Player.getPlayer().playerInfo != null && Player.getPlayer().playerInfo.level >= 3
                 && target.playerInfo == null) {
-            labels.addElement(new RankedItem(61, UiText.keyQueryLabel));
+            labels.addElement(new RankedItem(61, PlatformStringTable.inviteClanLabel));
         }
         String[] sortedLabels = new String[labels.size()];
         int[] sortedRanks = new int[labels.size()];
@@ -8970,7 +8989,7 @@ autoPlay: {
             sortedRanks[i] = ari.rank;
         }
         this.pushScreen(
-                new MenuPopup2(this, target.name + UiText.menuTitleSuffix,
+                new MenuPopup2(this, target.name + PlatformStringTable.menuTitleSuffix,
                         sortedLabels, sortedRanks, target));
     }
 
@@ -9053,7 +9072,7 @@ autoPlay: {
             // screenY.
             if (hp < target.hp) {
                 int sw = target.hp - hp;
-                ChatUi.showFloatingText("" + sw, target, target.screenY + 28, oldHp);
+                ChatUi.showFloatingText("" + sw, target, target.popupOffset + 28, oldHp);
             }
             target.hp = hp;
             // The death cause, count and message are present in the packet only when hp is 0 or
@@ -9167,7 +9186,7 @@ autoPlay: {
         try {
             short id = proto.readUnsignedShort();
             for (int j = 0; j < enemyUnits.size(); j++) {
-                if (((Monster) enemyUnits.elementAt(j)).monsterId == id) {
+                if (((Monster) enemyUnits.elementAt(j)).id == id) {
                     enemyUnits.remove(j);
                 }
             }
@@ -9179,7 +9198,7 @@ autoPlay: {
     public Monster findEnemyById(int d) {
         for (int k = 0; k < enemyUnits.size(); k++) {
             Monster topLeft = (Monster) enemyUnits.elementAt(k);
-            if (topLeft.monsterId == d) {
+            if (topLeft.id == d) {
                 return topLeft;
             }
         }
@@ -9203,7 +9222,7 @@ autoPlay: {
                     (short) (GameScreen3.getInstance().cursorX + 20), Player.getPlayer().tileY,
                     Player.getPlayer().moveSpeed);
         } else if (x > 200) {
-            Player.getPlayer().stopMoving();
+            Player.getPlayer().stop();
             sendKeepAlive();
         } else {
             defaultSpeed = 3;
@@ -9426,17 +9445,17 @@ autoPlay: {
      */
     public boolean canAttack(Player other) {
         // stances 4, 5 and 6 on either side rule out an attack
-        if (other.stance == 4 || other.stance == 6 || other.stance == 5
-                || Player.getPlayer().stance == 4 || Player.getPlayer().stance == 6
-                || Player.getPlayer().stance == 5) {
+        if (other.state == 4 || other.state == 6 || other.state == 5
+                || Player.getPlayer().state == 4 || Player.getPlayer().state == 6
+                || Player.getPlayer().state == 5) {
             return false;
         }
         // scan the local player's effects
         boolean localInParty = false;
         boolean selfSafeZone = false;
         boolean selfDeadCheck = false;
-        for (int j = 0; j < Player.getPlayer().effectList.size(); j++) {
-            int effId = ((EffectActor) Player.getPlayer().effectList.elementAt(j)).effectId;
+        for (int j = 0; j < Player.getPlayer().effects.size(); j++) {
+            int effId = ((EffectActor) Player.getPlayer().effects.elementAt(j)).effectId;
             // Effect 66 counts only while the player's stateCode is 0.
             if (effId == 102) {
                 localInParty = true;
@@ -9449,8 +9468,8 @@ autoPlay: {
         // scan the other player's effects
         boolean targetSafeZone = false;
         boolean targetDeadCheck = false;
-        for (int j = 0; j < other.effectList.size(); j++) {
-            int effId = ((EffectActor) other.effectList.elementAt(j)).effectId;
+        for (int j = 0; j < other.effects.size(); j++) {
+            int effId = ((EffectActor) other.effects.elementAt(j)).effectId;
             if (effId == 46) {
                 targetSafeZone = true;
             } else if (effId == 66 && other.stateCode == 0) {
@@ -9467,11 +9486,11 @@ autoPlay: {
                 return false;
             }
             // can't attack own team members
-            return !(other.team != null && Player.getPlayer().team != null
-                    && other.team.id.equals(Player.getPlayer().team.id));
+            return !(other.playerInfo != null && Player.getPlayer().playerInfo != null
+                    && other.playerInfo.playerName.equals(Player.getPlayer().playerInfo.playerName));
         } else if (selfDeadCheck || targetDeadCheck) {
             return false;
-        } else if (!other.isSafe && Player.getPlayer().contextMobId != other.playerId) {
+        } else if (!other.isSafe && Player.getPlayer().contextMobId != other.id) {
             // both players in state 2, or either in state 3
             if (other.stateCode == 2 && Player.getPlayer().stateCode == 2
                     || other.stateCode == 3 || Player.getPlayer().stateCode == 3) {
@@ -9486,8 +9505,8 @@ autoPlay: {
                         return true;
                     }
                     // prevent same-team combat
-                    if (other.team == null || Player.getPlayer().team == null
-                            || !other.team.id.equals(Player.getPlayer().team.id)) {
+                    if (other.playerInfo == null || Player.getPlayer().playerInfo == null
+                            || !other.playerInfo.playerName.equals(Player.getPlayer().playerInfo.playerName)) {
                         // The level gap must be under 10: levels 20 and 29 may fight, but 20 and
                         // 30 may not. Both players also need level 15 or more and a nonzero
                         // flagged value.
@@ -9509,7 +9528,7 @@ autoPlay: {
     public void readActorUpdate(Packet pkt) {
         try {
             // If u is null, the next line throws, and the catch below drops the whole update.
-            Player u = getUnitById(pkt.readInt());
+            Player u = findUnitById(pkt.readInt());
             u.handleSwap(pkt, u.inventory);
             u.pendingAction = null;
         } catch (Exception ex) {
@@ -9557,8 +9576,8 @@ autoPlay: {
             Player source = findUnitById(data.readInt());
             Player target = findUnitById(data.readInt());
             if (source != null && target != null) {
-                for (int i = 0; i < source.effectList.size(); i++) {
-                    EffectActor eff = (EffectActor) source.effectList.get(i);
+                for (int i = 0; i < source.effects.size(); i++) {
+                    EffectActor eff = (EffectActor) source.effects.get(i);
                     if (eff.sprite != null) {
                         eff.sprite.attachTo(target);
                     }
@@ -9572,7 +9591,7 @@ autoPlay: {
     public void setItemSlot(Packet pkt) {
         try {
             int actorId = pkt.readUnsignedShort();
-            Monster monster = findMonsterById(actorId);
+            Monster monster = findEnemyById(actorId);
             short effectId = pkt.readUnsignedShort();
             // An effect id outside configEntries throws, and the packet is dropped.
             final ConfigEntry config = GameClient.getInstance().configEntries[effectId];
@@ -9580,10 +9599,10 @@ autoPlay: {
             int i = 0;
             // At most one indicator with the same effect id is removed, so the new indicator
             // replaces it instead of stacking.
-            while (i < monster.indicators.size()) {
-                EffectActor indicator = (EffectActor) monster.indicators.elementAt(i);
-                if (indicator.getEffectInfo().effectId == config.effectId) {
-                    monster.indicators.remove(i);
+            while (i < monster.indicators2.size()) {
+                EffectActor indicator = (EffectActor) monster.indicators2.elementAt(i);
+                if (indicator.getEffectInfo().id == config.id) {
+                    monster.indicators2.remove(i);
                     break;
                 }
                 ++i;
@@ -9597,7 +9616,7 @@ autoPlay: {
 
             EffectActor indicator = new EffectActor(effectId, direction,
                     duration, x, monster);
-            monster.indicators.add(indicator);
+            monster.indicators2.add(indicator);
         } catch (Exception ex) {
             CommonUtils.noOp();
         }
@@ -9605,7 +9624,7 @@ autoPlay: {
 
     public void scheduleTask(Packet pkt) {
         try {
-            enqueueAction(new ScoreboardScreen(this, pkt));
+            pushScreen(new ScoreboardScreen(this, pkt));
         } catch (Exception ex) {
             CommonUtils.noOp();
         }
@@ -9663,7 +9682,7 @@ autoPlay: {
      * Reads a message for a player.
      *
      * Packet fields: int playerId, unsigned short code.
-     * Code 322 calls spawnProjectileStorm(), code 323 calls spawnProjectileBurst(),
+     * Code 322 calls startWideParticleBurst(), code 323 calls startParticleBurst(),
      * other codes are queued on the player.
      *
      * @param pkt incoming packet containing the player id and the message code
@@ -9679,15 +9698,15 @@ autoPlay: {
 
             // Codes 322 and 323 only trigger their spawn and are never queued on the player.
             if (message.typeId == 322) {
-                spawnProjectileStorm();
+                startWideParticleBurst();
             } else if (message.typeId == 323) {
-                spawnProjectileBurst();
+                startParticleBurst();
             } else {
-                unit.messageQueue.addElement(message);
+                unit.popups.addElement(message);
             }
 
             // record the time of message 327 for the local player
-            if (unit.isLocal() && message.typeId == 327) {
+            if (unit.isLocalPlayer() && message.typeId == 327) {
                 lastServerTime = CommonUtils.getAdjustedTime();
             }
         } catch (Exception ex) {
@@ -9719,7 +9738,7 @@ autoPlay: {
             // The target may be null when no player has that id. It is passed through unchanged.
             Player target = findUnitById(data.readInt());
 
-            if (local.playerId != Player.getPlayer().playerId) {
+            if (local.id != Player.getPlayer().id) {
                 local.applyMenuItem(menuItem, target);
             }
         } catch (Exception ex) {
@@ -9744,15 +9763,15 @@ autoPlay: {
             // The delta is the new scaled quantity minus the held one. For example, 30 over a held
             // 20 gives 10, and 30 into an empty slot gives 30.
             int prevLevel = serverBuff.getScaledQuantity();
-            if (Player.getPlayer().cards[serverBuff.sourceId] != null) {
-                prevLevel -= Player.getPlayer().cards[serverBuff.sourceId]
+            if (Player.getPlayer().inventory[serverBuff.sourceId] != null) {
+                prevLevel -= Player.getPlayer().inventory[serverBuff.sourceId]
                         .getScaledQuantity();
             }
             // The card is stored before the expiry check, so an expiry of 0 clears the slot even
             // when it held a card before.
-            Player.getPlayer().cards[serverBuff.sourceId] = serverBuff;
+            Player.getPlayer().inventory[serverBuff.sourceId] = serverBuff;
             if (serverBuff.expiryTime == 0L) {
-                Player.getPlayer().cards[serverBuff.sourceId] = null;
+                Player.getPlayer().inventory[serverBuff.sourceId] = null;
             } else if (serverBuff.cardId < 269 || serverBuff.cardId > 273) {
                 serverBuff.announceUpgrade(prevLevel);
             }
@@ -9799,7 +9818,7 @@ autoPlay: {
         // local player is never left in playerList by this call.
         for (int idx = 0; idx < this.playerList.size(); ++idx) {
             final Player existing = (Player) this.playerList.elementAt(idx);
-            if (existing.playerId == player.playerId) {
+            if (existing.id == player.id) {
                 this.playerList.removeElementAt(idx);
                 break;
             }
@@ -9817,7 +9836,7 @@ autoPlay: {
             }
         }
 
-        if (player.playerId == Player.getPlayer().playerId) {
+        if (player.id == Player.getPlayer().id) {
             return;
         }
 
@@ -9827,15 +9846,15 @@ autoPlay: {
     public void removeItem(Packet pkt) {
         try {
             int itemIndex = pkt.readUnsignedShort();
-            Monster monster = findMonsterById(itemIndex);
+            Monster monster = findEnemyById(itemIndex);
 
             final int effectId = pkt.readUnsignedShort();
 
             // Only the first indicator with a matching effect id is removed.
-            for (int i = 0; i < monster.indicators.size(); ++i) {
-                EffectActor indicator = (EffectActor) monster.indicators.elementAt(i);
+            for (int i = 0; i < monster.indicators2.size(); ++i) {
+                EffectActor indicator = (EffectActor) monster.indicators2.elementAt(i);
                 if (indicator.effectId == effectId) {
-                    monster.indicators.remove(i);
+                    monster.indicators2.remove(i);
                     break;
                 }
             }
@@ -9857,7 +9876,7 @@ autoPlay: {
 
         for (int deadIdx = 0; deadIdx < playerList.size(); ++deadIdx) {
             Player player = (Player) playerList.elementAt(deadIdx);
-            if (player.playerId == id) {
+            if (player.id == id) {
                 // A player with a guild or with buffs is added to deadActors and also stays in
                 // playerList.
                 if (player.guild == null && player.buffs.size() <= 0) {
@@ -9905,14 +9924,14 @@ autoPlay: {
     public void readItemInfo(Packet data) {
         try {
             int id = data.readUnsignedShort();
-            Monster monster = findMonsterById(id);
+            Monster monster = findEnemyById(id);
             // If the monster is missing, the first assignment throws. A failure partway leaves the
             // fields set before it updated.
             monster.hp = data.readInt();
             monster.maxHp = data.readInt();
             monster.exp = data.readInt();
             monster.type = data.readByte();
-            monster.status = data.readByte();
+            monster.state = data.readByte();
         } catch (Exception ex) {
             CommonUtils.noOp();
         }
@@ -9939,7 +9958,7 @@ autoPlay: {
             Player.getPlayer().clearItemSlot(data.readInt(), false, true);
             Player.getPlayer().clearChestSlot(data.readInt(), false, true);
             int buffId = data.readUnsignedShort();
-            Player.getPlayer().cards[buffId] = null;
+            Player.getPlayer().inventory[buffId] = null;
         } catch (Exception ex) {
             CommonUtils.noOp();
         }
@@ -9979,7 +9998,7 @@ autoPlay: {
       // an index out of range throws and is silently dropped.
       if (index == -1) {
         text = ugsp.headerText;
-        String[] paragraphs = Util.splitOn(text, "\\n");
+        String[] paragraphs = CommonUtils.split(text, "\\n");
         Vector elements = buildMessages(paragraphs);
         pushScreen(new TextDialog(this, elements, index));
       } else if (index == -2) {
@@ -9990,27 +10009,27 @@ autoPlay: {
             new Packet((byte) 10).sendIfConnected();
           }
           catch (Exception ex1) {
-            Util.noOp();
+            CommonUtils.noOp();
           }
           return;
         }
         text = ugsp.footerText;
-        String[] paragraphs = Util.splitOn(text, "\\n");
+        String[] paragraphs = CommonUtils.split(text, "\\n");
         Vector elements = buildMessages(paragraphs);
         pushScreen(new TextDialog(this, elements, index));
       } else {
         LogEntry link = (LogEntry)ugsp.entries.elementAt(index);
         text = link.label;
-        String[] paragraphs = Util.splitOn(text, "\\n");
+        String[] paragraphs = CommonUtils.split(text, "\\n");
         Vector elements = buildMessages(paragraphs);
         pushScreen(new TextDialog(this, elements, index));
-      } } catch (Exception ex) { Util.noOp(); }  } 
+      } } catch (Exception ex) { CommonUtils.noOp(); }  } 
   public void applyUnitFrame(Packet data, boolean allActors) { try { Player important = findUnitById(data.readInt());
       if (important.partner == null) return;
       MenuItem2 frame = null;
       // Level above 40 picks the second table entry for each class; a class outside 1 to 5 leaves
       // frame null and returns before the rest of the packet is read.
-      switch (important.classId)
+      switch (important.classType)
       {
       case 5:
         if (important.getLevel() > 40) {
@@ -10057,25 +10076,25 @@ autoPlay: {
       if (allActors) {
         count = data.readInt();
         actor = findUnitById(count);
-        if (target.playerId == Player.getPlayer().playerId) return;
+        if (target.id == Player.getPlayer().id) return;
       } else { count = data.readUnsignedShort();
-        actor = findMonster(count);
+        actor = findEnemyById(count);
         // The monster is bound to the partner even when the partner turns out to be the local
         // player.
         if (actor != null) {
           ((Monster)actor).stage = target;
         }
-        if (target.playerId == Player.getPlayer().playerId) return;
+        if (target.id == Player.getPlayer().id) return;
         // The last queued path becomes both current and default, and the rest of the queue is
         // discarded.
-        if (target.pathQueue.size() > 0) {
-          target.currentPath = (target.defaultPath = (PathFollower)target.pathQueue.lastElement());
-          target.pathQueue.clear();
+        if (target.pendingPaths.size() > 0) {
+          target.currentPath = (target.pendingPath = (PathFollower)target.pendingPaths.lastElement());
+          target.pendingPaths.clear();
         } else {
-          target.currentPath = target.defaultPath;
+          target.currentPath = target.pendingPath;
         }
       }
-      target.applyFrame(frame, actor); } catch (Exception ex) { Util.noOp(); } 
+      target.applyFrame(frame, actor); } catch (Exception ex) { CommonUtils.noOp(); } 
   }
   public void readTargets(Packet data) { try {
       // touched is rebuilt on every call, while bullets only ever grows here.
@@ -10103,7 +10122,7 @@ autoPlay: {
       {
         for (int i = 0; i < playerList.size(); i++) {
           Player player = (Player)playerList.get(i);
-          if ((player.playerId != Player.getPlayer().playerId) && 
+          if ((player.id != Player.getPlayer().id) && 
             (!registered.contains(player)) && 
             (!bullets.contains(player)))
           {
@@ -10112,16 +10131,16 @@ autoPlay: {
         }
       }
     } catch (Exception ex) { 
-      Util.noOp();
+      CommonUtils.noOp();
     }
   }
   
   public void mergeStacks(Packet data) { try { short from = data.readUnsignedShort();
       short to = data.readUnsignedShort();
-      Card fromCard = Player.getPlayer().cards[from];
+      Card fromCard = Player.getPlayer().inventory[from];
       // The source card slot is emptied before the merge; the card then either adds its scaled
       // quantity to the stack at "to" or moves there with its sourceId rewritten.
-      Player.getPlayer().cards[from] = null;
+      Player.getPlayer().inventory[from] = null;
       if (Player.getPlayer().inventory[to] != null) {
         Player.getPlayer().inventory[to].setQuantity(
           Player.getPlayer().inventory[to].getScaledQuantity() + fromCard.getScaledQuantity());
@@ -10153,46 +10172,46 @@ autoPlay: {
         String line = paragraphs[i];
         // Order matters: each later pattern also scans text inserted by earlier ones, and
         // replaceAll reads "$" and "\" inside a replacement value as replacement syntax.
-        line = line.replaceAll("#", Player.getPlayer().playerName);
+        line = line.replaceAll("#", Player.getPlayer().name);
         line = line.replaceAll("\\$", 
-          GameClient.getInstance().classNames[Player.getPlayer().classId].className);
+          GameClient.getInstance().classNames[Player.getPlayer().classType].name);
         line = line.replaceAll("\\*", 
-          TextTables.nameTable[Player.getPlayer().languageIndex]);
+          PlatformStringTable.addressMale[Player.getPlayer().headType]);
         line = line.replaceAll("\\&", 
-          TextTables.titleTable[Player.getPlayer().languageIndex]);
+          PlatformStringTable.addressFemale[Player.getPlayer().headType]);
         line = line.replaceAll("\\^", 
-          TextTables.hintTable[Player.getPlayer().languageIndex]);
+          PlatformStringTable.seniorTitles[Player.getPlayer().headType]);
         line = line.replaceAll("\\%", 
-          TextTables.labelTable[Player.getPlayer().languageIndex]);
+          PlatformStringTable.addressTerms[Player.getPlayer().headType]);
         line = line.replaceAll("\\~", 
-          TextTables.noteTable[Player.getPlayer().languageIndex]);
+          PlatformStringTable.youngerTitles[Player.getPlayer().headType]);
         line = line.replaceAll("\\_", 
-          TextTables.markerTable[markerIndex]);
-        DialogLine nde = new DialogLine(Player.getPlayer().defaultFont, line, (byte)1, Player.getPlayer().playerName);
+          PlatformStringTable.formalTitles[markerIndex]);
+        DialogLine nde = new DialogLine(Player.getPlayer().defaultFont, line, (byte)1, Player.getPlayer().name);
         elements.addElement(nde);
       } else {
         String line = strings[1];
-      line = line.replaceAll("#", Player.getPlayer().playerName);
+      line = line.replaceAll("#", Player.getPlayer().name);
       line = line.replaceAll("\\$", 
-        GameClient.getInstance().classNames[Player.getPlayer().classId].className);
+        GameClient.getInstance().classNames[Player.getPlayer().classType].name);
       line = line.replaceAll("\\*", 
-        TextTables.nameTable[Player.getPlayer().languageIndex]);
+        PlatformStringTable.addressMale[Player.getPlayer().headType]);
       line = line.replaceAll("\\&", 
-        TextTables.titleTable[Player.getPlayer().languageIndex]);
+        PlatformStringTable.addressFemale[Player.getPlayer().headType]);
       line = line.replaceAll("\\^", 
-        TextTables.hintTable[Player.getPlayer().languageIndex]);
+        PlatformStringTable.seniorTitles[Player.getPlayer().headType]);
       line = line.replaceAll("\\%", 
-        TextTables.labelTable[Player.getPlayer().languageIndex]);
+        PlatformStringTable.addressTerms[Player.getPlayer().headType]);
       line = line.replaceAll("\\~", 
-        TextTables.noteTable[Player.getPlayer().languageIndex]);
+        PlatformStringTable.youngerTitles[Player.getPlayer().headType]);
       // This uses the marker index as it stood before this line, because a "%" prefix updates it
       // only further down.
       line = line.replaceAll("\\_", 
-        TextTables.markerTable[markerIndex]);
+        PlatformStringTable.formalTitles[markerIndex]);
       int code = -1;
       if (strings[0].equals("%")) {
         // A class id outside 1 to 5 leaves code at -1.
-        switch (Player.getPlayer().classId) {
+        switch (Player.getPlayer().classType) {
         case 5: 
           markerIndex = 1;
           code = 5;
@@ -10271,43 +10290,43 @@ autoPlay: {
         // An expiry time of 0 removes the card at that slot rather than storing it; a sourceId
         // outside the cards array stops the rest of the list.
         if (entry.expiryTime == 0L) {
-          Player.getPlayer().cards[entry.sourceId] = null;
+          Player.getPlayer().inventory[entry.sourceId] = null;
         } else
-          Player.getPlayer().cards[entry.sourceId] = entry;
+          Player.getPlayer().inventory[entry.sourceId] = entry;
       }
       SceneNode node;
       for (int i = 0; i < screenStack.size(); i++) {
         node = (SceneNode)screenStack.get(i);
-        if ((node instanceof WaveScreen)) {
-          WaveScreen screen = (WaveScreen)node;
+        if ((node instanceof LuckyWheelScreen)) {
+          LuckyWheelScreen screen = (LuckyWheelScreen)node;
           screen.loadWaves();
           break;
         }
       }
     } catch (Exception ex) {
-      Util.noOp();
+      CommonUtils.noOp();
     }
   }
   
   public void readMonsterPosition(Packet data) {
     try {
-      Monster fd = findMonster(data.readUnsignedShort());
+      Monster fd = findEnemyById(data.readUnsignedShort());
       // Speed is forced to at least 1.
-      if (fd.moveSpeed <= 0) {
-        fd.moveSpeed = 1;
+      if (fd.speed <= 0) {
+        fd.speed = 1;
       }
       fd.state = 2;
       fd.targetX = data.readUnsignedShort();
       fd.targetY = data.readUnsignedShort();
       // Coordinates found by lookupTile replace the raw ones; otherwise the raw packet values
       // stay.
-      TilePosition sp = Player.lookupTile(fd.targetX, fd.targetY);
+      TilePosition sp = Player.tileAt(fd.targetX, fd.targetY);
       if (sp != null) {
         fd.targetX = sp.tileX;
         fd.targetY = sp.tileY;
       }
     } catch (Exception ex) {
-      Util.noOp();
+      CommonUtils.noOp();
     }
   }
   
@@ -10340,14 +10359,14 @@ autoPlay: {
         }
       }
     } catch (Exception ex) {
-      Util.noOp();
+      CommonUtils.noOp();
     }
   }
   
   public void addUnitFromPacket(Packet data) {
     try {
       Monster newUnit = new Monster();
-      newUnit.loadFrom(data);
+      newUnit.readFrom(data);
       newUnit.setPosition(newUnit.tileX, newUnit.tileY);
       newUnit.needsReset = true;
       if (newUnit.unitId == 236) {
@@ -10356,7 +10375,7 @@ autoPlay: {
       }
       enemyUnits.addElement(newUnit);
     } catch (Exception ex) {
-      Util.noOp();
+      CommonUtils.noOp();
     }
   }
   
@@ -10377,7 +10396,7 @@ autoPlay: {
         battleState.refreshState();
       }
     } catch (Exception ex) {
-      Util.noOp();
+      CommonUtils.noOp();
     }
   }
   
@@ -10501,7 +10520,7 @@ autoPlay: {
    /**
     * Reads the map asset in a fixed order: header, size, polygons, lines, sight values, then
     * units. Any exception sends packet type 4 if connected, and the asset is always closed. A
-    * missing asset returns early with Globals.paused still true and loaded still false.
+    * missing asset returns early with GameClient.getInstance().paused still true and loaded still false.
     */
    public void loadLevel()
    {
@@ -10520,7 +10539,7 @@ autoPlay: {
 
       try
       {
-         Globals.paused = true;
+         GameClient.getInstance().paused = true;
          this.loaded = false;
          SoundManager.getInstance().pauseMusic();
          // For example, actionType 12 opens "arr_map_12".
@@ -10711,12 +10730,12 @@ autoPlay: {
                TilePosition p2 = lines[i].segments[1].clone();
                if(getInstance().collisionMap.isBlocked(p1.tileX, p1.tileY))
                {
-                  p1 = getInstance().collisionMap.freeTileNear(p1.tileX, p1.tileY);
+                  p1 = getInstance().collisionMap.findNearestFree(p1.tileX, p1.tileY);
                }
 
                if(getInstance().collisionMap.isBlocked(p2.tileX, p2.tileY))
                {
-                  p2 = getInstance().collisionMap.freeTileNear(p2.tileX, p2.tileY);
+                  p2 = getInstance().collisionMap.findNearestFree(p2.tileX, p2.tileY);
                }
 
                // A line is linked only when its ends cannot see each other. A vertical line also
@@ -11140,7 +11159,7 @@ autoPlay: {
 
          // The level is marked ready and unpaused only after everything above has succeeded.
          this.battle.ready = true;
-         Globals.paused = false;
+         GameClient.getInstance().paused = false;
          SoundManager.getInstance().setMusicEnabled(false);
          // Bullets carry over into a level whose item typeCode is 19.
          if(getInstance().getCurrentItem().typeCode != 19)
@@ -11186,7 +11205,7 @@ autoPlay: {
         try {
             // Java evaluates the receiver first, so the first id is the monster that gets updated
             // and the second is the source.
-            findMonster(p.readUnsignedShort()).copyFrom(findMonster(p.readUnsignedShort()));
+            findEnemyById(p.readUnsignedShort()).copyFrom(findEnemyById(p.readUnsignedShort()));
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -11194,7 +11213,7 @@ autoPlay: {
 
     public final void drawLevelProgress(Canvas2 s) {
         try {
-            long exp = Player.getPlayer().experience;
+            long exp = Player.getPlayer().xp;
             int level = 0;
             // expTable holds the cost of each level, not running totals. With a table of {100,
             // 200} and 150 exp, the loop stops at level 1 with 50 left, which shows 25.00%.
@@ -11223,9 +11242,9 @@ autoPlay: {
             int x1 = Player.getPlayer().tileX - GameClient.getInstance().screenWidth / 2;
             // Half the player's size is subtracted so the view centres above posY rather than on
             // it.
-            int y1 = Player.getPlayer().tileY - GameClient.getInstance().screenHeight / 2 - Player.getPlayer().size / 2;
+            int y1 = Player.getPlayer().tileY - GameClient.getInstance().screenHeight / 2 - Player.getPlayer().height / 2;
             int x2 = Player.getPlayer().tileX + GameClient.getInstance().screenWidth / 2;
-            int y2 = Player.getPlayer().tileY + GameClient.getInstance().screenHeight / 2 - Player.getPlayer().size / 2;
+            int y2 = Player.getPlayer().tileY + GameClient.getInstance().screenHeight / 2 - Player.getPlayer().height / 2;
             // Shake widens the box by random amounts that shrink as shakeTicks counts down. Only
             // x1 and y1 feed the scroll target.
             if (shakeTicks > 0) {
@@ -11300,7 +11319,7 @@ autoPlay: {
 
     public void readAddCommand(Packet p) {
         try {
-            Monster w = findMonster(p.readUnsignedShort());
+            Monster w = findEnemyById(p.readUnsignedShort());
             MovingEntity h = new MovingEntity();
             h.spawnCount = p.readInt();
             h.spawnTick = p.readUnsignedShort();
@@ -11338,18 +11357,18 @@ autoPlay: {
         try {
             int slotLooted = p.readUnsignedShort();
             int qtyLooted = p.readInt();
-            Player.getPlayer().cards[slotLooted]
+            Player.getPlayer().inventory[slotLooted]
                     .setQuantity(qtyLooted);
-            Player.getPlayer().cards[slotLooted].sourceId = slotLooted;
+            Player.getPlayer().inventory[slotLooted].sourceId = slotLooted;
             int slotRemain = p.readUnsignedShort();
             int qtyRemain = p.readInt();
             // The remaining stack is cloned from the looted slot after that slot is updated. Its
             // quantity and sourceId are then overwritten for its own slot.
-            Player.getPlayer().cards[slotRemain] = Player.getPlayer()
-                    .cards[slotLooted].clone();
-            Player.getPlayer().cards[slotRemain]
+            Player.getPlayer().inventory[slotRemain] = Player.getPlayer()
+                    .inventory[slotLooted].clone();
+            Player.getPlayer().inventory[slotRemain]
                     .setQuantity(qtyRemain);
-            Player.getPlayer().cards[slotRemain].sourceId = slotRemain;
+            Player.getPlayer().inventory[slotRemain].sourceId = slotRemain;
         } catch (Exception e) {
         }
     }
@@ -11359,9 +11378,9 @@ autoPlay: {
             byte whichList = p.readByte();
             // Only 0 (carried cards) and 1 (bank) are handled, and any other value is ignored.
             if (whichList == 0)
-                mergeStacks(Player.getPlayer().cards);
+                mergeStacks(Player.getPlayer().inventory);
             else if (whichList == 1)
-                mergeStacks(Player.getPlayer().bank);
+                mergeStacks(Player.getPlayer().secondaryCards);
         } catch (Exception e) {
 
         }
@@ -11384,7 +11403,7 @@ autoPlay: {
             Player p2 = new Player();
 
             p2.name = p.readString();
-            p2.experience = p.readLong();
+            p2.xp = p.readLong();
             p2.tier = p.readByte();
             p2.beltIndex = p.readByte();
             p2.clothesIndex = p.readByte();
@@ -11512,7 +11531,7 @@ autoPlay: {
             }
             // The battle view is drawn with no scroll offset, before the world translation is
             // applied.
-            this.translateView(g, 0, 0);
+            this.translateBack(g, 0, 0);
             if (battle != null) {
                 battle.render(g);
                 // The battle view is shown alone for 3000 ms of adjusted time after startTime.
@@ -11538,7 +11557,7 @@ autoPlay: {
 
             // World entities are drawn shifted by the client scroll, so their coordinates stay in
             // map space.
-            translateView(g, -GameClient.getInstance().viewX, -GameClient.getInstance().viewY);
+            translateBack(g, -GameClient.getInstance().viewX, -GameClient.getInstance().viewY);
             for (int m = 0; m < this.widgetList.size(); ++m) {
                 final Entity panel6 = (Entity) this.widgetList.elementAt(m);
                 if (panel6 instanceof EffectSprite) {
@@ -11630,7 +11649,7 @@ autoPlay: {
                 // instead of mixing it with what is underneath.
                 renderingPixmap.fillRectangle((gameState.x - 1) * GameClient.getInstance().SCALE, (gameState.y - 2) * GameClient.getInstance().SCALE, (gameState.width + 2) * GameClient.getInstance().SCALE, (gameState.height + 5) * GameClient.getInstance().SCALE);
 
-                ColorCodes.getDark();
+                ColorTagHelper.getDarkGoldColor();
 
                 renderingPixmap.setColor(CommonUtils.argbToColor(-137821));
                 renderingPixmap.setBlending(Pixmap.Blending.SourceOver);
@@ -11737,7 +11756,7 @@ autoPlay: {
                 // offset restored.
                 final int mgx = g.getTranslateX();
                 final int mgy = g.getTranslateY();
-                this.translateView(g, 0, 0);
+                this.translateBack(g, 0, 0);
                 // HUD drawing happens only at fatigueLevel 0. At level 2 the screen was already
                 // flooded with a solid colour before world drawing.
                 if (getInstance().fatigueLevel == 0) {
@@ -11756,7 +11775,7 @@ autoPlay: {
                 if (getInstance().fatigueLevel == 0) {
                     drawLevelProgress(g);
                     // The world translation is restored before the panels are drawn.
-                    this.translateView(g, mgx, mgy);
+                    this.translateBack(g, mgx, mgy);
                     bottomPanel.draw(g);
                     dialogPanel.draw(g);
                     listPanel.draw(g);
@@ -11809,7 +11828,7 @@ autoPlay: {
             ItemListWindow window = new ItemListWindow(this);
             window.allItems = items;
             window.rebuildVisibleItems();
-            this.enqueueAction(window);
+            this.pushScreen(window);
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -11842,7 +11861,7 @@ autoPlay: {
 
     public void loadSkillIcons() {
         // Takes the tiles at the local player's current position.
-        this.itemTypes = getInstance().tileGrid.getTilesAt(Player.getPlayer().tileX, Player.getPlayer().tileY);
+        this.itemTypes = getInstance().collisionMap.findPath(Player.getPlayer().tileX, Player.getPlayer().tileY);
     }
 
     /**
@@ -11861,7 +11880,7 @@ autoPlay: {
         // After 900,000 ms (15 minutes) without input, and while the player is not idle, the
         // canvas is paused. phase is set to 2 only when the paused state changes, not on every
         // frame.
-        long idleMillis = System.currentTimeMillis() - InputState.lastInputTime;
+        long idleMillis = System.currentTimeMillis() - GameScreen5.lastInputTime;
         int step = 0;
         if (idleMillis > 900000L && !Player.getPlayer().isIdle()) {
             if (!Canvas2.pausedByIdle) {
@@ -11890,7 +11909,7 @@ autoPlay: {
             ++gold;
             if (gold > 50) {
                 getInstance().closing = false;
-                Player.getPlayer().clearTarget();
+                Player.getPlayer().clearTargets();
             }
         } else {
             gold = 0;
@@ -12051,7 +12070,7 @@ autoPlay: {
                     if (this.currentScreen2 != null && CommonUtils.chebyshevDistance(this.currentScreen2, localPlayer) < 30) {
                         this.currentTarget = this.currentScreen2;
                         this.currentScreen2 = null;
-                        localPlayer.clearTarget();
+                        localPlayer.clearTargets();
                         GroundItem selectedItem = (GroundItem) this.currentTarget;
                         selectedItem.setTarget(Player.getPlayer());
                         Player.getPlayer().setTarget(this.currentTarget);
@@ -12080,7 +12099,7 @@ autoPlay: {
                                     }
                                 } else {
                                     this.setFocusTarget(groundItem);
-                                    Player.getPlayer().clearTarget();
+                                    Player.getPlayer().clearTargets();
                                     // The player is pushed to exactly 20 units from the item
                                     // horizontally. With the item at x = 100, a player at 90 or
                                     // 100 moves to 80, and one at 110 moves to 120.
@@ -12098,7 +12117,7 @@ autoPlay: {
                                 this.setPendingTarget(null);
                             } else if (!GameClient.getInstance().isHighResDevice()) {
                                 if (CommonUtils.absInt(Player.getPlayer().tileY - groundItem.tileY) <= this.aggroRange) {
-                                    if (groundItem.getRight() <= Player.getPlayer().getAttackRange() && getInstance().maxLimit - groundItem.getRight() > 100) {
+                                    if (groundItem.getRight() <= Player.getPlayer().getAttackRange() && getInstance().mapWidth - groundItem.getRight() > 100) {
                                         this.setZoneType((byte) 3);
                                     } else if (groundItem.getRight() > 100) {
                                         this.setZoneType((byte) 2);
@@ -12129,9 +12148,9 @@ autoPlay: {
                                     if (monster.slotId == this.activeTarget.maxWidth && monster.state == 0) {
                                         this.sendAck(monster);
                                         if (monster.unitId == 151) {
-                                            this.enqueueAction(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.specialActionPrefix + monster.unitData().name.toLowerCase(), 0));
+                                            this.pushScreen(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.specialActionPrefix + monster.unitData().name.toLowerCase(), 0));
                                         } else {
-                                            this.enqueueAction(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.actionPrefix + monster.unitData().name.toLowerCase(), 0));
+                                            this.pushScreen(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.actionPrefix + monster.unitData().name.toLowerCase(), 0));
                                         }
 
                                         handled = true;
@@ -12140,7 +12159,7 @@ autoPlay: {
                                 }
                             } else {
                                 if (selected != null && (selected.type == 3 || selected.type == 12 || selected.type == 30 || selected.type == 10)) {
-                                    Card card = Player.getPlayer().getCardById(selected.getValue());
+                                    Card card = Player.getPlayer().findCardById(selected.getValue());
                                     if (card != null) {
                                         this.sendBuffUpdate(card);
                                     }
@@ -12282,11 +12301,11 @@ autoPlay: {
                                             // Zone 3 needs the node both within attack range and
                                             // in the left half of the map (x < maxLimit / 2),
                                             // unless zoneType is -1.
-                                            if (node.posX < Player.getPlayer().getAttackRange() && (node.posX < getInstance().maxLimit / 2 || this.zoneType == -1)) {
+                                            if (node.posX < Player.getPlayer().getAttackRange() && (node.posX < getInstance().mapWidth / 2 || this.zoneType == -1)) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
-                                            if (node.posX <= Player.getPlayer().getAttackRange() || node.posX <= getInstance().maxLimit / 2 && this.zoneType != -1) {
+                                            if (node.posX <= Player.getPlayer().getAttackRange() || node.posX <= getInstance().mapWidth / 2 && this.zoneType != -1) {
                                                 continue;
                                             }
                                             this.setZoneType((byte) 2);
@@ -12301,7 +12320,7 @@ autoPlay: {
                                             continue;
                                         }
                                         if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
-                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().maxLimit - node.boxWidth > 100) {
+                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().mapWidth - node.boxWidth > 100) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12319,8 +12338,8 @@ autoPlay: {
                                 } else {
                                     // Off-screen nodes are compared against half the viewport size
                                     // instead of the view rectangle.
-                                    if (node.boxHeight <= getInstance().viewportSize / 2) {
-                                        if (Player.getPlayer().getBottom() <= getInstance().viewportSize / 2) {
+                                    if (node.boxHeight <= getInstance().mapHeight / 2) {
+                                        if (Player.getPlayer().getBottom() <= getInstance().mapHeight / 2) {
                                             if (node.boxWidth <= Player.getPlayer().getAttackRange()) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
@@ -12331,9 +12350,9 @@ autoPlay: {
                                         this.setZoneType((byte) 1);
                                         continue;
                                     }
-                                    if (Player.getPlayer().getBottom() > getInstance().viewportSize / 2) {
+                                    if (Player.getPlayer().getBottom() > getInstance().mapHeight / 2) {
                                         if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
-                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().maxLimit - node.boxWidth > 100) {
+                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().mapWidth - node.boxWidth > 100) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12425,7 +12444,7 @@ autoPlay: {
                         this.anyMobAlerted = true;
                     }
 
-                    if (CommonUtils.rectanglesOverlap(monster.getLeft(), monster.getTop(), monster.getRight(), monster.getScreenBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
+                    if (CommonUtils.rectanglesOverlap(monster.getLeft(), monster.getTop(), monster.getRight(), monster.screenBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.widgetList.addElement(monster);
                         // Monsters in states 4 and 6 get no sub-widget. States 4, 5 and 6 are not
                         // added to guildList.
@@ -12453,8 +12472,8 @@ autoPlay: {
                     Monster building = (Monster) this.buildings.elementAt(i);
                     building.state = 2;
                     building.advance();
-                    --building.baseLevel;
-                    if (building.baseLevel < 0 || !CommonUtils.rectanglesOverlap(building.getLeft(), building.getTop(), building.getRight(), building.getScreenBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
+                    --building.level;
+                    if (building.level < 0 || !CommonUtils.rectanglesOverlap(building.getLeft(), building.getTop(), building.getRight(), building.screenBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.buildings.removeElement(building);
                     } else {
                         this.widgetList.addElement(building);
@@ -12656,7 +12675,7 @@ autoPlay: {
 
                 // Mode 1 falls back to mode 0 when the player is neither acting nor busy and
                 // energy is below 20, mana is 0, or the bonus table is active.
-                if (this.viewMode == 1 && Player.getPlayer().actionState == 0 && Player.getPlayer().busyState == 0 && (Player.getPlayer().getEnergy() < 20 || Player.getPlayer().mana == 0 || getInstance().bonusTable != null && getInstance().bonusTable.active)) {
+                if (this.viewMode == 1 && Player.getPlayer().actionState == 0 && Player.getPlayer().busyState == 0 && (Player.getPlayer().getEnergy() < 20 || Player.getPlayer().mp == 0 || getInstance().bonusTable != null && getInstance().bonusTable.active)) {
                     this.applyMode(0);
                 }
             }
@@ -12719,7 +12738,7 @@ autoPlay: {
                             Monster monster = (Monster) this.currentTarget;
                             this.lastSyncTime = CommonUtils.currentTimeMillis() + 750L;
                             this.sendAck(monster);
-                            this.enqueueAction(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.actionPrefix + monster.unitData().name.toLowerCase(), 0));
+                            this.pushScreen(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.actionPrefix + monster.unitData().name.toLowerCase(), 0));
                         }
                     }
                 } else {
@@ -12742,13 +12761,13 @@ autoPlay: {
             // pendingMessage must not be null. It is shown only when this screen is alone on the
             // stack and chat is enabled.
             if (this.pendingMessage.length() > 0 && this.screenStack.size() == 1 && GameClient.getInstance().chatEnabled) {
-                this.enqueueAction(new MessageScreen(this.pendingMessage, this));
+                this.pushScreen(new MessageScreen(this.pendingMessage, this));
             }
 
             // When closing and the player is at or past either map edge (x <= 0 or x >= maxLimit),
             // the player is stopped and a keep-alive is sent. The return skips the cursor update
             // and also finishUpdate(), which runs only after the try/catch.
-            if (this.closing && (Player.getPlayer().tileX >= getInstance().maxLimit || Player.getPlayer().tileX <= 0)) {
+            if (this.closing && (Player.getPlayer().tileX >= getInstance().mapWidth || Player.getPlayer().tileX <= 0)) {
                 Player.getPlayer().sendStop();
                 this.sendKeepAlive();
                 return;
@@ -12798,17 +12817,17 @@ autoPlay: {
         try {
             short fromSlot = packet.readUnsignedShort();
             short toSlot = packet.readUnsignedShort();
-            Card card = Player.getPlayer().deckSlots[fromSlot];
-            Player.getPlayer().deckSlots[fromSlot] = null;
+            Card card = Player.getPlayer().secondaryCards[fromSlot];
+            Player.getPlayer().secondaryCards[fromSlot] = null;
 
             // An occupied target keeps its card and absorbs the quantity; the moved card is
             // dropped. An empty target takes the card and records its new slot in sourceId.
-            if (Player.getPlayer().handCards[toSlot] != null) {
-                Player.getPlayer().handCards[toSlot].setQuantity(
-                        Player.getPlayer().handCards[toSlot].getScaledQuantity() + card.getScaledQuantity());
+            if (Player.getPlayer().inventory[toSlot] != null) {
+                Player.getPlayer().inventory[toSlot].setQuantity(
+                        Player.getPlayer().inventory[toSlot].getScaledQuantity() + card.getScaledQuantity());
             } else {
-                Player.getPlayer().handCards[toSlot] = card;
-                Player.getPlayer().handCards[toSlot].sourceId = toSlot;
+                Player.getPlayer().inventory[toSlot] = card;
+                Player.getPlayer().inventory[toSlot].sourceId = toSlot;
             }
         } catch (Exception ignored) { }
     }
@@ -12909,10 +12928,10 @@ autoPlay: {
         try {
             Vector candidates = new Vector();
 
-            for (int i = 0; i < Player.getPlayer().handCards.length; ++i) {
-                if (Player.getPlayer().handCards[i] != null
-                        && Player.getPlayer().handCards[i].getCardData().quantity == 22) {
-                    candidates.add(Player.getPlayer().handCards[i]);
+            for (int i = 0; i < Player.getPlayer().inventory.length; ++i) {
+                if (Player.getPlayer().inventory[i] != null
+                        && Player.getPlayer().inventory[i].getCardData().quantity == 22) {
+                    candidates.add(Player.getPlayer().inventory[i]);
                 }
             }
 
@@ -12926,7 +12945,7 @@ autoPlay: {
             // walking backwards leaves the earliest sorted card that the player can afford
             for (int i = candidates.size() - 1; i >= 0; --i) {
                 Card card = (Card) candidates.elementAt(i);
-                if (card.getCardData().power <= Player.getPlayer().getMana()) {
+                if (card.getCardData().power <= Player.getPlayer().mp) {
                     slot = card.getCardData().sourceId;
                 }
             }
@@ -12969,13 +12988,13 @@ autoPlay: {
             if (first != null) {
                 // Both units get a cooldown of 5 seconds from now.
                 first.cooldownEnd = CommonUtils.currentUnixSeconds() + 5;
-                first.stance = 0;
+                first.state = 0;
                 first.targetId = -1;
             }
 
             if (second != null) {
                 second.cooldownEnd = CommonUtils.currentUnixSeconds() + 5;
-                second.stance = 0;
+                second.state = 0;
                 second.targetId = -1;
             }
 
@@ -12993,7 +13012,7 @@ autoPlay: {
             monster.unitId = 290;
             monster.hp = 1;
             monster.active = true;
-            monster.baseLevel = 100;
+            monster.level = 100;
             monster.spawnVariant = (byte) CommonUtils.randomBelow(4);
             monster.mode = 2;
             monster.setPosition(
@@ -13005,14 +13024,14 @@ autoPlay: {
                     .unitData().size * 2));
             monster.targetY = (short) (monster.tileY + monster.unitData().size - CommonUtils.randomBelow(monster
                     .unitData().size * 2));
-            monster.moveSpeed = monster.unitData().baseSpeed;
+            monster.speed = (byte) monster.unitData().baseSpeed;
             this.buildings.add(monster);
         }
     }
 
     public void updateMonsterHp(Packet packet) {
         try {
-            Monster monster = findMonsterById(packet.readUnsignedShort());
+            Monster monster = findEnemyById(packet.readUnsignedShort());
             int hp = packet.readInt();
             boolean emphasized;
 
@@ -13027,12 +13046,12 @@ autoPlay: {
             if (monster != null) {
                 if (hp == monster.hp) {
                     if (monster.unitData().unitType != 8) {
-                        ChatUi.showFloatText("", monster, monster.labelOffset + 10, 2);
+                        ChatUi.showFloatingText("", monster, monster.labelOffset + 10, 2);
                     }
                 } else if (emphasized) {
-                    ChatUi.showFloatText("" + (monster.hp - hp), monster, monster.labelOffset + 10, 1);
+                    ChatUi.showFloatingText("" + (monster.hp - hp), monster, monster.labelOffset + 10, 1);
                 } else {
-                    ChatUi.showFloatText("" + CommonUtils.absInt(monster.hp - hp), monster, monster.labelOffset + 10, 0);
+                    ChatUi.showFloatingText("" + CommonUtils.absInt(monster.hp - hp), monster, monster.labelOffset + 10, 0);
                 }
 
                 monster.hp = hp;
@@ -13050,24 +13069,24 @@ autoPlay: {
 
     public void startParticleBurst() {
         burstDelay = 120;
-        Particle[] particles = new Particle[600];
+        MovingEntity2[] particles = new MovingEntity2[600];
         for (int i = 0; i < 600; i++) {
             // Even indices use 408, odd multiples of 3 use 409, and the rest use 407. For i = 0 to
             // 5 this gives 408, 407, 408, 409, 408, 407.
             int sprite = i % 2 == 0 ? 408 : i % 3 == 0 ? 409 : 407;
-            particles[i] = new Particle(sprite, 1, 5, 7, i, 95, spawnSpeedX, spawnSpeedY);
+            particles[i] = new MovingEntity2(sprite, 1, 5, 7, i, 95, spawnSpeedX, spawnSpeedY);
         }
-        effects.addElement(new ParticleBurst(Player.getPlayer().tileX, System.currentTimeMillis(), particles, 7));
+        diplomacyList.addElement(new MusicTrack(Player.getPlayer().tileX, System.currentTimeMillis(), particles, 7));
     }
 
     public void startWideParticleBurst() {
-        Particle[] particles = new Particle[3000];
+        MovingEntity2[] particles = new MovingEntity2[3000];
         for (int i = 0; i < 3000; i++) {
             int sprite = i % 2 == 0 ? 188 : i % 3 == 0 ? 189 : 187;
-            particles[i] = new Particle(sprite, 8, 8, 8, i, 95, Player.getPlayer().tileX,
-                    Viewport.getInstance().height * 3, spawnSpeedY);
+            particles[i] = new MovingEntity2(sprite, 8, 8, 8, i, 95, Player.getPlayer().tileX,
+                    GameClient.getInstance().screenHeight * 3, spawnSpeedY);
         }
-        effects.addElement(new ParticleBurst(Player.getPlayer().tileX, System.currentTimeMillis(), particles, 8));
+        diplomacyList.addElement(new MusicTrack(Player.getPlayer().tileX, System.currentTimeMillis(), particles, 8));
     }
 
     /**
@@ -13111,8 +13130,8 @@ autoPlay: {
         // order decides which target wins.
         Collections.sort(entities, Entity.comparator);
 
-        if (Creature.current().world.getTileCost(Creature.current().target) > 200) {
-            Creature.current().world.getTileCost(Creature.current().target);
+        if (Player.getPlayer().world.getTileCost(Player.getPlayer().target) > 200) {
+            Player.getPlayer().world.getTileCost(Player.getPlayer().target);
         }
         for (i = 0; i < entities.size(); i++) {
             Entity obj = (Entity) entities.elementAt(i);
@@ -13151,11 +13170,11 @@ autoPlay: {
                     }
                 } else if (obj instanceof Monster) {
                     Monster mob = (Monster) obj;
-                    PendingAction f = getSelectedSlot();
+                    LogEntry f = getSelectedSlot();
                     if (getInstance().actionType == 41) continue;
                     if (mob.unitData().kind == 11) continue;
                     if (mob.unitData().kind == 10) {
-                        LastCommand command = cardSlot;
+                        SlotInfo command = cardSlot;
                         // A kind 10 mob is kept only when cardSlot (index 2) or the selected slot
                         // (type 2) refers to this mob's unitId.
                         if ((command == null || command.index != 2 || command.height != mob.unitId) &&
@@ -13167,12 +13186,12 @@ autoPlay: {
                     }
                 }
             }
-            int dist = CommonUtils.maxAbsDelta(obj.tileX, obj.tileY, Creature.current().posX, Creature.current().getPosY());
+            int dist = CommonUtils.maxAbsDelta(obj.tileX, obj.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY);
             Monster mob;
             // && binds tighter than ||, so a Minion within distance 49 is taken even when dead or
             // when the current creature has no world; the dead and world checks apply only to the
             // Mob and Creature cases.
-            if ((obj instanceof Monster && (mob = (Monster) obj).canMove() && !(SettingsScreen.getInstance().isResumeAvailable() && mob.category == 3) && !(getInstance().cooldowns.melee && mob.category == 0) && !(getInstance().cooldowns.ranged && mob.category > 0) || obj instanceof Creature && canAttack((Creature) obj)) && !obj.isDead() && Creature.current().world != null || obj instanceof Minion && dist < 50) {
+            if ((obj instanceof Monster && (mob = (Monster) obj).canMove() && !(SettingsScreen.getInstance().isResumeAvailable() && mob.category == 3) && !(getInstance().cooldowns.melee && mob.category == 0) && !(getInstance().cooldowns.ranged && mob.category > 0) || obj instanceof Player && canAttack((Player) obj)) && !obj.isDead() && Player.getPlayer().world != null || obj instanceof Minion && dist < 50) {
                 getInstance().setFocusTarget(obj);
                 found = true;
                 break;
@@ -13190,7 +13209,7 @@ autoPlay: {
                 try {
                     // Each entry is a type byte followed by a 16-bit index. A failing entry is
                     // skipped, and the loop goes on with the next one.
-                    Creature.current().getSlotArray(slotType)[packet.readUnsignedShort()] = null;
+                    Player.getPlayer().getCardArray(slotType)[packet.readUnsignedShort()] = null;
                 } catch (Exception ignored) {
                 }
             }
@@ -13202,7 +13221,7 @@ autoPlay: {
                 item.sourceId = item.getCardData().slot;
             }
             // fusionCount is used here as the slot type, the same way slotType is above.
-            Creature.current().getSlotArray(item.fusionCount)[item.sourceId] = item;
+            Player.getPlayer().getCardArray(item.fusionCount)[item.sourceId] = item;
             if (this.currentScreen instanceof ScreenSlot) {
                 ScreenSlot chatScreenActive = (ScreenSlot) this.currentScreen;
                 chatScreenActive.message = new EffectSprite(114, 0, 0, 1);
@@ -13230,8 +13249,8 @@ autoPlay: {
                 inventoryEntry.title = packet.readString();
                 this.blockList.entries.addElement(inventoryEntry);
             }
-            if (this.currentScreen instanceof ListScreen) {
-                ((ListScreen) this.currentScreen).refreshCurrentGroup();
+            if (this.currentScreen instanceof BuddyListScreen) {
+                ((BuddyListScreen) this.currentScreen).refreshCurrentGroup();
             }
         } catch (Exception e) {
             CommonUtils.reportError();
@@ -13263,13 +13282,13 @@ autoPlay: {
             // An expiry of 0 removes the buff. Otherwise the item is stored in the slot given by
             // its card data, not by the packet.
             if (item.expiryTime == 0L) {
-                Creature.current().buffSlots[item.sourceId] = null;
+                Player.getPlayer().buffSlots[item.sourceId] = null;
             } else {
                 // A buff in slot 10 also clears lastSkill.
                 if (item.getCardData().slot == 10) {
-                    Creature.current().lastSkill = null;
+                    Player.getPlayer().lastSkill = null;
                 }
-                Creature.current().buffSlots[item.sourceId] = item;
+                Player.getPlayer().buffSlots[item.sourceId] = item;
             }
         } catch (Exception e) {
             CommonUtils.reportError();
@@ -13293,11 +13312,11 @@ autoPlay: {
             short index = packet.readUnsignedShort();
             // If this equip slot is empty, the dereference two lines down throws. The error is
             // reported after both slots have already been set to null.
-            Card stored = Creature.current().equipSlots[slotType];
-            Creature.current().equipSlots[slotType] = null;
-            Creature.current().bagSlots[index] = stored;
-            Creature.current().bagSlots[index].sourceId = index;
-            if (Creature.current().bagSlots[index] == null) {
+            Card stored = Player.getPlayer().equipment[slotType];
+            Player.getPlayer().equipment[slotType] = null;
+            Player.getPlayer().inventory[index] = stored;
+            Player.getPlayer().inventory[index].sourceId = index;
+            if (Player.getPlayer().inventory[index] == null) {
                 throw null;
             }
             if (this.currentScreen instanceof TradeScreen) {
@@ -13324,7 +13343,7 @@ autoPlay: {
                 }
             } else {
                 if (target instanceof Creature) {
-                    getInstance().showMessage(CommonUtils.replaceHashes(Strings.notFoundInAreaMsg, target.getName()), -1);
+                    getInstance().showMessage(CommonUtils.replaceHashes(PlatformStringTable.notFoundInAreaMsg, target.getName()), -1);
                 }
                 return;
             }
@@ -13366,9 +13385,9 @@ autoPlay: {
             item.sourceId = item.getCardData().slot;
             // Same rule as buffs: expiry 0 empties the equip slot.
             if (item.expiryTime == 0L) {
-                Creature.current().equipSlots[item.sourceId] = null;
+                Player.getPlayer().equipment[item.sourceId] = null;
             } else {
-                Creature.current().equipSlots[item.sourceId] = item;
+                Player.getPlayer().equipment[item.sourceId] = item;
             }
         } catch (Exception e) {
             CommonUtils.reportError();
@@ -13380,23 +13399,23 @@ autoPlay: {
             if (this.currentScreen instanceof WindowScreen) {
                 ((WindowScreen) this.currentScreen).refresh();
             }
-            Creature player = Creature.current();
+            Player player = Player.getPlayer();
             int slotInfo = packet.readInt();
             int n = 0;
             player.loadSlots(slotInfo, false, true);
             short bagCapacity = packet.readUnsignedShort();
             // Every bag slot is cleared first, so slots not named in the packet end up empty. Each
             // item is placed by its own sourceId.
-            for (int i = 0; i < Creature.current().bagSlots.length; ++i) {
-                Creature.current().bagSlots[i] = null;
+            for (int i = 0; i < Player.getPlayer().inventory.length; ++i) {
+                Player.getPlayer().inventory[i] = null;
             }
             while (n < bagCapacity) {
                 Card item = new Card();
                 item.readFrom(packet);
-                Creature.current().bagSlots[item.sourceId] = item;
+                Player.getPlayer().inventory[item.sourceId] = item;
                 ++n;
             }
-            GameClient.getInstance().currentScreen.showMessage(Strings.inventoryLoadedMsg, -2560);
+            GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.inventoryLoadedMsg, -2560);
         } catch (Exception ignored) {
         }
     }
@@ -13424,101 +13443,101 @@ autoPlay: {
             SettingsScreen.startWithBoost = false;
             SettingsScreen.startWithTurbo = false;
             // The joystick angle picks the direction to move in.
-            if (Creature.current().isMounted()) {
+            if (Player.getPlayer().isBlocked()) {
                 if (navigator.isMoving() || navigator.isPaused()) {
                     return;
                 }
                 // Mounted: 90–269 moves down. Any other angle falls through to tryMoveRight at the
                 // end.
                 if (!(camera.angle < 90 | camera.angle >= 270)) {
-                    Creature.current().tryMoveDown();
+                    Player.getPlayer().tryMoveAlongPath();
                     return;
                 }
-            } else if (Creature.current().isInCombat()) {
+            } else if (Player.getPlayer().isInCombat()) {
                 // In combat, angles below 15 or above 345 try a right move. Cardinal sectors are
                 // open intervals, so the edge angles 75, 115, 165, 195, 255 and 285 fall into the
                 // diagonal sectors.
                 if (camera.angle >= 15 && camera.angle <= 345) {
                     if (camera.angle > 75 && camera.angle < 115) {
-                        if (Creature.current().tryMoveUp()) {
+                        if (Player.getPlayer().tryDrop()) {
                             return;
                         }
                     } else if (camera.angle > 165 && camera.angle < 195) {
-                        if (Creature.current().tryMoveDown()) {
+                        if (Player.getPlayer().tryMoveAlongPath()) {
                             return;
                         }
                     } else if (camera.angle > 255 && camera.angle < 285) {
-                        if (Creature.current().tryMoveLeft()) {
+                        if (Player.getPlayer().tryWait()) {
                             return;
                         }
                     } else if (camera.angle >= 15 && camera.angle <= 75) {
-                        Creature player = Creature.current();
+                        Player player = Player.getPlayer();
                         // posY shrinks going up, so 15–75 steps right and up with facing 2. Only
                         // the two upward diagonals reset attackSlot and set actionMode 2 on
                         // success.
-                        boolean bl = player.tryMove(player.tileX + (int) player.step, player.tileY - player.step, (byte) 2);
+                        boolean bl = player.tryMoveTo(player.tileX + (int) player.radius, player.tileY - player.radius, (byte) 2);
                         if (bl) {
                             if (GameClient.getInstance() == null) {
                                 throw null;
                             }
-                            Creature.current().attackSlot.index = 0;
-                            Creature.current().actionMode = 2;
+                            Player.getPlayer().attackSlot.index = 0;
+                            Player.getPlayer().actionMode = 2;
                             return;
                         }
                     } else if (camera.angle >= 115 && camera.angle <= 165) {
-                        Creature player = Creature.current();
-                        boolean bl = player.tryMove(player.tileX - (int) player.step, player.tileY - player.step, (byte) 3);
+                        Player player = Player.getPlayer();
+                        boolean bl = player.tryMoveTo(player.tileX - (int) player.radius, player.tileY - player.radius, (byte) 3);
                         if (bl) {
                             if (GameClient.getInstance() == null) {
                                 throw null;
                             }
-                            Creature.current().attackSlot.index = 0;
-                            Creature.current().actionMode = 2;
+                            Player.getPlayer().attackSlot.index = 0;
+                            Player.getPlayer().actionMode = 2;
                             return;
                         }
                     } else if (camera.angle >= 195 && camera.angle <= 255) {
-                        Creature player = Creature.current();
-                        if (player.tryMove(player.tileX - (int) player.step, player.tileY + player.step, (byte) 3)) {
+                        Player player = Player.getPlayer();
+                        if (player.tryMoveTo(player.tileX - (int) player.radius, player.tileY + player.radius, (byte) 3)) {
                             return;
                         }
                     } else if (camera.angle >= 285 && camera.angle <= 345) {
-                        Creature player = Creature.current();
-                        if (player.tryMove(player.tileX + (int) player.step, player.tileY + player.step, (byte) 2)) {
+                        Player player = Player.getPlayer();
+                        if (player.tryMoveTo(player.tileX + (int) player.radius, player.tileY + player.radius, (byte) 2)) {
                             return;
                         }
                     } else {
                         return;
                     }
-                } else if (Creature.current().tryMoveRight()) {
+                } else if (Player.getPlayer().tryAdvance()) {
                     return;
                 }
                 // Reached whenever the chosen combat move fails.
                 this.navigator.stop();
                 return;
             } else if (camera.angle >= 35 && camera.angle < 145) {
-                Creature.current().tryMoveUp();
+                Player.getPlayer().tryDrop();
                 return;
             } else if (camera.angle >= 145 && camera.angle < 260) {
-                Creature.current().tryMoveDown();
+                Player.getPlayer().tryMoveAlongPath();
                 return;
             } else if (camera.angle >= 260 && camera.angle < 280) {
-                Creature.current().tryMoveLeft();
+                Player.getPlayer().tryWait();
                 return;
             }
-            Creature.current().tryMoveRight();
+            Player.getPlayer().tryAdvance();
         }
     }
 
     public void onMenuOpen(Packet packet) {
         try {
-            if (getInstance().currentScreen instanceof MenuScreen) {
-                ((MenuScreen) getInstance().currentScreen).refresh();
+            if (getInstance().currentScreen instanceof MenuPopup2) {
+                ((MenuPopup2) getInstance().currentScreen).refresh();
             }
             String title = packet.readString();
             String text = packet.readString();
             // Entries are separated by ';'. Empty text gives no entries without calling split.
             String[] array = text.length() > 0 ? CommonUtils.split(text, ";") : new String[0];
-            this.showMenu(new MenuScreen(this, title, array, -4));
+            this.pushScreen(new MenuPopup2(this, title, array, -4));
         } catch (Exception e) {
             CommonUtils.reportError();
         }

@@ -28,8 +28,8 @@ public class GameScreen4 extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas2) {
-        drawBox(canvas2, x, y, width, height, PlatformStringTable.infoLabel, (byte) 2, focusable);
-        drawScrollArea(canvas2, board);
+        drawBox(canvas2, x, y, width, height, PlatformStringTable.infoLabel, (byte) 2, compact);
+        beginClip(canvas2, board);
         int tileIndex = 0;
         boolean selectionFrameDrawn = false;
         for (int j = 0; j < board.itemCount; j++) {
@@ -59,7 +59,7 @@ public class GameScreen4 extends BaseWindow {
                     // it to the first matching tile.
                     if (ticks % 10 > 5) {
                         canvas2.setColor(-2560);
-                        ObjectIconCache.drawSpecial(canvas2, 40, 0, i * board.itemSize, j * board.itemSize, 0);
+                        ObjectIconCache.blitSprite(canvas2, 40, 0, i * board.itemSize, j * board.itemSize, 0);
                         canvas2.resetColor();
                         selectionFrameDrawn = true;
                     }
@@ -67,7 +67,7 @@ public class GameScreen4 extends BaseWindow {
                 tileIndex++;
             }
         }
-        drawForeground(canvas2);
+        endClip(canvas2);
         if (hintSeconds > 0) {
             // A new random tile is picked every frame, so the centred icon keeps changing while
             // the hint lasts.
@@ -78,7 +78,7 @@ public class GameScreen4 extends BaseWindow {
             lastHintTileId = randomId;
             // The 80x80 hint box is centred in the window, and the 32x32 icon below is centred too
             // (width / 2 - 16).
-            drawHintSprite(canvas2, width / 2 - 40, height / 2 - 40, 80, 80, -11, 84, 5, 1, 1);
+            drawSprite(canvas2, width / 2 - 40, height / 2 - 40, 80, 80, -11, 84, 5, 1, 1);
             GameUiRenderer.drawItemWithIcon(canvas2, width / 2 - 32 / 2, height / 2 - 32 / 2, null, false, lastHintTileId);
         }
     }
@@ -109,9 +109,9 @@ public class GameScreen4 extends BaseWindow {
         selectedLevel = 0;
         lastHintTileId = -1;
         try {
-            this.screen = screen;
-            setWindowSize(208, 200);
-            focusable = false;
+            this.delegate = screen;
+            setSize(208, 200);
+            compact = false;
             okButton = addRightButton(PlatformStringTable.confirmLabel, 100);
             retryButton = addLeftButton(PlatformStringTable.cancelLabel, 101);
             retryButton.enabled = true;
@@ -121,7 +121,7 @@ public class GameScreen4 extends BaseWindow {
             tiles = new Card[inData.readUnsignedShort()];
             for (int i = 0; i < tiles.length; i++) {
                 Card card = new Card();
-                card.load(inData);
+                card.readFrom(inData);
                 card.sourceId = i;
                 tiles[i] = card;
             }

@@ -292,19 +292,19 @@ public class GameUiRenderer extends TilePosition {
     }
 
     public static void drawItem(Canvas2 canvas, int x, int y, Card card, boolean highlighted, int labelSprite, String label) {
-        ObjectIconCache.drawSpecial(canvas, 53, 0, x, y, 0);
+        ObjectIconCache.blitSprite(canvas, 53, 0, x, y, 0);
         if (labelSprite >= 0 && card == null) {
-            ObjectIconCache.drawSpecial(canvas, labelSprite, 0, x + 14, y + 14, 3);
+            ObjectIconCache.blitSprite(canvas, labelSprite, 0, x + 14, y + 14, 3);
         }
         if (card == null && label != null) {
             // Only the first two words are drawn, on two lines; a single word is centered
             // vertically.
             String[] parts = CommonUtils.split(label, " ");
             if (parts.length < 2) {
-                TextRenderer.drawText(TextRenderer.slotZero, canvas, parts[0], x + 14, y + 14, 2, -1, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, parts[0], x + 14, y + 14, 2, -1, -10275328);
             } else {
-                TextRenderer.drawText(TextRenderer.slotZero, canvas, parts[0], x + 14, y + 10, 2, -1, -10275328);
-                TextRenderer.drawText(TextRenderer.slotZero, canvas, parts[1], x + 14, y + 18, 2, -1, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, parts[0], x + 14, y + 10, 2, -1, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, parts[1], x + 14, y + 18, 2, -1, -10275328);
             }
         }
         int originalX = canvas.translateX;
@@ -314,38 +314,38 @@ public class GameUiRenderer extends TilePosition {
             // effects draw at (0, 0) around the slot center.
             canvas.translate(originalX - originalX + x + 14, originalY - originalY + y + 15);
             // Pick the glow level from the item id or from the values of its sub items.
-            if (card.getDefinition() != null) {
+            if (card.getCardData() != null) {
                 // Only these items and categories 12 and 13 get their glow level recomputed on
                 // each draw; any other card keeps its current value.
-                if (card.itemId == 296 || card.itemId == 295 || card.itemId == 297) {
-                    card.glowLevel = (byte) 8;
-                } else if (card.getDefinition().category == 12) {
-                    if (card.itemId == 125) {
-                        card.glowLevel = (byte) 2;
-                    } else if (card.itemId == 126 || card.itemId == 127) {
-                        card.glowLevel = (byte) 3;
-                    } else if (card.itemId == 128) {
-                        card.glowLevel = (byte) 5;
-                    } else if (card.itemId == 129) {
-                        card.glowLevel = (byte) 8;
-                    } else if (card.itemId == 130) {
-                        card.glowLevel = (byte) 10;
-                    } else if (card.itemId == 131) {
-                        card.glowLevel = (byte) 12;
-                    } else if (card.itemId == 132) {
-                        card.glowLevel = (byte) 14;
-                    } else if (card.itemId == 133) {
-                        card.glowLevel = (byte) 16;
-                    } else if (card.itemId == 535) {
-                        card.glowLevel = (byte) 17;
-                    } else if (card.itemId == 345) {
-                        card.glowLevel = (byte) 19;
-                    } else if (card.itemId == 124) {
-                        card.glowLevel = (byte) 18;
+                if (card.cardId == 296 || card.cardId == 295 || card.cardId == 297) {
+                    card.level = (byte) 8;
+                } else if (card.getCardData().category == 12) {
+                    if (card.cardId == 125) {
+                        card.level = (byte) 2;
+                    } else if (card.cardId == 126 || card.cardId == 127) {
+                        card.level = (byte) 3;
+                    } else if (card.cardId == 128) {
+                        card.level = (byte) 5;
+                    } else if (card.cardId == 129) {
+                        card.level = (byte) 8;
+                    } else if (card.cardId == 130) {
+                        card.level = (byte) 10;
+                    } else if (card.cardId == 131) {
+                        card.level = (byte) 12;
+                    } else if (card.cardId == 132) {
+                        card.level = (byte) 14;
+                    } else if (card.cardId == 133) {
+                        card.level = (byte) 16;
+                    } else if (card.cardId == 535) {
+                        card.level = (byte) 17;
+                    } else if (card.cardId == 345) {
+                        card.level = (byte) 19;
+                    } else if (card.cardId == 124) {
+                        card.level = (byte) 18;
                     }
-                } else if (card.getDefinition().category == 13) {
+                } else if (card.getCardData().category == 13) {
                     int total = 0;
-                    Item3[] items = card.getSubItems();
+                    Item3[] items = card.parseEffects();
                     if (items != null) {
                         for (int i = 0; i < 2; i++) {
                             total += items[i].getValue();
@@ -354,118 +354,118 @@ public class GameUiRenderer extends TilePosition {
                     // Sums the first two sub items, so a non-null array needs at least two: 900 +
                     // 700 gives 1600 / 200 = 8. A total of 25600 or more does not fit the byte and
                     // wraps negative.
-                    card.glowLevel = (byte) (total / 200);
+                    card.level = (byte) (total / 200);
                 }
             }
             // The back effect is drawn before the icon and the front effect after it, so the icon
             // sits between them.
-            if (card.backEffect != null) {
-                card.backEffect.update();
-                card.backEffect.draw(canvas);
+            if (card.lastStage != null) {
+                card.lastStage.advanceFrame();
+                card.lastStage.draw(canvas);
             }
-            if (card.getDefinition() != null) {
-                Card.drawIcon(canvas, 0, 0, 100, (byte) 3, card.getDefinition(), card.glowLevel);
+            if (card.getCardData() != null) {
+                Card.drawCardEffect(canvas, 0, 0, 100, (byte) 3, card.getCardData(), card.level);
             }
-            if (card.frontEffect == null) {
-                card.frontEffect = new EffectSprite(0, 0, 0, -1);
-                card.backEffect = new EffectSprite(0, 0, 0, -1);
-                if (card.glowLevel >= 4) {
-                    card.frontEffect.typeId = 223;
-                    card.backEffect.typeId = 224;
-                    if (card.glowLevel >= 4 && card.glowLevel <= 5) {
-                        card.frontEffect.angle = 8;
-                        card.backEffect.angle = 8;
-                    } else if (card.glowLevel >= 6 && card.glowLevel <= 7) {
-                        card.frontEffect.angle = 0;
-                        card.backEffect.angle = 0;
-                    } else if (card.glowLevel >= 8 && card.glowLevel <= 9) {
-                        card.frontEffect.angle = -31;
-                        card.backEffect.angle = -31;
-                    } else if (card.glowLevel >= 10 && card.glowLevel <= 11) {
-                        card.frontEffect.angle = -71;
-                        card.backEffect.angle = -14;
-                    } else if (card.glowLevel >= 12 && card.glowLevel <= 13) {
-                        card.frontEffect.angle = 70;
-                        card.backEffect.angle = 70;
-                    } else if (card.glowLevel >= 14 && card.glowLevel <= 15) {
-                        card.frontEffect.angle = -120;
-                        card.backEffect.angle = 71;
-                    } else if (card.glowLevel == 16) {
-                        card.frontEffect.angle = -71;
-                        card.backEffect.angle = 72;
-                    } else if (card.glowLevel == 17) {
-                        card.frontEffect.angle = 50;
-                        card.backEffect.angle = -50;
-                    } else if (card.glowLevel == 18) {
-                        card.frontEffect.angle = -2560;
-                        card.backEffect.angle = -16711681;
-                    } else if (card.glowLevel >= 19) {
-                        card.frontEffect.angle = 9703355;
-                        card.backEffect.angle = -16711681;
+            if (card.cachedAlt == null) {
+                card.cachedAlt = new EffectSprite(0, 0, 0, -1);
+                card.lastStage = new EffectSprite(0, 0, 0, -1);
+                if (card.level >= 4) {
+                    card.cachedAlt.typeId = 223;
+                    card.lastStage.typeId = 224;
+                    if (card.level >= 4 && card.level <= 5) {
+                        card.cachedAlt.angle = 8;
+                        card.lastStage.angle = 8;
+                    } else if (card.level >= 6 && card.level <= 7) {
+                        card.cachedAlt.angle = 0;
+                        card.lastStage.angle = 0;
+                    } else if (card.level >= 8 && card.level <= 9) {
+                        card.cachedAlt.angle = -31;
+                        card.lastStage.angle = -31;
+                    } else if (card.level >= 10 && card.level <= 11) {
+                        card.cachedAlt.angle = -71;
+                        card.lastStage.angle = -14;
+                    } else if (card.level >= 12 && card.level <= 13) {
+                        card.cachedAlt.angle = 70;
+                        card.lastStage.angle = 70;
+                    } else if (card.level >= 14 && card.level <= 15) {
+                        card.cachedAlt.angle = -120;
+                        card.lastStage.angle = 71;
+                    } else if (card.level == 16) {
+                        card.cachedAlt.angle = -71;
+                        card.lastStage.angle = 72;
+                    } else if (card.level == 17) {
+                        card.cachedAlt.angle = 50;
+                        card.lastStage.angle = -50;
+                    } else if (card.level == 18) {
+                        card.cachedAlt.angle = -2560;
+                        card.lastStage.angle = -16711681;
+                    } else if (card.level >= 19) {
+                        card.cachedAlt.angle = 9703355;
+                        card.lastStage.angle = -16711681;
                     }
                 }
                 // Start both effects at a random point of their animation.
                 int count = CommonUtils.randomBelow(36);
                 while (count-- > 0) {
-                    card.frontEffect.update();
+                    card.cachedAlt.advanceFrame();
                 }
                 count = CommonUtils.randomBelow(36);
                 while (count-- > 0) {
-                    card.backEffect.update();
+                    card.lastStage.advanceFrame();
                 }
             }
             // Runs on every draw and overrides the values set at creation, which differ for levels
             // 17 and 18. Below 4 both effects are cleared, so the block above builds and discards
             // them again on the next draw.
-            if (card.glowLevel >= 4) {
-                card.frontEffect.typeId = 223;
-                card.backEffect.typeId = 224;
-                if (card.glowLevel >= 4 && card.glowLevel <= 5) {
-                    card.frontEffect.angle = 8;
-                    card.backEffect.angle = 8;
-                } else if (card.glowLevel >= 6 && card.glowLevel <= 7) {
-                    card.frontEffect.angle = 0;
-                    card.backEffect.angle = 0;
-                } else if (card.glowLevel >= 8 && card.glowLevel <= 9) {
-                    card.frontEffect.angle = -31;
-                    card.backEffect.angle = -31;
-                } else if (card.glowLevel >= 10 && card.glowLevel <= 11) {
-                    card.frontEffect.angle = -71;
-                    card.backEffect.angle = -14;
-                } else if (card.glowLevel >= 12 && card.glowLevel <= 13) {
-                    card.frontEffect.angle = 70;
-                    card.backEffect.angle = 70;
-                } else if (card.glowLevel >= 14 && card.glowLevel <= 15) {
-                    card.frontEffect.angle = -120;
-                    card.backEffect.angle = 71;
-                } else if (card.glowLevel == 16) {
-                    card.frontEffect.angle = -71;
-                    card.backEffect.angle = 72;
-                } else if (card.glowLevel == 17) {
-                    card.frontEffect.angle = -16606212;
-                    card.backEffect.angle = -50;
-                } else if (card.glowLevel == 18) {
-                    card.frontEffect.angle = -16711936;
-                    card.backEffect.typeId = 222;
-                    card.backEffect.angle = 0;
-                } else if (card.glowLevel >= 19) {
-                    card.frontEffect.angle = 9703355;
-                    card.backEffect.angle = -16711681;
+            if (card.level >= 4) {
+                card.cachedAlt.typeId = 223;
+                card.lastStage.typeId = 224;
+                if (card.level >= 4 && card.level <= 5) {
+                    card.cachedAlt.angle = 8;
+                    card.lastStage.angle = 8;
+                } else if (card.level >= 6 && card.level <= 7) {
+                    card.cachedAlt.angle = 0;
+                    card.lastStage.angle = 0;
+                } else if (card.level >= 8 && card.level <= 9) {
+                    card.cachedAlt.angle = -31;
+                    card.lastStage.angle = -31;
+                } else if (card.level >= 10 && card.level <= 11) {
+                    card.cachedAlt.angle = -71;
+                    card.lastStage.angle = -14;
+                } else if (card.level >= 12 && card.level <= 13) {
+                    card.cachedAlt.angle = 70;
+                    card.lastStage.angle = 70;
+                } else if (card.level >= 14 && card.level <= 15) {
+                    card.cachedAlt.angle = -120;
+                    card.lastStage.angle = 71;
+                } else if (card.level == 16) {
+                    card.cachedAlt.angle = -71;
+                    card.lastStage.angle = 72;
+                } else if (card.level == 17) {
+                    card.cachedAlt.angle = -16606212;
+                    card.lastStage.angle = -50;
+                } else if (card.level == 18) {
+                    card.cachedAlt.angle = -16711936;
+                    card.lastStage.typeId = 222;
+                    card.lastStage.angle = 0;
+                } else if (card.level >= 19) {
+                    card.cachedAlt.angle = 9703355;
+                    card.lastStage.angle = -16711681;
                 }
             } else {
-                card.frontEffect = null;
-                card.backEffect = null;
+                card.cachedAlt = null;
+                card.lastStage = null;
             }
-            if (card.frontEffect != null) {
-                card.frontEffect.update();
-                card.frontEffect.draw(canvas);
+            if (card.cachedAlt != null) {
+                card.cachedAlt.advanceFrame();
+                card.cachedAlt.draw(canvas);
             }
         }
         // Restores the translation saved above, whether or not a card was drawn. Subtracting the
         // current translation first returns exactly to the saved origin.
         canvas.translate(-canvas.translateX + originalX, -canvas.translateY + originalY);
         if (card != null) {
-            int amount = card.getCount();
+            int amount = card.getScaledQuantity();
             if (amount > 1) {
                 // Counts of a million or more are shortened with K, of a billion or more with M.
                 String amountText;
@@ -478,53 +478,53 @@ public class GameUiRenderer extends TilePosition {
                 } else {
                     amountText = CommonUtils.formatNumber(amount / 1000) + "K";
                 }
-                TextRenderer.drawLabel(TextRenderer.slotZero, canvas, amountText, x + 27, y + 23, 1, -1, -10275328);
+                TextRenderer.drawCell(TextRenderer.slotZero, canvas, amountText, x + 27, y + 23, 1, -1, -10275328);
             }
-            if (card.marked) {
+            if (card.selected) {
                 PixmapUtils.drawStretched(canvas, 44, 0, x + 3, y + 3, 6, 7);
             }
             // A card without a definition throws here, and the label is skipped.
             try {
-                if ((card.getDefinition().iconId >= 388 && card.getDefinition().iconId <= 390) || card.getDefinition().iconId == 319) {
-                    TextRenderer.drawLabel(TextRenderer.slotZero, canvas, PlatformStringTable.valuePrefix + (int) card.getDefinition().value, x + 17, y + 4, 2, -6488, -10275328);
-                } else if (card.itemId >= 501 && card.itemId <= 510) {
-                    TextRenderer.drawLabel(TextRenderer.slotZero, canvas, card.getDefinition().name, x + 17, y + 4, 2, -6488, -10275328);
+                if ((card.getCardData().iconId >= 388 && card.getCardData().iconId <= 390) || card.getCardData().iconId == 319) {
+                    TextRenderer.drawCell(TextRenderer.slotZero, canvas, PlatformStringTable.valuePrefix + (int) card.getCardData().value, x + 17, y + 4, 2, -6488, -10275328);
+                } else if (card.cardId >= 501 && card.cardId <= 510) {
+                    TextRenderer.drawCell(TextRenderer.slotZero, canvas, card.getCardData().name, x + 17, y + 4, 2, -6488, -10275328);
                 }
             } catch (Exception ex) {
             }
         }
         if (highlighted) {
-            ObjectIconCache.drawSpecial(canvas, 40, 0, x, y, 0);
+            ObjectIconCache.blitSprite(canvas, 40, 0, x, y, 0);
         }
     }
 
     public static void drawStatusIcon(Canvas2 canvas, int x, int y, String text, byte iconId) {
-        int textWidth = TextRenderer.textWidth(TextRenderer.slotFive, text);
+        int textWidth = TextRenderer.measureCells(TextRenderer.slotFive, text);
         // The icon sits 5 pixels right of the text width, so the text is assumed to start at x.
         // Ids outside 0 to 7 draw no icon.
         int rightX = x + textWidth + 5;
         switch (iconId) {
             case 0:
             case 1:
-                ObjectIconCache.drawSpecial(canvas, 35, 0, rightX, y - 6, 0);
+                ObjectIconCache.blitSprite(canvas, 35, 0, rightX, y - 6, 0);
                 break;
             case 2:
             case 3:
-                ObjectIconCache.drawSpecial(canvas, 25, 0, rightX, y - 6, 0);
+                ObjectIconCache.blitSprite(canvas, 25, 0, rightX, y - 6, 0);
                 break;
             case 4:
             case 5:
-                ObjectIconCache.drawSpecial(canvas, 234, 0, rightX - 3, y - 5, 0);
+                ObjectIconCache.blitSprite(canvas, 234, 0, rightX - 3, y - 5, 0);
                 break;
             case 6:
-                ObjectIconCache.drawSpecial(canvas, 377, 0, rightX - 3, y - 6, 0);
+                ObjectIconCache.blitSprite(canvas, 377, 0, rightX - 3, y - 6, 0);
                 break;
             case 7:
-                ObjectIconCache.drawSpecial(canvas, 325, 0, rightX - 3, y - 6, 0);
+                ObjectIconCache.blitSprite(canvas, 325, 0, rightX - 3, y - 6, 0);
                 break;
         }
         if (iconId == 1 || iconId == 3 || iconId == 5) {
-            ObjectIconCache.drawSpecial(canvas, 44, 0, rightX + 10, y, 0);
+            ObjectIconCache.blitSprite(canvas, 44, 0, rightX + 10, y, 0);
         }
     }
 
@@ -652,7 +652,7 @@ public class GameUiRenderer extends TilePosition {
             canvas.fillRect(2, 26, width - 4, 1);
             // In the fallback, sprite 24 is drawn only when hasClose is false.
             if (!hasClose) {
-                ObjectIconCache.drawSpecial(canvas, 24, 0, -1, -1, 0);
+                ObjectIconCache.blitSprite(canvas, 24, 0, -1, -1, 0);
             }
             canvas.resetState();
         }
@@ -660,7 +660,7 @@ public class GameUiRenderer extends TilePosition {
         if (style == 2 && text.length() > 0) {
             int centerX = width / 2;
             PixmapUtils.drawStretched(canvas, 78, 0, centerX - 39, 3, 78, 20);
-            TextRenderer.drawText(TextRenderer.slotOne, canvas, text, centerX, 13, 2, -8765942, 0);
+            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, text, centerX, 13, 2, -8765942, 0);
         }
         canvas.resetState();
         translateBack(canvas, originalX, originalY);
@@ -776,10 +776,10 @@ public class GameUiRenderer extends TilePosition {
         PixmapUtils.drawStretched(canvas, borderSpriteId, 90, width - cornerHeight + offset, cornerWidth - offset, cornerHeight, adjustedHeight - cornerWidth * 2 + offset * 2);
         // Corners are drawn at the four outer points of the frame, after the edges so they cover
         // the edge ends.
-        ObjectIconCache.drawSpecial(canvas, backgroundSprite, 0, -offset, -offset, 20);
-        ObjectIconCache.drawSpecial(canvas, backgroundSprite, -360, width + offset, -offset, 24);
-        ObjectIconCache.drawSpecial(canvas, backgroundSprite, -180, -offset, adjustedHeight + offset, 36);
-        ObjectIconCache.drawSpecial(canvas, backgroundSprite, 180, width + offset, adjustedHeight + offset, 40);
+        ObjectIconCache.blitSprite(canvas, backgroundSprite, 0, -offset, -offset, 20);
+        ObjectIconCache.blitSprite(canvas, backgroundSprite, -360, width + offset, -offset, 24);
+        ObjectIconCache.blitSprite(canvas, backgroundSprite, -180, -offset, adjustedHeight + offset, 36);
+        ObjectIconCache.blitSprite(canvas, backgroundSprite, 180, width + offset, adjustedHeight + offset, 40);
         translateBack(canvas, originalX, originalY);
     }
 }

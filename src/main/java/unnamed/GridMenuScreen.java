@@ -33,8 +33,8 @@ public class GridMenuScreen extends SelectableList {
      */
     public void init(String[] options, boolean compact) {
         compact2 = compact;
-        tiles = PlayerData.current().cards;
-        highlighted = false;
+        tiles = Player.getPlayer().inventory;
+        compact = false;
         setSize(299, 212);
         ResourceEntry entry = new ResourceEntry(-1000);
         if (options != null) {
@@ -92,10 +92,10 @@ public class GridMenuScreen extends SelectableList {
         // construction still finishes.
         try {
             int count2 = 0;
-            for (int i = 0; i < PlayerData.current().cards.length; i++) {
-                if (PlayerData.current().cards[i] != null) {
+            for (int i = 0; i < Player.getPlayer().inventory.length; i++) {
+                if (Player.getPlayer().inventory[i] != null) {
                     ++count2;
-                    if (PlayerData.current().cards[i].sourceId >= PlayerData.current().cards.length) {
+                    if (Player.getPlayer().inventory[i].sourceId >= Player.getPlayer().inventory.length) {
                         GameScreen3.getInstance().sendSelectSlot(0);
                     }
                 }
@@ -112,7 +112,7 @@ public class GridMenuScreen extends SelectableList {
         // Nine columns with ceil(n/9) rows, so 20 cards give 3 rows. The reserve grid has one
         // column and one row per entry.
         grids[0] = new SlotButton((byte) 1, 7, 32, 288, 128, 32, CommonUtils.ceilDiv(tiles.length, 9), 9);
-        grids[1] = new SlotButton((byte) 0, 199, 159, 28, 28, 28, CommonUtils.ceilDiv(PlayerData.current().reserve.length, 1), 1);
+        grids[1] = new SlotButton((byte) 0, 199, 159, 28, 28, 28, CommonUtils.ceilDiv(Player.getPlayer().quickSlots.length, 1), 1);
     }
 
     @Override
@@ -137,12 +137,12 @@ public class GridMenuScreen extends SelectableList {
     @Override
     public void draw(Canvas2 canvas) {
         if (lastIndex() <= 0) {
-            drawBox(canvas, x, y, width, height, PlatformStringTable.closeLabel, (byte) 2, highlighted);
+            drawBox(canvas, x, y, width, height, PlatformStringTable.closeLabel, (byte) 2, compact);
         } else {
             super.draw(canvas);
         }
         if (getSelectedIndex() == lastIndex() && !compact2) {
-            drawGrid(canvas, grids[0]);
+            beginClip(canvas, grids[0]);
             Vector usedCards = new Vector();
             Vector spareCards = new Vector();
             // Cells are row-major, so index = columns * row + col. This pass draws tiles and also
@@ -154,7 +154,7 @@ public class GridMenuScreen extends SelectableList {
                     if (tile != null) {
                         usedCards.add(tile);
                     }
-                    Card card = PlayerData.current().cards[index];
+                    Card card = Player.getPlayer().inventory[index];
                     if (card != null) {
                         spareCards.add(card);
                     }
@@ -181,44 +181,44 @@ public class GridMenuScreen extends SelectableList {
                     }
                 }
             }
-            drawFrame(canvas);
+            endClip(canvas);
             // Drawing after the frame is positioned relative to the origin shifted by (4, 29).
             translateBack(canvas, x + 4, y + 29);
             grids[0].offsetX = -15;
             grids[0].offsetY = -40;
             grids[0].draw(canvas);
-            drawGrid(canvas, grids[1]);
+            beginClip(canvas, grids[1]);
             GameClient.getInstance();
-            ObjectIconCache.drawSpecial(canvas, 54, 0, 5, 2, 0);
-            ObjectIconCache.drawSpecial(canvas, 54, 0, 5, 2, 0);
-            drawFrame(canvas);
+            ObjectIconCache.blitSprite(canvas, 54, 0, 5, 2, 0);
+            ObjectIconCache.blitSprite(canvas, 54, 0, 5, 2, 0);
+            endClip(canvas);
             translateBack(canvas, x + 4, y + 29);
             canvas.setColor(5014425);
             int count = 0;
-            for (int i = 0; i < PlayerData.current().cards.length; i++) {
-                if (PlayerData.current().cards[i] != null) {
+            for (int i = 0; i < Player.getPlayer().inventory.length; i++) {
+                if (Player.getPlayer().inventory[i] != null) {
                     ++count;
                 }
             }
             // Shown as filled/total, for example "12/36" when 12 of 36 card slots are non-null.
-            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel + " " + String.valueOf(count) + "/" + PlayerData.current().cards.length, 288, 140, 1, -1, -16777216);
-            // Pad 0 shows health, 1 attack, 2 defense and 3 gold. Attack and gold use the -2560
-            // text colour, the others -1.
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel + " " + String.valueOf(count) + "/" + Player.getPlayer().inventory.length, 288, 140, 1, -1, -16777216);
+            // Each pad shows the currency its icon names: pads 0 to 3 show stats 0, 2, 1 and 3. Pads 1
+            // and 3 use the -2560 text colour, the others -1.
             for (int i = 0; i < pads.length; i++) {
                 translateBack(canvas, x + pads[i].x, y + pads[i].y);
                 drawSpriteEx(canvas, 0, 0, pads[i].width, pads[i].height, -13, 84, 5, 1, 1, false);
                 if (i == 0) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 0);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(PlayerData.current().health), 30, 11, 20, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat0), 30, 11, 20, -1, -16777216);
                 } else if (i == 1) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 2);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(PlayerData.current().attack), 30, 11, 20, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat2), 30, 11, 20, -2560, -16777216);
                 } else if (i == 2) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 1);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(PlayerData.current().defense), 30, 11, 20, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat1), 30, 11, 20, -1, -16777216);
                 } else if (i == 3) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 3);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(PlayerData.current().gold), 30, 11, 20, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat3), 30, 11, 20, -2560, -16777216);
                 }
             }
         }
@@ -230,8 +230,8 @@ public class GridMenuScreen extends SelectableList {
         GameScreen3.getInstance();
         // The grids are rebuilt whenever their cell count stops matching the card or reserve array
         // length, so they follow array resizes.
-        if (grids[0].itemCount * grids[0].columns != PlayerData.current().cards.length
-                || grids[1].itemCount * grids[1].columns != PlayerData.current().reserve.length) {
+        if (grids[0].itemCount * grids[0].columns != Player.getPlayer().inventory.length
+                || grids[1].itemCount * grids[1].columns != Player.getPlayer().quickSlots.length) {
             refreshTiles();
             initGrids();
         }
@@ -307,8 +307,8 @@ public class GridMenuScreen extends SelectableList {
                         state = 1;
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
                         GameClient.getInstance();
-                        // Tapping the reserve grid replaces this screen with ReserveScreen.
-                        delegate.setScreen(new ReserveScreen(delegate));
+                        // Tapping the reserve grid opens ReserveScreen over this screen.
+                        delegate.pushScreen(new ReserveScreen(delegate));
                         return;
                     case 5003:
                         setSelection(slot.parentInfo, slot.parentInfo.hitItem);
@@ -320,7 +320,7 @@ public class GridMenuScreen extends SelectableList {
                                 showMessage(10000, PlatformStringTable.chooseLabel + " " + PlatformStringTable.hintLabels[0], slot.parentInfo);
                             } else {
                                 focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                focusItem.lifetime = 60;
+                                ((OptionListView) focusItem).lifetime = 60;
                             }
                         }
                         return;
@@ -331,7 +331,7 @@ public class GridMenuScreen extends SelectableList {
                                 showMessage(10001, PlatformStringTable.chooseLabel + " " + PlatformStringTable.altHintLabels[0], slot.parentInfo);
                             } else {
                                 focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[0], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                focusItem.lifetime = 60;
+                                ((OptionListView) focusItem).lifetime = 60;
                             }
                         }
                         return;
@@ -342,7 +342,7 @@ public class GridMenuScreen extends SelectableList {
                                 showMessage(10002, PlatformStringTable.chooseLabel + " " + PlatformStringTable.hintLabels[1], slot.parentInfo);
                             } else {
                                 focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.hintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                focusItem.lifetime = 60;
+                                ((OptionListView) focusItem).lifetime = 60;
                             }
                         }
                         return;
@@ -353,7 +353,7 @@ public class GridMenuScreen extends SelectableList {
                                 showMessage(10003, PlatformStringTable.chooseLabel + " " + PlatformStringTable.altHintLabels[1], slot.parentInfo);
                             } else {
                                 focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.altHintLabels[1], this, slot.parentInfo.x + 30, slot.parentInfo.y, 30);
-                                focusItem.lifetime = 60;
+                                ((OptionListView) focusItem).lifetime = 60;
                             }
                         }
                         return;
@@ -381,7 +381,7 @@ public class GridMenuScreen extends SelectableList {
         String[] strings = new String[]{text};
         short[] ids = new short[]{(short) code};
         focusItem = GameUiRenderer.createResourcePopup(this, pad.x + 30, pad.y, new ResourceEntry(0, ids, strings));
-        focusItem.layoutForWidth(70);
+        ((ChoiceMenu) focusItem).layoutForWidth(70);
     }
 
     /**
@@ -392,10 +392,10 @@ public class GridMenuScreen extends SelectableList {
         ResourceEntry entry = new ResourceEntry(card.sourceId);
         String[] parts = CommonUtils.splitString(line, ";");
         entry.strings = new String[parts.length];
-        entry.valueCodes = new short[parts.length];
+        entry.shortValues = new short[parts.length];
         for (int i = 0; i < parts.length; i++) {
             entry.strings[i] = parts[i];
-            entry.valueCodes[i] = (short) (i + 30000);
+            entry.shortValues[i] = (short) (i + 30000);
         }
         SlotButton tile = grids[0];
         tile.hitItem = card.sourceId;
@@ -420,7 +420,7 @@ public class GridMenuScreen extends SelectableList {
     public void adoptTiles(Card[] source) {
         // Array equals is reference identity, so only the very same array object as the current
         // cards is adopted.
-        if (source.equals(PlayerData.current().cards)) {
+        if (source.equals(Player.getPlayer().inventory)) {
             tiles = source;
             tilesLoaded = true;
         }
@@ -431,17 +431,17 @@ public class GridMenuScreen extends SelectableList {
         tilesLoaded = false;
         // The current cards array is passed here itself, so this adoption always succeeds while
         // that array is non-null.
-        adoptTiles(PlayerData.current().cards);
+        adoptTiles(Player.getPlayer().inventory);
         if (!tilesLoaded) {
-            tiles = new Card[PlayerData.current().cards.length];
+            tiles = new Card[Player.getPlayer().inventory.length];
             for (int i = 0; i < pendingTiles.size(); i++) {
                 tiles[i] = (Card) pendingTiles.get(i);
             }
         }
-        // The deck, hand and extras arrays replace tiles only when one of them is that same cards
+        // The secondary, equipment and costume arrays replace tiles only when one of them is that same cards
         // array.
-        adoptTiles(PlayerData.current().deck);
-        adoptTiles(PlayerData.current().hand);
-        adoptTiles(PlayerData.current().extras);
+        adoptTiles(Player.getPlayer().secondaryCards);
+        adoptTiles(Player.getPlayer().equipment);
+        adoptTiles(Player.getPlayer().costume);
     }
 }

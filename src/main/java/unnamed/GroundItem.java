@@ -17,6 +17,8 @@ public class GroundItem extends Entity {
     public int hitFlashTimer;
     // Optional text panel shown above the item
     public SpeechBubble speechBubble;
+    // Index into the current state's row of the frame table
+    public byte tickIndex;
 
     /**
      * Constructs a fully initialised world item at the given position.
@@ -33,9 +35,9 @@ public class GroundItem extends Entity {
         this.tileY = (short) x;
         this.tileX = (short) y;
         // For boss types, getData() already sets the size from the chosen header before this call.
-        this.setSize(this.getData().columns, this.getData().rowHeight);
-        // variant is 3 or 2, each with equal chance.
-        this.variant = CommonUtils.randomBelow(2) == 0 ? (byte) 3 : (byte) 2;
+        this.setSize(this.getData().columns, this.getData().rows);
+        // direction is 3 or 2, each with equal chance.
+        this.direction = CommonUtils.randomBelow(2) == 0 ? (byte) 3 : (byte) 2;
         // Type 28 starts with an EffectSprite attached.
         if(type == 28) {
             effects.addElement(new EffectSprite(182, 0, 0, -1));
@@ -148,7 +150,7 @@ public class GroundItem extends Entity {
 
             ResourceHeader resource_data = GameClient.getInstance().headers[resource];
             // Each call resizes the item, so a boss's size follows the header in use.
-            this.setSize(resource_data.columns, resource_data.rowHeight);
+            this.setSize(resource_data.columns, resource_data.rows);
             return resource_data;
         } else {
             return GameClient.getInstance().headers[this.typeId];
@@ -256,15 +258,15 @@ public class GroundItem extends Entity {
 
     public void snapToTile() {
         if (this.state != 6) {
-            // Only the x field is snapped to the tile's tileY; setLocation then runs even in state
+            // Only the x field is snapped to the tile's tileY; setPosition then runs even in state
             // 6.
-            TilePosition tile = Player.findTileAt(this.tileY, this.tileX);
+            TilePosition tile = Player.tileAt(this.tileY, this.tileX);
             if (tile != null) {
                 this.tileX = tile.tileY;
             }
         }
 
-        this.setLocation(this.tileY, this.tileX);
+        this.setPosition(this.tileY, this.tileX);
     }
 
     @Override

@@ -67,6 +67,11 @@ public class HeaderBar extends SpriteBase {
         refreshTabs();
     }
 
+    /** The y just below the tab row. */
+    public int getBottomY() {
+        return y + height;
+    }
+
     /** The touch region of the tabs, reported to the owner with the model's type. */
     public LayoutInfo toSprite() {
         return layout.createSlot(entry.type, parentRect);

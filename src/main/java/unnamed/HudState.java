@@ -23,7 +23,7 @@ public class HudState {
       if(monster != null) {
          onScreen = CommonUtils.rectanglesOverlap(monster.getLeft(), monster.getTop(), monster.getRight(), monster.width, GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom);
       } else {
-         GroundItem item = screen.getGroundItem(screen.getAnimationId());
+         GroundItem item = screen.findGroundItem(screen.getAnimationId());
          onScreen = item != null && CommonUtils.rectanglesOverlap(item.getTop(), item.getLeft(), item.getBottom(), item.width, GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom);
       }
 
@@ -44,7 +44,7 @@ public class HudState {
       // true. An open ChoiceMenu hides the hint unless actionMode is 10.
       if(onGameScreen && GameScreen3.getInstance().handleChatCommand()) {
          GameScreen3 screen = GameScreen3.getInstance();
-         UiPanel group = screen.activeGroup;
+         WidgetGroup group = screen.focusItem;
          if(!(group != null && group instanceof ChoiceMenu && screen.actionMode != 10)) {
             if(this.flashing) {
                // Percent alpha from the fade, e.g. fadeAlpha 0.25 gives 75. The alpha is reset to
@@ -67,7 +67,7 @@ public class HudState {
                y = this.cursorY;
             }
 
-            ObjectIconCache.drawSpecial(canvas, 419, 0, x, y, (byte)20);
+            ObjectIconCache.blitSprite(canvas, 419, 0, x, y, (byte)20);
          }
       }
 

@@ -149,6 +149,10 @@ public class ImageLoader {
 		return data != null && data.length > 0 && data[0] != 0 && data[0] != '0';
 	}
 
+	public static void saveFlag(String name, boolean value) {
+		saveFile(name, new byte[]{(byte) (value ? 1 : 0)});
+	}
+
 	public static void playEffect(String name, int spriteId) {
 		writeCheckMarker(name, spriteId);
 	}

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Popup that describes one Effect. Each line has a rank that picks its font and whether a time is
  * appended.
  */
-public class InfoPanel extends OverlayPanel
+public class InfoPanel extends WidgetGroup
 {
 	public RankedItem[] lines;
 	public long lastUpdate;
@@ -15,23 +15,23 @@ public class InfoPanel extends OverlayPanel
 
 	public InfoPanel(int x, int y, SceneNode home, EffectActor target)
 	{
-		this.mode = home;
+		this.parentRect = home;
 		this.target = target;
-		this.posX = (short) x;
-		this.posY = (short) y;
+		this.x = (short) x;
+		this.y = (short) y;
 		// Starts the idle timer that update() checks to close the panel.
 		this.lastUpdate = CommonUtils.getAdjustedTime();
 		rebuildLines();
 	}
 
 	@Override
-	public void render(Canvas2 graphics)
+	public void draw(Canvas2 graphics)
 	{
 		short width = this.width;
 		short height = this.height;
-		ColorCodes.getDark();
+		ColorTagHelper.getWhiteName();
 		fillRect(graphics, 0, 0, width, height, (int) -617335756, -137821);
-		drawLayout(graphics, layout);
+		beginClip(graphics, layout);
 
 		for (int i = 0; i < lines.length; i++)
 		{
@@ -66,7 +66,7 @@ public class InfoPanel extends OverlayPanel
 			// Each line sits one item height below the previous one, starting 5 pixels down.
 			TextRenderer.drawCellCount(font, graphics, text, 6, layout.itemSize * i + 5, 0, -1, -16777216);
 		}
-		drawInfo(graphics);
+		endClip(graphics);
 	}
 
 	@Override
@@ -85,27 +85,27 @@ public class InfoPanel extends OverlayPanel
 		Vector vector = new Vector();
 		if (target.effectId == 103)
 		{
-			vector.addElement(ColorCodes.getYellow() + CommonUtils.replaceHashes(target.getEffectInfo().label, GameClient.getInstance().levelData[target.level].text));
+			vector.addElement(ColorTagHelper.getYellow() + CommonUtils.replaceHashes(target.getEffectInfo().label, GameClient.getInstance().levelData[target.level].text));
 		}
 
 		else
 		{
-			vector.addElement(ColorCodes.getYellow() + target.getEffectInfo().label);
+			vector.addElement(ColorTagHelper.getYellow() + target.getEffectInfo().label);
 		}
 
 		if (target.effectId != 37 && target.effectId != 67)
 		{
-			vector.addElement(ColorCodes.getWhiteName() + Strings.effectInfoLines[0]);
-			vector.addElement(ColorCodes.getWhiteName() + Strings.effectInfoLines[1]);
+			vector.addElement(ColorTagHelper.getWhiteName() + Strings.effectInfoLines[0]);
+			vector.addElement(ColorTagHelper.getWhiteName() + Strings.effectInfoLines[1]);
 		}
-		vector.addElement(ColorCodes.getWhiteName() + target.getDescription());
+		vector.addElement(ColorTagHelper.getWhiteName() + target.getDescription());
 
 		for (int i = 0; i < target.children.size(); i++)
 		{
-			vector.addElement(ColorCodes.getWhiteName() + ((EffectActor) target.children.get(i)).getDescription());
+			vector.addElement(ColorTagHelper.getWhiteName() + ((EffectActor) target.children.get(i)).getDescription());
 		}
 
-		resize(150, 62);
+		setSize(150, 62);
 		Vector vector1 = new Vector();
 
 		for (int i = 0; i < vector.size(); i++)
@@ -165,7 +165,7 @@ public class InfoPanel extends OverlayPanel
 		// With fewer than four lines the panel is made shorter.
 		if (lines.length < 4)
 		{
-			resize(150, 49);
+			setSize(150, 49);
 		}
 
 		layout = new ScrollWidget((byte) 1, 0, 5, width, height - 10, 13, lines.length);
@@ -186,7 +186,7 @@ public class InfoPanel extends OverlayPanel
 	}
 
 	@Override
-	public Vector getWidgets()
+	public Vector buildSprites()
 	{
 		Vector vector = new Vector();
 		vector.addElement(new LayoutInfo(1001, layout.x, layout.y, layout.x + layout.width, layout.y + layout.height, layout, this));
@@ -200,7 +200,7 @@ public class InfoPanel extends OverlayPanel
 	public void setInfo(String title, String desc)
 	{
 		target.getEffectInfo().label = title;
-		target.getEffectInfo().key = desc;
+		target.getEffectInfo().description = desc;
 		rebuildLines();
 	}
 
@@ -211,7 +211,7 @@ public class InfoPanel extends OverlayPanel
 		// Closes itself after five seconds without interaction
 		if (CommonUtils.getAdjustedTime() - lastUpdate >= 5000L)
 		{
-			mode.removeItem(this);
+			parentRect.removeItem(this);
 		}
 	}
 }

@@ -10,8 +10,8 @@ public class InfoPanel2 extends BaseWindow {
 
     public InfoPanel2(BaseScreen g) {
         this.mode = 2;
-        this.screen = g;
-        this.modal = false;
+        this.delegate = g;
+        this.compact = false;
         setSize(220, 125);
         // Input limited to 12 characters, set just below.
         this.inputField = new InputBox(85, 40, 100, "", this, 0, 2, 0);
@@ -27,7 +27,7 @@ public class InfoPanel2 extends BaseWindow {
             if (si.left == 100) {
                 try {
                     Packet k = Packet.createRequest((byte) -95);
-                    k.writeInt(this.inputField.getText());
+                    k.writeInt(this.inputField.getIntValue());
                     k.sendIfConnected();
                 } catch (Exception e) {
                     GameClient client = GameClient.getInstance();
@@ -47,7 +47,7 @@ public class InfoPanel2 extends BaseWindow {
         super.buildSprites();
         Vector v = new Vector();
         // One layout with id 0 covering the whole window.
-        v.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.config, this));
+        v.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.overlay, this));
         return v;
     }
 

@@ -34,7 +34,7 @@ public class InputDialogA extends BaseWindow {
     public void draw(Canvas2 s) {
         drawBox(s, x, y, width, height, PlatformStringTable.listLabel, (byte) 2, false);
         yOffset = 35;
-        TextRenderer.drawTextLine(TextRenderer.slotZero, s, PlatformStringTable.enterGiftCodeLabel, 15, 55, 0, -1);
+        TextRenderer.drawLine(TextRenderer.slotZero, s, PlatformStringTable.enterGiftCodeLabel, 15, 55, 0, -1);
     }
 
     @Override

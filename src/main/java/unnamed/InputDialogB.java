@@ -9,7 +9,7 @@ public class InputDialogB extends BaseWindow {
     public InputDialogB(BaseScreen s) {
         delegate = s;
         setSize(210, 120);
-        inputField = addTextInput(88, 44, 100, "", this, 0);
+        inputField = addDefaultSprite(88, 44, 100, "", this, 0);
         inputField.maxLength = 30;
         inputField.setValue("");
         // For the 210x120 window: x = 105 - 35 = 70, y = 120 - 28 = 92. Id 1001 is matched in
@@ -34,7 +34,7 @@ public class InputDialogB extends BaseWindow {
     public void draw(Canvas2 s) {
         drawBox(s, x, y, width, height, PlatformStringTable.listLabel, (byte) 2, false);
         yOffset = 35;
-        TextRenderer.drawTextLine(TextRenderer.slotZero, s, PlatformStringTable.enterGiftCodeLabel, 15, 55, 0, -1);
+        TextRenderer.drawLine(TextRenderer.slotZero, s, PlatformStringTable.enterGiftCodeLabel, 15, 55, 0, -1);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class InventoryScreen extends BoardScreen
 		// indexes slots by columns*row+column.
 		buttons[2] = new SlotButton((byte)1, 14,selectedIndex+20,160,128,32,4,5);
 		popup = addGraphic(width-70,height-26,PlatformStringTable.agreeLabel,this,0, -8);
-		addButton(popup, 0);
+		addToRow(popup, 0);
 	}
 
 	public void submitSelection(boolean query)
@@ -56,7 +56,7 @@ public class InventoryScreen extends BoardScreen
 			p.sendIfConnected();
 		}
 		catch(Exception ex) {
-			ErrorLog.report();
+			CommonUtils.reportError();
 		}		
 	}
 
@@ -77,7 +77,7 @@ public class InventoryScreen extends BoardScreen
 				// A negative hit and the tab matching the header's entry id do nothing; any other
 				// tab dismisses this screen first.
 				if(in.parentInfo.hitItem >= 0 && in.parentInfo.hitItem != controlListener.entry.id) {
-					dismiss();
+					close();
 					switch(in.parentInfo.hitItem) {
 					case 0:
 						delegate.pushScreen(new PartyScreen(delegate));
@@ -86,7 +86,7 @@ public class InventoryScreen extends BoardScreen
 						delegate.pushScreen(new InventoryScreen(delegate));
 						break;
 					case 2:
-						delegate.showScreen(new DeckScreen(delegate));
+						delegate.pushScreen(new DeckScreen(delegate));
 						break;
 					case 3:
 						delegate.pushScreen(new BattleScreen2(delegate));
@@ -145,7 +145,7 @@ public class InventoryScreen extends BoardScreen
 	public void draw(Canvas2 g)
 	{
 		if(lastIndex() <= 0) {
-			drawFrame(g, x, y, width, height, PlatformStringTable.bagLabel,(byte)2, frameStyle);
+			drawBox(g, x, y, width, height, PlatformStringTable.bagLabel,(byte)2, compact);
 		}
 		else super.draw(g);
 		if(getSelectedIndex() == 0) {
@@ -153,7 +153,7 @@ public class InventoryScreen extends BoardScreen
 			controlListener.draw(g);
 			TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.slotPrompt, 14,selectedIndex+11, 0, 0xFF3D79CD, 0xFF000000);
 			// The x offset cycles through 0, 1 and 2, changing every 3 ticks, so the icon bobs.
-			ObjectIconCache.drawSpecial(g,95,-360,buttons[0].x-38-(GameClient.getInstance().tick/3)%3,selectedIndex+25,20);
+			ObjectIconCache.blitSprite(g,95,-360,buttons[0].x-38-(GameClient.getInstance().tick/3)%3,selectedIndex+25,20);
 			if(busy) {
 				// Shown for ticks 13 to 19 of every 20, so the text blinks.
 				if((GameClient.getInstance().tick%20) > 12) {
@@ -166,14 +166,14 @@ public class InventoryScreen extends BoardScreen
 			GameUiRenderer.drawItemText(g, buttons[0].x, buttons[0].y,cards[0], 
 				buttons[0].hitItem >= 0, PlatformStringTable.slotLabels[0]);
 		
-			drawGridBackground(g, buttons[2]);
+			beginClip(g, buttons[2]);
 			for(int i=0;i<buttons[2].itemCount;i++) {
 				for(int j=0;j<buttons[2].columns;j++) {
 					GameUiRenderer.drawItemLabelled(g,buttons[2].itemSize*j, buttons[2].itemSize*i, slots[buttons[2].columns*i+j], 
 					buttons[2].columns*i+j == buttons[2].hitItem, "");
 				}
 			}
-			drawOverlays(g);
+			endClip(g);
 			if(popupView != null) {
 				popupView.drawSprite(g,buttons[0].x+buttons[0].itemSize/2, buttons[0].y+buttons[0].itemSize/2);
 			}
@@ -237,7 +237,7 @@ public class InventoryScreen extends BoardScreen
 			}
 		}
 		else {
-			updateTutorial();
+			refreshTiles();
 		}
 		if(popupView != null) {
 			popupView.advanceFrame();
@@ -271,7 +271,7 @@ public class InventoryScreen extends BoardScreen
 		for(int i=0;i<tiles.length;i++) {
 			// Only non-null, valid tiles go into the pool.
 			if(tiles[i] != null && tiles[i].isValid()) {
-				tilePool.add(tiles[i]);
+				pendingTiles.add(tiles[i]);
 			}
 		}		
 	}

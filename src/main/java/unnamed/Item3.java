@@ -52,7 +52,7 @@ public class Item3 {
      * gives the value.
      */
     public String describe(int index) {
-        return CommonUtils.replaceHashes(getDefinition().text, "" + values[index + 1]);
+        return CommonUtils.replaceHashes(getDefinition().label, "" + values[index + 1]);
     }
 
     /**

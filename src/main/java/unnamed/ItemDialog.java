@@ -30,10 +30,10 @@ public class ItemDialog extends BaseWindow {
 
 	public ItemDialog(BaseScreen screen, Card item, byte kind) {
 		this.kind = kind;
-		layer = 2;
-		this.screen = screen;
+		mode = 2;
+		this.delegate = screen;
 		this.item = item;
-		modal = false;
+		compact = false;
 		// The tier comes from the first positive amount in the order blind, slow, silence, stun,
 		// fire, poison; if none is positive it stays 0, the same as silence.
 		if (item.blindAmount > 0) {
@@ -60,7 +60,7 @@ public class ItemDialog extends BaseWindow {
 			}
 		}
 		setSize(220, 155);
-		counter = addTextInput(54, 43,
+		counter = addDefaultSprite(54, 43,
 				60, "", this,
 				2);
 		// The count starts at 1 and the minus button never takes it below minValue.
@@ -68,18 +68,18 @@ public class ItemDialog extends BaseWindow {
 		counter.minValue = 1;
 		counter.contextId = 999;
 		counter.setValue("1");
-		addWidget(counter);
+		addItem(counter);
 		SpriteBase minusButton = addGraphic(119, 46,
 				"", this,
 				1001, 58);
 		SpriteBase plusButton = addGraphic(140, 46,
 				"", this,
 				1002, 57);
-		ActionButton yesButton = addButton(UiText.confirmLabel,
+		ActionButton yesButton = addCenterButton(PlatformStringTable.confirmLabel,
 				1003);
 		yesButton.setIndent(-8);
 		yesButton.setPosition(yesButton.x - 26, yesButton.y);
-		ActionButton noButton = addButton(UiText.cancelLabel,
+		ActionButton noButton = addCenterButton(PlatformStringTable.cancelLabel,
 				-7);
 		noButton.setIndent(-8);
 		noButton.setPosition(noButton.x + 40, noButton.y);
@@ -110,7 +110,7 @@ public class ItemDialog extends BaseWindow {
 			if (affordable) {
 				try {
 					Packet pk = new Packet((byte) 121);
-					pk.writeShort(item.itemId);
+					pk.writeShort(item.cardId);
 					pk.writeShort(counter.getIntValue());
 					pk.sendIfConnected();
 				} catch (Exception e2) {
@@ -147,33 +147,33 @@ public class ItemDialog extends BaseWindow {
 
 	@Override
 	public void draw(Canvas2 targetCanvas) {
-		drawWindowFrame(targetCanvas, 0,
-				0, title, frameImage, -18, 55, 56);
+		drawSpriteAt(targetCanvas, 0,
+				0, width, height, -18, 55, 56);
 		GameUiRenderer.drawItemSimple(targetCanvas,
-				iconView.tileX,
-				iconView.tileY, item, loading);
+				iconView.x,
+				iconView.y, item, loading);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
 				targetCanvas, item.getName(),
 				44, 15, 0,
 				-1, -16777216);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
-				targetCanvas, UiText.nameLabel,
+				targetCanvas, PlatformStringTable.nameLabel,
 				44, 30, 0, -12748339,
 				-16777216);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
 				targetCanvas,
-				CommonUtils.formatInt(item.getUnitCost()),
+				CommonUtils.formatInt(item.getMaxAmount()),
 				64, 30, 0,
 				-1, -16777216);
 		GameUiRenderer.drawStatusIcon(targetCanvas,
 				64, 30,
-				CommonUtils.formatInt(item.getUnitCost()), tier);
+				CommonUtils.formatInt(item.getMaxAmount()), tier);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
-				targetCanvas, UiText.rangeLabel,
+				targetCanvas, PlatformStringTable.quantityLabel,
 				9, 55, 0, -12748339,
 				-16777216);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
-				targetCanvas, UiText.totalLabel,
+				targetCanvas, PlatformStringTable.totalLabel,
 				9, 75, 0, -12748339,
 				-16777216);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
@@ -184,7 +184,7 @@ public class ItemDialog extends BaseWindow {
 				54, 75, CommonUtils.formatLong(cost),
 				tier);
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
-				targetCanvas, UiText.speedLabel,
+				targetCanvas, PlatformStringTable.balanceLabel,
 				9, 95, 0, -12748339,
 				-16777216);
 		int amtColor = (tier == 0 || tier == 1) ? -3089954
@@ -205,14 +205,14 @@ public class ItemDialog extends BaseWindow {
 			// counts down.
 			TextRenderer.drawCellAt(TextRenderer.slotZero, targetCanvas,
 					new StringBuilder()
-							.append(UiText.statusPrefix)
+							.append(PlatformStringTable.statusPrefix)
 							.append(" ")
-							.append(item.blindAmount > 0 ? UiText.effectLabels[0]
-									: (item.slowAmount > 0 ? UiText.effectLabels[1]
-											: (item.silenceAmount > 0 ? UiText.effectLabels[2]
-													: (item.stunAmount > 0 ? UiText.effectLabels[3]
-															: (item.fireAmount > 0 ? UiText.effectLabels[5]
-																	: (item.poisonAmount > 0 ? UiText.effectLabels[4]
+							.append(item.blindAmount > 0 ? PlatformStringTable.debuffNames[0]
+									: (item.slowAmount > 0 ? PlatformStringTable.debuffNames[1]
+											: (item.silenceAmount > 0 ? PlatformStringTable.debuffNames[2]
+													: (item.stunAmount > 0 ? PlatformStringTable.debuffNames[3]
+															: (item.fireAmount > 0 ? PlatformStringTable.debuffNames[5]
+																	: (item.poisonAmount > 0 ? PlatformStringTable.debuffNames[4]
 																			: ""))))))
 							.toString(), 9, 113, 0, -65536,
 					-16777216);
@@ -225,7 +225,7 @@ public class ItemDialog extends BaseWindow {
 		// previous costText.
 		affordable = true;
 		// Multiplied as long to avoid int overflow, e.g. 1000 × 3,000,000 = 3,000,000,000.
-		cost = (long) counter.getIntValue() * item.getUnitCost();
+		cost = (long) counter.getIntValue() * item.getMaxAmount();
 		if (item.blindAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
 					Player.getPlayer().gold, "");
@@ -302,8 +302,8 @@ public class ItemDialog extends BaseWindow {
 	public Vector buildSprites() {
 		super.buildSprites();
 		Vector list = new Vector();
-		list.addElement(iconView.createHandle(1000, this));
-		list.addElement(new LayoutInfo(0, 0, 0, title, frameImage, eventCode,
+		list.addElement(iconView.createSlot(1000, this));
+		list.addElement(new LayoutInfo(0, 0, 0, width, height, overlay,
 				this));
 		return list;
 	}

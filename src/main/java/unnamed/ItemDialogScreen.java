@@ -16,10 +16,10 @@ public class ItemDialogScreen extends WidgetGroup {
 
     public ItemDialogScreen(int posX, int posY, int dropOffset, SceneNode scene, Dialog2 item) {
         int contentHeight;
-        this.scene = scene;
+        this.parentRect = scene;
         this.item = item;
-        this.posX = (short) posX;
-        this.posY = (short) posY;
+        this.x = (short) posX;
+        this.y = (short) posY;
         if (item.isLocked()) {
             // Add a 15px row for each value the locked-entry panel shows,
             // so the dialog grows to fit them.
@@ -67,8 +67,8 @@ public class ItemDialogScreen extends WidgetGroup {
         switch (layout.left) {
             // Icon slot opens the item popup 68 px above the slot.
             case 1011:
-                TilePosition holder = layout.parentInfo;
-                parentRect.focusItem = GameUiRenderer.createItemPopup(parentRect, holder.tileX, holder.posY2 - 68, 28, item.card);
+                ScrollWidget holder = layout.parentInfo;
+                parentRect.focusItem = GameUiRenderer.createItemPopup(parentRect, holder.x, holder.y - 68, 28, item.card);
                 break;
             case 1000:
                 // scene must be a MessageListScreen here and in finishAction, or the cast throws.
@@ -168,14 +168,14 @@ public class ItemDialogScreen extends WidgetGroup {
         }
         // Scrollable text panel
         drawSpriteAt(canvas2, 2, infoList.y - 5, width - 4, infoList.height + 10, 3, 55, 56);
-        drawScrollArea(canvas2, infoList);
+        beginClip(canvas2, infoList);
         for (int i = 0; i < lines.length; i++) {
             // Only lines inside the visible scroll range are drawn.
             if (!infoList.isInRange(i)) continue;
             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, lines[i], 10, 7 + infoList.itemSize * i, 0, -1, 0);
         }
-        drawForeground(canvas2);
-        restoreTranslation(canvas2, savedPosX, savedPosY);
+        endClip(canvas2);
+        translateBack(canvas2, savedPosX, savedPosY);
         drawChildren(canvas2, buttons, savedPosX, savedPosY);
     }
 

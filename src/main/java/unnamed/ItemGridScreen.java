@@ -93,7 +93,7 @@ public class ItemGridScreen extends GridMenuScreen {
 				codes = new byte[]{18, 30, 19, 37, 38};
 				cost = 57;
 		}
-		this.context = context;
+		this.delegate = context;
 		layoutPending = false;
 		pager = new HeaderBar(new ResourceEntry(1001, labels), 5, 29, width - 8 - 2, 23, cost, this);
 		startY = 34;
@@ -177,11 +177,11 @@ public class ItemGridScreen extends GridMenuScreen {
 					focusItem = GameUiRenderer.createItemPopup(this, grids2[pager.entry.id].x + slots[pager.entry.id][selectedIndex].x - 35 + 30, grids2[pager.entry.id].y + slots[pager.entry.id][selectedIndex].y - grids2[pager.entry.id].scrollPos - 9, 28, items4[pager.entry.id][selectedIndex]);
 				} else if (x.left >= 2000) {
 					pressedIndex = x.left - 2000;
-					delegate.showDialog(new ItemDialog(delegate, items4[pager.entry.id][pressedIndex], gridType));
+					delegate.pushScreen(new ItemDialog(delegate, items4[pager.entry.id][pressedIndex], gridType));
 				}
 			}
 			if (x.left == 1001) {
-				int p = x.parentInfo.value;
+				int p = x.parentInfo.hitItem;
 				// Negative tab values are ignored.
 				if (p >= 0) {
 					pager.selectTab(p);
@@ -272,25 +272,25 @@ public class ItemGridScreen extends GridMenuScreen {
 			if (grids2[pager.entry.id].itemCount == 0 && Player.getPlayer().pendingCount == 0) {
 				TextRenderer.drawHighlightedLeft(TextRenderer.slotZero, x, gridType == 19 ? PlatformStringTable.noPetLabel : PlatformStringTable.sellNotOpenMsg, width / 2, height / 2 + 10, 2, -2560, 1, 1, 3);
 			} else {
-				drawGridFrame(x, grids2[pager.entry.id]);
+				beginClip(x, grids2[pager.entry.id]);
 				int i = 0;
 				for (int i2 = 0; i2 < grids2[pager.entry.id].itemCount; i2++) {
 					int j = i2 * rowSpacing;
 					for (int k = 0; k < grids2[pager.entry.id].columns; k++) {
 						int k2 = k * columnWidth;
 						if (grids2[pager.entry.id].isInRange(i2)) {
-							ColorCodes.getBlack();
+							ColorTagHelper.getBlack();
 							x.setColor(-4610189);
-							drawSlotBackground(x, k2, j, columnWidth - 3, 47, -12, 320 + 60, -12);
+							drawSpriteAt(x, k2, j, columnWidth - 3, 47, -12, 320 + 60, -12);
 							x.restoreState();
 							GameUiRenderer.drawItemSimple(x, k2 + 5, j + 5, items4[pager.entry.id][i], selectedIndex == i);
 							int x2 = x.translateX;
 							int y2 = x.translateY;
 							TextRenderer.drawCell(TextRenderer.slotFive, x, CommonUtils.truncate(items4[pager.entry.id][i].getName(), 28), k2 + 5, j + 2 + 12 + 20 + 5, 0, -6488, -10275328);
-							drawCardAt(x, slots[pager.entry.id][i].x + x2, slots[pager.entry.id][i].y + y2);
+							translateBack(x, slots[pager.entry.id][i].x + x2, slots[pager.entry.id][i].y + y2);
 							TextRenderer.drawCell(TextRenderer.slotFive, x, PlatformStringTable.goldLabel + " " + CommonUtils.formatCost(items4[pager.entry.id][i].getCost()), 0, -6, 0, -1, -11184811);
 							slots[pager.entry.id][i].draw(x);
-							drawCardAt(x, x2, y2);
+							translateBack(x, x2, y2);
 						}
 						i++;
 						if (i >= slots[pager.entry.id].length) {
@@ -301,10 +301,10 @@ public class ItemGridScreen extends GridMenuScreen {
 						break;
 					}
 				}
-				drawSlotStates(x);
+				endClip(x);
 				grids2[pager.entry.id].offsetX = -11;
 				grids2[pager.entry.id].offsetY = -11;
-				grids2[pager.entry.id].draw(x);
+				grids2[pager.entry.id].drawScrollbar(x);
 			}
 		}
 	}
@@ -313,7 +313,7 @@ public class ItemGridScreen extends GridMenuScreen {
 	public void update() {
 		super.update();
 		if (getSelectedIndex() == 0) {
-			pager.updateHeader();
+			pager.refreshTabs();
 			if (loaded[pager.entry.id]) {
 				return;
 			}

@@ -70,7 +70,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
     @Override
     public void onSpriteEvent(LayoutInfo info, int x, int y) {
         super.onSpriteEvent(info, x, y);
-        if (globalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             switch (info.left) {
                 case 1001: {
                     try {
@@ -140,7 +140,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
                 }
             }
         } else
-        if (globalState.phase == lastIndex()) {
+        if (getSelectedIndex() == lastIndex()) {
             if (info.left == 1002) {
                 BaseScreen screen = owner;
                 screen.post(new ReturnToMenuTask(screen, this));
@@ -149,13 +149,13 @@ public class ItemGridScreen2 extends GridMenuScreen {
     }
 
     public int getPhase() {
-        return globalState.phase;
+        return getSelectedIndex();
     }
 
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (globalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             // Sprites 5001 and 5002 exist only in phase 0. They match the grid cases in
             // onSpriteEvent.
             sprites.addElement(primaryGrid.createSlot(5001, this));
@@ -167,8 +167,8 @@ public class ItemGridScreen2 extends GridMenuScreen {
     @Override
     public void draw(Canvas2 canvas) {
         super.draw(canvas);
-        if (globalState.phase == 0) {
-            drawGrid(canvas, primaryGrid);
+        if (getSelectedIndex() == 0) {
+            beginClip(canvas, primaryGrid);
             for (int row = 0; row < primaryGrid.itemCount; row++) {
                 for (int col = 0; col < primaryGrid.columns; col++) {
                     // The slot index is columns * row + col. For example, row 2, col 3 gives 11,
@@ -181,7 +181,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
                     }
                 }
             }
-            drawGrid(canvas, secondaryGrid);
+            beginClip(canvas, secondaryGrid);
             for (int row = 0; row < secondaryGrid.itemCount; row++) {
                 for (int col = 0; col < secondaryGrid.columns; col++) {
                     GameUiRenderer.drawItemSimple(canvas, col * secondaryGrid.itemSize, row * secondaryGrid.itemSize, secondaryCards[secondaryGrid.columns * row + col], secondaryGrid.columns * row + col == secondaryGrid.hitItem);
@@ -190,30 +190,30 @@ public class ItemGridScreen2 extends GridMenuScreen {
                     }
                 }
             }
-            translateOrigin(canvas, x + 4, y + 29);
+            translateBack(canvas, x + 4, y + 29);
             // There are three markers per side, 30 px apart. Marker i is filled when the state is
             // at least i, so marker 0 is always filled.
             for (int i = 0; i < 3; i++) {
-                ObjectIconCache.drawSpecial(canvas, 10, 0,
-                        i * 30 + 27, getRowY() + 29 - 64, 6);
-                ObjectIconCache.drawSpecial(canvas, 10, 0,
-                        i * 30 + 188, getRowY() + 29 - 64, 6);
+                ObjectIconCache.blitSprite(canvas, 10, 0,
+                        i * 30 + 27, getPanelTop() + 29 - 64, 6);
+                ObjectIconCache.blitSprite(canvas, 10, 0,
+                        i * 30 + 188, getPanelTop() + 29 - 64, 6);
                 if (claimState >= i) {
-                    ObjectIconCache.drawSpecial(canvas, 11, 0,
-                            i * 30 + 31, getRowY() + 29 - 64, 6);
+                    ObjectIconCache.blitSprite(canvas, 11, 0,
+                            i * 30 + 31, getPanelTop() + 29 - 64, 6);
                 }
                 if (maxTier >= i) {
-                    ObjectIconCache.drawSpecial(canvas, 11, 0,
-                            i * 30 + 192, getRowY() + 29 - 64, 6);
+                    ObjectIconCache.blitSprite(canvas, 11, 0,
+                            i * 30 + 192, getPanelTop() + 29 - 64, 6);
                 }
             }
             canvas.setColor(0xFF9E6D3A);
-            drawPanel(canvas, 3, 112, 125, 21, -12, 380, -12);
+            drawSpriteAt(canvas, 3, 112, 125, 21, -12, 380, -12);
             canvas.resetState();
             GameUiRenderer.drawStatusIcon(canvas, 3, 120, "", (byte)0);
             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatAmount(pendingGold), 30, 122, 20, 0xFFD0D9DE, 0xFF000000);
             canvas.setColor(0xFF9E6D3A);
-            drawPanel(canvas, 163, 112, 125, 21, -12, 380, -12);
+            drawSpriteAt(canvas, 163, 112, 125, 21, -12, 380, -12);
             canvas.resetState();
             GameUiRenderer.drawStatusIcon(canvas, 163, 122, "", (byte)0);
             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatAmount(pendingCoins), 190, 122, 20, 0xFFD0D9DE, 0xFF000000);
@@ -225,7 +225,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
     @Override
     public void update() {
         super.update();
-        if (globalState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             // After a claim, the info and close buttons are removed on every update.
             if (claimState > 0) {
                 removeItem(infoButton);

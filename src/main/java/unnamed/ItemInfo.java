@@ -9,11 +9,25 @@ public class ItemInfo
 	public byte flags;
 	public short width;
 	public short height;
+	public short spriteId;
+	public byte tier;
+	public byte category;
+	/** Sort position among items (ItemOrderComparator). */
+	public short order;
+	public byte type;
+	public short group;
+	public short position;
+	
+	/** The entry's index in its table (the card id of the item it describes). */
+	public short itemId;
+	/** One entry per level the item can reach; only its length is read. */
+	public int[] costTable;
 	
 	/**
-	 * index is ignored, so every field keeps its default of null or 0.
+	 * Every field but itemId keeps its default of null or 0.
 	 */
 	public ItemInfo(int index)
 	{	
+		itemId = (short) index;
 	}
 }

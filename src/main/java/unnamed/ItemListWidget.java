@@ -73,8 +73,8 @@ public class ItemListWidget extends BaseWindow {
 
    @Override
    public void draw(Canvas2 canvas) {
-      drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.accountLabel, (byte)2, this.enabled);
-      drawLayout(canvas, this.layout);
+      drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.accountLabel, (byte)2, this.compact);
+      beginClip(canvas, this.layout);
       int originX = canvas.translateX;
       int originY = canvas.translateY;
 
@@ -101,9 +101,9 @@ public class ItemListWidget extends BaseWindow {
                // A name wider than the list width minus 60 shows its first line followed by "...".
                String[] lines = TextRenderer.splitLines(TextRenderer.slotZero, entry[0], this.layout.width - 60);
                if (!lines[0].equals(entry[0])) {
-                  TextRenderer.drawText(TextRenderer.slotZero, canvas, lines[0] + "...", textX, textY, 0, -1);
+                  TextRenderer.drawLine(TextRenderer.slotZero, canvas, lines[0] + "...", textX, textY, 0, -1);
                } else {
-                  TextRenderer.drawText(TextRenderer.slotZero, canvas, lines[0], textX, textY, 0, -1);
+                  TextRenderer.drawLine(TextRenderer.slotZero, canvas, lines[0], textX, textY, 0, -1);
                }
 
                // Button coordinates are relative to the list, so shift the origin, draw, then
@@ -116,7 +116,7 @@ public class ItemListWidget extends BaseWindow {
          }
       }
 
-      this.drawFooter(canvas);
+      this.endClip(canvas);
    }
 
    @Override
@@ -128,9 +128,9 @@ public class ItemListWidget extends BaseWindow {
    }
 
    public ItemListWidget(Vector items, BaseScreen screen, int selectedIndex) {
-      this.screen = screen;
+      this.delegate = screen;
       this.selectedIndex = selectedIndex;
-      this.enabled = false;
+      this.compact = false;
       this.setSize(200, 200);
       this.items = items;
       // The list sits at (10, 34), is 182 wide in the 200 px window and 156 tall, with 26 px rows.
@@ -173,7 +173,7 @@ public class ItemListWidget extends BaseWindow {
       }
 
       // Added after the row buttons.
-      sprites.addElement(this.layout.createLayoutInfo(1002, this));
+      sprites.addElement(this.layout.createSlot(1002, this));
       return sprites;
    }
 
@@ -186,9 +186,9 @@ public class ItemListWidget extends BaseWindow {
       if (countdown > 0 && (this.closeCountdown = countdown - 1) == 0) {
          this.refresh();
          if (this.selectedIndex == -1) {
-            this.screen.dispatchEvent(1014, (Object)null, this);
+            this.delegate.dispatchEvent(1014, (Object)null, this);
          } else {
-            this.screen.dispatchEvent(1014, this.items.get(this.selectedIndex), this);
+            this.delegate.dispatchEvent(1014, this.items.get(this.selectedIndex), this);
          }
       }
 

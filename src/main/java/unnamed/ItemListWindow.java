@@ -53,50 +53,50 @@ public class ItemListWindow extends BaseWindow {
 
         // The list is rebuilt after filtering so its row count matches visibleItems. Without this,
         // render would index past the array.
-        this.listLayout = new ScrollWidget((byte)1, 4, this.tabBar.getBottomY() + 28, this.windowWidth - 8, 126, 18, this.visibleItems.length);
+        this.listLayout = new ScrollWidget((byte)1, 4, this.tabBar.getBottomY() + 28, this.width - 8, 126, 18, this.visibleItems.length);
     }
 
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        sprites.addElement(this.tabBar.createLabel());
+        sprites.addElement(this.tabBar.toSprite());
         // Slot id 1003 is the one onSpriteEvent routes to the row popup.
         sprites.addElement(this.listLayout.createSlot(1003, this));
-        int selectedTab = this.tabBar.entry.index;
+        int selectedTab = this.tabBar.entry.id;
 
         return sprites;
     }
 
     @Override
     public void draw(Canvas2 g) {
-        this.drawFrame(g, super.windowX, super.windowY, super.windowWidth, super.windowHeight, UiText.itemListTitle, (byte)2, super.compact);
+        this.drawBox(g, super.x, super.y, super.width, super.height, PlatformStringTable.rankingBoardLabel, (byte)2, super.compact);
         this.tabBar.draw(g);
-        super.drawScrollBar(g, this.listLayout);
-        super.drawSpriteAt(g, 0, -28, this.listLayout.trackWidth, 28, -11, 55, 56);
-        TextRenderer.drawCellAt(TextRenderer.slotOne, g, UiText.fatigueLabel, 20, -15, 2, -6488, -10275328);
-        TextRenderer.drawCellAt(TextRenderer.slotOne, g, UiText.totalLabel, 70, -15, 2, -6488, -10275328);
+        super.beginClip(g, this.listLayout);
+        super.drawSpriteAt(g, 0, -28, this.listLayout.width, 28, -11, 55, 56);
+        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.sttLabel, 20, -15, 2, -6488, -10275328);
+        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.totalLabel, 70, -15, 2, -6488, -10275328);
         // The points column appears only on tab 0. The header and the row cell below must test the
         // same condition.
-        if (this.tabBar.entry.index == 0) {
-            TextRenderer.drawCellAt(TextRenderer.slotOne, g, UiText.accumulatePoints, 130, -15, 2, -6488, -10275328);
+        if (this.tabBar.entry.id == 0) {
+            TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.accumulateHeader, 130, -15, 2, -6488, -10275328);
         }
 
-        TextRenderer.drawCellAt(TextRenderer.slotOne, g, UiText.pointsLabel, 190, -15, 2, -6488, -10275328);
-        super.drawScrollFrame(g, this.listLayout);
+        TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.pointLabel, 190, -15, 2, -6488, -10275328);
+        super.beginClip(g, this.listLayout);
 
         for(int row = 0; row < this.listLayout.itemCount; ++row) {
             // Rows outside the visible range are skipped entirely, highlight included.
             if (this.listLayout.isInRange(row)) {
                 if (row == this.listLayout.hitItem) {
-                    ColorCodes.getWhite();
+                    ColorTagHelper.getWhiteName();
                     g.setColor(-214722);
-                    g.fillRect(0, this.listLayout.itemSize * row, this.listLayout.trackWidth, this.listLayout.itemSize);
+                    g.fillRect(0, this.listLayout.itemSize * row, this.listLayout.width, this.listLayout.itemSize);
                 }
 
                 Item2 item = this.visibleItems[row];
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, "" + (row + 1), 20, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, item.name, 70, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
-                if (this.tabBar.entry.index == 0) {
+                if (this.tabBar.entry.id == 0) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatValue(item.value), 130, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 }
 
@@ -109,7 +109,7 @@ public class ItemListWindow extends BaseWindow {
             }
         }
 
-        this.drawFooter(g);
+        this.endClip(g);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class ItemListWindow extends BaseWindow {
             int selected = info.parentInfo.hitItem;
             if (selected >= 0) {
                 Vector options = new Vector();
-                options.addElement(new RankedItem(2002, UiText.viewInfoLabel));
-                options.addElement(new RankedItem(2003, UiText.addFriendButton));
-                options.addElement(new RankedItem(2004, UiText.privateChatLabel));
+                options.addElement(new RankedItem(2002, PlatformStringTable.viewInfoLabel));
+                options.addElement(new RankedItem(2003, PlatformStringTable.addFriendLabel));
+                options.addElement(new RankedItem(2004, PlatformStringTable.privateChatLabel));
                 if (options.size() > 0) {
                     String[] labels = new String[options.size()];
                     short[] ids = new short[options.size()];
@@ -141,7 +141,7 @@ public class ItemListWindow extends BaseWindow {
                     }
                     // The selected row is passed as the entry's first argument. onAction indexes
                     // visibleItems by the entry's type.
-                    this.popupMenu = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(selected, ids, labels));
+                    this.focusItem = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(selected, ids, labels));
                 }
             }
         } else {
@@ -202,7 +202,7 @@ public class ItemListWindow extends BaseWindow {
 
     @Override
     public void onHide() {
-        this.tabBar.clear();
+        this.tabBar.update();
         this.listLayout.animateScroll();
     }
 
@@ -217,7 +217,7 @@ public class ItemListWindow extends BaseWindow {
 
         try {
             Packet packet = new Packet((byte)-53);
-            packet.writeByte(this.tabBar.entry.index);
+            packet.writeByte(this.tabBar.entry.id);
             packet.writeByte(this.frame.model.id);
             packet.sendIfConnected();
         } catch (Exception e) {
@@ -229,15 +229,15 @@ public class ItemListWindow extends BaseWindow {
     public ItemListWindow(BaseScreen screen) {
         this.allItems = new Item2[0];
         this.visibleItems = new Item2[0];
-        this.screen = screen;
+        this.delegate = screen;
         this.setSize(316, 213);
         super.compact = false;
-        HeaderBar _tabBar = new HeaderBar(new ResourceEntry(1001, UiText.tabOneLabel), 4, 29, super.windowWidth - 8, 23, 76, this);
+        HeaderBar _tabBar = new HeaderBar(new ResourceEntry(1001, UiText.tabOneLabel), 4, 29, super.width - 8, 23, 76, this);
         int tabBottom = _tabBar.getBottomY();
         this.tabBar = _tabBar;
         // tabBar must be assigned before rebuildVisibleItems, which reads its bottom y along with
         // frame's model id.
-        ScrollListWidget listWidget = this.createListWidget(225, tabBottom + 4, 80, 3, new ResourceEntry(1002, UiText.tabTwoLabel), this, 0);
+        ScrollListWidget listWidget = this.addButton(225, tabBottom + 4, 80, 3, new ResourceEntry(1002, UiText.tabTwoLabel), this, 0);
         this.frame = listWidget;
         this.rebuildVisibleItems();
         // Runs last so the restored tab is applied once the list exists.

@@ -59,7 +59,7 @@ public class ItemMenuScreen extends BoardScreen {
         this.panels[0] = new SlotButton((byte) 1, 124, 49, 30, 30, 30, 1, 1);
         this.panels[1] = new SlotButton((byte) 1, 14, 49, 96, 96, 32, 1, 2);
         this.listView = addGraphic(this.width - 70, this.height - 33, PlatformStringTable.useLabel, this, 0, -8);
-        this.itemLists[0].addElement(this.listView);
+        this.itemVectors[0].addElement(this.listView);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class ItemMenuScreen extends BoardScreen {
 
     @Override
     public void onSpriteEvent(LayoutInfo sprite, int type, int index) {
-        if (UserPreferences.state == this.getItemCount() && sprite.left == 0) {
+        if (this.getSelectedIndex() == this.lastIndex() && sprite.left == 0) {
             this.checkTutorial();
         }
         super.onSpriteEvent(sprite, type, index);
         // Ids 1001 and 1002 are i + 1001 from buildSprites; 2001 is the confirm action raised by
         // sendDeck(true).
-        if (UserPreferences.state == 0) {
+        if (this.getSelectedIndex() == 0) {
             switch (sprite.left) {
                 case 0:
                     this.sendDeck(true);
@@ -119,7 +119,7 @@ public class ItemMenuScreen extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (UserPreferences.state == 0) {
+        if (this.getSelectedIndex() == 0) {
             for (int i = 0; i < this.panels.length; i++) {
                 sprites.addElement(this.panels[i].createSlot(i + 1001, this));
             }
@@ -129,12 +129,12 @@ public class ItemMenuScreen extends BoardScreen {
 
     @Override
     public void draw(Canvas2 g) {
-        if (this.getItemCount() > 0) {
+        if (this.lastIndex() > 0) {
             super.draw(g);
         } else {
-            this.drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.trainingLabel, (byte) 2, this.framed);
+            this.drawBox(g, this.x, this.y, this.width, this.height, PlatformStringTable.trainingLabel, (byte) 2, this.compact);
         }
-        if (UserPreferences.state == 0) {
+        if (this.getSelectedIndex() == 0) {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.goldTopupLabel, 14, 38, 0, -12748339, -16777216);
             // Steps through 92, 91, 90 and changes every 3 frames; for example, frameTick 0–2
             // gives 92 and 3–5 gives 91.
@@ -142,7 +142,7 @@ public class ItemMenuScreen extends BoardScreen {
             SlotButton panel0 = this.panels[0];
             GameUiRenderer.drawItemText(g, panel0.x, panel0.y, this.previewCard, panel0.hitItem >= 0, PlatformStringTable.costLabel);
             int iconCode = 95;
-            ObjectIconCache.drawSpecial(g, iconCode, 0, framePhase, 54, 20);
+            ObjectIconCache.blitSprite(g, iconCode, 0, framePhase, 54, 20);
             // While flashTicks counts down, the error label shows on 11 of every 14 ticks
             // (remainder 3–13), which makes it blink.
             if (this.flashTicks > 0 && this.flashTicks % 14 > 2) {
@@ -151,7 +151,7 @@ public class ItemMenuScreen extends BoardScreen {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.leftLabel, 14, 94, 0, -1, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.rightLabel, 14, 109, 0, -1, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.trainingHintText, 14, 124, 0, -1, -16777216);
-            this.drawSlotGrid(g, this.panels[1]);
+            this.beginClip(g, this.panels[1]);
             for (int row = 0; row < this.panels[1].itemCount; row++) {
                 for (int col = 0; col < this.panels[1].columns; col++) {
                     // Even columns take the first art label and odd columns the second.
@@ -176,7 +176,7 @@ public class ItemMenuScreen extends BoardScreen {
                     }
                 }
             }
-            this.drawOverlay(g);
+            this.endClip(g);
             if (this.popup != null) {
                 this.popup.drawSprite(g,
                     this.panels[0].x + this.panels[0].itemSize / 2,
@@ -190,7 +190,7 @@ public class ItemMenuScreen extends BoardScreen {
         super.update();
         // The preview is built once and kept until selectIndex or checkTutorial clears it. count
         // >= 2 means both slots are filled.
-        if (UserPreferences.state == 0 && this.previewCard == null) {
+        if (this.getSelectedIndex() == 0 && this.previewCard == null) {
             int count = 0;
             Card highestCard = null;
             for (int i = 0; i < this.cards.length; i++) {

@@ -10,8 +10,8 @@ public class ItemOrderComparator implements Comparator {
 	public int compare(Object a, Object b) {
 		MenuItem2 itemA = (MenuItem2) a;
 		MenuItem2 itemB = (MenuItem2) b;
-		ItemStyle st1 = itemA.getStyle();
-		ItemStyle st2 = itemB.getStyle();
+		ItemInfo st1 = itemA.getStyle();
+		ItemInfo st2 = itemB.getStyle();
 		return st1.order - st2.order;
 	}
 }

@@ -10,6 +10,8 @@ public class KeyNavigator {
     public int keyCode = Integer.MIN_VALUE;
     public int typed = Integer.MIN_VALUE;
     public boolean[] keys = new boolean[10];
+    /** Pressed flags of the mapped action codes 0 to 24 (InputHandler.initKeyMap), until released or consumed. */
+    public boolean[] actionKeys = new boolean[25];
 
     public void onKeyDown(int code) {
         keyCode = code;
@@ -17,12 +19,18 @@ public class KeyNavigator {
         if (key >= 0) {
             keys[key] = true;
         }
+        if (code >= 0 && code < actionKeys.length) {
+            actionKeys[code] = true;
+        }
     }
 
     public void onKeyUp(int code) {
         int key = keypadKey(code);
         if (key >= 0) {
             keys[key] = false;
+        }
+        if (code >= 0 && code < actionKeys.length) {
+            actionKeys[code] = false;
         }
     }
 
@@ -39,6 +47,21 @@ public class KeyNavigator {
 
     public void consume() {
         keyCode = Integer.MIN_VALUE;
+    }
+
+    public void consume(int code) {
+        actionKeys[code] = false;
+    }
+
+    /** Drops every pressed key, so nothing held fires again until pressed anew. */
+    public void reset() {
+        consume();
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = false;
+        }
+        for (int i = 0; i < actionKeys.length; i++) {
+            actionKeys[i] = false;
+        }
     }
 
     public boolean isLeft() {

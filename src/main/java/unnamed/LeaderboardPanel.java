@@ -17,16 +17,16 @@ public class LeaderboardPanel extends BaseWindow {
 	public LeaderboardPanel(BaseScreen screen, Packet packet) {
 		this.entries = new Vector();
 		this.mode = 1;
-		this.screen = screen;
-		this.closed = false;
+		this.delegate = screen;
+		this.compact = false;
 		this.setSize(300, 220);
 
 		// Action ids 100, 101 and 102 are dispatched in onSpriteEvent.
-		toggleButton = addGraphic(8, contentTop() + 29 - 27, GameText.profileLabel, this, 100, 0xF);
+		toggleButton = addGraphic(8, getPanelTop() + 29 - 27, PlatformStringTable.sendSellLabel, this, 100, 0xF);
 		toggleButton.setPosition(60, toggleButton.y);
-		ActionButton switchButton = addGraphic(71, contentTop() + 29 - 27, GameText.helpLabel, this, 101, 0xF);
+		ActionButton switchButton = addGraphic(71, getPanelTop() + 29 - 27, PlatformStringTable.purchaseLabel, this, 101, 0xF);
 		switchButton.setPosition(60, switchButton.y);
-		leaveButton = addGraphic(this.width - 8 + 4 - 0x46, contentTop() + 29 - 27, GameText.leaveLabel, this, 102, 0xF);
+		leaveButton = addGraphic(this.width - 8 + 4 - 0x46, getPanelTop() + 29 - 27, PlatformStringTable.cancelTradeLabel, this, 102, 0xF);
 		leaveButton.setPosition(64, switchButton.y);
 		this.loadEntries(packet);
 	}
@@ -35,11 +35,11 @@ public class LeaderboardPanel extends BaseWindow {
 	public void onSpriteEvent(final LayoutInfo layoutInfo, final int n, final int n2) {
 		switch (layoutInfo.left) {
 		case 100: {
-			this.screen.showWindow(new PageMenuScreen(this.screen));
+			this.delegate.pushScreen(new PageMenuScreen(this.delegate));
 			break;
 		}
 		case 101: {
-			this.screen.showWindow(new MenuPanel(this.screen));
+			this.delegate.pushScreen(new MenuPanel(this.delegate));
 			break;
 		}
 		case 102: {
@@ -71,22 +71,22 @@ public class LeaderboardPanel extends BaseWindow {
 
 	@Override
 	public void draw(final Canvas2 g) {
-		drawBox(g, this.posX, this.posY, this.width, this.height, GameText.closeLabel, (byte) 2, this.closed);
-		drawWindowFrame(g, 4, 29, this.width - 8, 28, 4, 55, 0x38);
+		drawBox(g, this.x, this.y, this.width, this.height, PlatformStringTable.lockedBacTradeTitle, (byte) 2, this.compact);
+		drawSpriteAt(g, 4, 29, this.width - 8, 28, 4, 55, 0x38);
 		
-		TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameText.rankLabel, 19, 42, 0, -12748339, -16777216);
-		TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameText.nameLabel, 59, 42, 0, -12748339, -16777216);
-		TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameText.goldLabel, 129, 42, 0, -12748339, -16777216);
-		TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameText.silverLabel, 209, 42, 0, -12748339, -16777216);
-		drawScrollWidget(g, this.scrollBar);
+		TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.sttLabel, 19, 42, 0, -12748339, -16777216);
+		TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.sellerLabel, 59, 42, 0, -12748339, -16777216);
+		TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.lockedSilverAmountHeader, 129, 42, 0, -12748339, -16777216);
+		TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.ratePerGoldHeader, 209, 42, 0, -12748339, -16777216);
+		beginClip(g, this.scrollBar);
 		for (int i = 0; i < this.entries.size(); ++i) {
 			final LeaderboardEntry ranking = (LeaderboardEntry) this.entries.get(i);
 			TextRenderer.drawCellCount(TextRenderer.slotZero, g, (i + 1) + "", 24, i * 18 + 7, 2, -1, -16777216);
 			TextRenderer.drawCellCount(TextRenderer.slotZero, g, ranking.name, 74, i * 18 + 7, 2, -1, -16777216);
 			TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatInt(ranking.gold), 154, i * 18 + 7, 2, -1, -16777216);
-			TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatInt(ranking.silver)+GameText.lockedSilverSuffix, 229, i * 18 + 7, 2, -1, -16777216);
+			TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatInt(ranking.silver)+PlatformStringTable.lockedSilverSuffix, 229, i * 18 + 7, 2, -1, -16777216);
 		}
-		paintLayoutGraphics(g);
+		endClip(g);
 	}
 
 	/**

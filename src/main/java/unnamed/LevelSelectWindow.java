@@ -70,20 +70,20 @@ public class LevelSelectWindow extends BaseWindow {
   @Override
   public void draw(Canvas2 g) {
     drawBox(g, x, y, width, height, PlatformStringTable.buttonLabels[0], (byte) 2, false);
-    if (stage >= 2) {
+    if (mode >= 2) {
       int x = g.translateX;
       int y = g.translateY;
       drawSpriteAt(g, 6, 33, width - 12, height - 12 - 15 - 12, -11, 55, 56);
       translateBack(g, x, y);
     }
     g.highlighted = true;
-    ObjectIconCache.drawSpecial(g, 306, scrollOffset, (width - 8) / 2 + 4, 114, 3);
+    ObjectIconCache.blitSprite(g, 306, scrollOffset, (width - 8) / 2 + 4, 114, 3);
     g.highlighted = false;
-    ObjectIconCache.drawSpecial(g, 301, 0, (width - 8) / 2 + 4, 117, 33);
-    TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.levelText + levelIndex, 15, height - 40, 0, -1);
+    ObjectIconCache.blitSprite(g, 301, 0, (width - 8) / 2 + 4, 117, 33);
+    TextRenderer.drawLine(TextRenderer.slotZero, g, PlatformStringTable.levelText + levelIndex, 15, height - 40, 0, -1);
     if (mode7 > 0) {
-      TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.chaseLabel + GameClient.getInstance().serverEntries[(previousCount)].name, 15, height - 28, 0, -1);
-      TextRenderer.drawTextInContext(TextRenderer.slotZero, g, PlatformStringTable.lastAttackLabel + levelCount, 15, height - 16, 0, -1);
+      TextRenderer.drawLine(TextRenderer.slotZero, g, PlatformStringTable.chaseLabel + GameClient.getInstance().serverEntries[(previousCount)].name, 15, height - 28, 0, -1);
+      TextRenderer.drawLine(TextRenderer.slotZero, g, PlatformStringTable.lastAttackLabel + levelCount, 15, height - 16, 0, -1);
     }
     drawClippedSprite(g, scrollBars[(0)]);
     int i = 0;

@@ -30,13 +30,13 @@ public class ListEntry extends SpriteBase {
     @Override
     public void draw(Canvas2 g) {
         if (enabled) return;
-        if (!dirty && isHovered(0)) { g.setAlpha(30); }
-        ObjectIconCache.drawSpecial(g, rowHeight, 0, 0, 0, 20); g.resetState();
+        if (!dirty && hasFlag(0)) { g.setAlpha(30); }
+        ObjectIconCache.blitSprite(g, rowHeight, 0, 0, 0, 20); g.resetState();
         // Hover highlight applies only when neither dirty nor enabled; pressed counts as hovered.
-        boolean over = dirty ? false : enabled ? false : pressed ? true : isHovered(0);
+        boolean over = dirty ? false : enabled ? false : pressed ? true : hasFlag(0);
         if (over) { TextRenderer.drawCellAt(TextRenderer.slotZero, g, label, 21, 8, 0, -1, 0xff000000); }
         else { TextRenderer.drawCellAt(TextRenderer.slotZero, g, label, 20, 7, 0, dirty ? 0xffd0d9de : -1, 0xff000000); }
-        if (selected) ObjectIconCache.drawSpecial(g, 11, 0, 4, 4, 20);
+        if (selected) ObjectIconCache.blitSprite(g, 11, 0, 4, 4, 20);
     }
     @Override
     public void reset() {}

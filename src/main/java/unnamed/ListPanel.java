@@ -11,9 +11,9 @@ public class ListPanel extends WidgetGroup {
 
     public ListPanel(int x, int y, int width, SceneNode n, String s) {
         super();
-        this.current = n;
-        this.left = (short)x;
-        this.top = (short)y;
+        this.parentRect = n;
+        this.x = (short)x;
+        this.y = (short)y;
         // Text wraps to the width minus 10 px padding on each side.
         items = TextRenderer.splitLines(TextRenderer.slotFive, s, width-10-10);
         final int itemSize = 13;
@@ -36,23 +36,23 @@ public class ListPanel extends WidgetGroup {
         int zero = s.translateX;
         int zeroY = s.translateY;
         // Every item is drawn, and the clip hides rows outside the visible list area.
-        pushClip(s, listLayout);
+        beginClip(s, listLayout);
         for(int i = 0; i < items.length; i++) {
             TextRenderer.drawCellAt(TextRenderer.slotFive, s,items[i], 8, listLayout.itemSize * i + 5, 0, -1, 0xFF000000);
         }
-        popClip(s);
+        endClip(s);
         drawChildren(s, buttons, zero, zeroY);
         translateBack(s, zero, zeroY);
         listLayout.offsetX = -21;
         listLayout.offsetY = -5;
-        listLayout.drawScrollBar(s);
+        listLayout.drawScrollbar(s);
     }
 
     @Override
     public void onSpriteEvent(LayoutInfo c, int x, int y) {
         // 2001 is the id given to the close button in the constructor.
         if (c.left == 2001) {
-            current.removeItem(this);
+            parentRect.removeItem(this);
         }
     }
 

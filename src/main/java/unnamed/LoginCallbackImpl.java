@@ -15,7 +15,7 @@ public class LoginCallbackImpl implements LoginCallback{
     @Override
     public void onLoginSuccessful(String error, String successMessage, String accessToken) {
         // Loading is hidden first so it closes on both success and failure.
-        GameClient.getInstance().currentScreen.hideLoading();
+        GameClient.getInstance().currentScreen.closeAll();
         // Only the first argument decides whether the post-login refresh runs.
         if (GameClient.getInstance().checkAccessToken(error)) {
             GameClient.getInstance().refreshAfterLogin();
@@ -29,7 +29,7 @@ public class LoginCallbackImpl implements LoginCallback{
 
     @Override
     public void onLoginFailed(String str) {
-        GameClient.getInstance().currentScreen.hideLoading();
+        GameClient.getInstance().currentScreen.closeAll();
         // Null or empty text only hides loading and shows no message.
         if (str != null && !str.equals("")) {
             GameClient.getInstance().currentScreen.showMessage(str, -2560);

@@ -24,7 +24,7 @@ public class LogoutHandler implements LogoutCallback {
    @Override
    public void onLogoutFailed(String errorMessage) {
       // On failure, closes the current screen and queues the error text as a message.
-      GameClient.getInstance().currentScreen.dismiss();
+      GameClient.getInstance().currentScreen.closeAll();
       MessageQueue queue = MessageQueue.getInstance();
       queue.enqueue(errorMessage, TextRenderer.slotZero, -2560);
    }

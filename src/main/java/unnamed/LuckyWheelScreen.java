@@ -187,7 +187,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										// 3000..3999 must stay reserved for cells. For example,
 										// cell (6, 0) with cellSize 32 gets spriteX 6 * 32 + 6 =
 										// 198 and spriteY 31.
-										s.add(new LayoutInfo(3000 + i, spriteX, spriteY, TextHelpers.mulAdd(rawX, this.cellSize, x, this.cellSize), TextHelpers.mulAdd(rawY, this.cellSize, y, this.cellSize), null, this));
+										s.add(new LayoutInfo(3000 + i, spriteX, spriteY, TextHelpers.multiplyAddTwo(rawX, this.cellSize, x, this.cellSize), TextHelpers.multiplyAddTwo(rawY, this.cellSize, y, this.cellSize), null, this));
 								}
 						}
 				}
@@ -237,7 +237,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										cellX = this.originY;
 										cellY = cell.cellY;
 										posY = cellX + cellY * this.cellSize + 20 - 5;
-										ObjectIconCache.drawSpecial(g, x, 0, y, posY, 3);
+										ObjectIconCache.blitSprite(g, x, 0, y, posY, 3);
 								}
 
 								String s;
@@ -269,11 +269,11 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										if (this.highlightKind == 0) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.costLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.costLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										} else if (this.highlightKind == 1) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.silverOrText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.silverOrText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										} else if (this.highlightKind == 2) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
@@ -281,7 +281,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										} else if (this.highlightKind == 3) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.rewardLabel).append(GameStrings.timeLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.rewardLabel).append(PlatformStringTable.timeLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
 										}
 
 										dy = this.originX + 110;
@@ -297,7 +297,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										// highlight index, starting 46 pixels below originY.
 										g.fillRect(dy, x + this.highlightIndex * 16, 110 + 20 + 20, 14);
 								} else if (this.highlightIndex == -2) {
-										s = GameStrings.unluckyMsg;
+										s = PlatformStringTable.unluckyMsg;
 										dy = this.originX + 110;
 										x = this.originY + 41;
 										int color = -1;
@@ -328,17 +328,17 @@ public class LuckyWheelScreen extends GridMenuScreen {
 
 								g.restore();
 								TextRenderer font = TextRenderer.slotZero;
-								String label = GameStrings.buttonLabels[8];
+								String label = PlatformStringTable.buttonLabels[8];
 								int originX = this.originX;
 								x = this.cellSize;
 								int y = originX + x + 3;
 								int originY = this.originY + x;
 								TextRenderer.drawCellAt(font, g, label, y, originY + 5, 0, -1, -16777216);
 								font = TextRenderer.slotZero;
-								label = GameStrings.buttonLabels[0];
+								label = PlatformStringTable.buttonLabels[0];
 								originX = this.originX;
 								x = this.cellSize;
-								y = TextHelpers.mulAdd(x, 7, originX, 13);
+								y = TextHelpers.multiplyAddTwo(x, 7, originX, 13);
 								originY = this.originY + 5;
 								TextRenderer.drawCellAt(font, g, label, y, originY, 0, -1, -16777216);
 								originX = this.originX;
@@ -348,50 +348,50 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								this.drawSpriteEx(g, dy, x, 88, 21, -13, 84, 5, 1, 1, true);
 								originX = this.originX;
 								originY = this.cellSize;
-								PixmapUtils.drawSprite(g, 228, 0, TextHelpers.mulAdd(originY, 7, originX, 18), this.originY + 17, 80);
+								PixmapUtils.drawSprite(g, 228, 0, TextHelpers.multiplyAddTwo(originY, 7, originX, 18), this.originY + 17, 80);
 								font = TextRenderer.slotZero;
-								label = CommonUtils.formatNumber(Player.getPlayer().getItemCount(176));
+								label = CommonUtils.formatNumber(Player.getPlayer().countCard(176));
 								originX = this.originX;
 								x = this.cellSize;
-								y = TextHelpers.mulAdd(x, 7, originX, 43);
+								y = TextHelpers.multiplyAddTwo(x, 7, originX, 43);
 								originY = this.originY + 24;
 								TextRenderer.drawCellAt(font, g, label, y, originY, 0, -1, -16777216);
 								font = TextRenderer.slotZero;
-								label = GameStrings.buttonLabels[1];
+								label = PlatformStringTable.buttonLabels[1];
 								originX = this.originX;
 								x = this.cellSize;
-								y = TextHelpers.mulAdd(x, 7, originX, 13);
+								y = TextHelpers.multiplyAddTwo(x, 7, originX, 13);
 								originY = this.originY + 55;
 								TextRenderer.drawCellAt(font, g, label, y, originY, 0, -1, -16777216);
 								font = TextRenderer.slotFive;
-								label = CommonUtils.replaceHashes(GameStrings.turnTemplate, String.valueOf(GameScreen3.getInstance().gameTurn));
+								label = CommonUtils.replaceHashes(PlatformStringTable.countFormat, String.valueOf(GameScreen3.getInstance().gameTurn));
 								dy = 120 - 5;
-								x = this.panelOffset() + 29;
+								x = this.getPanelTop() + 29;
 								int color = -6488;
 								TextRenderer.drawCellAt(font, g, label, dy, x, 2, color, -16777216);
 						}
 						case 1 -> {
 								try {
-										this.drawSpriteAt(g, this.panelWidth / 2 - 110, 29 + 3, 220, this.panelOffset() - 6, 80, 55, 56);
+										this.drawSpriteAt(g, this.width / 2 - 110, 29 + 3, 220, this.getPanelTop() - 6, 80, 55, 56);
 										// Level is experience / 100 + 1 and the bar shows the
 										// remainder. For example, 250 experience reads as level 3
 										// and 50/100.
-										String s = GameStrings.levelLabel + (this.playerProfile.experience / 100 + 1);
+										String s = PlatformStringTable.levelPrefix + (this.playerProfile.experience / 100 + 1);
 										int dy = 100 + 0;
 										int x = 0 + 55;
 										int n = 0;
 										int tintColor = -6488;
 										int shadowColor = 0;
 										TextRenderer.drawCell(TextRenderer.slotZero, g, s, dy, x, n, tintColor, shadowColor);
-										s = GameStrings.xpLabel + this.playerProfile.experience % 100 + "/" + 100;
+										s = PlatformStringTable.expText + this.playerProfile.experience % 100 + "/" + 100;
 										dy = 100 + 0;
 										x = 0 + 70;
 										n = 0;
 										tintColor = -6488;
 										shadowColor = 0;
 										TextRenderer.drawCell(TextRenderer.slotZero, g, s, dy, x, n, tintColor, shadowColor);
-										TextRenderer.drawCell(TextRenderer.slotZero, g, GameStrings.ownedLabel, 100, this.panelHeight - 74, 0, -6488, 0);
-										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.gold) + GameStrings.coinLabel, 100, this.panelHeight - 62, 0, -6488, 0);
+										TextRenderer.drawCell(TextRenderer.slotZero, g, PlatformStringTable.ownedText, 100, this.height - 74, 0, -6488, 0);
+										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.gold) + PlatformStringTable.goldSuffix, 100, this.height - 62, 0, -6488, 0);
 										int resourceId = 0;
 										switch (this.levelList.model.id) {
 												// Ids outside 0..8 leave resourceId at 0.
@@ -404,7 +404,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 												}
 										}
 
-										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.getItemCount(resourceId)) + " " + GameClient.getInstance().itemDefs[resourceId].id, 100, this.panelHeight - 50, 0, -6488, 0);
+										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.countCard(resourceId)) + " " + GameClient.getInstance().itemDefs[resourceId].name, 100, this.height - 50, 0, -6488, 0);
 										TextRenderer.drawCell(TextRenderer.slotZero, g, GameStrings.tierLabels[this.levelList.model.id], 100, 55 + (this.secondList.enabled ? 60 : 85), 0, -6488, 0);
 								} catch (Exception ignored) {
 										this.refresh();
@@ -520,7 +520,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 						// allows confirm but blocks paging. Any other result blocks everything
 						// except the unit buttons. With no result, only paging is allowed.
 						if (GameScreen3.getInstance().cursorState.visible) {
-								this.confirmButton.label = GameStrings.lockedLabel;
+								this.confirmButton.label = PlatformStringTable.lockedLabel;
 								this.confirmButton.enabled = false;
 								this.pageLeftButton.enabled = true;
 								this.pageRightButton.enabled = true;
@@ -528,7 +528,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								this.unitButtons[1].enabled = true;
 								this.unitButtons[2].enabled = true;
 						} else if (GameScreen3.getInstance().cursorState.level >= 6) {
-								this.confirmButton.label = GameStrings.winLabel;
+								this.confirmButton.label = PlatformStringTable.winLabel;
 								this.confirmButton.enabled = true;
 								this.pageLeftButton.enabled = false;
 								this.pageRightButton.enabled = false;
@@ -536,7 +536,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								this.unitButtons[1].enabled = true;
 								this.unitButtons[2].enabled = true;
 						} else if (GameScreen3.getInstance().cursorState.level >= 0) {
-								this.confirmButton.label = GameStrings.readyLabel;
+								this.confirmButton.label = PlatformStringTable.readyLabel;
 								this.confirmButton.enabled = false;
 								this.pageLeftButton.enabled = false;
 								this.pageRightButton.enabled = false;
@@ -544,7 +544,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								this.unitButtons[1].enabled = true;
 								this.unitButtons[2].enabled = true;
 						} else {
-								this.confirmButton.label = GameStrings.waitingLabel;
+								this.confirmButton.label = PlatformStringTable.pleaseWaitLabel;
 								this.confirmButton.enabled = false;
 								this.pageLeftButton.enabled = true;
 								this.pageRightButton.enabled = true;
@@ -556,23 +556,23 @@ public class LuckyWheelScreen extends GridMenuScreen {
 		}
 
 		public LuckyWheelScreen(BaseScreen parent) {
-				super(parent, GameStrings.craftTabs);
-				this.initDimensions(350, 230);
-				this.closable = false;
+				super(parent, PlatformStringTable.craftTabs);
+				this.setSize(350, 230);
+				this.compact = false;
 				this.originX = 6;
 				this.originY = 31;
 				this.emptyCell = new Card(-1);
-				(this.pageLeftButton = this.addGraphic(this.panelWidth - 8 + 4 - 110, this.panelOffset() + 29 - 28, GameStrings.buttonLabels[4], this, 1002, 15)).setPosition(50, 20);
+				(this.pageLeftButton = this.addGraphic(this.width - 8 + 4 - 110, this.getPanelTop() + 29 - 28, PlatformStringTable.buttonLabels[4], this, 1002, 15)).setPosition(50, 20);
 				this.addToRow(this.pageLeftButton, 0);
 				this.selectedCell = -1;
-				(this.pageRightButton = this.addGraphic(this.panelWidth - 8 + 4 - 55, this.panelOffset() + 29 - 28, GameStrings.buttonLabels[5], this, 1003, 15)).setPosition(50, 20);
+				(this.pageRightButton = this.addGraphic(this.width - 8 + 4 - 55, this.getPanelTop() + 29 - 28, PlatformStringTable.buttonLabels[5], this, 1003, 15)).setPosition(50, 20);
 				this.addToRow(this.pageRightButton, 0);
-				this.confirmButton = this.addGraphic(this.panelWidth - 8 + 4 - 85, this.panelOffset() + 29 - 60, GameStrings.buttonLabels[2], this, 1001, -8);
+				this.confirmButton = this.addGraphic(this.width - 8 + 4 - 85, this.getPanelTop() + 29 - 60, PlatformStringTable.buttonLabels[2], this, 1001, -8);
 				this.itemVectors[0].addElement(this.confirmButton);
 				this.unitSelector = new SelectionList(0);
-				this.unitButtons[0] = this.addAnimation(TextHelpers.mulAdd(this.cellSize, 7, this.originX, 16), 99, TextHelpers.builderOf("2 ").append(GameStrings.buttonLabels[3]).toString(), this, this.unitSelector);
-				this.unitButtons[1] = this.addAnimation(TextHelpers.mulAdd(this.cellSize, 7, this.originX, 16), 119, TextHelpers.builderOf("10 ").append(GameStrings.buttonLabels[3]).toString(), this, this.unitSelector);
-				this.unitButtons[2] = this.addAnimation(TextHelpers.mulAdd(this.cellSize, 7, this.originX, 16), 139, TextHelpers.builderOf("50 ").append(GameStrings.buttonLabels[3]).toString(), this, this.unitSelector);
+				this.unitButtons[0] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 99, TextHelpers.startBuilderWith("2 ").append(PlatformStringTable.buttonLabels[3]).toString(), this, this.unitSelector);
+				this.unitButtons[1] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 119, TextHelpers.startBuilderWith("10 ").append(PlatformStringTable.buttonLabels[3]).toString(), this, this.unitSelector);
+				this.unitButtons[2] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 139, TextHelpers.startBuilderWith("50 ").append(PlatformStringTable.buttonLabels[3]).toString(), this, this.unitSelector);
 				this.addToRow(this.unitButtons[0], 0);
 				this.addToRow(this.unitButtons[1], 0);
 				this.addToRow(this.unitButtons[2], 0);
@@ -597,10 +597,10 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				// Starts empty and is filled by loadWaves at the end of the constructor.
 				this.levelList = this.addButton(100, 85, 150, 0, new ResourceEntry(100000, noLevels), this, 0);
 				this.itemVectors[1].addElement(this.levelList);
-				String[] levelNames = GameStrings.levelNames;
+				String[] levelNames = PlatformStringTable.levelNames;
 				this.secondList = this.addButton(100, 110, 150, levelNames.length, new ResourceEntry(100000, levelNames), this, 0);
 				this.itemVectors[1].addElement(this.secondList);
-				ActionButton settingsButton = this.addGraphic(139, this.panelHeight - 41, GameStrings.settingsLabel, this, 200, -8);
+				ActionButton settingsButton = this.addGraphic(139, this.height - 41, PlatformStringTable.settingsLabel, this, 200, -8);
 				this.itemVectors[1].addElement(settingsButton);
 				this.playerProfile = Player.getPlayer();
 				this.selectIndex(0);

@@ -20,7 +20,7 @@ public class MailComposeScreen extends GridMenuScreen {
 
     public MailComposeScreen(BaseScreen parent, String[] tabLabels) {
         super(parent, tabLabels);
-        this.hasFocus = false;
+        this.compact = false;
         this.setSize(299, 212);
         ResourceEntry tabEntry = new ResourceEntry(-1000);
         // Two extra tab strings follow the caller's labels: the compose label and then the back
@@ -36,33 +36,33 @@ public class MailComposeScreen extends GridMenuScreen {
         tabEntry.strings[index++] = PlatformStringTable.sendMailTab;
         tabEntry.strings[index] = PlatformStringTable.labelBack;
         this.setData(tabEntry, 88, 3);
-        this.nameField = this.addTextField(65, 34, 175, "", this, 0);
+        this.nameField = this.addDefaultSprite(65, 34, 175, "", this, 0);
         this.nameField.maxLength = 26;
-        this.nameField.enterContentHint = PlatformStringTable.enterRecipientHint;
+        this.nameField.hint = PlatformStringTable.enterRecipientHint;
         this.nameField.setSize(175, 21);
         this.addToRow(this.nameField, lastIndex() - 1);
-        this.subjectField = this.addTextField(65, 59, 175, "", this, 0);
+        this.subjectField = this.addDefaultSprite(65, 59, 175, "", this, 0);
         this.subjectField.maxLength = 26;
         this.subjectField.setValue("");
-        this.subjectField.enterContentHint = PlatformStringTable.enterSubjectHint;
+        this.subjectField.hint = PlatformStringTable.enterSubjectHint;
         this.subjectField.setSize(175, 21);
         this.addToRow(this.subjectField, lastIndex() - 1);
         // Placed 5 pixels right of the subject field and 3 pixels lower. It raises event 1003,
         // which opens the recent-recipient list.
         this.recipientsButton = this.addGraphic(this.subjectField.x + this.subjectField.width + 5, this.subjectField.y + 3, "", this, 1003, 12);
-        this.rows[lastIndex() - 1].addElement(this.recipientsButton);
-        this.messageField = this.addEditField(65, 84, 174, PlatformStringTable.messageFieldDefault, this, 3);
-        this.rows[lastIndex() - 1].addElement(this.messageField);
+        this.addToRow(this.recipientsButton, lastIndex() - 1);
+        this.messageField = this.addDefaultSprite(65, 84, 174, PlatformStringTable.messageFieldDefault, this, 3);
+        this.addToRow(this.messageField, lastIndex() - 1);
         this.addToRow(this.cancelButton, lastIndex());
         this.addToRow(this.okButton, lastIndex());
-        this.amountLabel = new InputBox(65, this.panelHeight - 77, 92, "", this, 0, 2, 0);
+        this.amountLabel = new InputBox(65, this.height - 77, 92, "", this, 0, 2, 0);
         this.amountLabel.setValue("");
         this.addToRow(this.amountLabel, lastIndex() - 1);
-        ActionButton closeButton = this.addButton(this.panelWidth - 70, this.panelHeight - 33, PlatformStringTable.closeButtonLabel, this, 0, -8);
-        this.rows[lastIndex() - 1].addElement(closeButton);
-        ActionButton submitButton = this.addButton(this.panelWidth - 136, this.panelHeight - 33, PlatformStringTable.sendMailButton, this, 1, -8);
-        this.rows[lastIndex() - 1].addElement(submitButton);
-        this.sendButton = new ScrollWidget((byte) 1, 210, this.panelHeight - 77, 28, 28, 28, 1);
+        ActionButton closeButton = this.addGraphic(this.width - 70, this.height - 33, PlatformStringTable.closeButtonLabel, this, 0, -8);
+        this.addToRow(closeButton, lastIndex() - 1);
+        ActionButton submitButton = this.addGraphic(this.width - 136, this.height - 33, PlatformStringTable.sendMailButton, this, 1, -8);
+        this.addToRow(submitButton, lastIndex() - 1);
+        this.sendButton = new ScrollWidget((byte) 1, 210, this.height - 77, 28, 28, 28, 1);
         this.recentRecipients = new Vector();
         AssetWriter store = null;
 
@@ -105,7 +105,7 @@ public class MailComposeScreen extends GridMenuScreen {
             CommonUtils.beforeEvent();
             switch (event.left) {
                 case 0:
-                    this.clearSelection();
+                    this.close();
                     break;
                 case 1:
                     try {
@@ -113,11 +113,11 @@ public class MailComposeScreen extends GridMenuScreen {
                         String message;
                         BaseScreen screen;
                         // the mail fee of 10 must remain after the attached amount
-                        if (Player.getPlayer().balance < amount + 10) {
+                        if (Player.getPlayer().stat2 < amount + 10) {
                             screen = GameClient.getInstance().currentScreen;
                             // The shown limit is the balance minus the fee, e.g. balance 250 gives
                             // 240.
-                            message = CommonUtils.replaceHashes(PlatformStringTable.notEnoughBalanceFormat, CommonUtils.formatInt(Player.getPlayer().balance - 10));
+                            message = CommonUtils.replaceHashes(PlatformStringTable.notEnoughBalanceFormat, CommonUtils.formatInt(Player.getPlayer().stat2 - 10));
                             screen.showMessage(message, -65536);
                         } else {
                             String name = this.nameField.text.trim();
@@ -161,17 +161,17 @@ public class MailComposeScreen extends GridMenuScreen {
                     this.sendRequested = true;
                     if (this.recipientCard == null) {
                         // An empty slot shows a hint instead of an item popup.
-                        this.activePopup = GameUiRenderer.createLabelPopup(PlatformStringTable.noAttachmentHint, this, this.sendButton.x + 30, this.sendButton.y, 30);
+                        this.focusItem = GameUiRenderer.createLabelPopup(PlatformStringTable.noAttachmentHint, this, this.sendButton.x + 30, this.sendButton.y, 30);
                     } else {
-                        this.activePopup = GameUiRenderer.createItemPopup(this, event.parentInfo.x + 32, event.parentInfo.y, 28, this.recipientCard);
+                        this.focusItem = GameUiRenderer.createItemPopup(this, event.parentInfo.x + 32, event.parentInfo.y, 28, this.recipientCard);
                     }
                     break;
                 case 1003:
                     // The list opens 22 pixels below the recipients button and is listed both as a
                     // popup and as the active popup.
                     SelectionListPanel recipientList = new SelectionListPanel(x + this.recipientsButton.x, y + this.recipientsButton.y + 22, 120, this, this.recentRecipients);
-                    this.addPopup(recipientList);
-                    this.activePopup = recipientList;
+                    this.addItem(recipientList);
+                    this.focusItem = recipientList;
             }
         }
 
@@ -236,7 +236,7 @@ public class MailComposeScreen extends GridMenuScreen {
         if (getSelectedIndex() == lastIndex() - 1) {
             sprites.add(this.sendButton.createSlot(2000, this));
             // full-screen area behind the panel
-            sprites.add(new LayoutInfo(2001, -this.panelX, -this.panelY, GameClient.getInstance().screenWidth * 2, GameClient.getInstance().screenHeight + this.panelY * 2, (ScrollWidget) null, this));
+            sprites.add(new LayoutInfo(2001, -this.x, -this.y, GameClient.getInstance().screenWidth * 2, GameClient.getInstance().screenHeight + this.y * 2, (ScrollWidget) null, this));
         }
 
         return sprites;
@@ -245,7 +245,7 @@ public class MailComposeScreen extends GridMenuScreen {
     @Override
     public void draw(Canvas2 canvas) {
         if (lastIndex() <= 0) {
-            drawPanelBackground(canvas, this.panelX, this.panelY, this.panelWidth, this.panelHeight, PlatformStringTable.labelBack, (byte) 2, this.hasFocus);
+            drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.labelBack, (byte) 2, this.compact);
         } else {
             super.draw(canvas);
         }
@@ -256,17 +256,17 @@ public class MailComposeScreen extends GridMenuScreen {
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.recipientLabel, 60, 43, 1, textColor, outlineColor);
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.subjectLabel, 60, 68, 1, textColor, outlineColor);
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.contentLabel, 60, 92, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel, 60, this.panelHeight - 68, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.attachmentLabel, 204, this.panelHeight - 68, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.feeShortLabel, 60, this.panelHeight - 28, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel, 60, this.height - 68, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.attachmentLabel, 204, this.height - 68, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.feeShortLabel, 60, this.height - 28, 1, textColor, outlineColor);
             // The fee shown here is the same 10 that the balance check in the send handler adds to
             // the amount.
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, "10", 65, this.panelHeight - 28, 0, -3089954, -16777216);
-            GameUiRenderer.drawStatusIcon(canvas, 65, this.panelHeight - 30, "10", (byte) 0);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, "10", 65, this.height - 28, 0, -3089954, -16777216);
+            GameUiRenderer.drawStatusIcon(canvas, 65, this.height - 30, "10", (byte) 0);
             // The percentage line appears only when an amount is entered.
             if (this.amountLabel.getIntValue() > 0) {
-                TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, "1%", 65, this.panelHeight - 11, 0, -3089954, -16777216);
-                GameUiRenderer.drawStatusIcon(canvas, 65, this.panelHeight - 13, "1%", (byte) 0);
+                TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, "1%", 65, this.height - 11, 0, -3089954, -16777216);
+                GameUiRenderer.drawStatusIcon(canvas, 65, this.height - 13, "1%", (byte) 0);
             }
 
             GameUiRenderer.drawItemSimple(canvas, this.sendButton.x, this.sendButton.y, this.recipientCard, this.sendRequested);
@@ -293,7 +293,7 @@ public class MailComposeScreen extends GridMenuScreen {
         if (this.recipientCard != null) {
             // Returns the attached card to the player's card slot at its sourceId and detaches it,
             // so it is not left attached to the mail.
-            Player.getPlayer().cardSlots[this.recipientCard.sourceId] = this.recipientCard;
+            Player.getPlayer().inventory[this.recipientCard.sourceId] = this.recipientCard;
             this.recipientCard = null;
         }
 

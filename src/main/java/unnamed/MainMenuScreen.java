@@ -68,7 +68,7 @@ public class MainMenuScreen extends BaseScreen2
 			case 102:
 			{
 				// Asks for confirmation; the answer comes back as code 2003
-				GameClient.getInstance().currentScreen.sendMessage(Strings.menuConfirmText, 2003, this);
+				GameClient.getInstance().currentScreen.showConfirm(Strings.menuConfirmText, 2003, this);
 			}
 			break;
 			case 2003:

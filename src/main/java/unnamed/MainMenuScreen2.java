@@ -13,7 +13,7 @@ public class MainMenuScreen2 extends BaseWindow {
    public Image headerImage;
 
    public MainMenuScreen2(BaseScreen screen, ResourceEntry menu, int mode4) {
-      this.screen = screen;
+      this.delegate = screen;
       this.menu = menu;
       this.mode4 = mode4;
       this.setPosition(0, 0);
@@ -62,19 +62,19 @@ public class MainMenuScreen2 extends BaseWindow {
             int selected = this.menuList.hitItem;
             boolean handled = true;
             BaseScreen owner;
-            switch(this.menu.actions[selected]) {
+            switch(this.menu.shortValues[selected]) {
             case 0:
-               owner = this.screen;
+               owner = this.delegate;
                owner.openWindow(new SettingsScreen3(owner));
                break;
             case 1:
-               owner = this.screen;
+               owner = this.delegate;
                // 2001 comes back through onSpriteEvent with this window as listener and clears the
                // image cache below; 2002 and 2003 work the same way.
                owner.showConfirm(PlatformStringTable.clearCachePrompt, 2001, this);
                break;
             case 2:
-               owner = this.screen;
+               owner = this.delegate;
                owner.openWindow(new OptionsScreen(owner, false));
                break;
             case 3:
@@ -92,25 +92,25 @@ public class MainMenuScreen2 extends BaseWindow {
                }
                break;
             case 5:
-               owner = this.screen;
+               owner = this.delegate;
                owner.showConfirm(PlatformStringTable.logoutSwitchAccountMsg, 2003, this);
                break;
             case 6:
-               owner = this.screen;
+               owner = this.delegate;
                owner.showConfirm(PlatformStringTable.restartPrompt, 2002, this);
                break;
             case 7:
                GameScreen3.getInstance().sendCommandByte(72);
                break;
             case 9:
-               owner = this.screen;
+               owner = this.delegate;
                owner.openWindow(new BuddyListScreen(GameScreen3.getInstance()));
                break;
             case 10:
                GameScreen3.getInstance().sendCommandByte(54);
                break;
             case 11:
-               owner = this.screen;
+               owner = this.delegate;
                owner.openWindow(new InputDialogB(owner));
                break;
             case 12:
@@ -120,17 +120,17 @@ public class MainMenuScreen2 extends BaseWindow {
                settings.selectedIndex = 0;
                settings.pageState = 0;
                settings.relayout(settings.width, settings.height);
-               this.screen.openWindow(settings);
+               this.delegate.openWindow(settings);
                // Game state is cleared only after the settings window is opened.
                GameScreen3.getInstance().gameState.flush();
                break;
             case 13:
-               this.screen.findWindow(PlatformStringTable.targetWindowTitle).items.clear();
+               this.delegate.findWindow(PlatformStringTable.targetWindowTitle).items.clear();
                LoaderScreen.forceUpdate = true;
                MainGame.getInstance().statusCode = 50;
                break;
             case 14:
-               owner = this.screen;
+               owner = this.delegate;
                owner.openWindow(new InputDialogB(owner));
                break;
             default:
@@ -196,7 +196,7 @@ public class MainMenuScreen2 extends BaseWindow {
       int offset = 0;
       PixmapUtils.drawScaled(canvas, imageResource, 0, 0, offset, frameWidth - scaleWidth, scaleHeight);
       PixmapUtils.drawScaled(canvas, 645, -360, frameWidth - scaleWidth, scaleHeight, scaleWidth, frameHeight - scaleHeight);
-      ObjectIconCache.drawSpecial(canvas, 644, -360, frameWidth, offset, 24);
+      ObjectIconCache.blitSprite(canvas, 644, -360, frameWidth, offset, 24);
       translateBack(canvas, savedOriginX, savedOriginY);
       canvas.resetColor();
       TextRenderer font;
@@ -240,13 +240,13 @@ public class MainMenuScreen2 extends BaseWindow {
       }
 
       TextRenderer.drawCell(font, canvas, text, textX, textY, 0, -2560, -10275328);
-      this.drawItem(canvas, this.menuList);
+      this.beginClip(canvas, this.menuList);
       int listOriginY = canvas.translateY;
       int index = 0;
 
       while(true) {
          if (index >= this.menu.strings.length) {
-            this.drawOverlay(canvas);
+            this.endClip(canvas);
             return;
          }
 
@@ -273,10 +273,10 @@ public class MainMenuScreen2 extends BaseWindow {
          PixmapUtils.drawScaled(canvas, 5, 0, 13, this.menuList.itemSize * index + 1, this.menuList.width - 30, 20);
          if (index == 1 && this.mode4 == 1 && GameScreen3.getInstance().hasTradeStatus) {
             itemSize = this.menuList.itemSize;
-            ObjectIconCache.drawSpecial(canvas, 713, 0, this.width / 2 + 50, itemSize * index + itemSize / 2 - 2, 20);
+            ObjectIconCache.blitSprite(canvas, 713, 0, this.width / 2 + 50, itemSize * index + itemSize / 2 - 2, 20);
          }
 
-         if (this.menu.actions[index] == 12 && GameScreen3.getInstance().actionMode == 0 && GameScreen3.getInstance().actionSubMode == 1 && (this.tracker == null || !this.tracker.needsUpdate()) || this.menu.actions[index] == 10 && GameScreen3.getInstance().actionMode == 14 && GameScreen3.getInstance().actionSubMode == 0 && (this.tracker == null || !this.tracker.needsUpdate())) {
+         if (this.menu.shortValues[index] == 12 && GameScreen3.getInstance().actionMode == 0 && GameScreen3.getInstance().actionSubMode == 1 && (this.tracker == null || !this.tracker.needsUpdate()) || this.menu.shortValues[index] == 10 && GameScreen3.getInstance().actionMode == 14 && GameScreen3.getInstance().actionSubMode == 0 && (this.tracker == null || !this.tracker.needsUpdate())) {
             // Adding listOriginY turns the row centre into canvas coordinates for the HUD marker.
             // It is only set while no tracker update is pending.
             GameClient.getInstance().hud.trackTarget(this.width / 2 + 20, this.menuList.itemSize * index + (this.menuList.itemSize / 2 + listOriginY) + 1);

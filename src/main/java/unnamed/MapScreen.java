@@ -11,7 +11,7 @@ public class MapScreen extends BaseScreen2 {
    public SlotInfo[] slots;
 
    public MapScreen(BaseScreen context) {
-      this.context = context;
+      this.delegate = context;
       this.setSize(180, 150);
       this.fillBackground = false;
       this.slots = new SlotInfo[9];

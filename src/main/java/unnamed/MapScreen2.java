@@ -49,10 +49,10 @@ public class MapScreen2 extends SelectableList {
 
         instance = this;
 
-        if (GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label.length() <= 13) {
-            String mapName = GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label;
+        if (GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text.length() <= 13) {
+            String mapName = GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text;
         } else {
-            TextRenderer.fitText(GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label, 2);
+            TextRenderer.splitIntoColumns(GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text, 2);
         }
 
         mapViews = new MapView2[3];
@@ -76,14 +76,14 @@ public class MapScreen2 extends SelectableList {
         // The slot grid has ceilDiv(9, 3) = 3 rows of 3.
         slotButton = new SlotButton(((byte) 1), 9, 89, 80, 80, 26, CommonUtils.ceilDiv(slots.length, 3), 3);
 
-        slotButton.setActiveIndex(0);
+        slotButton.setPositionClamped(0);
 
         final Vector v3 = new Vector();
-        for (i = 0; i < GameScreen3.getInstance().dataEntries.size(); i++) {
+        for (i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
             String name;
             GroundItem l;
 
-            l = (GroundItem) GameScreen3.getInstance().dataEntries.get(i);
+            l = (GroundItem) GameScreen3.getInstance().eventQueue.get(i);
 
             if (l.getData().extra.length() > 0) {
                 name = TextHelpers.appendTwoStrings(new StringBuilder().append(l.getDisplayName()).append(" ("), l.getData().extra, ")");
@@ -99,7 +99,7 @@ public class MapScreen2 extends SelectableList {
 
         // The list is sorted first and the "all" entry is inserted afterwards, so it always sits
         // at row 0 with id -1. onAction ignores row 0 because it requires parentIndex > 0.
-        Collections.sort(v3, RankedItem.COMPARATOR);
+        Collections.sort(v3, RankedItem.comparator);
 
         v3.insertElementAt(new RankedItem(-1, PlatformStringTable.allLabel), 0);
 
@@ -119,7 +119,7 @@ public class MapScreen2 extends SelectableList {
 
         ResourceEntry listEntry = new ResourceEntry(-2000, ids, names);
 
-        scrollList = createScrollList(6, height - 47, 84, 7, listEntry, this, 1);
+        scrollList = addButton(6, height - 47, 84, 7, listEntry, this, 1);
 
         scrollList.showSeparator = true;
         listEntry.parentIndex = 0;
@@ -218,16 +218,16 @@ public class MapScreen2 extends SelectableList {
 
         selectIndex(GameScreen3.getInstance().padding);
 
-        if (itemData.order == 0) {
+        if (itemData.id == 0) {
             SoundManager.getInstance().playSound(6);
         }
     }
 
     @Override
     public void selectIndex(int newIndex) {
-        // The old index must be read before super.selectIndex changes itemData.order. Otherwise
+        // The old index must be read before super.selectIndex changes itemData.id. Otherwise
         // the change test below could never fire.
-        int oldIndex = itemData.order;
+        int oldIndex = itemData.id;
 
         super.selectIndex(newIndex);
 
@@ -332,7 +332,7 @@ public class MapScreen2 extends SelectableList {
 
     @Override
     public void onSpriteEvent(LayoutInfo info, int eventX, int eventY) {
-        BaseWindow qhcs;
+        WidgetGroup qhcs;
 
         try {
             super.onSpriteEvent(info, eventX, eventY);
@@ -353,8 +353,8 @@ public class MapScreen2 extends SelectableList {
 
                 lastTouchedIndex = cityId;
 
-                Player.getPlayer().stopMoving();
-                GameScreen3.getInstance().setMoveTarget(null);
+                Player.getPlayer().resetAction();
+                GameScreen3.getInstance().setPendingTarget(null);
 
                 return;
             }
@@ -442,10 +442,10 @@ public class MapScreen2 extends SelectableList {
                     return;
 
                 case -1001:
-                    if (itemData.order == 0) {
+                    if (itemData.id == 0) {
                         countdown = 12;
-                        GameScreen3.getInstance().setMoveTarget(null);
-                        Player.getPlayer().stopMoving();
+                        GameScreen3.getInstance().setPendingTarget(null);
+                        Player.getPlayer().resetAction();
 
                         MapView2 map = (MapView2) info.parentInfo;
 
@@ -460,14 +460,14 @@ public class MapScreen2 extends SelectableList {
                         cursorEffect = GameClient.getInstance().createClickEffect(mapX, mapY);
 
                         pendingPopup = new EffectSprite(146, mapX, mapY, 1);
-                        Player.getPlayer().moveTo(mapX * tileSize, mapY * tileSize);
+                        Player.getPlayer().moveToTile(mapX * tileSize, mapY * tileSize);
                     }
                     return;
 
                 case -2001:
                     SoundManager.getInstance().playSound(0);
 
-                    qhcs = GameUiRenderer.createTextPopup(PlatformStringTable.guideLabel, this, 296, getContentHeight(), 205);
+                    qhcs = GameUiRenderer.createTextPopup(PlatformStringTable.guideLabel, this, 296, getPanelTop(), 205);
 
                     focusItem = qhcs;
 
@@ -488,7 +488,7 @@ public class MapScreen2 extends SelectableList {
                         // formatted value.
                         what = what + data.label + CommonUtils.formatThousands(PlatformStringTable.valueFormat, "" + data.order) + "\n";
                     }
-                    qhcs = GameUiRenderer.createTextPopup(what, this, 296, getContentHeight(), 205);
+                    qhcs = GameUiRenderer.createTextPopup(what, this, 296, getPanelTop(), 205);
 
                     focusItem = qhcs;
 
@@ -503,9 +503,9 @@ public class MapScreen2 extends SelectableList {
         ScrollWidget w;
         String str;
 
-        drawBox(g, 5, 35, 215, getContentHeight() - 15, -18, 84, 5, 1, 1);
+        drawSprite(g, 5, 35, 215, getPanelTop() - 15, -18, 84, 5, 1, 1);
 
-        drawFrame(g, panels[0]);
+        beginClip(g, panels[0]);
 
         for (int i = 0; i < itemIds.size(); i++) {
 
@@ -521,48 +521,48 @@ public class MapScreen2 extends SelectableList {
             }
 
             if (item != null) {
-                String itemName = GameClient.getInstance().nameTable[item.order].label;
+                String itemName = GameClient.getInstance().nameTable[item.order].text;
                 String levelText = CommonUtils.formatThousands(PlatformStringTable.levelFormat, "" + itemLevel(item.order));
                 String ownedFormat = PlatformStringTable.ownedText;
-                ColorCodes.ensureLoaded();
+                ColorTagHelper.getWhiteName();
                 str = itemName + levelText + CommonUtils.formatThousands(ownedFormat, "c#yellow" + item.label + "c#cyan");
 
-                TextRenderer.drawText(TextRenderer.slotZero, g, str, 7, i * 13 + 5, 0, 0xff00ffff, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, str, 7, i * 13 + 5, 0, 0xff00ffff, -10275328);
             } else {
 
-                str = GameClient.getInstance().nameTable[((Integer) itemIds.get(i)).intValue()].label + CommonUtils.formatThousands(PlatformStringTable.levelFormat, "" + itemLevel((Integer) itemIds.get(i))) + PlatformStringTable.notOwnedSuffix;
-                TextRenderer.drawText(TextRenderer.slotZero, g, str, 7, i * 13 + 5, 0, 0xffffffff, -10275328);
+                str = GameClient.getInstance().nameTable[((Integer) itemIds.get(i)).intValue()].text + CommonUtils.formatThousands(PlatformStringTable.levelFormat, "" + itemLevel((Integer) itemIds.get(i))) + PlatformStringTable.notOwnedSuffix;
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, str, 7, i * 13 + 5, 0, 0xffffffff, -10275328);
             }
         }
 
-        drawScrollEnd(g);
+        endClip(g);
 
         w = this.panels[0];
-        w.scrollPos = -5;
-        w.scroll = -10;
+        w.offsetX = -5;
+        w.offsetY = -10;
         w.drawScrollbar(g);
 
         int backBoxX = 4 + (width - 8) - 90 - 3;
 
-        drawBox(g, backBoxX, 40, 92, getContentHeight() - 27, -18, 84, 5, 1, 1);
+        drawSprite(g, backBoxX, 40, 92, getPanelTop() - 27, -18, 84, 5, 1, 1);
 
-        TextRenderer.drawText(TextRenderer.slotZero, g, PlatformStringTable.rewardLabel, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.rewardLabel, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
 
         if (GameScreen3.getInstance().bonusItems.size() > 0) {
 
-            drawFrame(g, panels[1]);
+            beginClip(g, panels[1]);
 
             for (int i = 0; i < GameScreen3.getInstance().bonusItems.size(); i++) {
                 ItemData item = (ItemData) GameScreen3.getInstance().bonusItems.get(i);
 
-                TextRenderer.drawText(TextRenderer.slotZero, g, item.label + CommonUtils.formatThousands(PlatformStringTable.valueFormat, "" + item.order), 3, i * 13 + 6, 0, -2560, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, item.label + CommonUtils.formatThousands(PlatformStringTable.valueFormat, "" + item.order), 3, i * 13 + 6, 0, -2560, -10275328);
             }
 
-            drawScrollEnd(g);
+            endClip(g);
 
             w = this.panels[1];
-            w.scrollPos = -12;
-            w.scroll = -10;
+            w.offsetX = -12;
+            w.offsetY = -10;
             w.drawScrollbar(g);
         }
 
@@ -586,12 +586,12 @@ public class MapScreen2 extends SelectableList {
         try {
 
             int i;
-            int mode = itemData.order;
+            int mode = itemData.id;
 
             if (mode < 2) {
                 int lx, ly, rx, by;
 
-                if (itemData.order == 1) {
+                if (itemData.id == 1) {
 
                     // Each city gets a 16x16 hit area centred on its mini-map position, clipped to
                     // the content area. Cities wholly outside that area get none. The area's ID is
@@ -600,13 +600,13 @@ public class MapScreen2 extends SelectableList {
                         if (GameClient.getInstance().cityTable[i].x < 0 || GameClient.getInstance().cityTable[i].x >= GameClient.getInstance().nameTable.length) {
                             continue;
                         }
-                        lx = GameClient.getInstance().cityTable[i].y + mapViews[itemData.order].x - 8;
-                        ly = GameClient.getInstance().cityTable[i].height + mapViews[itemData.order].y - 8;
+                        lx = GameClient.getInstance().cityTable[i].y + mapViews[itemData.id].x - 8;
+                        ly = GameClient.getInstance().cityTable[i].height + mapViews[itemData.id].y - 8;
 
                         rx = lx + 16;
                         by = ly + 16;
 
-                        if (!CommonUtils.rectanglesOverlap(lx, ly, rx, by, 4, 29, 4 + (width - 8), 29 + getContentHeight())) {
+                        if (!CommonUtils.rectanglesOverlap(lx, ly, rx, by, 4, 29, 4 + (width - 8), 29 + getPanelTop())) {
                             continue;
                         }
 
@@ -621,22 +621,22 @@ public class MapScreen2 extends SelectableList {
                             rx = 4 + (width - 8);
                         }
 
-                        if (by > 29 + getContentHeight()) {
-                            by = 29 + getContentHeight();
+                        if (by > 29 + getPanelTop()) {
+                            by = 29 + getPanelTop();
                         }
 
-                        elements.addElement(new LayoutInfo(4000 + i, lx, ly, rx, by, mapViews[itemData.order], this));
+                        elements.addElement(new LayoutInfo(4000 + i, lx, ly, rx, by, mapViews[itemData.id], this));
 
                     }
                 }
 
                 // The whole-view area (-1001) is added after the city areas.
-                if (mapViews[itemData.order] != null) {
-                    int px1 = mapViews[itemData.order].x;
-                    int py1 = mapViews[itemData.order].y;
-                    int px2 = mapViews[itemData.order].x + mapViews[itemData.order].width;
-                    int py2 = mapViews[itemData.order].y + mapViews[itemData.order].height;
-                    elements.addElement(new LayoutInfo(-1001, px1, py1, px2, py2, mapViews[itemData.order], this));
+                if (mapViews[itemData.id] != null) {
+                    int px1 = mapViews[itemData.id].x;
+                    int py1 = mapViews[itemData.id].y;
+                    int px2 = mapViews[itemData.id].x + mapViews[itemData.id].width;
+                    int py2 = mapViews[itemData.id].y + mapViews[itemData.id].height;
+                    elements.addElement(new LayoutInfo(-1001, px1, py1, px2, py2, mapViews[itemData.id], this));
                 }
             } else if (mode == 2) {
                 for (i = 0; i < panels.length; i++) {
@@ -675,21 +675,21 @@ public class MapScreen2 extends SelectableList {
             default:
                 break;
             case -2000:
-                if (scrollList.labels.parentIndex > 0) {
+                if (scrollList.model.parentIndex > 0) {
                     boolean blocked;
                     blocked = false;
 
                     GameScreen3 screen = GameScreen3.getInstance();
-                    p = new Layout(scrollList.labels.ids[scrollList.labels.parentIndex], -1, -1, -1, 0, 0);
+                    p = new Layout(scrollList.model.shortValues[scrollList.model.parentIndex], -1, -1, -1, 0, 0);
 
                     if (p.width >= 0) {
 
                         // A typeId match outside group 6 fixes the target to the current map and
                         // ends the search. Each group 6 match sets blocked, and once set it stays
                         // set even if a usable match follows.
-                        for (int i = 0; i < GameScreen3.getInstance().dataEntries.size(); i++) {
+                        for (int i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
 
-                            GroundItem l = (GroundItem) GameScreen3.getInstance().dataEntries.elementAt(i);
+                            GroundItem l = (GroundItem) GameScreen3.getInstance().eventQueue.elementAt(i);
 
                             if (l.typeId == p.width) {
                                 if (l.group != 6) {
@@ -703,7 +703,7 @@ public class MapScreen2 extends SelectableList {
                         // When no entry on this map matched, the target is left for GameScreen3 to
                         // resolve.
                         if (p.y < 0) {
-                            GameScreen3.getInstance().resolveTarget(p);
+                            GameScreen3.getInstance().chooseBestTarget(p);
 
                         }
                     }
@@ -711,11 +711,11 @@ public class MapScreen2 extends SelectableList {
                     // A blocked destination shows the cannot-reach message with the row's label,
                     // and the screen stays open.
                     if (!blocked) {
-                        screen.setMoveTarget(p);
+                        screen.setPendingTarget(p);
                         close();
                     } else {
                         BaseScreen z = GameScreen3.getInstance();
-                        z.showMessage(CommonUtils.formatThousands(PlatformStringTable.cannotReachFormat, scrollList.labels.strings[scrollList.labels.parentIndex]), -1);
+                        z.showMessage(CommonUtils.formatThousands(PlatformStringTable.cannotReachFormat, scrollList.model.strings[scrollList.model.parentIndex]), -1);
                     }
 
                 }
@@ -728,7 +728,7 @@ public class MapScreen2 extends SelectableList {
         int bottomPan;
 
         if (!showingInfo) {
-            drawFrame(g, cityPanels[0]);
+            beginClip(g, cityPanels[0]);
 
             for (int i = 0; i < cityPanels[0].itemCount; i++) {
                 if (!cityPanels[0].isInRange(i)) {
@@ -737,50 +737,50 @@ public class MapScreen2 extends SelectableList {
 
                 // Each city row draws its icon at a fixed offset. The selected row's text is drawn
                 // 1 px lower than the others.
-                drawItem(g, 0, i * cityPanels[0].itemSize, cityPanels[0].width, 26, -17, 84, 5, 1, 1, cityPanels[0].hitItem == i);
+                drawSpriteEx(g, 0, i * cityPanels[0].itemSize, cityPanels[0].width, 26, -17, 84, 5, 1, 1, cityPanels[0].hitItem == i);
 
                 y1 = i * cityPanels[0].itemSize + 13;
 
-                ObjectIconCache.drawIcon(g, 395, 0, 15, y1, 3);
+                ObjectIconCache.blitSprite(g, 395, 0, 15, y1, 3);
 
                 if (cityPanels[0].hitItem == i) {
-                    TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].itemSize + 13, 0, 0xffffffff);
+                    TextRenderer.drawText(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].itemSize + 13, 0, 0xffffffff);
                 } else {
-                    TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].itemSize + 12, 0, 0xffffffff);
+                    TextRenderer.drawText(g, ((RankedItem) cityLabels.get(i)).label, 26, i * cityPanels[0].itemSize + 12, 0, 0xffffffff);
                 }
 
             }
 
-            drawScrollEnd(g);
+            endClip(g);
             w = cityPanels[0];
-            w.scrollPos = -5;
+            w.offsetX = -5;
 
         } else {
 
-            drawFrame(g, cityPanels[1]);
+            beginClip(g, cityPanels[1]);
 
-            drawItem(g, 0, cityPanels[1].itemSize * 0, cityPanels[1].width, 26, -18, 84, 5, 1, 1, true);
+            drawSpriteEx(g, 0, cityPanels[1].itemSize * 0, cityPanels[1].width, 26, -18, 84, 5, 1, 1, true);
             // The header icon is drawn faint (alpha 30) when row 0 is selected and at full opacity
             // otherwise, shifted 1 px between the two.
             if (cityPanels[1].hitItem == 0) {
 
-                TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(selectedIndex)).label, 26, 13, 0, 0xffffffff);
+                TextRenderer.drawText(g, ((RankedItem) cityLabels.get(selectedIndex)).label, 26, 13, 0, 0xffffffff);
 
                 g.setAlpha(30);
-                ObjectIconCache.drawIcon(g, 398, 0, cityPanels[1].width - 16 - 5, 5, 20);
+                ObjectIconCache.blitSprite(g, 398, 0, cityPanels[1].width - 16 - 5, 5, 20);
 
                 g.resetAlpha();
             } else {
                 bottomPan = 12;
-                TextRenderer.drawPlain(g, ((RankedItem) cityLabels.get(selectedIndex)).label, 26, bottomPan, 0, 0xffffffff);
+                TextRenderer.drawText(g, ((RankedItem) cityLabels.get(selectedIndex)).label, 26, bottomPan, 0, 0xffffffff);
 
-                ObjectIconCache.drawIcon(g, 398, 0, cityPanels[1].width - 17 - 5, 4, 20);
+                ObjectIconCache.blitSprite(g, 398, 0, cityPanels[1].width - 17 - 5, 4, 20);
             }
 
-            ObjectIconCache.drawIcon(g, 396, 0, 15, 13, 3);
-            drawScrollEnd(g);
+            ObjectIconCache.blitSprite(g, 396, 0, 15, 13, 3);
+            endClip(g);
 
-            drawItem(g, 12, 69, width - 8 - 16, getContentHeight() - 48, -18, 84, 5, 1, 1, true);
+            drawSpriteEx(g, 12, 69, width - 8 - 16, getPanelTop() - 48, -18, 84, 5, 1, 1, true);
 
             g.iconMode = true;
             for (int i = 0; i < cityItems.items.length; i++) {
@@ -789,17 +789,17 @@ public class MapScreen2 extends SelectableList {
             }
 
             g.iconMode = false;
-            drawFrame(g, cityPanels[2]);
+            beginClip(g, cityPanels[2]);
             for (int i = 0; i < cityPanels[2].itemCount; i++) {
-                TextRenderer.drawPlain(g, TextHelpers.startBuilderWith("-  ").append((String) wrappedLines.get(i)).toString(), 7, i * cityPanels[2].itemSize + 7, 0, 0xffffffff);
+                TextRenderer.drawText(g, TextHelpers.startBuilderWith("-  ").append((String) wrappedLines.get(i)).toString(), 7, i * cityPanels[2].itemSize + 7, 0, 0xffffffff);
             }
-            drawScrollEnd(g);
+            endClip(g);
             w = cityPanels[2];
-            w.scrollPos = -12;
+            w.offsetX = -12;
 
         }
 
-        w.scroll = -10;
+        w.offsetY = -10;
         w.drawScrollbar(g);
 
     }
@@ -834,8 +834,8 @@ public class MapScreen2 extends SelectableList {
 
                     mapTexture.prepare();
 
-                    mapWidth = ObjectIconCache.getWidth(mapTexture);
-                    mapHeight = ObjectIconCache.getHeight(mapTexture);
+                    mapWidth = ObjectIconCache.getScaledWidth(mapTexture);
+                    mapHeight = ObjectIconCache.getScaledHeight(mapTexture);
 
                 } else {
                     DownloadEntry d = new DownloadEntry();
@@ -866,16 +866,16 @@ public class MapScreen2 extends SelectableList {
                 // width 320 gives 292 available; a 200-wide texture shrinks it to 200, and
                 // leftMargin becomes (320 - 200) / 2 = 60.
                 displayWidth = width - 8 - mHeightFactor;
-                mapDisplayHeight = getContentHeight() - 32;
+                mapDisplayHeight = getPanelTop() - 32;
 
                 if (displayWidth > mapWidth) {
                     displayWidth = mapWidth;
                 }
 
-                // A texture shorter than the area gets a top offset from centerOffset; otherwise
+                // A texture shorter than the area gets a top offset from subtractDivideAdd; otherwise
                 // the view starts at 52.
                 if (mapDisplayHeight > mapHeight) {
-                    topOffset = TextHelpers.centerOffset(mapDisplayHeight, mapHeight, 2, 52);
+                    topOffset = TextHelpers.subtractDivideAdd(mapDisplayHeight, mapHeight, 2, 52);
                     mapDisplayHeight = mapHeight;
                 } else {
                     topOffset = 52;
@@ -899,7 +899,7 @@ public class MapScreen2 extends SelectableList {
             // These fallback sizes stay in place if any of the loads below throws, because the
             // exception is swallowed.
             int miniWidth = width;
-            int miniHeight = height - getContentHeight();
+            int miniHeight = height - getPanelTop();
             try {
 
                 mapTexture = ImageLoader.load("mapmini_0");
@@ -910,8 +910,8 @@ public class MapScreen2 extends SelectableList {
                 if (mapTexture != null) {
                     mapTexture.prepare();
                 }
-                miniWidth = ObjectIconCache.getWidth(mapTexture);
-                miniHeight = ObjectIconCache.getHeight(mapTexture);
+                miniWidth = ObjectIconCache.getScaledWidth(mapTexture);
+                miniHeight = ObjectIconCache.getScaledHeight(mapTexture);
             } catch (Exception e) {
             }
 
@@ -919,7 +919,7 @@ public class MapScreen2 extends SelectableList {
 
             if (mapViews[1] == null) {
                 int margin = 10;
-                mapViews[1] = new MapView2((byte) 2, margin, 33, width - styleFactor - 12, getContentHeight() - 12, miniWidth, miniHeight);
+                mapViews[1] = new MapView2((byte) 2, margin, 33, width - styleFactor - 12, getPanelTop() - 12, miniWidth, miniHeight);
 
                 // The view starts centred on the texture. It is then moved so that the cityTable
                 // entry whose x equals the current map ID is in the middle, if such an entry
@@ -945,12 +945,12 @@ public class MapScreen2 extends SelectableList {
 
         // Modes 2 and 3 have no map view, so this block only runs for tabs 0 and 1, and only once
         // a texture exists.
-        if (itemData.order < 2 && mapTexture != null) {
+        if (itemData.id < 2 && mapTexture != null) {
 
-            translateBack(g, x + mapViews[itemData.order].x, y + mapViews[itemData.order].y);
+            translateBack(g, x + mapViews[itemData.id].x, y + mapViews[itemData.id].y);
 
-            mapLeft = mapViews[itemData.order].scrollX;
-            mapTop = mapViews[itemData.order].scrollY;
+            mapLeft = mapViews[itemData.id].scrollX;
+            mapTop = mapViews[itemData.id].scrollY;
 
             if (mapLeft < 0) {
                 mapLeft = 0;
@@ -959,20 +959,20 @@ public class MapScreen2 extends SelectableList {
                 mapTop = 0;
             }
 
-            mapRight = mapViews[itemData.order].width + mapLeft;
-            mapBottom = mapViews[itemData.order].height + mapTop;
+            mapRight = mapViews[itemData.id].width + mapLeft;
+            mapBottom = mapViews[itemData.id].height + mapTop;
 
             // The source rectangle is pushed back inside the texture instead of being cut short.
             // For example, view width 292, viewX 250 and texture width 400 give mapRight 400 and
             // mapLeft 108.
-            if (mapRight > ObjectIconCache.getWidth(mapTexture)) {
-                mapRight = ObjectIconCache.getWidth(mapTexture);
-                mapLeft = mapRight - mapViews[itemData.order].width;
+            if (mapRight > ObjectIconCache.getScaledWidth(mapTexture)) {
+                mapRight = ObjectIconCache.getScaledWidth(mapTexture);
+                mapLeft = mapRight - mapViews[itemData.id].width;
             }
 
-            if (mapBottom > ObjectIconCache.getHeight(mapTexture)) {
-                mapBottom = ObjectIconCache.getHeight(mapTexture);
-                mapTop = mapBottom - mapViews[itemData.order].height;
+            if (mapBottom > ObjectIconCache.getScaledHeight(mapTexture)) {
+                mapBottom = ObjectIconCache.getScaledHeight(mapTexture);
+                mapTop = mapBottom - mapViews[itemData.id].height;
             }
 
             dx = (mapRight - mapLeft) * GameClient.getInstance().pixelScale;
@@ -982,14 +982,14 @@ public class MapScreen2 extends SelectableList {
             // from column 0. Otherwise only the visible span (dx) is drawn. Heights follow the
             // same rule.
             int drawWidth = mapTexture.width;
-            if (mapViews[itemData.order].width * GameClient.getInstance().pixelScale > drawWidth) {
+            if (mapViews[itemData.id].width * GameClient.getInstance().pixelScale > drawWidth) {
                 mapLeft = 0;
             } else {
                 drawWidth = dx;
             }
 
             int drawHeight = mapTexture.height;
-            if (mapViews[itemData.order].height * GameClient.getInstance().pixelScale > drawHeight) {
+            if (mapViews[itemData.id].height * GameClient.getInstance().pixelScale > drawHeight) {
                 mapTop = 0;
             } else {
                 drawHeight = dy;
@@ -999,7 +999,7 @@ public class MapScreen2 extends SelectableList {
 
             translateBack(g, x, y);
 
-            drawBox(g, mapViews[itemData.order].x - 1, mapViews[itemData.order].y - 1, mapViews[itemData.order].width + 2, mapViews[itemData.order].height + 2, 0, 55, 56, 1, 1);
+            drawSprite(g, mapViews[itemData.id].x - 1, mapViews[itemData.id].y - 1, mapViews[itemData.id].width + 2, mapViews[itemData.id].height + 2, 0, 55, 56, 1, 1);
         } else {
             // Without a texture, the bounds are zero. The culling in case 1 then keeps only cities
             // within 50 px horizontally and 14 px vertically of the origin.
@@ -1009,21 +1009,21 @@ public class MapScreen2 extends SelectableList {
             mapTop = 0;
         }
 
-        switch (itemData.order) {
+        switch (itemData.id) {
             default:
                 break;
 
             case 0:
-                TextRenderer.drawShadowed(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].label + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().mapLevel, mapViews[itemData.order].x, mapViews[itemData.order].y - 12, 0, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().mapLevel, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
 
-                TextRenderer.drawShadowed(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getPlayer().tileX).append(", ").append(Player.getPlayer().tileY).toString(), mapViews[itemData.order].x + mapViews[itemData.order].width, mapViews[itemData.order].y - 12, 1, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getPlayer().tileX).append(", ").append(Player.getPlayer().tileY).toString(), mapViews[itemData.id].x + mapViews[itemData.id].width, mapViews[itemData.id].y - 12, 1, -6488, -10275328);
                 g.beginLayer(3, 59);
                 translateBack(g, x, y);
 
-                drawFrame(g, mapViews[itemData.order]);
+                beginClip(g, mapViews[itemData.id]);
 
-                for (i = 0; i < GameScreen3.getInstance().dataEntries.size(); i++) {
-                    GroundItem l = (GroundItem) GameScreen3.getInstance().dataEntries.elementAt(i);
+                for (i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
+                    GroundItem l = (GroundItem) GameScreen3.getInstance().eventQueue.elementAt(i);
 
                     // Only group 0 entries are plotted, and type 48 is always skipped. The label
                     // loop below applies the same filter so the dots and names match.
@@ -1044,8 +1044,8 @@ public class MapScreen2 extends SelectableList {
                 monstersAndPlayers = new Vector();
 
                 // Build SortableEntry labels for the map's ground entries, insert into list
-                for (i = 0; i < GameScreen3.getInstance().dataEntries.size(); i++) {
-                    GroundItem l = (GroundItem) GameScreen3.getInstance().dataEntries.elementAt(i);
+                for (i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
+                    GroundItem l = (GroundItem) GameScreen3.getInstance().eventQueue.elementAt(i);
 
                     if (l.group != 0 || l.typeId == 48) {
                         continue;
@@ -1062,7 +1062,7 @@ public class MapScreen2 extends SelectableList {
                     j.label = l.getData().extra;
 
                     j.startX = TextRenderer.measureCells(TextRenderer.slotZero, j.name);
-                    j.count = TextRenderer.lineHeight(TextRenderer.slotZero) - 1;
+                    j.count = TextRenderer.getMaxCells(TextRenderer.slotZero) - 1;
 
                     monstersAndPlayers.add(j);
                 }
@@ -1110,9 +1110,9 @@ public class MapScreen2 extends SelectableList {
                     // In mode 9 the dots are still drawn, but names and extra labels are hidden.
                     if (GameScreen3.getInstance().getCurrentItem().mode != 9) {
                         if (j.label.length() > 0) {
-                            TextRenderer.drawBordered(TextRenderer.slotZero, g, j.label, j.weight, j.index - 14, 2, 0xff00ffff, 0xff000000);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, g, j.label, j.weight, j.index - 14, 2, 0xff00ffff, 0xff000000);
                         }
-                        TextRenderer.drawBordered(TextRenderer.slotZero, g, j.name, j.weight, j.index - 7, 2, -2560, 0xff000000);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, g, j.name, j.weight, j.index - 7, 2, -2560, 0xff000000);
                     }
                 }
 
@@ -1139,7 +1139,7 @@ public class MapScreen2 extends SelectableList {
                             label = PlatformStringTable.specialNames[PlatformStringTable.specialNames.length - 1];
                         }
 
-                        TextRenderer.drawBordered(TextRenderer.slotZero, g, label, lx, ly - 7, 2, -16647317, -13553359);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, g, label, lx, ly - 7, 2, -16647317, -13553359);
 
                     } else if (w.unitData().kind == 3 && w.unitData().title.length() > 0) {
                         lx = w.tileX / tileSize;
@@ -1148,7 +1148,7 @@ public class MapScreen2 extends SelectableList {
                         g.setColor(0xff00ffff);
                         g.fillRect(lx - 2, ly - 2, 4, 4);
 
-                        TextRenderer.drawBordered(TextRenderer.slotZero, g, w.unitData().title, lx, ly - 7, 2, 0xff00ffff, -13553359);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, g, w.unitData().title, lx, ly - 7, 2, 0xff00ffff, -13553359);
 
                     }
                 }
@@ -1162,7 +1162,7 @@ public class MapScreen2 extends SelectableList {
                     short exitX = n.tileX;
                     short exitY = n.tileY;
 
-                    TilePosition m = Player.resolvePosition(exitX, exitY);
+                    TilePosition m = Player.tileAt(exitX, exitY);
 
                     if (m != null) {
                         exitX = m.tileX;
@@ -1202,7 +1202,7 @@ public class MapScreen2 extends SelectableList {
                         ly = (GameScreen3.getInstance().mapPixelHeight / tileSize) - 5;
                     }
 
-                    name = GameClient.getInstance().nameTable[n.targetMapId].label;
+                    name = GameClient.getInstance().nameTable[n.targetMapId].text;
 
                     if (lx - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 < 5) {
                         lx = TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 + 5;
@@ -1216,7 +1216,7 @@ public class MapScreen2 extends SelectableList {
                         ly += 12;
                     }
 
-                    TextRenderer.drawBordered(TextRenderer.slotZero, g, name, lx, ly, 2, -7812062, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, name, lx, ly, 2, -7812062, 0xff000000);
                 }
 
                 g.endLayer();
@@ -1231,14 +1231,14 @@ public class MapScreen2 extends SelectableList {
 
                         // The local player is skipped here by name, because it gets its own
                         // blinking marker below.
-                        if (t2 == null || t2.playerName.equals(Player.getPlayer().playerName)) {
+                        if (t2 == null || t2.name.equals(Player.getPlayer().name)) {
                             continue;
                         }
 
                         lx = t2.tileX / tileSize;
                         ly = t2.tileY / tileSize;
                         g.fillRect(lx - 2, ly - 2, 4, 4);
-                        TextRenderer.drawShadowed(TextRenderer.slotZero, g, t2.playerName, lx, ly - 7, 2, 0xff00ffff, -13553359);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, g, t2.name, lx, ly - 7, 2, 0xff00ffff, -13553359);
 
                     }
                 }
@@ -1254,7 +1254,7 @@ public class MapScreen2 extends SelectableList {
                     lx = a2.tileX / tileSize;
                     ly = a2.tileY / tileSize;
                     g.fillRect(lx - 2, ly - 2, 4, 4);
-                    TextRenderer.drawShadowed(TextRenderer.slotZero, g, a2.playerName, lx, ly - 7, 2, -3407617, -13553359);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, a2.name, lx, ly - 7, 2, -3407617, -13553359);
                 }
 
                 lx = Player.getPlayer().tileX / tileSize;
@@ -1273,12 +1273,12 @@ public class MapScreen2 extends SelectableList {
                     cursorEffect.draw(g);
                 }
 
-                drawScrollEnd(g);
+                endClip(g);
 
                 break;
 
             case 1:
-                drawFrame(g, mapViews[itemData.order]);
+                beginClip(g, mapViews[itemData.id]);
 
                 for (i = 0; i < GameClient.getInstance().cityTable.length; i++) {
                     if (GameClient.getInstance().cityTable[i].x < 0 || GameClient.getInstance().cityTable[i].x >= GameClient.getInstance().nameTable.length) {
@@ -1310,7 +1310,7 @@ public class MapScreen2 extends SelectableList {
                     }
 
                     lx = GameClient.getInstance().cityTable[i].y;
-                    name = GameClient.getInstance().nameTable[GameClient.getInstance().cityTable[i].x].label;
+                    name = GameClient.getInstance().nameTable[GameClient.getInstance().cityTable[i].x].text;
                     int level = itemLevel(GameClient.getInstance().cityTable[i].x);
                     if (level > 0) {
                         name = TextHelpers.startBuilder(name, " (").append(PlatformStringTable.levelPrefix).append(level).append(")").toString();
@@ -1319,8 +1319,8 @@ public class MapScreen2 extends SelectableList {
                         lx = TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 + 2;
                     }
 
-                    if (lx > mapViews[itemData.order].width - TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 - 2) {
-                        short viewWidth = mapViews[itemData.order].width;
+                    if (lx > mapViews[itemData.id].width - TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 - 2) {
+                        short viewWidth = mapViews[itemData.id].width;
                         int halfWidth = TextRenderer.measureCells(TextRenderer.slotOne, name) / 2;
                     }
 
@@ -1353,7 +1353,7 @@ public class MapScreen2 extends SelectableList {
                     }
 
                     lx = GameClient.getInstance().cityTable[i].y;
-                    name = GameClient.getInstance().nameTable[GameClient.getInstance().cityTable[i].x].label;
+                    name = GameClient.getInstance().nameTable[GameClient.getInstance().cityTable[i].x].text;
                     int level = itemLevel(GameClient.getInstance().cityTable[i].x);
                     if (level > 0) {
                         name = TextHelpers.startBuilder(name, " (").append(PlatformStringTable.levelPrefix).append(level).append(")").toString();
@@ -1362,22 +1362,22 @@ public class MapScreen2 extends SelectableList {
                         lx = TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 + 2;
                     }
 
-                    if (lx > mapViews[itemData.order].width - TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 - 2) {
-                        lx = mapViews[itemData.order].width - TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 - 2;
+                    if (lx > mapViews[itemData.id].width - TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 - 2) {
+                        lx = mapViews[itemData.id].width - TextRenderer.measureCells(TextRenderer.slotOne, name) / 2 - 2;
                     }
 
                     if (i == lastTouchedIndex) {
-                        TextRenderer.drawShadowed(TextRenderer.slotZero, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
                     } else if (GameClient.getInstance().cityTable[i].x == GameScreen3.getInstance().actionType) {
                         // The current map's label blinks: it is visible for 8 of every 20 ticks.
                         if (GameClient.getInstance().frameCounter % 20 < 8) {
-                            TextRenderer.drawShadowed(TextRenderer.slotZero, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, g, name, lx, GameClient.getInstance().cityTable[i].height - 1, 2, -2560, 0);
                         }
                     }
 
                 }
 
-                drawScrollEnd(g);
+                endClip(g);
                 break;
 
             case 3:
@@ -1397,7 +1397,7 @@ public class MapScreen2 extends SelectableList {
 
         int i;
 
-        tabBar.update();
+        layout.update();
 
         slotButton.update();
         cursorEffect.advanceFrame();
@@ -1416,11 +1416,11 @@ public class MapScreen2 extends SelectableList {
 
         // mapViews has only three slots and tabs 2 and 3 never build one, so both the bound and
         // the null test are needed.
-        if (itemData.order < mapViews.length && mapViews[itemData.order] != null) {
+        if (itemData.id < mapViews.length && mapViews[itemData.id] != null) {
 
             // Follow the player while moving unless the map is being dragged
-            if (itemData.order == 0) {
-                if (Player.getPlayer().isMoving()) {
+            if (itemData.id == 0) {
+                if (Player.getPlayer().isPathing()) {
                     // The view follows a moving player only while no touch selection is active, so
                     // a drag is not undone each tick.
                     if (touchState == null || touchState.selected < 0) {
@@ -1431,7 +1431,7 @@ public class MapScreen2 extends SelectableList {
                 }
             }
 
-            mapViews[itemData.order].update();
+            mapViews[itemData.id].update();
         }
 
         // The countdown drives a short delay before travel. Starting from 12, the first update
@@ -1445,7 +1445,7 @@ public class MapScreen2 extends SelectableList {
             // city index still stored from an earlier tap is sent as the move target here.
             if (lastTouchedIndex >= 0) {
                 if (countdown < 5) {
-                    GameScreen3.getInstance().setMoveTarget(new Layout(GameClient.getInstance().cityTable[lastTouchedIndex].x, 0, 0));
+                    GameScreen3.getInstance().setPendingTarget(new Layout(GameClient.getInstance().cityTable[lastTouchedIndex].x, 0, 0));
                     lastTouchedIndex = -1;
                 }
             }

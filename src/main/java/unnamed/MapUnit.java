@@ -21,14 +21,14 @@ public class MapUnit extends Entity {
         // top 650 and bounds 540..600 match through 650-100=550.
         return currentAction != null && currentAction.typeId == 326 &&
                 (
-                        (this.getTop()>= Viewport.getInstance().boundsMin && this.getTop()<= Viewport.getInstance().boundsMax)
+                        (this.getTop()>= GameClient.getInstance().viewY && this.getTop()<= GameClient.getInstance().viewBottom)
                                 ||
-                                (this.tileY>= Viewport.getInstance().boundsMin && this.tileY<= Viewport.getInstance().boundsMax)
+                                (this.tileY>= GameClient.getInstance().viewY && this.tileY<= GameClient.getInstance().viewBottom)
 
                                 ||
-                                (this.getTop()-100>= Viewport.getInstance().boundsMin && this.getTop()-100<= Viewport.getInstance().boundsMax)
+                                (this.getTop()-100>= GameClient.getInstance().viewY && this.getTop()-100<= GameClient.getInstance().viewBottom)
                                 ||
-                                (this.tileY-100>= Viewport.getInstance().boundsMin && this.tileY-100<= Viewport.getInstance().boundsMax)
+                                (this.tileY-100>= GameClient.getInstance().viewY && this.tileY-100<= GameClient.getInstance().viewBottom)
                 );
 
     }
@@ -61,7 +61,7 @@ public class MapUnit extends Entity {
                     }
 
                     placeAt(subActions.unitData().duration, subActions.unitData().typeId);
-                    subActions.moveSpeed = subActions.unitData().moveSpeed;
+                    subActions.speed = (byte) subActions.unitData().moveSpeed;
                     subActions.direction = (byte) (CommonUtils.randomBoolean() ? 2 : 3);
                 }
             } else if (getTemplate().typeId >= 0) {
@@ -76,12 +76,12 @@ public class MapUnit extends Entity {
                             int y = this.tileY+CommonUtils.randomInRange(-10,10);
                             if(x<10)
                                 x=10;
-                            if(x>World.getInstance().maxWidth-10)
-                                x = World.getInstance().maxWidth-10;
+                            if(x>GameScreen3.getInstance().mapWidth-10)
+                                x = GameScreen3.getInstance().mapWidth-10;
                             if(y<720)
                                 y=720;
-                            if(y>World.getInstance().maxHeight-5)
-                                y=World.getInstance().maxHeight-5;
+                            if(y>GameScreen3.getInstance().mapHeight-5)
+                                y=GameScreen3.getInstance().mapHeight-5;
                             currentAction = new EffectSprite(getTemplate().typeId, x,y, 1);
                             currentAction.highlighted = kind == 7;
                             currentAction.persistent = true;
@@ -96,7 +96,7 @@ public class MapUnit extends Entity {
             }
             // The monster wins over the action, and the unit copies its type, label and position.
             if (subActions != null) {
-                subActions.tick();
+                subActions.update();
                 typeId = subActions.typeId;
                 label = subActions.label;
 
@@ -165,17 +165,17 @@ public class MapUnit extends Entity {
     public void draw(Canvas2 canvas) {
         if(subActions!=null) {
             if(pauseFrames==0) {
-                subActions.drawSprite(canvas);
+                subActions.draw(canvas);
             }
             else{
                 canvas.rotate(pauseFrames);
-                subActions.drawSprite(canvas);
+                subActions.draw(canvas);
                 canvas.restore();
             }
         }
         else if (currentAction != null) {
             currentAction.draw(canvas);
-        } else if (World.getInstance().getCurrentItem().typeId == 17 && getTemplate().duration == 10) {
+        } else if (GameScreen3.getInstance().getCurrentItem().typeId == 17 && getTemplate().duration == 10) {
             canvas.rotate(-180.0F);
             ObjectIconCache.drawTree(canvas, slotIndex, CommonUtils.decodeRotation(kind),
                     tileX, tileY, getTemplate().width, getTemplate().height);
@@ -195,9 +195,9 @@ public class MapUnit extends Entity {
         try {
             // Returns null both when there is no template table and when slotIndex is out of
             // range.
-            if(World.getInstance().unitTemplates == null)
+            if(GameScreen3.getInstance().unitTemplates == null)
                 return null;
-            return World.getInstance().unitTemplates[slotIndex];
+            return GameScreen3.getInstance().unitTemplates[slotIndex];
         } catch (Exception e) {
             return null;
         }

@@ -19,6 +19,7 @@ public class MenuItem2 implements Cloneable {
     public short timeout;
     public long deadline;
     public int counter = 0;
+    public boolean forced;
 
     /**
      * Returns true only once the deadline has passed and the player's level reaches threshold.
@@ -35,9 +36,9 @@ public class MenuItem2 implements Cloneable {
                 this.counter = 0;
             }
 
-            if (player.pending < this.threshold && player.isActive()) {
+            if (player.mp < this.threshold && player.isLocalPlayer()) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + this.getStyle().name, -65536);
-            } else if (SettingsScreen.inLevel && player.level < this.threshold && player.isActive()) {
+            } else if (SettingsScreen.inLevel && player.level < this.threshold && player.isLocalPlayer()) {
                 SettingsScreen.inLevel = false;
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + this.getStyle().name, -65536);
             }

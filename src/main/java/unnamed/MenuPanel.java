@@ -6,14 +6,14 @@ public class MenuPanel extends BaseWindow {
     public InputBox startButton;
 
     public MenuPanel(BaseScreen screen) {
-        this.windowType = 2;
-        this.screen = screen;
-        this.closable = false;
+        this.mode = 2;
+        this.delegate = screen;
+        this.compact = false;
         this.setSize(220, 140);
         // Its integer value is the amount the confirm button sends.
-        this.addChild(this.startButton = new InputBox(110, 45, 100, "", this, 0, 2, 2));
+        this.addItem(this.startButton = new InputBox(110, 45, 100, "", this, 0, 2, 2));
         // Id 100 is what onSpriteEvent matches to send the request.
-        this.addButton(PlatformStringTable.confirmLabel, 100);
+        this.addCenterButton(PlatformStringTable.confirmLabel, 100);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class MenuPanel extends BaseWindow {
         TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.quantityLabel, 104, 54, 1, 0xffffffff, 0xff000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, g, PlatformStringTable.balanceLabel, 104, 94, 1, 0xffffffff, 0xff000000);
         // Balance is read from the player on every render, so it shows the latest value.
-        TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatNumber(Player.getPlayer().balance) + PlatformStringTable.goldSuffix, 109, 94, 0, 0xffffffff, 0xff000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, g, CommonUtils.formatNumber(Player.getPlayer().gold) + PlatformStringTable.goldSuffix, 109, 94, 0, 0xffffffff, 0xff000000);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MenuPanel extends BaseWindow {
         super.buildSprites();
         Vector<LayoutInfo> v = new Vector<>();
         // One layout covering the whole panel.
-        v.addElement(new LayoutInfo(0, 0, 0, width, height, layoutMode, this));
+        v.addElement(new LayoutInfo(0, 0, 0, width, height, overlay, this));
         return v;
     }
 

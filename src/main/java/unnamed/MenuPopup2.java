@@ -55,7 +55,7 @@ public class MenuPopup2 extends BaseWindow {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "3"), -1);
             } else {
-                this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, "",
+                this.delegate.openWindow(new MenuPopup2(this.delegate, "",
                         PlatformStringTable.trainingTitle, new int[]{104, 105}));
             }
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class MenuPopup2 extends BaseWindow {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "1"), -1);
             } else {
-                this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, "",
+                this.delegate.openWindow(new MenuPopup2(this.delegate, "",
                         PlatformStringTable.itemsTitle, new int[]{102, 103}));
             }
         } catch (Exception e) {
@@ -159,8 +159,8 @@ public class MenuPopup2 extends BaseWindow {
             }
         }
 
-        TilePosition tile = GameScreen3.getInstance().findTile(linkIndex);
-        if (this.parentScreen.windowStack.lastElement().equals(this) && row >= 0 && tile != null) {
+        TilePosition tile = GameScreen3.getInstance().findGroundItem(linkIndex);
+        if (this.delegate.screens.lastElement().equals(this) && row >= 0 && tile != null) {
             CommonUtils.euclideanDistance(Player.getPlayer().tileX, Player.getPlayer().tileY, tile.tileX, tile.tileY);
         }
 
@@ -168,11 +168,11 @@ public class MenuPopup2 extends BaseWindow {
         // top-level menu and 20 otherwise. Row 2 on a plain menu lands at posY + 77.
         if (row >= 0) {
             if (this.tall) {
-                GameClient.getInstance().hud.trackTarget(this.posX + 60, this.posY + 29 + 5 + row * 14);
+                GameClient.getInstance().hud.trackTarget(this.x + 60, this.y + 29 + 5 + row * 14);
             } else if (this.hasTitle && this.selectedIndex == -1) {
-                GameClient.getInstance().hud.trackTarget(this.posX + 60, this.posY + 29 + 20 + 10 + row * 14);
+                GameClient.getInstance().hud.trackTarget(this.x + 60, this.y + 29 + 20 + 10 + row * 14);
             } else {
-                GameClient.getInstance().hud.trackTarget(this.posX + 60, this.posY + 29 + 20 + row * 14);
+                GameClient.getInstance().hud.trackTarget(this.x + 60, this.y + 29 + 20 + row * 14);
             }
 
             // Set only when a row was found; a -1 row leaves the tracker as it was.
@@ -184,7 +184,7 @@ public class MenuPopup2 extends BaseWindow {
     @Override
     public void draw(Canvas2 canvas) {
         GameClient.getInstance();
-        this.drawWindow(canvas, this.posX, this.posY, this.width, this.height, "", (byte) 2, this.dimBackground);
+        this.drawBox(canvas, this.x, this.y, this.width, this.height, "", (byte) 2, this.compact);
         int i;
         // Title lines start at y 13 in tall menus and at 39 otherwise, 14 px apart.
         if (this.tall) {
@@ -197,7 +197,7 @@ public class MenuPopup2 extends BaseWindow {
             }
         }
 
-        this.drawSlots(canvas, this.selection);
+        this.beginClip(canvas, this.selection);
 
         // Only rows the scroll widget reports in range are drawn. The hit row gets a highlight
         // behind it, and the pending row's label is drawn one pixel right and down.
@@ -216,7 +216,7 @@ public class MenuPopup2 extends BaseWindow {
             }
         }
 
-        this.drawFooter(canvas);
+        this.endClip(canvas);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class MenuPopup2 extends BaseWindow {
                         for (int i = 0; i < subEntries.length; ++i) {
                             subEntries[i] = parts[i + 1];
                         }
-                        GameScreen3.getInstance().openWindow(new MenuPopup2(this.parentScreen,
+                        GameScreen3.getInstance().openWindow(new MenuPopup2(this.delegate,
                                 this.hints[this.selection.hitItem], subEntries, this.actionCode, this.selection.hitItem));
                         return;
                     }
@@ -314,7 +314,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 3:
                     try {
-                        this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, "",
+                        this.delegate.openWindow(new MenuPopup2(this.delegate, "",
                                 PlatformStringTable.actionMenuItems, new int[]{106, 107, 127}));
                     } catch (Exception e) {
                         CommonUtils.noOp();
@@ -322,7 +322,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 4:
                     try {
-                        this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, PlatformStringTable.modeMenuTitle,
+                        this.delegate.openWindow(new MenuPopup2(this.delegate, PlatformStringTable.modeMenuTitle,
                                 PlatformStringTable.modeMenuItems, new int[]{108, 109, 110, 111, 112}));
                     } catch (Exception e) {
                         CommonUtils.noOp();
@@ -330,7 +330,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 5:
                     try {
-                        this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, PlatformStringTable.targetMenuTitle,
+                        this.delegate.openWindow(new MenuPopup2(this.delegate, PlatformStringTable.targetMenuTitle,
                                 PlatformStringTable.targetMenuItems, new int[]{113, 114, 115, 116, 117}));
                     } catch (Exception e) {
                         CommonUtils.noOp();
@@ -338,7 +338,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 6:
                     try {
-                        this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, PlatformStringTable.slotMenuTitle,
+                        this.delegate.openWindow(new MenuPopup2(this.delegate, PlatformStringTable.slotMenuTitle,
                                 PlatformStringTable.slotMenuItems, new int[]{118, 119, 120, 121}));
                     } catch (Exception e) {
                         CommonUtils.noOp();
@@ -368,21 +368,21 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 13:
                     try {
-                        this.parentScreen.openWindow(new SlotPanel(this.parentScreen, PlatformStringTable.gearTitle, (byte) 78));
+                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.gearTitle, (byte) 78));
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
                     return;
                 case 14:
                     try {
-                        this.parentScreen.openWindow(new LevelSelectWindow(this.parentScreen));
+                        this.delegate.openWindow(new LevelSelectWindow(this.delegate));
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
                     return;
                 case 15:
                     try {
-                        this.parentScreen.openWindow(new ServerListScreen(this.parentScreen));
+                        this.delegate.openWindow(new ServerListScreen(this.delegate));
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -428,9 +428,9 @@ public class MenuPopup2 extends BaseWindow {
                 case 53:
                     try {
                         Player player = (Player) this.entity;
-                        PlayerDialogState.targetName = player.name;
-                        PlayerDialogCallback callback = new PlayerDialogCallback(GameScreen3.getInstance(), 6);
-                        GameScreen3.getInstance().openPlayerDialog(player.name, callback);
+                        ChatManager.whisperTarget = player.name;
+                        ChatBox callback = new ChatBox(GameScreen3.getInstance(), 6);
+                        GameScreen3.getInstance().onPlayerJoined(player.name, callback);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -615,27 +615,27 @@ public class MenuPopup2 extends BaseWindow {
                     GameScreen3.getInstance().sendCommandByte(64);
                     return;
                 case 800:
-                    this.parentScreen.openWindow(new OptionsScreen(this.parentScreen, false));
+                    this.delegate.openWindow(new OptionsScreen(this.delegate, false));
                     return;
                 case 801:
                     GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.reloadDataWarning, 2001, this);
                     return;
                 case 802:
-                    this.parentScreen.openWindow(new SettingsScreen3(this.parentScreen));
+                    this.delegate.openWindow(new SettingsScreen3(this.delegate));
                     return;
                 case 803:
-                    this.parentScreen.openWindow(new SettingsScreen3(this.parentScreen));
+                    this.delegate.openWindow(new SettingsScreen3(this.delegate));
                     return;
                 case 804:
                     GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.logoutSwitchAccountMsg, 2002, this);
                     return;
                 case 805: {
                     MainGame mainGame = MainGame.getInstance();
-                    MainGame.getInstance().sdkListener.callDellAcc(new DeleteAccountCallback(mainGame));
+                    MainGame.getInstance().sdkListener.callDellAcc(new SuccessCallback(mainGame));
                     return;
                 }
                 case 806:
-                    this.parentScreen.openWindow(new OptionsScreen(this.parentScreen, true));
+                    this.delegate.openWindow(new OptionsScreen(this.delegate, true));
                     return;
                 case 901:
                     GameScreen3.getInstance().findSlot(PlatformStringTable.bagLabel).items.clear();
@@ -649,10 +649,10 @@ public class MenuPopup2 extends BaseWindow {
                     GameScreen3.getInstance().sendCommandByte(56);
                     return;
                 case 904:
-                    this.parentScreen.openWindow(new SettingsPanel(this.parentScreen));
+                    this.delegate.openWindow(new SettingsPanel(this.delegate));
                     return;
                 case 905:
-                    this.parentScreen.openWindow(new InputDialogB(this.parentScreen));
+                    this.delegate.openWindow(new InputDialogB(this.delegate));
                     return;
                 default:
                     return;
@@ -668,7 +668,7 @@ public class MenuPopup2 extends BaseWindow {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "2"), -1);
             } else {
-                this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, "",
+                this.delegate.openWindow(new MenuPopup2(this.delegate, "",
                         PlatformStringTable.upgradeTitle, new int[]{128, 129, 130, 131, 132, 133}));
             }
         } catch (Exception e) {
@@ -682,7 +682,7 @@ public class MenuPopup2 extends BaseWindow {
                 GameClient.getInstance().currentScreen.showMessage(
                         CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "5"), -1);
             } else {
-                this.parentScreen.openWindow(new MenuPopup2(this.parentScreen, "",
+                this.delegate.openWindow(new MenuPopup2(this.delegate, "",
                         PlatformStringTable.gemActionTabs, new int[]{122, 123, 124, 125, 126, 202, 203, 204, 205, 208}));
             }
         } catch (Exception e) {
@@ -691,8 +691,8 @@ public class MenuPopup2 extends BaseWindow {
     }
 
     public final void initMenu(BaseScreen parentScreen, String title, String[] items) {
-        this.parentScreen = parentScreen;
-        this.dimBackground = false;
+        this.delegate = parentScreen;
+        this.compact = false;
         this.hasTitle = title != null;
         // hints keeps one slot per item, empty items included.
         this.hints = new String[items.length];
@@ -740,7 +740,7 @@ public class MenuPopup2 extends BaseWindow {
         for (int i = 0; i < items.length; ++i) {
             String label = CommonUtils.splitString(items[i], ",")[0];
             if (!label.contains("#")) {
-                int neededWidth = TextRenderer.measureWidth(TextRenderer.slotZero, label) + 50;
+                int neededWidth = TextRenderer.measureCells(TextRenderer.slotZero, label) + 50;
                 if (neededWidth > this.width) {
                     this.setSize(neededWidth, this.height);
                 }

@@ -9,7 +9,7 @@ public Card card;
 public MenuScreen2(BaseScreen screen, Card card) {
   super();
   this.mode = 2;
-  this.screen = screen;
+  this.delegate = screen;
   this.card = card;
   this.compact = false;
   this.setSize(205, 120);

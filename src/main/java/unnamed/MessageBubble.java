@@ -14,8 +14,8 @@ public class MessageBubble extends GameUiRenderer {
     public boolean[] linkFlags;
     public int scrollOffset;   // current scroll position in pixels
     public int frameCounter;   // counts up to the duration
-    public int slideOffset;    // 0→maxWidth for the slide-in animation
-    public Message2 currentItem;  // currently displayed message (null = idle)
+    public int slideOffset;    // 0→width for the slide-in animation
+    public ItemSlot currentItem;  // currently displayed message (null = idle)
 
     public static MessageBubble getInstance() {
         if (instance == null) {
@@ -46,7 +46,7 @@ public class MessageBubble extends GameUiRenderer {
 
     /**
      * Called once per frame. When idle it picks up the queue head. The background slides 40 px per
-     * call: out to maxWidth while a message shows, and back to 0 otherwise.
+     * call: out to width while a message shows, and back to 0 otherwise.
      */
     public void advance() {
         try {
@@ -56,8 +56,8 @@ public class MessageBubble extends GameUiRenderer {
 
             if ((currentItem != null) && (queue.size() != 0)) {
                 slideOffset += 40;
-                if (slideOffset >= maxWidth) {
-                    slideOffset = maxWidth;
+                if (slideOffset >= width) {
+                    slideOffset = width;
                 } else {
                     return;
                 }
@@ -76,16 +76,16 @@ public class MessageBubble extends GameUiRenderer {
             // A scroll step starts every duration/lines frames, then runs one pixel per frame
             // until it lands on a line boundary. One line is max cells + 2 high. Example: 3 lines
             // give duration 450, so a new line every 150 frames.
-            if (frameCounter % (currentItem.duration / lines.length) == 0 || (scrollOffset % (TextRenderer.getMaxCells(currentItem.font) + 2) != 0)) {
+            if (frameCounter % (currentItem.maxValue / lines.length) == 0 || (scrollOffset % (TextRenderer.getMaxCells(currentItem.style) + 2) != 0)) {
                 scrollOffset++;
             }
             // Stops at (lines - 1) line heights so the last line stays visible.
-            if (scrollOffset >= ((TextRenderer.getMaxCells(currentItem.font) + 2) * (lines.length - 1))) {
-                scrollOffset = ((TextRenderer.getMaxCells(currentItem.font) + 2) * (lines.length - 1));
+            if (scrollOffset >= ((TextRenderer.getMaxCells(currentItem.style) + 2) * (lines.length - 1))) {
+                scrollOffset = ((TextRenderer.getMaxCells(currentItem.style) + 2) * (lines.length - 1));
             }
 
             // Removing index 0 only now is what kept the bubble open while the message showed.
-            if (frameCounter == currentItem.duration) {
+            if (frameCounter == currentItem.maxValue) {
                 currentItem = null;
                 queue.removeElementAt(0);
             }
@@ -101,14 +101,14 @@ public class MessageBubble extends GameUiRenderer {
         scrollOffset = 0;
         frameCounter = 0;
 
-        currentItem = (Message2) queue.firstElement();
+        currentItem = (ItemSlot) queue.firstElement();
         // Screen width minus 230, but at least 250; a 640-wide screen gives 410.
-        maxWidth = (short) (GameClient.getInstance().screenWidth - 230);
-        if (maxWidth < 250) {
-            maxWidth = 250;
+        width = (short) (GameClient.getInstance().screenWidth - 230);
+        if (width < 250) {
+            width = 250;
         }
 
-        Vector result = TextRenderer.wrapText(currentItem.font, currentItem.text, maxWidth - 40);
+        Vector result = TextRenderer.wrapText(currentItem.style, currentItem.label, width - 40);
         lines = new String[result.size()];
         linkFlags = new boolean[result.size()];
         for (int i = 0; i < result.size(); i++) {
@@ -118,14 +118,14 @@ public class MessageBubble extends GameUiRenderer {
             }
         }
         // 150 frames per wrapped line. The 80 floor only matters when wrapping yields no lines.
-        currentItem.duration = lines.length * 150;
-        if (currentItem.duration < 80)
-            currentItem.duration = 80;
+        currentItem.maxValue = lines.length * 150;
+        if (currentItem.maxValue < 80)
+            currentItem.maxValue = 80;
 
         // posY serves as the visible height: one line height plus 3.
-        y = (short) TextRenderer.getMaxCells(currentItem.font);
+        y = (short) TextRenderer.getMaxCells(currentItem.style);
         y = (short) (y + 3);
-        setOrigin(((GameClient.getInstance().screenWidth - maxWidth) / 2), CommonUtils.scale(50));
+        setOrigin(((GameClient.getInstance().screenWidth - width) / 2), CommonUtils.scale(50));
     }
 
     public void draw(Canvas2 graphics2) {
@@ -134,7 +134,7 @@ public class MessageBubble extends GameUiRenderer {
         // In GameScreen3 the bubble sits 12 px higher while the info panel shows. Elsewhere it is
         // fixed at y = 5.
         if (GameScreen3.getInstance().currentScreen instanceof GameScreen3) {
-            if ((GameScreen3.getInstance().infoPanel == null) || (GameScreen3.getInstance().infoPanel.isHidden())) {
+            if ((GameScreen3.getInstance().infoPanel == null) || (!GameScreen3.getInstance().infoPanel.isShowing())) {
                 y1 = y;
             } else {
                 y1 = y - 12;
@@ -148,20 +148,20 @@ public class MessageBubble extends GameUiRenderer {
         translateBack(graphics2, x, y1);
         if (slideOffset != 0) {
             graphics2.clipRect(x - 2, y - 2, slideOffset, y + 6);
-            PixmapUtils.drawScaled(graphics2, 45, 0, x - 2, y - 2, maxWidth, y + 6);
+            PixmapUtils.drawScaled(graphics2, 45, 0, x - 2, y - 2, width, y + 6);
             graphics2.clipRect(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
         }
 
-        if (currentItem != null && slideOffset == maxWidth) {
+        if (currentItem != null && slideOffset == width) {
             x = 0;
             y = 0;
-            graphics2.clipRect(x, y, maxWidth, y);
+            graphics2.clipRect(x, y, width, y);
 
             for (int j = 0; j < lines.length; j++) {
-                int lineY = ((TextRenderer.getMaxCells(currentItem.font) + 2) * j) + TextRenderer.getMaxCells(currentItem.font) / 2 - scrollOffset + 2;
+                int lineY = ((TextRenderer.getMaxCells(currentItem.style) + 2) * j) + TextRenderer.getMaxCells(currentItem.style) / 2 - scrollOffset + 2;
                 // Lines more than 20 px outside the visible band are skipped.
                 if (-20 <= lineY && lineY <= y + y + 20) {
-                    TextRenderer.drawCellCount(currentItem.font, graphics2, lines[j], (x + maxWidth / 2), lineY, 2, currentItem.color, 0xff000000);
+                    TextRenderer.drawCellCount(currentItem.style, graphics2, lines[j], (x + width / 2), lineY, 2, currentItem.count, 0xff000000);
                 }
             }
 

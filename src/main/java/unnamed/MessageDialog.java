@@ -25,7 +25,7 @@ public class MessageDialog extends BaseScreen2
 		this.lines = text;
 		setSize(200, 140);
 		// OK sits 27 pixels above the bottom, so y = 140 - 27 = 113 at the set height.
-		okButton = addButton(width / 2 - 37, height - 27, Strings.okLabel, this, targetId, -24);
+		okButton = addGraphic(width / 2 - 37, height - 27, PlatformStringTable.okLabel, this, targetId, -24);
 		// The generic close button is removed, which leaves OK as the only button.
 		removeItem(closeButton);
 	}
@@ -33,13 +33,13 @@ public class MessageDialog extends BaseScreen2
 	@Override
 	public void draw(Canvas2 graphics)
 	{
-		ColorCodes.getBlack();
+		ColorTagHelper.getBlack();
 		graphics.setColor(-4610189);
 		graphics.fillRect(2, 19, width - 3, height - 29);
 		graphics.setColor(-6196140);
 		graphics.drawFrame(6, 23, width - 12, height - 38);
 
-		drawTitle(graphics, x + 4, y + 29);
+		translateBack(graphics, x + 4, y + 29);
 
 		for (int i = 0; i < lines.length; i++)
 		{

@@ -86,7 +86,7 @@ public class MessageLabel extends Entity {
     
     @Override
     public void draw(final Canvas2 canvas2) {
-        final TilePosition playerTileAtScreen = Player.findPlayerTile(this.tileX, this.tileY);
+        final TilePosition playerTileAtScreen = Player.tileAt(this.tileX, this.tileY);
         if (playerTileAtScreen != null) {
             this.tileY = playerTileAtScreen.tileY;
         }
@@ -105,7 +105,7 @@ public class MessageLabel extends Entity {
             sign = -360;
             textX = this.tileX + 5;
         }
-        ObjectIconCache.drawSpecial(canvas2, 29, sign, this.tileX, this.tileY, 33);
+        ObjectIconCache.blitSprite(canvas2, 29, sign, this.tileX, this.tileY, 33);
         // lines must be set by buildLines first. At most two lines are drawn, and an empty array
         // fails at index 0.
         if (this.lines.length > 1) {

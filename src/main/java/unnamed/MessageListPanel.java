@@ -14,8 +14,8 @@ public class MessageListPanel extends SpriteBase {
     public static Image cachedPixmap;
 
     public MessageListPanel(int x, int y, int w, int h, SceneNode rect) {
-        this.posX = (short) x;
-        this.posY = (short) y;
+        this.x = (short) x;
+        this.y = (short) y;
         // At scale 1 the width is fixed at 100, whatever w is.
         this.setSize(GameClient.getInstance().scale == 1 ? 100 : w, h);
         this.parentRect = rect;
@@ -37,7 +37,7 @@ public class MessageListPanel extends SpriteBase {
                 pix.setColor(CommonUtils.argbToColor(-1288424396L));
                 pix.setBlending(Pixmap.Blending.SourceOver);
                 pix.fillRectangle(0, -1, this.width * GameClient.getInstance().scale, this.height * GameClient.getInstance().scale);
-                ColorCodes.getBorderColor();
+                ColorTagHelper.getDarkGoldColor();
                 pix.setColor(CommonUtils.argbToColor(-137821));
                 pix.setBlending(Pixmap.Blending.SourceOver);
                 pix.drawRectangle(0 + GameClient.getInstance().scale, GameClient.getInstance().scale - 1, (this.width - 2) * GameClient.getInstance().scale, (this.height - 2) * GameClient.getInstance().scale);
@@ -66,13 +66,13 @@ public class MessageListPanel extends SpriteBase {
                     }
                 } catch (Exception ex) {
                 }
-                GameScreen3.getInstance().dialogPanel.updateHit(this.width, (short) (this.height + 14));
+                GameScreen3.getInstance().dialogPanel.setBaseSize(this.width, (short) (this.height + 14));
                 GameClient.getInstance().redrawPending = false;
             }
             g.drawImage(MessageListPanel.cachedPixmap, 0, 0);
             // The cached image is always drawn, but the entry text only while the dialog panel is
             // open.
-            if (!GameScreen3.getInstance().dialogPanel.isOpen()) {
+            if (!GameScreen3.getInstance().dialogPanel.isShowing()) {
                 return;
             }
             if (GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.entries.size() != 0) {
@@ -81,7 +81,7 @@ public class MessageListPanel extends SpriteBase {
                     String label;
                     if (i == 0) {
                         // the first entry is highlighted
-                        ColorCodes.getYellow();
+                        ColorTagHelper.getYellow();
                         // The first entry gets the yellow colour prefix.
                         label = "c#yellow" + upInv.title;
                     } else {
@@ -90,7 +90,7 @@ public class MessageListPanel extends SpriteBase {
                     TextRenderer.drawTextWidth(i == 0 ? TextRenderer.slotFive : TextRenderer.slotFive, g, label + " (" + upInv.amount + ")", 22, i * 15 + 8, 0, -1, -10275328);
                 }
             } else {
-                TextRenderer.drawTextWidth(TextRenderer.slotSix, g, PlatformStringTable.memberLabel + " (" + 0 + ")", this.posX + 4, 7, 0, -7812062, 0);
+                TextRenderer.drawTextWidth(TextRenderer.slotSix, g, PlatformStringTable.memberLabel + " (" + 0 + ")", this.x + 4, 7, 0, -7812062, 0);
             }
         } catch (Exception ex2) {
         }
@@ -136,7 +136,7 @@ public class MessageListPanel extends SpriteBase {
     public Vector buildSprites() {
         Vector tempList = new Vector();
         // With the dialog closed, the panel offers no clickable area.
-        if (!GameScreen3.getInstance().dialogPanel.isOpen()) {
+        if (!GameScreen3.getInstance().dialogPanel.isShowing()) {
             return tempList;
         }
         tempList.addElement(new LayoutInfo(4000, 0, 0, this.width, this.height, null, this));

@@ -13,28 +13,28 @@ public class MessageListScreen extends MailComposeScreen {
     public boolean hasHeader = true;
 
     public MessageListScreen(BaseScreen par) {
-        super(par, new String[] { TextMappings.inbox });
+        super(par, new String[] { PlatformStringTable.inboxLabel });
 
         delegate = par;
         setSize(320, 222);
-        visible = false;
+        compact = false;
 
         // Ids 1000 to 1005 and 2001 to 2003 are dispatched in onSpriteEvent and onAction. Row
         // checkboxes use 8000 + row.
-        selectAllBox = addItem(5, 34, TextMappings.selectAll, 1000);
-        groups[0].addElement(selectAllBox);
+        selectAllBox = addItem(5, 34, PlatformStringTable.selectAllLabel, 1000);
+        itemVectors[0].addElement(selectAllBox);
 
-        GameUiRenderer delete = addGraphic(68, 31, TextMappings.delete, this, 1001, 7);
+        GameUiRenderer delete = addGraphic(68, 31, PlatformStringTable.deleteButton, this, 1001, 7);
         delete.setPosition(55, 20);
-        groups[0].addElement(delete);
+        itemVectors[0].addElement(delete);
 
-        GameUiRenderer markRead = addGraphic(128, 31, TextMappings.markRead, this, 1002, 7);
+        GameUiRenderer markRead = addGraphic(128, 31, PlatformStringTable.deleteReadLabel, this, 1002, 7);
         markRead.setPosition(55, 20);
-        groups[0].addElement(markRead);
+        itemVectors[0].addElement(markRead);
 
-        GameUiRenderer markUnread = addGraphic(188, 31, TextMappings.markUnread, this, 1004, 7);
+        GameUiRenderer markUnread = addGraphic(188, 31, PlatformStringTable.deleteAllLabel, this, 1004, 7);
         markUnread.setPosition(55, 20);
-        groups[0].addElement(markUnread);
+        itemVectors[0].addElement(markUnread);
 
         // The arrays are sized from the queue at this moment. Later loops assume the queue still
         // has this length.
@@ -72,17 +72,17 @@ public class MessageListScreen extends MailComposeScreen {
         // A single locked message in the selection aborts the whole request instead of being
         // skipped.
         if (locked > 0) {
-            GameClient.getInstance().currentScreen.showError(TextMappings.deletedLockedMsg, -65536);
+            GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.cannotDeleteAttachedMailMsg, -65536);
             return;
         } else if (vector.size() <= 0) {
-            GameClient.getInstance().currentScreen.showError(TextMappings.deletedNoneMsg, -65536);
+            GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noMailToDeleteMsg, -65536);
             return;
         }
 
         // The first pass only asks for confirmation. Answer 2001 re-enters with false and
         // recomputes from the current checkbox state.
         if (flag) {
-            GameClient.getInstance().currentScreen.showConfirm(TextMappings.deleteConf, 2001, this);
+            GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.deleteMailConfirmMsg, 2001, this);
             return;
         }
 
@@ -103,7 +103,7 @@ public class MessageListScreen extends MailComposeScreen {
                     submitSelected(true); break;
                 case 1002: submitMarked(true); break;
                 case 1003: replyTo(null); break;
-                case 1004: delegate.showConfirm(TextMappings.deleteAll, 2003, this); break;
+                case 1004: delegate.showConfirm(PlatformStringTable.deleteAll, 2003, this); break;
                 case 1005:
                     // The row hit in the list. A negative value means no row.
                     int sel = slot.parentInfo.hitItem;
@@ -169,12 +169,12 @@ public class MessageListScreen extends MailComposeScreen {
         }
 
         if (vector.size() <= 0) {
-            GameClient.getInstance().currentScreen.showError(TextMappings.deletedNoneMsg, -65536);
+            GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noMailToDeleteMsg, -65536);
             return;
         }
 
         if (flag)
-            GameClient.getInstance().currentScreen.showConfirm(TextMappings.deleteConf, 2002, this);
+            GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.deleteMailConfirmMsg, 2002, this);
         else
             sendMessages(vector);
     }
@@ -243,11 +243,11 @@ public class MessageListScreen extends MailComposeScreen {
                 super.draw(g);
             else {
                 // The header-less path draws its own box and a centred inbox title.
-                drawBox(g, x, y, width, height, "", (byte) 2, visible);
+                drawBox(g, x, y, width, height, "", (byte) 2, compact);
 
                 // Moves the origin to the box for the title, then restores the saved origin.
                 translateBack(g, x, y);
-                TextRenderer.drawCell(TextRenderer.slotTwo, g, TextMappings.inbox, width / 2, 15, 2, -2560, 0);
+                TextRenderer.drawCell(TextRenderer.slotTwo, g, PlatformStringTable.inboxLabel, width / 2, 15, 2, -2560, 0);
                 translateBack(g, transX, transY);
             }
 
@@ -273,17 +273,17 @@ public class MessageListScreen extends MailComposeScreen {
                                 TextRenderer.drawCell(TextRenderer.slotZero, g, d2.subject, 60, (list.itemSize * i) + 7, 0, -1, 0xff633600);
 
                             if (d2.read) {
-                                ObjectIconCache.drawSpecial(g, 418, 0, 40, (list.itemSize * i) + (list.itemSize / 2) - 1, 3);
+                                ObjectIconCache.blitSprite(g, 418, 0, 40, (list.itemSize * i) + (list.itemSize / 2) - 1, 3);
                             } else
-                                ObjectIconCache.drawSpecial(g, 83, 0, 40, (list.itemSize * i) + (list.itemSize / 2) - 1, 3);
+                                ObjectIconCache.blitSprite(g, 83, 0, 40, (list.itemSize * i) + (list.itemSize / 2) - 1, 3);
 
                             TextRenderer.drawCell(TextRenderer.slotZero, g, d2.sender, 60, (list.itemSize * i) + 20, 0, -22360, 0xff633600);
                             // timestamp is in seconds, so the adjusted time in ms is divided by
                             // 1000 before subtracting.
-                            TextRenderer.drawCell(TextRenderer.slotOne, g, TextMappings.dateFormat + CommonUtils.formatLongDuration((int)(d2.timestamp - (CommonUtils.getAdjustedTime() / 1000L))), list.width - 6, (list.itemSize * i) + 20, 1, -6488, 0xff633600);
+                            TextRenderer.drawCell(TextRenderer.slotOne, g, PlatformStringTable.remainingPrefix + CommonUtils.formatLongDuration((int)(d2.timestamp - (CommonUtils.getAdjustedTime() / 1000L))), list.width - 6, (list.itemSize * i) + 20, 1, -6488, 0xff633600);
 
                             if (d2.isLocked())
-                                TextRenderer.drawText(TextRenderer.slotZero, g, TextMappings.locked2, -8 + list.width, (list.itemSize * i) + 8, 1, -2560, 0xff633600);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.lockedStatus, -8 + list.width, (list.itemSize * i) + 8, 1, -2560, 0xff633600);
 
                             // The origin is re-read per row because the drawing above may have
                             // translated it.
@@ -297,9 +297,9 @@ public class MessageListScreen extends MailComposeScreen {
                     }
                 }
 
-                drawOverlay(g);
+                endClip(g);
 
-                TextRenderer.drawLabel(TextRenderer.slotZero, g, TextMappings.totalPrefix + GameScreen3.getInstance().dialogQueue.size() + " " + TextMappings.messages, 12, height - 11, 0, -1);
+                TextRenderer.drawLine(TextRenderer.slotZero, g, PlatformStringTable.totalPrefix + GameScreen3.getInstance().dialogQueue.size() + " " + PlatformStringTable.messages, 12, height - 11, 0, -1);
 
                 list.offsetX = -8;
                 list.offsetY = -10;
@@ -379,7 +379,7 @@ public class MessageListScreen extends MailComposeScreen {
         // Null cards and cards already selected are skipped.
         for (int i = 0; i < cardT.length; i++)
             if (cardT[i] != null && !cardT[i].selected)
-                selectedCards.add(cardT[i]);
+                pendingTiles.add(cardT[i]);
     }
 
     @Override

@@ -47,10 +47,10 @@ public class MessageQueue extends GameUiRenderer {
            // The box is centred in the free room only when that room is wider than the box.
            if (freeWidth > width) {
             translate(g2d, GameScreen3.getInstance().camera.x + GameScreen3.getInstance().camera.y + 5 + (freeWidth - width) / 2,
-            		baseY + 30);
+            		y + 30);
         }
           else {
-            translate(g2d, x, baseY);
+            translate(g2d, x, y);
         }
         }
         String line;
@@ -65,7 +65,7 @@ public class MessageQueue extends GameUiRenderer {
             for (int i = 0; i < lines.length; i++) {
                 line = lines[i];
                 item = current;
-                TextRenderer.drawCenteredText(item.style,g2d, line, width / 2, y / 2 - 1 + TextRenderer.getMaxCells(current.style) / 2 + TextRenderer.getMaxCells(current.style) * i - lines.length * TextRenderer.getMaxCells(current.style) / 2,2,current.slot);
+                TextRenderer.drawLine(item.style,g2d, line, width / 2, y / 2 - 1 + TextRenderer.getMaxCells(current.style) / 2 + TextRenderer.getMaxCells(current.style) * i - lines.length * TextRenderer.getMaxCells(current.style) / 2,2,current.count);
             	
             }
         }
@@ -162,7 +162,7 @@ public class MessageQueue extends GameUiRenderer {
         ItemSlot newItem;
         int addCount = 1;
         if (label.contains(Strings.VISIBLE_TRIGGER)) {
-            GameScreen3.getInstance().cooldowns.active = true;
+            GameScreen3.getInstance().cooldowns.enabled = true;
             GameScreen3.getInstance().cooldowns.visible = true;
         }
         if (style == null) {
@@ -194,7 +194,7 @@ public class MessageQueue extends GameUiRenderer {
             // For counted messages the number after the prefix is summed when the rest of the text
             // matches. "P 2 arrows" plus "P 3 arrows" becomes "P 5 arrows". If the text differs,
             // ", 3 bolts" is appended to the old label instead.
-            if (newItem.style.equals(style) && newItem.slot == slotNumber && newItem.label != null && newItem.label.length() < 80 && newItem.label.startsWith(Strings.COUNT_PREFIX) && label.startsWith(Strings.COUNT_PREFIX)) {
+            if (newItem.style.equals(style) && newItem.count == slotNumber && newItem.label != null && newItem.label.length() < 80 && newItem.label.startsWith(Strings.COUNT_PREFIX) && label.startsWith(Strings.COUNT_PREFIX)) {
                 // the count follows the prefix and a separator character
                 int start = Strings.COUNT_PREFIX.length() + 1;
                 // The trailing space ensures the scan below stops even when nothing follows the
@@ -252,7 +252,7 @@ public class MessageQueue extends GameUiRenderer {
                 }
                 return;
             }
-            if (newItem.style.equals(style) && newItem.slot == slotNumber && newItem.label != null && newItem.label.length() < 80) {
+            if (newItem.style.equals(style) && newItem.count == slotNumber && newItem.label != null && newItem.label.length() < 80) {
                 // An identical or contained message is dropped.
                 if (newItem.label.equals(label) || newItem.label.indexOf(label) >= 0) {
                     if (i == 0) {

@@ -47,7 +47,7 @@ public class MessageScene extends BaseScreen2 {
         final int height = this.height;
         final String caption = this.caption;
         this.drawBox(canvas2, x, y, width, height, caption, (byte)2, this.compact);
-        this.drawHeader(canvas2, this.x + 4, this.y + 29);
+        this.translateBack(canvas2, this.x + 4, this.y + 29);
         int i = 0;
         // messageLines is null until showMessage runs, so render must not come first.
         while (i < this.messageLines.length) {
@@ -55,7 +55,7 @@ public class MessageScene extends BaseScreen2 {
             final String[] messageLines = this.messageLines;
             // Centres the block vertically, 12 per line; with 3 lines and content height 100 the
             // lines sit at 26, 38 and 50.
-            TextRenderer.drawText(canvas2, messageLines[i], n, i * 12 + (this.getContentHeight() / 2 - 6) - messageLines.length * 6, 2, -1);
+            TextRenderer.drawText(canvas2, messageLines[i], n, i * 12 + (this.getPanelTop() / 2 - 6) - messageLines.length * 6, 2, -1);
             ++i;
         }
     }
@@ -68,10 +68,10 @@ public class MessageScene extends BaseScreen2 {
         // Focused items are removed from the delegate and its active node before the layout is
         // reset.
         delegate.removeItem(delegate.focusItem);
-        if (delegate.activeNode != null) {
-            delegate.activeNode.removeItem(delegate.activeNode.focusItem);
+        if (delegate.activeScene != null) {
+            delegate.activeScene.removeItem(delegate.activeScene.focusItem);
         }
-        delegate.resetLayout();
+        delegate.updateLayout();
         super.mode = 4;
         super.delegate = delegate;
         this.setSize(200, 140);

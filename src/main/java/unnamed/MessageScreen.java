@@ -8,12 +8,12 @@ public class MessageScreen extends BaseWindow {
     public String[] lines;
 
     public MessageScreen(String message, BaseScreen baseScreen) {
-        this.context = baseScreen;
-        setWindowSize(250, 180);
+        this.delegate = baseScreen;
+        setSize(250, 180);
         this.compact = false;
-        addCenterButton(UiText.okLabel, 100);
-        addWidget(this.closeButton);
-        addButton(this.width - 70, 102, UiText.purchaseLabel, this, 101, -8);
+        addCenterButton(PlatformStringTable.okLabel, 100);
+        addItem(this.closeButton);
+        addGraphic(this.width - 70, 102, PlatformStringTable.purchaseLabel, this, 101, -8);
         this.lines = TextRenderer.splitLines(TextRenderer.slotZero, message, this.width - 40);
     }
 
@@ -34,9 +34,9 @@ public class MessageScreen extends BaseWindow {
         } else if (id == 101) {
             // Builds the fixed item that the purchase dialog shows, opened with mode 6.
             Card item = new Card(300);
-            item.itemId = 578;
+            item.sourceId = 578;
             item.blindAmount = 10;
-            this.context.showDialog(new ItemDialog(this.context, item, (byte) 6));
+            this.delegate.pushScreen(new ItemDialog(this.delegate, item, (byte) 6));
         }
     }
 
@@ -53,11 +53,11 @@ public class MessageScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas2) {
-        drawBox(canvas2, this.posX, this.posY, this.width, this.height, UiText.boxTitle, (byte) 2, this.compact);
+        drawBox(canvas2, this.x, this.y, this.width, this.height, PlatformStringTable.noticeLabel, (byte) 2, this.compact);
         for (int i = 0; i < this.lines.length; i++) {
             // Rows are 12 pixels apart. The block shifts up 6 pixels per line, so 4 lines start 24
             // pixels above the one-line position.
-            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, this.lines[i], 10, (getWidth() / 2) + 12 + (i * 12) - this.lines.length * 6, 0, -1, -16777216);
+            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, this.lines[i], 10, (getPanelTop() / 2) + 12 + (i * 12) - this.lines.length * 6, 0, -1, -16777216);
         }
     }
 }

@@ -66,6 +66,10 @@ public class Monster extends Entity {
 	public int respawnTimer;
 	public boolean tickUpdate;
 	public byte speed;
+	public byte attackMode;
+	public short variant;
+	public byte frameIndex;
+	public int effectTick;
 	public Creature pendingProjectile;
 	public int stunTimer;
 	public boolean firstTurn = true;
@@ -104,7 +108,7 @@ public class Monster extends Entity {
 			if (GameClient.getInstance().unitTable[this.unitId].behavior == 3 && !locked
 					&& unit.radius == 0) {
 				locked = true;
-				TilePosition t = Player.findTile(this.spawnX, this.homeY);
+				TilePosition t = Player.tileAt(this.spawnX, this.homeY);
 				if (t != null) {
 					this.state = 2;
 					this.tileX = this.targetX = t.tileX;
@@ -163,7 +167,7 @@ public class Monster extends Entity {
 	public String getHpText() {
 		// Returns empty text when maxHp is 0 or less.
 		if (maxHp > 0) {
-			String maxText = EntityManager.formatNumberAdvanced(new StringBuilder(), maxHp, "");
+			String maxText = TextHelpers.appendIntAndString(new StringBuilder(), maxHp, "");
 			// Above 1,000,000 the maximum shows in thousands, so 2,500,000 becomes "2500k".
 			String hpText = maxHp > 1000000 ? maxHp / 1000 + "k" : maxText;
 			return hp + "/" + hpText;
@@ -193,13 +197,13 @@ public class Monster extends Entity {
 	@Override
 	public String getLevelText() {
 		if (exp > 0) {
-			String expText = EntityManager.formatNumberAdvanced(new StringBuilder(), exp, "");
+			String expText = TextHelpers.appendIntAndString(new StringBuilder(), exp, "");
 			// Uses the same thousands rule, e.g. "Lv: 12 + 2500k Exp".
 			String expStr = exp > 1000000 ? exp / 1000 + "k" : expText;
-			return EntityManager.builderOf("Lv: ").append(level).append(" + ").append(expStr).append(" Exp")
+			return TextHelpers.startBuilderWith("Lv: ").append(level).append(" + ").append(expStr).append(" Exp")
 					.toString();
 		} else {
-			return EntityManager.builderOf("Lv: ").append(level).toString();
+			return TextHelpers.startBuilderWith("Lv: ").append(level).toString();
 		}
 	}
 
@@ -280,7 +284,7 @@ public class Monster extends Entity {
 				if (targetX < nextX) {
 					do {
 						nextX = (short) (nextX - 5);
-						if (Player.findTile(nextX, targetY) != null || !isWalkable(nextX, targetY)) {
+						if (Player.tileAt(nextX, targetY) != null || GameScreen3.getInstance().collisionMap.isBlocked(nextX, targetY)) {
 							nextX += 5;
 							break;
 						}
@@ -290,7 +294,7 @@ public class Monster extends Entity {
 					// still give tileX + 5.
 					while (true) {
 						nextX = (short) (nextX + 5);
-						if (Player.findTile(nextX, targetY) != null || !isWalkable(nextX, targetY)) {
+						if (Player.tileAt(nextX, targetY) != null || GameScreen3.getInstance().collisionMap.isBlocked(nextX, targetY)) {
 							nextX -= 5;
 							break;
 						}
@@ -334,7 +338,7 @@ public class Monster extends Entity {
 			}
 			// Non-flying units stop at a blocked cell. State 0 ends wandering, and the target
 			// becomes that cell.
-			if (GameScreen3.getInstance().tileMap.isBlocked(nextX, nextY) && unitData().behavior != 3) {
+			if (GameScreen3.getInstance().collisionMap.isBlocked(nextX, nextY) && unitData().behavior != 3) {
 				state = 0;
 				targetX = (short) nextX;
 				targetY = (short) nextY;
@@ -381,7 +385,7 @@ public class Monster extends Entity {
 
 			for (int i = 0; i < indicators2.size(); ++i) {
 				EffectActor tmpEffect = (EffectActor) this.indicators2.elementAt(i);
-				switch (tmpEffect.effectType) {
+				switch (tmpEffect.effectId) {
 					case 9:
 						this.cursed = true;
 						break;
@@ -471,7 +475,7 @@ public class Monster extends Entity {
 					// when off it.
 					if (this.unitData().behavior == 9
 							|| this.unitData().behavior == 11) {
-						if (Player.findTile(this.tileX, this.tileY) != null) {
+						if (Player.tileAt(this.tileX, this.tileY) != null) {
 							this.state = 7;
 						}
 					}
@@ -494,7 +498,7 @@ public class Monster extends Entity {
 					}
 					this.renderX = this.tileX;
 					this.renderY = this.tileY;
-					if (Player.findTile(this.tileX, this.tileY) == null) {
+					if (Player.tileAt(this.tileX, this.tileY) == null) {
 						this.state = 2;
 					}
 			}
@@ -515,9 +519,9 @@ public class Monster extends Entity {
 				// loop.
 				for (int i = this.pendingMinions.size() - 1; i >= 0;
 						--i) {
-					Minion minion =
-							(Minion) this.pendingMinions.elementAt(i);
-					minion.returnHome(minion.startX, minion.startY, this.getCenterX(),
+					MovingEntity minion =
+							(MovingEntity) this.pendingMinions.elementAt(i);
+					minion.setPath(minion.startX, minion.startY, this.getCenterX(),
 							this.getCenterY());
 					this.pendingMinions.remove(minion);
 					GameScreen3.getInstance().buffList.addElement(minion);
@@ -576,7 +580,7 @@ public class Monster extends Entity {
 		this.velocityY = 0;
 		this.recoilVel = 0;
 		this.startX = this.tileX;
-		this.lookAt(target);
+		this.faceTarget(target);
 		int effectId;
 		// A single 0 entry counts as no projectile list and falls back to baseAttack + 117, so
 		// baseAttack 4 gives effect 121.
@@ -655,7 +659,7 @@ public class Monster extends Entity {
 	public void resetPosition() {
 		if (this.unitData().behavior != 3) {
 			// Non-flying units are placed one unit above the tile found under them.
-			TilePosition tile = Player.findTile(this.tileX, this.homeY);
+			TilePosition tile = Player.tileAt(this.tileX, this.homeY);
 			if (tile != null) {
 				this.tileY = (short) (tile.tileY - 1);
 			}
@@ -794,13 +798,13 @@ public class Monster extends Entity {
 					// While stunned, every part is replaced by one image at the spawn point that
 					// alternates every 6 frames.
 					if (stunTimer > 0) {
-						ImageRenderer.drawImage(canvas, GameClient.getInstance().frameCounter % 12 > 6 ? 5088 : 3920,
+						ObjectIconCache.blitSprite(canvas, GameClient.getInstance().frameCounter % 12 > 6 ? 5088 : 3920,
 								0, spawnX, homeY, 33);
 					} else {
-						short transform;
+						int transform;
 						int partX;
 						// Flipped frames mirror each part's X offset around tileX.
-						if (isFlipped()) {
+						if (isFacingLeft()) {
 							transform = CommonUtils.flippedTransform(frame.items[i].rotation);
 							partX = tileX - frame.items[i].offsetX;
 						} else {
@@ -816,9 +820,9 @@ public class Monster extends Entity {
 							if (alpha > 48) {
 								alpha = 48;
 							}
-							ImageRenderer.drawImageFaded(canvas, imageId, transform, partX, partY, 51, alpha, 33);
+							ObjectIconCache.drawChar(canvas, imageId, transform, partX, partY, 51, alpha, 33);
 						} else {
-							ImageRenderer.drawImage(canvas, imageId, transform, partX, partY, 33);
+							ObjectIconCache.blitSprite(canvas, imageId, transform, partX, partY, 33);
 						}
 					}
 				}
@@ -845,37 +849,37 @@ public class Monster extends Entity {
 				int labelOffset = 25;
 				int iconOffset = 35;
 				if (behavior == 9) {
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, tileX,
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, unitData().displayName, tileX,
 							tileY - headOffset - 10, 2, -1, -16777216);
 					if (unitData().title.length() > 0) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().title, tileX,
+						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, unitData().title, tileX,
 								tileY - headOffset - 20, 2, -12780030, -16777216);
 						labelOffset = 35;
 					}
 				} else if (unitData().behavior == 10) {
 					labelOffset = 15;
 					if (isTargeted()) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, tileX,
+						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, unitData().displayName, tileX,
 								tileY - headOffset - 8, 2, -16646423, -16777216);
 						labelOffset = 23;
 					} else if (marked) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().displayName, tileX,
+						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, unitData().displayName, tileX,
 								tileY - headOffset - 8, 2, -2560, -16777216);
 						labelOffset = 23;
 					}
 				} else if (category == 1) {
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, Texts.rankOneTitle, tileX,
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Texts.rankOneTitle, tileX,
 							tileY - headOffset - 20, 2, -16742145, -16777216);
 					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 					labelOffset = 34;
 				} else if (category == 2) {
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, Texts.rankTwoTitle, tileX,
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Texts.rankTwoTitle, tileX,
 							tileY - headOffset - 20, 2, -3407617, -16777216);
 					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 					labelOffset = 34;
 				} else if (category > 0) {
 					if (unitData().title.length() > 0) {
-						FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, unitData().title, tileX,
+						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, unitData().title, tileX,
 								tileY - headOffset - 20, 2, -12780030, -16777216);
 						labelOffset = 34;
 					}
@@ -907,7 +911,7 @@ public class Monster extends Entity {
 					} else {
 						label = name + Texts.ownerSuffix;
 					}
-					FontRenderer.drawOutlined(FontRenderer.defaultFont, canvas, label, tileX,
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, label, tileX,
 							tileY - headOffset - 18, 2, -2560, -16777216);
 				} else {
 					// Without an owner label, the icons sit directly above the title or bar.
@@ -916,7 +920,7 @@ public class Monster extends Entity {
 				Vector visibleEffects = new Vector();
 				for (int i = 0; i < indicators2.size(); i++) {
 					EffectActor effect = (EffectActor) indicators2.elementAt(i);
-					if (effect.isVisible()) {
+					if (effect.isSpecialEffect()) {
 						visibleEffects.add(effect);
 					}
 				}
@@ -927,8 +931,8 @@ public class Monster extends Entity {
 					// 7 and tileX + 10.
 					for (int i = 0; i < visibleEffects.size(); i++) {
 						EffectActor effect = (EffectActor) visibleEffects.elementAt(i);
-						if (effect.isVisible()) {
-							effect.drawIcon(canvas, i * 17 + (tileX + startOffset - 7),
+						if (effect.isSpecialEffect()) {
+							effect.drawProgress(canvas, i * 17 + (tileX + startOffset - 7),
 									tileY - headOffset - iconOffset - 5);
 						}
 					}
@@ -1120,7 +1124,7 @@ public class Monster extends Entity {
 
 			// Non-flying units that end on a tile are put back where they were.
 			if (this.unitData().behavior != 3
-					&& Player.findTile(this.tileX, this.tileY) != null) {
+					&& Player.tileAt(this.tileX, this.tileY) != null) {
 				this.tileX = previousX;
 				this.tileY = previousY;
 			}
@@ -1196,18 +1200,18 @@ public class Monster extends Entity {
 				// The player is moved 15 units to one side when further than 15 away. True is
 				// returned whenever the conditions above hold, whether or not a move happened.
 				if (CommonUtils.chebyshevDistance(Player.getPlayer(), this) > 15) {
-					Player.getPlayer().moveTo(this.tileX + 15, this.tileY,
+					Player.getPlayer().tryMoveTo(this.tileX + 15, this.tileY,
 							this.direction);
 					return true;
 				}
 			} else if (CommonUtils.chebyshevDistance(Player.getPlayer(), this) > 15) {
-				Player.getPlayer().moveTo(this.tileX - 15, this.tileY, this
+				Player.getPlayer().tryMoveTo(this.tileX - 15, this.tileY, this
 						.direction);
 				return true;
 			}
 
 			if (CommonUtils.chebyshevDistance(Player.getPlayer(), this) > 15) {
-				Player.getPlayer().moveTo(this.tileX, this.tileY, this.direction);
+				Player.getPlayer().tryMoveTo(this.tileX, this.tileY, this.direction);
 			}
 
 			return true;

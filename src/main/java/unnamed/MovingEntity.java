@@ -62,9 +62,9 @@ public class MovingEntity extends Entity {
 	}
 
 	public void draw(Canvas2 canvas) {
-		Card.drawCard(canvas, tileX, tileY, alpha, (byte)33, owner.getCardData(), owner.level);
+		Card.drawCardEffect(canvas, tileX, tileY, alpha, (byte)33, owner.getCardData(), owner.level);
 		if (owner.getCardData().id == 224) {
-			ObjectIconCache.drawSpecial(canvas, frames[frameIndex], 0, tileX, tileY, 33);
+			ObjectIconCache.blitSprite(canvas, frames[frameIndex], 0, tileX, tileY, 33);
 		}
 	}
 

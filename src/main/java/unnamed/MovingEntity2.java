@@ -106,7 +106,7 @@ public class MovingEntity2 extends Entity {
 
     @Override
     public int getLayer() {
-        return this.body.getAnimation().tileX;
+        return this.body.getAnimation().flags;
     }
 
     @Override

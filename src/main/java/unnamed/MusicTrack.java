@@ -35,13 +35,13 @@ public class MusicTrack {
                 final int id = this.level == 7 ? 28 : 26;
                 // the bundled track is decoded into a temporary mp3 file, which is removed once loaded
                 byte[] bArr = CommonUtils.decode(CommonUtils.getAssetFile("music/" + id).readBytes());
-                SpriteLoader.writeFile("music" + id, bArr, "mp3");
-                FileHandle fileHandle = CommonUtils.getFile(SpriteLoader.getTempDir() + "music" + id + ".mp3");
+                ImageLoader.saveToCache("music" + id + ".mp3", bArr);
+                FileHandle fileHandle = CommonUtils.getFile((ImageLoader.getBasePath() + "cache/") + "music" + id + ".mp3");
                 sound = Gdx.audio.newSound(fileHandle);
                 try {
                     // Runs after newSound has read the file. It deletes every temp file whose name
                     // starts with "music". A failure is reported and play still runs.
-                    FileHandle absolute = CommonUtils.getFile(SpriteLoader.getTempDir());
+                    FileHandle absolute = CommonUtils.getFile((ImageLoader.getBasePath() + "cache/"));
                     for (FileHandle fileHandle2 : absolute.list()) {
                         if (fileHandle2.name().startsWith("music")) {
                             fileHandle2.delete();

@@ -90,13 +90,13 @@ public class Navigator {
     public boolean isVisibleFromAny(int x, int y) {
         if (this.zones != null) {
             for (int i = 0; i < this.zones.length; i++) {
-                if (this.zones[i].containsPoint(x, y)) {
+                if (this.zones[i].hasVertex(x, y)) {
                     return true;
                 }
             }
         }
         for (int j = 0; j < GameScreen3.getInstance().overlayItems.size(); j++) {
-            if (((Polyline) GameScreen3.getInstance().overlayItems.get(j)).containsPoint(x, y)) {
+            if (((Polyline) GameScreen3.getInstance().overlayItems.get(j)).hasVertex(x, y)) {
                 return true;
             }
         }

@@ -5,12 +5,14 @@ import java.util.Vector;
 public class OptionListView extends WidgetGroup {
     public String[] items;
     public ScrollWidget scrollbar;
+    /** Updates left before the view closes itself; 0 keeps it open. */
+    public int lifetime;
 
     public OptionListView(int x, int y, SceneNode node, String text) {
         super();
-        this.mode = node;
-        this.posX = (((short)x));
-        this.posY = (((short)y));
+        this.parentRect = node;
+        this.x = (((short)x));
+        this.y = (((short)y));
         // Text is wrapped to lines at most 106 wide.
         this.items = TextRenderer.splitLines(TextRenderer.slotZero, text, 106);
         // At most 8 rows of 13 are visible, plus 10 of padding. Twelve lines give a height of 114,
@@ -33,11 +35,11 @@ public class OptionListView extends WidgetGroup {
 
     @Override
     public void draw(Canvas2 canvas) {
-        ColorCodes.getBlack();
+        ColorTagHelper.getWhiteName();
         canvas.setColor(-4610189);
-        this.drawBackground(canvas, 0, 0, this.width, this.height, -12, 380, -12);
+        this.drawSpriteAt(canvas, 0, 0, this.width, this.height, -12, 380, -12);
         canvas.resetColor();
-        this.beginScroll(canvas, this.scrollbar);
+        this.beginClip(canvas, this.scrollbar);
         int index;
         for(index = 0; index < this.items.length; ++index) {
             // Every line is drawn at rowHeight spacing, offset 5 from the top of the scrolled
@@ -45,7 +47,7 @@ public class OptionListView extends WidgetGroup {
             TextRenderer.drawCell(TextRenderer.slotZero, canvas, this.items[index], 8, this.scrollbar.itemSize * index + 5, 0, -6488, 0);
         }
 
-        this.endScroll(canvas);
+        this.endClip(canvas);
     }
 
     @Override
@@ -55,5 +57,8 @@ public class OptionListView extends WidgetGroup {
     @Override
     public void update() {
         this.scrollbar.animateScroll();
+        if (this.lifetime > 0 && --this.lifetime == 0) {
+            this.parentRect.removeItem(this);
+        }
     }
 }

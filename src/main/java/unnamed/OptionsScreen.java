@@ -35,7 +35,7 @@ public class OptionsScreen extends BaseWindow {
         // Any exception while building is printed and swallowed, leaving the window with whatever
         // was added before it.
         try {
-            this.context = context;
+            this.delegate = context;
             this.compactLayout = compactLayout;
             CommonUtils.loadLanguageId();
             this.savedLevel = 0;
@@ -46,25 +46,25 @@ public class OptionsScreen extends BaseWindow {
 
             if (this.compactLayout) {
                 this.setSize(235, 145);
-                ResourceEntry entry = new ResourceEntry(2000, new String[]{CommonBridge.menuLabels[3]});
+                ResourceEntry entry = new ResourceEntry(2000, new String[]{PlatformStringTable.menuLabels[3]});
                 menuPanel = new ButtonPanel(entry, this);
                 // savedLevel is 0 at this point, so the list starts on the first entry; -1 would
                 // also map to 0.
                 levelOption = new SelectionList(1007, this.savedLevel == -1 ? 0 : this.savedLevel);
-                this.menuPanel.pageItems[0].addElement(this.addListEntry(15, 60, CommonBridge.levelLabel, this, levelOption));
-                this.menuPanel.pageItems[0].addElement(this.addListEntry(15, 82, CommonBridge.backLabel, this, levelOption));
+                this.menuPanel.pageItems[0].addElement(this.addAnimation(15, 60, PlatformStringTable.saveLabel, this, levelOption));
+                this.menuPanel.pageItems[0].addElement(this.addAnimation(15, 82, PlatformStringTable.backLabel, this, levelOption));
             } else {
                 this.setSize(240, 160);
-                String[] labels = CommonBridge.menuLabels;
+                String[] labels = PlatformStringTable.menuLabels;
                 // Dropping the last label shifts tab indices: the level tab is index 3 on desktop
                 // and 2 elsewhere, which the code below relies on.
                 if (Gdx.app.getType() != ApplicationType.Desktop) {
                     // the last tab is only shown on desktop
-                    labels = new String[CommonBridge.menuLabels.length - 1];
+                    labels = new String[PlatformStringTable.menuLabels.length - 1];
 
                     // Copies all but the last label, e.g. four labels become three tabs.
                     for (int i = 0; i < labels.length; i++) {
-                        labels[i] = CommonBridge.menuLabels[i];
+                        labels[i] = PlatformStringTable.menuLabels[i];
                     }
                 }
 
@@ -72,24 +72,24 @@ public class OptionsScreen extends BaseWindow {
                 menuPanel = new ButtonPanel(tabs, this);
                 // Sound reads flag 1 and music flag 0; vibrate and extra use flags 11 and 28,
                 // which onAction writes back.
-                soundToggle = this.addItem(15, 43, CommonBridge.soundLabel, 1001);
+                soundToggle = this.addItem(15, 43, PlatformStringTable.soundLabel, 1001);
                 soundToggle.checked = Settings.getInstance().getFlag(1);
-                musicToggle = this.addItem(15, 63, CommonBridge.musicLabel, 1002);
+                musicToggle = this.addItem(15, 63, PlatformStringTable.bgMusicLabel, 1002);
                 musicToggle.checked = Settings.getInstance().getFlag(0);
-                vibrateToggle = this.addItem(130, 43, CommonBridge.vibrateLabel, 1004);
+                vibrateToggle = this.addItem(130, 43, PlatformStringTable.hintLabel, 1004);
                 vibrateToggle.checked = Settings.getInstance().getFlag(11);
                 extraToggle = this.addItem(130, 63, CommonBridge.extraLabel, 1006);
                 extraToggle.checked = Settings.getInstance().getFlag(28);
-                ResourceEntry qualityEntry = new ResourceEntry(600, CommonBridge.qualityLabels);
+                ResourceEntry qualityEntry = new ResourceEntry(600, PlatformStringTable.languageNames);
                 qualityButton = this.addButton(130, 88, 100, MainGame.getInstance().isSmallScreen() ? 4 : 6, qualityEntry, this, 0);
                 byte quality = Settings.getInstance().getValue(25);
                 // The stored value becomes the selected index without a range check.
-                qualityButton.model.end = quality;
+                qualityButton.model.parentIndex = quality;
                 resolutionOption = new SelectionList(45, 1);
                 short[] screenSize = ImageLoader.getScreenSize();
                 // Only these five exact sizes map to an index; any other size leaves end as the
                 // constructor set it. The order 0 to 4 must match the cases in onAction 1005 and
-                // optionLabels 0 to 4.
+                // resolutionOptions 0 to 4.
                 if (screenSize[0] == 400 && screenSize[1] == 240) {
                     resolutionOption.end = 0;
                 } else if (screenSize[0] == 800 && screenSize[1] == 480) {
@@ -102,23 +102,23 @@ public class OptionsScreen extends BaseWindow {
                     resolutionOption.end = 4;
                 }
 
-                ResourceEntry keyboardEntry = new ResourceEntry(1000, new String[]{CommonBridge.virtualKeyboardLabel, CommonBridge.windowLabel});
+                ResourceEntry keyboardEntry = new ResourceEntry(1000, new String[]{PlatformStringTable.virtualKeyboardLabel, PlatformStringTable.windowedLabel});
                 // Desktop gets a third entry; the button's row count follows the entry count, so
                 // two or three.
                 ResourceEntry languageEntry = Gdx.app.getType() == ApplicationType.Desktop
-                        ? new ResourceEntry(1000, new String[]{CommonBridge.virtualKeyboardLabel, CommonBridge.windowLabel, CommonBridge.fullLabel})
+                        ? new ResourceEntry(1000, new String[]{PlatformStringTable.virtualKeyboardLabel, PlatformStringTable.windowedLabel, PlatformStringTable.fullscreenLabel})
                         : keyboardEntry;
                 languageButton = this.addButton(15, 88, 105, languageEntry.strings.length, languageEntry, this, 0);
                 byte language = Settings.getInstance().getValue(9);
-                languageButton.model.end = language;
+                languageButton.model.parentIndex = language;
                 this.menuPanel.addButton(languageButton, 0);
                 // Resolution entries sit 25 pixels apart in tab 2, which exists only on desktop.
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
-                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 82, CommonBridge.optionLabels[0], this, resolutionOption));
-                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 107, CommonBridge.optionLabels[1], this, resolutionOption));
-                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 132, CommonBridge.optionLabels[2], this, resolutionOption));
-                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 157, CommonBridge.optionLabels[3], this, resolutionOption));
-                    this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 182, CommonBridge.optionLabels[4], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 82, PlatformStringTable.resolutionOptions[0], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 107, PlatformStringTable.resolutionOptions[1], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 132, PlatformStringTable.resolutionOptions[2], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 157, PlatformStringTable.resolutionOptions[3], this, resolutionOption));
+                    this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 182, PlatformStringTable.resolutionOptions[4], this, resolutionOption));
                 }
 
                 // Remembered so that action 1005 acts only when the selection changes.
@@ -137,28 +137,28 @@ public class OptionsScreen extends BaseWindow {
                     switch (GameClient.getInstance().isRunning) {
                         case 1:
                             themeButtons = new ListEntry[1];
-                            themeButtons[0] = this.addListEntry(15, 93, CommonBridge.themeDefault, this, themeOption);
+                            themeButtons[0] = this.addAnimation(15, 93, PlatformStringTable.normalStyleLabel, this, themeOption);
                             break;
                         case 2:
                             themeButtons = new ListEntry[3];
-                            themeButtons[0] = this.addListEntry(15, 118, CommonBridge.themeDark, this, themeOption);
-                            themeButtons[1] = this.addListEntry(15, 143, CommonBridge.themeDefault, this, themeOption);
-                            themeButtons[2] = this.addListEntry(15, 93, CommonBridge.lowQualityImageLabel, this, themeOption);
+                            themeButtons[0] = this.addAnimation(15, 118, PlatformStringTable.compactStyleLabel, this, themeOption);
+                            themeButtons[1] = this.addAnimation(15, 143, PlatformStringTable.normalStyleLabel, this, themeOption);
+                            themeButtons[2] = this.addAnimation(15, 93, PlatformStringTable.lowQualityImageLabel, this, themeOption);
                             break;
                         case 3:
                             themeButtons = new ListEntry[4];
-                            themeButtons[0] = this.addListEntry(15, 118, CommonBridge.lowQualityImageLabel, this, themeOption);
-                            themeButtons[1] = this.addListEntry(15, 143, CommonBridge.themeDark, this, themeOption);
-                            themeButtons[2] = this.addListEntry(15, 168, CommonBridge.themeDefault, this, themeOption);
-                            themeButtons[3] = this.addListEntry(15, 93, CommonBridge.themeLight, this, themeOption);
+                            themeButtons[0] = this.addAnimation(15, 118, PlatformStringTable.lowQualityImageLabel, this, themeOption);
+                            themeButtons[1] = this.addAnimation(15, 143, PlatformStringTable.compactStyleLabel, this, themeOption);
+                            themeButtons[2] = this.addAnimation(15, 168, PlatformStringTable.normalStyleLabel, this, themeOption);
+                            themeButtons[3] = this.addAnimation(15, 93, PlatformStringTable.largeStyleLabel, this, themeOption);
                             break;
                         case 4:
                         case 5:
                         case 6:
                             themeButtons = new ListEntry[3];
-                            themeButtons[0] = this.addListEntry(15, 93, CommonBridge.lowQualityImageLabel, this, themeOption);
-                            themeButtons[1] = this.addListEntry(15, 118, CommonBridge.themeDark, this, themeOption);
-                            themeButtons[2] = this.addListEntry(15, 143, CommonBridge.themeDefault, this, themeOption);
+                            themeButtons[0] = this.addAnimation(15, 93, PlatformStringTable.lowQualityImageLabel, this, themeOption);
+                            themeButtons[1] = this.addAnimation(15, 118, PlatformStringTable.compactStyleLabel, this, themeOption);
+                            themeButtons[2] = this.addAnimation(15, 143, PlatformStringTable.normalStyleLabel, this, themeOption);
                     }
 
                     // All theme entries go in tab 1.
@@ -185,12 +185,12 @@ public class OptionsScreen extends BaseWindow {
                     // label was dropped off desktop.
                     levelOption = new SelectionList(1007, this.savedLevel == -1 ? 0 : this.savedLevel);
                     if (Gdx.app.getType() == ApplicationType.Desktop) {
-                        this.menuPanel.pageItems[3].addElement(this.addListEntry(15, 78, CommonBridge.levelLabel, this, levelOption));
-                        this.menuPanel.pageItems[3].addElement(this.addListEntry(15, 100, CommonBridge.backLabel, this, levelOption));
+                        this.menuPanel.pageItems[3].addElement(this.addAnimation(15, 78, PlatformStringTable.saveLabel, this, levelOption));
+                        this.menuPanel.pageItems[3].addElement(this.addAnimation(15, 100, PlatformStringTable.backLabel, this, levelOption));
                     } else {
                         levelOption = new SelectionList(1007, this.savedLevel == -1 ? 0 : this.savedLevel);
-                        this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 78, CommonBridge.levelLabel, this, levelOption));
-                        this.menuPanel.pageItems[2].addElement(this.addListEntry(15, 100, CommonBridge.backLabel, this, levelOption));
+                        this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 78, PlatformStringTable.saveLabel, this, levelOption));
+                        this.menuPanel.pageItems[2].addElement(this.addAnimation(15, 100, PlatformStringTable.backLabel, this, levelOption));
                     }
 
                     // Marks that same level tab as expanded.
@@ -201,8 +201,8 @@ public class OptionsScreen extends BaseWindow {
                     }
 
                     // Layout runs after every item is added; focus then starts on the first tab.
-                    menuPanel.layout();
-                    menuPanel.setFocus(0);
+                    menuPanel.relayout();
+                    menuPanel.selectPage(0);
                 }
             }
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class OptionsScreen extends BaseWindow {
                 int index = layout.parentInfo.hitItem;
                 // A negative index means no tab was hit, so focus stays where it is.
                 if (index >= 0) {
-                    menuPanel.setFocus(index);
+                    menuPanel.selectPage(index);
                 }
                 break;
             // Stores the pending themeIndex, highlights its entry and clears loaded images so the
@@ -275,16 +275,16 @@ public class OptionsScreen extends BaseWindow {
                     themeButtons[Settings.getInstance().getValue(2)].selected = true;
                     // the stored theme stays selected until the change is confirmed
                     themeOption.end = previous;
-                    GameClient.getInstance().currentScreen.notify(CommonBridge.themeChangeConfirm, 2002, 2003, this);
+                    GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.resetMessage, 2002, 2003, this);
                 }
                 break;
             case 600:
                 // Quality is stored first, then the canvas is flushed.
-                Settings.getInstance().setValue(25, qualityButton.model.end);
+                Settings.getInstance().setValue(25, qualityButton.model.parentIndex);
                 Canvas2.flush();
                 break;
             case 1000:
-                Settings.getInstance().setValue(9, languageButton.model.end);
+                Settings.getInstance().setValue(9, languageButton.model.parentIndex);
                 break;
             case 1001:
                 SoundManager.getInstance().loadMusic(soundToggle.checked);
@@ -368,52 +368,52 @@ public class OptionsScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas) {
-        drawWindow(canvas, x, y, winWidth, winHeight, this.compactLayout ? CommonBridge.menuLabels[3] : CommonBridge.menuLabels[0], (byte) 2, false);
+        drawBox(canvas, x, y, width, height, this.compactLayout ? PlatformStringTable.menuLabels[3] : PlatformStringTable.menuLabels[0], (byte) 2, false);
         if (!this.compactLayout) {
             // Case 1 falls through into the empty cases 0 and default, which only break.
-            switch (menuPanel.modeOption.end) {
+            switch (menuPanel.selection.index) {
                 case 1:
-                    // Title at contentY + 37 and hint 14 lower at contentY + 51, both aligned with
+                    // Title 17 below the tab column top and hint 14 lower, both aligned with
                     // the first theme entry.
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.themeTitle, themeButtons[0].x, menuPanel.contentY + 7 + 30, 0, -2560, -16777216);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.themeHint, themeButtons[0].x, menuPanel.contentY + 7 + 30 + 14, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.styleTitle, themeButtons[0].x, (menuPanel.y - 20) + 7 + 30, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.styleHint, themeButtons[0].x, (menuPanel.y - 20) + 7 + 30 + 14, 0, -2560, -16777216);
                     // Labels sit 18 right of and 21 below each entry; the blankSlots order in each
                     // case must match the entry order built in the constructor.
                     switch (GameClient.getInstance().isRunning) {
                         case 1:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[0], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[0], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
                             break;
                         case 2:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[2], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[3], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[1], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[2], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[3], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[1], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
                             break;
                         case 3:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[3], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[4], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[5], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[1], themeButtons[3].x + 18, themeButtons[3].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[3], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[4], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[5], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[1], themeButtons[3].x + 18, themeButtons[3].y + 21, 0, -6488, -10275328);
                             break;
                         case 4:
                         case 5:
                         case 6:
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[5], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[6], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.blankSlots[7], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[5], themeButtons[0].x + 18, themeButtons[0].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[6], themeButtons[1].x + 18, themeButtons[1].y + 21, 0, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.blankSlots[7], themeButtons[2].x + 18, themeButtons[2].y + 21, 0, -6488, -10275328);
                     }
                 case 0:
                 default:
                     break;
                 case 2:
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.optionLabels[5], 15, menuPanel.contentY + 7 + 30, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.resolutionOptions[5], 15, (menuPanel.y - 20) + 7 + 30, 0, -1, -16777216);
                     break;
                 case 3:
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.titleLabel, 14, 65, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.titleLabel, 14, 65, 0, -1, -16777216);
             }
         } else {
-            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.titleLabel, 14, 45, 0, -1, -16777216);
-            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, CommonBridge.versionLabel, 14, this.headerOffset() + 29 - 25, 0, -1, -2560);
-            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonBridge.footerLabel, 14, this.headerOffset() + 29 - 10, 0, -1, -2560);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.titleLabel, 14, 45, 0, -1, -16777216);
+            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, PlatformStringTable.versionLabel, 14, this.getPanelTop() + 29 - 25, 0, -1, -2560);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.footerText, 14, this.getPanelTop() + 29 - 10, 0, -1, -2560);
         }
 
     }

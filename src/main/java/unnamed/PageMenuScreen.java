@@ -22,7 +22,7 @@ public class PageMenuScreen extends BaseWindow {
         // to the player.
         try {
             Packet packet = Packet.createRequest((byte) -89);
-            packet.writeInt(coinLabel.getValue());
+            packet.writeInt(coinLabel.getIntValue());
             // Level rate is (list index + 1) * 100, so index 0 sends 100 and index 3 sends 400.
             // The cost line in draw uses the same formula.
             packet.writeInt((levelSpinner.model.id + 1) * 100);
@@ -43,7 +43,7 @@ public class PageMenuScreen extends BaseWindow {
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, CommonUtils.formatWithDots(Player.getPlayer().gold) + PlatformStringTable.bacSuffix, 94, 119, 0, -1, 0xFF000000);
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.invoiceLabel, 84, 139, 1, -1, 0xFF000000);
         // Cost is rate times amount. For example, index 2 with amount 5 gives 300 * 5 = 1500.
-        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.costPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 100 * (coinLabel.getValue())) + PlatformStringTable.bacSuffix, 94, 139, 0, -1, 0xFF000000);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.costPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 100 * (coinLabel.getIntValue())) + PlatformStringTable.bacSuffix, 94, 139, 0, -1, 0xFF000000);
         // Refund is half the rate, matching the fixed "50%" line. Index 2 gives 150.
         TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.refundPrefix + CommonUtils.formatWithDots((levelSpinner.model.id + 1) * 50) + PlatformStringTable.bacSuffix, 94, 154, 0, -1, 0xFF000000);
     }
@@ -52,7 +52,7 @@ public class PageMenuScreen extends BaseWindow {
     public Vector buildSprites() {
         super.buildSprites();
         Vector sprites = new Vector();
-        sprites.addElement(new LayoutInfo(0, 0, 0, width, height, payload, this));
+        sprites.addElement(new LayoutInfo(0, 0, 0, width, height, overlay, this));
         return sprites;
     }
 
@@ -70,13 +70,13 @@ public class PageMenuScreen extends BaseWindow {
 
     public PageMenuScreen(BaseScreen screen) {
         mode = 2;
-        this.screen = screen;
-        focusable = false;
-        setWindowSize(260, 200);
+        this.delegate = screen;
+        compact = false;
+        setSize(260, 200);
         String[] levelNames = PlatformStringTable.levelNames;
         ResourceEntry levels = new ResourceEntry(0, levelNames);
-        addChild(coinLabel = new InputBox(90, 25, 100, "", this, 0, 2, 1));
-        levelSpinner = addList(90, 70, 100, 5, levels, this, 0);
+        addItem(coinLabel = new InputBox(90, 25, 100, "", this, 0, 2, 1));
+        levelSpinner = addButton(90, 70, 100, 5, levels, this, 0);
         // Action id 100 must match the check in onSpriteEvent.
         addCenterButton(PlatformStringTable.okLabel, 100);
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Party editor panel. Tab 0 shows the leader slot (buttons[0]) and the party grid (buttons[2]),
  * both backed by party.
  */
-public class PartyScreen extends BasePanel {
+public class PartyScreen extends BoardScreen {
 
     public int mode6;
     /**
@@ -38,10 +38,10 @@ public class PartyScreen extends BasePanel {
     public void update() {
         super.update();
         // Only tab 0 has interactive content. Other tabs drop touch state on every tick.
-        if (tabs.current != 0) {
-            resetTouch();
+        if (getSelectedIndex() != 0) {
+            refreshTiles();
         } else {
-            this.controlListener.tick();
+            this.controlListener.update();
             if (!this.active) {
                 boolean z = false;
                 // With no leader yet, the first occupied party slot is adopted. The loop stops at
@@ -115,11 +115,11 @@ public class PartyScreen extends BasePanel {
     @Override
     public void onSpriteEvent(LayoutInfo x, int i, int i2) {
         // The tutorial check runs before the base class handles the event.
-        if (tabs.current == tutorialTab() && x.left == 0) {
+        if (getSelectedIndex() == lastIndex() && x.left == 0) {
             checkTutorial();
         }
         super.onSpriteEvent(x, i, i2);
-        if (tabs.current == 0) {
+        if (getSelectedIndex() == 0) {
             // Id 0 sends with the confirmation check. 2001 is the id passed to showConfirm, so a
             // confirmed answer resends without asking again.
             int i3 = x.left;
@@ -130,20 +130,20 @@ public class PartyScreen extends BasePanel {
                         // closes this panel and opens a fresh screen for that tab.
                         case 1000:
                             int hitItem = x.parentInfo.hitItem;
-                            if (hitItem >= 0 && hitItem != controlListener.model.current) {
+                            if (hitItem >= 0 && hitItem != controlListener.entry.id) {
                                 close();
                                 switch (x.parentInfo.hitItem) {
                                     case 0:
-                                        this.context.showPanel(new PartyScreen(this.context));
+                                        this.delegate.pushScreen(new PartyScreen(this.delegate));
                                         return;
                                     case 1:
-                                        this.context.showPanel(new InventoryScreen(this.context));
+                                        this.delegate.pushScreen(new InventoryScreen(this.delegate));
                                         return;
                                     case 2:
-                                        this.context.showPanel(new ThirdTabScreen(this.context));
+                                        this.delegate.pushScreen(new ThirdTabScreen(this.delegate));
                                         return;
                                     case 3:
-                                        this.context.showPanel(new BattleScreen2(this.context));
+                                        this.delegate.pushScreen(new BattleScreen2(this.delegate));
                                         return;
                                     default:
                                         return;
@@ -158,18 +158,18 @@ public class PartyScreen extends BasePanel {
                             // index 2 and shows noSelectionMessage instead.
                             if (this.pendingTiles[0] == null) {
                                 selectIndex(2);
-                                GameClient.getInstance().currentScreen.showMessage(Strings.noSelectionMessage, -1);
+                                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.chooseCostumeToCombineMsg, -1);
                                 return;
                             } else {
                                 this.mode6 = 1;
                                 setSelection(x.parentInfo, x.parentInfo.hitItem);
-                                activePopup = GridMenuScreen.openUnitMenu(x, this, this.previewUnit);
+                                focusItem = GameUiRenderer.createGridItemPopup(x, this, this.previewUnit);
                                 return;
                             }
                         case 1002:
                             this.mode6 = 0;
                             setSelection(x.parentInfo, x.parentInfo.hitItem);
-                            activePopup = GridMenuScreen.openUnitMenu(x, this, this.pendingTiles[1]);
+                            focusItem = GameUiRenderer.createGridItemPopup(x, this, this.pendingTiles[1]);
                             return;
                         case 1003:
                             this.mode6 = 0;
@@ -177,7 +177,7 @@ public class PartyScreen extends BasePanel {
                             int hitItem2 = x.parentInfo.hitItem;
                             // The index expression equals hitItem for any non-negative value, e.g.
                             // 7 gives 5*1+2=7. hitItem must lie in 0..19 to index party.
-                            activePopup = GridMenuScreen.openSlotMenu(x, this, this.party[(5 * (hitItem2 / 5)) + (hitItem2 % 5)]);
+                            focusItem = GameUiRenderer.createGridItemPopup(x, this, this.party[(5 * (hitItem2 / 5)) + (hitItem2 % 5)]);
                             return;
                         default:
                             return;
@@ -201,7 +201,7 @@ public class PartyScreen extends BasePanel {
             // A send needs a leader with at least one name bonus. level holds the bonus count set
             // in setSelectedUnit.
             if (this.previewUnit == null || this.previewUnit.level < 1) {
-                GameClient.getInstance().currentScreen.showMessage(Strings.partyHeader, -65536);
+                GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.placeTwoCostumesMsg, -65536);
                 return;
             }
             boolean hasUnselected = false;
@@ -236,7 +236,7 @@ public class PartyScreen extends BasePanel {
                 }
                 packet.sendIfConnected();
             } else {
-                GameClient.getInstance().currentScreen.showConfirm(Strings.partyConfirm, 2001, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.costumeLockWarning, 2001, this);
             }
         } catch (Exception e) {
             CommonUtils.reportError();
@@ -246,7 +246,7 @@ public class PartyScreen extends BasePanel {
     @Override
     public Vector buildSprites() {
         Vector buildSprites = super.buildSprites();
-        if (tabs.current == 0) {
+        if (getSelectedIndex() == 0) {
             buildSprites.addElement(controlListener.toSprite());
             int i = 0;
             while (true) {
@@ -266,41 +266,41 @@ public class PartyScreen extends BasePanel {
     }
 
     @Override
-    public void drawContent(Canvas2 s) {
-        if (tutorialTab() <= 0) {
-            drawPlain(s, posX, posY, screenWidth, this.sizeH, Strings.partyTitle, (byte) 2, panelStyle);
+    public void draw(Canvas2 s) {
+        if (lastIndex() <= 0) {
+            drawBox(s, x, y, width, this.height, PlatformStringTable.costumeOptions[0], (byte) 2, compact);
         } else {
-            super.drawContent(s);
+            super.draw(s);
         }
-        if (tabs.current == 0) {
+        if (getSelectedIndex() == 0) {
             controlListener.draw(s);
-            TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.partyHeader, 14, contentTop + 11, 0, -12748339, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.placeTwoCostumesMsg, 14, selectedIndex + 11, 0, -12748339, -16777216);
             if (this.active) {
                 // Blinks on a 20-frame cycle
                 if ((GameClient.getInstance().frameCounter % 20) > 12) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.blinkHint, 174, contentTop + 108, 0, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.combineSuccessMsg, 174, selectedIndex + 108, 0, -2560, -16777216);
                 }
             } else if (this.previewUnit != null) {
                 // The bonus shown is 6 per matched name bonus, e.g. 2 bonuses give 12.
-                TextRenderer.drawCellAt(TextRenderer.slotZero, s, CommonUtils.replaceHashes(Strings.bonusFormat, "" + (this.previewUnit.level * 6)), 174, contentTop + 92, 0, -30976, -16777216);
-                TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.infoLineFirst, 174, contentTop + 108, 0, -12748339, -16777216);
-                TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.infoLineSecond, 174, contentTop + 124, 0, -12748339, -16777216);
-                TextRenderer.drawCellAt(TextRenderer.slotZero, s, Strings.infoLineThird, 174, contentTop + 140, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, CommonUtils.replaceHashes(PlatformStringTable.combineFeeText, "" + (this.previewUnit.level * 6)), 174, selectedIndex + 92, 0, -30976, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.chooseCostumeThenMsg, 174, selectedIndex + 108, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.defaultButtonNote, 174, selectedIndex + 124, 0, -12748339, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.randomCostumeLabel, 174, selectedIndex + 140, 0, -12748339, -16777216);
             }
-            GridMenuScreen.drawUnitSlot(s, this.buttons[0].x, this.buttons[0].y, this.previewUnit, this.buttons[0].hitItem >= 0, Strings.leaderSlotLabel);
+            GameUiRenderer.drawItemText(s, this.buttons[0].x, this.buttons[0].y, this.previewUnit, this.buttons[0].hitItem >= 0, PlatformStringTable.resultLabel);
             beginClip(s, this.buttons[2]);
             for (int i3 = 0; i3 < this.buttons[2].itemCount; i3++) {
                 for (int i4 = 0; i4 < this.buttons[2].columns; i4++) {
                     // Cells map row-major into party (columns*row+column), so columns*rows must
                     // not exceed party's 20 slots.
-                    GridMenuScreen.drawUnitCell(s, this.buttons[2].itemSize * i4, this.buttons[2].itemSize * i3, this.party[this.buttons[2].columns * i3 + i4], (this.buttons[2].columns * i3) + i4 == this.buttons[2].hitItem, "");
+                    GameUiRenderer.drawItemLabelled(s, this.buttons[2].itemSize * i4, this.buttons[2].itemSize * i3, this.party[this.buttons[2].columns * i3 + i4], (this.buttons[2].columns * i3) + i4 == this.buttons[2].hitItem, "");
                 }
             }
             endClip(s);
             EffectSprite message3 = this.popup;
             if (message3 != null) {
                 // The popup is centred on the leader slot.
-                message3.draw(s, this.buttons[0].x + (this.buttons[0].itemSize / 2), this.buttons[0].y + (this.buttons[0].itemSize / 2));
+                message3.drawSprite(s, this.buttons[0].x + (this.buttons[0].itemSize / 2), this.buttons[0].y + (this.buttons[0].itemSize / 2));
             }
         }
     }
@@ -338,7 +338,7 @@ public class PartyScreen extends BasePanel {
                             for (int i3 = 0; i3 < GameClient.getInstance().bonusTable.length; i3++) {
                                 if (GameClient.getInstance().bonusTable[i3].name.trim().toLowerCase().equals(this.party[i2].getName().trim().toLowerCase())) {
                                     // ",0,0" pads the bonus effect string with two zero fields.
-                                    bonuses.add(new Item3(GameClient.getInstance().bonusTable[i3].effect + ",0,0"));
+                                    bonuses.add(new Item3(GameClient.getInstance().bonusTable[i3].label + ",0,0"));
                                     break;
                                 }
                             }
@@ -380,21 +380,21 @@ public class PartyScreen extends BasePanel {
     }
 
     public PartyScreen(BaseScreen gameContext) {
-        super(gameContext, new String[]{Strings.partyMainTab, Strings.partyExtraTab});
+        super(gameContext, new String[]{PlatformStringTable.costumeOptions[0], PlatformStringTable.equipTab});
         // Party has 20 slots. The grid drawing and the 1003 handler index it directly.
         this.party = new Card[20];
         this.pendingTiles = new Card[1];
-        this.contentTop = 29;
-        ResourceEntry pagerModel = new ResourceEntry(1000, Strings.partyPagerLabel);
+        this.selectedIndex = 29;
+        ResourceEntry pagerModel = new ResourceEntry(1000, PlatformStringTable.costumeOptions);
         pagerModel.parentIndex = 0;
         // The pager sits at contentTop 29. Content then starts 20 lower, and the grids 20 lower
         // again, at 69.
-        this.controlListener = new HeaderBar(pagerModel, 5, this.contentTop, screenWidth - 8 - 2, 23, 85, this);
-        this.contentTop += 20;
-        this.buttons = new SlotButton[]{new SlotButton((byte) 1, 202, this.contentTop + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 242, this.contentTop + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 14, this.contentTop + 20, 160, 128, 32, 4, 5)};
-        ActionButton button = addAnimation(screenWidth - 70, sizeH - 26, PlatformStringTable.backLabel, this, 0, -8);
+        this.controlListener = new HeaderBar(pagerModel, 5, this.selectedIndex, width - 8 - 2, 23, 85, this);
+        this.selectedIndex += 20;
+        this.buttons = new SlotButton[]{new SlotButton((byte) 1, 202, this.selectedIndex + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 242, this.selectedIndex + 20, 30, 30, 30, 1, 1), new SlotButton((byte) 1, 14, this.selectedIndex + 20, 160, 128, 32, 4, 5)};
+        ActionButton button = addGraphic(width - 70, height - 26, PlatformStringTable.backLabel, this, 0, -8);
         this.backButton = button;
-        addItem(button, 0);
+        addToRow(button, 0);
     }
 
     /**
@@ -418,7 +418,7 @@ public class PartyScreen extends BasePanel {
     public void adoptTiles(Card[] units) {
         for (int i = 0; i < units.length; i++) {
             if (units[i] != null && units[i].isUnlockable()) {
-                this.selectionList.add(units[i]);
+                super.pendingTiles.add(units[i]);
             }
         }
     }

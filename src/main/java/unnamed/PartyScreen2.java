@@ -38,12 +38,12 @@ public class PartyScreen2 extends BoardScreen {
 	 * grid must not have more cells than that.
 	 */
 	public PartyScreen2(BaseScreen parent) {
-		super(parent, new String[]{UiText.tabParty, UiText.tabBench});
+		super(parent, new String[]{PlatformStringTable.combineLabel, PlatformStringTable.baseCardLabel});
 		this.cardPair = new Card[2];
 		this.benchSlots = new Card[6];
 		this.countdown = 0;
 		selectedIndex = 29;
-		ResourceEntry tmp = new ResourceEntry(1004, UiText.listTitle);
+		ResourceEntry tmp = new ResourceEntry(1004, PlatformStringTable.menuBarLabel);
 		tmp.id = 1;
 		controlListener = new HeaderBar(tmp, 5, selectedIndex, width - 8 - 2, 23, 85, this);
 		selectedIndex += 25;
@@ -51,17 +51,17 @@ public class PartyScreen2 extends BoardScreen {
 		buttons[0] = new SlotButton((byte) 1, 124, selectedIndex + 20, 30, 30, 30, 1, 1);
 		buttons[1] = new SlotButton((byte) 1, 14, selectedIndex + 20, 64, 96, 32, 3, 2);
 		buttons[2] = new SlotButton((byte) 1, 204, selectedIndex + 20, 30, 30, 30, 1, 1);
-		addToRow(listPanel = addGraphic(width - 70, height - 26, UiText.upgradeLabel, this, 0, -8), 0);
+		addToRow(listPanel = addGraphic(width - 70, height - 26, PlatformStringTable.upgradeLabel, this, 0, -8), 0);
 	}
 
 	@Override
 	public void onSpriteEvent(LayoutInfo sprite, int eventId, int eventType) {
 		// On the last tab, event 0 runs checkTutorial before the base class handles the event.
-		if (state.id == lastIndex() && sprite.left == 0) {
+		if (getSelectedIndex() == lastIndex() && sprite.left == 0) {
 			checkTutorial();
 		}
 		super.onSpriteEvent(sprite, eventId, eventType);
-		if (state.id == 0) {
+		if (getSelectedIndex() == 0) {
 			int i;
 			int count;
 			switch (sprite.left) {
@@ -98,7 +98,7 @@ public class PartyScreen2 extends BoardScreen {
 							break;
 						}
 
-						GameClient.getInstance().currentScreen.showMessage(UiText.levelPrefix + GameClient.getInstance().resourceEntries[565].id, -65536);
+						GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.levelPrefix + GameClient.getInstance().resourceEntries[565].id, -65536);
 					} catch (Exception e) {
 						CommonUtils.noOp();
 					}
@@ -123,24 +123,24 @@ public class PartyScreen2 extends BoardScreen {
 					break;
 				case 1004:
 					// A negative hit, or a hit on the tab already active, does nothing.
-					if (sprite.parentInfo.hitItem >= 0 && sprite.parentInfo.hitItem != controlListener.selection.actionId) {
+					if (sprite.parentInfo.hitItem >= 0 && sprite.parentInfo.hitItem != controlListener.selection.index) {
 						// leave this screen before opening the chosen tab
 						close();
 						switch (sprite.parentInfo.hitItem) {
 							case 0:
-								parent.navigateTo(new MainScreen(parent));
+								delegate.pushScreen(new MainScreen(delegate));
 								break;
 							case 1:
-								parent.navigateTo(new PartyScreen2(parent));
+								delegate.pushScreen(new PartyScreen2(delegate));
 								break;
 							case 2:
-								parent.navigateTo(new CraftScreen(parent));
+								delegate.pushScreen(new CraftScreen(delegate));
 								break;
 							case 3:
-								parent.navigateTo(new TeamEditScreen(parent));
+								delegate.pushScreen(new TeamEditScreen(delegate));
 								break;
 							case 4:
-								parent.navigateTo(new PartyScreen3(parent));
+								delegate.pushScreen(new PartyScreen3(delegate));
 						}
 					}
 					break;
@@ -154,9 +154,9 @@ public class PartyScreen2 extends BoardScreen {
 	@Override
 	public Vector buildSprites() {
 		Vector sprites = super.buildSprites();
-		if (state.id == 0) {
+		if (getSelectedIndex() == 0) {
 			if (controlListener != null) {
-				sprites.addElement(controlListener.createEntry());
+				sprites.addElement(controlListener.toSprite());
 			}
 
 			for (int i = 0; i < buttons.length; ++i) {
@@ -170,17 +170,17 @@ public class PartyScreen2 extends BoardScreen {
 	@Override
 	public void draw(Canvas2 canvas) {
 		if (lastIndex() <= 0) {
-			drawBox(canvas, x, y, width, height, UiText.partyTitle, (byte) 2, highlighted);
+			drawBox(canvas, x, y, width, height, PlatformStringTable.combineLabel, (byte) 2, compact);
 		} else {
 			super.draw(canvas);
 		}
 
-		if (state.id == 0) {
+		if (getSelectedIndex() == 0) {
 			if (controlListener != null) {
 				controlListener.draw(canvas);
 			}
-			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, UiText.levelPrefix + GameClient.getInstance().resourceEntries[565].id, 14, selectedIndex + 9, 0, -12748339, -16777216);
-			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, UiText.statusLabel, 89, selectedIndex + 65, 0, -12748339, -16777216);
+			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.levelPrefix + GameClient.getInstance().resourceEntries[565].id, 14, selectedIndex + 9, 0, -12748339, -16777216);
+			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.statusLabel, 89, selectedIndex + 65, 0, -12748339, -16777216);
 			if (cardPair[0] != null) {
 				// The cost is the rank tier times 100; for example, rankValue 47 gives 4 * 100 =
 				// 400. Tiers 5 and 6 override both cost and power.
@@ -196,21 +196,21 @@ public class PartyScreen2 extends BoardScreen {
 					power = 25000000;
 				}
 
-				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(UiText.needPrefix, CommonUtils.formatNumber(cost)) + GameClient.getInstance().resourceEntries[565].id, 89, selectedIndex + 80, 0, -12748339, -16777216);
-				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(UiText.powerLabel, CommonUtils.formatNumber(power)), 89, selectedIndex + 95, 0, -12748339, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.needPrefix, CommonUtils.formatNumber(cost)) + GameClient.getInstance().resourceEntries[565].id, 89, selectedIndex + 80, 0, -12748339, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.powerLabel, CommonUtils.formatNumber(power)), 89, selectedIndex + 95, 0, -12748339, -16777216);
 			}
 
-			GameUiRenderer.drawItemText(canvas, buttons[0].x, buttons[0].y, cardPair[0], buttons[0].hitItem >= 0, UiText.tabBench);
-			GameUiRenderer.drawItemText(canvas, buttons[2].x, buttons[0].y, cardPair[1], buttons[2].hitItem >= 0, UiText.benchTitle);
+			GameUiRenderer.drawItemText(canvas, buttons[0].x, buttons[0].y, cardPair[0], buttons[0].hitItem >= 0, PlatformStringTable.baseCardLabel);
+			GameUiRenderer.drawItemText(canvas, buttons[2].x, buttons[0].y, cardPair[1], buttons[2].hitItem >= 0, PlatformStringTable.resultCardLabel);
 			// The x position cycles through 170, 169 and 168, moving every 3 frames.
-			ObjectIconCache.drawSpecial(canvas, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
+			ObjectIconCache.blitSprite(canvas, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
 			// The notice is hidden on 3 of every 14 frames, which makes it blink while countdown
 			// runs down in update.
 			if (countdown > 0 && countdown % 14 > 2) {
-				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, UiText.cooldownPrefix + GameClient.getInstance().cardEntries[159].id, 14, selectedIndex + 125, 0, -2560, -16777216);
+				TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.requirePrefix + GameClient.getInstance().cardEntries[159].id, 14, selectedIndex + 125, 0, -2560, -16777216);
 			}
 
-			drawSlots(canvas, buttons[1]);
+			beginClip(canvas, buttons[1]);
 			// count walks the grid row by row, so it equals the slot index compared with the
 			// selection.
 			int count = 0;
@@ -222,7 +222,7 @@ public class PartyScreen2 extends BoardScreen {
 				}
 			}
 
-			drawOverlay(canvas);
+			endClip(canvas);
 			if (popup != null) {
 				popup.drawSprite(canvas, buttons[2].x + buttons[2].itemSize / 2, buttons[2].y + buttons[2].itemSize / 2);
 			}
@@ -233,7 +233,7 @@ public class PartyScreen2 extends BoardScreen {
 	@Override
 	public void update() {
 		super.update();
-		if (state.id == 0) {
+		if (getSelectedIndex() == 0) {
 			if (controlListener != null) {
 				controlListener.refreshTabs();
 			}

@@ -73,41 +73,41 @@ public class PartyScreen3 extends BoardScreen {
     public void onSpriteEvent(LayoutInfo sender, int localX, int localY) {
         // Runs before the superclass handler, so the tutorial check sees state from before this
         // event.
-        if (gameState.phase == this.getPendingCount() && sender.left == 0) {
+        if (getSelectedIndex() == this.lastIndex() && sender.left == 0) {
             this.checkTutorial();
         }
         super.onSpriteEvent(sender, localX, localY);
-        if (gameState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             switch (sender.left) {
                 case 0 -> this.submitTeam(true);
                 case 1001 -> {
                     selectedSlot = 1;
                     setSelection(sender.parentInfo, sender.parentInfo.hitItem);
-                    itemPopup = GameUiRenderer.createGridItemPopup(sender, this, partyCards[0]);
+                    focusItem = GameUiRenderer.createGridItemPopup(sender, this, partyCards[0]);
                 }
                 case 1002 -> {
                     selectedSlot = 0;
                     setSelection(sender.parentInfo, sender.parentInfo.hitItem);
-                    itemPopup = GameUiRenderer.createGridItemPopup(sender, this, partyCards[1]);
+                    focusItem = GameUiRenderer.createGridItemPopup(sender, this, partyCards[1]);
                 }
                 case 1003 -> {
                     this.selectedSlot = 0;
                     setSelection(sender.parentInfo, sender.parentInfo.hitItem);
-                    itemPopup = GameUiRenderer.createGridItemPopup(sender, this, inventory[sender.parentInfo.hitItem]);
+                    focusItem = GameUiRenderer.createGridItemPopup(sender, this, inventory[sender.parentInfo.hitItem]);
                 }
                 case 1004 -> {
                     // Ignores a miss and a click on the tab already shown; otherwise pending state
                     // is cleared before the screen switches.
-                    if (sender.parentInfo.hitItem < 0 || sender.parentInfo.hitItem == controlListener.selection.actionId) {
+                    if (sender.parentInfo.hitItem < 0 || sender.parentInfo.hitItem == controlListener.selection.index) {
                         return;
                     }
-                    this.clearPending();
+                    this.close();
                     switch (sender.parentInfo.hitItem) {
-                        case 0 -> this.context.setScreen(new MainScreen(this.context));
-                        case 1 -> this.context.setScreen(new PartyScreen2(this.context));
-                        case 2 -> this.context.setScreen(new CraftScreen(this.context));
-                        case 3 -> this.context.setScreen(new TeamEditScreen(this.context));
-                        case 4 -> this.context.setScreen(new PartyScreen3(this.context));
+                        case 0 -> this.delegate.pushScreen(new MainScreen(this.delegate));
+                        case 1 -> this.delegate.pushScreen(new PartyScreen2(this.delegate));
+                        case 2 -> this.delegate.pushScreen(new CraftScreen(this.delegate));
+                        case 3 -> this.delegate.pushScreen(new TeamEditScreen(this.delegate));
+                        case 4 -> this.delegate.pushScreen(new PartyScreen3(this.delegate));
                     }
                 }
                 case 2001 -> this.submitTeam(false);
@@ -120,8 +120,8 @@ public class PartyScreen3 extends BoardScreen {
     @Override
     public Vector buildSprites() {
         Vector ret = super.buildSprites();
-        if (gameState.phase == 0) {
-            ret.addElement(this.controlListener.buildHeader());
+        if (getSelectedIndex() == 0) {
+            ret.addElement(this.controlListener.toSprite());
             for (int i = 0; i < this.slotButtons.length; ++i) {
                 ret.addElement(this.slotButtons[i].createSlot(1001 + i, this));
             }
@@ -133,25 +133,25 @@ public class PartyScreen3 extends BoardScreen {
     public void draw(Canvas2 g) {
         // With pending entries the superclass draws its content; otherwise only the titled panel
         // box is drawn.
-        if (this.getPendingCount() > 0) {
+        if (this.lastIndex() > 0) {
             super.draw(g);
         } else {
-            drawBox(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.teamLabel, (byte) 2, this.pressed);
+            drawBox(g, this.x, this.y, this.width, this.height, PlatformStringTable.teamLabel, (byte) 2, this.compact);
         }
-        if (gameState.phase == 0) {
+        if (getSelectedIndex() == 0) {
             this.controlListener.draw(g);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.EMPTY_TEAM_MSG, 14, this.selectedIndex + 9, 0, -12748339, -16777216);
             GameUiRenderer.drawItemText(g, this.slotButtons[0].x, this.slotButtons[0].y, this.partyCards[0], this.slotButtons[0].hitItem >= 0, PlatformStringTable.reserveLabel);
             GameUiRenderer.drawItemText(g, this.slotButtons[1].x, this.slotButtons[1].y, this.partyCards[1], this.slotButtons[1].hitItem >= 0, PlatformStringTable.reserveLabel);
             // The icon's x steps through 170, 169 and 168, changing once every three animation
             // ticks.
-            ObjectIconCache.drawSpecial(g, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
+            ObjectIconCache.blitSprite(g, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, this.selectedIndex + 25, 20);
             // Only inventory[0] gets a caption; update fills it with the card chosen from the
             // preview's effects.
             if (this.inventory[0] != null) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.quantityPrefix + this.inventory[0].getScaledQuantity() + " " + this.inventory[0].getName(), 124, this.selectedIndex + 70, 0, -12748339, -16777216);
             }
-            this.drawSlotGrid(g, this.slotButtons[2]);
+            this.beginClip(g, this.slotButtons[2]);
             for (int row = 0; row < this.slotButtons[2].itemCount; ++row) {
                 for (int col = 0; col < this.slotButtons[2].columns; ++col) {
                     // Cells are drawn at multiples of cellWidth and indexed row by row with
@@ -159,7 +159,7 @@ public class PartyScreen3 extends BoardScreen {
                     GameUiRenderer.drawItemLabelled(g, this.slotButtons[2].itemSize * col, this.slotButtons[2].itemSize * row, this.inventory[this.slotButtons[2].columns * row + col], this.slotButtons[2].itemCount * row + col == this.slotButtons[2].hitItem, "");
                 }
             }
-            this.drawControls(g);
+            this.endClip(g);
             if (popup != null) {
                 popup.drawSprite(g, slotButtons[1].x + slotButtons[1].itemSize / 2, slotButtons[1].y + slotButtons[1].itemSize / 2);
             }
@@ -169,8 +169,8 @@ public class PartyScreen3 extends BoardScreen {
     @Override
     public void update() {
         super.update();
-        if (gameState.phase == 0) {
-            this.controlListener.layout();
+        if (getSelectedIndex() == 0) {
+            this.controlListener.refreshTabs();
             // While a slot pick is pending, inventory and preview are left as they are. Otherwise
             // both are rebuilt from partyCards[0] on every update.
             if (!this.awaitingSlot) {
@@ -193,7 +193,7 @@ public class PartyScreen3 extends BoardScreen {
                         inventory[0] = new Card(567, true, rand);
                     else if (this.partyCards[1].hasDisarmEffect())
                         inventory[0] = new Card(563, true, rand);
-                    Item3[] givenEffects = this.partyCards[1].getEffects();
+                    Item3[] givenEffects = this.partyCards[1].parseEffects();
                     Vector newEffects = new Vector();
                     // keep only the effects that are not excluded by category or id
                     for (int i = 0; i < givenEffects.length; ++i) {
@@ -254,7 +254,7 @@ public class PartyScreen3 extends BoardScreen {
         for (int i = 0; i < ownTeam.length; ++i) {
             // Null entries and non-premium units are skipped.
             if (ownTeam[i] != null && ownTeam[i].isPremiumUnit()) {
-                this.adoptedCards.add(ownTeam[i]);
+                this.pendingTiles.add(ownTeam[i]);
             }
         }
     }

@@ -30,6 +30,8 @@ public class PathFollower extends TilePosition {
 	public int startTime;
 	public boolean unusedFlag;
 	public boolean doneFlag;
+	public boolean bounce;
+	public int sequence;
 
 	/**
 	 * step is speed cut to a byte, so speeds above 127 wrap. startTime records the tick at

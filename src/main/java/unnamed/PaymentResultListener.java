@@ -18,6 +18,6 @@ public class PaymentResultListener implements PaymentCallback {
     @Override
     public void onSuccessful(String str) {
         // The callback's text is ignored. A fixed success message is shown.
-        MessageQueue.getInstance().enqueue(UiText.paymentSuccess, TextRenderer.slotZero, -2560);
+        MessageQueue.getInstance().enqueue(PlatformStringTable.paymentSuccess, TextRenderer.slotZero, -2560);
     }
 }

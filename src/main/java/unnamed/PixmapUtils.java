@@ -157,7 +157,7 @@ public class PixmapUtils {
 
    public static void createScreen(TextInput input) {
       keyboard = new VietnameseKeyboard(GameClient.getInstance().currentScreen, input, false, false);
-      GameClient.getInstance().currentScreen.setKeyboard(keyboard);
+      GameClient.getInstance().currentScreen.pushScreen(keyboard);
    }
 
    /**
@@ -168,7 +168,7 @@ public class PixmapUtils {
       if(Settings.getInstance().getValue(9) != 1 && !forceDialog) {
          if(Settings.getInstance().getValue(9) == 0) {
             keyboard = new VietnameseKeyboard(GameClient.getInstance().currentScreen, input, false, true);
-            GameClient.getInstance().currentScreen.setKeyboard(keyboard);
+            GameClient.getInstance().currentScreen.pushScreen(keyboard);
          }
       } else {
          TextInputDialogs.showTextInput(new TextInputListener(input), title, text, "");

@@ -92,6 +92,7 @@ public class Player extends Entity {
     public EffectSprite weaponAnimation;
     public int stat0;
     public CooldownTimer cooldownTimer;
+    public int frameTick;
     public int hideTimer;
     public short radius;
     public MenuItem2 currentMenuItem;
@@ -112,6 +113,10 @@ public class Player extends Entity {
     public PathFollower pendingPath;
     public int honorPoints;
     public long xp; // experience points
+    /** Gold in hand, sent with the inventory snapshot. */
+    public int gold;
+    /** Experience sent by the server; LuckyWheelScreen shows level and progress from it. */
+    public int experience;
     public Pet pet;
     public short targetY;
     public int idleCounter;
@@ -147,6 +152,15 @@ public class Player extends Entity {
     public Vector moveBuffer;
     public int bufferCount;
     public byte facing;
+    // Kept for the world screen (GameScreen3), which reads these from its packets.
+    public byte beltIndex, bodySlot, chestSlot, headSlot, clothesIndex, faceIndex, hairIndex, skinTone, tier;
+    public byte linkState, speedByte, stageFlag, stageLevel, stageSub, phase, specialSlotValue;
+    public byte savedSpeed, speedSetting, stateCode, mode, status;
+    public int actionMode, bonusIds, bonusTable, cooldownIds, unlockedIds, rewardIds, currentStage;
+    public int deathCause, deathCount, duelRole, partnerId, hpValue, prevHp, mapId, score;
+    public int serverId, sessionId, targetId, targetSlot, worldId, worldVersion, cooldownEnd;
+    public short moveSpeed;
+    public boolean highlighted, relationPending;
 
     /**
      * Per-tick driver for state 7 when no path phase runs. battleState 1 starts a phase toward (0,
@@ -254,7 +268,7 @@ public class Player extends Entity {
         int barY = tileY - offsetY - 67;
         // The empty frame is drawn only when hp is not full, so a full bar shows just the fill.
         if (hp != maxHp) {
-            SpriteDrawer.drawFrame(canvas, 206, 0, barX, barY, 30, 6);
+            PixmapUtils.drawScaled(canvas, 206, 0, barX, barY, 30, 6);
         }
         if (hp != 0) {
             int savedClipY = canvas.clipY;
@@ -268,15 +282,15 @@ public class Player extends Entity {
             // An enemy tint wins even when the name is also in the party.
             if (GameScreen3.getInstance().isEnemy(this)) {
                 tint = -106;
-            } else if (GameScreen3.getInstance().party != null && GameScreen3.getInstance().party.hasMember(name)) {
+            } else if (GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.contains(name)) {
                 tint = 16;
             }
             if (tint != 0) {
                 canvas.pushTint(tint);
-                SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, 30, 6);
+                PixmapUtils.drawScaled(canvas, 203, 0, barX, barY, 30, 6);
                 canvas.popTint();
             } else {
-                SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, 30, 6);
+                PixmapUtils.drawScaled(canvas, 203, 0, barX, barY, 30, 6);
             }
             canvas.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
         }
@@ -299,7 +313,7 @@ public class Player extends Entity {
             tileX = targetX = ground.tileX;
             tileY = targetY = ground.tileY;
         } else if (isLocalPlayer()) {
-            byte reviveOption = SettingsScreen.getInstance().options[5];
+            byte reviveOption = SettingsScreen.getInstance().saveData[5];
             if (reviveOption != -1 && !GameScreen3.getInstance().isSpecialPhase() && getPlayer().stat1 > 0) {
                 MainMenuScreen.sendOpcode49();
                 return;
@@ -307,7 +321,7 @@ public class Player extends Entity {
             // By precedence, this reads: autoRespawn alone, or option 8 at zero with auto-fight on
             // and not a ranged type.
             if (GameScreen3.getInstance().autoRespawn
-                    || SettingsScreen.getInstance().options[8] == 0 && SettingsScreen.getInstance().autoFightEnabled
+                    || SettingsScreen.getInstance().saveData[8] == 0 && SettingsScreen.getInstance().isAutoEnabled()
                     && !GameScreen3.getInstance().isRangedType()) {
                 GameScreen3.getInstance().autoRespawn = true;
                 GameScreen3.getInstance().respawnTimer = 120;
@@ -333,7 +347,7 @@ public class Player extends Entity {
         }
         if (!isInteracting() && battleState != 1 && cooldownTimer == null) {
             getPlayer().resetAction();
-            SettingsScreen.getInstance().setAutoFight(false);
+            SettingsScreen.getInstance().setAutoMode(false);
             if (direction != 0) {
                 direction = 0;
                 return true;
@@ -390,7 +404,7 @@ public class Player extends Entity {
     public final void playSkillSound(MenuItem2 skill) {
         if (isLocalPlayer() || CommonUtils.isOnScreen(getLeft(), getTop(), getRight(), tileY, GameClient.getInstance().viewX,
                 GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
-            SoundManager.getInstance().playSkillSound(skill.skillId, isLocalPlayer());
+            SoundManager.getInstance().playSkillSound(skill.styleIndex, isLocalPlayer());
         }
     }
 
@@ -420,11 +434,11 @@ public class Player extends Entity {
      * The switch tests the effect's own type, while the check above it tests the template's type.
      */
     public void applyEffect(EffectActor effect) {
-        effect.applyTo(this);
-        if (effect.getTemplate().type == 115) {
-            weaponIcon = effect.getTemplate().value;
+        effect.update(this);
+        if (effect.getEffectInfo().kind == 115) {
+            weaponIcon = effect.getEffectInfo().value;
         }
-        switch (effect.type) {
+        switch (effect.effectId) {
             case 8:
                 tintYellow = true;
                 break;
@@ -472,18 +486,18 @@ public class Player extends Entity {
             case 82:
                 // Heal amounts add up across effects within one tick. pendingHeal is reset to 0 at
                 // the start of each update.
-                pendingHeal += effect.amount;
+                pendingHeal += effect.level;
                 break;
             case 97:
             case 98:
             case 122:
-                targetIcon = effect.getTemplate().value;
+                targetIcon = effect.getEffectInfo().value;
                 break;
             case 120:
-                petOverride = effect.getTemplate().value;
+                petOverride = effect.getEffectInfo().value;
                 break;
             case 121:
-                iconOverride = effect.getTemplate().value;
+                iconOverride = effect.getEffectInfo().value;
                 break;
             // The last such effect applied becomes blockEffect, which alone decides isBlocked().
             case 124:
@@ -502,9 +516,9 @@ public class Player extends Entity {
      */
     public void reportStat0(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat0 > 0) {
-            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat0) + " " + Texts.currencyNames[0];
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat0) + " " + PlatformStringTable.currencyNames[0];
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -514,14 +528,14 @@ public class Player extends Entity {
             }
         } else if (newValue - getPlayer().stat0 < 0) {
             StringBuilder builder = new StringBuilder();
-            builder.append(Texts.lost);
+            builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            // appendNumber gets the positive amount; the floating text below keeps the minus sign
+            // appendScaledAndString gets the positive amount; the floating text below keeps the minus sign
             // of the raw difference.
-            TextHelpers.appendNumber(-(newValue - getPlayer().stat0), builder, " ");
-            String message = builder.append(Texts.currencyNames[0]).toString();
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat0), builder, " ");
+            String message = builder.append(PlatformStringTable.currencyNames[0]).toString();
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -553,40 +567,40 @@ public class Player extends Entity {
                     case 2:
                     case 3:
                     case 4:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6387001, 5, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6387001, 5, 0);
                         break;
                     case 5:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -7687510, 4, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -7687510, 4, 0);
                         break;
                     case 6:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -1486205, 4, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -1486205, 4, 0);
                         break;
                     case 7:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6020098, 4, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6020098, 4, 0);
                         break;
                     case 8:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -4141511, 3, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -4141511, 3, 0);
                         break;
                     case 9:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -13845880, 3, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -13845880, 3, 0);
                         break;
                     case 10:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -16583170, 3, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -16583170, 3, 0);
                         break;
                     case 11:
-                        TextRenderer.drawStyled(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -15041602, 2, 0);
-                        TextRenderer.drawStyled(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -57502, 2, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -15041602, 2, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -57502, 2, 0);
                         break;
                     case 12:
-                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -14368720, 3, 1, 1, 1);
-                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -256, 3, 1, 1, 1);
+                        TextRenderer.drawHighlighted(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -14368720, 3, 1, 1, 1);
+                        TextRenderer.drawHighlighted(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -256, 3, 1, 1, 1);
                         break;
                     case 13:
-                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -16736458, 3, 1, 1, 1);
-                        TextRenderer.drawGradient(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -16716201, 3, 1, 1, 1);
+                        TextRenderer.drawHighlighted(TextRenderer.slotOne, canvas, text, centerX + 1, bottomY + 1, 2, -16736458, 3, 1, 1, 1);
+                        TextRenderer.drawHighlighted(TextRenderer.slotOne, canvas, text, centerX, bottomY, 2, -16716201, 3, 1, 1, 1);
                         break;
                     default:
-                        TextRenderer.drawStyled(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6487297, 2, 0);
+                        TextRenderer.drawCursor(TextRenderer.slotZero, canvas, text, centerX, bottomY, 2, -6487297, 2, 0);
                         break;
                 }
                 // Only styles above 0 reserve a line. Style 0 and below fall through to bottomY +
@@ -617,7 +631,7 @@ public class Player extends Entity {
                 int highlightLength = skills[titleIndex].highlightLength;
                 int highlightMode = skills[titleIndex].highlightMode;
                 // With bitmap fonts disabled nothing is drawn, but a line is still reserved.
-                if (!TextRenderer.isBitmapDisabled()) {
+                if (!TextRenderer.isDrawDisabled()) {
                     // Only the three built-in fonts take canvas tints. Other fonts get their color
                     // per character through drawText.
                     boolean tinted = font.equals(TextRenderer.slotZero) || font.equals(TextRenderer.slotOne)
@@ -625,12 +639,12 @@ public class Player extends Entity {
                     // Highlight modes 0 and 2 mark characters backward from start, and modes 1 and
                     // 3 mark them forward. Example: start 4 with length 3 marks 4, 3, 2 or 4, 5,
                     // 6.
-                    int start = TextRenderer.highlightStart(text, 3, highlightMode);
-                    BitmapFont bitmapFont = Canvas2.getFont(font.fontId);
+                    int start = TextRenderer.computeCharIndex(text, 3, highlightMode);
+                    BitmapFont bitmapFont = Canvas2.getFont(font.slotIndex);
                     if (bitmapFont == null) {
-                        font.renderer().drawString(color, 0, canvas, text, centerX, textY, 2);
+                        font.getContext().drawPlain(color, 0, canvas, text, centerX, textY, 2);
                         for (int k = 0; k < highlightLength; k++) {
-                            font.renderer().drawHighlightedChar(-1, 0,
+                            font.getContext().drawCharAt(-1, 0,
                                     highlightMode != 0 && highlightMode != 2 ? start + k : start - k, canvas, text, centerX, textY, 2);
                         }
                     } else {
@@ -645,9 +659,9 @@ public class Player extends Entity {
                         // The width cache key is the font id plus the text. A cached width centers
                         // the line at once. On a miss the text is measured for centering, and the
                         // summed advance is stored after drawing.
-                        String cacheKey = (int) font.fontId + "#" + text;
+                        String cacheKey = (int) font.slotIndex + "#" + text;
                         TextWidthEntry cached = (TextWidthEntry) TextRenderer.widthCache.get(cacheKey);
-                        int drawX = centerX - (cached == null ? TextRenderer.textWidth(font, text) : (int) cached.width) / 2;
+                        int drawX = centerX - (cached == null ? TextRenderer.measureCells(font, text) : (int) cached.width) / 2;
                         if (tinted) {
                             canvas.pushTint(color);
                         }
@@ -673,7 +687,7 @@ public class Player extends Entity {
                                 }
                             }
                             int charColor = inHighlight ? highlightColor : color;
-                            canvas.drawText(font.fontId, bitmapFont, character, drawX + advance, textY, 0, charColor, 0.0F);
+                            canvas.drawText(font.slotIndex, bitmapFont, character, drawX + advance, textY, 0, charColor, 0.0F);
                             // Modes 0 and 1 highlight each marked character on its own. Modes 2
                             // and 3 stay highlighted from the first marked character to the end of
                             // the text.
@@ -683,13 +697,13 @@ public class Player extends Entity {
                                 }
                                 inHighlight = false;
                             }
-                            advance += TextRenderer.textWidth(font, character);
+                            advance += TextRenderer.measureCells(font, character);
                         }
                         if (tinted) {
                             canvas.popTint();
                         }
                         if (cached == null) {
-                            TextWidthEntry entry = new TextWidthEntry(font.fontId, cacheKey, advance);
+                            TextWidthEntry entry = new TextWidthEntry(font.slotIndex, cacheKey, advance);
                             // The cache is emptied completely once it holds more than 500 entries,
                             // not trimmed.
                             if (TextRenderer.widthCache.size() > 500) {
@@ -732,8 +746,8 @@ public class Player extends Entity {
                     stepX = currentPath.step + pendingPaths.size();
                     stepY = currentPath.step + pendingPaths.size();
                 } else {
-                    stepX = currentPath.speedX;
-                    stepY = currentPath.speedY;
+                    stepX = currentPath.baseSpeed;
+                    stepY = currentPath.maxSpeed;
                 }
                 // State 0 or below walks toward the point. A positive state lets
                 // currentPath.advance move the player, and no step is taken here.
@@ -866,17 +880,17 @@ public class Player extends Entity {
                     || currentPath == null && pendingPaths.size() == 0) {
                 if (movedFlag && getTargetTile() == null) {
                     movedFlag = false;
-                    if (currentPath.waypoints.size() == 0 && !isBlocked()) {
+                    if (currentPath.neighbors.size() == 0 && !isBlocked()) {
                         GameScreen3.getInstance().effects.add(new EffectSprite(131, tileX, tileY));
                     }
                 }
                 // Waypoints inside currentPath are consumed in order, with a 2-pixel band. More
                 // than 2 above starts a phase from the current y. More than 2 below starts one
                 // from the target y in state 3. Anything within the band just retargets.
-                if (currentPath != null && currentPath.waypoints.size() > 0) {
-                    TilePosition waypoint = (PathFollower) currentPath.waypoints.remove(0);
+                if (currentPath != null && currentPath.neighbors.size() > 0) {
+                    TilePosition waypoint = (PathFollower) currentPath.neighbors.remove(0);
                     if (waypoint.tileY < tileY - 2) {
-                        currentPath.speedX = currentPath.speedY = radius;
+                        currentPath.baseSpeed = currentPath.maxSpeed = radius;
                         currentPath.tileX = waypoint.tileX;
                         currentPath.tileY = waypoint.tileY;
                         currentPath.beginPhase(tileY, 80);
@@ -899,9 +913,9 @@ public class Player extends Entity {
                     resetAction();
                     lastSegment = null;
                     currentPath = null;
-                    if (isLocalPlayer() && GameScreen3.getInstance().queuedSkill != null
+                    if (isLocalPlayer() && GameScreen3.getInstance().hoverSprite != null
                             && GameScreen3.getInstance().currentTarget != null && !GameScreen3.getInstance().checkStatus()) {
-                        GameScreen3.getInstance().queuedSkill = null;
+                        GameScreen3.getInstance().hoverSprite = null;
                     }
                 }
             }
@@ -935,7 +949,7 @@ public class Player extends Entity {
                 moveToTile(queuedSegment.tileX, queuedSegment.tileY);
                 queuedSegment = null;
             }
-            if (!diagonal && isLocalPlayer() && tileX != DrawOrigin.x && tileY != DrawOrigin.y) {
+            if (!diagonal && isLocalPlayer() && tileX != DrawOrigin.posX && tileY != DrawOrigin.posY) {
                 return true;
             }
         } catch (Exception ignored) {
@@ -1108,7 +1122,7 @@ public class Player extends Entity {
             return false;
         }
         if (!isInteracting() && cooldownTimer == null) {
-            SettingsScreen.getInstance().setAutoFight(false);
+            SettingsScreen.getInstance().setAutoMode(false);
             if (isBlocked()) {
                 state = 2;
                 GameScreen3.getInstance().camera.follow = true;
@@ -1124,11 +1138,11 @@ public class Player extends Entity {
                     // Lowers the target 10 pixels at a time, at most 8 times, while the head
                     // position at the target is solid. Eight tries undo the full 80, and the
                     // target ends at the current y.
-                    for (int i = 0; i < 8 && GameScreen3.getInstance().collisionMap.isSolid(target.tileX, target.tileY - height + 5); i++) {
+                    for (int i = 0; i < 8 && GameScreen3.getInstance().collisionMap.isBlocked(target.tileX, target.tileY - height + 5); i++) {
                         target.tileY += 10;
                     }
                     (currentPath = findFreeSegment(target)).beginPhase(tileY, 80);
-                    currentPath.checkGround = false;
+                    currentPath.holdFlag = true;
                     SoundManager.getInstance().playCombatSound(this);
                 }
             }
@@ -1143,16 +1157,16 @@ public class Player extends Entity {
      */
     public boolean tryMoveTo(int destX, int destY, byte newFacing) {
         GameScreen3.getInstance().setPendingTarget(null);
-        GameScreen game = GameScreen3.getInstance();
+        GameScreen3 game = GameScreen3.getInstance();
         game.autoRun = false;
-        GameScreen3.getInstance().queuedSkill = null;
+        GameScreen3.getInstance().hoverSprite = null;
         byte oldFacing = facing;
         try {
             // Within 15 pixels of either map edge, a portal near the player's height (50 above to
             // 5 below) and within 300 pixels of the destination is entered instead of moving.
             if (!GameScreen3.getInstance().travelLocked && (destX <= 15 || destX >= GameScreen3.getInstance().mapWidth - 15)) {
                 for (int i = 0; i < GameScreen3.getInstance().portals.size(); i++) {
-                    TilePosition portal = (Portal) GameScreen3.getInstance().portals.elementAt(i);
+                    TilePosition portal = (TilePosition) GameScreen3.getInstance().portals.elementAt(i);
                     if (portal != null && portal.tileY - 50 <= tileY && tileY <= portal.tileY + 5 && CommonUtils.absDiff(portal.tileX, destX) < 300) {
                         GameScreen3.getInstance().enterPortal(tileX);
                         return false;
@@ -1177,7 +1191,7 @@ public class Player extends Entity {
             state = 2;
             GameScreen3.getInstance().camera.follow = true;
             if (battleState == 0) {
-                if (!GameScreen3.getInstance().collisionMap.isSolid(destX, destY) && !isBlocked()) {
+                if (!GameScreen3.getInstance().collisionMap.isBlocked(destX, destY) && !isBlocked()) {
                     TilePosition ground = tileAt(destX, destY);
                     if (ground != null) {
                         // Probes 20 pixels past the destination on the far side and 10 pixels up.
@@ -1203,7 +1217,7 @@ public class Player extends Entity {
                         } else {
                             // Otherwise the ground point is lifted out of solid cells by at most
                             // 10 pixels.
-                            for (int i = 0; i < 10 && GameScreen3.getInstance().collisionMap.isSolid(ground.tileX, ground.tileY); i++) {
+                            for (int i = 0; i < 10 && GameScreen3.getInstance().collisionMap.isBlocked(ground.tileX, ground.tileY); i++) {
                                 ground.tileY--;
                             }
                             currentPath = new PathFollower(ground.tileX, ground.tileY, radius);
@@ -1222,7 +1236,7 @@ public class Player extends Entity {
         } finally {
             if (oldFacing != facing) {
                 for (int i = 0; i < effects.size(); i++) {
-                    ((EffectActor) effects.elementAt(i)).flip();
+                    ((EffectActor) effects.elementAt(i)).resetTimers();
                 }
             }
         }
@@ -1233,9 +1247,9 @@ public class Player extends Entity {
      */
     public void reportStat3(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat3 > 0) {
-            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat3) + " " + Texts.currencyNames[3];
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat3) + " " + PlatformStringTable.currencyNames[3];
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -1245,12 +1259,12 @@ public class Player extends Entity {
             }
         } else if (newValue - getPlayer().stat3 < 0) {
             StringBuilder builder = new StringBuilder();
-            builder.append(Texts.lost);
+            builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            TextHelpers.appendNumber(-(newValue - getPlayer().stat3), builder, " ");
-            String message = builder.append(Texts.currencyNames[3]).toString();
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat3), builder, " ");
+            String message = builder.append(PlatformStringTable.currencyNames[3]).toString();
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -1267,9 +1281,9 @@ public class Player extends Entity {
      */
     public void reportStat1(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat1 > 0) {
-            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat1) + " " + Texts.currencyNames[1];
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat1) + " " + PlatformStringTable.currencyNames[1];
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -1279,12 +1293,12 @@ public class Player extends Entity {
             }
         } else if (newValue - getPlayer().stat1 < 0) {
             StringBuilder builder = new StringBuilder();
-            builder.append(Texts.lost);
+            builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            TextHelpers.appendNumber(-(newValue - getPlayer().stat1), builder, " ");
-            String message = builder.append(Texts.currencyNames[1]).toString();
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat1), builder, " ");
+            String message = builder.append(PlatformStringTable.currencyNames[1]).toString();
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -1359,14 +1373,14 @@ public class Player extends Entity {
         // are 15 or less, and forces animation 2 before that. A timer whose sprite has finished
         // hides the player.
         if (timer != null) {
-            EffectSprite sprite = timer.sprite;
+            EffectSprite sprite = timer.offsetVector;
             if (sprite == null) {
-                if (timer.ticks <= 15) {
+                if (timer.remaining <= 15) {
                     if (sprite != null) {
                         sprite.drawSprite(canvas, tileX, tileY);
-                        cooldownTimer.sprite.advanceFrame();
+                        cooldownTimer.offsetVector.advanceFrame();
                     }
-                    ObjectIconCache.drawSprite(canvas, 4336, isFacingLeft() ? -360 : 0, tileX, tileY, 33);
+                    ObjectIconCache.blitSprite(canvas, 4336, isFacingLeft() ? -360 : 0, tileX, tileY, 33);
                     return;
                 }
                 anim = 2;
@@ -1411,7 +1425,7 @@ public class Player extends Entity {
                         turnAngle = angle - 360;
                     }
                 }
-                ObjectIconCache.drawSprite(canvas, 3345, turnAngle, tileX, tileY - 12, 3);
+                ObjectIconCache.blitSprite(canvas, 3345, turnAngle, tileX, tileY - 12, 3);
                 canvas.batchSprites = false;
                 return;
             }
@@ -1446,10 +1460,10 @@ public class Player extends Entity {
         CooldownTimer timerAfter = cooldownTimer;
         // The cooldown sprite is drawn over the body and advanced once per draw.
         if (timerAfter != null) {
-            EffectSprite sprite = timerAfter.sprite;
+            EffectSprite sprite = timerAfter.offsetVector;
             if (sprite != null) {
                 sprite.drawSprite(canvas, tileX, tileY);
-                cooldownTimer.sprite.advanceFrame();
+                cooldownTimer.offsetVector.advanceFrame();
             }
         }
     }
@@ -1462,7 +1476,7 @@ public class Player extends Entity {
         int count = packet.readByte() + 1;
         SkillTitle[] titles = new SkillTitle[count];
         titles[0] = new SkillTitle();
-        titles[0].text = Texts.noTitle;
+        titles[0].text = PlatformStringTable.noTitle;
         for (int i = 1; i < count; i++) {
             titles[i] = new SkillTitle();
             String text = packet.readString();
@@ -1477,7 +1491,7 @@ public class Player extends Entity {
             title.text = title.text.trim();
             // Per-title styling is looked up in configEntries under the title prefix plus the
             // text, lowercased on both sides. The first match wins.
-            String lookupKey = (Texts.titlePrefix + " " + title.text).toLowerCase();
+            String lookupKey = (PlatformStringTable.titlePrefix + " " + title.text).toLowerCase();
             int j = 0;
             while (j < GameClient.getInstance().configEntries.length) {
                 if (!GameClient.getInstance().configEntries[j].key.toLowerCase().equals(lookupKey)) {
@@ -1542,11 +1556,11 @@ public class Player extends Entity {
      * nonzero. Auto-fight is remembered in savedAutoFight and then switched off.
      */
     public void openMainMenu() {
-        if (!GameScreen3.getInstance().openDialogs.contains(MainMenuScreen.instance) && GameScreen3.getInstance().isReadyToPlay()
-                && SettingsScreen.getInstance().options[8] != 0) {
-            GameScreen3.getInstance().openDialog(new MainMenuScreen(GameScreen3.getInstance()));
-            savedAutoFight = SettingsScreen.getInstance().autoFightEnabled;
-            SettingsScreen.getInstance().setAutoFight(false);
+        if (!GameScreen3.getInstance().screens.contains(MainMenuScreen.instance) && GameScreen3.getInstance().isReadyToPlay()
+                && SettingsScreen.getInstance().saveData[8] != 0) {
+            GameScreen3.getInstance().openWindow(new MainMenuScreen(GameScreen3.getInstance()));
+            savedAutoFight = SettingsScreen.getInstance().isAutoEnabled();
+            SettingsScreen.getInstance().setAutoMode(false);
         }
     }
 
@@ -1582,11 +1596,11 @@ public class Player extends Entity {
                 next = j = i + 1;
                 for (; j < sprites.size(); j++) {
                     EffectInfo other = (EffectInfo) sprites.elementAt(j);
-                    if (current.frames[anim].layer > other.frames[anim].layer
-                            || current.frames[anim].layer == other.frames[anim].layer
-                            && (current.frames[anim].offsetY < other.frames[anim].offsetY
-                            || current.frames[anim].offsetY == other.frames[anim].offsetY
-                            && current.frames[anim].offsetX < other.frames[anim].offsetX)) {
+                    if (current.records[anim].kind > other.records[anim].kind
+                            || current.records[anim].kind == other.records[anim].kind
+                            && (current.records[anim].heightShort < other.records[anim].heightShort
+                            || current.records[anim].heightShort == other.records[anim].heightShort
+                            && current.records[anim].offset < other.records[anim].offset)) {
                         sprites.setElementAt(other, i);
                         sprites.setElementAt(current, j);
                         current = other;
@@ -1600,9 +1614,9 @@ public class Player extends Entity {
         canvas.batchSprites = true;
         for (int k = 0; k < sprites.size(); k++) {
             EffectInfo info = (EffectInfo) sprites.elementAt(k);
-            FramePart[] parts = info.frames;
-            if (parts[anim].spriteId > 0) {
-                short partSprite = parts[anim].spriteId;
+            PackedRecord[] parts = info.records;
+            if (parts[anim].id > 0) {
+                short partSprite = parts[anim].id;
                 int spriteId;
                 if (info.kind == 5) {
                     // Kind-5 parts animate on their own over six frames, starting at frame 0's
@@ -1612,7 +1626,7 @@ public class Player extends Entity {
                     if (info.color == 0) {
                         continue;
                     }
-                    spriteId = info.frames[0].spriteId + cycle;
+                    spriteId = info.records[0].id + cycle;
                 } else {
                     spriteId = partSprite;
                 }
@@ -1636,24 +1650,24 @@ public class Player extends Entity {
                         canvas.pushGlow(info.color);
                     }
                 }
-                FramePart[] flipParts = info.frames;
-                short rotation;
+                PackedRecord[] flipParts = info.records;
+                int rotation;
                 int partX;
-                FramePart part;
+                PackedRecord part;
                 // Flipped drawing mirrors the horizontal offset. Rotation is mirrored when the
                 // flip request and the part's own flip flag differ.
                 if (flipped) {
-                    rotation = CommonUtils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
-                    FramePart[] current = info.frames;
-                    partX = drawX - current[anim].offsetX;
+                    rotation = CommonUtils.mirrorRotation(flipped != flipParts[anim].enabled, info.records[anim].extra);
+                    PackedRecord[] current = info.records;
+                    partX = drawX - current[anim].offset;
                     part = current[anim];
                 } else {
-                    rotation = CommonUtils.mirrorRotation(flipped != flipParts[anim].flipped, info.frames[anim].rotation);
-                    FramePart[] current = info.frames;
-                    partX = drawX + current[anim].offsetX;
+                    rotation = CommonUtils.mirrorRotation(flipped != flipParts[anim].enabled, info.records[anim].extra);
+                    PackedRecord[] current = info.records;
+                    partX = drawX + current[anim].offset;
                     part = current[anim];
                 }
-                ObjectIconCache.drawSprite(canvas, spriteId, rotation, partX, drawY + part.offsetY, 33);
+                ObjectIconCache.blitSprite(canvas, spriteId, rotation, partX, drawY + part.heightShort, 33);
                 int colorAfter = info.color;
                 if (colorAfter != 0) {
                     if (colorAfter <= 180 && colorAfter >= -180) {
@@ -1713,9 +1727,9 @@ public class Player extends Entity {
      */
     public void reportStat2(int newValue, boolean showOnScreen, boolean showFloating) {
         if (newValue - getPlayer().stat2 > 0) {
-            String message = Texts.gained + " " + CommonUtils.formatNumber(newValue - getPlayer().stat2) + " " + Texts.currencyNames[2];
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat2) + " " + PlatformStringTable.currencyNames[2];
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -1725,12 +1739,12 @@ public class Player extends Entity {
             }
         } else if (newValue - getPlayer().stat2 < 0) {
             StringBuilder builder = new StringBuilder();
-            builder.append(Texts.lost);
+            builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            TextHelpers.appendNumber(-(newValue - getPlayer().stat2), builder, " ");
-            String message = builder.append(Texts.currencyNames[2]).toString();
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat2), builder, " ");
+            String message = builder.append(PlatformStringTable.currencyNames[2]).toString();
             if (canShowMessages()) {
-                ChatManager.addMessage(7, Texts.systemChannel, message);
+                ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
             if (showOnScreen) {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
@@ -1774,7 +1788,7 @@ public class Player extends Entity {
         try {
             if (isLocalPlayer() && GameScreen3.getInstance().pauseAutoFight) {
                 GameScreen3.getInstance().pauseAutoFight = false;
-                SettingsScreen.getInstance().setAutoFight(false);
+                SettingsScreen.getInstance().setAutoMode(false);
             }
             if (lastSegment != null && getPlayer().tileY >= lastSegment.tileY) {
                 lastSegment = null;
@@ -1788,7 +1802,7 @@ public class Player extends Entity {
             if (!hasBlockingEffect(true) && (state != 3 || skill != null && skill.forced)) {
                 if (skill != null) {
                     skill.forced = false;
-                    if (skill.canUse(this)) {
+                    if (skill.checkWarning(this)) {
                         resetAction();
                         if (!isInteracting()) {
                             super.faceTarget(target);
@@ -1798,30 +1812,30 @@ public class Player extends Entity {
                         // useSkill again once the timer is ready. cooldownTimer is still set
                         // during that second call, so this branch is skipped and the skill is cast
                         // normally. Without a target nothing happens.
-                        if (skill.skillId == 36 && cooldownTimer == null) {
+                        if (skill.styleIndex == 36 && cooldownTimer == null) {
                             if (target == null) {
                                 return;
                             }
                             cooldownTimer = new CooldownTimer(skill, target);
-                            if (skill.skillId == 36) {
+                            if (skill.styleIndex == 36) {
                                 playSkillSound(skill);
                             }
                             return;
                         }
                         skillCast = new SkillCast(skill, this, target);
                         if (isLocalPlayer()) {
-                            GameScreen3.getInstance().queuedSkill = null;
+                            GameScreen3.getInstance().hoverSprite = null;
                             GameScreen3.getInstance().dirty = false;
                         }
                         // Skill 28 starts the 100-tick charge echo countdown.
-                        if (skill.skillId == 28) {
+                        if (skill.styleIndex == 28) {
                             chargeLeft = 100;
                         }
                         state = 3;
                         flagRefresh();
-                        skill.startCooldown();
+                        skill.updateDeadline();
                         GameScreen3.getInstance().lastSkillTime = System.currentTimeMillis();
-                        if (skill.skillId != 36) {
+                        if (skill.styleIndex != 36) {
                             playSkillSound(skill);
                         }
                         if (!isLocalPlayer() && !isLocalPlayer()) {
@@ -1832,7 +1846,7 @@ public class Player extends Entity {
                     }
                 } else if (isLocalPlayer()) {
                     // Reached only with a null skill.
-                    GameClient.getInstance().currentScreen.showMessage(Texts.skillNotReady, -2560);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.skillNotReady, -2560);
                 }
             }
         } catch (Exception e) {
@@ -1849,7 +1863,7 @@ public class Player extends Entity {
         state = 4;
         targetX = tileX;
         renderY = targetY = tileY;
-        if (isLocalPlayer() && (SettingsScreen.getInstance().options[5] == -1
+        if (isLocalPlayer() && (SettingsScreen.getInstance().saveData[5] == -1
                 || getPlayer().stat1 <= 0 && getPlayer().stat0 <= 0)) {
             openMainMenu();
         }
@@ -1866,37 +1880,37 @@ public class Player extends Entity {
                 if (!GameScreen3.getInstance().closing && !GameScreen.paused) {
                     // On maps of type 20 the origin just follows the player and nothing is sent.
                     if (GameScreen3.getInstance().getCurrentMap().type == 20) {
-                        DrawOrigin.x = getPlayer().tileX;
-                        DrawOrigin.y = getPlayer().tileY;
+                        DrawOrigin.posX = getPlayer().tileX;
+                        DrawOrigin.posY = getPlayer().tileY;
                     } else {
-                        int deltaX = getPlayer().tileX - DrawOrigin.x;
-                        int deltaY = getPlayer().tileY - DrawOrigin.y;
+                        int deltaX = getPlayer().tileX - DrawOrigin.posX;
+                        int deltaY = getPlayer().tileY - DrawOrigin.posY;
                         // A move on both axes at once, or one outside -128..127 on either axis,
                         // sends the full position. Otherwise only the changed axis is sent as a
                         // delta. Example: a move of (+3, 0) sends a delta of 3, while (+3, -2) or
                         // (+200, 0) sends the absolute position.
                         if (deltaX != 0 && deltaY != 0 || deltaX > 127 || deltaX < -128 || deltaY > 127 || deltaY < -128) {
-                            DrawOrigin.x = getPlayer().tileX;
-                            DrawOrigin.y = getPlayer().tileY;
+                            DrawOrigin.posX = getPlayer().tileX;
+                            DrawOrigin.posY = getPlayer().tileY;
                             // States 2 and 7 use the movement variant of each message, and every
                             // other state uses the plain one. The same rule applies in all three
                             // branches.
                             if (getPlayer().state != 2 && getPlayer().state != 7) {
-                                NetworkClient.getInstance().sendPosition(DrawOrigin.x, DrawOrigin.y);
+                                NetworkClient.getInstance().sendPosition(DrawOrigin.posX, DrawOrigin.posY);
                             } else {
-                                NetworkClient.getInstance().sendMovePosition(DrawOrigin.x, DrawOrigin.y);
+                                NetworkClient.getInstance().sendMovePosition(DrawOrigin.posX, DrawOrigin.posY);
                             }
                         } else if (deltaX != 0) {
-                            DrawOrigin.x = getPlayer().tileX;
-                            DrawOrigin.y = getPlayer().tileY;
+                            DrawOrigin.posX = getPlayer().tileX;
+                            DrawOrigin.posY = getPlayer().tileY;
                             if (getPlayer().state != 2 && getPlayer().state != 7) {
                                 NetworkClient.getInstance().sendDeltaX(deltaX);
                             } else {
                                 NetworkClient.getInstance().sendMoveDeltaX(deltaX);
                             }
                         } else if (deltaY != 0) {
-                            DrawOrigin.x = getPlayer().tileX;
-                            DrawOrigin.y = getPlayer().tileY;
+                            DrawOrigin.posX = getPlayer().tileX;
+                            DrawOrigin.posY = getPlayer().tileY;
                             if (getPlayer().state != 2 && getPlayer().state != 7) {
                                 NetworkClient.getInstance().sendDeltaY(deltaY);
                             } else {
@@ -1919,7 +1933,7 @@ public class Player extends Entity {
     @Override
     public void draw(Canvas2 canvas) {
         try {
-            if (cooldownTimer != null && cooldownTimer.ticks <= 10 || CommonUtils.isPlayersHidden()) {
+            if (cooldownTimer != null && cooldownTimer.remaining <= 10 || CommonUtils.isPlayersHidden()) {
                 return;
             }
             if (state != 3) {
@@ -1937,8 +1951,8 @@ public class Player extends Entity {
                     idleTicks = 0;
                 }
             }
-            if (isLocalPlayer() || !(GameClient.getInstance().currentScreen instanceof GameScreen)
-                    || !DisplaySettings.getInstance().isEnabled(10)
+            if (isLocalPlayer() || !(GameClient.getInstance().currentScreen instanceof GameScreen3)
+                    || !Settings.getInstance().isEnabled(10)
                     || GameScreen3.getInstance().currentTarget != null && GameScreen3.getInstance().currentTarget.equals(this)
                     || GameScreen3.getInstance().getCurrentMap().type == 10 && team != 0) {
                 drawPlayer(canvas);
@@ -1955,7 +1969,7 @@ public class Player extends Entity {
      */
     public void drawClipped(Canvas2 canvas, int barX, int barY, int barWidth, int barHeight) {
         if (hp != maxHp) {
-            SpriteDrawer.drawFrame(canvas, 206, 0, barX, barY, barWidth, barHeight);
+            PixmapUtils.drawScaled(canvas, 206, 0, barX, barY, barWidth, barHeight);
         }
         if (hp == 0) {
             return;
@@ -1973,13 +1987,13 @@ public class Player extends Entity {
         } else {
             byte side = team;
             if (side == 2) {
-                if (GameScreen3.getInstance().party == null || !GameScreen3.getInstance().party.hasMember(name)) {
+                if (GameScreen3.getInstance().blockList == null || !GameScreen3.getInstance().blockList.contains(name)) {
                     tint = -39;
                 } else {
                     tint = 16;
                 }
             } else if (side == 3 || getPlayer().team == 3) {
-                if (GameScreen3.getInstance().party == null || !GameScreen3.getInstance().party.hasMember(name)) {
+                if (GameScreen3.getInstance().blockList == null || !GameScreen3.getInstance().blockList.contains(name)) {
                     tint = -39;
                 } else {
                     tint = 16;
@@ -1997,10 +2011,10 @@ public class Player extends Entity {
         ScissorStack.pushScissors(scissors);
         if (tint != 0) {
             canvas.pushTint(tint);
-            SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, barWidth, barHeight);
+            PixmapUtils.drawScaled(canvas, 203, 0, barX, barY, barWidth, barHeight);
             canvas.popTint();
         } else {
-            SpriteDrawer.drawFrame(canvas, 203, 0, barX, barY, barWidth, barHeight);
+            PixmapUtils.drawScaled(canvas, 203, 0, barX, barY, barWidth, barHeight);
         }
         if (ScissorStack.peekScissors() != null) {
             canvas.getBatch().flush();
@@ -2054,7 +2068,7 @@ public class Player extends Entity {
         if (bodyIcon <= 0) {
             EffectActor transform = transformEffect;
             if (transform != null) {
-                bodyIcon = -transform.getTemplate().value;
+                bodyIcon = -transform.getEffectInfo().value;
                 addEffectById(sprites, bodyIcon, 0, 0);
             } else {
                 Card bodyCard;
@@ -2088,7 +2102,7 @@ public class Player extends Entity {
         int weapon = weaponIcon;
         if (weapon <= 0) {
             if (weaponSkinEffect != null && !hasSpecialWeapon()) {
-                weapon = -weaponSkinEffect.getTemplate().value;
+                weapon = -weaponSkinEffect.getEffectInfo().value;
                 addEffectById(sprites, weapon, 0, 0);
             } else if (cards[15] != null && cards[15].getCardData().sprite > 0) {
                 weapon = cards[15].getCardData().sprite;
@@ -2158,7 +2172,7 @@ public class Player extends Entity {
             }
             EffectActor aura = auraEffect;
             if (aura != null && !noAura && !noWings && !noCostume) {
-                addEffectById(sprites, -aura.getTemplate().value, 0, 0);
+                addEffectById(sprites, -aura.getEffectInfo().value, 0, 0);
             }
         }
         return sprites;
@@ -2259,23 +2273,23 @@ public class Player extends Entity {
             quest.read(packet);
             GameScreen3.getInstance().quests.add(quest);
         }
-        GameScreen3.getInstance().friends.clear();
+        GameScreen3.getInstance().historyList.clear();
         short friendCount = packet.readShort();
         for (int i = 0; i < friendCount; i++) {
-            FriendEntry friend = new FriendEntry();
-            friend.name = packet.readString();
-            friend.status = packet.readByte();
-            friend.online = packet.readBoolean();
-            GameScreen3.getInstance().friends.add(friend);
+            ItemRecord friend = new ItemRecord();
+            friend.label = packet.readString();
+            friend.kind = packet.readByte();
+            friend.enabled = packet.readBoolean();
+            GameScreen3.getInstance().historyList.add(friend);
         }
-        GameScreen3.getInstance().refreshFriends();
-        GameScreen3.getInstance().ignoreList.clear();
+        GameScreen3.getInstance().updateTradeStatus();
+        GameScreen3.getInstance().pendingMessages.clear();
         short ignoredCount = packet.readShort();
         for (int i = 0; i < ignoredCount; i++) {
-            IgnoreEntry entry = new IgnoreEntry();
+            FriendEntry entry = new FriendEntry();
             entry.name = packet.readString();
-            entry.blocked = packet.readBoolean();
-            GameScreen3.getInstance().ignoreList.add(entry);
+            entry.online = packet.readBoolean();
+            GameScreen3.getInstance().pendingMessages.add(entry);
         }
         readMenuItems(packet);
         readSkills(packet);
@@ -2355,13 +2369,20 @@ public class Player extends Entity {
      */
     public static TilePosition tileAt(int tileX, int tileY) {
         try {
-            TilePosition ground = GameScreen3.getInstance().collisionMap.findGround(tileX, tileY);
+            TilePosition ground = GameScreen3.getInstance().collisionMap.findNearestFree(tileX, tileY);
             if (ground != null && CommonUtils.abs(tileY - ground.tileY) > 1) {
                 return ground;
             }
         } catch (Exception ignored) {
         }
         return null;
+    }
+
+    /**
+     * True where the collision map leaves the point free.
+     */
+    public boolean hasTileAt(int x, int y) {
+        return !GameScreen3.getInstance().collisionMap.isBlocked(x, y);
     }
 
     /**
@@ -2391,7 +2412,7 @@ public class Player extends Entity {
                 return vertical;
             }
             findNearestFree(obstacle, 1, false);
-            target.setPosition(obstacle.tileX, obstacle.tileY);
+            target.set(obstacle.tileX, obstacle.tileY);
         }
         return target;
     }
@@ -2530,7 +2551,7 @@ public class Player extends Entity {
         short count = packet.readShort();
         for (int i = 0; i < count; i++) {
             Card card = new Card();
-            card.read(packet);
+            card.readFrom(packet);
             try {
                 cardArray[card.sourceId] = card;
             } catch (Exception e) {
@@ -2549,7 +2570,7 @@ public class Player extends Entity {
      * expiry as drop's owner. Returns true only when no slot is either. A null drop matches empty
      * slots only.
      */
-    public boolean hasCardFor(Monster drop) {
+    public boolean hasCardFor(MovingEntity drop) {
         int i = 0;
         while (true) {
             Card[] items = inventory;
@@ -2586,7 +2607,7 @@ public class Player extends Entity {
     public void resetToServer(String serverName) {
         GameScreen3.getInstance().dirty = false;
         if (isLocalPlayer()) {
-            GameScreen.lastServerName = serverName;
+            GameScreen3.lastServerName = serverName;
         }
         baseAnim = 0;
         fallPhase = 0;
@@ -2646,9 +2667,9 @@ public class Player extends Entity {
                 popups.removeElement(popup);
                 short type = popup.typeId;
                 if (type == 85) {
-                    ChatUi.showFloatingText(Texts.effectEndText, getPlayer(), getPlayer().height + 50, 15);
+                    ChatUi.showFloatingText(PlatformStringTable.effectEndText, getPlayer(), getPlayer().height + 50, 15);
                 } else if (type == 84) {
-                    ChatUi.showColoredText(Texts.effectWarningText, getPlayer(), getPlayer().height + 50, 15, -16711681, -2560);
+                    ChatUi.showColoredText(PlatformStringTable.effectWarningText, getPlayer(), getPlayer().height + 50, 15, -16711681, -2560);
                 }
             }
         }
@@ -2663,14 +2684,14 @@ public class Player extends Entity {
             long oldXp = xp;
             if (newXp - oldXp > 0L) {
                 if (canShowMessages() && newXp - xp > 1000000L) {
-                    ChatManager.addMessage(7, Texts.systemChannel,
-                            Texts.gained + " " + CommonUtils.formatLong(newXp - xp) + " " + Texts.experience);
+                    ChatManager.addMessage(7, PlatformStringTable.systemLabel,
+                            PlatformStringTable.receivedLabel + " " + CommonUtils.formatLong(newXp - xp) + " " + PlatformStringTable.expWord);
                 }
                 ChatUi.showFloatingText("+" + (newXp - xp), this, popupOffset, 6);
             } else if (newXp - oldXp < 0L) {
                 if (canShowMessages()) {
-                    ChatManager.addMessage(7, Texts.systemChannel,
-                            Texts.lost + " " + CommonUtils.formatLong(newXp - xp) + " " + Texts.experience);
+                    ChatManager.addMessage(7, PlatformStringTable.systemLabel,
+                            PlatformStringTable.lost + " " + CommonUtils.formatLong(newXp - xp) + " " + PlatformStringTable.expWord);
                 }
                 ChatUi.showFloatingText("" + (newXp - xp), this, popupOffset, 6);
             }
@@ -2681,7 +2702,7 @@ public class Player extends Entity {
     public void resetPlayer() {
         if (isLocalPlayer()) {
             clearPaths();
-            AutoPath.cancel();
+            Config3.reset();
             currentPath = null;
             resetAction();
         }
@@ -2743,7 +2764,7 @@ public class Player extends Entity {
      * radius 3 gives 0 + 4 = 4. Waypoints are dropped. Otherwise walks one radius left, facing 3.
      */
     public boolean tryWait() {
-        AutoPath.cancel();
+        Config3.reset();
         if (isPathing()) {
             int shift = 2;
             int half = (radius - 4) / 2;
@@ -2758,12 +2779,12 @@ public class Player extends Entity {
             short pathX = path.tileX;
             shift += 4;
             path.tileX = (short) (pathX - shift);
-            path.waypoints.clear();
+            path.neighbors.clear();
             GameScreen3.getInstance().autoRun = false;
-            GameScreen3.getInstance().queuedSkill = null;
+            GameScreen3.getInstance().hoverSprite = null;
             return false;
         }
-        SettingsScreen.getInstance().setAutoFight(false);
+        SettingsScreen.getInstance().setAutoMode(false);
         return tryMoveTo(tileX - radius, tileY, (byte) 3);
     }
 
@@ -2822,16 +2843,16 @@ public class Player extends Entity {
     public void readMenuItems(Packet packet) {
         currentMenuItem = GameClient.getInstance().skillTemplates[1].clone();
         short selectedId = packet.readShort();
-        GameScreen3.getInstance().skillBar = new MenuItem2[packet.readShort()];
-        for (int i = 0; i < GameScreen3.getInstance().skillBar.length; i++) {
+        GameScreen3.getInstance().lanes = new MenuItem2[packet.readShort()];
+        for (int i = 0; i < GameScreen3.getInstance().lanes.length; i++) {
             short templateIndex = packet.readShort();
             MenuItem2 item = GameClient.getInstance().skillTemplates[templateIndex].clone();
-            GameScreen3.getInstance().skillBar[i] = item;
-            if (selectedId == item.templateId) {
+            GameScreen3.getInstance().lanes[i] = item;
+            if (selectedId == item.styleIndex) {
                 currentMenuItem = item;
             }
         }
-        Arrays.sort(GameScreen3.getInstance().skillBar, MenuItem2.priorityOrder);
+        Arrays.sort(GameScreen3.getInstance().lanes, MenuItem2.priorityOrder);
     }
 
     /**
@@ -2872,7 +2893,7 @@ public class Player extends Entity {
         }
         if (oldFacing != facing) {
             for (int i = 0; i < effects.size(); i++) {
-                ((EffectActor) effects.elementAt(i)).flip();
+                ((EffectActor) effects.elementAt(i)).resetTimers();
             }
         }
     }
@@ -2963,7 +2984,7 @@ public class Player extends Entity {
      * 2.
      */
     public boolean tryAdvance() {
-        AutoPath.cancel();
+        Config3.reset();
         boolean pathing = isPathing();
         int shift = 2;
         if (pathing) {
@@ -2979,12 +3000,12 @@ public class Player extends Entity {
             short pathX = path.tileX;
             shift += 4;
             path.tileX = (short) (shift + pathX);
-            path.waypoints.clear();
+            path.neighbors.clear();
             GameScreen3.getInstance().autoRun = false;
-            GameScreen3.getInstance().queuedSkill = null;
+            GameScreen3.getInstance().hoverSprite = null;
             return false;
         }
-        SettingsScreen.getInstance().setAutoFight(false);
+        SettingsScreen.getInstance().setAutoMode(false);
         return tryMoveTo(tileX + radius, tileY, (byte) 2);
     }
 
@@ -3003,7 +3024,7 @@ public class Player extends Entity {
 
     @Override
     public String getTitle() {
-        return name + Texts.levelOpen + getLevel() + ")";
+        return name + PlatformStringTable.levelOpen + getLevel() + ")";
     }
 
     public boolean isPathing() {
@@ -3020,23 +3041,23 @@ public class Player extends Entity {
         byte kind = statusKind;
         if (kind != 0) {
             if (kind == 1) {
-                TextRenderer.drawBlinking(TextRenderer.slotZero, canvas, Texts.tradingStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
+                TextRenderer.drawAligned(TextRenderer.slotZero, canvas, PlatformStringTable.tradeLabel, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
             } else if (kind != 2) {
                 if (kind == 3) {
-                    TextRenderer.drawBlinking(TextRenderer.slotZero, canvas, Texts.awayStatus, centerX, bottomY - 5, 2, -1, -2560, 0, 20);
+                    TextRenderer.drawAligned(TextRenderer.slotZero, canvas, PlatformStringTable.awayStatus, centerX, bottomY - 5, 2, -1, -2560, 0, 20);
                 }
             } else {
-                TextRenderer.drawBlinking(TextRenderer.slotZero, canvas, Texts.shopStatus, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
+                TextRenderer.drawAligned(TextRenderer.slotZero, canvas, PlatformStringTable.shopLabel, centerX, bottomY - 14, 2, -1, -2560, 0, 20);
             }
         } else {
             if (flagsVisible) {
-                TextRenderer.drawStyled(TextRenderer.slotOne, canvas, Texts.flaggedText, centerX, bottomY - 13, 2, -65536, 4, 1);
+                TextRenderer.drawCursor(TextRenderer.slotOne, canvas, Texts.flaggedText, centerX, bottomY - 13, 2, -65536, 4, 1);
             } else if (team != 1) {
                 if (flagLevel > 0) {
-                    TextRenderer.drawStyled(TextRenderer.slotOne, canvas, Texts.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
+                    TextRenderer.drawCursor(TextRenderer.slotOne, canvas, Texts.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
                 }
             } else {
-                TextRenderer.drawStyled(TextRenderer.slotOne, canvas, Texts.teamText, centerX, bottomY - 13, 2, -52295, 4, 1);
+                TextRenderer.drawCursor(TextRenderer.slotOne, canvas, Texts.teamText, centerX, bottomY - 13, 2, -52295, 4, 1);
             }
         }
         return bottomY - 13;
@@ -3044,7 +3065,7 @@ public class Player extends Entity {
 
     public boolean hasEffectType(int type) {
         for (int i = 0; i < effects.size(); i++) {
-            if (((EffectActor) effects.elementAt(i)).getTemplate().type == type) {
+            if (((EffectActor) effects.elementAt(i)).getEffectInfo().kind == type) {
                 return true;
             }
         }
@@ -3069,9 +3090,9 @@ public class Player extends Entity {
                 break;
             }
             EffectActor existing = (EffectActor) effects.get(i);
-            if (existing.getTemplate().group.equals(effect.getTemplate().group)
-                    && existing.getTemplate().level == effect.getTemplate().level) {
-                target = existing.stacked;
+            if (existing.getEffectInfo().group.equals(effect.getEffectInfo().group)
+                    && existing.getEffectInfo().level == effect.getEffectInfo().level) {
+                target = existing.children;
                 break;
             }
             i++;
@@ -3105,7 +3126,7 @@ public class Player extends Entity {
         if (!isLocalPlayer() && GameScreen3.getInstance().getCurrentMap().type == 20 && team == 0) {
             tileY = 566;
             if (currentPath == null && CommonUtils.random(150) == 0) {
-                currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen3.getInstance().worldWidth - 50), tileY, radius);
+                currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen3.getInstance().mapWidth - 50), tileY, radius);
             }
         }
         PathFollower path = currentPath;
@@ -3250,7 +3271,7 @@ public class Player extends Entity {
                     // result.
                     if ((isLocalPlayer() || GameScreen3.getInstance().isEnemy(getPlayer()))
                             && (pet.getTemplate().moveType != 0 || !isPathing() && tileAt(tileX, tileY) == null)) {
-                        GameScreen3.getInstance().addRenderable(proxy);
+                        GameScreen3.getInstance().addOverlay(proxy);
                     }
                 } else if (equipment[10].getCardData().backSprite < 0) {
                     if (weaponAnimation == null) {
@@ -3286,11 +3307,11 @@ public class Player extends Entity {
             if (isLocalPlayer() && isIdleLong()) {
                 // After a long idle, auto-play stops when hp or mp falls under its percentage
                 // threshold. Example: threshold 30 with maxHp 500 stops below 150.
-                if (SettingsScreen.getInstance().getHpThreshold() > 0
-                        && hp < (int) (SettingsScreen.getInstance().getHpThreshold() / 100.0F * (float) maxHp)) {
+                if (SettingsScreen.getInstance().getPercentFromOption0() > 0
+                        && hp < (int) (SettingsScreen.getInstance().getPercentFromOption0() / 100.0F * (float) maxHp)) {
                     GameScreen3.getInstance().setAutoPlay(false);
-                } else if (SettingsScreen.getInstance().getMpThreshold() > 0
-                        && mp < (int) (SettingsScreen.getInstance().getMpThreshold() / 100.0F * (float) maxMp)) {
+                } else if (SettingsScreen.getInstance().getPercentFromOption1() > 0
+                        && mp < (int) (SettingsScreen.getInstance().getPercentFromOption1() / 100.0F * (float) maxMp)) {
                     GameScreen3.getInstance().setAutoPlay(false);
                 }
             }
@@ -3324,40 +3345,40 @@ public class Player extends Entity {
             short companionId = 0;
             for (int i = 0; i < effects.size(); i++) {
                 EffectActor effect = (EffectActor) effects.elementAt(i);
-                for (int j = 0; j < effect.stacked.size(); j++) {
-                    applyEffect((EffectActor) effect.stacked.get(j));
+                for (int j = 0; j < effect.children.size(); j++) {
+                    applyEffect((EffectActor) effect.children.get(j));
                 }
-                if (effect.type == 106) {
+                if (effect.effectId == 106) {
                     bodyEffect = effect;
-                } else if (effect.getTemplate().value < 0 && hideMode <= 1) {
-                    if (effect.type == 119) {
+                } else if (effect.getEffectInfo().value < 0 && hideMode <= 1) {
+                    if (effect.effectId == 119) {
                         transformCandidate = effect;
-                    } else if (effect.type >= 115 && effect.type <= 117) {
+                    } else if (effect.effectId >= 115 && effect.effectId <= 117) {
                         // Among types 115 to 117, the one with the highest priority becomes the
                         // transform.
-                        if (transformEffect == null || effect.getPriority() > transformEffect.getPriority()) {
+                        if (transformEffect == null || effect.level > transformEffect.level) {
                             transformEffect = effect;
                         }
-                    } else if (effect.type == 118) {
+                    } else if (effect.effectId == 118) {
                         weaponSkinEffect = effect;
                     } else {
-                        addEffects(statusIcons, -effect.getTemplate().value, 0);
+                        addEffects(statusIcons, -effect.getEffectInfo().value, 0);
                     }
                 }
                 applyEffect(effect);
-                if (effect.type == 103) {
-                    companionId = (short) effect.amount;
+                if (effect.effectId == 103) {
+                    companionId = (short) effect.level;
                 }
-                if (effect.type == 80) {
-                    companionId = (short) effect.amount;
+                if (effect.effectId == 80) {
+                    companionId = (short) effect.level;
                 }
-                if (effect.type == 92) {
+                if (effect.effectId == 92) {
                     morphEffect = effect;
                 }
-                if (effect.type == 99) {
+                if (effect.effectId == 99) {
                     shadowEffect = effect;
                 }
-                if (effect.getTemplate().type == 99) {
+                if (effect.getEffectInfo().kind == 99) {
                     auraEffect = effect;
                 }
             }
@@ -3374,7 +3395,7 @@ public class Player extends Entity {
             }
             // Type 106 sets the body icon last, overriding any value set in applyEffect.
             if (bodyEffect != null) {
-                targetIcon = -bodyEffect.getTemplate().value;
+                targetIcon = -bodyEffect.getEffectInfo().value;
             }
             // Types 103 and 80 summon a companion whose template is the effect amount. The later
             // effect in the list wins.
@@ -3421,7 +3442,7 @@ public class Player extends Entity {
                 RenderProxy proxy = new RenderProxy(0);
                 proxy.setPosition(companionPet.tileX, companionPet.tileY);
                 proxy.target = companionPet;
-                GameScreen3.getInstance().addRenderable(proxy);
+                GameScreen3.getInstance().addOverlay(proxy);
             } else {
                 companionPet = null;
             }
@@ -3457,7 +3478,7 @@ public class Player extends Entity {
                                 shadowPlayer.currentPath = new PathFollower(tileX, tileY, radius);
                             }
                             shadowPlayer.currentPath.tileX = (short) (tileX + (isFacingLeft() ? 40 : behind));
-                            shadowPlayer.currentPath.speedY = tileY;
+                            shadowPlayer.currentPath.maxSpeed = tileY;
                             shadowPlayer.state = 2;
                             if (CommonUtils.distance(shadowPlayer.tileX, shadowPlayer.tileY, shadowPlayer.currentPath.tileX,
                                     shadowPlayer.currentPath.tileY) > 300) {
@@ -3496,7 +3517,7 @@ public class Player extends Entity {
                 // The shadow wears the owner's equipment.
                 shadowPlayer.statusIcons.addAll(buildEffectList(equipment, false));
                 if (!CommonUtils.isPlayersHidden()) {
-                    GameScreen3.getInstance().addRenderable(shadowPlayer);
+                    GameScreen3.getInstance().addOverlay(shadowPlayer);
                 }
             } else {
                 shadowPlayer = null;
@@ -3516,7 +3537,7 @@ public class Player extends Entity {
             }
             statusIcons.addAll(buildCardList());
             // A loading screen resets any action instead of moving.
-            if (GameClient.getInstance().getScreen() instanceof LoadingScreen) {
+            if (GameClient.getInstance().getScreen() instanceof LoaderScreen) {
                 resetAction();
             } else if (currentPath != null && state != 2) {
                 moveStep();
@@ -3574,7 +3595,7 @@ public class Player extends Entity {
             if (state != 5) {
                 fallTicks = 0;
             }
-            AutoPath.update();
+            Config3.advanceRoute();
             updatePopups();
             // More than 5 seconds after a warp, standing exactly on the warp point sets a path to
             // it and clears the point, so this fires only once.
@@ -3582,20 +3603,20 @@ public class Player extends Entity {
                     && GameScreen3.getInstance().warpX != 0 && GameScreen3.getInstance().warpY != 0
                     && GameScreen3.getInstance().warpX == tileX && GameScreen3.getInstance().warpY == tileY) {
                 currentPath = new PathFollower(GameScreen3.getInstance().warpX, GameScreen3.getInstance().warpY, radius);
-                GameScreen game = GameScreen3.getInstance();
+                GameScreen3 game = GameScreen3.getInstance();
                 GameScreen3.getInstance().warpY = 0;
                 game.warpX = 0;
             }
             // A ready timer performs its deferred skill and, for the local player, focuses its
             // target. The timer is cleared only after useSkill, so that call takes the normal cast
             // branch.
-            if (cooldownTimer != null && cooldownTimer.isReady()) {
-                useSkill(cooldownTimer.skill, cooldownTimer.target);
+            if (cooldownTimer != null && cooldownTimer.tick()) {
+                useSkill(cooldownTimer.source, cooldownTimer.context);
                 if (isLocalPlayer()) {
                     GameScreen3.getInstance().setFighting(true);
-                    GameScreen3.getInstance().setFocusTarget(cooldownTimer.target);
-                    GameScreen3.getInstance().focusEntity = cooldownTimer.target;
-                    GameScreen3.getInstance().focusTimer = 100;
+                    GameScreen3.getInstance().setFocusTarget(cooldownTimer.context);
+                    GameScreen3.getInstance().fallbackTarget = cooldownTimer.context;
+                    GameScreen3.getInstance().focusHoldTicks = 100;
                 }
                 cooldownTimer = null;
             }
@@ -3607,7 +3628,7 @@ public class Player extends Entity {
                     && (currentPath == null || currentPath.state == 0 || currentPath.isHolding())) {
                 TilePosition free = new PathFollower(tileX, tileY, radius);
                 findNearestFree(free, 1, false);
-                if (currentPath != null && currentPath.state == 0 && (currentPath.waypoints.size() == 0 && free.tileY == tileY
+                if (currentPath != null && currentPath.state == 0 && (currentPath.neighbors.size() == 0 && free.tileY == tileY
                         || prevX == free.tileX && prevY == free.tileY)) {
                     currentPath = null;
                 }
@@ -3650,7 +3671,7 @@ public class Player extends Entity {
     }
 
     /**
-     * Routes to a tile through AutoPath. Unless blocked, the target is first moved to the nearest
+     * Routes to a tile through Config3. Unless blocked, the target is first moved to the nearest
      * free spot in steps of 10 pixels and placed 1 pixel above its tile result. A current path
      * with waypoints, or a tile result, defers the target to queuedSegment, which moveStep picks
      * up when everything queued has finished.
@@ -3664,7 +3685,7 @@ public class Player extends Entity {
             target = new PathFollower(tile.tileX, tile.tileY, radius);
             PathFollower path = currentPath;
             if (path != null) {
-                if (path.waypoints.size() != 0 || getTargetTile() != null) {
+                if (path.neighbors.size() != 0 || getTargetTile() != null) {
                     queuedSegment = target;
                     return;
                 }
@@ -3673,7 +3694,7 @@ public class Player extends Entity {
         }
         if (!isInteracting() && cooldownTimer == null) {
             resetAction();
-            AutoPath.moveTo(GameScreen3.getInstance().currentMapData, target.tileX, target.tileY);
+            Config3.setStartAndTarget(GameScreen3.getInstance().actionType, target.tileX, target.tileY);
         }
     }
 
@@ -3683,7 +3704,7 @@ public class Player extends Entity {
     }
 
     public final void updateNameWidth() {
-        labelWidth = TextRenderer.textWidth(TextRenderer.slotFive, name);
+        labelWidth = TextRenderer.measureCells(TextRenderer.slotFive, name);
     }
 
     @Override
@@ -3744,7 +3765,7 @@ public class Player extends Entity {
             if (tileY == targetY) {
                 hideTimer = 10;
                 stop();
-                GameScreen3.getInstance().groundEffects.addElement(new EffectSprite(206, getCenterX(), tileY));
+                GameScreen3.getInstance().effectSprites.addElement(new EffectSprite(206, getCenterX(), tileY));
             }
         }
     }
@@ -3763,7 +3784,7 @@ public class Player extends Entity {
 
     public int drawNameLabel(Canvas2 canvas, int centerX, int bottomY, int anchor) {
         int labelY = bottomY - 3;
-        TextRenderer.drawOutlined(TextRenderer.slotFive, canvas, name, centerX, labelY, anchor, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotFive, canvas, name, centerX, labelY, anchor, -1, -16777216);
         return labelY;
     }
 
@@ -3808,7 +3829,7 @@ public class Player extends Entity {
         if (info != null) {
             int level = info.level;
             String prefix = level == 5 ? "TT-" : level == 4 ? "TP-" : level == 3 ? "TL-" : "";
-            TextRenderer.drawOutlined(TextRenderer.slotFive, canvas,
+            TextRenderer.drawCellAt(TextRenderer.slotFive, canvas,
                     TextHelpers.startBuilderWith(prefix).append(playerInfo.playerName).toString(), centerX, bottomY - 10, 2,
                     -2560, -16777216);
             return 10;
@@ -3878,7 +3899,7 @@ public class Player extends Entity {
                 syncPosition();
                 if (target != null && target instanceof Player) {
                     Packet packet = new Packet((byte) 20);
-                    packet.writeShort(skill.skillId);
+                    packet.writeShort(skill.styleIndex);
                     packet.writeInt(target.id);
                     packet.sendIfConnected();
                     Player targetPlayer = (Player) target;
@@ -3888,7 +3909,7 @@ public class Player extends Entity {
                     }
                 } else {
                     Packet packet = new Packet((byte) 61);
-                    packet.writeShort(skill.skillId);
+                    packet.writeShort(skill.styleIndex);
                     if (target != null) {
                         packet.writeShort(target.id);
                     }
@@ -3903,7 +3924,7 @@ public class Player extends Entity {
     public EffectActor findEffectById(int templateId) {
         for (int i = 0; i < effects.size(); i++) {
             EffectActor effect = (EffectActor) effects.get(i);
-            if (effect.getTemplate().templateId == templateId) {
+            if (effect.getEffectInfo().id == templateId) {
                 return effect;
             }
         }
@@ -3923,15 +3944,15 @@ public class Player extends Entity {
             short centerX = tileX;
             int nameY = drawNameLabel(canvas, centerX, drawNameplate(canvas, centerX, -20), 2);
             if (team == 2) {
-                ObjectIconCache.drawIcon(canvas, 722, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
+                ObjectIconCache.blitSprite(canvas, 722, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
             } else if (team == 3) {
-                ObjectIconCache.drawIcon(canvas, 728, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
+                ObjectIconCache.blitSprite(canvas, 728, 0, labelWidth / 2 + centerX + 2, nameY + 2, 6);
             }
             int lineY = drawStatus(canvas, centerX, drawTitle(canvas, centerX, nameY - drawRank(canvas, centerX, nameY)));
             Vector icons = new Vector<>();
             for (int i = 0; i < effects.size(); i++) {
                 EffectActor effect = (EffectActor) effects.elementAt(i);
-                if (effect.hasIcon()) {
+                if (effect.isSpecialEffect()) {
                     icons.add(effect);
                 }
             }
@@ -3940,7 +3961,7 @@ public class Player extends Entity {
                 // placing them at x - 24, x - 7 and x + 10.
                 int startOffset = -(icons.size() - 1) * 17 / 2;
                 for (int k = 0; k < icons.size(); k++) {
-                    ((EffectActor) icons.elementAt(k)).drawIcon(canvas, k * 17 + (tileX + startOffset - 7), lineY - 7);
+                    ((EffectActor) icons.elementAt(k)).drawProgress(canvas, k * 17 + (tileX + startOffset - 7), lineY - 7);
                 }
                 lineY -= 16;
             }
@@ -3982,7 +4003,7 @@ public class Player extends Entity {
     }
 
     public boolean isBusy() {
-        return pendingPaths.size() != 0 || currentPath != null || AutoPath.isActive();
+        return pendingPaths.size() != 0 || currentPath != null || Config3.hasPendingPoints();
     }
 
     /**

@@ -22,7 +22,7 @@ public class PlayerInfoScreen extends BaseWindow {
     public PlayerInfoScreen(BaseScreen screen_par) {
         delegate = screen_par;
         setSize(316, 213);
-        framed = false;
+        compact = false;
         header = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.characterInfoLabels), 4, 29, width - 8, 23, 76, this);
         rebuildPanels();
         selectTab(selectedTab);
@@ -67,7 +67,7 @@ public class PlayerInfoScreen extends BaseWindow {
             if (desc.length() > 0) {
                 Vector vector = textLines;
                 StringBuilder stringBuilder = new StringBuilder();
-                ColorCodes.getYellow();
+                ColorTagHelper.getYellow();
                 vector.add(stringBuilder.append("c#yellow").append(desc).toString());
             }
             i = 0;
@@ -77,7 +77,7 @@ public class PlayerInfoScreen extends BaseWindow {
             }
             Vector vector2 = textLines;
             StringBuilder stringBuilder2 = new StringBuilder();
-            ColorCodes.getBlue();
+            ColorTagHelper.getBlue();
             vector2.add(stringBuilder2.append("c#blue").append(PlatformStringTable.playersLabel).toString());
             // Index of the first group heading line. Each group takes three lines, a heading and
             // two blanks, and its cards are drawn over the blanks.
@@ -145,7 +145,7 @@ public class PlayerInfoScreen extends BaseWindow {
     @Override
     public Vector buildSprites() {
         Vector s = super.buildSprites();
-        s.addElement(header.getBackItem());
+        s.addElement(header.toSprite());
         ScrollWidget slotPanel;
         int slotId;
         switch (header.selection.index) {
@@ -164,7 +164,7 @@ public class PlayerInfoScreen extends BaseWindow {
                         int n4 = (n2 * 35) + (panel.x + 4);
                         int n5 = panel.y - panel.scrollPos;
                         int row = rowBase + (n * 3);
-                        int n3 = LayoutUtils.rowOffset(row, panel.itemSize, n5, 15);
+                        int n3 = TextHelpers.multiplyAddTwo(row, panel.itemSize, n5, 15);
                         // A card's hit area is added only while line row + 3, just past its
                         // group's block, is in range of the listing panel.
                         if (panels[1][0].isInRange(row + 3)) {
@@ -228,11 +228,11 @@ public class PlayerInfoScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 s) {
-        drawBox(s, x, y, width, height, PlatformStringTable.infoLabel, (byte) 2, framed);
+        drawBox(s, x, y, width, height, PlatformStringTable.infoLabel, (byte) 2, compact);
         header.draw(s);
         switch (header.selection.index) {
             case 0:
-                drawPanelBackground(s, panels[header.selection.index][0]);
+                beginClip(s, panels[header.selection.index][0]);
                 drawSpriteAt(s, 0, (-28), panels[header.selection.index][0].width, 28, -11, 55, 56);
                 // Column headers sit 15 px above the rows and use the same x positions (20, 70,
                 // 130, 195, 260) as the row cells.
@@ -241,12 +241,12 @@ public class PlayerInfoScreen extends BaseWindow {
                 TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.rankLabel, 130, -15, 2, -6488, -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.pointLabel, 195, -15, 2, -6488, -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, s, PlatformStringTable.statusLabel, 260, -15, 2, -6488, -10275328);
-                drawScrollBar(s, panels[header.selection.index][0]);
+                beginClip(s, panels[header.selection.index][0]);
                 for (int n = 0; n < panels[header.selection.index][0].itemCount; n++) {
                     ScrollWidget panel = panels[header.selection.index][0];
                     if (panel.isInRange(n)) {
                         if (n == panels[header.selection.index][0].hitItem) {
-                            ColorCodes.getWhite();
+                            ColorTagHelper.getWhiteName();
                             s.setColor(-214722);
                             ScrollWidget current = panels[header.selection.index][0];
                             // Fills the hit row behind its text as a highlight.
@@ -261,7 +261,7 @@ public class PlayerInfoScreen extends BaseWindow {
                         TextRenderer.drawCellAt(TextRenderer.slotZero, s, item.description, 260, (panels[header.selection.index][0].itemSize * n) + 8, 2, -3604601, -16777216);
                     }
                 }
-                drawFooter(s);
+                endClip(s);
                 ScrollWidget drawItem = panels[header.selection.index][0];
                 drawItem.offsetX = -16;
                 drawItem.offsetY = -11;
@@ -270,10 +270,10 @@ public class PlayerInfoScreen extends BaseWindow {
 
             case 1:
                 try {
-                    drawSpriteAt(s, 4, 52, width - 8, getHeight() - 30, 4, 55, 56);
+                    drawSpriteAt(s, 4, 52, width - 8, getPanelTop() - 30, 4, 55, 56);
                     drawSprite(s, 9, 58, (width - 8) - 10, 26, -17, 84, 5, 1, 1);
                     TextRenderer.drawText(s, listData.texts[0], 19, 71, 0, -1);
-                    drawScrollBar(s, panels[header.selection.index][0]);
+                    beginClip(s, panels[header.selection.index][0]);
                     for (int n = 0; n < panels[header.selection.index][0].itemCount; n++) {
                         // One text line per panel item; itemCount was set from textLines.size()
                         // when the listing was read.
@@ -287,7 +287,7 @@ public class PlayerInfoScreen extends BaseWindow {
                             GameUiRenderer.drawItemSimple(s, (n2 * 35) + 4, (rowBase + (n * 3)) * panels[header.selection.index][0].itemSize + 15, card, selectedCard != null && selectedCard.equals(card));
                         }
                     }
-                    drawFooter(s);
+                    endClip(s);
                     ScrollWidget scrollbar = panels[header.selection.index][0];
                     scrollbar.offsetX = -14;
                     scrollbar.offsetY = -11;
@@ -307,7 +307,7 @@ public class PlayerInfoScreen extends BaseWindow {
         items = emptyItems;
         panels = new ScrollWidget[2][];
         panels[0] = new ScrollWidget[1];
-        panels[0][0] = new ScrollWidget((byte) 1, 4, header.getHeight() + 28, width - 8, 126, 18, items.length);
+        panels[0][0] = new ScrollWidget((byte) 1, 4, header.getBottomY() + 28, width - 8, 126, 18, items.length);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Screen for one player's cards, stat allocation and skill entries, shown in three modes. Mode 0
  * has five tabs on buttonPanel: equipped cards, storage cards, caches, timers and info text. Mode
  * 1 holds the four stat inputs on buttonPanel2. Mode 2 is the skill entry strip with detail text.
- * drawContent and getTargets switch on currentMode.index and buttonPanel.current.index in the same
+ * drawContent and getTargets switch on itemData.id and buttonPanel.current.index in the same
  * way, so a new tab or mode has to be added to both.
  */
 public class PlayerStatsScreen extends GridMenuScreen
@@ -63,41 +63,41 @@ implements ResultListener {
      * the provisional free points.
      */
     public PlayerStatsScreen(BaseScreen context, Player player, MenuItem2[] entries) {
-        super(context, new String[]{Strings.statsTitle, Strings.titleParts[2], Strings.titleParts[3]}, false);
+        super(context, new String[]{PlatformStringTable.infoLabel, PlatformStringTable.characterTabs[2], PlatformStringTable.characterTabs[3]}, false);
         try {
-            this.context = context;
+            this.delegate = context;
             this.player = player;
             this.entries = entries;
             this.hidden = false;
             GameScreen3.getInstance();
             this.setSize(299, 217);
             ResourceEntry drawcontext = new ResourceEntry(1001);
-            drawcontext.strings = new String[]{Strings.equipTabLabel, Strings.titleParts[1], Strings.extraTabLabels[1], Strings.extraTabLabels[0], Strings.infoTabLabel};
+            drawcontext.strings = new String[]{PlatformStringTable.characterLabel, PlatformStringTable.characterTabs[1], PlatformStringTable.honorTabs[1], PlatformStringTable.honorTabs[0], PlatformStringTable.characterTabs[4]};
             // Tab presses on this panel arrive as event 1001 and on buttonPanel2 as event 1002,
             // which are the ResourceEntry ids given here.
-            this.buttonPanel = new ButtonPanel(drawcontext, this.viewWidth, 1, 25, 87, this.buildTabY() + 6, 33, this);
+            this.buttonPanel = new ButtonPanel(drawcontext, this.width, 1, 25, 87, this.getPanelTop() + 6, 33, this);
             ResourceEntry drawcontext2 = new ResourceEntry(1002);
-            drawcontext2.strings = Strings.statTabLabels;
-            this.buttonPanel2 = new ButtonPanel(drawcontext2, this.viewWidth, 1, 25, 87, this.buildTabY() + 6, 33, this);
+            drawcontext2.strings = PlatformStringTable.statTabLabels;
+            this.buttonPanel2 = new ButtonPanel(drawcontext2, this.width, 1, 25, 87, this.getPanelTop() + 6, 33, this);
             // buildLayout reads buttonPanel.getLeft(), so it has to run after buttonPanel exists
             // and before anything that reads items, tabLists or modeLists.
             this.buildLayout();
-            int n = this.viewWidth - 8 - 131;
+            int n = this.width - 8 - 131;
             GameClient.getInstance();
             int n2 = n - 40;
-            int n3 = this.buildTabY() + 29 - 61;
+            int n3 = this.getPanelTop() + 29 - 61;
             GameClient.getInstance();
-            this.requestButton = new ActionButton(n2, n3 + 6, Strings.requestButtonLabel, this, 1100, 7);
+            this.requestButton = new ActionButton(n2, n3 + 6, PlatformStringTable.useLabel, this, 1100, 7);
             this.requestButton.setSize(59, 20);
             this.buttonPanel.addButton(this.requestButton, 1);
             ResourceEntry drawcontext3 = new ResourceEntry(1235);
             // The slider's ResourceEntry id 1235 is the id onValueChanged matches to send the slider
             // value.
-            drawcontext3.strings = Strings.sliderOptions;
+            drawcontext3.strings = PlatformStringTable.costumeVisibilityOptions;
             int n4 = this.buttonPanel.contentLeft() + 71;
             GameClient.getInstance();
             int n5 = n4 + 46;
-            int n6 = this.buildTabY() + 29 - 61;
+            int n6 = this.getPanelTop() + 29 - 61;
             GameClient.getInstance();
             ScrollListWidget slider = this.addButton(n5 - this.cellSize / 2 + 3, n6 + 6, this.cellSize * 3 - 6, 4, drawcontext3, this, 1);
             this.optionSlider = slider;
@@ -107,15 +107,15 @@ implements ResultListener {
             slider.model.id = sliderValue;
             this.buttonPanel.addButton(slider, 0);
             Vector vector = new Vector<>();
-            int n7 = this.viewHeight - 40;
-            this.applyButton = this.addGraphic(20, n7, Strings.confirmLabel, this, 2010, 7);
+            int n7 = this.height - 40;
+            this.applyButton = this.addGraphic(20, n7, PlatformStringTable.confirmLabel, this, 2010, 7);
             this.applyButton.setSize(50, 20);
             vector.addElement(this.applyButton);
-            this.resetButton = this.addGraphic(78, n7, Strings.resetLabel, this, 2009, 7);
+            this.resetButton = this.addGraphic(78, n7, PlatformStringTable.resetTitle, this, 2009, 7);
             this.resetButton.setSize(50, 20);
             vector.addElement(this.resetButton);
             // Toggle id 1234 is matched in onValueChanged, which sends its checked state.
-            this.optionToggle = this.addItem(this.viewWidth - 8 - 138, this.buildTabY() + 29 - 17, Strings.toggleLabel, 1234);
+            this.optionToggle = this.addItem(this.width - 8 - 138, this.getPanelTop() + 29 - 17, PlatformStringTable.hideInfoFromPlayers, 1234);
             vector.addElement(this.optionToggle);
             // Four stat rows, 28 px apart at y 47, 75, 103 and 131, each built as input, minus,
             // plus and plus-ten. Row k uses minus id 2001+2k, plus id 2002+2k and plus-ten id
@@ -147,21 +147,21 @@ implements ResultListener {
             vector.addElement(this.addGraphic(111, 134, "", this, 2008, 57));
             vector.addElement(this.addGraphic(131, 134, "", this, 2018, 244));
             this.buttonPanel2.setItems(vector, 0);
-            this.useHelpButton = this.addGraphic(9, this.viewHeight - 15, Strings.helpButtonLabel, this, 1200, -26);
+            this.useHelpButton = this.addGraphic(9, this.height - 15, PlatformStringTable.helpButtonLabel, this, 1200, -26);
             // The help buttons are disabled only on the local player's own screen when classIndex
             // is above 0. update() applies the same rule again in mode 1.
-            this.useHelpButton.enabled = !this.isLocalPlayer() || player.classIndex <= 0;
+            this.useHelpButton.enabled = !this.isLocalPlayer() || player.classType <= 0;
             this.buttonPanel2.addButton(this.useHelpButton, 0);
             GameScreen3.getInstance();
-            this.helpButton = this.addGraphic(18, this.viewHeight - 25, Strings.helpButtonLabel, this, 1202, -26);
-            this.helpButton.enabled = !this.isLocalPlayer() || player.classIndex <= 0;
+            this.helpButton = this.addGraphic(18, this.height - 25, PlatformStringTable.helpButtonLabel, this, 1202, -26);
+            this.helpButton.enabled = !this.isLocalPlayer() || player.classType <= 0;
             this.addToRow(this.helpButton, 2);
-            int n8 = this.viewHeight - 57;
-            ActionButton button = this.addGraphic(98, n8, Strings.firstCacheLabel, this, 4001, 7);
+            int n8 = this.height - 57;
+            ActionButton button = this.addGraphic(98, n8, PlatformStringTable.useLabel, this, 4001, 7);
             button.setSize(50, 20);
             this.firstCacheButton = button;
             this.buttonPanel.pageItems[2].addElement(button);
-            ActionButton button2 = this.addGraphic(153, n8, Strings.secondCacheLabel, this, 4002, 7);
+            ActionButton button2 = this.addGraphic(153, n8, PlatformStringTable.secondCacheLabel, this, 4002, 7);
             button2.setSize(50, 20);
             this.secondCacheButton = button2;
             this.buttonPanel.pageItems[2].addElement(button2);
@@ -170,15 +170,15 @@ implements ResultListener {
             this.buttonPanel.setTabsEnabled(!this.isLocalPlayer());
             this.buttonPanel2.setTabsEnabled(true);
             GameScreen3.getInstance();
-            int n9 = this.viewHeight - 21;
-            this.equipButton = this.addGraphic(184, n9, Strings.confirmLabel, this, 3001, 7);
+            int n9 = this.height - 21;
+            this.equipButton = this.addGraphic(184, n9, PlatformStringTable.confirmLabel, this, 3001, 7);
             this.equipButton.setSize(50, 20);
             this.addToRow(this.equipButton, 2);
-            this.removeButton = this.addGraphic(237, n9, Strings.removeLabel, this, 3000, 7);
+            this.removeButton = this.addGraphic(237, n9, PlatformStringTable.removeLabel, this, 3000, 7);
             this.removeButton.setSize(50, 20);
             this.addToRow(this.removeButton, 2);
             // The detail button uses the same coordinates as removeButton.
-            this.detailButton = this.addGraphic(237, n9, Strings.detailLabel, this, 3002, 7);
+            this.detailButton = this.addGraphic(237, n9, PlatformStringTable.detailLabel, this, 3002, 7);
             this.detailButton.setSize(50, 20);
             vector.addElement(this.detailButton);
             this.addToRow(this.detailButton, 2);
@@ -191,10 +191,10 @@ implements ResultListener {
             // An online player reopens in the mode saved by onHide. An offline player has tab 3
             // disabled and always starts in mode 0.
             if (player.isOnline()) {
-                this.setMode(GameScreen3.getInstance().savedMode);
+                this.selectIndex(GameScreen3.getInstance().savedMode);
             } else {
                 this.disabledTabs[3] = true;
-                this.setMode(0);
+                this.selectIndex(0);
             }
         }
         catch (Exception exception) {
@@ -217,7 +217,7 @@ implements ResultListener {
      */
     public void buildLayout() {
         int n2 = 54 - this.cellSize;
-        this.items = new SlotButton[Strings.titleParts.length][];
+        this.items = new SlotButton[PlatformStringTable.characterTabs.length][];
         this.items[0] = new SlotButton[4];
         // With cellSize 32, n2 is 22. The left column of 5 sits at left+22 and the right column at
         // left+22+224 = left+246. Both are 160 px tall from y 57. The bottom row of 6 is at y
@@ -233,17 +233,17 @@ implements ResultListener {
         this.items[1][3] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + n2 + this.cellSize, this.cellSize * 3 + 57, this.cellSize, this.cellSize, this.cellSize, 1, 1);
         this.tabLists = new ScrollWidget[5][];
         this.tabLists[0] = new ScrollWidget[1];
-        this.tabLists[0][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 80, 57, 128, 78, 13, Strings.listEntries.length);
+        this.tabLists[0][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 80, 57, 128, 78, 13, PlatformStringTable.equipAllNames.length);
         this.tabLists[1] = new ScrollWidget[1];
-        this.tabLists[1][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 40, 40, 128, 91, 13, Strings.listEntries.length);
+        this.tabLists[1][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 40, 40, 128, 91, 13, PlatformStringTable.equipAllNames.length);
         this.tabLists[2] = new ScrollWidget[1];
-        this.tabLists[2][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 45, 59, this.viewWidth - 8 - 96, 90, 15, 6);
+        this.tabLists[2][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 45, 59, this.width - 8 - 96, 90, 15, 6);
         this.tabLists[3] = new ScrollWidget[1];
         // Each timer takes two rows, one for its name and one for its remaining time, so the row
         // count is twice the timer count.
-        this.tabLists[3][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 59, this.viewWidth - 8 - 96, 136, 17, this.player.timers.length * 2);
+        this.tabLists[3][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 59, this.width - 8 - 96, 136, 17, this.player.timers.length * 2);
         this.tabLists[4] = new ScrollWidget[1];
-        this.tabLists[4][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 56, this.viewWidth - 8 - 16, 150, 15, 29);
+        this.tabLists[4][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 56, this.width - 8 - 16, 150, 15, 29);
         this.items[2] = new SlotButton[1];
         this.items[2][0] = new SlotButton((byte)1, this.buttonPanel.contentLeft() + 54, this.cellSize * 4 + 57, this.cellSize * 6, this.cellSize, this.cellSize, 1, 6);
         // modeLists starts as four empty arrays rather than nulls. Modes 0 and 3 keep zero-length
@@ -254,8 +254,8 @@ implements ResultListener {
         int n3 = this.buttonPanel.contentLeft() + 8;
         this.modeLists[1][0] = new ScrollWidget((byte)1, n3 + 3, 193, 40, 12, 24, 4);
         // One row per stat label plus one per bonus value, which is 17. paintStatBlock splits its
-        // rows at Strings.statLabels.length.
-        this.modeLists[1][1] = new ScrollWidget((byte)1, n3 + 143, 39, this.viewWidth - 8 - 145, 150, 15, Strings.statLabels.length + this.bonusValues.length);
+        // rows at PlatformStringTable.attackStatLabels.length.
+        this.modeLists[1][1] = new ScrollWidget((byte)1, n3 + 143, 39, this.width - 8 - 145, 150, 15, PlatformStringTable.attackStatLabels.length + this.bonusValues.length);
         GameScreen3.getInstance();
         this.modeLists[2] = new ScrollWidget[2];
         // rowHeight is 29 only while the horizontal skill strip is built. updateEquipButtons and
@@ -267,29 +267,29 @@ implements ResultListener {
     }
 
     public int getMode() {
-        return this.currentMode.index;
+        return this.itemData.id;
     }
 
     /**
      * Shows one of two help texts depending on isTrainable, 40 px to the right of the given point.
      */
     public final void showUseTooltip(int n, int n2) {
-        String string2 = this.isTrainable() ? Strings.useHelpTexts[0] : Strings.useHelpTexts[1];
+        String string2 = this.isTrainable() ? PlatformStringTable.potentialHints[0] : PlatformStringTable.potentialHints[1];
         this.updateButtonStates();
-        this.popup = GameUiRenderer.createTextPopup(string2, this, n + 40, n2, 205);
+        this.focusItem = GameUiRenderer.createTextPopup(string2, this, n + 40, n2, 205);
     }
 
     /**
      * Only class indices 0, 1 and 5 count as trainable.
      */
     public boolean isTrainable() {
-        byte by = this.player.classIndex;
+        byte by = this.player.classType;
         return by == 0 || by == 1 || by == 5;
     }
 
     public final void showHelpPopup(int n, int n2) {
         this.updateButtonStates();
-        this.popup = GameUiRenderer.createTextPopup(Strings.helpText, this, n + 40, n2, 205);
+        this.focusItem = GameUiRenderer.createTextPopup(PlatformStringTable.skillPointNote, this, n + 40, n2, 205);
     }
 
     /**
@@ -371,12 +371,12 @@ implements ResultListener {
         }
         // In mode 0 requestButton.dirty stays true unless at least one storage slot holds a card.
         // All slot grids and tab lists are then reset every frame.
-        int n2 = this.currentMode.index;
+        int n2 = this.itemData.id;
         if (n2 == 0) {
             this.requestButton.dirty = true;
             int n3 = 0;
-            while (n3 < this.player.storageSlots.length) {
-                if (this.player.storageSlots[n3] != null) {
+            while (n3 < this.player.costume.length) {
+                if (this.player.costume[n3] != null) {
                     this.requestButton.dirty = false;
                     break;
                 }
@@ -414,18 +414,18 @@ implements ResultListener {
             this.buttonPanel2.clearAll();
             this.useHelpButton.enabled = true;
             this.helpButton.enabled = true;
-            if (this.isLocalPlayer() && this.player.classIndex > 0) {
+            if (this.isLocalPlayer() && this.player.classType > 0) {
                 this.useHelpButton.enabled = false;
                 this.helpButton.enabled = false;
             }
         }
         // Only the lists of the current mode are reset. For mode 0 this array is empty, so nothing
         // happens here.
-        if (this.modeLists[this.currentMode.index] != null) {
+        if (this.modeLists[this.itemData.id] != null) {
             int n3 = 0;
-            while (n3 < this.modeLists[this.currentMode.index].length) {
-                if (this.modeLists[this.currentMode.index][n3] != null) {
-                    this.modeLists[this.currentMode.index][n3].reset();
+            while (n3 < this.modeLists[this.itemData.id].length) {
+                if (this.modeLists[this.itemData.id][n3] != null) {
+                    this.modeLists[this.itemData.id][n3].reset();
                 }
                 ++n3;
             }
@@ -439,8 +439,8 @@ implements ResultListener {
             if (n2 == 4) {
                 if (GameScreen3.getInstance().actionSubMode == 0) {
                     GameScreen3.getInstance();
-                    if (this.currentMode.index == this.getEvents()) {
-                        if (this.popup == null) {
+                    if (this.itemData.id == this.getEvents()) {
+                        if (this.focusItem == null) {
                             int[] offset;
                             int slot = 0;
                             while (true) {
@@ -457,30 +457,30 @@ implements ResultListener {
                                 }
                                 ++slot;
                             }
-                            if (this.popup == null) {
-                                GameClient.getInstance().hud.trackTarget(this.posX + offset[0] + 15, this.posY + 25 + offset[1] + 15);
+                            if (this.focusItem == null) {
+                                GameClient.getInstance().hud.trackTarget(this.x + offset[0] + 15, this.y + 25 + offset[1] + 15);
                                 GameClient.getInstance().hud.drawEnabled = true;
                             }
                         }
                     } else {
-                        GameClient.getInstance().hud.trackTarget(this.posX + 235, this.posY + 10);
+                        GameClient.getInstance().hud.trackTarget(this.x + 235, this.y + 10);
                         GameClient.getInstance().hud.drawEnabled = true;
                     }
                 } else if (GameScreen3.getInstance().actionSubMode == 1) {
-                    GameClient.getInstance().hud.trackTarget(this.posX + this.viewWidth - 3, this.posY + 15);
+                    GameClient.getInstance().hud.trackTarget(this.x + this.width - 3, this.y + 15);
                     GameClient.getInstance().hud.drawEnabled = true;
                 }
             } else if (n2 == 8) {
                 if (GameScreen3.getInstance().actionSubMode == 1) {
                     GameScreen3.getInstance();
-                    if (this.currentMode.index == this.getEvents()) {
-                        if (this.popup == null) {
+                    if (this.itemData.id == this.getEvents()) {
+                        if (this.focusItem == null) {
                             int[] nArray = this.player.getCursorOffset();
-                            GameClient.getInstance().hud.trackTarget(this.posX + nArray[0] + 20, this.posY + 30 + nArray[1] + 15);
+                            GameClient.getInstance().hud.trackTarget(this.x + nArray[0] + 20, this.y + 30 + nArray[1] + 15);
                             GameClient.getInstance().hud.drawEnabled = true;
                         }
                     } else {
-                        GameClient.getInstance().hud.trackTarget(this.posX + 235, this.posY + 10);
+                        GameClient.getInstance().hud.trackTarget(this.x + 235, this.y + 10);
                         GameClient.getInstance().hud.drawEnabled = true;
                     }
                 } else if (GameScreen3.getInstance().actionSubMode == 2) {
@@ -488,23 +488,23 @@ implements ResultListener {
                     // In mode 1 the tooltip points at the tab bar when tab 0 is not selected, near
                     // the inputs while applyButton.dirty is true, and lower down otherwise. Any
                     // open popup hides it.
-                    if (this.currentMode.index == 1) {
+                    if (this.itemData.id == 1) {
                         if (this.buttonPanel2.selection.index != 0) {
-                            GameClient.getInstance().hud.trackTarget(this.posX + 50, this.posY + 40);
+                            GameClient.getInstance().hud.trackTarget(this.x + 50, this.y + 40);
                         } else if (this.applyButton.dirty) {
-                            GameClient.getInstance().hud.trackTarget(this.posX + 120, this.posY + 85);
+                            GameClient.getInstance().hud.trackTarget(this.x + 120, this.y + 85);
                         } else {
-                            GameClient.getInstance().hud.trackTarget(this.posX + 45, this.posY + 180);
+                            GameClient.getInstance().hud.trackTarget(this.x + 45, this.y + 180);
                         }
                     } else {
-                        GameClient.getInstance().hud.trackTarget(this.posX + 110, this.posY + 10);
+                        GameClient.getInstance().hud.trackTarget(this.x + 110, this.y + 10);
                     }
                     GameClient.getInstance().hud.drawEnabled = true;
-                    if (this.popup != null) {
+                    if (this.focusItem != null) {
                         GameClient.getInstance().hud.drawEnabled = false;
                     }
                 } else if (GameScreen3.getInstance().actionSubMode == 3) {
-                    GameClient.getInstance().hud.trackTarget(this.posX + this.viewWidth - 3, this.posY + 15);
+                    GameClient.getInstance().hud.trackTarget(this.x + this.width - 3, this.y + 15);
                     GameClient.getInstance().hud.drawEnabled = true;
                 }
             }
@@ -513,7 +513,7 @@ implements ResultListener {
             GameClient.getInstance();
             // buttonFlags[1] is raised only on the local player's screen when classIndex is not 0
             // and unspent points remain.
-            if (this.player.classIndex != 0 && this.freePoints > 0) {
+            if (this.player.classType != 0 && this.freePoints > 0) {
                 this.buttonFlags[1] = true;
             } else {
                 this.buttonFlags[1] = false;
@@ -535,7 +535,7 @@ implements ResultListener {
     public final void updateButtonStates() {
         this.firstCacheButton.enabled = true;
         this.secondCacheButton.enabled = true;
-        int n = this.currentMode.index;
+        int n = this.itemData.id;
         if (n == 0) {
             int n2 = this.buttonPanel.selection.index;
             if (n2 == 2) {
@@ -602,7 +602,7 @@ implements ResultListener {
      */
     public final void updateEquipButtons() {
         this.rowHeight = 15;
-        if (this.player.classIndex != 0 && this.isLocalPlayer()) {
+        if (this.player.classType != 0 && this.isLocalPlayer()) {
             this.removeButton.enabled = false;
             this.equipButton.enabled = false;
             int selected = this.selectedSkill;
@@ -753,7 +753,7 @@ implements ResultListener {
                 this.popupIndex = 0;
                 this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                 if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.slotCards.length) {
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.slotCards[uiEvent.parentInfo.hitItem]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.slotCards[uiEvent.parentInfo.hitItem]);
                 }
             } else if (n3 == 1001) {
                 if (uiEvent.parentInfo.hitItem >= 0) {
@@ -780,17 +780,17 @@ implements ResultListener {
                 // The cache windows open only with a valid selection. Event 1401 and paintItemGrid
                 // set selectedCache back to -1 when it is out of range.
                 if (this.selectedCache >= 0) {
-                    BaseScreen bodystream = this.context;
-                    bodystream.showWindow(new CacheUseWindow(this.context, this.selectedCache));
+                    BaseScreen bodystream = this.delegate;
+                    bodystream.showWindow(new CacheUseWindow(this.delegate, this.selectedCache));
                 }
             } else if (n3 == 4002) {
                 if (this.selectedCache >= 0) {
-                    BaseScreen bodystream = this.context;
-                    bodystream.pushScreen(new SendOptionPanel(this.context, this.selectedCache));
+                    BaseScreen bodystream = this.delegate;
+                    bodystream.pushScreen(new SendOptionPanel(this.delegate, this.selectedCache));
                 }
             } else if (n3 == 1040 || n3 == 1041 || n3 == 1042) {
                 this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, null);
+                this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, null);
             } else if (n3 == 1200) {
                 this.showUseTooltip(this.useHelpButton.x, this.useHelpButton.y);
             } else if (n3 == 1201) {
@@ -891,134 +891,134 @@ implements ResultListener {
                     // 13 and 15. paintInventory and paintEquipment draw with this same mapping, so
                     // all three must change together.
                     if (n5 == 0) {
-                        w = this.player.equippedCards[0];
+                        w = this.player.equipment[0];
                     } else if (n5 == 1) {
-                        w = this.player.equippedCards[2];
+                        w = this.player.equipment[2];
                     } else if (n5 == 2) {
-                        w = this.player.equippedCards[4];
+                        w = this.player.equipment[4];
                     } else if (n5 == 3) {
-                        w = this.player.equippedCards[6];
+                        w = this.player.equipment[6];
                     } else if (n5 == 4) {
-                        w = this.player.equippedCards[8];
+                        w = this.player.equipment[8];
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, w);
                 } else if (uiEvent.left == 1011) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
-                        w = this.player.equippedCards[1];
+                        w = this.player.equipment[1];
                     } else if (n5 == 1) {
-                        w = this.player.equippedCards[3];
+                        w = this.player.equipment[3];
                     } else if (n5 == 2) {
-                        w = this.player.equippedCards[5];
+                        w = this.player.equipment[5];
                     } else if (n5 == 3) {
-                        w = this.player.equippedCards[7];
+                        w = this.player.equipment[7];
                     } else if (n5 == 4) {
-                        w = this.player.equippedCards[9];
+                        w = this.player.equipment[9];
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, w);
                 } else if (uiEvent.left == 1012) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
-                        w = this.player.equippedCards[14];
+                        w = this.player.equipment[14];
                     } else if (n5 == 1) {
-                        w = this.player.equippedCards[10];
+                        w = this.player.equipment[10];
                     } else if (n5 == 2) {
-                        w = this.player.equippedCards[11];
+                        w = this.player.equipment[11];
                     } else if (n5 == 3) {
-                        w = this.player.equippedCards[12];
+                        w = this.player.equipment[12];
                     } else if (n5 == 4) {
-                        w = this.player.equippedCards[13];
+                        w = this.player.equipment[13];
                     } else if (n5 == 5) {
-                        w = this.player.equippedCards[15];
+                        w = this.player.equipment[15];
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, w);
                 } else if (uiEvent.left == 1013) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.equippedCards[16]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.player.equipment[16]);
                 } else if (uiEvent.left == 1014) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.equippedCards[15]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.player.equipment[15]);
                 } else if (uiEvent.left == 1015) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.equippedCards[16]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.player.equipment[16]);
                 } else if (uiEvent.left == 1020) {
                     // Storage slots use the same index mapping as the equipped cards above.
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
-                        w = this.player.storageSlots[0];
+                        w = this.player.costume[0];
                     } else if (n5 == 1) {
-                        w = this.player.storageSlots[2];
+                        w = this.player.costume[2];
                     } else if (n5 == 2) {
-                        w = this.player.storageSlots[4];
+                        w = this.player.costume[4];
                     } else if (n5 == 3) {
-                        w = this.player.storageSlots[6];
+                        w = this.player.costume[6];
                     } else if (n5 == 4) {
-                        w = this.player.storageSlots[8];
+                        w = this.player.costume[8];
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, w);
                 } else if (uiEvent.left == 1021) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
-                        w = this.player.storageSlots[1];
+                        w = this.player.costume[1];
                     } else if (n5 == 1) {
-                        w = this.player.storageSlots[3];
+                        w = this.player.costume[3];
                     } else if (n5 == 2) {
-                        w = this.player.storageSlots[5];
+                        w = this.player.costume[5];
                     } else if (n5 == 3) {
-                        w = this.player.storageSlots[7];
+                        w = this.player.costume[7];
                     } else if (n5 == 4) {
-                        w = this.player.storageSlots[9];
+                        w = this.player.costume[9];
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, w);
                 } else if (uiEvent.left == 1022) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     n5 = uiEvent.parentInfo.hitItem;
                     if (n5 == 0) {
-                        w = this.player.storageSlots[14];
+                        w = this.player.costume[14];
                     } else if (n5 == 1) {
-                        w = this.player.storageSlots[10];
+                        w = this.player.costume[10];
                     } else if (n5 == 2) {
-                        w = this.player.storageSlots[11];
+                        w = this.player.costume[11];
                     } else if (n5 == 3) {
-                        w = this.player.storageSlots[12];
+                        w = this.player.costume[12];
                     } else if (n5 == 4) {
-                        w = this.player.storageSlots[13];
+                        w = this.player.costume[13];
                     } else if (n5 == 5) {
-                        w = this.player.storageSlots[15];
+                        w = this.player.costume[15];
                     } else {
                         return;
                     }
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, w);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, w);
                 } else if (uiEvent.left == 1023) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.storageSlots[16]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.player.costume[16]);
                 } else if (uiEvent.left == 1024) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.storageSlots[15]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.player.costume[15]);
                 } else if (uiEvent.left == 1025) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                    this.popup = GameUiRenderer.createCardPopup(uiEvent, this, this.player.storageSlots[16]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.player.costume[16]);
                 } else if (uiEvent.left == 1026) {
                     this.sendStatusRequest();
                     SoundManager.getInstance().playClickSound();
                 } else if (uiEvent.left == 1090) {
                     this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
                     this.extraCardSelected = true;
-                    this.popup = GameUiRenderer.createSlotPopup(uiEvent, this, this.bonusCard);
+                    this.focusItem = GameUiRenderer.createSlotPopup(uiEvent, this, this.bonusCard);
                 } else if (uiEvent.left == 1401) {
                     // The cache selection is kept only while it indexes an existing cacheInfos
                     // entry; otherwise it becomes -1.
@@ -1036,7 +1036,7 @@ implements ResultListener {
         finally {
             // Other players' popups are read-only
             if (!this.isLocalPlayer()) {
-                Popup current = this.popup;
+                Popup current = this.focusItem;
                 if (current != null && current instanceof ActionPopup) {
                     ((ActionPopup)current).hideActions();
                 }
@@ -1147,44 +1147,44 @@ implements ResultListener {
         String string2;
         // The threshold line is white when the player's skill points reach it and red otherwise.
         if (this.player.getSkillPoints() >= menuItem2.threshold) {
-            ColorCodes.getWhiteName();
+            ColorTagHelper.getWhiteName();
             string2 = "c#white";
         } else {
-            ColorCodes.getRed();
+            ColorTagHelper.getRed();
             string2 = "c#red";
         }
         TextHelpers.appendAndAddToVector(builder.append(string2)
-                .append(Strings.skillLabels[3]), menuItem2.threshold, vector);
+                .append(PlatformStringTable.skillInfoLabels[3]), menuItem2.threshold, vector);
         if (menuItem2.styleIndex != 30) {
             if (bl && menuItem2.coinCost > this.player.coins) {
-                ColorCodes.getOrange();
+                ColorTagHelper.getOrange();
                 string2 = "c#orange";
             } else {
-                ColorCodes.getTealHex();
+                ColorTagHelper.getTealHex();
                 string2 = "c#5ab9b4";
             }
             vector.addElement(new StringBuilder().append(string2)
-                    .append(Strings.costLabel)
+                    .append(PlatformStringTable.costLabel)
                     .append(" ")
                     .append(CommonUtils.formatDecimal(menuItem2.coinCost / 100L))
                     .toString());
         }
         if (menuItem2.styleIndex == 16) {
-            vector.addElement(Strings.valueLabel + (int)menuItem2.getOffsetValue(0));
+            vector.addElement(PlatformStringTable.valueLabel + (int)menuItem2.getOffsetValue(0));
         }
         // Entries of style type 5 or above, other than style 17, skip timeout, counter and offset.
         // Only style 29 among them still shows its duration.
         if (menuItem2.getStyle().type >= 5 && menuItem2.styleIndex != 17) {
             if (menuItem2.styleIndex == 29) {
-                vector.addElement(new StringBuilder().append(Strings.skillLabels[8]).append(menuItem2.duration / 1000.0f).append(Strings.durationSuffix).toString());
+                vector.addElement(new StringBuilder().append(PlatformStringTable.skillInfoLabels[8]).append(menuItem2.duration / 1000.0f).append(PlatformStringTable.secondsWordSpaced).toString());
             }
         } else {
-            vector.addElement(Strings.skillLabels[7] + (int)menuItem2.timeout);
+            vector.addElement(PlatformStringTable.skillInfoLabels[7] + (int)menuItem2.timeout);
             // duration is in milliseconds and shown in seconds, so 2500 becomes 2.5.
-            vector.addElement(Strings.skillLabels[8] + menuItem2.duration / 1000.0f + Strings.durationSuffix);
+            vector.addElement(PlatformStringTable.skillInfoLabels[8] + menuItem2.duration / 1000.0f + PlatformStringTable.secondsWordSpaced);
             if (!menuItem2.isMenu()) {
-                vector.addElement(Strings.skillLabels[9] + (int)menuItem2.getOffsetValue(this.player.skillRank));
-                vector.addElement(new StringBuilder().append(Strings.skillLabels[10]).append(menuItem2.counter).toString());
+                vector.addElement(PlatformStringTable.skillInfoLabels[9] + (int)menuItem2.getOffsetValue(this.player.skillRank));
+                vector.addElement(new StringBuilder().append(PlatformStringTable.skillInfoLabels[10]).append(menuItem2.counter).toString());
             }
         }
         Item3[] n = menuItem2.parseSpecs();
@@ -1201,7 +1201,7 @@ implements ResultListener {
                 catch (Exception exception) {}
                 break;
             }
-            String string3 = spec.describe(this.player.classIndex);
+            String string3 = spec.describe(this.player.classType);
             if (string3 != null && string3.length() > 0) {
                 vector.addElement(string3);
             }
@@ -1235,66 +1235,66 @@ implements ResultListener {
         catch (Exception exception) {
         }
         String string2 = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith("")
-                .append(Strings.nameLabels[3])
+                .append(PlatformStringTable.clanMenuItems[3])
                 .append(" "), this.player.name, "\n");
         string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
-                .append(Strings.pointsLabel)
+                .append(PlatformStringTable.levelPrefix)
                 .append(this.player.getSkillPoints())
-                .append(Strings.rankLabel), this.player.rank, "\n");
+                .append(PlatformStringTable.rankLabel), this.player.rank, "\n");
         string2 = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(string2)
-                .append(Strings.classLabel)
+                .append(PlatformStringTable.classLabel)
                 .append(": ")
-                .append(GameClient.getInstance().classes[this.player.classIndex].title),
+                .append(GameClient.getInstance().classes[this.player.classType].title),
                 this.player.guildIndex > 0
                 ? TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), GameClient.getInstance().guilds[this.player.guildIndex].name, ")") : "", "\n");
         string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
-                .append(Strings.energyLabel)
+                .append(PlatformStringTable.hpPrefix)
                 .append(this.player.energyNow)
                 .append("/"), this.player.energyCap, "\n");
         string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
-                .append(Strings.friendLabel)
+                .append(PlatformStringTable.mpPrefix)
                 .append(this.player.friendNow)
                 .append("/"), this.player.friendCap, "\n");
-        TaskInfo taskInfo = this.player.taskInfo;
+        PlayerInfo taskInfo = this.player.playerInfo;
         StringBuilder builder = TextHelpers.startBuilderWith(string2);
         if (taskInfo != null) {
-            String string3 = TextHelpers.appendTwoStrings(builder.append(Strings.taskLabel), this.player.taskInfo.playerName, "\n");
-            String levelText = Strings.defaultLevelText;
-            int level = this.player.taskInfo.level;
+            String string3 = TextHelpers.appendTwoStrings(builder.append(PlatformStringTable.clanPrefix), this.player.playerInfo.playerName, "\n");
+            String levelText = PlatformStringTable.memberLabel;
+            int level = this.player.playerInfo.level;
             if (level == 5) {
-                levelText = Strings.levelFiveText;
+                levelText = PlatformStringTable.leaderLabel;
             } else if (level == 4) {
-                levelText = Strings.levelFourText;
+                levelText = PlatformStringTable.deputyLabel;
             } else if (level == 3) {
-                levelText = Strings.levelThreeText;
+                levelText = PlatformStringTable.elderLabel;
             }
             builder = TextHelpers.startBuilderWith(string3);
-            builder.append(Strings.levelLabel);
+            builder.append(PlatformStringTable.titlePrefix);
             builder.append(levelText);
         } else {
-            builder.append(Strings.noTaskText);
+            builder.append(PlatformStringTable.noClanText);
         }
         string2 = builder.append("\n").toString();
         int n = 0;
-        while (n < Strings.bonusLabels.length) {
+        while (n < PlatformStringTable.rankPointOptions.length) {
             // Indices 4, 5, 8 and 9 are read but not shown. Index 0 is shown as "+x%" and the last
-            // label as "x/15". Strings.bonusLabels must not be longer than the 11 values read.
+            // label as "x/15". PlatformStringTable.rankPointOptions must not be longer than the 11 values read.
             if (n != 4 && n != 5 && n != 8 && n != 9) {
                 StringBuilder startBuilderWith = TextHelpers.startBuilderWith(string2);
                 if (n == 0) {
-                    startBuilderWith.append(Strings.bonusLabels[n]);
+                    startBuilderWith.append(PlatformStringTable.rankPointOptions[n]);
                     startBuilderWith.append(": +");
                     startBuilderWith.append(CommonUtils.formatDecimal(nArray[n]));
                     startBuilderWith.append("%\n");
                 } else {
-                    int n2 = Strings.bonusLabels.length - 1;
+                    int n2 = PlatformStringTable.rankPointOptions.length - 1;
                     if (n < n2) {
-                        startBuilderWith.append(Strings.bonusLabels[n]);
+                        startBuilderWith.append(PlatformStringTable.rankPointOptions[n]);
                         startBuilderWith.append(": ");
                         startBuilderWith.append(CommonUtils.formatDecimal(nArray[n]));
                         startBuilderWith.append("\n");
                     } else {
-                        startBuilderWith.append(Strings.bonusLabels[n]);
+                        startBuilderWith.append(PlatformStringTable.rankPointOptions[n]);
                         startBuilderWith.append(": ");
                         startBuilderWith.append(CommonUtils.formatDecimal(nArray[n]));
                         startBuilderWith.append("/15\n");
@@ -1391,7 +1391,7 @@ implements ResultListener {
     @Override
     public void onHide() {
         super.onHide();
-        GameScreen3.getInstance().savedMode = this.currentMode.index;
+        GameScreen3.getInstance().savedMode = this.itemData.id;
     }
 
     /**
@@ -1434,9 +1434,9 @@ implements ResultListener {
     public void openDetailWindow() {
         try {
             MenuItem2 r = this.selectedEntry.clone();
-            UnitMenuPanel unitMenuPanel = new UnitMenuPanel(-5, -5, this.viewWidth + 20, this.viewHeight + 20, this, r, this.player);
+            UnitMenuPanel unitMenuPanel = new UnitMenuPanel(-5, -5, this.width + 20, this.height + 20, this, r, this.player);
             this.setPanel(unitMenuPanel);
-            this.popup = unitMenuPanel;
+            this.focusItem = unitMenuPanel;
         }
         catch (Exception exception) {}
     }
@@ -1475,17 +1475,17 @@ implements ResultListener {
     public final String buildTooltipText(int n) {
         CacheInfo s = (CacheInfo)this.player.cacheInfos.elementAt(n);
         Vector vector = new Vector<>();
-        ColorCodes.getMoc();
+        ColorTagHelper.getMoc();
         vector.addElement("c#moc" + s.name);
         String description = s.description;
         if (description != null && description.length() > 0) {
             vector.addElement(s.description);
         }
         vector.addElement(TextHelpers.startBuilderWith("c#green")
-                .append(Strings.maxLevelText)
+                .append(PlatformStringTable.maxLevelText)
                 .toString());
         // height is shown one-based, so 0 displays as level 1.
-        vector.addElement("c#yellow" + Strings.levelPrefix + (s.height + 1));
+        vector.addElement("c#yellow" + PlatformStringTable.levelPrefix + (s.height + 1));
         Item3[] n2 = s.getItems();
         for (Item3 spec : n2) {
             String string2 = spec.describe(0);
@@ -1545,41 +1545,41 @@ implements ResultListener {
             this.selectedEntry = this.findEntry(r.styleIndex, type);
         }
         Vector vector = new Vector<>();
-        ColorCodes.getMoc();
+        ColorTagHelper.getMoc();
         vector.addElement("c#moc" + r.getStyle().title);
         if (r.getStyle().description != null && r.getStyle().description.length() > 0) {
             vector.addElement(r.getStyle().description);
         }
-        vector.addElement(Strings.skillLabels[4] + (int)r.getStyle().styleIndex);
+        vector.addElement(PlatformStringTable.skillInfoLabels[4] + (int)r.getStyle().styleIndex);
         if (r.getStyle().type >= 5) {
             vector.addElement(TextHelpers.startBuilderWith("c#green")
-                    .append(Strings.maxLevelText)
+                    .append(PlatformStringTable.maxLevelText)
                     .toString());
         } else if (r.isMenu()) {
             vector.addElement(TextHelpers.startBuilderWith("c#green")
-                    .append(Strings.menuText)
+                    .append(PlatformStringTable.menuText)
                     .toString());
         }
         // A locked entry needs r2 to exist, because the unlock line reads its type. An entry whose
         // type equals the style's styleIndex is shown as maxed with no next level.
         if (r.type == 0) {
             vector.addElement(TextHelpers.startBuilderWith("c#red")
-                    .append(Strings.levelPrefix)
+                    .append(PlatformStringTable.levelPrefix)
                     .append(r2.type)
-                    .append(Strings.unlockSuffix).toString());
+                    .append(PlatformStringTable.notLearnedSuffix).toString());
             this.addSkillInfo(vector, r2, true);
         } else if (r.type == r.getStyle().styleIndex) {
             vector.addElement(TextHelpers.startBuilderWith("c#yellow")
-                    .append(Strings.maxedText)
+                    .append(PlatformStringTable.maxLevelReachedMsg)
                     .toString());
             this.addSkillInfo(vector, r, false);
         } else {
             TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#yellow")
-                    .append(Strings.currentLevelPrefix), r.type, vector);
+                    .append(PlatformStringTable.skillInfoLabels[5]), r.type, vector);
             this.addSkillInfo(vector, r, false);
             if (r2 != null) {
                 vector.addElement(TextHelpers.startBuilderWith("c#red")
-                        .append(Strings.nextLevelPrefix)
+                        .append(PlatformStringTable.skillInfoLabels[6])
                         .append(r2.type)
                         .toString());
                 this.addSkillInfo(vector, r2, true);
@@ -1629,11 +1629,11 @@ implements ResultListener {
         this.rowHeight = 15;
         TextRenderer font = TextRenderer.slotZero;
         GameScreen3.getInstance();
-        this.detailLines = TextRenderer.splitLines(font, s2, this.viewWidth - 8 - 15);
+        this.detailLines = TextRenderer.splitLines(font, s2, this.width - 8 - 15);
         GameScreen3.getInstance();
         // The detail list is rebuilt on every selection, so its row count always equals
         // detailLines.length. Its height shows 8 rows of 15 px, which is 120.
-        this.modeLists[2][1] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 5, this.buttonPanel.y + 7 + 34, this.viewWidth - 8 - 5, this.rowHeight * 8, this.rowHeight, this.detailLines.length);
+        this.modeLists[2][1] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 5, this.buttonPanel.y + 7 + 34, this.width - 8 - 5, this.rowHeight * 8, this.rowHeight, this.detailLines.length);
     }
 
     /**
@@ -1653,15 +1653,15 @@ implements ResultListener {
         // An offline player with the toggle checked shows only the hidden text. getTargets hides
         // the skill strip under the same condition.
         if (!this.player.isOnline() && this.optionToggle.checked) {
-            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.hiddenText, n2, n3, 0, -6488, 0);
+            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.hiddenSkillInfo, n2, n3, 0, -6488, 0);
             return;
         }
         GameScreen3.getInstance();
         if (this.player.isOnline()) {
             // Coins are held in hundredths and shown divided by 100.
-            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, Strings.statCaptions[0] + " " + CommonUtils.formatDecimal(this.player.coins / 100L), n2 - 2, this.buildTabY() + 29 - 5, 0, -7812062, 0);
+            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[0] + " " + CommonUtils.formatDecimal(this.player.coins / 100L), n2 - 2, this.getPanelTop() + 29 - 5, 0, -7812062, 0);
         }
-        this.beginTouch(canvas2, this.modeLists[2][0]);
+        this.beginClip(canvas2, this.modeLists[2][0]);
         int n4 = 0;
         while (n4 < 10) {
             n3 = n4 * this.modeLists[2][0].itemSize;
@@ -1670,7 +1670,7 @@ implements ResultListener {
             // strip. Empty or missing entries get a frame with a "?".
             if (list.scrollPos <= n3 && n3 <= list.scrollPos + list.width) {
                 if (n4 < this.entries.length && this.entries[n4] != null) {
-                    ObjectIconCache.drawSpecial(canvas2, this.entries[n4].getStyle().pivot, 0, n3 + 2, 2, 20);
+                    ObjectIconCache.blitSprite(canvas2, this.entries[n4].getStyle().pivot, 0, n3 + 2, 2, 20);
                     if (this.selectedSkill == n4) {
                         GameClient.getInstance();
                         PixmapUtils.drawSprite(canvas2, 40, 0, n3 + 3, 3, 88);
@@ -1689,7 +1689,7 @@ implements ResultListener {
         this.endClip(canvas2);
         this.drawGradientPanel(canvas2, 3, 62, 292, 126, -11, 84, 5, 1, 1);
         if (this.detailLines != null) {
-            this.beginTouch(canvas2, this.modeLists[2][1]);
+            this.beginClip(canvas2, this.modeLists[2][1]);
             n2 = 0;
             while (n2 < this.detailLines.length) {
                 n3 = this.modeLists[2][1].itemSize * n2;
@@ -1708,7 +1708,7 @@ implements ResultListener {
             this.modeLists[2][1].drawScrollbar(canvas2);
         } else {
             GameScreen3.getInstance();
-            TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas2, Strings.emptyDetailText, this.viewWidth / 2 + 2, this.viewHeight / 2 + 15, 2, -2560, 2, 1, 3);
+            TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas2, PlatformStringTable.emptyDetailText, this.width / 2 + 2, this.height / 2 + 15, 2, -2560, 2, 1, 3);
         }
     }
 
@@ -1727,58 +1727,58 @@ implements ResultListener {
             n = 0;
             while (n < this.items[this.buttonPanel.selection.index][0].itemCount) {
                 if (n == 0) {
-                    card = this.player.equippedCards[0];
+                    card = this.player.equipment[0];
                 } else if (n == 1) {
-                    card = this.player.equippedCards[2];
+                    card = this.player.equipment[2];
                 } else if (n == 2) {
-                    card = this.player.equippedCards[4];
+                    card = this.player.equipment[4];
                 } else if (n == 3) {
-                    card = this.player.equippedCards[6];
+                    card = this.player.equipment[6];
                 } else if (n == 4) {
-                    card = this.player.equippedCards[8];
+                    card = this.player.equipment[8];
                 }
-                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][0].x, this.items[this.buttonPanel.selection.index][0].itemSize * n + this.items[this.buttonPanel.selection.index][0].y, card, n == this.items[this.buttonPanel.selection.index][0].hitItem, Strings.leftSlotLabels[n]);
+                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][0].x, this.items[this.buttonPanel.selection.index][0].itemSize * n + this.items[this.buttonPanel.selection.index][0].y, card, n == this.items[this.buttonPanel.selection.index][0].hitItem, PlatformStringTable.equipSlotsList[n]);
                 ++n;
             }
             n = 0;
             while (n < this.items[this.buttonPanel.selection.index][1].itemCount) {
                 if (n == 0) {
-                    card = this.player.equippedCards[1];
+                    card = this.player.equipment[1];
                 } else if (n == 1) {
-                    card = this.player.equippedCards[3];
+                    card = this.player.equipment[3];
                 } else if (n == 2) {
-                    card = this.player.equippedCards[5];
+                    card = this.player.equipment[5];
                 } else if (n == 3) {
-                    card = this.player.equippedCards[7];
+                    card = this.player.equipment[7];
                 } else if (n == 4) {
-                    card = this.player.equippedCards[9];
+                    card = this.player.equipment[9];
                 }
-                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][1].x, this.items[this.buttonPanel.selection.index][1].itemSize * n + this.items[this.buttonPanel.selection.index][1].y, card, n == this.items[this.buttonPanel.selection.index][1].hitItem, Strings.rightSlotLabels[n]);
+                GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][1].x, this.items[this.buttonPanel.selection.index][1].itemSize * n + this.items[this.buttonPanel.selection.index][1].y, card, n == this.items[this.buttonPanel.selection.index][1].hitItem, PlatformStringTable.accessorySlotsList[n]);
                 ++n;
             }
             n = 0;
             while (n < this.items[this.buttonPanel.selection.index][2].itemCount) {
                 if (n == 0) {
-                    card = this.player.equippedCards[14];
+                    card = this.player.equipment[14];
                 } else if (n == 1) {
-                    card = this.player.equippedCards[10];
+                    card = this.player.equipment[10];
                 } else if (n == 2) {
-                    card = this.player.equippedCards[11];
+                    card = this.player.equipment[11];
                 } else if (n == 3) {
-                    card = this.player.equippedCards[12];
+                    card = this.player.equipment[12];
                 } else if (n == 4) {
-                    card = this.player.equippedCards[13];
+                    card = this.player.equipment[13];
                 } else if (n == 5) {
-                    card = this.player.equippedCards[15];
+                    card = this.player.equipment[15];
                 }
-                GameUiRenderer.drawItemText(canvas2, this.cellSize * n + this.items[this.buttonPanel.selection.index][2].x, this.items[this.buttonPanel.selection.index][2].y, card, n == this.items[this.buttonPanel.selection.index][2].hitItem, Strings.rowSlotLabels[n]);
+                GameUiRenderer.drawItemText(canvas2, this.cellSize * n + this.items[this.buttonPanel.selection.index][2].x, this.items[this.buttonPanel.selection.index][2].y, card, n == this.items[this.buttonPanel.selection.index][2].hitItem, PlatformStringTable.costumeTypes[n]);
                 ++n;
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][3].x, this.items[this.buttonPanel.selection.index][3].y, this.player.equippedCards[16], this.items[this.buttonPanel.selection.index][3].hitItem == 0, Strings.extraSlotLabels[2]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][3].x, this.items[this.buttonPanel.selection.index][3].y, this.player.equipment[16], this.items[this.buttonPanel.selection.index][3].hitItem == 0, PlatformStringTable.costumeCategories[2]);
             GameClient.getInstance();
             // The portrait alternates between frame 0 and frame 1 every 8 ticks. Ticks 0 to 7 give
             // 0, and ticks 8 to 15 give 1.
-            this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.equippedCards, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
+            this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.equipment, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
             this.player.drawStatusBar(canvas2, 150, 85);
         }
         catch (Exception exception) {
@@ -1789,8 +1789,8 @@ implements ResultListener {
     public void updateTabButtons(int n) {
         int n2 = 0;
         if (n == 0) {
-            while (n2 < this.player.equippedCards.length) {
-                Card card = this.player.equippedCards[n2];
+            while (n2 < this.player.equipment.length) {
+                Card card = this.player.equipment[n2];
                 if (card != null && (!card.isUnlockable() || card.countSynergy(n, this.player) < 1)) {
                     byte category = card.getCardData().category;
                 }
@@ -1798,8 +1798,8 @@ implements ResultListener {
             }
             return;
         }
-        while (n2 < this.player.storageSlots.length) {
-            Card card = this.player.storageSlots[n2];
+        while (n2 < this.player.costume.length) {
+            Card card = this.player.costume[n2];
             if (card != null && (!card.isUnlockable() || card.countSynergy(n, this.player) < 1)) {
                 byte category = card.getCardData().category;
             }
@@ -1811,7 +1811,7 @@ implements ResultListener {
         int n = 0;
         ScrollWidget statList = this.modeLists[1][1];
         this.drawGradientPanel(canvas2, statList.x, statList.y - 4, statList.width, statList.height + 8, -11, 84, 5, 1, 1);
-        this.beginTouch(canvas2, this.modeLists[1][1]);
+        this.beginClip(canvas2, this.modeLists[1][1]);
         while (n < this.modeLists[1][1].itemCount) {
             int n2 = this.modeLists[1][1].itemSize * n;
             if (this.modeLists[1][1].isVisible(n2)) {
@@ -1819,33 +1819,33 @@ implements ResultListener {
                     canvas2.setColor(canvas2.createRgb(-26));
                     canvas2.fillRect(3, n2, this.modeLists[1][1].width - 9, this.modeLists[1][1].itemSize);
                 }
-                if (n < Strings.statLabels.length) {
+                if (n < PlatformStringTable.attackStatLabels.length) {
                     if (n == 0) {
                         // Row 0 shows a range from 90% of the value to the full value, so 250
                         // gives "225 - 250". Rows 3, 5 and 16 get a percent sign.
-                        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.statLabels[n] + ": " + this.statValues[n] * 90 / 100 + " - " + this.statValues[n], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.attackStatLabels[n] + ": " + this.statValues[n] * 90 / 100 + " - " + this.statValues[n], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                     } else {
-                        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.statLabels[n] + ": " + this.statValues[n] + (n == 3 || n == 5 || n == 16 ? "%" : ""), 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.attackStatLabels[n] + ": " + this.statValues[n] + (n == 3 || n == 5 || n == 16 ? "%" : ""), 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                     }
                 } else {
-                    int n3 = n - Strings.statLabels.length;
-                    // The two rows counted 7 and 6 from the end of Strings.extraStatLabels use a
+                    int n3 = n - PlatformStringTable.attackStatLabels.length;
+                    // The two rows counted 7 and 6 from the end of PlatformStringTable.resistOptions use a
                     // class name when guildIndex is above 0 and a fallback label otherwise. The
                     // index passed to classNames is reduced by one, so it must be at least 1.
-                    if (n3 == Strings.extraStatLabels.length - 7) {
+                    if (n3 == PlatformStringTable.resistOptions.length - 7) {
                         if (this.player.guildIndex > 0) {
-                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.extraStatLabels[n3] + Strings.classNames[this.player.getClassNameIndex() - 1].toLowerCase() + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.resistOptions[n3] + PlatformStringTable.elementNames[this.player.getClassNameIndex() - 1].toLowerCase() + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                         } else {
-                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.firstFallbackLabel + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.firstFallbackLabel + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                         }
-                    } else if (n3 != Strings.extraStatLabels.length - 6) {
+                    } else if (n3 != PlatformStringTable.resistOptions.length - 6) {
                         // Bonus rows 8 and 9 get a percent sign.
-                        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.extraStatLabels[n3] + ": " + this.bonusValues[n3] + (n3 == 8 || n3 == 9 ? "%" : ""), 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.resistOptions[n3] + ": " + this.bonusValues[n3] + (n3 == 8 || n3 == 9 ? "%" : ""), 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                     } else {
                         if (this.player.guildIndex > 0) {
-                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.extraStatLabels[n3] + Strings.classNames[this.player.getSkillRank() - 1].toLowerCase() + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.resistOptions[n3] + PlatformStringTable.elementNames[this.player.getSkillRank() - 1].toLowerCase() + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                         } else {
-                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + Strings.secondFallbackLabel + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
+                            TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.decreaseMatchLabel + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                         }
                     }
                 }
@@ -1860,28 +1860,28 @@ implements ResultListener {
 
     public final void paintSkillList(Canvas2 canvas2) {
         GameClient.getInstance();
-        this.beginTouch(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
+        this.beginClip(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
         // Each timer uses two rows: its name and its remaining time
         int n = 0;
         while (n < this.tabLists[this.buttonPanel.selection.index][0].itemCount) {
             ScrollWidget list = this.tabLists[this.buttonPanel.selection.index][0];
-            if (list.isIndexVisible(n)) {
+            if (list.isInRange(n)) {
                 int n2 = list.itemSize * n;
                 int n3 = list.itemSize / 2 + n2;
                 int timer = n / 2;
                 int textY;
                 if (list.pendingItem == n) {
                     canvas2.pushState(30);
-                    ObjectIconCache.drawSpecial(canvas2, 10, 0, 15, n3, 3);
+                    ObjectIconCache.blitSprite(canvas2, 10, 0, 15, n3, 3);
                     if (timer == this.player.activeTimerIndex) {
-                        ObjectIconCache.drawSpecial(canvas2, 11, 0, 15, n3, 3);
+                        ObjectIconCache.blitSprite(canvas2, 11, 0, 15, n3, 3);
                     }
                     canvas2.popState();
                     textY = n3 + 1;
                 } else {
-                    ObjectIconCache.drawSpecial(canvas2, 10, 0, 15, n3, 3);
+                    ObjectIconCache.blitSprite(canvas2, 10, 0, 15, n3, 3);
                     if (timer == this.player.activeTimerIndex) {
-                        ObjectIconCache.drawSpecial(canvas2, 11, 0, 15, n3, 3);
+                        ObjectIconCache.blitSprite(canvas2, 11, 0, 15, n3, 3);
                     }
                     textY = n3;
                 }
@@ -1890,7 +1890,7 @@ implements ResultListener {
                 // secondsLeft of -1 shows the no-time text. Other values are converted to
                 // milliseconds for formatting.
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2,
-                        new StringBuilder().append(Strings.timePrefix).append(timers[timer].secondsLeft == -1 ? Strings.noTimeText : CommonUtils.formatDuration(timers[timer].secondsLeft * 1000L)).toString(),
+                        new StringBuilder().append(PlatformStringTable.durationLabels[1]).append(timers[timer].secondsLeft == -1 ? PlatformStringTable.permanentLabel : CommonUtils.formatDuration(timers[timer].secondsLeft * 1000L)).toString(),
                         28, n3 + this.tabLists[this.buttonPanel.selection.index][0].itemSize, 0, -1, 0);
             }
             // Each timer occupies two rows: the name is drawn on the even row and its time one row
@@ -1906,7 +1906,7 @@ implements ResultListener {
         if (this.infoLines == null) {
             return;
         }
-        this.beginTouch(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
+        this.beginClip(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
         int n = 0;
         while (n < this.tabLists[this.buttonPanel.selection.index][0].itemCount) {
             ScrollWidget list = this.tabLists[this.buttonPanel.selection.index][0];
@@ -1931,7 +1931,7 @@ implements ResultListener {
         GameClient.getInstance();
         // The cache grid is shown only when card 10 is chargeable. Otherwise the tab shows the
         // locked text and both cache buttons stay enabled.
-        Card chargeCard = this.player.equippedCards[10];
+        Card chargeCard = this.player.equipment[10];
         if (chargeCard != null && chargeCard.isChargeable()) {
             int selected = this.selectedCache;
             // A stale selection (none, no selected slot, or past the cache count) is cleared, and
@@ -1943,8 +1943,8 @@ implements ResultListener {
             }
             int current = this.selectedCache;
             if (current >= 0) {
-                String[] stringArray = TextRenderer.splitLines(TextRenderer.slotZero, this.buildTooltipText(current), this.viewWidth - 20);
-                this.beginTouch(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
+                String[] stringArray = TextRenderer.splitLines(TextRenderer.slotZero, this.buildTooltipText(current), this.width - 20);
+                this.beginClip(canvas2, this.tabLists[this.buttonPanel.selection.index][0]);
                 int n = 0;
                 while (n < stringArray.length) {
                     TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, stringArray[n], 8, this.tabLists[this.buttonPanel.selection.index][0].itemSize * n + 5, 0, -1, -16777216);
@@ -1961,19 +1961,19 @@ implements ResultListener {
                     GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, "");
                     int iconId = ((CacheInfo)this.player.cacheInfos.elementAt(n)).iconId;
                     int x = this.cellSize * n + slot.x;
-                    ObjectIconCache.drawSpecial(canvas2, iconId, 0, slot.itemSize / 2 + x - 2, slot.itemSize / 2 + slot.y - 2, 3);
+                    ObjectIconCache.blitSprite(canvas2, iconId, 0, slot.itemSize / 2 + x - 2, slot.itemSize / 2 + slot.y - 2, 3);
                 } else {
-                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, Strings.slotLabels[n]);
+                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, PlatformStringTable.notOpenLabels[n]);
                 }
                 ++n;
             }
         } else {
             this.firstCacheButton.enabled = true;
             this.secondCacheButton.enabled = true;
-            String string2 = Strings.lockedText;
-            int x = (this.viewWidth - 8) / 2 + 49;
+            String string2 = PlatformStringTable.lockedText;
+            int x = (this.width - 8) / 2 + 49;
             GameClient.getInstance();
-            TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas2, string2, x - 40, this.buildTabY() / 2 + 29, 2, -2560, 2, 1, 3);
+            TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas2, string2, x - 40, this.getPanelTop() / 2 + 29, 2, -2560, 2, 1, 3);
         }
     }
 
@@ -1983,11 +1983,11 @@ implements ResultListener {
      */
     public final void paintPlayerStats(Canvas2 canvas2) {
         int n = this.buttonPanel2.y + 7 + 16;
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[1], 6, n += 10, 0, -1, 0);
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[2], 6, n += 27, 0, -1, 0);
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[3], 6, n += 28, 0, -1, 0);
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, Strings.statCaptions[4], 6, n += 28, 0, -1, 0);
-        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, Strings.statCaptions[0] + " " + this.freePoints, 6, this.buildTabY() + 29 - 50, 0, -7812062, 0);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[1], 6, n += 10, 0, -1, 0);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[2], 6, n += 27, 0, -1, 0);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[3], 6, n += 28, 0, -1, 0);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[4], 6, n += 28, 0, -1, 0);
+        TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[0] + " " + this.freePoints, 6, this.getPanelTop() + 29 - 50, 0, -7812062, 0);
     }
 
     @Override
@@ -1995,10 +1995,10 @@ implements ResultListener {
         try {
             super.draw(canvas2);
             GameScreen3.getInstance();
-            if (this.currentMode.index == 0) {
+            if (this.itemData.id == 0) {
                 GameScreen3.getInstance();
                 this.buttonPanel.paint(canvas2, 61);
-                this.buttonPanel.drawItems(canvas2, this.posX, this.posY);
+                this.buttonPanel.drawItems(canvas2, this.x, this.y);
                 int n = this.buttonPanel.selection.index;
                 if (n == 0) {
                     this.paintInventory(canvas2);
@@ -2011,10 +2011,10 @@ implements ResultListener {
                 } else if (n == 4) {
                     this.paintInfoText(canvas2);
                 }
-            } else if (this.currentMode.index == 1) {
+            } else if (this.itemData.id == 1) {
                 this.paintPlayerStats(canvas2);
                 this.paintStatBlock(canvas2);
-            } else if (this.currentMode.index == 2) {
+            } else if (this.itemData.id == 2) {
                 this.paintEquipSlots(canvas2);
             }
         }
@@ -2035,7 +2035,7 @@ implements ResultListener {
         if (this.extraSlot != null && this.isLocalPlayer()) {
             vector.addElement(this.extraSlot.createSlot(6001, this));
         }
-        int mode = this.currentMode.index;
+        int mode = this.itemData.id;
         LayoutInfo event;
         if (mode == 0) {
             GameScreen3.getInstance();
@@ -2058,7 +2058,7 @@ implements ResultListener {
                 return vector;
             }
             if (tab == 2) {
-                Card card = this.player.equippedCards[10];
+                Card card = this.player.equipment[10];
                 // Cache slots are clickable only while card 10 is chargeable, the same condition
                 // under which paintItemGrid draws them.
                 if (card != null && card.isChargeable()) {
@@ -2117,33 +2117,33 @@ implements ResultListener {
         int n3 = 0;
         while (n3 < this.items[this.buttonPanel.selection.index][0].itemCount) {
             if (n3 == 0) {
-                card = this.player.storageSlots[0];
+                card = this.player.costume[0];
             } else if (n3 == 1) {
-                card = this.player.storageSlots[2];
+                card = this.player.costume[2];
             } else if (n3 == 2) {
-                card = this.player.storageSlots[4];
+                card = this.player.costume[4];
             } else if (n3 == 3) {
-                card = this.player.storageSlots[6];
+                card = this.player.costume[6];
             } else if (n3 == 4) {
-                card = this.player.storageSlots[8];
+                card = this.player.costume[8];
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][0].x, this.items[this.buttonPanel.selection.index][0].itemSize * n3 + this.items[this.buttonPanel.selection.index][0].y, card, n3 == this.items[this.buttonPanel.selection.index][0].hitItem, Strings.leftSlotLabels[n3]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][0].x, this.items[this.buttonPanel.selection.index][0].itemSize * n3 + this.items[this.buttonPanel.selection.index][0].y, card, n3 == this.items[this.buttonPanel.selection.index][0].hitItem, PlatformStringTable.equipSlotsList[n3]);
             ++n3;
         }
         n3 = 0;
         while (n3 < this.items[this.buttonPanel.selection.index][1].itemCount) {
             if (n3 == 0) {
-                card = this.player.storageSlots[1];
+                card = this.player.costume[1];
             } else if (n3 == 1) {
-                card = this.player.storageSlots[3];
+                card = this.player.costume[3];
             } else if (n3 == 2) {
-                card = this.player.storageSlots[5];
+                card = this.player.costume[5];
             } else if (n3 == 3) {
-                card = this.player.storageSlots[7];
+                card = this.player.costume[7];
             } else if (n3 == 4) {
-                card = this.player.storageSlots[9];
+                card = this.player.costume[9];
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][1].x, this.items[this.buttonPanel.selection.index][1].y + this.items[this.buttonPanel.selection.index][1].itemSize * n3, card, n3 == this.items[this.buttonPanel.selection.index][1].hitItem, Strings.rightSlotLabels[n3]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][1].x, this.items[this.buttonPanel.selection.index][1].y + this.items[this.buttonPanel.selection.index][1].itemSize * n3, card, n3 == this.items[this.buttonPanel.selection.index][1].hitItem, PlatformStringTable.accessorySlotsList[n3]);
             ++n3;
         }
         n3 = 0;
@@ -2156,24 +2156,24 @@ implements ResultListener {
                 break;
             }
             if (n3 == 0) {
-                card = this.player.storageSlots[14];
+                card = this.player.costume[14];
             } else if (n3 == 1) {
-                card = this.player.storageSlots[10];
+                card = this.player.costume[10];
             } else if (n3 == 2) {
-                card = this.player.storageSlots[11];
+                card = this.player.costume[11];
             } else if (n3 == 3) {
-                card = this.player.storageSlots[12];
+                card = this.player.costume[12];
             } else if (n3 == 4) {
-                card = this.player.storageSlots[13];
+                card = this.player.costume[13];
             } else if (n3 == 5) {
-                card = this.player.storageSlots[15];
+                card = this.player.costume[15];
             }
-            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][2].x + this.cellSize * n3, this.items[this.buttonPanel.selection.index][2].y, card, n3 == this.items[this.buttonPanel.selection.index][2].hitItem, Strings.rowSlotLabels[n3]);
+            GameUiRenderer.drawItemText(canvas2, this.items[this.buttonPanel.selection.index][2].x + this.cellSize * n3, this.items[this.buttonPanel.selection.index][2].y, card, n3 == this.items[this.buttonPanel.selection.index][2].hitItem, PlatformStringTable.costumeTypes[n3]);
             ++n3;
         }
-        GameUiRenderer.drawItemText(canvas2, slots[tab][3].x, slots[tab][3].y, this.player.storageSlots[16], slots[tab][3].hitItem == 0, Strings.extraSlotLabels[2]);
+        GameUiRenderer.drawItemText(canvas2, slots[tab][3].x, slots[tab][3].y, this.player.costume[16], slots[tab][3].hitItem == 0, PlatformStringTable.costumeCategories[2]);
         GameClient.getInstance();
-        this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.storageSlots, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
+        this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.costume, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
         this.player.drawStatusBar(canvas2, 150, 85);
     }
 }

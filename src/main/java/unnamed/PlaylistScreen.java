@@ -22,11 +22,11 @@ public class PlaylistScreen extends BaseWindow {
      * needs header, footer and list to exist.
      */
     public PlaylistScreen(BaseScreen screen) {
-        this.screen = screen;
+        this.delegate = screen;
         this.setSize(316, 213);
-        this.focused = false;
+        this.compact = false;
         this.header = new HeaderBar(new ResourceEntry(1001, this.statusText), 3, 29, this.width - 6, 23, 60, this);
-        this.footer = this.addButton(173, this.header.getHeight() + 4, 80, 6, new ResourceEntry(1002, PlatformStringTable.backLabel), this, 0);
+        this.footer = this.addButton(173, this.header.getBottomY() + 4, 80, 6, new ResourceEntry(1002, PlatformStringTable.backLabel), this, 0);
         this.createList();
         this.reloadEntries(0);
     }
@@ -193,16 +193,16 @@ public class PlaylistScreen extends BaseWindow {
     public void draw(Canvas2 graphics) {
         // Records layout needs menuType above 2 and a current item typeId other than 21. Anything
         // else falls back to the entries layout.
-        drawFrame(graphics, this.posX, this.posY, this.width, this.height, PlatformStringTable.listLabel, (byte) 2, this.focused);
+        drawBox(graphics, this.x, this.y, this.width, this.height, PlatformStringTable.listLabel, (byte) 2, this.compact);
         this.header.draw(graphics);
-        this.drawScrollWidget(graphics, this.list);
-        this.drawClippedRect(graphics, 0, -28, this.list.width, 28, -11, 55, 56);              
+        this.beginClip(graphics, this.list);
+        this.drawSpriteAt(graphics, 0, -28, this.list.width, 28, -11, 55, 56);              
         if (this.menuType > 2 && GameScreen3.getInstance().getCurrentItem().typeId != 21) {
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.teamLabel, 40, -15, 2, -12748339, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.pointLabel, 100, -15, 2, -12748339, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.pointLabel, this.width - 100, -15, 2, -12748339, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.teamLabel, this.width - 40, -15, 2, -12748339, -16777216);
-            this.drawScrollBackground(graphics, this.list);
+            this.beginClip(graphics, this.list);
 
             String teamName = null;
             for (int i = 0; i < this.list.itemCount; ++i) {
@@ -211,12 +211,12 @@ public class PlaylistScreen extends BaseWindow {
                 if (!this.list.isInRange(i)) continue;
                 LabelInfo labelInfo = (LabelInfo)this.records.get(i);
                 if (i == this.list.hitItem) {
-                    ColorCodes.getWhite();
+                    ColorTagHelper.getWhiteName();
                     graphics.setColor(-214722);
                     graphics.fillRect(0, i * this.list.itemSize, this.list.width, this.list.itemSize);
                 }
                 // Row text sits 8 pixels below the row top at itemSize*i.
-                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, "" + labelInfo.count, 40, this.list.itemSize * i + 8, 2, -3604601, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, "" + labelInfo.width, 40, this.list.itemSize * i + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, "" + labelInfo.height, this.width - 40, this.list.itemSize * i + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, labelInfo.name, 100, this.list.itemSize * i + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, labelInfo.value, this.width - 100, this.list.itemSize * i + 8, 2, -3604601, -16777216);
@@ -233,7 +233,7 @@ public class PlaylistScreen extends BaseWindow {
                 }
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, teamName, this.width / 2, this.list.itemSize * i + 8, 2, -6488, -16777216);
             }
-            this.drawOverlay(graphics);
+            this.endClip(graphics);
             // Offsets are reset before every draw so the list lines up with the headers drawn at y
             // -15.
             this.list.offsetX = -14;
@@ -245,12 +245,12 @@ public class PlaylistScreen extends BaseWindow {
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.rankLabel, 140, -15, 2, -6488, -10275328);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.teamLabel, 208, -15, 2, -6488, -10275328);
             TextRenderer.drawCellAt(TextRenderer.slotOne, graphics, PlatformStringTable.statusLabel, 268, -15, 2, -6488, -10275328);
-            this.drawScrollBackground(graphics, this.list);
+            this.beginClip(graphics, this.list);
             for (int i = 0; i < this.list.itemCount; ++i) {
                 if (!this.list.isInRange(i)) continue;
                 Item2 record = this.entries[i];
                 if (i == this.list.hitItem) {
-                    ColorCodes.getWhite();
+                    ColorTagHelper.getWhiteName();
                     graphics.setColor(-214722);
                     graphics.fillRect(0, i * this.list.itemSize, this.list.width, this.list.itemSize);
                 }
@@ -260,7 +260,7 @@ public class PlaylistScreen extends BaseWindow {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, CommonUtils.formatTimeValue(record.timeValue), 208, this.list.itemSize * i + 8, 2, -3604601, -16777216);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, record.description, 268, this.list.itemSize * i + 8, 2, -3604601, -16777216);                
             }
-            this.drawOverlay(graphics);
+            this.endClip(graphics);
             this.list.offsetX = -14;
             this.list.offsetY = -11;            
             this.list.draw(graphics);         
@@ -273,7 +273,7 @@ public class PlaylistScreen extends BaseWindow {
      * whenever entries is replaced.
      */
     public void createList() {
-        this.list = new ScrollWidget((byte)1, 4, this.header.getHeight() + 28, this.width - 8, 126, 18, this.entries.length);
+        this.list = new ScrollWidget((byte)1, 4, this.header.getBottomY() + 28, this.width - 8, 126, 18, this.entries.length);
     }
 
     public final void reloadEntries(int selectedIndex) {
@@ -292,9 +292,9 @@ public class PlaylistScreen extends BaseWindow {
         // Only tabs above index 3 expose their entry's strings in the header list. Lower tabs show
         // none.
         if(selectedIndex>3){
-            this.header.list.setCount(this.header.entry.strings.length);
+            this.header.layout.relayout(this.header.entry.strings.length);
         }else{
-            this.header.list.setCount(0);
+            this.header.layout.relayout(0);
         }
     }
 
@@ -335,7 +335,7 @@ public class PlaylistScreen extends BaseWindow {
             IDs[i] = (short)rankedItem.rank;
         }
         // The popup opens 25 pixels right of the click.
-        this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(index, IDs, labels, label));
+        this.focusItem = GameUiRenderer.createResourcePopup(this, x + 25, y, new ResourceEntry(index, IDs, labels, label));
     }
 
 }

@@ -23,7 +23,7 @@ public class PromptPanel extends BaseScreen2 {
                 } catch (Exception e) {
                     // Any failure building or sending the request is reported to the user as an
                     // error.
-                    GameClient.getInstance().currentScreen.showError(Strings.errorMessage, -1);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.errorSendFailed, -1);
                 }
             }
         } catch (Exception ignored) {
@@ -33,7 +33,7 @@ public class PromptPanel extends BaseScreen2 {
 
     public PromptPanel(BaseScreen gameContext, String capturedInput) {
         this.name = capturedInput;
-        this.kind = 2;
+        this.mode = 2;
         this.delegate = gameContext;
         this.compact = false;
         this.setSize(220, 125);
@@ -41,19 +41,19 @@ public class PromptPanel extends BaseScreen2 {
         // Input is limited to 12 characters.
         this.inputField.maxLength = 12;
         this.addItem(this.inputField);
-        this.addCenterButton(Strings.tutorialLabel, 100);
+        this.addCenterButton(PlatformStringTable.agreeLabel, 100);
     }
 
     @Override
     public void draw(Canvas2 canvas) {
         this.drawSpriteAt(canvas, 0, 0, this.width, this.height, 80, 55, 56);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.nameLabel, 80, 20, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.nameLabel, 80, 20, 1, -1, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, this.name, 85, 20, 0, -1, -16777216);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.feeLabel, 80, 38, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.feeLabel, 80, 38, 1, -1, -16777216);
         // The 1% fee is a fixed literal, not read from data.
         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "1%", 85, 38, 0, -3089954, -16777216);
         GameUiRenderer.drawStatusIcon(canvas, 85, 36, "1%", (byte) 0);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.levelLabel, 80, 56, 1, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.totalLabel, 80, 56, 1, -1, -16777216);
     }
 
     @Override

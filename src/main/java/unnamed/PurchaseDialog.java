@@ -22,7 +22,7 @@ public class PurchaseDialog extends WidgetGroup {
         setPosition((GameClient.getInstance().screenWidth / 2) - (width / 2)-parentScroll.x ,
                 (GameClient.getInstance().screenHeight / 2) - (height / 2)-parentScroll.y);
         parentRect = parentScroll;
-        confirmButton = new ActionButton(this.width - 19, 5, "", this.parent,
+        confirmButton = new ActionButton(this.width - 19, 5, "", this.parentRect,
                 1001, 52);
 
 
@@ -47,7 +47,7 @@ public class PurchaseDialog extends WidgetGroup {
             buttonRect = new ScrollWidget((byte) 1, confirmButton.x, confirmButton.y, confirmButton.width, confirmButton.height,
                     confirmButton.height, 1);
         } catch (Exception cc) {
-            Engine.noOp();
+            CommonUtils.noOp();
         }
 
     }
@@ -60,20 +60,20 @@ public class PurchaseDialog extends WidgetGroup {
         g.setColor(16577687);
         g.fillRect(3, 25, this.width - 3, 1);
         TextRenderer.drawCellAt(TextRenderer.slotTwo, g, title, this.width / 2, 13, 2, -2560, 255 << 24);
-        drawListBox(g, listBox);
+        beginClip(g, listBox);
         for (int i = 0; i < lines.size(); i++) {
             if (listBox.isInRange(i)) {
                 // Rows are 12 px apart, which matches the item height of 12 given to listBox.
-                TextRenderer.drawCellSimple(TextRenderer.slotZero, g, lines.elementAt(i).toString(), 5, i * 12 + 6, 0, 255 << 24 | 16777215);
+                TextRenderer.drawLine(TextRenderer.slotZero, g, lines.elementAt(i).toString(), 5, i * 12 + 6, 0, 255 << 24 | 16777215);
             }
         }
-        drawContent(g);
+        endClip(g);
         // Resets the translation first, so the button's offset does not add to the one used by
-        // drawContent.
-        this.restoreTranslation(g, moveBackX, moveBackY);
+        // endClip.
+        this.translateBack(g, moveBackX, moveBackY);
         g.translate(confirmButton.x, confirmButton.y);
         confirmButton.draw(g);
-        this.restoreTranslation(g, moveBackX, moveBackY);
+        this.translateBack(g, moveBackX, moveBackY);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RecordPermissionCallback implements VoiceRecordPermissionCallback
 	@Override
 	public void onDenied()
 	{
-		GameScreen3.getInstance().showMessage(Strings.recordPermissionDeniedText, -2560);
+		GameScreen3.getInstance().showMessage(PlatformStringTable.micPermissionMsg, -2560);
 		recorder.dispose();
 	}
 }

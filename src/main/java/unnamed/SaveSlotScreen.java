@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class SaveSlotScreen extends BaseScreen {
 	/**
-	 * Rows are indexed by styleSelector.selected (0 or 1) and columns by cell 0..4 of buttons[2],
+	 * Rows are indexed by styleSelector.end (0 or 1) and columns by cell 0..4 of buttons[2],
 	 * which is built with 5 items.
 	 */
 	public final int[][] iconIds = { { 361, 362, 363, 364, 365 }, { 361, 362, 363, 364, 365 } };
@@ -46,10 +46,10 @@ public class SaveSlotScreen extends BaseScreen {
 		LoaderScreen.ignoreCache = true;
 		saveNames = new ResourceEntry(0);
 		// Entry 0 is skipped: with 4 entries, names holds the titles of entries 1..3.
-		saveNames.names = new String[GameClient.getInstance().entries.length - 1];
-		for (int i = 0; i < saveNames.names.length; i++)
-			saveNames.names[i] = GameClient.getInstance().entries[i + 1].title;
-		saveNames.amounts = new short[saveNames.names.length];
+		saveNames.strings = new String[GameClient.getInstance().entries.length - 1];
+		for (int i = 0; i < saveNames.strings.length; i++)
+			saveNames.strings[i] = GameClient.getInstance().entries[i + 1].title;
+		saveNames.shortValues = new short[saveNames.strings.length];
 		backgroundLayers = new MovingEntity2[5];
 		for (int i = 0; i < backgroundLayers.length; i++)
 			backgroundLayers[i] = new MovingEntity2(1, 3, 0, 0, i, backgroundLayers.length,
@@ -79,16 +79,16 @@ public class SaveSlotScreen extends BaseScreen {
 	 */
 	public final void selectPage(int i) {
 		selectedIndex = i;
-		wrappedText = TextRenderer.splitLines(TextRenderer.slotZero, Texts.styleDescriptions[i % 5], 110);
+		wrappedText = TextRenderer.splitLines(TextRenderer.slotZero, PlatformStringTable.elementDescriptions[i % 5], 110);
 		// One more row than wrapped lines. buttons[1] is only ever set here, so draw needs
 		// selectPage to have run first.
 		buttons[1] = new ScrollWidget((byte) 1, width - 119, 9, 110, 84, 14, wrappedText.length + 1);
 
 		previewSlot = new MapPanelController(this, null);
 		previewSlot.mapView = new Player();
-		previewSlot.mapView.kind = (byte) selectedIndex;
-		previewSlot.mapView.cards[1] = new Card(31);
-		previewSlot.mapView.cards[1].level = 6;
+		previewSlot.mapView.classType = (byte) selectedIndex;
+		previewSlot.mapView.equipment[1] = new Card(31);
+		previewSlot.mapView.equipment[1].level = 6;
 		previewSlot.mapView.level = 1;
 		previewSlot.mapView.ready = 1;
 		previewSlot.mapView.gold = 0;
@@ -124,20 +124,20 @@ public class SaveSlotScreen extends BaseScreen {
 		// the same spot.
 		if (cancelButton == null) {
 			cancelButton = addGraphic(CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 4), height - 26,
-					Texts.backLabel, this, 2008, -8);
+					PlatformStringTable.backLabel, this, 2008, -8);
 			cancelButton.rotation = -360;
 			cancelButton.setSize(60, 23);
 		}
 		if (playButton == null) {
 			playButton = addGraphic(width
 					- (60 + CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 4)), height - 26,
-					Texts.playLabel, this, 2007, -8);
+					PlatformStringTable.enterGameLabel, this, 2007, -8);
 			playButton.setSize(60, 23);
 		}
 		if (createButton == null) {
 			createButton = addGraphic(width
 					- (60 + CommonUtils.scaleForDevice(MainGame.getInstance().safeAreaMargin / 2 + 4)), height - 26,
-					Texts.createLabel, this, 2007, -8);
+					PlatformStringTable.createNewLabel, this, 2007, -8);
 			createButton.setSize(60, 23);
 		}
 		if (!editing) {
@@ -149,13 +149,13 @@ public class SaveSlotScreen extends BaseScreen {
 				nameInput = null;
 			}
 		} else {
-			selectedSlot = CommonUtils.randomBelow(saveNames.names.length);
+			selectedSlot = CommonUtils.randomBelow(saveNames.strings.length);
 			// saveMode is 0 only when the random pick is 2, otherwise 1.
 			saveMode = selectedSlot != 2 ? 1 : 0;
 			updateSelectedSlot();
 			int tabWidth2 = MainGame.getInstance().safeAreaMargin;
 			tabWidth2 = GameClient.getInstance().screenWidth;
-			nameInput = addDefaultSprite(tabWidth2 / 2 - 50, height - 30, 110, Texts.namePrompt, this, 0);
+			nameInput = addDefaultSprite(tabWidth2 / 2 - 50, height - 30, 110, PlatformStringTable.enterCharNameHint, this, 0);
 			nameInput.maxLength = 12;
 		}
 		layoutButtons();
@@ -239,7 +239,7 @@ public class SaveSlotScreen extends BaseScreen {
 			int selection = action.parentInfo.hitItem;
 			if (selection >= 0) {
 				// Tab 1, cell 3 gives page 8.
-				int newPage = styleSelector.selected * 5 + selection;
+				int newPage = styleSelector.end * 5 + selection;
 				selectPage(newPage);
 			}
 			return;
@@ -304,7 +304,7 @@ public class SaveSlotScreen extends BaseScreen {
 			buttons[2] = new ScrollWidget((byte) 0, width / 2 - 100, GameClient.getInstance().screenHeight - 75, 200, 40,
 					40, 5);
 			// A random page within the current tab: 0..4 for tab 0, 5 and up for tab 1.
-			selectPage(styleSelector.selected == 0 ? CommonUtils.randomBelow(5) : CommonUtils.randomInRange(5, 9));
+			selectPage(styleSelector.end == 0 ? CommonUtils.randomBelow(5) : CommonUtils.randomInRange(5, 9));
 		}
 		// The arrows sit left and right of the preview box, vertically centred on it.
 		// previewOffset pulls them inward by 10 on mobile.
@@ -347,7 +347,7 @@ public class SaveSlotScreen extends BaseScreen {
 			// The break falls through to selectPage.
 			if (editing) {
 				selectedIndex--;
-				if (styleSelector.selected == 0) {
+				if (styleSelector.end == 0) {
 					if (selectedIndex < 0)
 						selectedIndex = 4;
 					newPage = selectedIndex;
@@ -369,7 +369,7 @@ public class SaveSlotScreen extends BaseScreen {
 			}
 			if (editing) {
 				selectedIndex++;
-				if (styleSelector.selected == 0) {
+				if (styleSelector.end == 0) {
 					if (selectedIndex > 4)
 						selectedIndex = 0;
 					newPage = selectedIndex;
@@ -402,7 +402,7 @@ public class SaveSlotScreen extends BaseScreen {
 							usedSlots++;
 					}
 					if (usedSlots == slots.length) {
-						GameClient.getInstance().currentScreen.showMessage(Texts.slotsFullMessage, -65536);
+						GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.maxCharsMsg, -65536);
 						return;
 					}
 					setEditMode(true);
@@ -410,7 +410,7 @@ public class SaveSlotScreen extends BaseScreen {
 				}
 				// An empty name opens the input dialog instead of submitting.
 				if (nameInput.text.length() == 0) {
-					InputDialog.show(nameInput, "", "", false);
+					PixmapUtils.openScreenOrUrl(nameInput, "", "", false);
 					return;
 				}
 				submitName();
@@ -431,10 +431,10 @@ public class SaveSlotScreen extends BaseScreen {
 			// Tab 0 covers pages 0..4 and tab 1 covers 5 and up. A new random page is picked only
 			// if the chosen tab differs from the current page's tab.
 			int selectedStyle = selectedIndex >= 5 ? 1 : 0;
-			if (styleSelector.selected == selectedStyle) {
+			if (styleSelector.end == selectedStyle) {
 				return;
 			}
-			newPage = styleSelector.selected == 0 ? CommonUtils.randomBelow(5) : CommonUtils.randomInRange(5, 9);
+			newPage = styleSelector.end == 0 ? CommonUtils.randomBelow(5) : CommonUtils.randomInRange(5, 9);
 			break;
 		default:
 			return;
@@ -470,7 +470,7 @@ public class SaveSlotScreen extends BaseScreen {
 			if (GameClient.getInstance() == null) {
 				throw null;
 			}
-			ObjectIconCache.drawPanel(s, x, y, w, h);
+			ObjectIconCache.drawBox(s, x, y, w, h);
 			s.alpha = 1.0F;
 			int width2 = buttons[0].width / 2;
 			int bottomY = buttons[0].height;
@@ -491,7 +491,7 @@ public class SaveSlotScreen extends BaseScreen {
 				slot.mapView.draw(s);
 			else
 				slot.overlay.draw(s);
-			drawSlotList(s);
+			endClip(s);
 			// This translate is paired with the restore below. Text coordinates are relative to
 			// buttons[0].
 			s.translate(buttons[0].x, buttons[0].y);
@@ -516,17 +516,17 @@ public class SaveSlotScreen extends BaseScreen {
 			}
 			drawPanelFrame(s, buttons[2]);
 			for (int i = 0; i < buttons[2].itemCount; i++) {
-				int spriteId = iconIds[styleSelector.selected][i];
+				int spriteId = iconIds[styleSelector.end][i];
 				int centerX = buttons[2].itemSize / 2;
-				ObjectIconCache.drawSpecial(s, spriteId, 0, centerX + i * buttons[2].itemSize, buttons[2].itemSize / 2, 3);
+				ObjectIconCache.blitSprite(s, spriteId, 0, centerX + i * buttons[2].itemSize, buttons[2].itemSize / 2, 3);
 				// The highlight icon marks the current page's cell within the tab, for example
 				// page 6 on tab 1 marks cell 1.
-				if (selectedIndex - styleSelector.selected * 5 == i) {
+				if (selectedIndex - styleSelector.end * 5 == i) {
 					centerX = buttons[2].itemSize / 2;
-					ObjectIconCache.drawSpecial(s, 366, 0, centerX + i * buttons[2].itemSize, buttons[2].itemSize / 2, 3);
+					ObjectIconCache.blitSprite(s, 366, 0, centerX + i * buttons[2].itemSize, buttons[2].itemSize / 2, 3);
 				}
 			}
-			drawSlotList(s);
+			endClip(s);
 		} else {
 			int width2 = buttons[0].width / 2;
 			int bottomY = buttons[0].height;
@@ -554,9 +554,9 @@ public class SaveSlotScreen extends BaseScreen {
 				} else {
 					slot.overlay.draw(s);
 				}
-				drawSlotListAt(s, 0, 0);
+				translateBack(s, 0, 0);
 			}
-			drawSlotList(s);
+			endClip(s);
 			s.restore();
 		}
 		SoundManager.getInstance().changeMusicTrack(-1);

@@ -252,7 +252,7 @@ public class ScheduleScreen extends SelectableList {
 				// The Card was attached by createSlotWithData in buildSprites.
 				this.selectedItem = (Card) s.extra;
 
-				super.popup = GameUiRenderer.createItemPopup(this, s.bottom + 2, s.top, 32, this.selectedItem);
+				super.focusItem = GameUiRenderer.createItemPopup(this, s.bottom + 2, s.top, 32, this.selectedItem);
 
 				SoundManager.getInstance().playSoundAtFullVolume(0);
 				return;
@@ -308,7 +308,7 @@ public class ScheduleScreen extends SelectableList {
 		}
 
 		// Only cases 1010 and 1030 reach this line; every other case returns first.
-		super.popup = GameUiRenderer.createResourcePopup(this, touchX, touchY, popupEntry);
+		super.focusItem = GameUiRenderer.createResourcePopup(this, touchX, touchY, popupEntry);
 	}
 
 	@Override
@@ -432,7 +432,7 @@ public class ScheduleScreen extends SelectableList {
 		int rowCount;
 		int y;
 		if (getSelectedIndex() == 0) {
-			this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
+			this.beginClip(graphics, this.panels[getSelectedIndex()][0]);
 			row = 0;
 
 			for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
@@ -454,11 +454,11 @@ public class ScheduleScreen extends SelectableList {
 						TextRenderer.getMaxCells(TextRenderer.slotZero) / 2 + this.rowY + 4, 2, textColor, -10275328);
 			}
 
-			this.resetClip(graphics);
+			this.endClip(graphics);
 			Vector daySchedules = schedulesForDay(this.dayIndex);
 
 			if (daySchedules.size() > 0) {
-				this.drawPanelSprite(graphics, this.selector.x, this.selector.y - 4, this.selector.width,
+				this.drawSprite(graphics, this.selector.x, this.selector.y - 4, this.selector.width,
 						this.selector.height + 8, -11, 84, 5, 1, 1);
 
 				// While a day change is flashing, only the panel background is drawn; the list and
@@ -467,7 +467,7 @@ public class ScheduleScreen extends SelectableList {
 					return;
 				}
 
-				this.setClipPanel(graphics, this.selector);
+				this.beginClip(graphics, this.selector);
 				row = 0;
 				rowCount = 0;
 				ScheduleEntry entry;
@@ -503,16 +503,16 @@ public class ScheduleScreen extends SelectableList {
 					++row;
 				}
 
-				this.resetClip(graphics);
+				this.endClip(graphics);
 				ScrollWidget selectorWidget = this.selector;
 				selectorWidget.offsetX = -8;
 				selectorWidget.offsetY = -10;
 				selectorWidget.drawScrollbar(graphics);
 			}
 		} else if (getSelectedIndex() == 1) {
-			this.drawPanelBackground(graphics, 9, 34, this.height - 8 - 10, this.getViewHeight() - 10, -25, 55, 56);
+			this.drawSpriteAt(graphics, 9, 34, this.height - 8 - 10, this.getPanelTop() - 10, -25, 55, 56);
 
-			this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
+			this.beginClip(graphics, this.panels[getSelectedIndex()][0]);
 			row = 0;
 
 			for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
@@ -528,19 +528,19 @@ public class ScheduleScreen extends SelectableList {
 				}
 			}
 
-			this.resetClip(graphics);
+			this.endClip(graphics);
 		} else if (getSelectedIndex() != 2) {
 			if (getSelectedIndex() == 3) {
-				this.drawPanelBackground(graphics, 7, 34, this.height - 8 - 6, this.getViewHeight() - 10, 4, 55, 56);
+				this.drawSpriteAt(graphics, 7, 34, this.height - 8 - 6, this.getPanelTop() - 10, 4, 55, 56);
 				if (!this.shopDetailMode) {
-					this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
+					this.beginClip(graphics, this.panels[getSelectedIndex()][0]);
 					row = 0;
 
 					for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
 						if (this.panels[getSelectedIndex()][0].isInRange(row)) {
-							this.drawPanelSprite(graphics, 0, this.panels[getSelectedIndex()][0].itemSize * row,
+							this.drawSprite(graphics, 0, this.panels[getSelectedIndex()][0].itemSize * row,
 									this.panels[getSelectedIndex()][0].width, 26, -17, 84, 5, 1, 1);
-							ObjectIconCache.drawSpecial(graphics, 395, 0, 6,
+							ObjectIconCache.blitSprite(graphics, 395, 0, 6,
 									this.panels[getSelectedIndex()][0].itemSize * row + 8, 20);
 							// A pressed row draws its label one pixel lower (13 against 12).
 							if (this.panels[getSelectedIndex()][0].pendingItem == row) {
@@ -553,27 +553,27 @@ public class ScheduleScreen extends SelectableList {
 						}
 					}
 
-					this.resetClip(graphics);
+					this.endClip(graphics);
 				} else {
-					this.setClipPanel(graphics, this.panels[getSelectedIndex()][2]);
-					this.drawPanelSprite(graphics, 0, this.panels[getSelectedIndex()][2].itemSize * 0,
+					this.beginClip(graphics, this.panels[getSelectedIndex()][2]);
+					this.drawSprite(graphics, 0, this.panels[getSelectedIndex()][2].itemSize * 0,
 							this.panels[getSelectedIndex()][2].width, 26, -17, 84, 5, 1, 1);
 					if (this.panels[getSelectedIndex()][2].pendingItem == 0) {
 						TextRenderer.drawText(graphics, this.shopLabels[0][this.shopSelected], 22, 13, 0, -1);
 						graphics.setAlpha(30);
-						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 21, 5,
+						ObjectIconCache.blitSprite(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 21, 5,
 								20);
 						graphics.resetAlpha();
 					} else {
 						TextRenderer.drawText(graphics, this.shopLabels[0][this.shopSelected], 22, 12, 0, -1);
-						ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 22, 4,
+						ObjectIconCache.blitSprite(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 22, 4,
 								20);
 					}
 
-					ObjectIconCache.drawSpecial(graphics, 396, 0, 6,
+					ObjectIconCache.blitSprite(graphics, 396, 0, 6,
 							this.panels[getSelectedIndex()][2].itemSize * 0 + 8, 20);
-					this.resetClip(graphics);
-					this.setClipPanel(graphics, this.panels[getSelectedIndex()][1]);
+					this.endClip(graphics);
+					this.beginClip(graphics, this.panels[getSelectedIndex()][1]);
 					row = 0;
 
 					for (rowCount = this.panels[getSelectedIndex()][1].itemCount; row < rowCount; ++row) {
@@ -581,7 +581,7 @@ public class ScheduleScreen extends SelectableList {
 								this.panels[getSelectedIndex()][1].itemSize * row + 6, 0, -1, 0);
 					}
 
-					this.resetClip(graphics);
+					this.endClip(graphics);
 					ScrollWidget textPanel = this.panels[getSelectedIndex()][1];
 					textPanel.offsetX = -12;
 					textPanel.offsetY = -10;
@@ -589,15 +589,15 @@ public class ScheduleScreen extends SelectableList {
 				}
 			}
 		} else if (!this.detailMode) {
-			this.setClipPanel(graphics, this.panels[getSelectedIndex()][0]);
+			this.beginClip(graphics, this.panels[getSelectedIndex()][0]);
 			row = 0;
 
 			for (rowCount = this.panels[getSelectedIndex()][0].itemCount; row < rowCount; ++row) {
 				if (this.panels[getSelectedIndex()][0].isInRange(row)) {
-					this.drawPanelSpriteEx(graphics, 0, this.panels[getSelectedIndex()][0].itemSize * row,
+					this.drawSpriteEx(graphics, 0, this.panels[getSelectedIndex()][0].itemSize * row,
 							this.panels[getSelectedIndex()][0].width, 26, -25, 84, 5, 1, 1,
 							this.panels[getSelectedIndex()][0].pendingItem == row);
-					ObjectIconCache.drawSpecial(graphics, 395, 0, 6,
+					ObjectIconCache.blitSprite(graphics, 395, 0, 6,
 							this.panels[getSelectedIndex()][0].itemSize * row + 5, 20);
 					if (this.panels[getSelectedIndex()][0].pendingItem == row) {
 						TextRenderer.drawText(graphics, this.menuLabels[0][row], 22,
@@ -629,28 +629,28 @@ public class ScheduleScreen extends SelectableList {
 				}
 			}
 
-			this.resetClip(graphics);
+			this.endClip(graphics);
 			ScrollWidget listPanel = this.panels[getSelectedIndex()][0];
 			listPanel.offsetX = -4;
 			listPanel.offsetY = -10;
 			listPanel.drawScrollbar(graphics);
 		} else {
-			this.setClipPanel(graphics, this.panels[getSelectedIndex()][2]);
-			this.drawPanelSpriteEx(graphics, 0, this.panels[getSelectedIndex()][2].itemSize * 0,
+			this.beginClip(graphics, this.panels[getSelectedIndex()][2]);
+			this.drawSpriteEx(graphics, 0, this.panels[getSelectedIndex()][2].itemSize * 0,
 					this.panels[getSelectedIndex()][2].width, 26, -17, 84, 5, 1, 1, true);
 			if (this.panels[getSelectedIndex()][2].pendingItem == 0) {
 				TextRenderer.drawText(graphics, this.menuLabels[0][this.selectedIndex], 22, 13, 0, -1);
 				graphics.setAlpha(30);
-				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 21, 5, 20);
+				ObjectIconCache.blitSprite(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 21, 5, 20);
 				graphics.resetAlpha();
 			} else {
 				TextRenderer.drawText(graphics, this.menuLabels[0][this.selectedIndex], 22, 12, 0, -1);
-				ObjectIconCache.drawSpecial(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 22, 4, 20);
+				ObjectIconCache.blitSprite(graphics, 398, 0, this.panels[getSelectedIndex()][2].width - 22, 4, 20);
 			}
 
-			ObjectIconCache.drawSpecial(graphics, 396, 0, 6, this.panels[getSelectedIndex()][2].itemSize * 0 + 6, 20);
-			this.resetClip(graphics);
-			this.setClipPanel(graphics, this.panels[getSelectedIndex()][1]);
+			ObjectIconCache.blitSprite(graphics, 396, 0, 6, this.panels[getSelectedIndex()][2].itemSize * 0 + 6, 20);
+			this.endClip(graphics);
+			this.beginClip(graphics, this.panels[getSelectedIndex()][1]);
 			row = 0;
 
 			for (rowCount = this.panels[getSelectedIndex()][1].itemCount; row < rowCount; ++row) {
@@ -658,18 +658,18 @@ public class ScheduleScreen extends SelectableList {
 						this.panels[getSelectedIndex()][1].itemSize * row + 6, 0, -1, 0);
 			}
 
-			this.resetClip(graphics);
+			this.endClip(graphics);
 			ScrollWidget textPanel = this.panels[getSelectedIndex()][1];
 			textPanel.offsetX = -12;
 			textPanel.offsetY = -10;
 			textPanel.drawScrollbar(graphics);
 			if (this.items3 != null && this.items3.length > 0 && this.items3[this.selectedIndex] != null) {
-				TextRenderer.drawText(graphics, PlatformStringTable.selectedLabel, 16, this.posY + 29 - 47, 0, -1);
+				TextRenderer.drawText(graphics, PlatformStringTable.selectedLabel, 16, this.y + 29 - 47, 0, -1);
 				row = 0;
 
 				for (rowCount = this.items3[this.selectedIndex].length; row < rowCount; ++row) {
 					if (this.items3[this.selectedIndex][row] != null) {
-						y = this.posY + 29 - 65;
+						y = this.y + 29 - 65;
 						Card card = this.items3[this.selectedIndex][row];
 						// Must keep the x step used for itemButtons in initRequirements (slot * 35
 						// + 75), or taps land on the wrong card.
@@ -705,7 +705,7 @@ public class ScheduleScreen extends SelectableList {
 
 		if (GameScreen3.getInstance().actionMode == 0 && GameScreen3.getInstance().actionSubMode == 0) {
 			HudState hudState = GameClient.getInstance().hud;
-			TextHelpers.sendAndGetState(this.screenId, 15, hudState, this.posX + this.height - 3).hud.drawEnabled = true;
+			TextHelpers.sendAndGetState(this.screenId, 15, hudState, this.x + this.height - 3).hud.drawEnabled = true;
 		}
 
 	}
@@ -775,7 +775,7 @@ public class ScheduleScreen extends SelectableList {
 						// itemIds[i] and itemFlags[i] are read in pairs by the same index, so both
 						// arrays for a row must have the same length.
 						this.items3[i][j] = new Card(itemIds[i][j], itemFlags[i][j]);
-						this.itemButtons[i][j] = new ScrollWidget((byte) 1, j * 35 + 75, 29 + this.posY - 68, 28, 28, 1,
+						this.itemButtons[i][j] = new ScrollWidget((byte) 1, j * 35 + 75, 29 + this.y - 68, 28, 28, 1,
 								1);
 					}
 				}

@@ -24,10 +24,10 @@ public class ScoreboardScreen extends BaseWindow {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        sprites.addElement(this.titleLabel.createTitle());
+        sprites.addElement(this.titleLabel.toSprite());
         // Id 1003 is the one onSpriteEvent matches for row taps.
         sprites.addElement(this.rowList.createSlot(1003, this));
-        int titleTop = this.titleLabel.titleBox.top;
+        int titleTop = this.titleLabel.y;
         return sprites;
     }
 
@@ -35,11 +35,11 @@ public class ScoreboardScreen extends BaseWindow {
         this.rows = new Vector();
 
         try {
-            this.screen = parentScreen;
+            this.delegate = parentScreen;
             // Fixed window size; drawContent places its columns at x 40, 110, 160 and 210 inside
             // it.
             this.setSize(316, 213);
-            this.framed = false;
+            this.compact = false;
             // Stored with timeLimit so drawContent can count down in whole seconds.
             this.startTime = CommonUtils.getAdjustedTime();
             // Packet layout: int time limit, string title, byte row count, then per row name
@@ -101,21 +101,21 @@ public class ScoreboardScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 g) {
-        this.drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.rankingBoardLabel, (byte)2, this.framed);
+        this.drawBox(g, this.x, this.y, this.width, this.height, PlatformStringTable.rankingBoardLabel, (byte)2, this.compact);
         this.titleLabel.draw(g);
-        this.drawScrollBar(g, this.rowList);
-        this.drawTopBar(g, 0, -28, this.rowList.width, 28, 4, 55, 56);
+        this.beginClip(g, this.rowList);
+        this.drawSpriteAt(g, 0, -28, this.rowList.width, 28, 4, 55, 56);
         TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.rankLabel, 40, -15, 2, -12748339, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.nameHeader, 110, -15, 2, -12748339, -16777216);
         TextRenderer.drawCellAt(TextRenderer.slotOne, g, PlatformStringTable.nameHeader, 210, -15, 2, -12748339, -16777216);
-        this.drawScrollContent(g, this.rowList);
+        this.beginClip(g, this.rowList);
 
         for(int i = 0; i < this.rowList.itemCount; ++i) {
             if (this.rowList.isInRange(i)) {
                 LabelInfo row = (LabelInfo)this.rows.get(i);
                 // Only the tapped row gets the highlight fill.
                 if (i == this.rowList.hitItem) {
-                    ColorCodes.getWhite();
+                    ColorTagHelper.getWhiteName();
                     g.setColor(-214722);
                     ScrollWidget list = this.rowList;
                     int itemSize = list.itemSize;
@@ -138,7 +138,7 @@ public class ScoreboardScreen extends BaseWindow {
             }
         }
 
-        this.drawOverlay(g);
+        this.endClip(g);
         // Example: a limit of 300 with 45,500 ms elapsed gives 45 whole seconds, so 255 remain.
         int remaining = this.timeLimit - (int)((CommonUtils.getAdjustedTime() - this.startTime) / 1000L);
         TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.eventLabel + this.title + PlatformStringTable.remainingSuffix + CommonUtils.formatLongDuration(remaining), this.width / 2, this.height - 18, 2, -1, -16777216);
@@ -196,7 +196,7 @@ public class ScoreboardScreen extends BaseWindow {
                     }
 
                     ChatManager.whisperTarget = text;
-                    Callback4 joinCallback = new Callback4(GameScreen3.getInstance(), 6);
+                    ChatBox joinCallback = new ChatBox(GameScreen3.getInstance(), 6);
                     GameScreen3.getInstance().onPlayerJoined(text, joinCallback);
                 } catch (Exception e) {
                 }

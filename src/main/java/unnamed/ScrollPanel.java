@@ -23,7 +23,7 @@ public class ScrollPanel extends GameUiRenderer {
         translateBack(gc, x, y);
         if (current != null) {
             // The clip is one panel wide and posY tall, which is one line height plus 3.
-            gc.setClip(0, 0, panelWidth, y);
+            gc.setClip(0, 0, width, y);
             for (int i = 0; i < lines.length; i++) {
                 // The row height is maxCells + 2, and the first row sits half a cell down. For
                 // example, maxCells 16, i 2 and scrollOffset 10 give 8 + 36 - 10 + 2 = 36.
@@ -31,7 +31,7 @@ public class ScrollPanel extends GameUiRenderer {
                         - scrollOffset + 2;
                 // Rows more than 20 pixels outside the clip are skipped.
                 if (-20 <= lineTop && lineTop <= y + 20) {
-                    TextRenderer.drawCellAt(current.style, gc, lines[i], panelWidth / 2, lineTop, 2, current.count,
+                    TextRenderer.drawCellAt(current.style, gc, lines[i], width / 2, lineTop, 2, current.count,
                             0xff000000);
                 }
             }
@@ -104,12 +104,12 @@ public class ScrollPanel extends GameUiRenderer {
         scrollOffset = 0;
         frameCount = 0;
         current = (ItemSlot) queue.firstElement();
-        panelWidth = (short) TextRenderer.measureCells(current.style, current.label);
+        width = (short) TextRenderer.measureCells(current.style, current.label);
         // Width is capped at the screen width minus 140.
-        if (panelWidth > GameClient.getInstance().screenWidth - 140) {
-            panelWidth = (short) (GameClient.getInstance().screenWidth - 140);
+        if (width > GameClient.getInstance().screenWidth - 140) {
+            width = (short) (GameClient.getInstance().screenWidth - 140);
         }
-        lines = TextRenderer.splitLines(current.style, current.label, panelWidth);
+        lines = TextRenderer.splitLines(current.style, current.label, width);
         // 50 frames per line with at least 80 frames, so 1 line gives 80 and 3 lines give 150.
         current.maxValue = lines.length * 50;
         if (current.maxValue < 80) {
@@ -117,7 +117,7 @@ public class ScrollPanel extends GameUiRenderer {
         }
         y = (short) TextRenderer.getMaxCells(current.style);
         y += 3;
-        layout(GameClient.getInstance().screenWidth / 2 - panelWidth / 2, 41);
+        setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, 41);
     }
 
 }

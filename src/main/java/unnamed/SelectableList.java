@@ -26,7 +26,7 @@ public abstract class SelectableList extends BaseWindow {
         CameraScroller cam = this.overlay;
         vector.addElement(new LayoutInfo(-9999, 0, 0, cam.width, cam.height, cam, this));
         // The footer strip spans from height - 32 to height.
-        if (this.showFooter) {
+        if (this.compact) {
             vector.addElement(new LayoutInfo(-9999, 0, this.height - 32, this.overlay.width, this.height, this.overlay, this));
         }
         return vector;
@@ -64,7 +64,7 @@ public abstract class SelectableList extends BaseWindow {
     }
 
     public SelectableList(BaseScreen screen) {
-        this.screen = screen;
+        this.delegate = screen;
         setSize(GameClient.getInstance().screenWidth - 20, GameClient.getInstance().screenHeight - 20);
     }
 
@@ -140,7 +140,7 @@ public abstract class SelectableList extends BaseWindow {
 
                     int newIndex = toItemPosition(tLastInd);
 
-                    if (this instanceof ClanScreen) {
+                    if (this.delegate instanceof ClanScreen) {
                         // The byte cast wraps indices above 127.
                         GameScreen3.getInstance().actionCode = (byte)newIndex;
                     }

@@ -12,11 +12,11 @@ public class SelectionListPanel extends WidgetGroup {
     public ScrollWidget scrollBar;
 
     public SelectionListPanel(int x, int y, int width, SceneNode g, Vector vec) {
-        this.parent = g;
+        this.parentRect = g;
         this.items = vec;
         int vis_count = vec.size();
         // x is the panel's horizontal centre, not its left edge.
-        setLocation(x - (width / 2), y);
+        setPosition(x - (width / 2), y);
         // 15 pixels per row plus 25 for the title and margins; 4 items give a height of 85.
         int h = (vis_count * 15) + 25;
         this.width = (short) width;
@@ -31,22 +31,22 @@ public class SelectionListPanel extends WidgetGroup {
 
     @Override
     public void draw(Canvas2 gfx) {
-        drawBorderFrame(gfx, 0, 0, this.width, this.height, -14, 84, 5, 1, 1);
+        drawSprite(gfx, 0, 0, this.width, this.height, -14, 84, 5, 1, 1);
         TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, PlatformStringTable.chooseLabel, 5, 10, 0, -6488, -10275328);
         // Origin saved before drawScrollArea shifts it, and restored after the buttons are drawn.
         int originX = gfx.translateX;
         int originY = gfx.translateY;
-        drawScrollArea(gfx, this.scrollBar);
+        beginClip(gfx, this.scrollBar);
         for (int i = 0; i < this.items.size(); i++) {
             // Row y is relative to the scroll area, at itemSize * i + 6.
             TextRenderer.drawCellAt(TextRenderer.slotZero, gfx, (String) this.items.get(i), 3, (this.scrollBar.itemSize * i) + 6, 0, -1, -16777216);
         }
-        drawTitle(gfx);
+        endClip(gfx);
         drawChildren(gfx, this.buttons, originX, originY);
         translateBack(gfx, originX, originY);
         this.scrollBar.offsetX = -21;
         this.scrollBar.offsetY = -5;
-        this.scrollBar.draw(gfx);
+        this.scrollBar.drawScrollbar(gfx);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SelectionListPanel extends WidgetGroup {
         switch (si.left) {
             case 2000:
                 // The parent must be a MailComposeScreen, otherwise this cast throws.
-                MailComposeScreen composeScreen = (MailComposeScreen) this.parent;
+                MailComposeScreen composeScreen = (MailComposeScreen) this.parentRect;
                 composeScreen.subjectField.setText((String) this.items.get(this.scrollBar.hitItem));
                 break;
             case 2001:
@@ -64,7 +64,7 @@ public class SelectionListPanel extends WidgetGroup {
         }
         // Both the pick and the close button remove the panel; other ids return early and leave it
         // open.
-        this.parent.removeItem(this);
+        this.parentRect.removeItem(this);
     }
 
     @Override

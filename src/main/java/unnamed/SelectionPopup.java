@@ -30,7 +30,7 @@ public class SelectionPopup extends WidgetGroup {
         this.ex = parentPanel;
         parentPanel.secondaryPanel = this;
         setSize(parentPanel.width, parentPanel.height);
-        this.mode = parentPanel.mode;
+        this.parentRect = parentPanel.parentRect;
         this.panelX = x;
         this.panelY = y;
         ActionButton focus = null;
@@ -72,7 +72,7 @@ public class SelectionPopup extends WidgetGroup {
             }
             // Steps left by 32 until the right edge fits. panelX may end up negative if the panel
             // is wider than the screen.
-            while (this.panelX + this.panelWidth > this.mode.width) {
+            while (this.panelX + this.panelWidth > this.parentRect.width) {
                 this.panelX -= 32;
             }
             // Keeps an 8-pixel margin at the bottom. For example, on a 320-high screen, a panelY
@@ -81,9 +81,9 @@ public class SelectionPopup extends WidgetGroup {
                 this.panelY = (GameClient.getInstance().screenHeight - this.panelHeight) - 8;
             }
             // Action id 100 closes the popup. 101 is cancel; onEvent reads both ids.
-            this.buttons[0] = new ActionButton(this.panelWidth - 17, 3, "", this.mode, 100, 52);
-            this.buttons[1] = new ActionButton(8, 23, focus.label, this.mode, focus.actionId, 15);
-            this.buttons[2] = new ActionButton(58, 23, PlatformStringTable.cancelLabel, this.mode, 101, 15);
+            this.buttons[0] = new ActionButton(this.panelWidth - 17, 3, "", this.parentRect, 100, 52);
+            this.buttons[1] = new ActionButton(8, 23, focus.label, this.parentRect, focus.actionId, 15);
+            this.buttons[2] = new ActionButton(58, 23, PlatformStringTable.cancelLabel, this.parentRect, 101, 15);
             ActionButton useItemButton = null;
             int i2 = 0;
             while (true) {
@@ -97,7 +97,7 @@ public class SelectionPopup extends WidgetGroup {
                 }
             }
             if (useItemButton != null) {
-                this.buttons[3] = new ActionButton(108, 23, useItemButton.label, this.mode, useItemButton.actionId, 15);
+                this.buttons[3] = new ActionButton(108, 23, useItemButton.label, this.parentRect, useItemButton.actionId, 15);
             }
             // Starts at 1 so the close button keeps its own size.
             for (int i3 = 1; i3 < this.buttons.length; i3++) {
@@ -109,7 +109,7 @@ public class SelectionPopup extends WidgetGroup {
             // opening again for the same card within a second runs the main action directly
             if (item.equals(lastItem) && openTime - lastOpenTime < 1000) {
                 this.closing = true;
-                this.mode.focusItem = null;
+                this.parentRect.focusItem = null;
                 onSpriteEvent(this.buttonActions[2].createSlot(this.buttons[1].actionId, this), 0, 0);
                 return;
             }
@@ -129,8 +129,8 @@ public class SelectionPopup extends WidgetGroup {
         Card item2 = parentPanel.selectedCard;
         if (item2.equals(lastItem) && openTime - lastOpenTime < 1000) {
             this.closing = true;
-            this.mode.focusItem = null;
-            SelectableList owner = this.mode;
+            this.parentRect.focusItem = null;
+            SceneNode owner = this.parentRect;
             ActionButton[] actionButtonArr = {new ActionButton(8, 23, secondaryFocus.label, owner, secondaryFocus.actionId, 15)};
             onSpriteEvent(createLayouts(actionButtonArr)[0].createSlot(actionButtonArr[0].actionId, this), 0, 0);
             return;
@@ -145,7 +145,7 @@ public class SelectionPopup extends WidgetGroup {
         if (!this.delegating) {
             if (evt.left == 100) {
                 // Close button: the popup is removed and the event is not forwarded.
-                this.mode.removeItem(this);
+                this.parentRect.removeItem(this);
                 return;
             } else if (evt.left == 101) {
                 // Cancel hands control back to the parent menu instead of closing.
@@ -156,7 +156,7 @@ public class SelectionPopup extends WidgetGroup {
                 return;
             } else {
                 // Any other action closes the popup and is then passed to the parent to carry out.
-                this.mode.removeItem(this);
+                this.parentRect.removeItem(this);
             }
         }
         this.ex.onSpriteEvent(evt, x, y);
@@ -168,8 +168,8 @@ public class SelectionPopup extends WidgetGroup {
         } else {
             // Targets near the bottom-right corner. A stack of two or more shifts the cursor
             // further left.
-            int x2 = (this.mode.tileX + this.tileX) + this.width;
-            int y2 = (this.mode.tileY + this.tileY) + this.height;
+            int x2 = (this.parentRect.x + this.x) + this.width;
+            int y2 = (this.parentRect.y + this.y) + this.height;
             if (this.ex.selectedCard.getScaledQuantity() >= 2) {
                 GameClient.getInstance().hud.trackTarget(x2 - 70, y2 - 12);
             } else {
@@ -183,8 +183,8 @@ public class SelectionPopup extends WidgetGroup {
     public void draw(Canvas2 g) {
         // A popup that fired its action from the constructor removes itself on the first draw.
         if (this.closing) {
-            this.mode.removeItem(this);
-            this.mode.focusItem = null;
+            this.parentRect.removeItem(this);
+            this.parentRect.focusItem = null;
             return;
         }
         // Nothing is drawn for the first 100 ms after opening.
@@ -205,18 +205,18 @@ public class SelectionPopup extends WidgetGroup {
     @Override
     public void updateLayout() {
         if (this.delegating) {
-            layoutAt(this.ex.tileX, this.ex.tileY);
+            setPosition(this.ex.x, this.ex.y);
             this.ex.updateLayout();
         } else {
-            layoutAt(this.panelX, this.panelY);
+            setPosition(this.panelX, this.panelY);
             updateVisibility(this.buttons, this.buttonActions);
         }
         // Only on lower-resolution devices and while this popup has focus. The pointer moves only
         // for the mode, sub-mode and card pairs listed; any other pair leaves it untouched.
-        if (!GameClient.getInstance().isHighResDevice() && this.mode.focusItem.equals(this)) {
+        if (!GameClient.getInstance().isHighResDevice() && this.parentRect.focusItem.equals(this)) {
             LogEntry giftInfo = GameScreen3.getInstance().getSelectedSlot();
-            int sx = (this.mode.tileX + this.tileX) + this.width;
-            int sy = (this.mode.tileY + this.tileY) + this.height;
+            int sx = (this.parentRect.x + this.x) + this.width;
+            int sy = (this.parentRect.y + this.y) + this.height;
             switch (GameScreen3.getInstance().actionMode) {
                 case 1:
                     if (GameScreen3.getInstance().actionSubMode == 0 && (this.ex.selectedCard.cardId == 28 || this.ex.selectedCard.cardId == 188)) {
@@ -253,26 +253,26 @@ public class SelectionPopup extends WidgetGroup {
                     break;
                 case 9:
                     // This mode targets the top-left corner instead of the bottom-right.
-                    sx = (this.mode.tileX + this.tileX);
-                    sy = (this.mode.tileY + this.tileY);
-                    if (GameScreen3.getInstance().actionSubMode != 10 || !(this.mode instanceof BattlePanel2)) {
+                    sx = (this.parentRect.x + this.x);
+                    sy = (this.parentRect.y + this.y);
+                    if (GameScreen3.getInstance().actionSubMode != 10 || !(this.parentRect instanceof BattlePanel2)) {
                         return;
                     }
-                    BattlePanel2 battleMenu = (BattlePanel2) this.mode;
-                    if (battleMenu.itemData.tileY != battleMenu.lastIndex() || this.ex.selectedCard.getCardData().typeId == 1 || this.ex.selectedCard.getCardData().typeId == 21) {
+                    BattlePanel2 battleMenu = (BattlePanel2) this.parentRect;
+                    if (battleMenu.itemData.id != battleMenu.lastIndex() || this.ex.selectedCard.getCardData().typeId == 1 || this.ex.selectedCard.getCardData().typeId == 21) {
                         positionCursor(sx, sy);
                     }
                     GameClient.getInstance().hud.drawEnabled = true;
                     return;
                 case 10:
-                    if (GameScreen3.getInstance().actionSubMode != 5 || !(this.mode instanceof BattleScreen)) {
+                    if (GameScreen3.getInstance().actionSubMode != 5 || !(this.parentRect instanceof BattleScreen)) {
                         return;
                     }
                     GameClient.getInstance().hud.trackTarget(sx - 70, sy - 12);
                     GameClient.getInstance().hud.drawEnabled = true;
                     return;
                 case 11:
-                    if (!(this.mode instanceof PlayerStatsScreen) || this.ex.selectedCard.cardId != 383 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
+                    if (!(this.parentRect instanceof PlayerStatsScreen) || this.ex.selectedCard.cardId != 383 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
                         return;
                     }
                     GameClient.getInstance().hud.trackTarget(sx - 35, sy - 12);
@@ -289,7 +289,7 @@ public class SelectionPopup extends WidgetGroup {
     public Vector buildSprites() {
         Vector v = new Vector();
         if (this.delegating) {
-            return this.ex.getEvents();
+            return this.ex.buildSprites();
         }
         for (int i = 0; i < this.buttonActions.length; i++) {
             if (this.buttons[i] != null) {

@@ -91,16 +91,16 @@ public class SelectionWidget extends BaseScreen2 {
             if (b == 2) {
                 ScrollWidget scrollWidget2 = this.cursor;
                 if (i == scrollWidget2.pendingItem) {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], (width / 2) + 1, (scrollWidget2.itemSize / 2) + (i * scrollWidget2.itemSize + 1), 2, -1);
+                    TextRenderer.drawLine(TextRenderer.slotZero, canvas2, this.model.strings[i], (width / 2) + 1, (scrollWidget2.itemSize / 2) + (i * scrollWidget2.itemSize + 1), 2, -1);
                 } else {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], width / 2, (scrollWidget2.itemSize / 2) + (i * scrollWidget2.itemSize), 2, -1);
+                    TextRenderer.drawLine(TextRenderer.slotZero, canvas2, this.model.strings[i], width / 2, (scrollWidget2.itemSize / 2) + (i * scrollWidget2.itemSize), 2, -1);
                 }
             } else if (b == 0) {
                 ScrollWidget scrollWidget5 = this.cursor;
                 if (i == scrollWidget5.pendingItem) {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 21, (scrollWidget5.itemSize / 2) + (i * scrollWidget5.itemSize + 1), 0, -1);
+                    TextRenderer.drawLine(TextRenderer.slotZero, canvas2, this.model.strings[i], 21, (scrollWidget5.itemSize / 2) + (i * scrollWidget5.itemSize + 1), 0, -1);
                 } else {
-                    TextRenderer.drawString(TextRenderer.slotZero, canvas2, this.model.strings[i], 20, (scrollWidget5.itemSize / 2) + (i * scrollWidget5.itemSize), 0, -1);
+                    TextRenderer.drawLine(TextRenderer.slotZero, canvas2, this.model.strings[i], 20, (scrollWidget5.itemSize / 2) + (i * scrollWidget5.itemSize), 0, -1);
                 }
             }
             canvas2.setColor(1585983);

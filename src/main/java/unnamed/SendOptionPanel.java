@@ -34,7 +34,7 @@ public class SendOptionPanel extends BaseWindow {
     public SendOptionPanel(final BaseScreen screen, final int sessionId) {
         this.sessionId = sessionId;
         this.mode = 2;
-        this.screen = screen;
+        this.delegate = screen;
         this.compact = false;
         // The button is centred near the bottom: 190 / 2 - 25 = 70 across and 137 - 35 = 102 down.
         this.setSize(190, 137);
@@ -57,7 +57,7 @@ public class SendOptionPanel extends BaseWindow {
         // The superclass runs, but only a single sprite covering the whole panel is returned.
         super.buildSprites();
         final Vector<LayoutInfo> vector = new Vector<LayoutInfo>();
-        vector.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.spriteIndex, this));
+        vector.addElement(new LayoutInfo(0, 0, 0, this.width, this.height, this.overlay, this));
         return vector;
     }
 
@@ -67,7 +67,7 @@ public class SendOptionPanel extends BaseWindow {
 
     @Override
     public void draw(final Canvas2 canvas2) {
-        this.drawPanel(canvas2, 0, 0, this.width, this.height, 80, 55, 56);
+        this.drawSpriteAt(canvas2, 0, 0, this.width, this.height, 80, 55, 56);
         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas2, UiStrings.caption, 15, 30, 0, -1, -16777216);
     }
 }

@@ -86,20 +86,20 @@ public class ServerListScreen extends SelectableList {
             switch (tab) {
                 case 0:
                     this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.tabNamesZero), this);
-                    this.tabView.selectedFlags[4] = true;
-                    this.tabView.selectedFlags[1] = true;
+                    this.tabView.hidden[4] = true;
+                    this.tabView.hidden[1] = true;
                     break;
                 case 1:
                     this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.tabNamesOne), this);
-                    this.tabView.selectedFlags[3] = true;
-                    this.tabView.selectedFlags[1] = true;
+                    this.tabView.hidden[3] = true;
+                    this.tabView.hidden[1] = true;
                     break;
                 case 2:
                     this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.tabLabel2), this);
-                    this.tabView.selectedFlags[0] = true;
+                    this.tabView.hidden[0] = true;
             }
 
-            this.tabView.drawFooter();
+            this.tabView.relayout();
             // Restores the sub-tab last picked on this tab.
             this.loadEntry(tabSelections[tab]);
         }
@@ -148,13 +148,13 @@ public class ServerListScreen extends SelectableList {
                         // The row index goes with the choices. The onAction handlers read it back
                         // as entry.type to pick the slot.
                         choices = new ResourceEntry(index, actionIds, actionLabels);
-                        this.popup = GameUiRenderer.createResourcePopup(this, x + 25, y, choices);
+                        this.focusItem = GameUiRenderer.createResourcePopup(this, x + 25, y, choices);
                     }
                 }
                 break;
             case 6000:
                 // The card attached to the 6000 sprite in buildSprites arrives as info.extra.
-                this.popup = GameUiRenderer.createItemPopup(this, x, y, 28, this.selectedItem = (Card) info.extra);
+                this.focusItem = GameUiRenderer.createItemPopup(this, x, y, 28, this.selectedItem = (Card) info.extra);
 
                 break;
             case 9980:
@@ -171,7 +171,7 @@ public class ServerListScreen extends SelectableList {
                     // The description line is added only when it is non-empty, so detailsOffset
                     // moves by one depending on it.
                     if (description.length() > 0) {
-                        ColorCodes.getYellow();
+                        ColorTagHelper.getYellow();
                         this.detailLines.add("c#yellow" + description);
                     }
 
@@ -180,7 +180,7 @@ public class ServerListScreen extends SelectableList {
                         this.detailLines.addAll(TextRenderer.wrapText(TextRenderer.slotZero, lines[line], this.width - 8 - 40));
                     }
 
-                    ColorCodes.getBlue();
+                    ColorTagHelper.getBlue();
                     this.detailLines.add("c#blue" + PlatformStringTable.notesLabel);
                     // Rows before this index are text. From here on, each category gets one name
                     // row and two blank rows, so group g starts at row detailsOffset + 3*g.
@@ -210,7 +210,7 @@ public class ServerListScreen extends SelectableList {
     public void updatePlayerList() {
         // Row height is 18. The row count follows slots, so this must be called again whenever
         // slots changes.
-        this.playerList = new ScrollWidget((byte) 1, 4, this.tabView.id + 7 + 50, this.width - 8, 126, 18, this.slots.length);
+        this.playerList = new ScrollWidget((byte) 1, 4, this.tabView.y + 7 + 50, this.width - 8, 126, 18, this.slots.length);
     }
 
     /**
@@ -220,14 +220,14 @@ public class ServerListScreen extends SelectableList {
     public final void loadEntry(int selection) {
         this.slots = new Item2[0];
         this.updatePlayerList();
-        this.tabView.setTab(selection);
+        this.tabView.selectPage(selection);
         this.sendSelection();
         // For selections past index 3, the sub-tab bar is scrolled to its end so the chosen tab
         // stays in view. Otherwise it is scrolled to the start.
         if (selection > 3) {
-            this.tabView.scrollBar.setScrollPos(this.tabView.entry.strings.length);
+            this.tabView.layout.setPositionClamped(this.tabView.entry.strings.length);
         } else {
-            this.tabView.scrollBar.setScrollPos(0);
+            this.tabView.layout.setPositionClamped(0);
         }
 
     }
@@ -239,13 +239,13 @@ public class ServerListScreen extends SelectableList {
             Packet packet = new Packet((byte) -22);
             switch (getSelectedIndex()) {
                 case 0:
-                    packet.writeByte(this.tabView.entry.index);
+                    packet.writeByte(this.tabView.entry.id);
                     break;
                 case 1:
-                    packet.writeByte(this.tabView.entry.index + 6);
+                    packet.writeByte(this.tabView.entry.id + 6);
                     break;
                 case 2:
-                    packet.writeByte(this.tabView.entry.index + 20);
+                    packet.writeByte(this.tabView.entry.id + 20);
             }
             // The back button's model id is sent after the list id.
             packet.writeByte(this.backButton.model.id);
@@ -297,11 +297,11 @@ public class ServerListScreen extends SelectableList {
 
             sprites.addElement(panel.createSlot(slotId, this));
         } else {
-            sprites.addElement(this.tabView.getSprite());
+            sprites.addElement(this.tabView.eventRegion());
             if (this.listVisible) {
                 sprites.addElement(this.playerList.createSlot(1003, this));
             }
-            int selectedTab = this.tabView.entry.index;
+            int selectedTab = this.tabView.entry.id;
         }
 
         return sprites;
@@ -363,15 +363,15 @@ public class ServerListScreen extends SelectableList {
                 int row;
                 int column;
                 if (!this.detailsLoaded) {
-                    this.beginWidgetClip(canvas, this.panels[0]);
+                    this.beginClip(canvas, this.panels[0]);
 
                     for (row = 0; row < this.panels[0].itemCount; ++row) {
                         if (this.panels[0].isInRange(row)) {
                             // The row under the pointer (pendingItem) has its text drawn one pixel
                             // lower, giving a pressed look.
-                            this.drawHighlightBar(canvas, 0, row * this.panels[0].itemSize, this.panels[0].width, 26, -17, 84, 5, 1, 1, this.panels[0].pendingItem == row);
+                            this.drawSpriteEx(canvas, 0, row * this.panels[0].itemSize, this.panels[0].width, 26, -17, 84, 5, 1, 1, this.panels[0].pendingItem == row);
 
-                            ObjectIconCache.drawSpecial(canvas, 395, 0, 6, 8 + row * this.panels[0].itemSize, 20);
+                            ObjectIconCache.blitSprite(canvas, 395, 0, 6, 8 + row * this.panels[0].itemSize, 20);
 
                             int textY = this.panels[0].pendingItem == row ? row * this.panels[0].itemSize + 13 : row * this.panels[0].itemSize + 12;
                             TextRenderer.drawText(canvas, this.entries[row].texts[0], 22, textY, 0, -1);
@@ -381,31 +381,31 @@ public class ServerListScreen extends SelectableList {
                             TextRenderer.drawCellCount(renderer, canvas, status, this.width - 35, textY, 1, -1, -16777216);
                         }
                     }
-                    this.drawFooter(canvas);
+                    this.endClip(canvas);
                     panel = this.panels[0];
                     panelPadding = -10;
                     // The entry list and the detail list use different crossSize and padding
                     // values. Each is set right before panel.draw.
-                    panel.crossSize = -5;
+                    panel.offsetX = -5;
                 } else {
-                    this.beginWidgetClip(canvas, this.panels[2]);
+                    this.beginClip(canvas, this.panels[2]);
                     // The single header row is always drawn highlighted. Its text and icon shift
                     // by one pixel when pressed.
-                    this.drawHighlightBar(canvas, 0, 0 * this.panels[2].itemSize, this.panels[2].width, 26, -17, 84, 5, 1, 1, true);
+                    this.drawSpriteEx(canvas, 0, 0 * this.panels[2].itemSize, this.panels[2].width, 26, -17, 84, 5, 1, 1, true);
                     if (this.panels[2].pendingItem == 0) {
                         TextRenderer.drawText(canvas, this.entries[this.selectedEntry].texts[0], 22, 13, 0, -1);
                         canvas.setAlphaLevel(30);
-                        ObjectIconCache.drawSpecial(canvas, 398, 0, this.panels[2].width - 21, 5, 20);
+                        ObjectIconCache.blitSprite(canvas, 398, 0, this.panels[2].width - 21, 5, 20);
                         canvas.resetAlpha();
                     } else {
                         TextRenderer.drawText(canvas, this.entries[this.selectedEntry].texts[0], 22, 12, 0, -1);
-                        ObjectIconCache.drawSpecial(canvas, 398, 0, this.panels[2].width - 21 - 1, 3 + 1, 20);
+                        ObjectIconCache.blitSprite(canvas, 398, 0, this.panels[2].width - 21 - 1, 3 + 1, 20);
                     }
 
-                    ObjectIconCache.drawSpecial(canvas, 396, 0, 6, 8 + 0 * this.panels[2].itemSize, 20);
+                    ObjectIconCache.blitSprite(canvas, 396, 0, 6, 8 + 0 * this.panels[2].itemSize, 20);
 
-                    this.drawFooter(canvas);
-                    this.beginWidgetClip(canvas, this.panels[1]);
+                    this.endClip(canvas);
+                    this.beginClip(canvas, this.panels[1]);
 
                     for (row = 0; row < this.panels[1].itemCount; ++row) {
                         // Valid because panels[1] was built with itemCount equal to
@@ -422,13 +422,13 @@ public class ServerListScreen extends SelectableList {
                         }
                     }
 
-                    this.drawFooter(canvas);
+                    this.endClip(canvas);
                     panel = this.panels[1];
-                    panel.crossSize = -14;
+                    panel.offsetX = -14;
                     panelPadding = -11;
                 }
 
-                panel.padding = panelPadding;
+                panel.offsetY = panelPadding;
                 panel.draw(canvas);
             } catch (Exception e) {
             }
@@ -437,8 +437,8 @@ public class ServerListScreen extends SelectableList {
             if (!this.listVisible) {
                 TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, PlatformStringTable.hiddenSkillInfo, this.width / 2, this.height / 2 + 10, 2, -2560, 2, 1, 3);
             } else {
-                this.drawWidget(canvas, this.playerList);
-                this.drawTab(canvas, 0, -28, this.playerList.width, 27, -11, 55, 56);
+                this.beginClip(canvas, this.playerList);
+                this.drawSpriteAt(canvas, 0, -28, this.playerList.width, 27, -11, 55, 56);
                 // Column x positions 20, 70, 140, 208 and 274 are shared by headers and cells.
                 // Change them together.
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.rankLabel, 20, -15, 2, -6488, -10275328);
@@ -450,17 +450,17 @@ public class ServerListScreen extends SelectableList {
                     case 0:
                         // On sub-tab 4 the columns are value, level+bonus, count/typeIndex and
                         // label. The other sub-tabs show label, a stat, item type and value.
-                        if (this.tabView.entry.index == 4) {
+                        if (this.tabView.entry.id == 4) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.clanHeader, 70, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.memberLabel, 208, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.leaderLabel, 274, -15, 2, -6488, -10275328);
-                            this.beginWidgetClip(canvas, this.playerList);
+                            this.beginClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
                                     if (row == this.playerList.hitItem) {
-                                        ColorCodes.getWhite();
+                                        ColorTagHelper.getWhiteName();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
                                     }
@@ -480,25 +480,25 @@ public class ServerListScreen extends SelectableList {
                         } else {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
                             ResourceEntry selector = this.tabView.entry;
-                            if (selector.index == 0) {
+                            if (selector.id == 0) {
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
-                            } else if (selector.index == 1) {
+                            } else if (selector.id == 1) {
                                 // The stat header for sub-tab 1 reuses the second tab name.
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.tabNamesZero[1], 140, -15, 2, -6488, -10275328);
-                            } else if (selector.index == 2) {
+                            } else if (selector.id == 2) {
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.welfareLabel, 140, -15, 2, -6488, -10275328);
-                            } else if (selector.index == 3) {
+                            } else if (selector.id == 3) {
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.attendanceLabel, 140, -15, 2, -6488, -10275328);
                             }
 
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.pointLabel, 274, -15, 2, -6488, -10275328);
-                            this.beginWidgetClip(canvas, this.playerList);
+                            this.beginClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
                                     if (row == this.playerList.hitItem) {
-                                        ColorCodes.getWhite();
+                                        ColorTagHelper.getWhiteName();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
                                     }
@@ -508,7 +508,7 @@ public class ServerListScreen extends SelectableList {
                                     list = this.playerList;
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                    if (this.tabView.entry.index == 0) {
+                                    if (this.tabView.entry.id == 0) {
                                         // Sub-tab 0 shows the raw level. The other sub-tabs show
                                         // the formatted count.
                                         TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "", 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
@@ -524,14 +524,14 @@ public class ServerListScreen extends SelectableList {
                             }
                         }
 
-                        this.drawFooter(canvas);
-                        this.playerList.crossSize = -14;
-                        this.playerList.padding = -11;
+                        this.endClip(canvas);
+                        this.playerList.offsetX = -14;
+                        this.playerList.offsetY = -11;
                         this.playerList.draw(canvas);
                         break;
                     case 1:
                         TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
-                        row = this.tabView.entry.index;
+                        row = this.tabView.entry.id;
                         if (row == 0) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                         } else if (row == 1) {
@@ -544,12 +544,12 @@ public class ServerListScreen extends SelectableList {
 
                         TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);
                         TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.pointLabel, 274, -15, 2, -6488, -10275328);
-                        this.beginWidgetClip(canvas, this.playerList);
+                        this.beginClip(canvas, this.playerList);
 
                         for (row = 0; row < this.playerList.itemCount; ++row) {
                             if (this.playerList.isInRange(row)) {
                                 if (row == this.playerList.hitItem) {
-                                    ColorCodes.getWhite();
+                                    ColorTagHelper.getWhiteName();
                                     canvas.setColor(-214722);
                                     canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
                                 }
@@ -559,7 +559,7 @@ public class ServerListScreen extends SelectableList {
                                 list = this.playerList;
                                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, "" + (row + 1), 20, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.name, 70, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
-                                if (this.tabView.entry.index == 0) {
+                                if (this.tabView.entry.id == 0) {
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, slot.level + "", 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
                                 } else {
                                     TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatValue(slot.value), 140, row * list.itemSize + 2 + 6, 2, rowColor, -16777216);
@@ -570,25 +570,25 @@ public class ServerListScreen extends SelectableList {
                             }
                         }
 
-                        this.drawFooter(canvas);
-                        this.playerList.crossSize = -14;
-                        this.playerList.padding = -11;
+                        this.endClip(canvas);
+                        this.playerList.offsetX = -14;
+                        this.playerList.offsetY = -11;
                         this.playerList.draw(canvas);
                         break;
                     case 2:
                         // The stat header is chosen by sub-tab index, so statColumnLabels needs an
                         // entry for every sub-tab of this state.
-                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.statColumnLabels[this.tabView.entry.index], 140, -15, 2, -6488, -10275328);
-                        if (this.tabView.entry.index == 3) {
+                        TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.statColumnLabels[this.tabView.entry.id], 140, -15, 2, -6488, -10275328);
+                        if (this.tabView.entry.id == 3) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.detailLabel, 70, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 208, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.leaderLabel, 274, -15, 2, -6488, -10275328);
-                            this.beginWidgetClip(canvas, this.playerList);
+                            this.beginClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
                                     if (row == this.playerList.hitItem) {
-                                        ColorCodes.getWhite();
+                                        ColorTagHelper.getWhiteName();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
                                     }
@@ -607,12 +607,12 @@ public class ServerListScreen extends SelectableList {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.nameHeader, 70, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.pointLabel, 274, -15, 2, -6488, -10275328);
-                            this.beginWidgetClip(canvas, this.playerList);
+                            this.beginClip(canvas, this.playerList);
 
                             for (row = 0; row < this.playerList.itemCount; ++row) {
                                 if (this.playerList.isInRange(row)) {
                                     if (row == this.playerList.hitItem) {
-                                        ColorCodes.getWhite();
+                                        ColorTagHelper.getWhiteName();
                                         canvas.setColor(-214722);
                                         canvas.clipRect(0, row * this.playerList.itemSize, this.playerList.width, this.playerList.itemSize);
                                     }
@@ -629,9 +629,9 @@ public class ServerListScreen extends SelectableList {
                             }
                         }
 
-                        this.drawFooter(canvas);
-                        this.playerList.crossSize = -14;
-                        this.playerList.padding = -11;
+                        this.endClip(canvas);
+                        this.playerList.offsetX = -14;
+                        this.playerList.offsetY = -11;
                         this.playerList.draw(canvas);
                 }
             }
@@ -652,7 +652,7 @@ public class ServerListScreen extends SelectableList {
         }
 
         // Back is disabled only on state 0, sub-tab 0, while the list is shown.
-        if (this.listVisible && getSelectedIndex() == 0 && this.tabView.entry.index == 0) {
+        if (this.listVisible && getSelectedIndex() == 0 && this.tabView.entry.id == 0) {
             this.backButton.enabled = false;
         } else {
             this.backButton.enabled = true;

@@ -26,7 +26,7 @@ public class ServerSelectScreen extends BaseWindow {
         groups = new TextEntry[GameClient.getInstance().serverGroups.length + 1];
 
         groups[0] = new TextEntry();
-        groups[0].text = GameStrings.defaultServerName;
+        groups[0].text = PlatformStringTable.defaultServerName;
         Vector serverList = new Vector();
         try {
             // The saved value is split on ':' into a hint and a port. If the colon is missing or
@@ -40,14 +40,14 @@ public class ServerSelectScreen extends BaseWindow {
                     Label server = GameClient.getInstance().serverGroups[i].items[j];
                     if (server.hint.toLowerCase().equals(values[0].toLowerCase()) && server.port == Integer.parseInt(values[1])) {
                         Label recentServer = server.clone();
-                        server.prefix = GameStrings.knownPrefixes[0];
-                        recentServer.prefix = GameStrings.knownPrefixes[0];
+                        server.prefix = PlatformStringTable.knownPrefixes[0];
+                        recentServer.prefix = PlatformStringTable.knownPrefixes[0];
                         addUniqueServer(serverList, recentServer);
                     } else {
                         // The break stops a server that matches more than one prefix from being
                         // added twice.
-                        for (int k = 0; k < GameStrings.knownPrefixes.length; k++) {
-                            if (server.prefix.toUpperCase().equals(GameStrings.knownPrefixes[k])) {
+                        for (int k = 0; k < PlatformStringTable.knownPrefixes.length; k++) {
+                            if (server.prefix.toUpperCase().equals(PlatformStringTable.knownPrefixes[k])) {
                                 legacyServers.add(server.clone());
                                 break;
                             }
@@ -99,18 +99,18 @@ public class ServerSelectScreen extends BaseWindow {
             groupLabels[i] = groups[i].text;
         }
         ResourceEntry currentItem = new ResourceEntry(1001);
-        currentItem.labels = groupLabels;
+        currentItem.strings = groupLabels;
         listView = new ButtonPanel(currentItem, width, 1, 26, 87, 132, 33, this);
         // Sized by the list's item count. Each group label becomes one list item, so this is
         // expected to equal groups.length.
-        groupPanels = new ScrollWidget[listView.getItemCount()];
+        groupPanels = new ScrollWidget[listView.pageCount()];
         for (int i = 0; i < groups.length; i++) {
             // One scroll panel per group, placed 8 to the right of the list, with rows 27 high and
             // one row per server.
-            groupPanels[i] = new ScrollWidget((byte) 1, listView.getRight() + 8, 39, width - 110, 162, 27, groups[i].items.length);
+            groupPanels[i] = new ScrollWidget((byte) 1, listView.contentLeft() + 8, 39, width - 110, 162, 27, groups[i].items.length);
         }
 
-        ActionButton quitButton = addGraphic(11, height + 29 - 70, GameStrings.backLabel, this, 1003, 7);
+        ActionButton quitButton = addGraphic(11, height + 29 - 70, PlatformStringTable.backLabel, this, 1003, 7);
         quitButton.setPosition(70, quitButton.height);
         quitButton.enabled = true;
 
@@ -147,14 +147,14 @@ public class ServerSelectScreen extends BaseWindow {
             case 1001:
                 int selectedGroup = spriteSlot.parentInfo.hitItem;
                 if (selectedGroup >= 0) {
-                    listView.selectItem(selectedGroup);
+                    listView.selectPage(selectedGroup);
                     pingAllServers();
                     break;
                 }
                 break;
             case 1003:
                 // Confirming the prompt comes back here as event 2003.
-                GameClient.getInstance().currentScreen.showDialog(GameStrings.quitPrompt, 2003, this);
+                GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.restartPrompt, 2003, this);
                 break;
             case 2003:
                 ImageLoader.saveString("arr_s_game", String.valueOf(1));
@@ -168,7 +168,7 @@ public class ServerSelectScreen extends BaseWindow {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        sprites.addElement(listView.getSprite());
+        sprites.addElement(listView.eventRegion());
         // Only the panel of the selected group gets a sprite slot, and its rows report event 1002.
         ScrollWidget panel = groupPanels[listView.selection.index];
         sprites.addElement(panel.createSlot(1002, this));
@@ -177,43 +177,43 @@ public class ServerSelectScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 canvas) {
-        drawBox(canvas, x, y, width, height, GameStrings.titleText, (byte) 2, focused);
+        drawBox(canvas, x, y, width, height, PlatformStringTable.chooseServerLabel, (byte) 2, compact);
         ButtonPanel panel = listView;
         if (panel != null) {
             int clipOffsetX = canvas.translateX;
             int clipOffsetY = canvas.translateY;
 
-            int drawX = panel.offset.tileX + panel.x;
-            int drawY = panel.offset.tileY + panel.y;
+            int drawX = panel.parentRect.getAbsoluteX() + panel.x;
+            int drawY = panel.parentRect.getAbsoluteY() + panel.y;
             panel.translateBack(canvas, drawX, drawY);
 
             // A list that is not scrollable and whose rows fit within height minus 20 is only
             // translated. Otherwise it is drawn as a sized region 6 wider than the panel.
-            if (!panel.menu.scrollable && panel.selection.labels.length * panel.activePanel.itemSize <= panel.height - 20) {
-                int x = panel.offset.tileX + panel.x;
-                int y = panel.offset.tileY + panel.y;
-                panel.activePanel.translateBack(canvas, x + panel.activePanel.posX, y + panel.activePanel.posY2);
+            if (!panel.layout.dragEnabled && panel.entry.strings.length * panel.layout.itemSize <= panel.height - 20) {
+                int x = panel.parentRect.getAbsoluteX() + panel.x;
+                int y = panel.parentRect.getAbsoluteY() + panel.y;
+                panel.layout.translateBack(canvas, x + panel.layout.x, y + panel.layout.y);
             } else {
-                panel.activePanel.draw(canvas, panel.offset.tileX + panel.x, panel.offset.tileY + panel.y, panel.activePanel.sizeW + 6, panel.activePanel.sizeH);
+                panel.layout.draw(canvas, panel.parentRect.getAbsoluteX() + panel.x, panel.parentRect.getAbsoluteY() + panel.y, panel.layout.width + 6, panel.layout.height);
             }
 
-            for (int i = 0; i < panel.selection.labels.length; i++) {
-                if (!panel.activePanel.isInRange(i) || panel.disabled[i]) {
+            for (int i = 0; i < panel.entry.strings.length; i++) {
+                if (!panel.layout.isInRange(i) || panel.hidden[i]) {
                     continue;
                 }
 
                 if (i == panel.selection.index) {
                     canvas.setAlpha(10);
-                    DrawUtils.drawHighlight(canvas, 0, panel.activePanel.itemSize * i + 2, panel.activePanel.sizeW, panel.activePanel.itemSize);
+                    drawHeader(canvas, 0, panel.layout.itemSize * i + 2, panel.layout.width, panel.layout.itemSize);
                     canvas.restore();
                 } else {
-                    DrawUtils.drawHighlight(canvas, 0, panel.activePanel.itemSize * i + 2, panel.activePanel.sizeW, panel.activePanel.itemSize);
+                    drawHeader(canvas, 0, panel.layout.itemSize * i + 2, panel.layout.width, panel.layout.itemSize);
                 }
 
                 // The text is centred in the row. Two or more lines move up 6 so the 10 pixel line
                 // pair stays centred. Example: itemSize 40, row 1 gives 62, so two lines go at 56
                 // and 66.
-                int iconY1 = panel.activePanel.itemSize / 2 + panel.activePanel.itemSize * i + 2;
+                int iconY1 = panel.layout.itemSize / 2 + panel.layout.itemSize * i + 2;
                 if (panel.rowTexts[i].length >= 2) {
                     iconY1 -= 6;
                 }
@@ -228,41 +228,41 @@ public class ServerSelectScreen extends BaseWindow {
                     // each line is drawn as a dark shadow one pixel lower and to the right, then the text itself
                     if (i == panel.selection.index) {
                         text = panel.rowTexts[i][j];
-                        textX = panel.activePanel.sizeW / 2 + 1;
+                        textX = panel.layout.width / 2 + 1;
                         textY = iconY1 + j * 10;
                         TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
 
                         text = panel.rowTexts[i][j];
-                        textX = panel.activePanel.sizeW / 2;
+                        textX = panel.layout.width / 2;
                         textY = iconY1 + j * 10;
                         TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
-                    } else if (panel.activePanel.pendingItem == i) {
+                    } else if (panel.layout.pendingItem == i) {
                         text = panel.rowTexts[i][j];
-                        textX = panel.activePanel.sizeW / 2 + 1 + 1;
-                        textY = LayoutMath.rowOffset(j, 10, iconY1, 1);
+                        textX = panel.layout.width / 2 + 1 + 1;
+                        textY = TextHelpers.multiplyAddTwo(j, 10, iconY1, 1);
                         TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
 
                         text = panel.rowTexts[i][j];
-                        textX = panel.activePanel.sizeW / 2 + 1;
+                        textX = panel.layout.width / 2 + 1;
                         TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
                     } else {
                         text = panel.rowTexts[i][j];
-                        textX = panel.activePanel.sizeW / 2 + 1;
+                        textX = panel.layout.width / 2 + 1;
                         textY = iconY1 + j * 10;
                         TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY + 1, 2, -8765942, 0);
 
                         text = panel.rowTexts[i][j];
-                        textX = panel.activePanel.sizeW / 2;
+                        textX = panel.layout.width / 2;
                         textY = iconY1 + j * 10;
                         TextRenderer.drawWithFont(Canvas2.loadFont(23.0f), canvas, text, textX, textY, 2, color, 0);
                     }
                 }
-                if (panel.checked[i]) {
-                    DrawUtils.drawSpecial(canvas, 713, 0, panel.width - 28 + ((GameUiRenderer) panel.menu.items.elementAt(i)).x, panel.activePanel.itemSize * i + 3, 0);
+                if (panel.badges[i]) {
+                    ObjectIconCache.blitSprite(canvas, 713, 0, panel.width - 28 + ((GameUiRenderer) panel.tabButtons[i]).x, panel.layout.itemSize * i + 3, 0);
                 }
             }
 
-            if (panel.menu.scrollable || panel.selection.labels.length * panel.activePanel.itemSize > panel.height - 20) {
+            if (panel.layout.dragEnabled || panel.entry.strings.length * panel.layout.itemSize > panel.height - 20) {
                 panel.translateBack(canvas, 0, 0);
                 canvas.setClip(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
             }
@@ -272,14 +272,14 @@ public class ServerSelectScreen extends BaseWindow {
         }
 
         listView.translateBack(canvas, x, y);
-        drawScrollPanel(canvas, groupPanels[listView.selection.index]);
+        beginClip(canvas, groupPanels[listView.selection.index]);
         for (int k = 0; k < groupPanels[listView.selection.index].itemCount; k++) {
-            DrawUtils.drawHighlight(canvas, 0, groupPanels[listView.selection.index].itemSize * k, groupPanels[listView.selection.index].width - 8, groupPanels[listView.selection.index].itemSize - 1);
+            drawHeader(canvas, 0, groupPanels[listView.selection.index].itemSize * k, groupPanels[listView.selection.index].width - 8, groupPanels[listView.selection.index].itemSize - 1);
             canvas.save();
             // The pressed row's text sits 1 pixel lower and uses another colour.
-            TextRenderer.drawLabel(TextRenderer.slotZero, canvas, groups[listView.selection.index].items[k].getDisplayText(), groupPanels[listView.selection.index].width / 2 - 4, groupPanels[listView.selection.index].itemSize * k + (k == groupPanels[listView.selection.index].pendingItem ? 1 : 0) + groupPanels[listView.selection.index].itemSize / 2 - 1, 2, k == groupPanels[listView.selection.index].pendingItem ? -6488 : -1);
+            TextRenderer.drawLine(TextRenderer.slotZero, canvas, groups[listView.selection.index].items[k].getDisplayText(), groupPanels[listView.selection.index].width / 2 - 4, groupPanels[listView.selection.index].itemSize * k + (k == groupPanels[listView.selection.index].pendingItem ? 1 : 0) + groupPanels[listView.selection.index].itemSize / 2 - 1, 2, k == groupPanels[listView.selection.index].pendingItem ? -6488 : -1);
         }
-        drawChildren(canvas);
+        endClip(canvas);
     }
 
     @Override

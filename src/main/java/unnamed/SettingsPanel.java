@@ -4,12 +4,12 @@ public class SettingsPanel extends BaseWindow {
     public SelectionList toggle;
 
     public SettingsPanel(BaseScreen menuScreen) {
-        this.screen = menuScreen;
+        this.delegate = menuScreen;
         this.setSize(180, 100);
         // The toggle starts from setting 9, and both labels share it under action id 1000.
         this.toggle = new SelectionList(1000, Settings.getInstance().getInt(9));
-        this.addAnimation(15, 40, UiStrings.virtualKeyboardLabel, this, this.toggle);
-        this.addAnimation(15, 65, UiStrings.toggleLabel, this, this.toggle);
+        this.addAnimation(15, 40, PlatformStringTable.virtualKeyboardLabel, this, this.toggle);
+        this.addAnimation(15, 65, PlatformStringTable.systemKeyboardLabel, this, this.toggle);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SettingsPanel extends BaseWindow {
 
     @Override
     public void draw(final Canvas2 canvas2) {
-        // The title comes from UiStrings.titles[1].
-        this.drawTitledPanel(canvas2, this.x, this.y, this.width, this.height, UiStrings.titles[1], (byte) 2, false);
+        // The title comes from PlatformStringTable.menuLabels[1].
+        this.drawBox(canvas2, this.x, this.y, this.width, this.height, PlatformStringTable.menuLabels[1], (byte) 2, false);
     }
 }

@@ -65,9 +65,9 @@ public class SettingsScreen extends BaseWindow {
         try {
             instance = this;
             this.loadSettings();
-            this.gameScreen = GameScreen3.getInstance();
+            this.delegate = GameScreen3.getInstance();
             this.setSize(260, 210);
-            this.dirty = false;
+            this.compact = false;
             this.marginX = 16;
             this.baseY = 63;
             this.rowSpacing = 20;
@@ -85,7 +85,7 @@ public class SettingsScreen extends BaseWindow {
             this.buttonPanel = new ButtonPanel(new ResourceEntry(2000, tabLabels), this);
             this.buttonGroups = new ToggleItem[4][];
             this.settingValues = new SelectionList[4];
-            ActionButton backBtn = this.createButton(this.width - 64, this.height - 22, PlatformStringTable.exitButtonLabel, this, 2001, 7);
+            ActionButton backBtn = this.addGraphic(this.width - 64, this.height - 22, PlatformStringTable.exitButtonLabel, this, 2001, 7);
             backBtn.setSize(60, 20);
             this.buttonPanel.addButton(backBtn, 0);
             this.buttonGroups[0] = new ToggleItem[PlatformStringTable.generalOptionLabels.length];
@@ -96,17 +96,17 @@ public class SettingsScreen extends BaseWindow {
                 // 143.
                 int row = i <= 1 ? i + 1 : i;
                 if (i == 4) {
-                    this.buttonGroups[0][i] = this.createToggle(131, this.baseY + (i - 1) * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
+                    this.buttonGroups[0][i] = this.addLabel(131, this.baseY + (i - 1) * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 } else if (i == 8) {
-                    this.buttonGroups[0][i] = this.createToggle(131, this.baseY + 4 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
+                    this.buttonGroups[0][i] = this.addLabel(131, this.baseY + 4 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 } else if (i == 9) {
-                    this.buttonGroups[0][i] = this.createToggle(this.marginX, this.baseY + 6 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
+                    this.buttonGroups[0][i] = this.addLabel(this.marginX, this.baseY + 6 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 } else if (i == 10) {
-                    this.buttonGroups[0][i] = this.createToggle(131, this.baseY + 0 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
+                    this.buttonGroups[0][i] = this.addLabel(131, this.baseY + 0 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 } else if (i == 11) {
-                    this.buttonGroups[0][i] = this.createToggle(131, this.baseY + 3 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
+                    this.buttonGroups[0][i] = this.addLabel(131, this.baseY + 3 * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 } else {
-                    this.buttonGroups[0][i] = i > 4 ? this.createToggle(this.marginX, this.baseY + (i - 1) * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300) : this.createToggle(this.marginX, this.baseY + row * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
+                    this.buttonGroups[0][i] = i > 4 ? this.addLabel(this.marginX, this.baseY + (i - 1) * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300) : this.addLabel(this.marginX, this.baseY + row * this.rowSpacing, PlatformStringTable.generalOptionLabels[i], this, i + 300);
                 }
                 this.buttonPanel.addButton(this.buttonGroups[0][i], 0);
             }
@@ -116,19 +116,19 @@ public class SettingsScreen extends BaseWindow {
             this.buttonGroups[0][9].setVisible(Player.getPlayer().lives < 1);
             this.buttonGroups[1] = new ToggleItem[PlatformStringTable.autoOptionLabels.length];
             for (int i = 0; i < this.buttonGroups[1].length; ++i) {
-                this.buttonGroups[1][i] = this.createToggle(this.marginX + (i > 0 ? 25 : 0), this.baseY + i * this.rowSpacing, PlatformStringTable.autoOptionLabels[i], this, i + 101);
+                this.buttonGroups[1][i] = this.addLabel(this.marginX + (i > 0 ? 25 : 0), this.baseY + i * this.rowSpacing, PlatformStringTable.autoOptionLabels[i], this, i + 101);
                 // Item 0 of this group mirrors the flag in saveData[17]. Item i > 0 reads
                 // saveData[i + 30]. A stored 0 shows as checked.
                 boolean checkState = i == 0 ? this.isAutoEnabled() : saveData[i + 30] == 0;
                 this.buttonGroups[1][i].setChecked(checkState);
                 this.buttonPanel.addButton(this.buttonGroups[1][i], 1);
             }
-            this.hardcoreToggle = this.createToggle(15, 64, PlatformStringTable.hardcoreLabel, this, 900);
+            this.hardcoreToggle = this.addLabel(15, 64, PlatformStringTable.hardcoreLabel, this, 900);
             this.hardcoreToggle.setChecked(Settings.getInstance().getBool(31));
             this.buttonPanel.addButton(this.hardcoreToggle, 2);
             this.buttonGroups[2] = new ToggleItem[10];
             for (int i = 0; i < this.buttonGroups[2].length; ++i) {
-                this.buttonGroups[2][i] = this.createToggle(this.marginX - 3, this.baseY + i * this.rowSpacing, "", this, i + 200);
+                this.buttonGroups[2][i] = this.addLabel(this.marginX - 3, this.baseY + i * this.rowSpacing, "", this, i + 200);
                 this.buttonGroups[2][i].setChecked(saveData[i + 20] >= 0);
                 this.buttonPanel.addButton(this.buttonGroups[2][i], 2);
             }
@@ -143,45 +143,45 @@ public class SettingsScreen extends BaseWindow {
             this.sliders = new ScrollListWidget[optionLists.length];
             for (int i = 0; i < this.sliders.length; ++i) {
                 if (i == 0) {
-                    this.sliders[i] = this.createSlider(159, this.baseY + i * this.rowSpacing - 1 + this.rowSpacing, 55, 5, optionLists[i], this, 0);
+                    this.sliders[i] = this.addButton(159, this.baseY + i * this.rowSpacing - 1 + this.rowSpacing, 55, 5, optionLists[i], this, 0);
                 } else if (i == 1) {
-                    this.sliders[i] = this.createSlider(159, this.baseY + this.rowSpacing - 1 + this.rowSpacing, 55, 5, optionLists[i], this, 0);
+                    this.sliders[i] = this.addButton(159, this.baseY + this.rowSpacing - 1 + this.rowSpacing, 55, 5, optionLists[i], this, 0);
                 } else if (i == 2) {
-                    this.sliders[i] = this.createSlider(this.getSliderRight() - 180, this.baseY + i * this.rowSpacing - 2 - 2 * this.rowSpacing, 55, 5, optionLists[i], this, 0);
+                    this.sliders[i] = this.addButton(this.getContentWidth() - 180, this.baseY + i * this.rowSpacing - 2 - 2 * this.rowSpacing, 55, 5, optionLists[i], this, 0);
                 } else if (i == 3) {
-                    this.sliders[i] = this.createSlider(129, this.baseY - 1 + this.rowSpacing, 125, 5, optionLists[i], this, 0);
+                    this.sliders[i] = this.addButton(129, this.baseY - 1 + this.rowSpacing, 125, 5, optionLists[i], this, 0);
                 } else if (i == 4) {
-                    this.sliders[i] = this.createSlider(129, this.baseY + this.rowSpacing - 1 + this.rowSpacing, 125, 5, optionLists[i], this, 0);
+                    this.sliders[i] = this.addButton(129, this.baseY + this.rowSpacing - 1 + this.rowSpacing, 125, 5, optionLists[i], this, 0);
                 } else if (i == 5) {
-                    this.sliders[i] = this.createSlider(129, 181, 125, 5, optionLists[i], this, 1);
+                    this.sliders[i] = this.addButton(129, 181, 125, 5, optionLists[i], this, 1);
                 } else if (i == 6) {
-                    this.sliders[i] = this.createSlider(this.getSliderRight() - 170, 181, 64, 5, optionLists[i], this, 1);
+                    this.sliders[i] = this.addButton(this.getContentWidth() - 170, 181, 64, 5, optionLists[i], this, 1);
                 }
                 this.buttonPanel.addButton(this.sliders[i], 0);
             }
             this.sliders[3].setVisible(true);
             this.sliders[4].setVisible(true);
-            this.musicToggle = this.createItem(this.marginX, this.baseY, PlatformStringTable.bgMusicLabel, 1001);
+            this.musicToggle = this.addItem(this.marginX, this.baseY, PlatformStringTable.bgMusicLabel, 1001);
             this.musicToggle.setChecked(Settings.getInstance().getBool(1));
             this.buttonPanel.addButton(this.musicToggle, 3);
-            this.sfxToggle = this.createItem(this.marginX, this.baseY + 20, PlatformStringTable.soundLabel, 1002);
+            this.sfxToggle = this.addItem(this.marginX, this.baseY + 20, PlatformStringTable.soundLabel, 1002);
             this.sfxToggle.setChecked(Settings.getInstance().getBool(0));
             this.buttonPanel.addButton(this.sfxToggle, 3);
-            this.effectsToggle = this.createItem(135, this.baseY, PlatformStringTable.effectsLabel, 1004);
+            this.effectsToggle = this.addItem(135, this.baseY, PlatformStringTable.effectsLabel, 1004);
             this.effectsToggle.setChecked(Settings.getInstance().getBool(11));
             this.buttonPanel.addButton(this.effectsToggle, 3);
-            int offset = this.gameScreen instanceof GameScreen3 ? 25 : 0;
-            boolean isGame = this.gameScreen instanceof GameScreen3;
+            int offset = this.delegate instanceof GameScreen3 ? 25 : 0;
+            boolean isGame = this.delegate instanceof GameScreen3;
             if (isGame) {
-                this.hintToggle = this.createItem(135, this.baseY + 20, PlatformStringTable.hintLabel, 1003);
+                this.hintToggle = this.addItem(135, this.baseY + 20, PlatformStringTable.hintLabel, 1003);
                 this.hintToggle.setChecked(Settings.getInstance().getBool(10));
                 this.buttonPanel.addButton(this.hintToggle, 3);
-                this.autoSaveToggle = this.createItem(135, this.baseY + 40, PlatformStringTable.autoSaveLabel, 1008);
+                this.autoSaveToggle = this.addItem(135, this.baseY + 40, PlatformStringTable.autoSaveLabel, 1008);
                 this.autoSaveToggle.setChecked(Settings.getInstance().getBool(28));
                 this.buttonPanel.addButton(this.autoSaveToggle, 3);
                 this.choiceButtons = new ScrollListWidget[4];
                 ResourceEntry zoomOptions = new ResourceEntry(800, PlatformStringTable.zoomOptions);
-                this.choiceButtons[1] = this.createSlider(135, this.baseY + 40 + offset, 105, ScreenInfo.getInstance().isSmallScreen() ? 3 : 4, zoomOptions, this, 0);
+                this.choiceButtons[1] = this.addButton(135, this.baseY + 40 + offset, 105, ScreenInfo.getInstance().isSmallScreen() ? 3 : 4, zoomOptions, this, 0);
                 this.choiceButtons[1].setSelectedIndex(Settings.getInstance().getInt(25));
                 this.buttonPanel.addButton(this.choiceButtons[1], 3);
                 ResourceEntry renderModes = new ResourceEntry(1000, new String[]{PlatformStringTable.renderModeLabel, PlatformStringTable.renderModeAltLabel});
@@ -189,14 +189,14 @@ public class SettingsScreen extends BaseWindow {
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
                     renderSlider = new ResourceEntry(1000, new String[]{PlatformStringTable.renderModeLabel, PlatformStringTable.renderModeAltLabel, PlatformStringTable.renderModeDesktopLabel});
                 }
-                this.choiceButtons[2] = this.createSlider(this.marginX, this.baseY + 40 + offset, 105, renderSlider.getStringCount(), renderSlider, this, 0);
+                this.choiceButtons[2] = this.addButton(this.marginX, this.baseY + 40 + offset, 105, renderSlider.getStringCount(), renderSlider, this, 0);
                 this.choiceButtons[2].setSelectedIndex(Settings.getInstance().getInt(9));
                 this.buttonPanel.addButton(this.choiceButtons[2], 3);
                 ResourceEntry bgModes = new ResourceEntry(1005, PlatformStringTable.backgroundOptions);
-                this.choiceButtons[3] = this.createSlider(this.marginX, this.baseY + 40 + 2 * offset, 105, bgModes.getStringCount(), bgModes, this, 0);
+                this.choiceButtons[3] = this.addButton(this.marginX, this.baseY + 40 + 2 * offset, 105, bgModes.getStringCount(), bgModes, this, 0);
                 this.choiceButtons[3].setSelectedIndex(Settings.getInstance().getInt(12));
                 this.buttonPanel.addButton(this.choiceButtons[3], 3);
-                this.lowGraphicsToggle = this.createItem(this.marginX, this.baseY + 40, PlatformStringTable.veryLowQualityImageLabel, 1006);
+                this.lowGraphicsToggle = this.addItem(this.marginX, this.baseY + 40, PlatformStringTable.veryLowQualityImageLabel, 1006);
                 this.lowGraphicsToggle.setChecked(Settings.getInstance().getBool(18));
                 this.buttonPanel.addButton(this.lowGraphicsToggle, 3);
                 // baseY is changed in place from here, so later rows in this constructor see the
@@ -204,7 +204,7 @@ public class SettingsScreen extends BaseWindow {
                 this.baseY += 20;
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
                     ResourceEntry langManager = new ResourceEntry(600, PlatformStringTable.desktopChoiceOptions);
-                    this.choiceButtons[0] = this.createSlider(135, 20 + this.baseY, 105, 5, langManager, this, 0);
+                    this.choiceButtons[0] = this.addButton(135, 20 + this.baseY, 105, 5, langManager, this, 0);
                     // Negative stored choices clamp to 0.
                     this.choiceButtons[0].setSelectedIndex(Settings.getInstance().getInt(19) > 0 ? (int) Settings.getInstance().getInt(19) : 0);
                     this.buttonPanel.addButton(this.choiceButtons[0], 3);
@@ -212,7 +212,7 @@ public class SettingsScreen extends BaseWindow {
                 } else {
                     this.baseY += 20;
                     ResourceEntry langOptions = new ResourceEntry(700, PlatformStringTable.mobileChoiceOptions);
-                    this.choiceButtons[0] = this.createSlider(this.marginX, 20 + this.baseY, 105, PlatformStringTable.mobileChoiceOptions.length, langOptions, this, 0);
+                    this.choiceButtons[0] = this.addButton(this.marginX, 20 + this.baseY, 105, PlatformStringTable.mobileChoiceOptions.length, langOptions, this, 0);
                     this.choiceButtons[0].setSelectedIndex(Settings.getInstance().getInt(18) > 0 ? (int) Settings.getInstance().getInt(18) : 0);
                     this.buttonPanel.addButton(this.choiceButtons[0], 3);
                     this.choiceButtons[0].setVisible(true);
@@ -224,7 +224,7 @@ public class SettingsScreen extends BaseWindow {
                 this.rowSpacing = 24;
                 // This one-character input sits off screen until a key slot is clicked.
                 // onSpriteEvent then moves it into view.
-                this.dialog = this.createTextInput(-200, -200, 100, "", this, 1083, 0);
+                this.dialog = this.addSprite(-200, -200, 100, "", this, 1083, 0);
                 this.dialog.setMaxLength(1);
                 this.dialog.setVisible(true);
                 this.dialog.setEnabled(true);
@@ -236,7 +236,7 @@ public class SettingsScreen extends BaseWindow {
                 // indexes it up to itemCount.
                 this.keyCodes = ImageLoader.loadShortArray();
                 this.buildKeyWidgets();
-                this.backButton = this.createButton(this.width / 2 - 30, this.height - 25, PlatformStringTable.defaultLabel, this, 5000, -8);
+                this.backButton = this.addGraphic(this.width / 2 - 30, this.height - 25, PlatformStringTable.defaultLabel, this, 5000, -8);
                 this.buttonPanel.addButton(this.backButton, 4);
             }
             this.syncButtonStates();
@@ -323,7 +323,7 @@ public class SettingsScreen extends BaseWindow {
 
     @Override
     public void update() {
-        this.buttonPanel.refresh();
+        this.buttonPanel.relayout();
         // Copying the tab each frame keeps sharedCounter current for the next construction.
         GameScreen3.sharedCounter = this.buttonPanel.selection.index;
         if (this.keyPanel != null) {
@@ -334,10 +334,10 @@ public class SettingsScreen extends BaseWindow {
         // then to toggle 0 and toggle 1. The last two apply only when no slider list is expanded.
         if (GameScreen3.getInstance().actionMode == 10 && GameScreen3.getInstance().actionSubMode == 0) {
             if (this.buttonGroups[0][0].checked && this.buttonGroups[0][1].checked) {
-                GameClient.getInstance().hud.trackTarget(this.posX + this.width - 3, this.posY + 15);
+                GameClient.getInstance().hud.trackTarget(this.x + this.width - 3, this.y + 15);
                 GameClient.getInstance().hud.drawEnabled = true;
             } else if (this.buttonPanel.selection.index != 0) {
-                GameClient.getInstance().hud.trackTarget(this.posX + 60, this.posY + 42);
+                GameClient.getInstance().hud.trackTarget(this.x + 60, this.y + 42);
                 GameClient.getInstance().hud.drawEnabled = true;
             } else {
                 if (this.pageState == 0) {
@@ -350,10 +350,10 @@ public class SettingsScreen extends BaseWindow {
                     break;
                 }
                 if (!anyExpanded && !this.buttonGroups[0][0].checked) {
-                    GameClient.getInstance().hud.trackTarget(this.posX + 23, this.posY + 90);
+                    GameClient.getInstance().hud.trackTarget(this.x + 23, this.y + 90);
                     GameClient.getInstance().hud.drawEnabled = true;
                 } else if (!anyExpanded && !this.buttonGroups[0][1].checked) {
-                    GameClient.getInstance().hud.trackTarget(this.posX + 23, this.posY + 110);
+                    GameClient.getInstance().hud.trackTarget(this.x + 23, this.y + 110);
                     GameClient.getInstance().hud.drawEnabled = true;
                 }
             }
@@ -381,7 +381,7 @@ public class SettingsScreen extends BaseWindow {
             GameScreen3.getInstance().homeX = Player.getPlayer().slot;
             GameScreen3.getInstance().homeY = Player.getPlayer().startX;
             // If a tile is found at the saved home, its tileY replaces homeY.
-            TilePosition foundNode = Player.findTile((short) GameScreen3.getInstance().homeX, (short) GameScreen3.getInstance().homeY);
+            TilePosition foundNode = Player.tileAt((short) GameScreen3.getInstance().homeX, (short) GameScreen3.getInstance().homeY);
             if (foundNode != null) {
                 GameScreen3.getInstance().homeY = foundNode.tileY;
             }
@@ -512,12 +512,12 @@ public class SettingsScreen extends BaseWindow {
     @Override
     public Vector buildSprites() {
         Vector infos = super.buildSprites();
-        infos.addElement(this.buttonPanel.getHeaderWidget());
+        infos.addElement(this.buttonPanel.eventRegion());
         // Key rows and the panel's own hit area exist only on tab 4.
         if (this.buttonPanel.selection.index == 4) {
             for (int i = 0; i < this.keyButtons.length; ++i) {
                 int bx = this.keyPanel.x + this.keyButtons[i].x;
-                int by = this.keyPanel.y + this.keyButtons[i].y - this.keyPanel.scrollY;
+                int by = this.keyPanel.y + this.keyButtons[i].y - this.keyPanel.scrollPos;
                 // Only rows whose top-left and bottom-right corners both lie inside the panel get
                 // a hit area. Rows scrolled partly out of view cannot be clicked. Their ids are
                 // 4000 + row, which onSpriteEvent maps back.
@@ -533,7 +533,7 @@ public class SettingsScreen extends BaseWindow {
 
     @Override
     public void draw(Canvas2 g) {
-        drawWindowFrame(g, this.posX, this.posY, this.width, this.height, PlatformStringTable.settingsLabel, (byte) 2, this.dirty);
+        drawBox(g, this.x, this.y, this.width, this.height, PlatformStringTable.settingsLabel, (byte) 2, this.compact);
         this.buttonPanel.paint(g, 61);
         if (this.buttonPanel.selection.index == 0) {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.generalOptionLabels[2], 16, 70, 0, -1, -16777216);
@@ -543,10 +543,10 @@ public class SettingsScreen extends BaseWindow {
             // The empty-list text is drawn only on tab 2 when rebuildButtonList found no lanes.
             int n = (this.width - 8) / 2 + 44;
             GameClient.getInstance();
-            TextRenderer.drawTextWidth(textCell2, g, string, n - 40, this.getCenterY() / 2 + 29, 2, -2560, 2, 1, 3);
+            TextRenderer.drawHighlightedLeft(textCell2, g, string, n - 40, this.getPanelTop() / 2 + 29, 2, -2560, 2, 1, 3);
         } else if (this.buttonPanel.selection.index == 4) {
             this.drawSprite(g, 30, 59, this.width - 8 - 60, this.height - 72, 80, 84, 5, 1, 1);
-            this.drawKeySlots(g, this.keyPanel);
+            this.beginClip(g, this.keyPanel);
             // The origin is saved so that each button can be drawn at its own offset and the
             // origin restored afterwards.
             int prevOriginX = g.translateX;
@@ -554,11 +554,11 @@ public class SettingsScreen extends BaseWindow {
             for (int i = 0; i < this.keyPanel.itemCount; ++i) {
                 if (!this.keyPanel.isVisible(i * this.keyPanel.itemSize)) continue;
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.keyBindingLabels[i], 50, 10 + i * this.keyPanel.itemSize, 0, -1, -16777216);
-                this.translate(g, this.keyButtons[i].x + prevOriginX, this.keyButtons[i].y + prevOriginY);
+                this.translateBack(g, this.keyButtons[i].x + prevOriginX, this.keyButtons[i].y + prevOriginY);
                 this.keyButtons[i].draw(g);
-                this.translate(g, prevOriginX, prevOriginY);
+                this.translateBack(g, prevOriginX, prevOriginY);
             }
-            this.drawKeyPanel(g);
+            this.endClip(g);
             this.keyPanel.offsetX = -57;
             this.keyPanel.offsetY = -12;
             this.keyPanel.drawScrollbar(g);
@@ -574,11 +574,11 @@ public class SettingsScreen extends BaseWindow {
                     packet = new Packet((byte) -15);
                     // A non-zero selection is sent as value + 1, so 0 stays distinct. For example,
                     // 2 is sent as 3.
-                    packet.writeByte(this.settingValues[2].getValue() != 0 ? this.settingValues[2].getValue() + 1 : 0);
+                    packet.writeByte(this.settingValues[2].end != 0 ? this.settingValues[2].end + 1 : 0);
                     packet.sendIfConnected();
                 } catch (Exception ex) {
                 }
-                this.applyChanges();
+                this.close();
                 return;
             } else if (action == 200) {
                 // This branch is tested before the 200–209 toggle range.
@@ -638,7 +638,7 @@ public class SettingsScreen extends BaseWindow {
                 Settings.getInstance().setInt(18, this.choiceButtons[0].model.id);
                 // Choice 2 applies its changes at once instead of waiting.
                 if (this.choiceButtons[0].model.id == 2) {
-                    this.applyChanges();
+                    this.close();
                 }
                 buttonPressed = true;
             } else if (action == 800) {
@@ -737,7 +737,7 @@ public class SettingsScreen extends BaseWindow {
             }
         } else if (sprite.left == 2001) {
             GameScreen3 level = GameScreen3.getInstance();
-            GameClient.getInstance().currentScreen.showTypedDialog(PlatformStringTable.quitGameLabel, PlatformStringTable.exitGameConfirmMsg, 2101, 2102, level);
+            GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.quitGameLabel, PlatformStringTable.exitGameConfirmMsg, 2101, 2102, level);
         } else if (sprite.left == 5000) {
             // The defaults, the widgets, the live key map and the saved file are updated in that
             // order.
@@ -756,7 +756,7 @@ public class SettingsScreen extends BaseWindow {
             this.enterGameMode(false);
             SettingsScreen.startWithTurbo = true;
             GameScreen3.getInstance().selectRegion(99);
-            this.applyChanges();
+            this.close();
         } else if (sprite.left == 3001) {
             if (Player.getPlayer().getCoins() < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
@@ -765,7 +765,7 @@ public class SettingsScreen extends BaseWindow {
             this.enterGameMode(false);
             SettingsScreen.startWithBoost = true;
             GameScreen3.getInstance().selectRegion(28);
-            this.applyChanges();
+            this.close();
         } else if (sprite.left == 3002) {
             if (Player.getPlayer().getCoins() < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
@@ -774,7 +774,7 @@ public class SettingsScreen extends BaseWindow {
             this.enterGameMode(false);
             SettingsScreen.startWithShield = true;
             GameScreen3.getInstance().selectRegion(99);
-            this.applyChanges();
+            this.close();
         }
     }
 

@@ -91,7 +91,7 @@ public class SettingsScreen2 extends BaseWindow  {
 				volumeSlider = addButton(15, 108, 105, volRes.strings.length, volRes, this, 0);
 				byte volume = Settings.getInstance().getValue(9);
 				volumeSlider.model.end = volume;
-				this.mainMenu.addWidget(volumeSlider, 0);
+				this.mainMenu.addButton(volumeSlider, 0);
 
 				if(Gdx.app.getType() == Application.ApplicationType.Desktop) {
 					this.mainMenu.pageItems[2].addElement(addAnimation(15, 62, PlatformStringTable.screenModeLabels[0], this, this.screenSizeOption));
@@ -105,10 +105,10 @@ public class SettingsScreen2 extends BaseWindow  {
 				// picks a different entry.
 				this.lastResolutionIndex = this.screenSizeOption.end;
 				if (this.mainMenu != null) {
-					this.mainMenu.addWidget(musicCheck, 0);
-					this.mainMenu.addWidget(sfxCheck, 0);
-					this.mainMenu.addWidget(vsyncCheck, 0);
-					this.mainMenu.addWidget(this.brightnessSlider, 0);
+					this.mainMenu.addButton(musicCheck, 0);
+					this.mainMenu.addButton(sfxCheck, 0);
+					this.mainMenu.addButton(vsyncCheck, 0);
+					this.mainMenu.addButton(this.brightnessSlider, 0);
 
 					this.characterOption = new SelectionList(100);
 					this.selectedCharacter = Settings.getInstance().getValue(2);
@@ -146,7 +146,7 @@ public class SettingsScreen2 extends BaseWindow  {
 							break;
 					}
 					for (int i = 0; i < characterButtons.length; i++) {
-						this.mainMenu.addWidget(this.characterButtons[i], 1);
+						this.mainMenu.addButton(this.characterButtons[i], 1);
 					}
 
 					// Any stored choice outside 1 to length-1 is rewritten to 0, including 0
@@ -173,7 +173,7 @@ public class SettingsScreen2 extends BaseWindow  {
 						this.mainMenu.pageItems[2].addElement(addAnimation(15, 100, PlatformStringTable.applyLabel, this, this.resolutionOption));
 						this.mainMenu.pageItems[2].addElement(addAnimation(15, 122, null, this, this.resolutionOption));
 					}
-					this.mainMenu.setCurrent(2);
+					this.mainMenu.selectPage(2);
 				}
 			}
 		} catch (Exception e) {
@@ -202,10 +202,10 @@ public class SettingsScreen2 extends BaseWindow  {
 				ImageLoader.flush();
 				return;
 			case 2000:
-				int id = sprite.parentInfo.screen;
+				int id = sprite.parentInfo.hitItem;
 				// A negative screen id leaves the current tab unchanged.
 				if(id >= 0) {
-					this.mainMenu.setCurrent(id);
+					this.mainMenu.selectPage(id);
 				}
 				break;
 		}
@@ -311,7 +311,7 @@ public class SettingsScreen2 extends BaseWindow  {
 					this.characterButtons[Settings.getInstance().getValue(2)].selected = true;
 					// keep the old choice until the dialog is confirmed (2002) or cancelled (2003)
 					this.characterOption.end = previous;
-					GameClient.getInstance().currentScreen.registerHandler(PlatformStringTable.relogChooseMsg, 2002, 2003, this);
+					GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.relogChooseMsg, 2002, 2003, this);
 				}
 				break;
 		}

@@ -33,7 +33,7 @@ public class SettingsScreen3 extends BaseWindow {
 
     public SettingsScreen3(BaseScreen parentScreen) {
         try {
-            this.screen = parentScreen;
+            this.delegate = parentScreen;
             // Mode 3 gets the taller window, since its fourth style button sits at y 148 while
             // other modes stop at 123.
             if (GameClient.getInstance().isRunning == 3) {
@@ -49,11 +49,11 @@ public class SettingsScreen3 extends BaseWindow {
                 this.menu = buttonPanel;
                 this.fullscreenSetting = new SelectionList(1007, 0);
                 ButtonPanel panel = this.menu;
-                panel.pageItems[0].addElement(createButton(15, 93, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
+                panel.pageItems[0].addElement(addAnimation(15, 93, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
                 ButtonPanel panel2 = this.menu;
-                panel2.pageItems[0].addElement(createButton(15, 115, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
+                panel2.pageItems[0].addElement(addAnimation(15, 115, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
                 ButtonPanel panel3 = this.menu;
-                panel3.pageItems[0].addElement(createButton(15, 137, null, this, this.fullscreenSetting));
+                panel3.pageItems[0].addElement(addAnimation(15, 137, null, this, this.fullscreenSetting));
                 return;
             }
             String[] menuItems = PlatformStringTable.menuLabels;
@@ -74,10 +74,10 @@ public class SettingsScreen3 extends BaseWindow {
             this.hintToggle.checked = Settings.getInstance().getFlag(11);
             ResourceEntry difficultyModel = new ResourceEntry(600, PlatformStringTable.languageNames);
             // The row count is 4 on small screens and 6 otherwise.
-            ScrollListWidget createSelector = createSelector(130, 108, 100, MainGame.getInstance().isSmallScreen() ? 4 : 6, difficultyModel, this, 0);
+            ScrollListWidget createSelector = addButton(130, 108, 100, MainGame.getInstance().isSmallScreen() ? 4 : 6, difficultyModel, this, 0);
             this.difficultySelector = createSelector;
             int value = Settings.getInstance().getValue((byte) 25);
-            createSelector.model.end = value;
+            createSelector.model.parentIndex = value;
             this.resolution = new SelectionList(45, 1);
             short[] size = ImageLoader.getScreenSize();
             // Maps the current screen size to a resolution index from 0 to 4, in the same order as
@@ -99,32 +99,32 @@ public class SettingsScreen3 extends BaseWindow {
             if (Gdx.app.getType() == ApplicationType.Desktop) {
                 languageModel = new ResourceEntry(1000, new String[]{PlatformStringTable.virtualKeyboardLabel, PlatformStringTable.windowedLabel, PlatformStringTable.fullscreenLabel});
             }
-            ScrollListWidget createSelector2 = createSelector(15, 108, 105, languageModel.strings.length, languageModel, this, 0);
+            ScrollListWidget createSelector2 = addButton(15, 108, 105, languageModel.strings.length, languageModel, this, 0);
             this.languageSelector = createSelector2;
             int value2 = Settings.getInstance().getValue((byte) 9);
-            createSelector2.model.end = value2;
-            this.menu.add(this.languageSelector, 0);
+            createSelector2.model.parentIndex = value2;
+            this.menu.addButton(this.languageSelector, 0);
             // Resolution buttons exist only on desktop, in group 2, in the same order as the
             // indices above.
             if (Gdx.app.getType() == ApplicationType.Desktop) {
                 ButtonPanel panel4 = this.menu;
-                panel4.pageItems[2].addElement(createButton(15, 82, PlatformStringTable.resolutionOptions[0], this, this.resolution));
+                panel4.pageItems[2].addElement(addAnimation(15, 82, PlatformStringTable.resolutionOptions[0], this, this.resolution));
                 ButtonPanel panel5 = this.menu;
-                panel5.pageItems[2].addElement(createButton(15, 107, PlatformStringTable.resolutionOptions[1], this, this.resolution));
+                panel5.pageItems[2].addElement(addAnimation(15, 107, PlatformStringTable.resolutionOptions[1], this, this.resolution));
                 ButtonPanel panel6 = this.menu;
-                panel6.pageItems[2].addElement(createButton(15, 132, PlatformStringTable.resolutionOptions[2], this, this.resolution));
+                panel6.pageItems[2].addElement(addAnimation(15, 132, PlatformStringTable.resolutionOptions[2], this, this.resolution));
                 ButtonPanel panel7 = this.menu;
-                panel7.pageItems[2].addElement(createButton(15, 157, PlatformStringTable.resolutionOptions[3], this, this.resolution));
+                panel7.pageItems[2].addElement(addAnimation(15, 157, PlatformStringTable.resolutionOptions[3], this, this.resolution));
                 ButtonPanel panel8 = this.menu;
-                panel8.pageItems[2].addElement(createButton(15, 182, PlatformStringTable.resolutionOptions[4], this, this.resolution));
+                panel8.pageItems[2].addElement(addAnimation(15, 182, PlatformStringTable.resolutionOptions[4], this, this.resolution));
             }
             // Remembers the starting index so that 1005 reacts only to an actual change.
             this.lastResolution = this.resolution.end;
             if (this.menu != null) {
-                this.menu.add(this.musicToggle, 0);
-                this.menu.add(this.soundToggle, 0);
-                this.menu.add(this.hintToggle, 0);
-                this.menu.add(this.difficultySelector, 0);
+                this.menu.addButton(this.musicToggle, 0);
+                this.menu.addButton(this.soundToggle, 0);
+                this.menu.addButton(this.hintToggle, 0);
+                this.menu.addButton(this.difficultySelector, 0);
                 this.styleSetting = new SelectionList(100);
                 this.selectedStyle = Settings.getInstance().getValue((byte) 2);
                 this.styleSetting.end = (byte) this.selectedStyle;
@@ -133,32 +133,32 @@ public class SettingsScreen3 extends BaseWindow {
                 switch (GameClient.getInstance().isRunning) {
                     case 1:
                         this.styleButtons = new ListEntry[1];
-                        this.styleButtons[0] = createButton(15, 73, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
+                        this.styleButtons[0] = addAnimation(15, 73, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
                         break;
                     case 2:
                         this.styleButtons = new ListEntry[3];
-                        this.styleButtons[0] = createButton(15, 98, PlatformStringTable.compactStyleLabel, this, this.styleSetting);
-                        this.styleButtons[1] = createButton(15, 123, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
-                        this.styleButtons[2] = createButton(15, 73, PlatformStringTable.lowQualityImageLabel, this, this.styleSetting);
+                        this.styleButtons[0] = addAnimation(15, 98, PlatformStringTable.compactStyleLabel, this, this.styleSetting);
+                        this.styleButtons[1] = addAnimation(15, 123, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
+                        this.styleButtons[2] = addAnimation(15, 73, PlatformStringTable.lowQualityImageLabel, this, this.styleSetting);
                         break;
                     case 3:
                         this.styleButtons = new ListEntry[4];
-                        this.styleButtons[0] = createButton(15, 98, PlatformStringTable.lowQualityImageLabel, this, this.styleSetting);
-                        this.styleButtons[1] = createButton(15, 123, PlatformStringTable.compactStyleLabel, this, this.styleSetting);
-                        this.styleButtons[2] = createButton(15, 148, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
-                        this.styleButtons[3] = createButton(15, 73, PlatformStringTable.largeStyleLabel, this, this.styleSetting);
+                        this.styleButtons[0] = addAnimation(15, 98, PlatformStringTable.lowQualityImageLabel, this, this.styleSetting);
+                        this.styleButtons[1] = addAnimation(15, 123, PlatformStringTable.compactStyleLabel, this, this.styleSetting);
+                        this.styleButtons[2] = addAnimation(15, 148, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
+                        this.styleButtons[3] = addAnimation(15, 73, PlatformStringTable.largeStyleLabel, this, this.styleSetting);
                         break;
                     case 4:
                     case 5:
                     case 6:
                         this.styleButtons = new ListEntry[3];
-                        this.styleButtons[0] = createButton(15, 73, PlatformStringTable.lowQualityImageLabel, this, this.styleSetting);
-                        this.styleButtons[1] = createButton(15, 98, PlatformStringTable.compactStyleLabel, this, this.styleSetting);
-                        this.styleButtons[2] = createButton(15, 123, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
+                        this.styleButtons[0] = addAnimation(15, 73, PlatformStringTable.lowQualityImageLabel, this, this.styleSetting);
+                        this.styleButtons[1] = addAnimation(15, 98, PlatformStringTable.compactStyleLabel, this, this.styleSetting);
+                        this.styleButtons[2] = addAnimation(15, 123, PlatformStringTable.normalStyleLabel, this, this.styleSetting);
                         break;
                 }
                 for (ListEntry add : this.styleButtons) {
-                    this.menu.add(add, 1);
+                    this.menu.addButton(add, 1);
                 }
                 // A stored style that is negative, or not below the button count, is reset to 0
                 // and saved. For example, mode 1 has one button, so any stored style above 0
@@ -177,19 +177,19 @@ public class SettingsScreen3 extends BaseWindow {
                 // resolution buttons.
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
                     ButtonPanel panel9 = this.menu;
-                    panel9.pageItems[3].addElement(createButton(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
+                    panel9.pageItems[3].addElement(addAnimation(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
                     ButtonPanel panel10 = this.menu;
-                    panel10.pageItems[3].addElement(createButton(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
+                    panel10.pageItems[3].addElement(addAnimation(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
                 } else {
                     this.fullscreenSetting = new SelectionList(1007, this.activeIndex);
                     ButtonPanel panel11 = this.menu;
-                    panel11.pageItems[2].addElement(createButton(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
+                    panel11.pageItems[2].addElement(addAnimation(15, 78, PlatformStringTable.saveLabel, this, this.fullscreenSetting));
                     ButtonPanel panel12 = this.menu;
-                    panel12.pageItems[2].addElement(createButton(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
+                    panel12.pageItems[2].addElement(addAnimation(15, 100, PlatformStringTable.cancelLabel, this, this.fullscreenSetting));
                 }
                 // Layout runs once every group is filled. The window then opens on group 1, the
                 // style buttons.
-                this.menu.layout();
+                this.menu.relayout();
                 this.menu.selectPage(1);
             }
         } catch (Exception e) {
@@ -245,18 +245,18 @@ public class SettingsScreen3 extends BaseWindow {
                     this.styleButtons[Settings.getInstance().getValue((byte) 2)].selected = true;
                     // Keep the old style until the change is confirmed
                     this.styleSetting.end = previousStyle;
-                    GameClient.getInstance().currentScreen.sendMessage(PlatformStringTable.resetMessage, 2002, 2003, this);
+                    GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.resetMessage, 2002, 2003, this);
                     return;
                 }
                 return;
             case 600:
                 // Keys 25 and 9 are saved from the same selectors they were loaded from in the
                 // constructor.
-                Settings.getInstance().setValue((byte) 25, this.difficultySelector.model.end);
+                Settings.getInstance().setValue((byte) 25, this.difficultySelector.model.parentIndex);
                 Canvas2.flush();
                 return;
             case 1000:
-                Settings.getInstance().setValue((byte) 9, this.languageSelector.model.end);
+                Settings.getInstance().setValue((byte) 9, this.languageSelector.model.parentIndex);
                 return;
             case 1001:
                 SoundManager.getInstance().loadMusic(this.musicToggle.checked);
@@ -341,14 +341,14 @@ public class SettingsScreen3 extends BaseWindow {
     @Override
     public void draw(Canvas2 g) {
         GameClient.getInstance();
-        drawWindow(g, this.x, this.y, this.width, this.height, PlatformStringTable.menuLabels[1], (byte) 2, false);
+        drawBox(g, this.x, this.y, this.width, this.height, PlatformStringTable.menuLabels[1], (byte) 2, false);
         if (this.isPreview) {
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.listLabel, 14, 75, 0, -1, -16777216);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.versionLabel, 14, 170, 0, -1, -2560);
             TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.footerText, 14, 185, 0, -1, -2560);
             return;
         }
-        switch (this.menu.panelState.state) {
+        switch (this.menu.selection.index) {
             case 1:
                 // Captions sit 17 and 31 pixels below menu.y (37 - 20 and 51 - 20). Each style
                 // label is drawn 18 px right of and 1 px below its button, with blankSlots indices

@@ -49,14 +49,14 @@ public class ShopScreen2 extends GridMenuScreen {
         this.setSize(width, height + 25);
         // The three shared lists are emptied before the panels are built, so buildPanels and
         // buildItemPanels size their rows and buttons from these empty arrays.
-        GameScreen3.getInstance().itemsB = new CacheEntry[0];
+        GameScreen3.getInstance().shopItems = new CacheEntry[0];
         GameScreen3.getInstance().actionSlots = new CacheEntry[0];
-        GameScreen3.getInstance().itemsC = new CacheEntry[0];
+        GameScreen3.getInstance().extraItems = new CacheEntry[0];
         this.tabs = new HeaderBar(new ResourceEntry(1001, this.names), 4, 29,
                 width - 8, 23, 84, this);
         this.pageSelectors[0] = new ScrollListWidget(10, 73, 85, 7,
                 new ResourceEntry(1000, PlatformStringTable.defaultLabel), this, 0, true);
-        this.tabs.setTabContent(this.pageSelectors[0], 0);
+        this.tabs.addControl(this.pageSelectors[0], 0);
         this.dialogs = new SelectionList(1000, GameScreen3.getInstance().cooldownFrames);
         this.tabs.pages[0]
                 .addElement(new ListEntry(10, 111, PlatformStringTable.newestLabel, this, this.dialogs));
@@ -71,10 +71,10 @@ public class ShopScreen2 extends GridMenuScreen {
         this.tabs.pages[0]
                 .addElement(new ListEntry(10, 206, PlatformStringTable.sortOption5, this, this.dialogs));
         ActionButton update = new ActionButton(171, height - 13, "", this, 1012, 286);
-        update.hiddenY = -360;
+        update.rotation = -360;
         this.tabs.pages[0].addElement(update);
         ActionButton next = new ActionButton(146, height - 13, "", this, 1011, 287);
-        next.hiddenY = -360;
+        next.rotation = -360;
         this.tabs.pages[0].addElement(next);
         this.tabs.pages[0].addElement(
                 new ActionButton(218, height - 13, "", this, 1013, 286));
@@ -93,7 +93,7 @@ public class ShopScreen2 extends GridMenuScreen {
         cats.strings = PlatformStringTable.categoryLabel;
         cats.id = 0;
         this.pageSelectors[1] = new ScrollListWidget(10, 165, 80, 5, cats, this, 1, true);
-        this.tabs.setTabContent(this.pageSelectors[1], 1);
+        this.tabs.addControl(this.pageSelectors[1], 1);
         this.buildItemPanels();
         this.tabs.setTabWidth(columnWidths[0]);
         // Tab 0 is selected first, then its page is requested and the shop data is asked for.
@@ -206,7 +206,7 @@ public class ShopScreen2 extends GridMenuScreen {
 
     public final void drawItemInfo(Canvas2 canvas) {
         try {
-            this.drawLayout(canvas, this.currentPanel);
+            this.beginClip(canvas, this.currentPanel);
             canvas.setFillColor(7049372);
             int count = this.items6.length;
             if (this.tabs.selection.index != 0 || count <= 3) {
@@ -240,7 +240,7 @@ public class ShopScreen2 extends GridMenuScreen {
 
             for (int i = 0; i < this.currentPanel.itemCount; ++i) {
                 if (this.currentPanel.isInRange(i)) {
-                    this.drawSeparator(canvas, 2, i * this.currentPanel.itemSize,
+                    this.drawHeader(canvas, 2, i * this.currentPanel.itemSize,
                             this.currentPanel.width - 4, this.currentPanel.itemSize - 1);
                     GameUiRenderer.drawItemSimple(canvas, 5,
                             this.currentPanel.itemSize * i, this.items6[i].payload,
@@ -262,7 +262,7 @@ public class ShopScreen2 extends GridMenuScreen {
                                 priceWidth + 56, i * this.currentPanel.itemSize + 23, 0, -3089954,
                                 -16777216);
                         canvas.setColor(-3089954);
-                        ObjectIconCache.drawSpecial(canvas, 98, 90, priceWidth + 41,
+                        ObjectIconCache.blitSprite(canvas, 98, 90, priceWidth + 41,
                                 i * this.currentPanel.itemSize + 23, 6);
                         canvas.resetColor();
                     } else {
@@ -273,10 +273,10 @@ public class ShopScreen2 extends GridMenuScreen {
                                 this.currentPanel.itemSize * i + 23, 0, -3089954, -16777216);
                     }
 
-                    // The current time is divided by 1000 before subtracting, so expiresAt must be
+                    // The current time is divided by 1000 before subtracting, so lastAccess (the expiry time) must be
                     // in the same unit as that quotient. Anything under 60 left, including a
                     // negative value once expired, shows the near-or-ended labels.
-                    int timeRemaining = (int) (this.items6[i].expiresAt
+                    int timeRemaining = (int) (this.items6[i].lastAccess
                             - CommonUtils.getAdjustedTime() / 1000L);
                     if (timeRemaining >= 60) {
                         TextRenderer.drawCellAt(TextRenderer.slotSix, canvas,
@@ -303,10 +303,10 @@ public class ShopScreen2 extends GridMenuScreen {
                 }
             }
 
-            this.drawCurrentPanel(canvas);
+            this.endClip(canvas);
             this.currentPanel.offsetX = -10;
             this.currentPanel.offsetY = -6;
-            this.currentPanel.drawAll(canvas);
+            this.currentPanel.drawScrollbar(canvas);
         } catch (Exception error) {
             CommonUtils.noOp();
         }
@@ -318,7 +318,7 @@ public class ShopScreen2 extends GridMenuScreen {
         super.selectIndex(tabId);
         // tabs is null until the constructor assigns it, so calls before then only run the
         // superclass selection.
-        if (this.tabs != null && this.state.phase == 0) {
+        if (this.tabs != null && this.getSelectedIndex() == 0) {
             this.tabs.selectTab(this.tabs.selection.index);
             this.refreshList();
         }
@@ -329,14 +329,14 @@ public class ShopScreen2 extends GridMenuScreen {
     public void onSpriteEvent(LayoutInfo ctx, int px, int py) {
         // Tutorial progress is checked before the superclass handles the event, while the phase
         // still has its marker value.
-        if (this.state.phase == this.getPhaseMarker()) {
+        if (this.getSelectedIndex() == this.lastIndex()) {
             if (ctx.left == 0) {
                 this.checkTutorial();
             }
         }
 
         super.onSpriteEvent(ctx, px, py);
-        if (this.state.phase == 0) {
+        if (this.getSelectedIndex() == 0) {
             if (ctx.left == 2000) {
                 this.confirmPurchase(false, this.items6[this.selectedIndex]);
             }
@@ -355,7 +355,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         && this.pageNo * this.perPage + this.selectedIndex < this.items6.length) {
                     this.mode8 = 3;
                     this.pendingSlot = this.selectedIndex;
-                    GameClient.getInstance().currentScreen.showChoice(
+                    GameClient.getInstance().currentScreen.showConfirm(
                             PlatformStringTable.selectSlotMsg, 2002, 2003, this);
                 }
             } else if (ctx.left >= 8000 && ctx.left < 9000) {
@@ -382,7 +382,7 @@ public class ShopScreen2 extends GridMenuScreen {
 
             switch (ctx.left) {
                 case 1001:
-                    int tabIdx = ctx.parentInfo.tabIndex;
+                    int tabIdx = ctx.parentInfo.hitItem;
                     if (tabIdx >= 0) {
                         this.tabs.selectTab(tabIdx);
                         this.refreshList();
@@ -415,7 +415,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         } else {
                             // The count is read again when the packet is written. Only a count
                             // above zero and enough gold for the chosen price step reach the send.
-                            int count = this.countField.getCount();
+                            int count = this.countField.getIntValue();
                             color = -65536;
                             if (count <= 0) {
                                 msg = PlatformStringTable.insufficientMsg;
@@ -430,7 +430,7 @@ public class ShopScreen2 extends GridMenuScreen {
                                     Packet packet = new Packet((byte) 99);
                                     packet.writeShort(this.selectedItem.sourceId);
                                     packet.writeByte(this.pageSelectors[1].model.id);
-                                    packet.writeInt(this.countField.getCount());
+                                    packet.writeInt(this.countField.getIntValue());
                                     packet.sendIfConnected();
                                     // Returning here skips the message below, so a successful send
                                     // shows nothing.
@@ -489,9 +489,9 @@ public class ShopScreen2 extends GridMenuScreen {
                 case 2002:
                     try {
                         // pendingSlot is the row on the current page, so the page offset is added
-                        // back to reach the full itemsC array. If the page changed while the
+                        // back to reach the full extraItems array. If the page changed while the
                         // choice was open, this reads a different entry.
-                        CacheEntry selected = GameScreen3.getInstance().itemsC[this.pageNo
+                        CacheEntry selected = GameScreen3.getInstance().extraItems[this.pageNo
                                 * this.perPage
                                 + this.pendingSlot];
                         Packet packet = new Packet((byte) -19);
@@ -517,7 +517,7 @@ public class ShopScreen2 extends GridMenuScreen {
         if (this.tabs != null) {
             switch (this.tabs.selection.index) {
                 case 0:
-                    this.items6 = GameScreen3.getInstance().itemsB;
+                    this.items6 = GameScreen3.getInstance().shopItems;
                     this.currentPanel = this.itemsPanel;
                     this.slots = this.itemPanels;
                     this.slotButtons = this.itemButtons;
@@ -529,9 +529,9 @@ public class ShopScreen2 extends GridMenuScreen {
                     this.slotButtons = this.pageButtons;
                     return;
                 case 2:
-                    // items6 and itemsC are the same array here, so sorting itemsC in onAction
+                    // items6 and extraItems are the same array here, so sorting extraItems in onAction
                     // also reorders what tab 2 draws.
-                    this.items6 = GameScreen3.getInstance().itemsC;
+                    this.items6 = GameScreen3.getInstance().extraItems;
                     this.currentPanel = null;
                     this.slots = null;
                     this.slotButtons = null;
@@ -554,7 +554,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         2, -6488,
                         -10275328);
             } else {
-                this.drawLayout(canvas, this.currentPanel);
+                this.beginClip(canvas, this.currentPanel);
                 canvas.setFillColor(7049372);
                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas,
                         PlatformStringTable.itemNameHeader, 5, -10, 0, -6488,
@@ -573,7 +573,7 @@ public class ShopScreen2 extends GridMenuScreen {
                 for (int i = 0; i < this.currentPanel.itemCount; ++i) {
                     if (this.pageNo * this.perPage + i < this.items6.length && this.currentPanel.isInRange(
                             i)) {
-                        this.drawSeparator(canvas, 2, i * this.currentPanel.itemSize,
+                        this.drawHeader(canvas, 2, i * this.currentPanel.itemSize,
                                 this.currentPanel.width - 4, this.currentPanel.itemSize - 1);
                         GameUiRenderer.drawItemSimple(canvas, 5,
                                 this.currentPanel.itemSize * i + 2, this.items6[this.pageNo
@@ -592,10 +592,10 @@ public class ShopScreen2 extends GridMenuScreen {
                     }
                 }
 
-                this.drawCurrentPanel(canvas);
+                this.endClip(canvas);
                 this.currentPanel.offsetX = -9;
                 this.currentPanel.offsetY = -10;
-                this.currentPanel.drawAll(canvas);
+                this.currentPanel.drawScrollbar(canvas);
             }
         } catch (Exception error) {
             CommonUtils.noOp();
@@ -606,8 +606,8 @@ public class ShopScreen2 extends GridMenuScreen {
     @Override
     public Vector buildSprites() {
         Vector sprites = super.buildSprites();
-        if (this.state.phase == 0) {
-            sprites.addElement(this.tabs.asElement());
+        if (this.getSelectedIndex() == 0) {
+            sprites.addElement(this.tabs.toSprite());
             int screenX;
             int screenY;
             if (this.slotButtons != null) {
@@ -687,9 +687,9 @@ public class ShopScreen2 extends GridMenuScreen {
                 this.pageNo = 0;
                 break;
             case 1002:
-                // itemsC is sorted in place, and the page is reset so the first page of the new
+                // extraItems is sorted in place, and the page is reset so the first page of the new
                 // order is shown.
-                Arrays.sort(GameScreen3.getInstance().itemsC,
+                Arrays.sort(GameScreen3.getInstance().extraItems,
                         new EntryComparator(this));
                 this.resetPage();
         }
@@ -704,22 +704,22 @@ public class ShopScreen2 extends GridMenuScreen {
     public void draw(Canvas2 canvas) {
         try {
             super.draw(canvas);
-            if (this.state.phase == 0) {
+            if (this.getSelectedIndex() == 0) {
                 this.tabs.draw(canvas);
                 if (this.tabs.selection.index == 2) {
                     this.drawSlots(canvas);
                 } else {
-                    this.setOrigin(canvas, this.originX + 4, this.originY + 29 + 22);
-                    ColorCodes.getBlack();
+                    this.translateBack(canvas, this.x + 4, this.y + 29 + 22);
+                    ColorTagHelper.getBlack();
                     canvas.setColor(-4610189);
-                    this.drawFrameBar(canvas, 0, 5, 94, this.getContentHeight() - 29 + 2, -12,
+                    this.drawSpriteAt(canvas, 0, 5, 94, this.getPanelTop() - 29 + 2, -12,
                             380, -12);
                     canvas.resetColor();
                     this.drawItemInfo(canvas);
-                    this.setOrigin(canvas, this.originX, this.originY);
+                    this.translateBack(canvas, this.x, this.y);
                     switch (this.tabs.selection.index) {
                         case 0:
-                            this.setOrigin(canvas, this.originX + 4, this.originY + 29);
+                            this.translateBack(canvas, this.x + 4, this.y + 29);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
                                     PlatformStringTable.statsLabel,
                                     6, 35, 0, -6488, -10275328);
@@ -729,7 +729,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         case 1:
                             GameUiRenderer.drawItemOnly(canvas, this.itemSlot.x,
                                     this.itemSlot.y, this.selectedItem, false);
-                            this.setOrigin(canvas, this.originX + 4, this.originY + 29);
+                            this.translateBack(canvas, this.x + 4, this.y + 29);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
                                     PlatformStringTable.itemLabel, 6, 67, 0,
                                     -6488, -10275328);
@@ -764,8 +764,8 @@ public class ShopScreen2 extends GridMenuScreen {
     public void update() {
         try {
             super.update();
-            if (this.state.phase == 0) {
-                this.tabs.updateHeader();
+            if (this.getSelectedIndex() == 0) {
+                this.tabs.refreshTabs();
                 this.currentPanel.animateScroll();
 
                 for (int i = 0; i < this.slotButtons.length; ++i) {
@@ -838,16 +838,16 @@ public class ShopScreen2 extends GridMenuScreen {
     }
 
     /**
-     * This builds the same rows as buildItemPanels, but for the itemsB list shown on tab 0.
+     * This builds the same rows as buildItemPanels, but for the shopItems list shown on tab 0.
      */
     public void buildPanels() {
         this.itemsPanel = new ScrollWidget((byte) 1, 100, 72,
                 width - 104, 150, 30,
-                GameScreen3.getInstance().itemsB.length);
-        this.itemButtons = new ActionButton[GameScreen3.getInstance().itemsB.length];
-        this.itemPanels = new ForwardingLayout[GameScreen3.getInstance().itemsB.length];
+                GameScreen3.getInstance().shopItems.length);
+        this.itemButtons = new ActionButton[GameScreen3.getInstance().shopItems.length];
+        this.itemPanels = new ForwardingLayout[GameScreen3.getInstance().shopItems.length];
 
-        for (int i = 0; i < GameScreen3.getInstance().itemsB.length; ++i) {
+        for (int i = 0; i < GameScreen3.getInstance().shopItems.length; ++i) {
             this.itemButtons[i] = new ActionButton(164,
                     this.itemsPanel.itemSize * i + 6, "", this, 1000, -5);
             this.itemButtons[i].setSize(26, 20);

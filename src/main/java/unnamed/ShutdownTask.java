@@ -11,7 +11,7 @@ public class ShutdownTask implements Runnable {
       this.owner.loadGameData(this.reload);
       ObjectIconCache.charList.clear();
       PixmapUtils.disposeAllPixmaps(ObjectIconCache.charSprites);
-      PixmapUtils.disposeAllPixmaps(ObjectIconCache.iconSprites);
+      PixmapUtils.disposeAllPixmaps(ObjectIconCache.iconCache);
       PixmapUtils.disposeAllPixmaps(ObjectIconCache.clientSprites);
       // Set only after the data reload and the disposal of all three sprite caches finish.
       GameClient.getInstance().assetsReady = true;

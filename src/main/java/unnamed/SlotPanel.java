@@ -27,13 +27,13 @@ public class SlotPanel extends BoardScreen {
     public SlotPanel(BaseScreen parent, String[] title, byte type) {
         super(parent, title);
         this.type = type;
-        nextSectionY = 29;
-        // Only these types get a header bar. For other types headerBar stays null, so every later
+        selectedIndex = 29;
+        // Only these types get a header bar. For other types controlListener stays null, so every later
         // use checks for null. The content below moves down by 25.
         if (type == TYPE_61 || type == TYPE_60 || type == TYPE_63 || type == TYPE_62 || type == TYPE_78) {
-            this.headerBar = new HeaderBar(new ResourceEntry(1004, PlatformStringTable.headerLabel), 5, nextSectionY, width - 8 - 2, 23, 85, this);
+            this.controlListener = new HeaderBar(new ResourceEntry(1004, PlatformStringTable.headerLabel), 5, selectedIndex, width - 8 - 2, 23, 85, this);
 
-            nextSectionY += 25;
+            selectedIndex += 25;
         }
 
         // OK
@@ -42,14 +42,14 @@ public class SlotPanel extends BoardScreen {
 
         // The grid has ceilDiv(16, 4) = 4 rows of 4 columns, with 32-pixel cells, giving a 128x128
         // area.
-        this.grid = new SlotButton((byte) 1, 7, nextSectionY + 3, 128, 128, 32, CommonUtils.ceilDiv(cards.length, 4), 4);
+        this.grid = new SlotButton((byte) 1, 7, selectedIndex + 3, 128, 128, 32, CommonUtils.ceilDiv(cards.length, 4), 4);
 
         // Only types 68 to 71 get the upgrade selector. Its id is added to the OK request only
         // when the selector exists.
         if (this.type == TYPE_68 || this.type == TYPE_69 || this.type == TYPE_70 || this.type == TYPE_71)
         {
             addToRow(this.upgradeSelector = addButton(142, 72, 100, 5,
-                        new ResourceEntry(5003, PlatformStringTable.upgradeLabel), this, 0), 0);
+                        new ResourceEntry(5003, PlatformStringTable.elementNames), this, 0), 0);
         }
     }
 
@@ -69,7 +69,7 @@ public class SlotPanel extends BoardScreen {
                 case 5001:
                     // 5001 is the id given to the grid widget in buildSprites. itemIndex indexes
                     // cards, and that slot may be null.
-                    this.focusItem = GameUiRenderer.createGridItemPopup(s, this, cards[s.parentInfo.itemIndex]);
+                    this.focusItem = GameUiRenderer.createGridItemPopup(s, this, cards[s.parentInfo.hitItem]);
                     break;
                 // 5002 is the OK button's id.
                 case 5002:
@@ -118,10 +118,10 @@ public class SlotPanel extends BoardScreen {
 
                 // 1004 is the header bar's id.
                 case 1004:
-                    int i = s.parentInfo.itemIndex;
+                    int i = s.parentInfo.hitItem;
                     // A negative index means no tab was hit.
                     if (i >= 0) {
-                        headerBar.selectTab(i);
+                        controlListener.selectTab(i);
                     }
                     break;
             }
@@ -132,8 +132,8 @@ public class SlotPanel extends BoardScreen {
     public Vector buildSprites() {
         Vector v = super.buildSprites();
         if (getSelectedIndex() == 0) {
-            if (headerBar != null) {
-                v.addElement(headerBar.getWidget());
+            if (controlListener != null) {
+                v.addElement(controlListener.toSprite());
             }
 
             v.addElement(grid.createSlot(5001, this));
@@ -147,26 +147,26 @@ public class SlotPanel extends BoardScreen {
         super.draw(g);
         if (getSelectedIndex() == 0) {
 
-            if (headerBar != null) {
-                headerBar.draw(g);
+            if (controlListener != null) {
+                controlListener.draw(g);
             }
 
-            drawGrid(g, grid);
+            beginClip(g, grid);
 
             for (int j = 0; j < grid.itemCount; j++) {
                 for (int i = 0; i < grid.columns; i++) {
-                    if (grid.hasCell(j)) {
+                    if (grid.isInRange(j)) {
                         int size = grid.itemSize;
                         // Cell index is row * columns + column. For example row 2, column 1 gives
                         // 9.
                         int k = (j * grid.columns) + i;
-                        GameUiRenderer.drawGridItem(g, i * size, size * j, cards[k], grid.selectedCell == k);
+                        GameUiRenderer.drawItemSimple(g, i * size, size * j, cards[k], grid.hitItem == k);
                     }
                 }
             }
-            drawOverlay(g);
+            endClip(g);
 
-            drawFrame(g, this.posX + 4, this.posY + 29);
+            translateBack(g, this.x + 4, this.y + 29);
             // The text column starts at y 35 when a header bar is present and at y 10 otherwise.
             int k = isSpecialType() ? 35 : 10;
 
@@ -199,31 +199,31 @@ public class SlotPanel extends BoardScreen {
             }
 
             if (type == TYPE_78) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel78, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseCrystalSwapMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
             } else if (type == TYPE_61) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel61, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseHienNhanGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
             } else if (type == TYPE_60) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel60, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseKazekageGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
             } else if (type == TYPE_62) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.chooseMizukageGear, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseMizukageGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
             } else if (type == TYPE_63) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel63, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseTsuchikageGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
             } else if (type == TYPE_68 || type == TYPE_69 || type == TYPE_70 || type == TYPE_71) {
                 // The bonus line sits at k + 12 and the footer at k + 24.
                 if (type == TYPE_69) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel69, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseMizukageGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
                 } else if (type == TYPE_71) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel71, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseHienNhanGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
                 } else if (type == TYPE_70) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.chooseTsuchikageGear, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseTsuchikageGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
                 } else if (type == TYPE_68) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.typeLabel68, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(Texts.bonusTemplate, "350"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseKazekageGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "350"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
                 }
-                TextRenderer.drawCellAt(TextRenderer.slotZero, g, Texts.footerLabel, grid.x + 10, k + 24, 0, 0xffffffff, 0xff000000);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseElementLabel, grid.x + 10, k + 24, 0, 0xffffffff, 0xff000000);
             }
 
             // The stats block is drawn only when total attack is positive. Each line first moves k
@@ -231,29 +231,29 @@ public class SlotPanel extends BoardScreen {
             if (attackTotal > 0) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.totalLabel, grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g,
-                        TextHelpers.builder("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
-                GameUiRenderer.drawStatusIcon(g, grid.x + 10, k, TextHelpers.builder("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), (byte) 5);
+                        TextHelpers.startBuilderWith("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
+                GameUiRenderer.drawStatusIcon(g, grid.x + 10, k, TextHelpers.startBuilderWith("- ").append(CommonUtils.formatNumber(attackTotal)).append(" ").toString(), (byte) 5);
                 if (tauntTotal > 0) {
                     TextRenderer
                             .drawCellAt(TextRenderer.slotZero, g,
-                                    TextHelpers.builder("- ").append(CommonUtils.formatNumber(tauntTotal)).append(" ").append(GameClient.getInstance().resourceTable[353].id).append(" ").append(Texts.unitLabel).toString(),
+                                    TextHelpers.startBuilderWith("- ").append(CommonUtils.formatNumber(tauntTotal)).append(" ").append(GameClient.getInstance().resourceTable[353].id).append(" ").append(PlatformStringTable.currencyNames[4]).toString(),
                                     grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 }
                 if (freezeTotal > 0) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g,
-                            TextHelpers.builder("- ").append(CommonUtils.formatNumber(freezeTotal)).append(" ").append(GameClient.getInstance().resourceTable[565].id).append(" ").append(Texts.unitLabel).toString(),
+                            TextHelpers.startBuilderWith("- ").append(CommonUtils.formatNumber(freezeTotal)).append(" ").append(GameClient.getInstance().resourceTable[565].id).append(" ").append(PlatformStringTable.currencyNames[4]).toString(),
                             grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 }
                 if (disarmTotal > 0) {
                     TextRenderer
                             .drawCellAt(TextRenderer.slotZero, g,
-                                    TextHelpers.builder("- ").append(CommonUtils.formatNumber(disarmTotal)).append(" ").append(GameClient.getInstance().resourceTable[563].id).append(" ").append(Texts.unitLabel).toString(),
+                                    TextHelpers.startBuilderWith("- ").append(CommonUtils.formatNumber(disarmTotal)).append(" ").append(GameClient.getInstance().resourceTable[563].id).append(" ").append(PlatformStringTable.currencyNames[4]).toString(),
                                     grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 }
                 if (retaliateTotal > 0) {
                     TextRenderer
                             .drawCellAt(TextRenderer.slotZero, g,
-                                    TextHelpers.builder("- ").append(CommonUtils.formatNumber(retaliateTotal)).append(" ").append(GameClient.getInstance().resourceTable[567].id).append(" ").append(Texts.unitLabel).toString(),
+                                    TextHelpers.startBuilderWith("- ").append(CommonUtils.formatNumber(retaliateTotal)).append(" ").append(GameClient.getInstance().resourceTable[567].id).append(" ").append(PlatformStringTable.currencyNames[4]).toString(),
                                     grid.x + 10, (k += 15), 0, 0xffffffff, 0xff000000);
                 }
             }
@@ -265,10 +265,10 @@ public class SlotPanel extends BoardScreen {
     public void update() {
         super.update();
         if (getSelectedIndex() == 0) {
-            if (headerBar != null) {
-                headerBar.update();
+            if (controlListener != null) {
+                controlListener.update();
             }
-            grid.refreshItems();
+            grid.animateScroll();
         }
     }
 

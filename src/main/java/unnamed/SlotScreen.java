@@ -15,7 +15,7 @@ public class SlotScreen extends GridMenuScreen
 	{
 		super(delegate, PlatformStringTable.title);
 		saveButton = addGraphic(width / 2 - 35, height - 33, PlatformStringTable.expandLabel, this, 5002, -8);
-		tiles[0].addElement(saveButton);
+		addToRow(saveButton, 0);
 		// The row count is ceilDiv(16, 4) = 4, so 4 rows of 4 columns give exactly one cell per
 		// slot.
 		grid = new SlotButton((byte) 1, 7, 32, 128, 128, 32, CommonUtils.ceilDiv(slots.length, 4), 4);
@@ -34,7 +34,7 @@ public class SlotScreen extends GridMenuScreen
 		switch (x.left) {
 			case 5001:
 				// pendingAction is the flat cell index of the tapped grid cell, 0 to 15.
-				Card card = slots[x.parentInfo.pendingAction];
+				Card card = slots[x.parentInfo.hitItem];
 				focusItem = GameUiRenderer.createGridItemPopup(x, this, card);
 				break;
 			case 5002:
@@ -72,7 +72,7 @@ public class SlotScreen extends GridMenuScreen
 	{
 		super.draw(s);
 		if (getSelectedIndex() == 0) {
-			drawClippedSprite(s, grid);
+			beginClip(s, grid);
 			for (int i = 0; i < grid.itemCount; i++) {
 				for (int i1 = 0; i1 < grid.columns; i1++) {
 					if (grid.isVisible(i)) {
@@ -86,11 +86,11 @@ public class SlotScreen extends GridMenuScreen
 					}
 				}
 			}
-			drawPanel(s);
-			drawBorder(s, x + 4, y + 29);
-			TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.slotInfoText, grid.width + 10, 25, 0, -1, -16777216);
-			TextRenderer.drawText(TextRenderer.slotZero, s, CommonUtils.formatScaledFloat(PlatformStringTable.slotInfoFormat, CommonUtils.formatShortDuration(500000)), grid.width + 10, 40, 0, -1, -16777216);
-			TextRenderer.drawText(TextRenderer.slotZero, s, PlatformStringTable.expandBagCostMsg, grid.width + 10, 55, 0, -2560, -16777216);
+			endClip(s);
+			translateBack(s, x + 4, y + 29);
+			TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.slotInfoText, grid.width + 10, 25, 0, -1, -16777216);
+			TextRenderer.drawCellAt(TextRenderer.slotZero, s, CommonUtils.formatScaledFloat(PlatformStringTable.slotInfoFormat, CommonUtils.formatShortDuration(500000)), grid.width + 10, 40, 0, -1, -16777216);
+			TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.expandBagCostMsg, grid.width + 10, 55, 0, -2560, -16777216);
 		}
 
 	}
@@ -116,7 +116,7 @@ public class SlotScreen extends GridMenuScreen
 		// is cleared.
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null) {
-				Player.getPlayer().cards[slots[i].sourceId] = slots[i];
+				Player.getPlayer().inventory[slots[i].sourceId] = slots[i];
 				slots[i] = null;
 			}
 		}

@@ -10,7 +10,7 @@ public class SlotTitlePanel extends TimedMessagePanel {
     public SlotTitlePanel(final String text, final BaseScreen parent,
                           final int imageId) {
         super(text, parent, imageId);
-        resize(240, 160);
+        setSize(240, 160);
     }
     @Override
     public void onSpriteEvent(final LayoutInfo sprite, final int nulls, final int bools) {
@@ -23,7 +23,7 @@ public class SlotTitlePanel extends TimedMessagePanel {
             // Without a response field the request carries an empty string.
             final TextInput input = findResponsePanel();
             if (input != null) {
-                text = input.value;
+                text = input.text;
                 // The field is cleared before the request is built, even if sending then fails.
                 input.setValue("");
             }
@@ -36,13 +36,13 @@ public class SlotTitlePanel extends TimedMessagePanel {
     }
     @Override
     public void draw(final Canvas2 g) {
-        drawFrame(g, x, y, width, height, title, (byte) 2, pressed);
-        drawDecor(g, 6, 33, width - 12, height - 48, -11, 55, 56);
+        drawBox(g, x, y, width, height, title, (byte) 2, compact);
+        drawSpriteAt(g, 6, 33, width - 12, height - 48, -11, 55, 56);
         if (image != null) {
             g.drawImage(image, 0, 0, image.width, image.height, 0,
                     width / 2, 54, 3);
         }
-        drawLabel(g, x + 4, y + 29);
+        translateBack(g, x + 4, y + 29);
         // location must be set before drawing, since its tile position anchors both text lines.
         TextRenderer
                 .drawCellCount(TextRenderer.slotZero, g, text, location.tileX - 10, location.tileY - 16, 1, -1, -16777216);

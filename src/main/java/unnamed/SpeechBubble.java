@@ -111,7 +111,7 @@ public class SpeechBubble extends GameUiRenderer {
 
 	public void draw(Canvas2 dr) {
 
-		ColorCodes.getBlack();
+		ColorTagHelper.getBlack();
 		dr.setColor(-4610189);
 		drawSpriteAt(dr, x, y, width, height, -12, 380, -12);
 		int ithCellC = 381;
@@ -119,7 +119,7 @@ public class SpeechBubble extends GameUiRenderer {
 		// The tail sits 3 px right of the centre.
 		int vnLn = x + width / 2 + 3;
 
-		ObjectIconCache.drawSpecial(dr, ithCellC, 0, vnLn, y + height + 7, 33);
+		ObjectIconCache.blitSprite(dr, ithCellC, 0, vnLn, y + height + 7, 33);
 		dr.restore();
 		for (int i = 0; i < lines.length; i++) {
 

@@ -17,7 +17,7 @@ public class SpinnerScreen extends BaseScreen2 {
         }
 
         this.mode = 4;
-        this.context = context;
+        this.delegate = context;
         this.setSize(100, 100);
         this.removeItem(this.closeButton);
         this.angle = 0;
@@ -32,7 +32,7 @@ public class SpinnerScreen extends BaseScreen2 {
     public void update() {
         // give up waiting after ten seconds
         if (CommonUtils.getAdjustedTime() - this.startTime > 10000L) {
-            this.context.changeScreen();
+            this.delegate.closeScreen(this);
         } else {
             this.angle += 40;
             if (this.angle >= 360) {
@@ -58,7 +58,7 @@ public class SpinnerScreen extends BaseScreen2 {
             canvas.setOpacity(65.0F);
             canvas.setBlend(0);
             canvas.setClip(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
-            ObjectIconCache.drawSpecial(canvas, 459, 0, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 3);
+            ObjectIconCache.blitSprite(canvas, 459, 0, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 3);
             canvas.alpha = 1.0F;
         } else {
             canvas.save();
@@ -67,7 +67,7 @@ public class SpinnerScreen extends BaseScreen2 {
             canvas.setClip(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
             canvas.alpha = 1.0F;
             canvas.mirrored = true;
-            ObjectIconCache.drawSpecial(canvas, 459, this.angle, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 3);
+            ObjectIconCache.blitSprite(canvas, 459, this.angle, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 3);
             canvas.mirrored = false;
         }
 

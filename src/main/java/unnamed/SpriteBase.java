@@ -58,6 +58,10 @@ public abstract class SpriteBase extends GameUiRenderer {
     public void setEnabled(boolean value) {
         enabled = value;
     }
+
+    public void setVisible(boolean value) {
+        visible = value;
+    }
     
     @Override
     public int getAbsoluteX() {

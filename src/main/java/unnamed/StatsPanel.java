@@ -18,99 +18,99 @@ public class StatsPanel extends WidgetGroup {
      */
     public void buildLines(Monster monster) {
         Vector vector = new Vector();
-        ColorCodes.getYellow();
+        ColorTagHelper.getYellow();
         vector.addElement("c#yellow" + monster.unitData().displayName);
         vector.addElement("c#white" + UiText.levelLabel + " : " + monster.level);
         // baseAttack is read as 1-based here: a value of 1 selects elementNames[0].
-        vector.addElement("c#white" + UiText.baseAttackLabel + " : " + CommonUtils.formatAttack(monster.baseAttack) + UiText.elementNames[monster.baseAttack - 1]);
+        vector.addElement("c#white" + PlatformStringTable.elementLabel + " : " + CommonUtils.formatAttack(monster.baseAttack) + PlatformStringTable.elementNames[monster.baseAttack - 1]);
         // Unit types 9 and 10 show only the name, level and base attack.
         if (!(monster.unitData().typeId == 10 || monster.unitData().typeId == 9)) {
             if (this.counts[0] != 0) {
                 // Shows a range from 90% of the value up to the value, with integer division: a
                 // value of 57 gives "51 - 57".
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[0]).append(": ").append((this.counts[0] * 90) / 100).append(" - "), this.counts[0], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[0]).append(": ").append((this.counts[0] * 90) / 100).append(" - "), this.counts[0], vector);
             }
             if (this.counts[2] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[2]).append(": "), this.counts[1], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[2]).append(": "), this.counts[1], vector);
             }
             if (this.counts[2] != 0) {
                 // This stat is printed as a raw number with a percent sign, without going through
                 // appendAndAddToVector.
-                vector.addElement(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[3]).append(": ").append(this.counts[2]).append("%").toString());
+                vector.addElement(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[3]).append(": ").append(this.counts[2]).append("%").toString());
             }
             if (this.counts[4] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[4]).append(": "), this.counts[3], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[4]).append(": "), this.counts[3], vector);
             }
             if (this.counts[4] != 0) {
-                vector.addElement(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[5]).append(": ").append(this.counts[4]).append("%").toString());
+                vector.addElement(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[5]).append(": ").append(this.counts[4]).append("%").toString());
             }
             if (this.counts[5] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[6]).append(": "), this.counts[5], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[6]).append(": "), this.counts[5], vector);
             }
             if (this.counts[6] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[7]).append(": "), this.counts[6], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[7]).append(": "), this.counts[6], vector);
             }
             if (this.counts[7] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[8]).append(": "), this.counts[7], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[8]).append(": "), this.counts[7], vector);
             }
             if (this.counts[8] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[9]).append(": "), this.counts[8], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[9]).append(": "), this.counts[8], vector);
             }
             if (this.counts[9] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[10]).append(": "), this.counts[9], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[10]).append(": "), this.counts[9], vector);
             }
             if (this.counts[10] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[11]).append(": "), this.counts[10], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[11]).append(": "), this.counts[10], vector);
             }
             if (this.counts[11] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[12]).append(": "), this.counts[11], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[12]).append(": "), this.counts[11], vector);
             }
             if (this.counts[12] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[13]).append(": "), this.counts[12], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[13]).append(": "), this.counts[12], vector);
             }
             if (this.counts[13] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[14]).append(": "), this.counts[13], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[14]).append(": "), this.counts[13], vector);
             }
             if (this.counts[14] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.statLabels[15]).append(": "), this.counts[14], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[15]).append(": "), this.counts[14], vector);
             }
             if (this.counts[15] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[0]).append(": "), this.counts[15], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[0]).append(": "), this.counts[15], vector);
             }
             if (this.counts[16] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[1]).append(": "), this.counts[16], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[1]).append(": "), this.counts[16], vector);
             }
             if (this.counts[17] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[2]).append(": "), this.counts[17], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[2]).append(": "), this.counts[17], vector);
             }
             if (this.counts[18] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[3]).append(": "), this.counts[18], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[3]).append(": "), this.counts[18], vector);
             }
             if (this.counts[19] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[4]).append(": "), this.counts[19], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[4]).append(": "), this.counts[19], vector);
             }
             if (this.counts[20] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[5]).append(": "), this.counts[20], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[5]).append(": "), this.counts[20], vector);
             }
             if (this.counts[21] != 0) {
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[7]).append(": "), this.counts[21], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[7]).append(": "), this.counts[21], vector);
             }
             if (this.counts[22] != 0) {
-                vector.addElement(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[8]).append(": ").append(this.counts[22]).append("%").toString());
+                vector.addElement(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[8]).append(": ").append(this.counts[22]).append("%").toString());
             }
             if (this.counts[23] != 0) {
-                vector.addElement(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[9]).append(": ").append(this.counts[23]).append("%").toString());
+                vector.addElement(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[9]).append(": ").append(this.counts[23]).append("%").toString());
             }
             if (this.counts[24] != 0) {
                 // Maps baseAttack 1, 2, 3, 4, 5 to 2, 3, 4, 5, 1 before the -1 shift. So 1 shows
                 // elementNames[1] and 5 shows elementNames[0]. Only values 1 to 5 give a valid
                 // index.
-                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[10]).append(UiText.elementNames[(monster.baseAttack != 1 ? monster.baseAttack != 2 ? monster.baseAttack != 3 ? monster.baseAttack != 4 ? monster.baseAttack != 5 ? 0 : 1 : 5 : 4 : 3 : 2) - 1].toLowerCase()).append(": "), this.counts[24], vector);
+                TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[10]).append(PlatformStringTable.elementNames[(monster.baseAttack != 1 ? monster.baseAttack != 2 ? monster.baseAttack != 3 ? monster.baseAttack != 4 ? monster.baseAttack != 5 ? 0 : 1 : 5 : 4 : 3 : 2) - 1].toLowerCase()).append(": "), this.counts[24], vector);
             }
             if (this.counts[25] != 0) {
                 // Rotates the other way: baseAttack 1, 2, 3, 4, 5 maps to 5, 1, 2, 3, 4. So 1
                 // shows elementNames[4] and 2 shows elementNames[0].
-                StringBuilder builder = TextHelpers.startBuilderWith("c#white").append(UiText.extraLabels[11]).append(UiText.elementNames[(monster.baseAttack != 1 ? monster.baseAttack != 2 ? monster.baseAttack != 3 ? monster.baseAttack != 4 ? monster.baseAttack != 5 ? 0 : 4 : 3 : 2 : 1 : 5) - 1].toLowerCase());
+                StringBuilder builder = TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.resistOptions[11]).append(PlatformStringTable.elementNames[(monster.baseAttack != 1 ? monster.baseAttack != 2 ? monster.baseAttack != 3 ? monster.baseAttack != 4 ? monster.baseAttack != 5 ? 0 : 4 : 3 : 2 : 1 : 5) - 1].toLowerCase());
                 builder.append(": ");
                 TextHelpers.appendAndAddToVector(builder, this.counts[25], vector);
             }
@@ -151,9 +151,9 @@ public class StatsPanel extends WidgetGroup {
      * the panel still opens.
      */
     public StatsPanel(int x, int y, SceneNode sceneNode, Monster monster) {
-        this.scene = sceneNode;
-        this.posX = (short) x;
-        this.posY = (short) y;
+        this.parentRect = sceneNode;
+        this.x = (short) x;
+        this.y = (short) y;
         // Starts the 5-second idle timer that update checks.
         this.lastUpdateTime = CommonUtils.getAdjustedTime();
         buildLines(monster);
@@ -187,7 +187,7 @@ public class StatsPanel extends WidgetGroup {
     public void draw(Canvas2 canvas2) {
         short w = this.width;
         short h = this.height;
-        ColorCodes.getDark();
+        ColorTagHelper.getWhiteName();
         fillRect(canvas2, 0, 0, w, h, -617335756, -137821);
         drawClippedSprite(canvas2, this.layout);
         for (int i = 0; i < this.lines.length; i++) {
@@ -206,7 +206,7 @@ public class StatsPanel extends WidgetGroup {
         this.layout.animateScroll();
         // Removes the panel after 5000 ms of adjusted time with no sprite event.
         if (CommonUtils.getAdjustedTime() - this.lastUpdateTime >= 5000L) {
-            this.scene.removeItem(this);
+            this.parentRect.removeItem(this);
         }
     }
 }

@@ -37,7 +37,7 @@ public class TeamEditScreen extends BoardScreen
 		// Header with screen tabs
 		ResourceEntry rl = new ResourceEntry(1004, PlatformStringTable.newTeamName);
 		rl.id = 3;
-		header = new HeaderBar(rl, 5, selectedIndex, width - 8 - 2, 23, 85, this);
+		controlListener = new HeaderBar(rl, 5, selectedIndex, width - 8 - 2, 23, 85, this);
 
 		// Moves the slot area 25 pixels below the header row.
 		selectedIndex += 25;
@@ -57,12 +57,12 @@ public class TeamEditScreen extends BoardScreen
 	@Override
 	public void onSpriteEvent(LayoutInfo inf, int ch, int cm)
 	{
-		if (state.current == lastIndex() && inf.left == 0)
+		if (getSelectedIndex() == lastIndex() && inf.left == 0)
 			checkTutorial();
 
 		super.onSpriteEvent(inf, ch, cm);
 
-		if (state.current == 0)
+		if (getSelectedIndex() == 0)
 		{
 			switch (inf.left)
 			{
@@ -133,15 +133,15 @@ public class TeamEditScreen extends BoardScreen
 				case 1004:
 					ldrc = inf.parentInfo.hitItem;
 					// A negative index or the tab already shown does nothing.
-					if (ldrc < 0 || ldrc == header.tabs.id)
+					if (ldrc < 0 || ldrc == controlListener.entry.id)
 						return;
 
-					resetSelection();
+					close();
 					BaseScreen ntsc = delegate;
 					switch (inf.parentInfo.hitItem)
 					{
 						case 0:
-							ntsc.setScreen(new MainScreen(delegate));
+							ntsc.pushScreen(new MainScreen(delegate));
 							break;
 						case 1:
 							ntsc.pushScreen(new PartyScreen2(delegate));
@@ -165,10 +165,10 @@ public class TeamEditScreen extends BoardScreen
 	public Vector buildSprites()
 	{
 		Vector spriteList = super.buildSprites();
-		if (state.current == 0)
+		if (getSelectedIndex() == 0)
 		{
-			if (header != null)
-				spriteList.addElement(header.createSprite());
+			if (controlListener != null)
+				spriteList.addElement(controlListener.toSprite());
 
 			// Sprite id 1001+si must line up with the case labels in onSpriteEvent.
 			for (int si = 0; si < buttons.length; si++)
@@ -181,14 +181,14 @@ public class TeamEditScreen extends BoardScreen
 	public void draw(Canvas2 g)
 	{
 		if (lastIndex() <= 0)
-			drawWindow(g, left, top, width, height, PlatformStringTable.statusTitle, (byte) 2, style);
+			drawBox(g, x, y, width, height, PlatformStringTable.statusTitle, (byte) 2, compact);
 		else
 			super.draw(g);
 
-		if (state.current == 0)
+		if (getSelectedIndex() == 0)
 		{
-			if (header != null)
-				header.draw(g);
+			if (controlListener != null)
+				controlListener.draw(g);
 
 			// Labels and cost
 			TextRenderer.drawCellAt(TextRenderer.slotZero, g,
@@ -229,7 +229,7 @@ public class TeamEditScreen extends BoardScreen
 
 			// tickCounter/3%3 moves the icon left by 0, 1 and 2 pixels, one step every three
 			// ticks.
-			ObjectIconCache.drawSpecial(g, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
+			ObjectIconCache.blitSprite(g, 95, 0, 170 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
 
 			if (pendingTimer > 0)
 			{
@@ -241,7 +241,7 @@ public class TeamEditScreen extends BoardScreen
 						0, -2560, -16777216);
 			}
 
-			drawSlotGrid(g, buttons[1]);
+			beginClip(g, buttons[1]);
 			int ridx = 0;
 			// Walks the slots row by row. ridx always equals xi + yi*columns, the index used in
 			// reserveSlots.
@@ -254,7 +254,7 @@ public class TeamEditScreen extends BoardScreen
 				}
 			}
 
-			drawControls(g);
+			endClip(g);
 
 			if (popup != null)
 				popup.drawSprite(g, buttons[2].x + buttons[2].itemSize / 2, buttons[2].y + buttons[2].itemSize / 2);
@@ -265,10 +265,10 @@ public class TeamEditScreen extends BoardScreen
 	public void update()
 	{
 		super.update();
-		if (state.current == 0)
+		if (getSelectedIndex() == 0)
 		{
-			if (header != null)
-				header.refresh();
+			if (controlListener != null)
+				controlListener.refreshTabs();
 
 			// While needsReload is set, the preview keeps its last value.
 			if (!needsReload)

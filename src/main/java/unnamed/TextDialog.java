@@ -96,7 +96,7 @@ public class TextDialog extends BaseScreen2
 				break;
 
 			case 201: // '\311'
-				actionQueue();
+				close();
 				try {
 					// Cancel sends request 11, and OK at 202 sends request 10.
 					new Packet((byte) 11).sendIfConnected();
@@ -105,7 +105,7 @@ public class TextDialog extends BaseScreen2
 				break;
 
 			case 202: // '\312'
-				actionQueue();
+				close();
 				new Packet((byte) 10).sendIfConnected();
 				break;
 
@@ -131,7 +131,7 @@ public class TextDialog extends BaseScreen2
 						advanceLine();
 						SoundManager.getInstance().playSoundAtFullVolume(0);
 					} else {
-						actionQueue();
+						close();
 						if (nextAction == -2)
 							new Packet((byte) 10).sendIfConnected();
 						else
@@ -150,9 +150,9 @@ public class TextDialog extends BaseScreen2
 	public void draw(Canvas2 s)
 	{
 		if (delegate instanceof ChatScreen) {
-			if (GameScreen3.soundPlayer == null)
-				GameScreen3.soundPlayer = PixmapUtils.loadPixmap("c");
-			Image t = GameScreen3.soundPlayer;
+			if (GameScreen3.overlayImage == null)
+				GameScreen3.overlayImage = PixmapUtils.loadPixmap("c");
+			Image t = GameScreen3.overlayImage;
 			s.drawImage(t, 0, 0, t.width, t.height, 0, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, GameClient.getInstance().displayWidth, GameClient.getInstance().displayHeight, 3);
 			panels[0].drawButton(s, true);
 		} else {
@@ -173,9 +173,9 @@ public class TextDialog extends BaseScreen2
 				ButtonWidget buttonWidget = panels[1];
 				PixmapUtils.drawScaled(s, 7, c.type == 1 ? 0 : -360, buttonWidget.x, buttonWidget.y, buttonWidget.width, buttonWidget.height);
 				if (c.type == 0)
-					TextRenderer.drawText(TextRenderer.slotZero, s, c.text, panels[1].width / 2 + panels[1].x - 6, panels[1].y + 8, 2, -2560, -10275328);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, s, c.text, panels[1].width / 2 + panels[1].x - 6, panels[1].y + 8, 2, -2560, -10275328);
 				else
-					TextRenderer.drawText(TextRenderer.slotZero, s, c.text, panels[1].width / 2 + panels[1].x, panels[1].y + 8, 2, -2560, -10275328);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, s, c.text, panels[1].width / 2 + panels[1].x, panels[1].y + 8, 2, -2560, -10275328);
 			}
 			int k = panels[0].y + 30;
 			int l = height - 32 - MainGame.getInstance().safeAreaMargin / 2;
@@ -229,7 +229,7 @@ public class TextDialog extends BaseScreen2
 					Player.getPlayer().drawCard(s, (j1 - 20), l, c.card, 5, 0, true);
 				else if (c.animation != null) {
 					for (int i2 = 0; i2 < c.animation.items.length; i2++)
-						ObjectIconCache.drawCharSprite(s, c.animation.items[i2].x, c.animation.items[i2].y, j1 - 20 + c.animation.items[i2].offsetX, l + c.animation.items[i2].offsetY, 33);
+						ObjectIconCache.drawCharSprite(s, c.animation.items[i2].spriteId, c.animation.items[i2].rotation, j1 - 20 + c.animation.items[i2].offsetX, l + c.animation.items[i2].offsetY, 33);
 
 				}
 				for (int j2 = 0; j2 < c.segments.size(); j2++) {
@@ -268,7 +268,7 @@ public class TextDialog extends BaseScreen2
 		// The dialog closes only when past the last line and neither panel is moving. The first
 		// line appears once at most one tracker is still moving.
 		if (lineIndex >= lines.size() && incrementer == 0)
-			actionQueue();
+			close();
 		else if (incrementer <= 1 && lineIndex < 0)
 			lineIndex = 0;
 		else if((((DialogLine)(lines.get(lineIndex))).segments.size() == 0)

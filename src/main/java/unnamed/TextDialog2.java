@@ -13,7 +13,7 @@ public class TextDialog2 extends GameUiRenderer {
         if (instance == null) {
             instance = new TextDialog2();
         }
-        instance.setPosition(instance.srcX, 10);
+        instance.setPosition(instance.x, 10);
         return instance;
     }
 
@@ -24,7 +24,7 @@ public class TextDialog2 extends GameUiRenderer {
 
             // Text is drawn relative to the dialog's origin; the canvas origin saved on entry is
             // restored afterwards.
-            translateBack(canvas, srcX, srcY);
+            translateBack(canvas, this.x, this.y);
 
             if (currentItem != null) {
 
@@ -35,7 +35,7 @@ public class TextDialog2 extends GameUiRenderer {
                 for (int i = 0; i < lines.length; i++) {
                     // Example with line height 10, height 30 and 3 lines: the lines land at y 4,
                     // 14 and 24.
-                    TextRenderer.drawLine(currentItem.font, canvas, lines[i], width / 2, height / 2 - 1 + TextRenderer.getMaxCells(currentItem.font) / 2 + TextRenderer.getMaxCells(currentItem.font) * i - (TextRenderer.getMaxCells(currentItem.font) * lines.length) / 2, 2, currentItem.color);
+                    TextRenderer.drawLine(currentItem.kind, canvas, lines[i], width / 2, height / 2 - 1 + TextRenderer.getMaxCells(currentItem.kind) / 2 + TextRenderer.getMaxCells(currentItem.kind) * i - (TextRenderer.getMaxCells(currentItem.kind) * lines.length) / 2, 2, currentItem.value);
                 }
             }
 
@@ -52,14 +52,14 @@ public class TextDialog2 extends GameUiRenderer {
         selectedIndex = 0;
         currentItem = (ItemInfo2) items.firstElement();
 
-        width = (short) TextRenderer.measureCells(currentItem.font, currentItem.name);
+        width = (short) TextRenderer.measureCells(currentItem.kind, currentItem.name);
 
         // Width is capped at screenWidth - 200 and the text is wrapped to that width.
         if (width > GameClient.getInstance().screenWidth - 200) {
             width = (short) (GameClient.getInstance().screenWidth - 200);
         }
 
-        lines = TextRenderer.splitLines(currentItem.font, currentItem.name, width);
+        lines = TextRenderer.splitLines(currentItem.kind, currentItem.name, width);
 
         // capacity is 50 per line with a floor of 80; for example 1 line gives 80 and 3 lines give
         // 150.
@@ -69,7 +69,7 @@ public class TextDialog2 extends GameUiRenderer {
             currentItem.capacity = 80;
         }
 
-        height = (short) (lines.length * TextRenderer.getMaxCells(currentItem.font));
+        height = (short) (lines.length * TextRenderer.getMaxCells(currentItem.kind));
 
         // The dialog is centred horizontally with its bottom edge 24 px above the screen bottom.
         setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, GameClient.getInstance().screenHeight - height - 24);

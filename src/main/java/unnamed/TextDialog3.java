@@ -6,7 +6,7 @@ public class TextDialog3 extends BaseWindow {
     public TextDialog3(String str, BaseScreen sk) {
         this.mode = 1;
         setSize(230, 150);
-        this.screen = sk;
+        this.delegate = sk;
         this.lines = TextRenderer.splitLines(TextRenderer.slotZero, str, 200);
         addCenterButton(PlatformStringTable.closeLabel, -7);
     }
@@ -32,10 +32,10 @@ public class TextDialog3 extends BaseWindow {
 
     @Override
     public void draw(Canvas2 s) {
-        drawFrame(s, this.x, this.y, this.width, this.height, PlatformStringTable.noticeLabel, (byte) 2, this.style);
-        drawPanel(s, 6, 33, this.width - 12, this.height - 48, -11, 55, 56);
+        drawBox(s, this.x, this.y, this.width, this.height, PlatformStringTable.noticeLabel, (byte) 2, this.compact);
+        drawSpriteAt(s, 6, 33, this.width - 12, this.height - 48, -11, 55, 56);
         for (int i = 0; i < this.lines.length; i++) {
-            TextRenderer.drawTextAligned(TextRenderer.slotZero, s, this.lines[i], 14, ((getInnerHeight() / 2) + 20) - (this.lines.length * 6) + (i * 12), 0, -1, -16777216);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, s, this.lines[i], 14, ((getPanelTop() / 2) + 20) - (this.lines.length * 6) + (i * 12), 0, -1, -16777216);
         }
     }
 }

@@ -15,7 +15,7 @@ public class TextEditField extends TextInput {
 	public TextEditField(int x, int y, int width, String def, SceneNode parent, int groupId, int lines) {
 		super(x, y, width, def, parent, groupId, 0);
 		this.hint = def;
-		this.parent = parent;
+		this.parentRect = parent;
 		this.groupId = groupId;
 		// A single-line field gets 18 px rows and taller fields get 14 px rows.
 		lineHeight = lines == 1 ? 18 : 14;
@@ -414,7 +414,7 @@ public class TextEditField extends TextInput {
 
 	@Override
 	public void draw(Canvas2 g) {
-		ObjectIconCache.drawFrame(g, 0, 0, width, height, focused);
+		ObjectIconCache.drawFrame(g, 0, 0, width, height, visible);
 		drawClippedSprite(g, scrollBar);
 		// Text is drawn in black. The hint shows only while the field is empty and unfocused.
 		if (!text.equals("")) {
@@ -423,7 +423,7 @@ public class TextEditField extends TextInput {
 					TextRenderer.drawCell(TextRenderer.slotZero, g, lines[line], 6, line * lineHeight + lineHeight / 2 - 1, 0, -1, 0xff000000);
 				}
 			}
-		} else if (!focused) {
+		} else if (!visible) {
 			for (int line = 0; line < lines.length; line++) {
 				if (scrollBar.isInRange(line)) {
 					TextRenderer.drawCell(TextRenderer.slotZero, g, lines[line], 6, line * lineHeight + lineHeight / 2 - 1, 0, -1432050524, 0);
@@ -433,7 +433,7 @@ public class TextEditField extends TextInput {
 
 		// The caret blinks: it is drawn when blinkCounter % 20 is 16 to 19, four ticks in every
 		// twenty.
-		if (focused && GameClient.getInstance().frameCounter % 20 > 15) {
+		if (visible && GameClient.getInstance().frameCounter % 20 > 15) {
 			try {
 				g.setColor(11382189);
 				String currentLine = lines[mode];

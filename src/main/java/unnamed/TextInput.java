@@ -34,6 +34,10 @@ public class TextInput extends SpriteBase {
     public int caretPos;
     public int cursorColumn = 50;
     public String lastText = "";
+    /** A chat line: the keyboard's done key sends it and its ".com" key opens the picker. */
+    public boolean chatMode;
+    /** A full field is emptied by the next key instead of refusing it. */
+    public boolean clearWhenFull;
 
     public TextInput(int x, int y, int width, String inputText, SceneNode parentRect, int groupId, int inputKind) {
         super();
@@ -481,17 +485,17 @@ public class TextInput extends SpriteBase {
         if (this.useDefaultBackground) {
             ObjectIconCache.drawFrame(canvas, 0, 0, this.width, this.height, this.visible);
         } else {
-            this.drawBackground(canvas, 0, 0, this.width, this.height, -13, 84, 5, 1, 1, true);
+            this.drawSpriteEx(canvas, 0, 0, this.width, this.height, -13, 84, 5, 1, 1, true);
         }
 
         this.displayText = this.isMasked() ? this.maskedText : this.text;
         int cursorOffset = 0;
         if (this.inputKind == 1) {
-            if (this.isPulseActive(0)) {
+            if (this.hasFlag(0)) {
                 canvas.setAlpha(30);
             }
 
-            ObjectIconCache.drawSpecial(canvas, this.cursorColumn, 0, this.width - this.buttonWidth + this.buttonWidth / 2 - 2, this.height / 2, 3);
+            ObjectIconCache.blitSprite(canvas, this.cursorColumn, 0, this.width - this.buttonWidth + this.buttonWidth / 2 - 2, this.height / 2, 3);
             canvas.restore();
         }
 
@@ -533,7 +537,7 @@ public class TextInput extends SpriteBase {
             }
         }
 
-        this.drawCaret(canvas);
+        this.drawSprite(canvas);
     }
 
     public void setValue(String value) {

@@ -16,7 +16,7 @@ public class TimedMessagePanel extends BaseScreen2  {
     public byte mode2;
     public ActionButton progressBar;
     public byte sessionId;
-    public String title = Strings.defaultTitle;
+    public String title = PlatformStringTable.defaultTitle;
     public int durationSeconds;
 
     @Override
@@ -82,10 +82,10 @@ public class TimedMessagePanel extends BaseScreen2  {
                 break;
             case 10008:
                 this.refresh();
-                if (ServiceLocator.getInstance().isConnected()) {
+                if (NetworkClient.getInstance().isConnected()) {
                     GameClient game2 = GameClient.getInstance();
                     game2.disconnectedByUser = true;
-                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    NetworkClient serviceLocator = NetworkClient.getInstance();
                     serviceLocator.disconnect();
                 }
                 return;
@@ -118,7 +118,7 @@ public class TimedMessagePanel extends BaseScreen2  {
         if (active != null) {
             active.removeItem(active.focusItem);
         }
-        kind = 4;
+        mode = 4;
         this.delegate = gameContext;
         this.mode2 = (byte)mode2;
         this.text = text;
@@ -133,14 +133,14 @@ public class TimedMessagePanel extends BaseScreen2  {
             // every tick with the live remaining time.
             lines = TextRenderer.splitLines(TextRenderer.slotZero, text.replaceAll("#", "" + durationSeconds), width - 30);
         }
-        progressBar = addCenterButton(Strings.progressLabel, -7);
+        progressBar = addCenterButton(PlatformStringTable.progressLabel, -7);
     }
 
     @Override
     public void draw(Canvas2 canvas) {
         GameClient.getInstance();
         drawBox(canvas, x, y, width, height, title, (byte)2, compact);
-        drawTitle(canvas, x + 4, y + 29);
+        translateBack(canvas, x + 4, y + 29);
         int i;
         if (image != null) {
             canvas.drawImage(image, 0, 0, image.width, image.height,
@@ -149,19 +149,19 @@ public class TimedMessagePanel extends BaseScreen2  {
             for(i = 0; i < lines.length; ++i) {
                 // The block of lines is centred vertically, 12 px per line. Example: 3 lines and
                 // inner height 100 give y = 57, 69, 81.
-                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], 10, this.getInnerHeight() / 2 + 25 - 6 * lines.length + i * 12, 0, -1, -16777216);
+                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], 10, this.getPanelTop() / 2 + 25 - 6 * lines.length + i * 12, 0, -1, -16777216);
             }
         } else if (this.mode2 == 1) {
             for(i = 0; i < lines.length; ++i) {
-                TextRenderer.drawCursor(TextRenderer.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 2, -7812062, 3, 0);
+                TextRenderer.drawCursor(TextRenderer.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getPanelTop() / 2 - 4 - 6 * lines.length + i * 12, 2, -7812062, 3, 0);
             }
         } else if (this.mode2 == 2) {
             for(i = 0; i < lines.length; ++i) {
-                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], 15, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 0, -1, -16777216);
+                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], 15, this.getPanelTop() / 2 - 4 - 6 * lines.length + i * 12, 0, -1, -16777216);
             }
         } else {
             for(i = 0; i < lines.length; ++i) {
-                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getInnerHeight() / 2 - 4 - 6 * lines.length + i * 12, 2, -1, -16777216);
+                TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, lines[i], (this.width - 8) / 2, this.getPanelTop() / 2 - 4 - 6 * lines.length + i * 12, 2, -1, -16777216);
             }
         }
     }

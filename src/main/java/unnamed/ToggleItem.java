@@ -81,7 +81,7 @@ public class ToggleItem
     if(isActive()){ canvas.beginHighlight(30); }
     else
     if(dirty){ canvas.beginGray(); }
-    ObjectIconCache.drawSpecial(canvas, iconIndex, 0, 0, 0, 20);
+    ObjectIconCache.blitSprite(canvas, iconIndex, 0, 0, 0, 20);
     if(isActive()){ canvas.endHighlight(); }
 
     else
@@ -97,7 +97,7 @@ public class ToggleItem
     if(checked) {
       if(dirty)
         canvas.beginGray();
-      ObjectIconCache.drawSpecial(canvas, 9, 0, 2, 3, 20);
+      ObjectIconCache.blitSprite(canvas, 9, 0, 2, 3, 20);
       if(dirty)
         canvas.endGray(); }
   }

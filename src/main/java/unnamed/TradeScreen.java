@@ -23,16 +23,16 @@ public class TradeScreen extends BoardScreen {
 
     public TradeScreen(BaseScreen parent, int bonus) {
         super(parent, new String[]{
-            Texts.tabTitle, Texts.firstLabel
+            PlatformStringTable.enhanceOptions2[2], PlatformStringTable.equipTab
         });
         // selectedIndex is used as the top y offset of the content. It is 29 for the header and 49
         // for the slots below it.
         selectedIndex = 29;
 
-        ResourceEntry e = new ResourceEntry(1000, Texts.headerTitle);
+        ResourceEntry e = new ResourceEntry(1000, PlatformStringTable.enhanceOptions2);
         e.id = 2;
 
-        controlListener = new HeaderBar(e, 5, selectedIndex, panelWidth - 8 - 2, 23, 85, this);
+        controlListener = new HeaderBar(e, 5, selectedIndex, width - 8 - 2, 23, 85, this);
         selectedIndex += 20;
         this.bonus = bonus;
         // left slot - item to socket, right slot - result, grid - held cards
@@ -41,31 +41,31 @@ public class TradeScreen extends BoardScreen {
         spinners[0] = new SlotButton((byte) 1, 162, selectedIndex + 20, 30, 30, 30, 1, 1);
         spinners[1] = new SlotButton((byte) 1, 242, selectedIndex + 20, 30, 30, 30, 1, 1);
         spinners[2] = new SlotButton((byte) 1, 14, selectedIndex + 20, 128, 128, 32, 4, 4);
-        acceptButton = addActionButton(panelWidth - 134, panelHeight - 26, Texts.acceptLabel, this, 1004, -8);
+        acceptButton = addGraphic(width - 134, height - 26, PlatformStringTable.expandLabel, this, 1004, -8);
         addToRow(acceptButton, 0);
 
-        backButton = addActionButton(panelWidth - 70, panelHeight - 26, Texts.itemWord, this, 0, -8);
+        backButton = addGraphic(width - 70, height - 26, PlatformStringTable.inspectLabel, this, 0, -8);
         addToRow(backButton, 0);
-        startButton = addActionButton(100, panelHeight - 26, PlatformStringTable.startLabel, this, 2002, -8);
-        startButton.setPosition(startButton.panelWidth + 1, startButton.panelHeight);
+        startButton = addGraphic(100, height - 26, PlatformStringTable.startLabel, this, 2002, -8);
+        startButton.setPosition(startButton.width + 1, startButton.height);
         addToRow(startButton, 0);
 
         ownedItems = new Vector();
         // Only item definitions of category 32 are listed. The list selection (itemList.model.id)
         // indexes ownedItems.
         for (int i = 0; i < GameClient.getInstance().itemDefs.length; i++) {
-            if (GameClient.getInstance().itemDefs[i].category == 32) {
+            if (GameClient.getInstance().itemDefs[i].kind == 32) {
                 ownedItems.add(GameClient.getInstance().itemDefs[i]);
             }
         }
         String[] v = new String[ownedItems.size()];
         for (int i = 0; i < ownedItems.size(); i++) {
-            v[i] = ((ItemDef) ownedItems.get(i)).name;
+            v[i] = ((ItemInfo) ownedItems.get(i)).name;
         }
 
         ResourceEntry resourceEntry = new ResourceEntry(2000,  v);
 
-        itemList = addScrollList(14, panelHeight - 25, 80, resourceEntry.strings.length, resourceEntry, this, 1);
+        itemList = addButton(14, height - 25, 80, resourceEntry.strings.length, resourceEntry, this, 1);
         // The first list entry starts selected.
         itemList.model.id = 0;
         addToRow(itemList, 0);
@@ -103,7 +103,7 @@ public class TradeScreen extends BoardScreen {
                     }
 
                     if (tradeCards[0] == null || c == 0) {
-                        GameClient.getInstance().currentScreen.showToast(Texts.needEquipAndCrystalMsg, 0xffff0000);
+                        GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.needGearAndCrystalMsg, 0xffff0000);
                     } else {
 
                         // The request is blocked when the rune is already at the cap or no level
@@ -157,19 +157,19 @@ public class TradeScreen extends BoardScreen {
                 switch (sprite.parentInfo.hitItem) {
 
                     case 0:
-                        delegate.changeScreen(new BattlePanel2(delegate));
+                        delegate.pushScreen(new BattlePanel2(delegate));
                         break;
                     case 1:
-                        delegate.changeScreen(new FormationScreen(delegate));
+                        delegate.pushScreen(new FormationScreen(delegate));
                         break;
 
                     case 2:
                         // The trade tab reopens with bonus 0, whatever the current bonus is.
-                        delegate.changeScreen(new TradeScreen(delegate, 0));
+                        delegate.pushScreen(new TradeScreen(delegate, 0));
                         GameScreen3.getInstance().sendCommandByte(87);
                         break;
                     case 3:
-                        delegate.changeScreen(new ReserveScreen(delegate));
+                        delegate.pushScreen(new ReserveScreen(delegate));
                         break;
                 }
                 break;
@@ -191,7 +191,7 @@ public class TradeScreen extends BoardScreen {
                 if (tradeCards[0] == null) {
 
                     selectIndex(2);
-                    GameClient.getInstance().currentScreen.showToast(Texts.noCardMsg, -1);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.chooseEquipAndSocketMsg, -1);
                 }
                 break;
             case 1002:
@@ -203,12 +203,12 @@ public class TradeScreen extends BoardScreen {
                 // Cards already in the grid go back to the player first, so the grid ends up
                 // holding only cards whose cardId matches the selected list entry.
                 returnHeldCards();
-                short id = ((ItemDef) ownedItems.get(itemList.model.id)).itemId;
-                for (int i = 0; i < Player.getPlayer().cardSlots.length; i++) {
-                    if (Player.getPlayer().cardSlots[i] == null || Player.getPlayer().cardSlots[i].cardId != id) {
+                short id = ((ItemInfo) ownedItems.get(itemList.model.id)).itemId;
+                for (int i = 0; i < Player.getPlayer().inventory.length; i++) {
+                    if (Player.getPlayer().inventory[i] == null || Player.getPlayer().inventory[i].cardId != id) {
                         continue;
                     }
-                    Card card = Player.getPlayer().cardSlots[i];
+                    Card card = Player.getPlayer().inventory[i];
 
                     try {
                         for (int j = 0; j < heldCards.length; j++) {
@@ -219,7 +219,7 @@ public class TradeScreen extends BoardScreen {
                         }
                         // sourceId is used as the card's index in cardSlots. returnHeldCards
                         // writes each card back to that same index.
-                        Player.getPlayer().cardSlots[card.sourceId] = null;
+                        Player.getPlayer().inventory[card.sourceId] = null;
 
                     } catch (Exception e) {
                         CommonUtils.logError();
@@ -233,22 +233,22 @@ public class TradeScreen extends BoardScreen {
                 // The accepted bonus range is 0 to 1 here. That keeps the cost table index below
                 // within its two entries, 500 for bonus 0 and 1000 for bonus 1.
                 if (bonus >= 2) {
-                    GameClient.getInstance().currentScreen.showToast(Texts.maxBonusMsg, -65536);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.expandLimitMsg, -65536);
                     return;
                 }
 
                 // Bonus 0 requires level 40 and bonus 1 requires level 50.
                 if (bonus == 0 && Player.getPlayer().getLevel() < 40) {
-                    GameClient.getInstance().currentScreen.showToast(Texts.lowLevelMsg, -1);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.level40ExpandNote, -1);
                     return;
                 }
                 if (bonus == 1 && Player.getPlayer().getLevel() < 50) {
-                    GameClient.getInstance().currentScreen.showToast(Texts.midLevelMsg, -1);
+                    GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.secondExpandNote, -1);
                     return;
                 }
 
                 // Confirming this dialog comes back as action 2001.
-                GameClient.getInstance().currentScreen.showDialog(CommonUtils.replaceHashes(Texts.confirmFormat, CommonUtils.formatNumber((new int[]{500,
+                GameClient.getInstance().currentScreen.showConfirm(CommonUtils.replaceHashes(PlatformStringTable.expandSocketTypeMsg, CommonUtils.formatNumber((new int[]{500,
                     1000,})[bonus])), 2001, this);
                 break;
             }
@@ -277,7 +277,7 @@ public class TradeScreen extends BoardScreen {
     public void draw(Canvas2 graphics2D) {
         if (lastIndex() <= 0) {
             
-            drawBox(graphics2D, x, y, panelWidth, panelHeight, Texts.loadingTitle, (byte) 2, active);
+            drawBox(graphics2D, x, y, width, height, PlatformStringTable.enhanceOptions2[2], (byte) 2, compact);
         } else {
             super.draw(graphics2D);
         }
@@ -285,16 +285,16 @@ public class TradeScreen extends BoardScreen {
         if (getSelectedIndex() == 0) {
             controlListener.draw(graphics2D);
 
-            TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, Texts.tradeTitle, 14, selectedIndex + 11, 0, -12748339, 0xff000000);
-            GameUiRenderer.drawItemText(graphics2D, spinners[0].x, spinners[0].y, tradeCards[0], spinners[0].hitItem >= 0, Texts.firstLabel);
-            GameUiRenderer.drawItemText(graphics2D, spinners[1].x, spinners[2].y, tradeCards[1], spinners[1].hitItem >= 0, Texts.secondLabel);
-            ObjectIconCache.drawSpecial(graphics2D, 95, 0, 210 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, PlatformStringTable.equipAndMixMsg, 14, selectedIndex + 11, 0, -12748339, 0xff000000);
+            GameUiRenderer.drawItemText(graphics2D, spinners[0].x, spinners[0].y, tradeCards[0], spinners[0].hitItem >= 0, PlatformStringTable.equipTab);
+            GameUiRenderer.drawItemText(graphics2D, spinners[1].x, spinners[2].y, tradeCards[1], spinners[1].hitItem >= 0, PlatformStringTable.resultLabel);
+            ObjectIconCache.blitSprite(graphics2D, 95, 0, 210 - GameClient.getInstance().frameCounter / 3 % 3, selectedIndex + 25, 20);
             if (bonus > 0) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+CommonUtils.replaceHashes(Texts.bonusLabel,""+bonus), 150, selectedIndex + 60, 0, -2560, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+CommonUtils.replaceHashes(PlatformStringTable.expandedSocketTypesText,""+bonus), 150, selectedIndex + 60, 0, -2560, -16777216);
             }
 
             if (tradeCards[0] != null) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+CommonUtils.replaceHashes(Texts.valueLabel,""+(tradeCards[0].getRarityTier() + bonus)), 150, selectedIndex + 74, 0, -1, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+CommonUtils.replaceHashes(PlatformStringTable.maxSocketTypesText,""+(tradeCards[0].getRarityTier() + bonus)), 150, selectedIndex + 74, 0, -1, -16777216);
             }
             if (comboInfo != null) {
                 int max = 16;
@@ -302,36 +302,36 @@ public class TradeScreen extends BoardScreen {
                 if (animTimer == 0 || animTimer % 12 > 2) {
                     max = tradeCards[0].hasStatusEffect() ? 17 : 16;
                     if (comboInfo[1] >= max) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+Texts.itemWord + " "+ GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+ Texts.suffixA, 150, selectedIndex + 102, 0, -2560, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+PlatformStringTable.inspectLabel + " "+ GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+ PlatformStringTable.maxLevelDoneText, 150, selectedIndex + 102, 0, -2560, -16777216);
                     } else if (comboInfo[1] == comboInfo[2]) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D,"- "+ Texts.itemWord + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+PlatformStringTable.levelWord+" " + (comboInfo[1] + 1), 150, selectedIndex + 102, 0, 0xffff0000, 0xff000000);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D,"- "+ PlatformStringTable.inspectLabel + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+PlatformStringTable.levelWord+" " + (comboInfo[1] + 1), 150, selectedIndex + 102, 0, 0xffff0000, 0xff000000);
                         // When no level is gained, the cost of the next level is shown, read from
                         // levelCosts at current level + 1.
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+Texts.needLabel+" "  + GameClient.getInstance().levelCosts[comboInfo[1] + 1] + " "+Texts.unitWord, 150, selectedIndex + 116, 0, 0xffff0000, 0xff000000);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+PlatformStringTable.needWord+" "  + GameClient.getInstance().levelCosts[comboInfo[1] + 1] + " "+PlatformStringTable.socketWord, 150, selectedIndex + 116, 0, 0xffff0000, 0xff000000);
                     } else {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ Texts.itemWord + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+PlatformStringTable.levelWord+" " + comboInfo[2], 150, selectedIndex + 88, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ PlatformStringTable.inspectLabel + " "+GameClient.getInstance().itemDefs[comboInfo[0]].name + " "+PlatformStringTable.levelWord+" " + comboInfo[2], 150, selectedIndex + 88, 0, -1, -16777216);
                         TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+ PlatformStringTable.currentLevelLabel  + comboInfo[1], 150, selectedIndex + 102, 0, -1, -16777216);
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+Texts.needLabel+" "  + comboInfo[3] + " "+Texts.unitWord, 150, selectedIndex + 116, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+PlatformStringTable.needWord+" "  + comboInfo[3] + " "+PlatformStringTable.socketWord, 150, selectedIndex + 116, 0, -1, -16777216);
 
                         if (totalValue > comboInfo[3]) {
-                            TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+  Texts.missingMsg, 150, selectedIndex + 130, 0, -2560, 0xff000000);
+                            TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+  PlatformStringTable.useMoreCostMsg, 150, selectedIndex + 130, 0, -2560, 0xff000000);
                         }
                     }
                     if (comboInfo[2] >= 17) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+  Texts.upgradeHint, 150, selectedIndex + 144, 0, -2560, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, "- "+  PlatformStringTable.examFeeMsg, 150, selectedIndex + 144, 0, -2560, -16777216);
 
                     }
 
                 }
 
             } else if (animTimer > 0 && (animTimer) % 14 > 2) {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, Texts.socketSuccessText, 150, selectedIndex + 130, 0, -2560, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics2D, PlatformStringTable.socketSuccessMsg, 150, selectedIndex + 130, 0, -2560, -16777216);
 
             }
 
             SlotButton slt = spinners[2];
 
-            drawSpinners(graphics2D, slt);
+            beginClip(graphics2D, slt);
             int t = 0;
             // The grid index columns * j + k runs row by row over 4 x 4 = 16 cells, matching the
             // length of heldCards. t follows the same order for the selection check.
@@ -348,7 +348,7 @@ public class TradeScreen extends BoardScreen {
                 }
             }
 
-            drawTitleBar(graphics2D);
+            endClip(graphics2D);
             if (dialog != null) {
                 dialog.drawSprite(graphics2D, spinners[0].x + spinners[0].itemSize / 2, spinners[0].y + spinners[0].itemSize / 2);
             }
@@ -497,7 +497,7 @@ public class TradeScreen extends BoardScreen {
                                 comboInfo[0] = rune;
                                 comboInfo[1] = uar;
                                 comboInfo[2] = uar;
-                                int[] arp = vec1[i].getDefinition().getCostTable();
+                                int[] arp = vec1[i].getDefinition().costTable;
 
                                 // Levels are 1-based while the cost table is 0-based, so level l
                                 // takes arp[l - 1]. Every level up to the cap whose levelCosts
@@ -540,7 +540,7 @@ public class TradeScreen extends BoardScreen {
                 spinners[i].animateScroll();
             }
         } else {
-            updateViewport();
+            refreshTiles();
         }
         if (dialog != null) {
             dialog.advanceFrame();
@@ -562,7 +562,7 @@ public class TradeScreen extends BoardScreen {
     public void returnHeldCards() {
         for (int i = 0; i < heldCards.length; i++) {
             if (heldCards[i] != null) {
-                Player.getPlayer().cardSlots[heldCards[i].sourceId] = heldCards[i];
+                Player.getPlayer().inventory[heldCards[i].sourceId] = heldCards[i];
                 heldCards[i] = null;
             }
         }

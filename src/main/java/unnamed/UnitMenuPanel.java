@@ -81,4 +81,9 @@ public class UnitMenuPanel extends WidgetGroup {
         }
         translateBack(canvas, originX, originY);
     }
+
+    /** The card's name and level as the title line at x, y; the popup is sized to this text. */
+    public void drawLevelBadge(Canvas2 canvas, int x, int y) {
+        TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas, selectedCard.getName() + " (+" + ((int) selectedCard.level) + ")", x, y, 0, -1, -16777216);
+    }
 }

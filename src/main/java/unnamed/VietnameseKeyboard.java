@@ -36,11 +36,13 @@ public class VietnameseKeyboard extends BaseScreen2 {
     public short fieldHeight;
     public short fieldWidth;
     public SceneNode parent;
+    /** The picker opened by the chat-mode key, drawn over the keys while open. */
+    public AnimatedCharacter cursorSprite;
 
     public final void layoutKeys() {
         if (wide) {
             setPosition(GameClient.getInstance().screenWidth, 145);
-            moveTo(0, GameClient.getInstance().screenHeight - this.height);
+            setPosition(0, GameClient.getInstance().screenHeight - this.height);
             keyHeight = 25;
             if (buffer == null) {
                 // With native input only a 1x1 image is made; otherwise it covers the whole panel
@@ -51,7 +53,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
         }
         else {
             setPosition(GameClient.getInstance().screenWidth, 120);
-            moveTo(0, GameClient.getInstance().screenHeight - this.height);
+            setPosition(0, GameClient.getInstance().screenHeight - this.height);
             keyHeight = 20;
             if (buffer == null) {
                 buffer = Image.create(nativeInput ? 1 : GameClient.getInstance().screenWidth * GameClient.getInstance().density,
@@ -70,40 +72,40 @@ public class VietnameseKeyboard extends BaseScreen2 {
         // layout entry.
         keys = new ActionButton[46];
         for (int i = 0; i < 10; i++) {
-            keys[i] = addGraphic(TextHelpers.gridOffset(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), keyGap, "", this, 1000 + i, -1);
+            keys[i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), keyGap, "", this, 1000 + i, -1);
             keys[i].setPosition(keyWidth, keyHeight);
         }
         for (int i = 0; i < 11; ++i) {
-            keys[10 + i] = addGraphic(TextHelpers.gridOffset(keyWidth, margin, i, originX), margin + (keyGap + keyHeight), "", this, 1010 + i, -1);
+            keys[10 + i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, originX), margin + (keyGap + keyHeight), "", this, 1010 + i, -1);
             keys[10 + i].setPosition(keyWidth, keyHeight);
         }
         for (int i = 0; i < 10; i++) {
-            keys[21 + i] = addGraphic(TextHelpers.gridOffset(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), TextHelpers.gridOffset(keyHeight, margin, 2, keyGap), "", this, 1021 + i, -1);
+            keys[21 + i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), TextHelpers.multiplyAdd(keyHeight, margin, 2, keyGap), "", this, 1021 + i, -1);
             keys[21 + i].setPosition(keyWidth, keyHeight);
         }
-        keys[31] = addGraphic(originX, TextHelpers.gridOffset(keyHeight, margin, 3, keyGap), "", this, 1031, -1);
+        keys[31] = addGraphic(originX, TextHelpers.multiplyAdd(keyHeight, margin, 3, keyGap), "", this, 1031, -1);
         // The shift key runs from originX to the middle of key 22, less one margin, so the seven
         // letter keys after it line up under the row above.
         keys[31].setPosition(keys[22].width / 2 + keys[22].x - originX - margin, keyHeight);
         for (int i = 0; i < 7; i++) {
-            keys[32 + i] = addGraphic(TextHelpers.gridOffset(keyWidth, margin, i, originX + keys[31].width + margin), TextHelpers.gridOffset(keyHeight, margin, 3, keyGap), "", this, 1032 + i, -1);
+            keys[32 + i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, originX + keys[31].width + margin), TextHelpers.multiplyAdd(keyHeight, margin, 3, keyGap), "", this, 1032 + i, -1);
             keys[32 + i].setPosition(keyWidth, keyHeight);
         }
-        keys[39] = addGraphic(keys[38].x + keys[38].width + margin, TextHelpers.gridOffset(keyHeight, margin, 3, keyGap), "", this, 1039, -1);
+        keys[39] = addGraphic(keys[38].x + keys[38].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 3, keyGap), "", this, 1039, -1);
         keys[39].setPosition(keys[22].width / 2 + keys[22].x - originX, keyHeight);
-        keys[40] = addGraphic(originX, TextHelpers.gridOffset(keyHeight, margin, 4, keyGap), "", this, 1040, -1);
+        keys[40] = addGraphic(originX, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1040, -1);
         keys[40].setPosition(keys[22].width / 2 + keys[22].x - originX - margin, keyHeight);
-        keys[41] = addGraphic(keys[40].x + keys[40].width + margin, TextHelpers.gridOffset(keyHeight, margin, 4, keyGap), "", this, 1041, -1);
+        keys[41] = addGraphic(keys[40].x + keys[40].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1041, -1);
         keys[41].setPosition(keyWidth, keyHeight);
-        keys[42] = addGraphic(keys[41].x + keys[41].width + margin, TextHelpers.gridOffset(keyHeight, margin, 4, keyGap), "", this, 1042, -1);
+        keys[42] = addGraphic(keys[41].x + keys[41].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1042, -1);
         // Width of the space key: from the left edge of key 34 to one key past the right edge of
         // key 36.
         keys[42].setPosition(keys[36].x + keys[36].width + keyWidth + margin - keys[34].x, keyHeight);
-        keys[43] = addGraphic(keys[42].x + keys[42].width + margin, TextHelpers.gridOffset(keyHeight, margin, 4, keyGap), "", this, 1043, -1);
+        keys[43] = addGraphic(keys[42].x + keys[42].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1043, -1);
         keys[43].setPosition(keyWidth, keyHeight);
-        keys[44] = addGraphic(keys[43].x + keys[43].width + margin, TextHelpers.gridOffset(keyHeight, margin, 4, keyGap), "", this, 1044, -1);
+        keys[44] = addGraphic(keys[43].x + keys[43].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1044, -1);
         keys[44].setPosition(keyWidth, keyHeight);
-        keys[45] = addGraphic(keys[44].x + keys[44].width + margin, TextHelpers.gridOffset(keyHeight, margin, 4, keyGap), "", this, 1045, -1);
+        keys[45] = addGraphic(keys[44].x + keys[44].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1045, -1);
         keys[45].setPosition(keys[22].width / 2 + keys[22].x - originX, keyHeight);
 
         // Both layouts need exactly 46 entries, one per key index, because draw and onSpriteEvent
@@ -196,10 +198,10 @@ public class VietnameseKeyboard extends BaseScreen2 {
             numericMode = field.inputKind == 2;
             layer = (numericMode ? 1 : 0);
             this.font = this.wide ? TextRenderer.slotTwo : TextRenderer.slotOne;
-            // When the field's bottom would fall below baseY, every widget is shifted up by the
-            // overlap plus one pixel. Example: baseY 200, field at 220 with height 20 gives -41.
-            if (field.getAbsoluteY() + field.height > baseY) {
-                scrollShift = baseY - field.getAbsoluteY() - field.height - 1;
+            // When the field's bottom would fall below y, every widget is shifted up by the
+            // overlap plus one pixel. Example: y 200, field at 220 with height 20 gives -41.
+            if (field.getAbsoluteY() + field.height > y) {
+                scrollShift = y - field.getAbsoluteY() - field.height - 1;
             }
             if (!scroll) {
                 scrollShift = 0;
@@ -218,7 +220,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
             // This always works out to the field's absolute x, so it keeps its horizontal position
             // on screen.
             field.x = (short)(originX + fieldHeight - originX);
-            if (savedY + field.height > baseY) {
+            if (savedY + field.height > y) {
                 field.y = (short) -field.height;
             } else {
                 // The keyboard's top is at screenHeight - height, so this keeps the field at its
@@ -324,12 +326,12 @@ public class VietnameseKeyboard extends BaseScreen2 {
             // Codes below 32, such as 8 from the delete key, go to the navigator as editing keys
             // rather than as text.
             if (pendingChar < 32) {
-                field.navigator.handleKey(pendingChar);
+                field.keyListener.onCharTyped((char) pendingChar);
             } else if (pendingChar >= 0) {
                 currentWord = "";
                 wordStart = 0;
                 if (txt.length() > 0) {
-                    int caret = field.caretPos();
+                    int caret = field.caretPos;
                     int scroll = field.scrollOffset;
                     for (int i = scroll + caret - 1; i >= 0; --i) {
                         if (txt.charAt(i) == ' ') {
@@ -579,12 +581,12 @@ public class VietnameseKeyboard extends BaseScreen2 {
         field.editing = false;
         // A field used as a floating input is parked off screen again
         if (GameScreen3.getInstance().floatingInput != null && GameScreen3.getInstance().floatingInput.equals(field)) {
-            field.moveTo(-200, -200);
-            field.hidden = true;
+            field.setPosition(-200, -200);
+            field.enabled = true;
         }
-        if (InputPanel.getInstance().floatingInput != null && InputPanel.getInstance().floatingInput.equals(field)) {
-            field.moveTo(-200, -200);
-            field.hidden = true;
+        if (GameScreen3.getInstance().floatingInput != null && GameScreen3.getInstance().floatingInput.equals(field)) {
+            field.setPosition(-200, -200);
+            field.enabled = true;
         }
         PixmapUtils.keyboard = null;
         if (nativeInput) {
@@ -610,7 +612,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
             if (p0 == 1039) {
                 deleteRepeat = true;
                 lastPressTime = 0L;
-                field.navigator.handleKey(8);
+                field.keyListener.onCharTyped((char) 8);
                 return;
             }
             // Any other key held past 100 ms just resets the timer.
@@ -627,7 +629,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
             // screens tall, so a tap anywhere gives event 5000 and closes.
             bg = new LayoutInfo(5000, 0, -GameClient.getInstance().screenHeight, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight * 2, null, this);
         } else {
-            bg = new LayoutInfo(5000, 0, -baseY, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight - GameClient.getInstance().screenHeight, null, this);
+            bg = new LayoutInfo(5000, 0, -y, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight - GameClient.getInstance().screenHeight, null, this);
         }
         result.add(bg);
         return result;
@@ -652,7 +654,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                 // AnimatedCharacter items are skipped here; the picker is drawn last, after the
                 // keys, so it stays on top.
                 if (!(ui instanceof AnimatedCharacter)) {
-                    ui.paint(g);
+                    ui.draw(g);
                 }
             }
             if (nativeInput) {
@@ -667,10 +669,10 @@ public class VietnameseKeyboard extends BaseScreen2 {
                 g.fillRect(keys[i].x, keys[i].y, keys[i].width, keys[i].height);
                 String sym = String.valueOf(layouts[layer][i]);
                 if (i == 31) {
-                    ObjectIconCache.drawSpecial(g, 98, 0, keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2, 3);
+                    ObjectIconCache.blitSprite(g, 98, 0, keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2, 3);
                     continue;
                 } else if (i == 39) {
-                    ObjectIconCache.drawSpecial(g, 99, 0, keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2, 3);
+                    ObjectIconCache.blitSprite(g, 99, 0, keys[i].x + keys[i].width / 2, keys[i].y + keys[i].height / 2, 3);
                     continue;
                 } else if (i == 40) {
                     if (layer == 0) {
@@ -680,7 +682,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                     }
                 } else if (i == 41) {
                     if (field.chatMode && layer == 0) {
-                        ObjectIconCache.drawSpecial(g, 38, 0, keys[i].x + keys[i].width / 2 + 1, keys[i].y + keys[i].height / 2, 3);
+                        ObjectIconCache.blitSprite(g, 38, 0, keys[i].x + keys[i].width / 2 + 1, keys[i].y + keys[i].height / 2, 3);
                         continue;
                     } else {
                         sym = ".com";
@@ -746,7 +748,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                 }
             }
             if (cursorSprite != null) {
-                drawCursor(g, cursorSprite.getAbsoluteX(), cursorSprite.getAbsoluteY());
+                translateBack(g, cursorSprite.getAbsoluteX(), cursorSprite.getAbsoluteY());
                 cursorSprite.draw(g);
             }
         } catch (Exception ex) {
@@ -762,7 +764,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
         for (int i = 0; i < delegate.items.size(); ++i) {
             final SceneNode g = (SceneNode) this.delegate.items.elementAt(i);
             if (!(g instanceof VietnameseKeyboard) && !(g instanceof GameScreen3)) {
-                g.moveTo(g.x, g.y + delta);
+                g.setPosition(g.x, g.y + delta);
             }
         }
     }

@@ -136,7 +136,8 @@ public class VoiceRecorder implements Disposable {
         try {
             this.recording = false;
             if (this.recorder != null) {
-                this.recorder.stop();
+                // libGDX's AudioRecorder has no stop of its own: clearing recording ends RecordLoop's
+                // reads, and the loop then hands the samples on.
             } else {
                 // With no recorder there is nothing to stop, so the instance is disposed instead.
                 this.dispose();

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Checks once whether one server of the picker answers, and writes the result into its status.
+ */
+public class PingServerTask implements Runnable {
+    public final ServerSelectScreen screen;
+    public final Label server;
+
+    public PingServerTask(ServerSelectScreen screen, Label server) {
+        this.screen = screen;
+        this.server = server;
+    }
+
+    @Override
+    public void run() {
+        try {
+            server.status = PlatformStringTable.STATUS_CHECKING;
+            if (CommonUtils.isHostReachable(server.hint, server.port, 1)) {
+                server.status = PlatformStringTable.STATUS_REACHABLE;
+            }
+        } catch (Exception e) {
+        }
+    }
+}
