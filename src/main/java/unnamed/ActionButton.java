@@ -17,6 +17,8 @@ public class ActionButton extends SpriteBase {
     public int rotation;
     public boolean highlighted;
     public boolean drawn;
+    /** Handed to the listener with the button's action. */
+    public Object target;
 
     public ActionButton(int x, int y, String label, SceneNode listener, int actionId, int style) {
         this.x = (short) x;
@@ -54,7 +56,7 @@ public class ActionButton extends SpriteBase {
             return;
         }
         SoundManager.getInstance().playSoundAtFullVolume(0);
-        parentRect.dispatchEvent(actionId, null, this);
+        parentRect.dispatchEvent(actionId, target, this);
     }
 
     /**

@@ -185,6 +185,11 @@ public abstract class BaseScreen extends SceneNode {
         messageEnds.addElement(Long.valueOf(System.currentTimeMillis() + 3000));
     }
 
+    /** Tells the user that a request was sent and its answer is awaited. */
+    public void showWaiting() {
+        showMessage(PlatformStringTable.pleaseWaitMomentMsg, -1);
+    }
+
     /** Asks the user to confirm text; OK sends id to the listener's onSpriteEvent. */
     public void showConfirm(String text, int id, GameUiRenderer listener) {
         MessageDialog dialog = new MessageDialog(CommonUtils.split(text, "\n"), this, 0, id);

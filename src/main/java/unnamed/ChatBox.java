@@ -7,9 +7,12 @@ package unnamed;
 public class ChatBox extends BaseScreen2 {
     public HeaderBar tabBar;
     public TextInput inputField;
+    /** The kind of chat it was opened for; 6 is a whisper to ChatManager.whisperTarget. */
+    public int state;
 
     public ChatBox(BaseScreen context, int mode) {
         this.delegate = context;
+        this.state = mode;
         setSize(300, 200);
         this.tabBar = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.chatTabs), PlatformStringTable.chatTabs.length, 29, this.width - 8, 23, (this.width - 8) / PlatformStringTable.chatTabs.length, this);
         this.inputField = addDefaultSprite(6, this.height - 30, this.width - 12, "", this, 0);

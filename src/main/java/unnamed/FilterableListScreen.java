@@ -42,7 +42,7 @@ public class FilterableListScreen extends WidgetGroup {
         searchWidgets.addElement(searchField);
         buttons = new SpriteBase[2];
         ActionButton button = new ActionButton(width - 17, 3, "", screen, 100, 52);
-        optionToggle = new ToggleItem(5, height - CommonUtils.scaleForDevice(22), Strings.optionLabel, screen, 1002);
+        optionToggle = new ToggleItem(5, height - CommonUtils.scaleForDevice(22), PlatformStringTable.fixTargetLabel, screen, 1002);
         // The checkbox mirrors flag 26, and onEvent writes it back when toggled.
         optionToggle.checked = Settings.getInstance().getFlag(26);
         buttons[0] = button;

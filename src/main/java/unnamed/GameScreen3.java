@@ -1320,7 +1320,7 @@ public class GameScreen3 extends BaseScreen {
                 items[i] = new Item2();
                 items[i].category = pkt.readByte();
                 items[i].name = pkt.readString();
-                items[i].level = pkt.readUnsignedShort();
+                items[i].id = pkt.readUnsignedShort();
                 items[i].value = pkt.readLong();
                 items[i].rank = pkt.readByte();
                 items[i].description = pkt.readString();
@@ -2416,7 +2416,7 @@ public class GameScreen3 extends BaseScreen {
             // An empty slot throws on the next line, so the packet is dropped before anything
             // changes.
             Card card = Player.getPlayer().inventory[slot];
-            card.locked = p.readBoolean();
+            card.selected = p.readBoolean();
             Player.getPlayer().inventory[slot] = null;
             if (card.isKnownType()) {
                 // whatever was worn in that equipment slot moves into the freed bag slot
@@ -3723,12 +3723,12 @@ public class GameScreen3 extends BaseScreen {
 				scr2.slots = entries;
 				scr2.updatePlayerList();
 			}
-			else if ((scr instanceof SlotListWindow))
+			else if ((scr instanceof PlaylistScreen))
 			{
-				SlotListWindow scr2 = (SlotListWindow)scr;
+				PlaylistScreen scr2 = (PlaylistScreen)scr;
 
 				scr2.entries = entries;
-				scr2.rebuildVisibleItems();
+				scr2.createList();
 			}
 			else if ((scr instanceof ItemListWindow))
 			{
@@ -3969,7 +3969,7 @@ public class GameScreen3 extends BaseScreen {
 											Player target = (Player)event.extra;
 											// With action type 41, a player in state 4 or 6, or
 											// one on the block list, cannot be focused.
-											if(target.state == 4 || target.state == 6 || (blockList.contains(target.accountId)))
+											if(target.state == 4 || target.state == 6 || (blockList.contains(target.accountName)))
 											{
 												setFocusTarget(null);
 												return;
@@ -4743,7 +4743,7 @@ public class GameScreen3 extends BaseScreen {
 			}
 
 			if (!Player.getPlayer().isIgnored(entity) &&
-					(entity.ownerId == Player.getPlayer().id || entity.ownerId == -1)) {
+					(entity.spawnCount == Player.getPlayer().id || entity.spawnCount == -1)) {
 				int cardId = entity.owner.cardId;
 				// Card ids in unfilteredCardIds skip the category filters. Filter slots 31 to 33
 				// cover equipment, consumables and materials. Slot 34 covers items in none of
@@ -4794,7 +4794,7 @@ public class GameScreen3 extends BaseScreen {
 			if ((this.currentScreen instanceof PlayerStatsScreen)) {
 				PlayerStatsScreen statsScreen = (PlayerStatsScreen) this.currentScreen;
 				statsScreen.refreshing = false;
-				statsScreen.selectTab(statsScreen.getSelectedTab());
+				statsScreen.updateTabButtons(statsScreen.getSelectedTab());
 			}
 
 			GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.equipmentUpdatedText, -1);
@@ -5743,7 +5743,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1036:
-            MenuItem2 menuItem = getInstance().getCurrentItem();
+            Item menuItem = getInstance().getCurrentItem();
             BaseWindow menuScreen = null;
             switch(menuItem.type)
             {
@@ -6990,7 +6990,7 @@ public class GameScreen3 extends BaseScreen {
    public void handleMoveRequest(Layout layout) {
       this.direction = -1;
       Player.getPlayer().clearState();
-      LogEntry entry = getInstance().getCurrentEntry();
+      LogEntry entry = getInstance().getSelectedSlot();
       if (layout.height < 0) {
          this.getCurrentRecord();
       }
@@ -7000,7 +7000,7 @@ public class GameScreen3 extends BaseScreen {
          String message;
          if (type == 21) {
             message = PlatformStringTable.disconnectedMsg;
-            this.showDialog(message, -2560);
+            this.showMessage(message, -2560);
          } else if (type != 22) {
             boolean found = true;
             if (type == 10) {
@@ -7078,7 +7078,7 @@ public class GameScreen3 extends BaseScreen {
             }
          } else {
             message = PlatformStringTable.kickMessage;
-            this.showDialog(message, -2560);
+            this.showMessage(message, -2560);
          }
       } else {
          this.setPendingTarget(layout);
@@ -7205,7 +7205,7 @@ public class GameScreen3 extends BaseScreen {
             SoundManager.getInstance().playSoundAtFullVolume(5);
          }
 
-         LogEntry entry = getInstance().getCurrentEntry();
+         LogEntry entry = getInstance().getSelectedSlot();
          SceneNode screen = this.currentScreen;
          if (screen instanceof SelectionScreen) {
             SelectionScreen selection = (SelectionScreen)screen;
@@ -7547,7 +7547,7 @@ public class GameScreen3 extends BaseScreen {
             for(int i1 = 0; i1 < buffList.size(); ++i1) {
                 MovingEntity h = (MovingEntity)buffList.elementAt(i1);
                 if (h != null && h.owner.cardId != 223 && CommonUtils.chebyshevDistance(Player.getPlayer(), h) < 50) {
-                    filterAndQueue(h);
+                    tryPickUp(h);
                 }
             }
         }
@@ -7583,8 +7583,8 @@ autoPlay: {
                     playerTiles = getInstance().collisionMap.findPath(Player.getPlayer().tileX, Player.getPlayer().tileY);
                     targetTiles = getInstance().collisionMap.findPath(currentTarget.tileX, currentTarget.tileY);
                     MenuItem2 skill = Player.getPlayer().currentMenuItem;
-                    if (getInstance().skillOverride != null) {
-                        skill = getInstance().skillOverride;
+                    if (getInstance().hoverSprite != null) {
+                        skill = getInstance().hoverSprite;
                     }
 
                     // Being in range needs several things at once. The player and monster must
@@ -7772,7 +7772,7 @@ autoPlay: {
                                     if (Player.getPlayer().cannotPickUp(h) && h.owner.cardId != 223) {
                                         setFocusTarget((Entity)null);
                                     } else if (CommonUtils.maxAbsDelta(currentTarget.tileX, currentTarget.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY) <= 50) {
-                                        filterAndQueue(h);
+                                        tryPickUp(h);
                                         setFocusTarget((Entity)null);
                                     } else {
                                         getInstance().chaseTarget();
@@ -7790,11 +7790,11 @@ autoPlay: {
                                             // skill costs more than maxMp, the warning repeats
                                             // every tick. The inLevel flag limits the low-MP
                                             // warning to one showing.
-                                            if (skill.cooldownEnd < CommonUtils.getAdjustedTime() && me.mp >= skill.mpCost) {
+                                            if (skill.deadline < CommonUtils.getAdjustedTime() && me.mp >= skill.threshold) {
                                                 canCast = true;
-                                            } else if (me.maxMp < skill.mpCost && me.isLocalPlayer()) {
+                                            } else if (me.maxMp < skill.threshold && me.isLocalPlayer()) {
                                                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + skill.getStyle().name, -65536);
-                                            } else if (SettingsScreen.inLevel && me.mp < skill.mpCost && me.isLocalPlayer()) {
+                                            } else if (SettingsScreen.inLevel && me.mp < skill.threshold && me.isLocalPlayer()) {
                                                 SettingsScreen.inLevel = false;
                                                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + skill.getStyle().name, -65536);
                                             }
@@ -7821,8 +7821,8 @@ autoPlay: {
                                                 if (h.spawnCount != Player.getPlayer().id && h.spawnCount != -1) {
                                                     boolean ownerInParty = false;
 
-                                                    for(int j10 = 0; j10 < getInstance().party.members.size(); ++j10) {
-                                                        Player member = findByName(((ObjectState)getInstance().party.members.elementAt(j10)).title);
+                                                    for(int j10 = 0; j10 < getInstance().blockList.entries.size(); ++j10) {
+                                                        Player member = findByName(((ObjectState)getInstance().blockList.entries.elementAt(j10)).title);
                                                         if (member != null && member.id == h.spawnCount) {
                                                             ownerInParty = true;
                                                             break;
@@ -9169,9 +9169,9 @@ autoPlay: {
     public void handleFormation(Packet o) {
         try {
             Monster pl = findEnemyById(o.readUnsignedShort());
-            if (GameScreen3.getInstance().activePanel != null
-                    && GameScreen3.getInstance().activePanel instanceof StatsPanel) {
-                StatsPanel st = (StatsPanel) GameScreen3.getInstance().activePanel;
+            if (GameScreen3.getInstance().focusItem != null
+                    && GameScreen3.getInstance().focusItem instanceof StatsPanel) {
+                StatsPanel st = (StatsPanel) GameScreen3.getInstance().focusItem;
                 for (int slot = 0; slot < st.counts.length; slot++) {
                     st.counts[slot] = o.readUnsignedShort();
                 }
@@ -9511,8 +9511,8 @@ autoPlay: {
                         // 30 may not. Both players also need level 15 or more and a nonzero
                         // flagged value.
                         return CommonUtils.absInt(Player.getPlayer().getLevel() - other.getLevel()) < 10
-                                && Player.getPlayer().flagged != 0
-                                && other.flagged != 0
+                                && Player.getPlayer().flagLevel != 0
+                                && other.flagLevel != 0
                                 && Player.getPlayer().getLevel() >= 15
                                 && other.getLevel() >= 15;
                     }
@@ -11743,7 +11743,7 @@ autoPlay: {
 
                 // The avatar sprite is looked up through the current player's slotIndex, which
                 // must be a valid index into avatarSlots.
-                PixmapUtils.drawPixmapAt(renderingPixmap, ObjectIconCache.getIconSprite(GameClient.getInstance().avatarSlots[Player.getPlayer().slotIndex].spriteId).getPixmap(), GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 26, GameClient.getInstance().SCALE * 26, Pixmap.Blending.SourceOver);
+                PixmapUtils.drawPixmapAt(renderingPixmap, ObjectIconCache.getIconSprite(GameClient.getInstance().avatarSlots[Player.getPlayer().spriteIndex].spriteId).getPixmap(), GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 1, GameClient.getInstance().SCALE * 26, GameClient.getInstance().SCALE * 26, Pixmap.Blending.SourceOver);
 
                 ObjectIconCache.saveIconCache();
 
@@ -12734,7 +12734,7 @@ autoPlay: {
                             this.chaseTarget();
                         } else if (this.actionMode == 8) {
                             SettingsScreen.getInstance().enterGameMode(true);
-                        } else if (!(this.getActiveTask() instanceof ActionTask) && CommonUtils.currentTimeMillis() > this.lastSyncTime) {
+                        } else if (!(this.screenStack.lastElement() instanceof ActionTask) && CommonUtils.currentTimeMillis() > this.lastSyncTime) {
                             Monster monster = (Monster) this.currentTarget;
                             this.lastSyncTime = CommonUtils.currentTimeMillis() + 750L;
                             this.sendAck(monster);
@@ -13512,7 +13512,7 @@ autoPlay: {
                     return;
                 }
                 // Reached whenever the chosen combat move fails.
-                this.navigator.stop();
+                this.camera.stop();
                 return;
             } else if (camera.angle >= 35 && camera.angle < 145) {
                 Player.getPlayer().tryDrop();

@@ -105,6 +105,11 @@ public class LoaderScreen extends SpriteLayer {
         pushScreen(m);
     }
 
+    /** Runs the start check again, as the OK of the retry dialog (2112) does. */
+    public void retry() {
+        this.startPending = true;
+    }
+
     public static void checkAllReady(LoaderScreen sk) {
         for (int i = 0; i < sk.files.size(); i++) {
             if (!((DownloadEntry) sk.files.get(i)).ready) {

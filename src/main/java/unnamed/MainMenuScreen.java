@@ -68,7 +68,7 @@ public class MainMenuScreen extends BaseScreen2
 			case 102:
 			{
 				// Asks for confirmation; the answer comes back as code 2003
-				GameClient.getInstance().currentScreen.showConfirm(Strings.menuConfirmText, 2003, this);
+				GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.reviveCostMsg, 2003, this);
 			}
 			break;
 			case 2003:
@@ -96,44 +96,44 @@ public class MainMenuScreen extends BaseScreen2
 	{
 		// The static instance points at the open menu, and close() clears it again.
 		instance = this;
-		this.gameContext = gameContext;
+		this.delegate = gameContext;
 		setSize(240, 170);
 		compact = false;
 
 		// The buttons share one x position. For width 240 it is 240 / 2 - 37 = 83.
-		addItem(addButton(width / 2 - 37, 70, Strings.menuButtonLabels[0], this, 100, 7));
+		addItem(addGraphic(width / 2 - 37, 70, PlatformStringTable.deathOptions[0], this, 100, 7));
 
-		// Bonus availability changes only the label. The button code stays 101 either way.
-		if (GameScreen3.getInstance().isBonusAvailable())
+		// Resume availability changes only the label. The button code stays 101 either way.
+		if (SettingsScreen.getInstance().isResumeAvailable())
 		{
-			addItem(addButton(width / 2 - 37, 100, Strings.menuButtonLabels[2], this, 101, 7));
+			addItem(addGraphic(width / 2 - 37, 100, PlatformStringTable.deathOptions[2], this, 101, 7));
 		}
 		else
 		{
-			addItem(addButton(width / 2 - 37, 100, Strings.menuButtonLabels[1], this, 101, 7));
+			addItem(addGraphic(width / 2 - 37, 100, PlatformStringTable.deathOptions[1], this, 101, 7));
 		}
 
-		addItem(addButton(width / 2 - 37, 130, Strings.menuButtonLabels[3], this, 102, 7));
+		addItem(addGraphic(width / 2 - 37, 130, PlatformStringTable.deathOptions[3], this, 102, 7));
 	}
 
 	@Override
 	public void draw(Canvas2 canvas)
 	{
-		drawBox(canvas, x, y, width, height, Strings.menuTitle, (byte) 2, compact);
+		drawBox(canvas, x, y, width, height, PlatformStringTable.noticeLabel, (byte) 2, compact);
 		if (GameScreen3.lastServerName.length() > 0)
 		{
 			TextRenderer.drawCellAt(TextRenderer.slotZero, canvas,
-					Strings.serverNamePrefix + GameScreen3.lastServerName + Strings.serverNameSuffix,
+					PlatformStringTable.youWereWord + GameScreen3.lastServerName + PlatformStringTable.woundedSuffix,
 					width / 2, 44, 2, -2560, -16777216);
 		}
 		else
 		{
 			TextRenderer.drawCellAt(TextRenderer.slotZero,
-					canvas, Strings.noServerText, width / 2, 44, 2, -2560, -16777216);
+					canvas, PlatformStringTable.woundedMsg, width / 2, 44, 2, -2560, -16777216);
 		}
 
 		TextRenderer.drawCellAt(TextRenderer.slotZero,
-				canvas, Strings.menuSubtitle, width / 2, 57, 2, -2560, -16777216);
+				canvas, PlatformStringTable.chooseActionMsg, width / 2, 57, 2, -2560, -16777216);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class MapScreen extends BaseScreen2 {
    public MapScreen(BaseScreen context) {
       this.delegate = context;
       this.setSize(180, 150);
-      this.fillBackground = false;
+      this.compact = false;
       this.slots = new SlotInfo[9];
 
       for(int i = 0; i < this.slots.length; ++i) {
@@ -35,8 +35,8 @@ public class MapScreen extends BaseScreen2 {
 
    @Override
    public void draw(Canvas2 canvas) {
-      this.drawWindow(canvas, this.x, this.y, this.width, this.height, Strings.zoneTableLabel, (byte)2, this.fillBackground);
-      this.drawWidget(canvas, this.board);
+      this.drawBox(canvas, this.x, this.y, this.width, this.height, PlatformStringTable.zoneBoardLabel, (byte)2, this.compact);
+      this.beginClip(canvas, this.board);
       int index = 0;
 
       for(int row = 0; row < this.board.itemCount; ++row) {
@@ -61,7 +61,7 @@ public class MapScreen extends BaseScreen2 {
                ObjectIconCache.drawFrame(canvas, cellX, cellY, frameSize, frameSize, index == GameScreen3.getInstance().buttonWidth);
                if (hit) {
                   frameSize = this.board.itemSize - 2;
-                  DrawUtil.drawScaled(canvas, 40, 0, cellX, cellY, frameSize, frameSize);
+                  PixmapUtils.drawScaled(canvas, 40, 0, cellX, cellY, frameSize, frameSize);
                }
 
                // ARGB values: 1 gives 0xFFFFF600, 2 gives 0xFFFF0000, and any other value gives
@@ -88,7 +88,7 @@ public class MapScreen extends BaseScreen2 {
          }
       }
 
-      this.drawTitle(canvas);
+      this.endClip(canvas);
       ScrollWidget content = this.board;
       // The offsets are set before every drawContent call.
       content.offsetX = -8;
@@ -135,7 +135,7 @@ public class MapScreen extends BaseScreen2 {
       // Rows come from MathUtil.ceilDiv(slot count, 3), with a fixed 3 columns.
       this.board = new SlotButton(style, 42, 33, 96, 96, 32, CommonUtils.ceilDiv(current.length, 3), 3);
       // buttonWidth / 3 is the row of that index in 3 columns, e.g. 7 gives 2.
-      this.board.setCellGap(GameScreen3.getInstance().buttonWidth / 3);
+      this.board.setPositionClamped(GameScreen3.getInstance().buttonWidth / 3);
    }
 
    /**

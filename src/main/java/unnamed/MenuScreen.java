@@ -65,10 +65,10 @@ public class MenuScreen extends ScrollListWidget {
                         // Four ticks of blocked input follow a pick.
                         this.pendingCloseTicks = 4;
                         if (this.scroll.hitItem == 7) {
-                            GameScreen3.getInstance().showMessage(Strings.menuItem7Notice, -260976);
+                            GameScreen3.getInstance().showMessage(PlatformStringTable.serverChatFeeNote, -260976);
                             return;
                         } else if (this.scroll.hitItem == 2) {
-                            GameScreen3.getInstance().showMessage(Strings.menuItem2Notice, -16711681);
+                            GameScreen3.getInstance().showMessage(PlatformStringTable.chatCostNote, -16711681);
                             return;
                         } else {
                             return;
@@ -107,7 +107,7 @@ public class MenuScreen extends ScrollListWidget {
         if (hasFlag(0)) {
             s.setAlpha(30);
         }
-        MenuBuilder2.drawIcon(s, s2, 0, getVisibleWidth() - 1, 2, 24);
+        ObjectIconCache.blitSprite(s, s2, 0, getVisibleWidth() - 1, 2, 24);
         s.resetAlpha();
         if (this.expanded) {
             drawSprite(s, this.scroll.x, this.scroll.y, this.scroll.width, this.scroll.height, s.paletteColor(-11), 84, 5, 1, 1);
@@ -116,19 +116,19 @@ public class MenuScreen extends ScrollListWidget {
                 for (int i = 0; i < this.model.strings.length; i++) {
                     if (this.scroll.isVisible(i)) {
                         if (i == this.scroll.hitItem) {
-                            Shapes.fillRect(s, -26, 0, 2, (this.scroll.itemSize * i) + 1, this.scroll.width - 4, this.scroll.itemSize - 2);
+                            PixmapUtils.drawScaled(s, -26, 0, 2, (this.scroll.itemSize * i) + 1, this.scroll.width - 4, this.scroll.itemSize - 2);
                         }
                         // The pressed row is drawn one pixel further right and down.
                         if (i == this.scroll.pendingItem) {
-                            MenuBuilder2.drawIcon(s, this.model.shortValues[i], 0, 11, (this.scroll.itemSize * i) + 1 + (this.scroll.itemSize / 2), 3);
+                            ObjectIconCache.blitSprite(s, this.model.shortValues[i], 0, 11, (this.scroll.itemSize * i) + 1 + (this.scroll.itemSize / 2), 3);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, s, this.model.strings[i], 26, ((this.scroll.itemSize * i) + 0) + (this.scroll.itemSize / 2), 0, -1, -11184811);
                         } else {
-                            MenuBuilder2.drawIcon(s, this.model.shortValues[i], 0, 10, (this.scroll.itemSize * i) + (this.scroll.itemSize / 2), 3);
+                            ObjectIconCache.blitSprite(s, this.model.shortValues[i], 0, 10, (this.scroll.itemSize * i) + (this.scroll.itemSize / 2), 3);
                             TextRenderer.drawCellAt(TextRenderer.slotZero, s, this.model.strings[i], 25, ((this.scroll.itemSize * i) - 1) + (this.scroll.itemSize / 2), 0, -1, -11184811);
                         }
                         if (i == 2) {
                             // Four-frame animated marker
-                            MenuBuilder2.drawIcon(s, ((GameClient.getInstance().frameCounter / 10) % 4) + 752, 0, this.scroll.width - 3, (this.scroll.itemSize * i) + 2 + (this.scroll.itemSize / 2) - 3, 10);
+                            ObjectIconCache.blitSprite(s, ((GameClient.getInstance().frameCounter / 10) % 4) + 752, 0, this.scroll.width - 3, (this.scroll.itemSize * i) + 2 + (this.scroll.itemSize / 2) - 3, 10);
                         }
                     }
                 }

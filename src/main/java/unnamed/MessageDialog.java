@@ -117,9 +117,9 @@ public class MessageDialog extends BaseScreen2
 					((LoginScreen) delegate).startBackgroundTask();
 				}
 
-				else if (delegate instanceof RetryScreen)
+				else if (delegate instanceof LoaderScreen)
 				{
-					RetryScreen retryScreen = (RetryScreen) delegate;
+					LoaderScreen retryScreen = (LoaderScreen) delegate;
 					retryScreen.retry();
 				}
 				close();

@@ -125,9 +125,9 @@ public class Monster extends Entity {
 		// Behaviors 9 to 11 always pass. Others depend on category and the screen flags.
 		if (unitData().behavior == 9 || unitData().behavior == 10 || (unitData().behavior == 11)
 				|| (SettingsScreen.getInstance().isResumeAvailable() && this.category == 3)
-				|| (GameScreen3.getInstance().cooldowns.meleeReady
+				|| (GameScreen3.getInstance().cooldowns.enabled
 						&& this.category == 0)
-				|| (GameScreen3.getInstance().cooldowns.rangedReady
+				|| (GameScreen3.getInstance().cooldowns.visible
 						&& this.category > 0)) {
 			return true;
 		} else {
@@ -868,12 +868,12 @@ public class Monster extends Entity {
 						labelOffset = 23;
 					}
 				} else if (category == 1) {
-					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Texts.rankOneTitle, tileX,
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.eliteLabel, tileX,
 							tileY - headOffset - 20, 2, -16742145, -16777216);
 					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 					labelOffset = 34;
 				} else if (category == 2) {
-					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Texts.rankTwoTitle, tileX,
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.commandLabel, tileX,
 							tileY - headOffset - 20, 2, -3407617, -16777216);
 					drawHpBar(canvas, tileX - 23, tileY - headOffset - 14, 48, 9);
 					labelOffset = 34;
@@ -907,9 +907,9 @@ public class Monster extends Entity {
 					if (unitId == 293 || unitId == 294) {
 						label = unitData().displayName + " " + name;
 					} else if (unitId == 221) {
-						label = name + Texts.specialOwnerSuffix;
+						label = name + PlatformStringTable.woundedSuffix;
 					} else {
-						label = name + Texts.ownerSuffix;
+						label = name + PlatformStringTable.leadSuffix;
 					}
 					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, label, tileX,
 							tileY - headOffset - 18, 2, -2560, -16777216);

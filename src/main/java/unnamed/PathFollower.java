@@ -42,7 +42,7 @@ public class PathFollower extends TilePosition {
 	   super.tileY = (short)y;
 	   this.maxSpeed = this.baseSpeed = (short)speed;
 	   this.step = (byte)speed;
-	   this.startTime = GameScreen3.getInstance().currentTick;
+	   this.startTime = GameClient.getInstance().tickCount;
 	}
 
 	public PathFollower(short x, short y, int speed) {
@@ -50,7 +50,7 @@ public class PathFollower extends TilePosition {
 	   super.tileY = y;
 	   this.maxSpeed = this.baseSpeed = (short)speed;
 	   this.step = (byte)speed;
-	   this.startTime = GameScreen3.getInstance().currentTick;
+	   this.startTime = GameClient.getInstance().tickCount;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class PathFollower extends TilePosition {
 	   this.baseSpeed = baseSpeed;
 	   this.maxSpeed = maxSpeed;
 	   this.step = (byte)Player.getPlayer().stepSize;
-	   this.startTime = GameScreen3.getInstance().currentTick;
+	   this.startTime = GameClient.getInstance().tickCount;
 	}
 
 	public boolean isHolding() {

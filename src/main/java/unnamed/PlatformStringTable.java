@@ -22,6 +22,16 @@ public class PlatformStringTable {
     public static String awayStatus;
     public static String effectWarningText;
     public static String effectEndText;
+    public static String[] statTabLabels;
+    public static String helpButtonLabel;
+    public static String secondCacheLabel;
+    public static String valueLabel;
+    public static String maxLevelText;
+    public static String menuText;
+    public static String emptyDetailText;
+    public static String firstFallbackLabel;
+    public static String lockedText;
+    public static String pkText;
     public static String[] eventTabs;
     public static String[] voteNames;
     public static String deadlinePrefix;
@@ -3774,6 +3784,16 @@ public class PlatformStringTable {
         awayStatus = "Vắng mặt";
         effectWarningText = "Lên cấp!";
         effectEndText = "Hoàn thành!";
+        statTabLabels = new String[]{characterTabs[2]};
+        helpButtonLabel = "?";
+        secondCacheLabel = "Tùy chọn";
+        valueLabel = "Giá trị: ";
+        maxLevelText = "Không thể nâng cấp";
+        menuText = "Kỹ năng bị động";
+        emptyDetailText = "Chọn kỹ năng để xem thông tin";
+        firstFallbackLabel = "Tương khắc nguyên tố";
+        lockedText = "Chưa có thú nuôi";
+        pkText = "PK";
     }
 
     /**

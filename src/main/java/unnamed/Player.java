@@ -156,11 +156,16 @@ public class Player extends Entity {
     public byte beltIndex, bodySlot, chestSlot, headSlot, clothesIndex, faceIndex, hairIndex, skinTone, tier;
     public byte linkState, speedByte, stageFlag, stageLevel, stageSub, phase, specialSlotValue;
     public byte savedSpeed, speedSetting, stateCode, mode, status;
+    // Character-slot entry (SaveSlotScreen): its stages and a ready mark.
+    public byte stage, lastStage, ready;
     public int actionMode, bonusIds, bonusTable, cooldownIds, unlockedIds, rewardIds, currentStage;
     public int deathCause, deathCount, duelRole, partnerId, hpValue, prevHp, mapId, score;
     public int serverId, sessionId, targetId, targetSlot, worldId, worldVersion, cooldownEnd;
     public short moveSpeed;
     public boolean highlighted, relationPending;
+    // Shown by PlayerStatsScreen: progress and its limit, rating and the skill range bonus.
+    public int progress, progressLimit, skillRank;
+    public short rating;
 
     /**
      * Per-tick driver for state 7 when no path phase runs. battleState 1 starts a phase toward (0,
@@ -280,7 +285,7 @@ public class Player extends Entity {
             canvas.setClip(barX, barY, scaleByHp(30), 6);
             int tint = 0;
             // An enemy tint wins even when the name is also in the party.
-            if (GameScreen3.getInstance().isEnemy(this)) {
+            if (GameScreen3.getInstance().canAttack(this)) {
                 tint = -106;
             } else if (GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.contains(name)) {
                 tint = 16;
@@ -339,7 +344,7 @@ public class Player extends Entity {
             return false;
         }
         GameScreen3.getInstance().setPendingTarget(null);
-        GameScreen3.getInstance().dirty = false;
+        GameScreen3.getInstance().dirty3 = false;
         direction = 0;
         if (getPlayer().isDead()) {
             getPlayer().openMainMenu();
@@ -559,9 +564,9 @@ public class Player extends Entity {
             if (equip[12] != null) {
                 bottomY -= 12;
                 String itemName = equip[12].getName().trim();
-                // A leading Texts.itemPrefix is stripped without regard to case.
-                String text = itemName.toLowerCase().startsWith(Texts.itemPrefix.toLowerCase())
-                        ? itemName.substring(Texts.itemPrefix.length()) : itemName;
+                // A leading PlatformStringTable.sealWord is stripped without regard to case.
+                String text = itemName.toLowerCase().startsWith(PlatformStringTable.sealWord.toLowerCase())
+                        ? itemName.substring(PlatformStringTable.sealWord.length()) : itemName;
                 switch (getTitleStyle()) {
                     case 1:
                     case 2:
@@ -1115,7 +1120,7 @@ public class Player extends Entity {
      */
     public boolean tryDrop() {
         GameScreen3.getInstance().setPendingTarget(null);
-        GameScreen3.getInstance().dirty = false;
+        GameScreen3.getInstance().dirty3 = false;
         direction = 1;
         if (getPlayer().isDead()) {
             getPlayer().openMainMenu();
@@ -1173,7 +1178,7 @@ public class Player extends Entity {
                     }
                 }
             }
-            GameScreen3.getInstance().dirty = false;
+            GameScreen3.getInstance().dirty3 = false;
             if (getPlayer().isDead()) {
                 getPlayer().openMainMenu();
                 return false;
@@ -1636,7 +1641,7 @@ public class Player extends Entity {
                     // Anything outside that range is a glow. The pop below uses the same range
                     // test, so each push is matched.
                     if (color <= 180 && color >= -180) {
-                        if (info.usesHue()) {
+                        if (info.isMagicKind()) {
                             canvas.pushHueShift(info.color);
                         } else {
                             int tint = info.color;
@@ -1825,7 +1830,7 @@ public class Player extends Entity {
                         skillCast = new SkillCast(skill, this, target);
                         if (isLocalPlayer()) {
                             GameScreen3.getInstance().hoverSprite = null;
-                            GameScreen3.getInstance().dirty = false;
+                            GameScreen3.getInstance().dirty3 = false;
                         }
                         // Skill 28 starts the 100-tick charge echo countdown.
                         if (skill.styleIndex == 28) {
@@ -1879,7 +1884,7 @@ public class Player extends Entity {
                 getPlayer();
                 if (!GameScreen3.getInstance().closing && !GameScreen.paused) {
                     // On maps of type 20 the origin just follows the player and nothing is sent.
-                    if (GameScreen3.getInstance().getCurrentMap().type == 20) {
+                    if (GameScreen3.getInstance().getCurrentItem().type == 20) {
                         DrawOrigin.posX = getPlayer().tileX;
                         DrawOrigin.posY = getPlayer().tileY;
                     } else {
@@ -1954,7 +1959,7 @@ public class Player extends Entity {
             if (isLocalPlayer() || !(GameClient.getInstance().currentScreen instanceof GameScreen3)
                     || !Settings.getInstance().isEnabled(10)
                     || GameScreen3.getInstance().currentTarget != null && GameScreen3.getInstance().currentTarget.equals(this)
-                    || GameScreen3.getInstance().getCurrentMap().type == 10 && team != 0) {
+                    || GameScreen3.getInstance().getCurrentItem().type == 10 && team != 0) {
                 drawPlayer(canvas);
             }
         } catch (Exception e) {
@@ -1980,7 +1985,7 @@ public class Player extends Entity {
         int savedClipWidth = canvas.clipWidth;
         int savedClipHeight = canvas.clipHeight;
         int tint = 0;
-        if (GameScreen3.getInstance().isEnemy(this)) {
+        if (GameScreen3.getInstance().canAttack(this)) {
             // For team 2, or team 3 on either side, non-party members get one tint and party
             // members another. Enemies always take the enemy tint.
             tint = -106;
@@ -2605,7 +2610,7 @@ public class Player extends Entity {
     }
 
     public void resetToServer(String serverName) {
-        GameScreen3.getInstance().dirty = false;
+        GameScreen3.getInstance().dirty3 = false;
         if (isLocalPlayer()) {
             GameScreen3.lastServerName = serverName;
         }
@@ -3022,6 +3027,22 @@ public class Player extends Entity {
         return level;
     }
 
+    /**
+     * The element this player's element counters, in elementNames order plus one: elements 1 to
+     * 5 give 2, 3, 4, 5 and 1; no element gives 0.
+     */
+    public int getClassNameIndex() {
+        return elementType >= 1 && elementType <= 5 ? elementType % 5 + 1 : 0;
+    }
+
+    /**
+     * The element that counters this player's element, plus one: elements 1 to 5 give 5, 1, 2, 3
+     * and 4; no element gives 0.
+     */
+    public int getSkillRank() {
+        return elementType >= 1 && elementType <= 5 ? (elementType + 3) % 5 + 1 : 0;
+    }
+
     @Override
     public String getTitle() {
         return name + PlatformStringTable.levelOpen + getLevel() + ")";
@@ -3051,13 +3072,13 @@ public class Player extends Entity {
             }
         } else {
             if (flagsVisible) {
-                TextRenderer.drawCursor(TextRenderer.slotOne, canvas, Texts.flaggedText, centerX, bottomY - 13, 2, -65536, 4, 1);
+                TextRenderer.drawCursor(TextRenderer.slotOne, canvas, PlatformStringTable.huntName, centerX, bottomY - 13, 2, -65536, 4, 1);
             } else if (team != 1) {
                 if (flagLevel > 0) {
-                    TextRenderer.drawCursor(TextRenderer.slotOne, canvas, Texts.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
+                    TextRenderer.drawCursor(TextRenderer.slotOne, canvas, PlatformStringTable.pkText, centerX, bottomY - 13, 2, -2560, 4, 1);
                 }
             } else {
-                TextRenderer.drawCursor(TextRenderer.slotOne, canvas, Texts.teamText, centerX, bottomY - 13, 2, -52295, 4, 1);
+                TextRenderer.drawCursor(TextRenderer.slotOne, canvas, PlatformStringTable.friendGroupTabs[0], centerX, bottomY - 13, 2, -52295, 4, 1);
             }
         }
         return bottomY - 13;
@@ -3123,7 +3144,7 @@ public class Player extends Entity {
     public void update() {
         // On map type 20, remote team-0 players stay on a fixed row and now and then pick a random
         // x at least 50 pixels from either world edge.
-        if (!isLocalPlayer() && GameScreen3.getInstance().getCurrentMap().type == 20 && team == 0) {
+        if (!isLocalPlayer() && GameScreen3.getInstance().getCurrentItem().type == 20 && team == 0) {
             tileY = 566;
             if (currentPath == null && CommonUtils.random(150) == 0) {
                 currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen3.getInstance().mapWidth - 50), tileY, radius);
@@ -3269,7 +3290,7 @@ public class Player extends Entity {
                     }
                     // Move type 0 is only rendered while the owner has no path phase and no tile
                     // result.
-                    if ((isLocalPlayer() || GameScreen3.getInstance().isEnemy(getPlayer()))
+                    if ((isLocalPlayer() || GameScreen3.getInstance().canAttack(getPlayer()))
                             && (pet.getTemplate().moveType != 0 || !isPathing() && tileAt(tileX, tileY) == null)) {
                         GameScreen3.getInstance().addOverlay(proxy);
                     }
@@ -3309,10 +3330,10 @@ public class Player extends Entity {
                 // threshold. Example: threshold 30 with maxHp 500 stops below 150.
                 if (SettingsScreen.getInstance().getPercentFromOption0() > 0
                         && hp < (int) (SettingsScreen.getInstance().getPercentFromOption0() / 100.0F * (float) maxHp)) {
-                    GameScreen3.getInstance().setAutoPlay(false);
+                    SettingsScreen.getInstance().setAutoMode(false);
                 } else if (SettingsScreen.getInstance().getPercentFromOption1() > 0
                         && mp < (int) (SettingsScreen.getInstance().getPercentFromOption1() / 100.0F * (float) maxMp)) {
-                    GameScreen3.getInstance().setAutoPlay(false);
+                    SettingsScreen.getInstance().setAutoMode(false);
                 }
             }
             // Every effect-driven flag and icon is cleared here and rebuilt from effects below, so
@@ -3561,7 +3582,7 @@ public class Player extends Entity {
                         resolveTarget();
                         renderY = tileY;
                         if (isLocalPlayer()) {
-                            GameScreen3.getInstance().camera.center();
+                            GameScreen3.getInstance().camera.centerOnTarget();
                         }
                         break;
                     case 5:
@@ -3613,7 +3634,7 @@ public class Player extends Entity {
             if (cooldownTimer != null && cooldownTimer.tick()) {
                 useSkill(cooldownTimer.source, cooldownTimer.context);
                 if (isLocalPlayer()) {
-                    GameScreen3.getInstance().setFighting(true);
+                    GameScreen3.getInstance().attacking = true;
                     GameScreen3.getInstance().setFocusTarget(cooldownTimer.context);
                     GameScreen3.getInstance().fallbackTarget = cooldownTimer.context;
                     GameScreen3.getInstance().focusHoldTicks = 100;
@@ -3790,7 +3811,7 @@ public class Player extends Entity {
 
     public void clearTargets() {
         GameScreen3.getInstance().setFocusTarget(null);
-        GameScreen3.getInstance().dirty = false;
+        GameScreen3.getInstance().dirty3 = false;
         resetPlayer();
     }
 

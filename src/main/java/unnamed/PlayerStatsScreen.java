@@ -101,7 +101,7 @@ implements ResultListener {
             GameClient.getInstance();
             ScrollListWidget slider = this.addButton(n5 - this.cellSize / 2 + 3, n6 + 6, this.cellSize * 3 - 6, 4, drawcontext3, this, 1);
             this.optionSlider = slider;
-            int sliderValue = player.sliderValue;
+            int sliderValue = player.hideMode;
             // The slider starts at the player's stored value. readStatsUpdate replaces it with the
             // server's value once stats arrive.
             slider.model.id = sliderValue;
@@ -190,7 +190,7 @@ implements ResultListener {
             this.selectEntry(0);
             // An online player reopens in the mode saved by onHide. An offline player has tab 3
             // disabled and always starts in mode 0.
-            if (player.isOnline()) {
+            if (player.isLocalPlayer()) {
                 this.selectIndex(GameScreen3.getInstance().savedMode);
             } else {
                 this.disabledTabs[3] = true;
@@ -241,7 +241,7 @@ implements ResultListener {
         this.tabLists[3] = new ScrollWidget[1];
         // Each timer takes two rows, one for its name and one for its remaining time, so the row
         // count is twice the timer count.
-        this.tabLists[3][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 59, this.width - 8 - 96, 136, 17, this.player.timers.length * 2);
+        this.tabLists[3][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 59, this.width - 8 - 96, 136, 17, this.player.skills.length * 2);
         this.tabLists[4] = new ScrollWidget[1];
         this.tabLists[4][0] = new ScrollWidget((byte)1, this.buttonPanel.contentLeft() + 8, 56, this.width - 8 - 16, 150, 15, 29);
         this.items[2] = new SlotButton[1];
@@ -322,22 +322,22 @@ implements ResultListener {
     @Override
     public void update() {
         super.update();
-        if (this.player.bonusLevel > 0) {
+        if (this.player.bodySlot > 0) {
             // The bonus card is built once while bonusLevel stays above 0. A later level change
             // does not rebuild it until the level drops to 0 and clears it.
             if (this.bonusCard == null) {
                 Card card = new Card(435);
                 this.bonusCard = card;
                 card.encodedEffects = "207,0,-1;208,0,-1";
-                card.setLevel(this.player.bonusLevel);
-                int level = this.player.bonusLevel;
+                card.setLevel(this.player.bodySlot);
+                int level = this.player.bodySlot;
                 // Levels above 17 append a 300 entry plus two entries built from chest, head and
                 // bonus values. Level 17 alone appends the 150 entry. Lower levels keep only the
                 // two base effects.
                 if (level > 17) {
                     this.bonusCard.encodedEffects = TextHelpers.appendTwoStrings(new StringBuilder(), this.bonusCard.encodedEffects, ";311,300,-1");
-                    this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";336," + this.player.chestLevel + "," + this.player.headValue;
-                    this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";337," + this.player.bonusValue + ",-1";
+                    this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";336," + this.player.chestSlot + "," + this.player.headSlot;
+                    this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";337," + this.player.bonusTable + ",-1";
                 } else if (level > 16) {
                     this.bonusCard.encodedEffects = this.bonusCard.encodedEffects + ";311,150,-1";
                 }
@@ -444,11 +444,11 @@ implements ResultListener {
                             int[] offset;
                             int slot = 0;
                             while (true) {
-                                if (slot >= Player.getPlayer().bagSlots.length) {
+                                if (slot >= Player.getPlayer().inventory.length) {
                                     offset = null;
                                     break;
                                 }
-                                Card[] bagSlots = this.player.bagSlots;
+                                Card[] bagSlots = this.player.inventory;
                                 if (bagSlots[slot] != null && bagSlots[slot].getCardData().category == 24) {
                                     // The bag is treated as a 9-column grid of 32 px cells. For
                                     // example, slot 11 gives (11%9*32, 11/9*32) = (64, 32).
@@ -475,7 +475,7 @@ implements ResultListener {
                     GameScreen3.getInstance();
                     if (this.itemData.id == this.getEvents()) {
                         if (this.focusItem == null) {
-                            int[] nArray = this.player.getCursorOffset();
+                            int[] nArray = this.player.getHeldPosition();
                             GameClient.getInstance().hud.trackTarget(this.x + nArray[0] + 20, this.y + 30 + nArray[1] + 15);
                             GameClient.getInstance().hud.drawEnabled = true;
                         }
@@ -567,7 +567,7 @@ implements ResultListener {
      */
     public final void updateUseButton() {
         boolean bl;
-        if (this.player.isOnline()) {
+        if (this.player.isLocalPlayer()) {
             GameClient.getInstance();
             if (this.selectedCache < 0) {
                 return;
@@ -613,7 +613,7 @@ implements ResultListener {
                 }
                 if (menuItem2.type != 0 && menuItem2.getStyle().type < 5) {
                     this.removeButton.dirty = false;
-                    if (this.player.selectedUnit.styleIndex != menuItem2.styleIndex) {
+                    if (this.player.currentMenuItem.styleIndex != menuItem2.styleIndex) {
                         this.removeButton.dirty = false;
                     } else {
                         this.removeButton.dirty = true;
@@ -625,8 +625,8 @@ implements ResultListener {
                 // is below getStyle().styleIndex, and the next level's threshold is within the
                 // player's skill points. selectEntry treats that same styleIndex as the maxed
                 // level.
-                if (this.player.coins >= menuItem2.coinCost && menuItem2.type < menuItem2.getStyle().styleIndex
-                        && this.findEntry(menuItem2.styleIndex, menuItem2.type + 1).threshold <= this.player.getSkillPoints()) {
+                if (this.player.gold >= menuItem2.coinCost && menuItem2.type < menuItem2.getStyle().styleIndex
+                        && this.findEntry(menuItem2.styleIndex, menuItem2.type + 1).threshold <= this.player.getLevel()) {
                     this.equipButton.dirty = false;
                     return;
                 }
@@ -672,7 +672,7 @@ implements ResultListener {
             this.buttonPanel.selectPage(this.buttonPanel.selection.index);
             int tab = this.buttonPanel.selection.index;
             if (tab == 0) {
-                this.optionSlider.enabled = !this.player.isOnline();
+                this.optionSlider.enabled = !this.player.isLocalPlayer();
             } else if (tab != 1) {
                 if (tab == 2) {
                     throw null;
@@ -1022,7 +1022,7 @@ implements ResultListener {
                 } else if (uiEvent.left == 1401) {
                     // The cache selection is kept only while it indexes an existing cacheInfos
                     // entry; otherwise it becomes -1.
-                    if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.player.cacheInfos.size()) {
+                    if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.player.stats.size()) {
                         this.selectedCache = uiEvent.parentInfo.hitItem;
                     } else {
                         this.selectedCache = -1;
@@ -1146,7 +1146,7 @@ implements ResultListener {
         StringBuilder builder = new StringBuilder();
         String string2;
         // The threshold line is white when the player's skill points reach it and red otherwise.
-        if (this.player.getSkillPoints() >= menuItem2.threshold) {
+        if (this.player.getLevel() >= menuItem2.threshold) {
             ColorTagHelper.getWhiteName();
             string2 = "c#white";
         } else {
@@ -1156,7 +1156,7 @@ implements ResultListener {
         TextHelpers.appendAndAddToVector(builder.append(string2)
                 .append(PlatformStringTable.skillInfoLabels[3]), menuItem2.threshold, vector);
         if (menuItem2.styleIndex != 30) {
-            if (bl && menuItem2.coinCost > this.player.coins) {
+            if (bl && menuItem2.coinCost > this.player.gold) {
                 ColorTagHelper.getOrange();
                 string2 = "c#orange";
             } else {
@@ -1215,11 +1215,11 @@ implements ResultListener {
     public void readPlayerInfo(Packet packet) {
         long[] nArray = new long[11];
         try {
-            this.player.energyCap = packet.readInt();
-            this.player.energyNow = packet.readInt();
-            this.player.friendCap = packet.readInt();
-            this.player.friendNow = packet.readInt();
-            this.player.rank = packet.readByte();
+            this.player.maxHp = packet.readInt();
+            this.player.hp = packet.readInt();
+            this.player.maxMp = packet.readInt();
+            this.player.mp = packet.readInt();
+            this.player.rankIndex = packet.readByte();
             nArray[0] = packet.readUnsignedShort();
             nArray[1] = packet.readInt();
             nArray[2] = packet.readUnsignedShort();
@@ -1239,22 +1239,22 @@ implements ResultListener {
                 .append(" "), this.player.name, "\n");
         string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
                 .append(PlatformStringTable.levelPrefix)
-                .append(this.player.getSkillPoints())
-                .append(PlatformStringTable.rankLabel), this.player.rank, "\n");
+                .append(this.player.getLevel())
+                .append(PlatformStringTable.rankLabel), this.player.rankIndex, "\n");
         string2 = TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(string2)
                 .append(PlatformStringTable.classLabel)
                 .append(": ")
                 .append(GameClient.getInstance().classes[this.player.classType].title),
-                this.player.guildIndex > 0
-                ? TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), GameClient.getInstance().guilds[this.player.guildIndex].name, ")") : "", "\n");
+                this.player.elementType > 0
+                ? TextHelpers.appendTwoStrings(TextHelpers.startBuilderWith(" ("), GameClient.getInstance().guilds[this.player.elementType].name, ")") : "", "\n");
         string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
                 .append(PlatformStringTable.hpPrefix)
-                .append(this.player.energyNow)
-                .append("/"), this.player.energyCap, "\n");
+                .append(this.player.hp)
+                .append("/"), this.player.maxHp, "\n");
         string2 = TextHelpers.appendIntAndString(TextHelpers.startBuilderWith(string2)
                 .append(PlatformStringTable.mpPrefix)
-                .append(this.player.friendNow)
-                .append("/"), this.player.friendCap, "\n");
+                .append(this.player.mp)
+                .append("/"), this.player.maxMp, "\n");
         PlayerInfo taskInfo = this.player.playerInfo;
         StringBuilder builder = TextHelpers.startBuilderWith(string2);
         if (taskInfo != null) {
@@ -1319,7 +1319,7 @@ implements ResultListener {
         try {
             this.player.progress = packet.readInt();
             this.player.progressLimit = packet.readInt();
-            this.player.bonusLevel = packet.readByte();
+            this.player.bodySlot = packet.readByte();
             packet.readUnsignedShort();
             // pointsTotal and freePoints start equal. onRejected later derives freePoints from
             // pointsTotal minus the points spent above the bases.
@@ -1473,7 +1473,7 @@ implements ResultListener {
      * trailing separator.
      */
     public final String buildTooltipText(int n) {
-        CacheInfo s = (CacheInfo)this.player.cacheInfos.elementAt(n);
+        CacheInfo s = (CacheInfo)this.player.stats.elementAt(n);
         Vector vector = new Vector<>();
         ColorTagHelper.getMoc();
         vector.addElement("c#moc" + s.name);
@@ -1652,14 +1652,14 @@ implements ResultListener {
         int n3 = this.buttonPanel.y + 7 + 18;
         // An offline player with the toggle checked shows only the hidden text. getTargets hides
         // the skill strip under the same condition.
-        if (!this.player.isOnline() && this.optionToggle.checked) {
+        if (!this.player.isLocalPlayer() && this.optionToggle.checked) {
             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.hiddenSkillInfo, n2, n3, 0, -6488, 0);
             return;
         }
         GameScreen3.getInstance();
-        if (this.player.isOnline()) {
+        if (this.player.isLocalPlayer()) {
             // Coins are held in hundredths and shown divided by 100.
-            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[0] + " " + CommonUtils.formatDecimal(this.player.coins / 100L), n2 - 2, this.getPanelTop() + 29 - 5, 0, -7812062, 0);
+            TextRenderer.drawCellCount(TextRenderer.slotZero, canvas2, PlatformStringTable.attributeLabels[0] + " " + CommonUtils.formatDecimal(this.player.gold / 100L), n2 - 2, this.getPanelTop() + 29 - 5, 0, -7812062, 0);
         }
         this.beginClip(canvas2, this.modeLists[2][0]);
         int n4 = 0;
@@ -1778,8 +1778,8 @@ implements ResultListener {
             GameClient.getInstance();
             // The portrait alternates between frame 0 and frame 1 every 8 ticks. Ticks 0 to 7 give
             // 0, and ticks 8 to 15 give 1.
-            this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.equipment, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
-            this.player.drawStatusBar(canvas2, 150, 85);
+            this.player.drawEffectList(canvas2, 150, 135, this.player.buildEffectList(this.player.equipment, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.animFrame, false);
+            this.player.drawStatus(canvas2, 150, 85);
         }
         catch (Exception exception) {
             CommonUtils.noOp();
@@ -1833,7 +1833,7 @@ implements ResultListener {
                     // class name when guildIndex is above 0 and a fallback label otherwise. The
                     // index passed to classNames is reduced by one, so it must be at least 1.
                     if (n3 == PlatformStringTable.resistOptions.length - 7) {
-                        if (this.player.guildIndex > 0) {
+                        if (this.player.elementType > 0) {
                             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.resistOptions[n3] + PlatformStringTable.elementNames[this.player.getClassNameIndex() - 1].toLowerCase() + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                         } else {
                             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.firstFallbackLabel + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
@@ -1842,7 +1842,7 @@ implements ResultListener {
                         // Bonus rows 8 and 9 get a percent sign.
                         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.resistOptions[n3] + ": " + this.bonusValues[n3] + (n3 == 8 || n3 == 9 ? "%" : ""), 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                     } else {
-                        if (this.player.guildIndex > 0) {
+                        if (this.player.elementType > 0) {
                             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.resistOptions[n3] + PlatformStringTable.elementNames[this.player.getSkillRank() - 1].toLowerCase() + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
                         } else {
                             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, "" + PlatformStringTable.decreaseMatchLabel + ": " + this.bonusValues[n3], 5, this.modeLists[1][1].itemSize / 2 + n2, 0, -1, 0);
@@ -1873,24 +1873,24 @@ implements ResultListener {
                 if (list.pendingItem == n) {
                     canvas2.pushState(30);
                     ObjectIconCache.blitSprite(canvas2, 10, 0, 15, n3, 3);
-                    if (timer == this.player.activeTimerIndex) {
+                    if (timer == this.player.titleIndex) {
                         ObjectIconCache.blitSprite(canvas2, 11, 0, 15, n3, 3);
                     }
                     canvas2.popState();
                     textY = n3 + 1;
                 } else {
                     ObjectIconCache.blitSprite(canvas2, 10, 0, 15, n3, 3);
-                    if (timer == this.player.activeTimerIndex) {
+                    if (timer == this.player.titleIndex) {
                         ObjectIconCache.blitSprite(canvas2, 11, 0, 15, n3, 3);
                     }
                     textY = n3;
                 }
-                TextRenderer.drawCell(TextRenderer.slotZero, canvas2, this.player.timers[timer].name, 28, textY, 0, -6488, 0);
-                TimerEntry[] timers = this.player.timers;
+                TextRenderer.drawCell(TextRenderer.slotZero, canvas2, this.player.skills[timer].text, 28, textY, 0, -6488, 0);
+                SkillTitle[] timers = this.player.skills;
                 // secondsLeft of -1 shows the no-time text. Other values are converted to
                 // milliseconds for formatting.
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2,
-                        new StringBuilder().append(PlatformStringTable.durationLabels[1]).append(timers[timer].secondsLeft == -1 ? PlatformStringTable.permanentLabel : CommonUtils.formatDuration(timers[timer].secondsLeft * 1000L)).toString(),
+                        new StringBuilder().append(PlatformStringTable.durationLabels[1]).append(timers[timer].id == -1 ? PlatformStringTable.permanentLabel : CommonUtils.formatDuration(timers[timer].id * 1000L)).toString(),
                         28, n3 + this.tabLists[this.buttonPanel.selection.index][0].itemSize, 0, -1, 0);
             }
             // Each timer occupies two rows: the name is drawn on the even row and its time one row
@@ -1936,7 +1936,7 @@ implements ResultListener {
             int selected = this.selectedCache;
             // A stale selection (none, no selected slot, or past the cache count) is cleared, and
             // both cache buttons are re-enabled.
-            if (selected == -1 || this.items[this.buttonPanel.selection.index][0].hitItem == -1 || selected >= this.player.cacheInfos.size()) {
+            if (selected == -1 || this.items[this.buttonPanel.selection.index][0].hitItem == -1 || selected >= this.player.stats.size()) {
                 this.selectedCache = -1;
                 this.firstCacheButton.enabled = true;
                 this.secondCacheButton.enabled = true;
@@ -1957,13 +1957,13 @@ implements ResultListener {
                 SlotButton slot = this.items[this.buttonPanel.selection.index][0];
                 // Slots that have a cache show its icon, and the remaining slots show their
                 // default label.
-                if (n < this.player.cacheInfos.size()) {
-                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, "");
-                    int iconId = ((CacheInfo)this.player.cacheInfos.elementAt(n)).iconId;
+                if (n < this.player.stats.size()) {
+                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.extraSlots[n], n == slot.hitItem, "");
+                    int iconId = ((CacheInfo)this.player.stats.elementAt(n)).iconId;
                     int x = this.cellSize * n + slot.x;
                     ObjectIconCache.blitSprite(canvas2, iconId, 0, slot.itemSize / 2 + x - 2, slot.itemSize / 2 + slot.y - 2, 3);
                 } else {
-                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.itemIcons[n], n == slot.hitItem, PlatformStringTable.notOpenLabels[n]);
+                    GameUiRenderer.drawItemText(canvas2, this.cellSize * n + slot.x, slot.y, this.player.extraSlots[n], n == slot.hitItem, PlatformStringTable.notOpenLabels[n]);
                 }
                 ++n;
             }
@@ -2085,7 +2085,7 @@ implements ResultListener {
         } else if (mode == 2) {
             // The skill strip takes touches only when it is drawn: online, or offline with the
             // toggle unchecked.
-            if (this.modeLists[2][0] != null && (this.player.isOnline() || !this.player.isOnline() && !this.optionToggle.checked)) {
+            if (this.modeLists[2][0] != null && (this.player.isLocalPlayer() || !this.player.isLocalPlayer() && !this.optionToggle.checked)) {
                 GameScreen3.getInstance();
                 vector.addElement(this.modeLists[2][0].createSlot(1030, this));
             }
@@ -2173,7 +2173,7 @@ implements ResultListener {
         }
         GameUiRenderer.drawItemText(canvas2, slots[tab][3].x, slots[tab][3].y, this.player.costume[16], slots[tab][3].hitItem == 0, PlatformStringTable.costumeCategories[2]);
         GameClient.getInstance();
-        this.player.drawPortrait(canvas2, 150, 135, this.player.getEquipBonuses(this.player.costume, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.portraitId, false);
-        this.player.drawStatusBar(canvas2, 150, 85);
+        this.player.drawEffectList(canvas2, 150, 135, this.player.buildEffectList(this.player.costume, false), GameClient.getInstance().frameCounter / 8 % 2, this.player.animFrame, false);
+        this.player.drawStatus(canvas2, 150, 85);
     }
 }

@@ -55,8 +55,8 @@ public class SaveSlotScreen extends BaseScreen {
 			backgroundLayers[i] = new MovingEntity2(1, 3, 0, 0, i, backgroundLayers.length,
 					GameClient.getInstance().screenWidth * 2, GameClient.getInstance().screenHeight / 2);
 		styleSelector = new SelectionList(2009);
-		sideButtons[0] = addAnimation(0, 0, Texts.styleTabs[1], this, styleSelector);
-		sideButtons[1] = addAnimation(0, 0, Texts.styleTabs[0], this, styleSelector);
+		sideButtons[0] = addAnimation(0, 0, PlatformStringTable.genderNames[1], this, styleSelector);
+		sideButtons[1] = addAnimation(0, 0, PlatformStringTable.genderNames[0], this, styleSelector);
 		if (MainGame.getInstance().isMobile()) {
 			previewOffset = 10;
 		}
@@ -190,7 +190,7 @@ public class SaveSlotScreen extends BaseScreen {
 	@Override
 	public void onSpriteEvent(LayoutInfo action, int btnIndex, int index) {
 		if (action.left == 4000) {
-			findWidget(Texts.exitTarget).items.clear();
+			findWidget(PlatformStringTable.exitButtonLabel).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
 			SoundManager.getInstance().playSoundAtFullVolume(0);
 			return;
@@ -260,7 +260,7 @@ public class SaveSlotScreen extends BaseScreen {
 			try {
 				slots[i] = new MapPanelController(this, null);
 				slots[i].mapView = new Player(savedStream.readId());
-				slots[i].mapView.readFrom(savedStream);
+				slots[i].mapView.readPartialState(savedStream);
 				slots[i].mapView.level = 1;
 				slots[i].mapView.ready = 1;
 				slots[i].mapView.gold = 0;
@@ -418,7 +418,7 @@ public class SaveSlotScreen extends BaseScreen {
 			}
 			return;
 		case 2008:
-			findWidget(Texts.backTarget).items.clear();
+			findWidget(PlatformStringTable.backLabel).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
 			for (int i = 0; i < items.size(); i++) {
 				SpriteBase spriteItem = (SpriteBase) items.get(i);
@@ -550,7 +550,7 @@ public class SaveSlotScreen extends BaseScreen {
 							-1, -16777216);
 					textY = slot.mapView.tileY - 66;
 					TextRenderer.drawCellCount(TextRenderer.slotZero, s,
-							Texts.subtitlePrefix + slot.mapView.getName(), width2, textY, 2, -2560, -16777216);
+							PlatformStringTable.characterPrefix + slot.mapView.getName(), width2, textY, 2, -2560, -16777216);
 				} else {
 					slot.overlay.draw(s);
 				}
@@ -649,13 +649,13 @@ public class SaveSlotScreen extends BaseScreen {
 	@Override
 	public void checkToggleKey() {
 		// Key 12 toggles between browse and create mode.
-		if (KeyState.pressed[12])
+		if (keyListener.actionKeys[12])
 			setEditMode(!editing);
 	}
 
 	@Override
 	public void onBack() {
-		findWidget(Texts.backTarget).items.clear();
+		findWidget(PlatformStringTable.backLabel).items.clear();
 		MainGame.getInstance().transitionCounter = 50;
 	}
 

@@ -26,7 +26,7 @@ public class SelectionWidget extends BaseScreen2 {
         this.cursor = new ScrollWidget((byte) 1, 3, 29, width - 6, height - 62, 35, model.strings.length);
         // Lists that are not closeable get a button tagged -1000, which onSpriteEvent handles.
         if (!closeable2) {
-            addCenterButton(UiStrings.closeText, -1000);
+            addCenterButton(PlatformStringTable.closeButtonLabel, -1000);
         }
     }
 
@@ -77,8 +77,8 @@ public class SelectionWidget extends BaseScreen2 {
 
     @Override
     public void draw(Canvas2 canvas2) {
-        drawBox(canvas2, x, y, width, height, UiStrings.dialogTitle, this.mode3, boxStyle);
-        beginScrollArea(canvas2, this.cursor);
+        drawBox(canvas2, x, y, width, height, PlatformStringTable.chooseLabel, this.mode3, compact);
+        beginClip(canvas2, this.cursor);
         for (int i = 0; i < this.model.strings.length; i++) {
             if (i == this.cursor.hitItem) {
                 canvas2.setColor(7173754);
@@ -110,9 +110,9 @@ public class SelectionWidget extends BaseScreen2 {
             canvas2.fillRect(15, (i * scrollWidget3.itemSize) + scrollWidget3.itemSize, scrollWidget3.width - 30, 1);
             canvas2.setColor(7173754);
             ScrollWidget scrollWidget4 = this.cursor;
-            canvas2.fillRect(15, ArithmeticHelper.multiplyAdd(i, scrollWidget4.itemSize, scrollWidget4.itemSize, 1), scrollWidget4.width - 30, 1);
+            canvas2.fillRect(15, TextHelpers.multiplyAddTwo(i, scrollWidget4.itemSize, scrollWidget4.itemSize, 1), scrollWidget4.width - 30, 1);
         }
-        endScrollArea(canvas2);
+        endClip(canvas2);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TextInput extends SpriteBase {
                         // In chat state 6 with a whisper target, a click prefixes "/target: "
                         // unless the text already starts with it. The loop below then repositions
                         // the caret.
-                        if (this.parentRect instanceof ChatBox && (((ChatBox) this.parentRect).state).getStateValue() == 6 && ChatManager.whisperTarget.length() > 0 && !this.text.startsWith("/" + ChatManager.whisperTarget + ": ")) {
+                        if (this.parentRect instanceof ChatBox && ((ChatBox) this.parentRect).state == 6 && ChatManager.whisperTarget.length() > 0 && !this.text.startsWith("/" + ChatManager.whisperTarget + ": ")) {
                             this.setValue("/" + ChatManager.whisperTarget + ": ");
                         }
 

@@ -75,9 +75,9 @@ public class TimedMessagePanel extends BaseScreen2  {
                 if (this.delegate instanceof LoginScreen) {
                     LoginScreen login = (LoginScreen)this.delegate;
                     login.startBackgroundTask();
-                } else if (this.delegate instanceof ResetScreen) {
-                    ResetScreen reset = (ResetScreen)this.delegate;
-                    ResetScreen.reset();
+                } else if (this.delegate instanceof LoaderScreen) {
+                    LoaderScreen reset = (LoaderScreen)this.delegate;
+                    reset.retry();
                 }
                 break;
             case 10008:
@@ -97,7 +97,7 @@ public class TimedMessagePanel extends BaseScreen2  {
                 GameClient.resetCounter = 0;
                 // Clears the items of the panel found under Strings.emptyTitle and forces the
                 // loader to update. The panel stays open.
-                this.delegate.findPanel(Strings.emptyTitle).items.clear();
+                this.delegate.findPanel(PlatformStringTable.emptyText).items.clear();
                 LoaderScreen.forceUpdate = true;
                 MainGame.getInstance().statusCode = 50;
                 return;

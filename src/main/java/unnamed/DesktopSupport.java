@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Desktop side of the account sign-in: once the sign-in window reports success, the login screen
+ * goes on with the game login.
+ */
+public class DesktopSupport {
+	public static void onLoginSuccess() {
+		if (GameClient.getInstance().currentScreen instanceof LoginScreen)
+			((LoginScreen) GameClient.getInstance().currentScreen).startBackgroundTask();
+	}
+}
