@@ -155,7 +155,7 @@ public abstract class BaseScreen2 extends SceneNode {
       try {
          // Command 92 is sent only for a slot of kind 43 whose sub-mode matches this screen type.
          // Any exception is swallowed.
-         if (GameScreen3.getInstance().getSelectedSlot() != null && GameScreen3.getInstance().getSelectedSlot().kind == 43 && (GameScreen3.getInstance().actionSubMode == 0 && (this instanceof SettingsScreen || this instanceof ScheduleScreen) || GameScreen3.getInstance().actionSubMode == 1 && this instanceof GameBoardScreen)) {
+         if (GameScreen3.getInstance().getSelectedSlot() != null && GameScreen3.getInstance().getSelectedSlot().type == 43 && (GameScreen3.getInstance().actionSubMode == 0 && (this instanceof SettingsScreen || this instanceof ScheduleScreen) || GameScreen3.getInstance().actionSubMode == 1 && this instanceof GameBoardScreen)) {
             GameScreen3.getInstance().sendCommandByte(92);
          }
       } catch (Exception e) {

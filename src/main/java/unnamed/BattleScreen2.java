@@ -13,7 +13,7 @@ public class BattleScreen2 extends BoardScreen {
     public BattleScreen2(BaseScreen context) {
         super(context, new String[]{PlatformStringTable.combineLabel, PlatformStringTable.itemLabel});
         this.selectedIndex = 29;
-        ResourceEntry b = new ResourceEntry(1000, PlatformStringTable.characterInfoLabels);
+        ResourceEntry b = new ResourceEntry(1000, PlatformStringTable.costumeOptions);
         b.id = 3;
         this.controlListener = new HeaderBar(b, 5, this.selectedIndex, this.width - 8 - 2, 23, 85, this);
         this.selectedIndex += 20;
@@ -83,7 +83,7 @@ public class BattleScreen2 extends BoardScreen {
                                 next = new InventoryScreen(this.delegate);
                                 break;
                             case 2:
-                                next = new BoardTabScreen(this.delegate);
+                                next = new ThirdTabScreen(this.delegate);
                                 break;
                             case 3:
                                 next = new BattleScreen2(this.delegate);

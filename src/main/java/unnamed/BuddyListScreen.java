@@ -8,7 +8,7 @@ public class BuddyListScreen extends BaseScreen {
 
     public static int selectedIndex = 0;
 
-    public String[] labels = Strings.defaultLabels;
+    public String[] labels = PlatformStringTable.groupTabs2;
 
     public HeaderBar pager;
 
@@ -51,7 +51,7 @@ public class BuddyListScreen extends BaseScreen {
     public int rowHeight = 22;
 
     public BuddyListScreen(BaseScreen context) {
-        super(context, 5, PlatformStringTable.title);
+        super(context, 5, PlatformStringTable.friendGroupTabs);
         this.context = context;
         this.bordered = false;
         this.setSize(300, 220);
@@ -59,15 +59,15 @@ public class BuddyListScreen extends BaseScreen {
         int buttonHeight = 23;
         // HeaderBar tab clicks come back as action 1001 with the tab index in parentInfo.index.
         this.pager = new HeaderBar(new ResourceEntry(1001, this.labels), 4, 29, this.width - 8, buttonHeight, 66, this);
-        this.actionButton = this.addGraphic(this.width - 8 - 48, this.height - 27, Strings.commonLabels[2], this, 101, 15);
+        this.actionButton = this.addGraphic(this.width - 8 - 48, this.height - 27, PlatformStringTable.clanMenuItems[2], this, 101, 15);
         this.actionButton.setPosition(54, 22);
-        this.inviteButton = this.addGraphic(this.width - 8 - 107, this.height - 27, Strings.groupActionLabel, this, 102, 15);
+        this.inviteButton = this.addGraphic(this.width - 8 - 107, this.height - 27, PlatformStringTable.leaveGroupLabel, this, 102, 15);
         this.inviteButton.setPosition(54, 22);
-        this.toggleButton = this.createToggle(6, this.height - 26, Strings.groupToggleLabel, this, 104);
-        this.checkBox = this.createToggle(79, this.height - 26, Strings.optionToggleLabel, this, 105);
+        this.toggleButton = this.addLabel(6, this.height - 26, PlatformStringTable.lockClanLabel, this, 104);
+        this.checkBox = this.addLabel(79, this.height - 26, PlatformStringTable.autoJoinClanLabel, this, 105);
         // Mirrors the shared connected flag. The 105 handler writes the box state back to it.
         this.checkBox.checked = GameScreen3.getInstance().connected;
-        button = this.addGraphic(this.width - 8 - 48, this.height - 27, Strings.refreshLabel, this, 103, 15);
+        button = this.addGraphic(this.width - 8 - 48, this.height - 27, PlatformStringTable.searchLabel, this, 103, 15);
         button.setPosition(54, 22);
         this.pager.addControl(this.actionButton, 0);
         this.pager.addControl(this.inviteButton, 0);
@@ -81,7 +81,7 @@ public class BuddyListScreen extends BaseScreen {
         this.panels[2] = new ScrollWidget[1];
         this.itemWidgets = new ToggleItem[2][];
         this.itemFrames = new ScrollWidget[2][];
-        button = this.addGraphic(this.width - 8 - 48, this.contentTop() + 29 - buttonHeight, Strings.deleteSelectedLabel, this, 1004, 7);
+        button = this.addGraphic(this.width - 8 - 48, this.contentTop() + 29 - buttonHeight, PlatformStringTable.deleteButton, this, 1004, 7);
         button.setPosition(54, 22);
         // The same delete button is added to both list groups. Action 1004 works on whichever list
         // mode is active.
@@ -250,17 +250,17 @@ public class BuddyListScreen extends BaseScreen {
         String text;
         if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
             if (GameScreen3.getInstance().blockList.entries.size() == 1) {
-                this.inviteButton.label = Strings.groupActionSingleLabel;
+                this.inviteButton.label = PlatformStringTable.disbandLabel;
             } else {
-                this.inviteButton.label = Strings.groupActionLabel;
+                this.inviteButton.label = PlatformStringTable.leaveGroupLabel;
             }
             this.inviteButton.enabled = false;
             button = this.actionButton;
-            text = Strings.groupInfoLabel;
+            text = PlatformStringTable.groupChatLabel;
         } else {
             this.inviteButton.enabled = true;
             button = this.actionButton;
-            text = Strings.createGroupLabel;
+            text = PlatformStringTable.createClanButton;
         }
         button.label = text;
         // pendingNotice is set by the refresh action (103). It is cleared only after the message
@@ -268,7 +268,7 @@ public class BuddyListScreen extends BaseScreen {
         // a later update.
         if (this.pendingNotice) {
             if (this.blocks.size() == 0) {
-                this.context.showMessage(Strings.noGroupsMessage, -1);
+                this.context.showMessage(PlatformStringTable.noGroupInAreaMsg, -1);
                 this.pendingNotice = false;
             }
         }
@@ -312,9 +312,9 @@ public class BuddyListScreen extends BaseScreen {
             // rows.
             if (rowIndex == this.panels[ActorStore.mode][0].pendingItem) {
                 // Kind 2 entries get the pending suffix after their label.
-                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? Strings.pendingSuffix : ""), 35, 10 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? PlatformStringTable.inviteFriendSuffix : ""), 35, 10 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
             } else {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? Strings.pendingSuffix : ""), 34, 11 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? PlatformStringTable.inviteFriendSuffix : ""), 34, 11 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
             }
             int origX = frame.translateX;
             int origY = frame.translateY;
@@ -418,19 +418,19 @@ public class BuddyListScreen extends BaseScreen {
                             if (!friend.equals(Player.getPlayer())) {
                                 if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                                     if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(friend.name)) {
-                                        item = new RankedItem(2005, Strings.inviteToGroupLabel);
+                                        item = new RankedItem(2005, PlatformStringTable.inviteGroupLabel);
                                         items.addElement(item);
                                     }
                                 } else {
-                                    item = new RankedItem(2005, Strings.groupRequestLabel);
+                                    item = new RankedItem(2005, PlatformStringTable.inviteGroupLabel);
                                     items.addElement(item);
                                 }
 
-                                items.addElement(new RankedItem(2006, PlatformStringTable.deleteFriendLabel));
+                                items.addElement(new RankedItem(2006, PlatformStringTable.makeFriendLabel));
                                 items.addElement(new RankedItem(2002, PlatformStringTable.privateChatLabel));
-                                items.addElement(new RankedItem(2003, Strings.chatLabel));
-                                items.addElement(new RankedItem(2004, Strings.inviteLabel));
-                                item = new RankedItem(2008, Strings.selectLabel);
+                                items.addElement(new RankedItem(2003, PlatformStringTable.clanMenuItems[12]));
+                                items.addElement(new RankedItem(2004, PlatformStringTable.viewInfoLabel));
+                                item = new RankedItem(2008, PlatformStringTable.chooseLabel);
                                 items.addElement(item);
                             }
                         } else {
@@ -438,18 +438,18 @@ public class BuddyListScreen extends BaseScreen {
                             if (!entry.title.equals(Player.getPlayer().name)) {
                                 // Leader-only entries are offered only on the current-group tab.
                                 if (this.pager.selection.index == 0 && GameScreen3.getInstance().blockList != null && GameScreen3.getInstance().blockList.isLeader()) {
-                                    items.addElement(new RankedItem(56, Strings.leaderActionLabel));
-                                    items.addElement(new RankedItem(57, Strings.leaderAltActionLabel));
+                                    items.addElement(new RankedItem(56, PlatformStringTable.leaveClanButton));
+                                    items.addElement(new RankedItem(57, PlatformStringTable.transferLeaderLabel));
                                 }
 
                                 if (!GameScreen3.getInstance().isPlayerNameInUse(entry.title)) {
-                                    items.addElement(new RankedItem(51, Strings.friendOptionLabel));
+                                    items.addElement(new RankedItem(51, PlatformStringTable.makeFriendLabel));
                                 }
 
                                 items.addElement(new RankedItem(52, PlatformStringTable.privateChatLabel));
-                                items.addElement(new RankedItem(53, Strings.chatLabel));
-                                items.addElement(new RankedItem(54, Strings.inviteLabel));
-                                items.addElement(new RankedItem(2009, Strings.selectLabel));
+                                items.addElement(new RankedItem(53, PlatformStringTable.clanMenuItems[12]));
+                                items.addElement(new RankedItem(54, PlatformStringTable.viewInfoLabel));
+                                items.addElement(new RankedItem(2009, PlatformStringTable.chooseLabel));
                                 if (this.pager.selection.index == 1 && (GameScreen3.getInstance().blockList == null || GameScreen3.getInstance().blockList.isEmpty())) {
                                     BlockList block = (BlockList) this.blocks.elementAt(actionIndex);
                                     // A block counts as full from level 6, the same threshold
@@ -458,7 +458,7 @@ public class BuddyListScreen extends BaseScreen {
                                     // while not in a group.
                                     boolean unlocked = block.level >= 6;
                                     if (!unlocked && !block.locked) {
-                                        item = new RankedItem(55, Strings.joinBlockLabel);
+                                        item = new RankedItem(55, PlatformStringTable.applyClanButton);
                                         items.addElement(item);
                                     }
                                 }
@@ -519,7 +519,7 @@ public class BuddyListScreen extends BaseScreen {
                             // Kind 2 entries are pending: they get accept and decline. Lower kinds
                             // get delete. Decline and delete share id 2001.
                             if (record.kind == 2) {
-                                items.addElement(new RankedItem(2000, Strings.acceptLabel));
+                                items.addElement(new RankedItem(2000, PlatformStringTable.receiveFriendReqLabel));
                                 items.addElement(new RankedItem(2001, PlatformStringTable.declineLabel));
                             }
                             if (record.kind < 2) {
@@ -527,17 +527,17 @@ public class BuddyListScreen extends BaseScreen {
                             }
                             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                                 if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(record.label)) {
-                                    item = new RankedItem(2005, Strings.inviteToGroupLabel);
+                                    item = new RankedItem(2005, PlatformStringTable.inviteGroupLabel);
                                     items.addElement(item);
                                 }
                             } else {
-                                item = new RankedItem(2005, Strings.friendGroupRequestLabel);
+                                item = new RankedItem(2005, PlatformStringTable.inviteGroupLabel);
                                 items.addElement(item);
                             }
-                            items.addElement(new RankedItem(2002, Strings.friendWhisperLabel));
-                            items.addElement(new RankedItem(2003, Strings.chatLabel));
-                            items.addElement(new RankedItem(2004, Strings.friendInviteLabel));
-                            item = new RankedItem(2008, Strings.selectLabel);
+                            items.addElement(new RankedItem(2002, PlatformStringTable.privateChatLabel));
+                            items.addElement(new RankedItem(2003, PlatformStringTable.clanMenuItems[12]));
+                            items.addElement(new RankedItem(2004, PlatformStringTable.viewInfoLabel));
+                            item = new RankedItem(2008, PlatformStringTable.chooseLabel);
                             items.addElement(item);
                         } else if (ActorStore.mode == 2) {
                             // Reads activeList, which updateForMode points at enemies in mode 2.
@@ -545,17 +545,17 @@ public class BuddyListScreen extends BaseScreen {
                             items.addElement(new RankedItem(2001, PlatformStringTable.deleteEnemyLabel));
                             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                                 if (GameScreen3.getInstance().blockList.isLeader() && !GameScreen3.getInstance().blockList.contains(friend.name)) {
-                                    item = new RankedItem(2005, Strings.inviteToGroupLabel);
+                                    item = new RankedItem(2005, PlatformStringTable.inviteGroupLabel);
                                     items.addElement(item);
                                 }
                             } else {
-                                item = new RankedItem(2005, Strings.groupRequestLabel);
+                                item = new RankedItem(2005, PlatformStringTable.inviteGroupLabel);
                                 items.addElement(item);
                             }
-                            items.addElement(new RankedItem(2002, Strings.friendWhisperLabel));
-                            items.addElement(new RankedItem(2003, Strings.chatLabel));
-                            items.addElement(new RankedItem(2004, Strings.friendInviteLabel));
-                            item = new RankedItem(2008, Strings.selectLabel);
+                            items.addElement(new RankedItem(2002, PlatformStringTable.privateChatLabel));
+                            items.addElement(new RankedItem(2003, PlatformStringTable.clanMenuItems[12]));
+                            items.addElement(new RankedItem(2004, PlatformStringTable.viewInfoLabel));
+                            item = new RankedItem(2008, PlatformStringTable.chooseLabel);
                             items.addElement(item);
                         }
                         if (items.size() > 0) {
@@ -589,7 +589,7 @@ public class BuddyListScreen extends BaseScreen {
                     // The warning appears only when no box was checked. Each checked row sends its
                     // own command.
                     if (count == 0) {
-                        GameClient.getInstance().currentScreen.showMessage(Strings.nothingSelectedMessage, -65536);
+                        GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.noOptionSelectedMsg, -65536);
                     }
 
                     return;
@@ -957,7 +957,7 @@ public class BuddyListScreen extends BaseScreen {
         if (this.showAll) {
             super.draw(graphics);
         } else {
-            this.drawBox(graphics, this.x, this.y, this.width, this.height, Strings.groupRequestLabel, (byte) 2, this.bordered);
+            this.drawBox(graphics, this.x, this.y, this.width, this.height, PlatformStringTable.inviteGroupLabel, (byte) 2, this.bordered);
             this.translateBack(graphics, this.x, this.y);
             this.translateBack(graphics, origX, origY);
         }
@@ -994,10 +994,10 @@ public class BuddyListScreen extends BaseScreen {
                                 textX = 25;
                             }
 
-                            TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
+                            TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.count + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
                             // Row 0 of the current group is tagged with the leader label.
                             if (row == 0) {
-                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + Strings.leaderTag + ")", this.width - 8 - 18, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + PlatformStringTable.leaderTitle + ")", this.width - 8 - 18, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
                             }
                         } catch (Exception e) {
                             // a row that fails to draw is skipped
@@ -1033,7 +1033,7 @@ public class BuddyListScreen extends BaseScreen {
                                     textX = 25;
                                 }
 
-                                text = Strings.commonLabels[3] + " " + entry.title + ", " + Strings.commonLabels[5] + " " + (int) entry.count + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[entry.column].name;
+                                text = PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.count + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[entry.column].name;
                             } catch (Exception e) {
                                 continue;
                             }
@@ -1046,12 +1046,12 @@ public class BuddyListScreen extends BaseScreen {
                                 // their level.
                                 if (inventory.level >= 6) {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.fullLabel, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -65536);
-                                    levelLabel = Strings.fullLabel;
+                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.fullSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -65536);
+                                    levelLabel = PlatformStringTable.fullSuffix;
                                 } else {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + inventory.level + Strings.levelSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -1);
-                                    levelLabel = Strings.levelSuffix;
+                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + inventory.level + PlatformStringTable.membersSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -1);
+                                    levelLabel = PlatformStringTable.membersSuffix;
                                 }
 
                                 // The lock icon is placed 18 pixels left of the measured width of
@@ -1090,7 +1090,7 @@ public class BuddyListScreen extends BaseScreen {
                                     textX = 25;
                                 }
 
-                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.commonLabels[3] + " " + creature.name + ", " + Strings.commonLabels[5] + " " + creature.getLevel() + ", " + Strings.commonLabels[4] + " " + GameClient.getInstance().itemTypes[creature.classType].name, textX, textY, 0, color);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + creature.name + ", " + PlatformStringTable.clanMenuItems[5] + " " + creature.getLevel() + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[creature.classType].name, textX, textY, 0, color);
                             }
                         }
                     } catch (Exception e) {
@@ -1107,7 +1107,7 @@ public class BuddyListScreen extends BaseScreen {
             panel.offsetY = -40;
             panel.drawScrollbar(graphics);
             if (this.pager.selection.index == 2) {
-                TextRenderer.drawLine(TextRenderer.slotZero, graphics, Strings.playerCountPrefix + this.rows.size(), 10, this.contentTop() - 10, 0, -1);
+                TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.populationText + this.rows.size(), 10, this.contentTop() - 10, 0, -1);
             }
         } else if (ActorStore.mode <= 2) {
             this.translateBack(graphics, this.x + 4, this.y + 29);
@@ -1158,7 +1158,7 @@ public class BuddyListScreen extends BaseScreen {
             if (ActorStore.mode != 1 && ActorStore.mode != 2) {
                 return;
             }
-            TextRenderer.drawLine(TextRenderer.slotOne, graphics, Strings.entryCountPrefix + this.activeList.size(), 22, this.contentTop() - 3, 0, -1);
+            TextRenderer.drawLine(TextRenderer.slotOne, graphics, PlatformStringTable.totalPrefix + this.activeList.size(), 22, this.contentTop() - 3, 0, -1);
             panel = this.panels[ActorStore.mode][0];
             panel.offsetX = -17;
             panel.offsetY = -40;

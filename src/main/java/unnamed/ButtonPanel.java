@@ -77,6 +77,22 @@ public class ButtonPanel extends SpriteBase {
         item.enabled = page != selection.index;
     }
 
+    /** The page's widgets are the given ones; they show only while that page is selected. */
+    public void setItems(Vector items, int page) {
+        pageItems[page] = items;
+        for (int i = 0; i < items.size(); i++) {
+            ((SpriteBase) items.elementAt(i)).enabled = page != selection.index;
+        }
+    }
+
+    /** Hides (true) or shows (false) every tab, the way enabled hides a widget. */
+    public void setTabsEnabled(boolean value) {
+        for (int i = 0; i < hidden.length; i++) {
+            hidden[i] = value;
+        }
+        relayout();
+    }
+
     /** Selects the tab's page: its widgets show, the other pages' widgets hide. */
     public void selectPage(int page) {
         if (page < 0 || page >= tabButtons.length || hidden[page]) {

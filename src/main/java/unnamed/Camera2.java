@@ -18,6 +18,8 @@ public class Camera2 extends SpriteBase {
     public boolean held;
     public int knobX;
     public int knobY;
+    /** Set by Player when it starts a move of its own (a jump or a drop). */
+    public boolean follow;
 
     public Camera2(int x, int y, int w, int h, String label, SceneNode listener, int actionId, int backIcon, int knobIcon) {
         this.x = (short) x;

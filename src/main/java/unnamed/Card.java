@@ -540,7 +540,7 @@ public class Card implements Cloneable {
                ++advancedCount;
             }
 
-            if (effects[index].getDefinition().id == 148) {
+            if (effects[index].getDefinition().itemId == 148) {
                multiplier = 1.2F;
             } else if (effects[index].getDefinition().category == 9) {
                multiplier = 1.4F;
@@ -817,7 +817,7 @@ public class Card implements Cloneable {
             for(lvl = this.level; lvl < newLevel; ++lvl) {
                for(index = 0; index < effects.length; ++index) {
                   if (effects[index].getDefinition().category != 8) {
-                     bonuses = effects[index].getDefinition().getLevelBonuses();
+                     bonuses = effects[index].getDefinition().costTable;
                      if (lvl + 1 <= bonuses.length) {
                         effects[index].addValue(bonuses[lvl + 1 - 1]);
                      }
@@ -828,7 +828,7 @@ public class Card implements Cloneable {
             for(lvl = this.level; lvl > newLevel; --lvl) {
                for(index = 0; index < effects.length; ++index) {
                   if (effects[index].getDefinition().category != 8) {
-                     bonuses = effects[index].getDefinition().getLevelBonuses();
+                     bonuses = effects[index].getDefinition().costTable;
                      if (lvl <= bonuses.length) {
                         effects[index].addValue(-bonuses[lvl - 1]);
                      }

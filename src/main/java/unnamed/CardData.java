@@ -31,6 +31,8 @@ public class CardData {
     public short defaultSlot;
     public short sourceId;
     public short quantity;
+    // Shown as "+value" on the cards with icons 388-390 and 319 (GameUiRenderer).
+    public short value;
     public boolean mergeable;
     public boolean stackable;
     public boolean tradeLocked;

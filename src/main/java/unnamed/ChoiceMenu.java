@@ -147,7 +147,7 @@ public class ChoiceMenu extends WidgetGroup {
         items = new String[model.strings.length];
         subItems = new String[model.strings.length][];
         for (int i = 0; i < model.strings.length; i++) {
-            if (model.strings[i].contains(Strings.specialItemMarker)) {
+            if (model.strings[i].contains(PlatformStringTable.specialItemMarker)) {
                 hasSpecialItem = true;
             }
             // the first token is the label, any further tokens are its sub-items

@@ -39,7 +39,7 @@ public class ClanScreen extends BaseScreen{
 
 	public int experienceMax;
 
-	public String clanName = Strings.defaultClanName;
+	public String clanName = PlatformStringTable.defaultName;
 
 	public String[] descriptionLines = new String[0];
 
@@ -87,11 +87,11 @@ public class ClanScreen extends BaseScreen{
 		// The menu is assigned inside this argument list, so it exists before every later
 		// getWidth() call. The checkbox is moved again once all widgets exist.
 		onlineOnlyBox = createCheckBox((menu = new ButtonPanel(tabs, width, 1, 26, 87, contentTop() + 6, 33, this)).contentLeft() + 7, contentTop() + 29 - 25, PlatformStringTable.onlineOnlyLabel, 100);
-		onlineOnlyBox.checked = ImageLoader.loadFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString());
+		onlineOnlyBox.checked = ImageLoader.loadFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().playerInfo.playerName).toString());
 		menu.addButton(onlineOnlyBox, 1);
 		attachToggle(onlineOnlyBox, 0);
 
-		settingBox = createCheckBox(menu.contentLeft() + 87, contentTop() + 29 - 25, Strings.settingLabel, 102);
+		settingBox = createCheckBox(menu.contentLeft() + 87, contentTop() + 29 - 25, PlatformStringTable.refuseJoinLabel, 102);
 		settingBox.checked = Settings.getInstance().isEnabled(27);
 		menu.addButton(settingBox, 1);
 		attachToggle(settingBox, 0);
@@ -242,7 +242,7 @@ public class ClanScreen extends BaseScreen{
 								}
 
 								entries.addElement(new RankedItem(58, PlatformStringTable.expelLabel));
-								entries.addElement(new RankedItem(59, Strings.noteLabel));
+								entries.addElement(new RankedItem(59, PlatformStringTable.salaryLabel));
 							}else if(myRank == 4){
 								final byte memberRank = member.flags;
 								if(memberRank <= 3){
@@ -254,10 +254,10 @@ public class ClanScreen extends BaseScreen{
 							// Hide/show needs an own rank of at least 1 that is strictly above the
 							// target's.
 							if(myRank > 0 && myRank > member.flags){
-								entries.addElement(member.visible ? new RankedItem(64, Strings.hideLabel) : new RankedItem(64, Strings.showLabel));
+								entries.addElement(member.visible ? new RankedItem(64, PlatformStringTable.muteLabel) : new RankedItem(64, PlatformStringTable.unmuteLabel));
 							}
 
-							if(!GameScreen3.getInstance().isContact(member.title)){
+							if(!GameScreen3.getInstance().isPlayerNameInUse(member.title)){
 								entries.addElement(new RankedItem(51, PlatformStringTable.makeFriendLabel));
 							}
 							entries.addElement(new RankedItem(52, PlatformStringTable.privateChatLabel));
@@ -300,15 +300,15 @@ public class ClanScreen extends BaseScreen{
 					// The leader gets the gold entry but no leave entry. Officers and everyone
 					// else get leave.
 					if(myRank == 5){
-						entries.addElement(new RankedItem(60, Strings.settingsMenuLabel));
-						entries.addElement(new RankedItem(61, Strings.goldMenuLabel));
-						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
+						entries.addElement(new RankedItem(60, PlatformStringTable.announcementLabel));
+						entries.addElement(new RankedItem(61, PlatformStringTable.withdrawFundLabel));
+						entries.addElement(new RankedItem(62, PlatformStringTable.contributeFundLabel));
 					}else if(myRank == 4){
-						entries.addElement(new RankedItem(60, Strings.settingsMenuLabel));
-						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
+						entries.addElement(new RankedItem(60, PlatformStringTable.announcementLabel));
+						entries.addElement(new RankedItem(62, PlatformStringTable.contributeFundLabel));
 						entries.addElement(new RankedItem(63, PlatformStringTable.leaveClanLabel));
 					}else{
-						entries.addElement(new RankedItem(62, Strings.infoMenuLabel));
+						entries.addElement(new RankedItem(62, PlatformStringTable.contributeFundLabel));
 						entries.addElement(new RankedItem(63, PlatformStringTable.leaveClanLabel));
 					}
 
@@ -449,7 +449,7 @@ public class ClanScreen extends BaseScreen{
 			lines.addElement(priceLine.append(PlatformStringTable.silverBudgetWord).toString());
 		}
 
-		lines.addElement(TextHelpers.startBuilderWith("c#green").append(Strings.durationText).toString());
+		lines.addElement(TextHelpers.startBuilderWith("c#green").append(PlatformStringTable.permanentLabel).toString());
 
 		// required level, white when reached and red otherwise
 		final CacheInfo cache = this.selectedCache;
@@ -463,14 +463,14 @@ public class ClanScreen extends BaseScreen{
 			ColorTagHelper.getRed();
 			levelLine.append("c#red");
 		}
-		lines.addElement(levelLine.append(Strings.levelLabels[3]).append(cache.requiredLevel).toString());
+		lines.addElement(levelLine.append(PlatformStringTable.skillInfoLabels[3]).append(cache.requiredLevel).toString());
 
 		final Item3[] conditionItems = cache.getItems();
 		for (final Item3 condition : conditionItems) {
 			// An empty meta text means the condition texts are not present yet. One request (type
 			// 11 with the cache id) is sent and the remaining conditions are skipped. The request
 			// repeats on every selection until the texts arrive.
-			if (condition.getDefinition().text.length() == 0) {
+			if (condition.getDefinition().label.length() == 0) {
 				// item texts are not loaded yet, request them
 				try {
 					final Packet request = new Packet((byte) (-62));
@@ -542,7 +542,7 @@ public class ClanScreen extends BaseScreen{
 			visibleMembers.addAll(members);
 		}
 
-		ImageLoader.saveFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().clanName).toString(), onlineOnlyBox.checked);
+		ImageLoader.saveFlag(TextHelpers.startBuilderWith("clan").append(Player.getPlayer().playerInfo.playerName).toString(), onlineOnlyBox.checked);
 
 		final int listWidth = width - 8 - 14;
 		final int listY = panelY - 2;
@@ -716,7 +716,7 @@ public class ClanScreen extends BaseScreen{
 					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						final ObjectState member = getMember(message.type);
-						GameScreen3.getInstance().addContact(member.title);
+						GameScreen3.getInstance().sendChatMessage2(member.title);
 					}catch(final Exception e){
 						CommonUtils.noOp();
 					}
@@ -726,7 +726,7 @@ public class ClanScreen extends BaseScreen{
 					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						final ObjectState member = getMember(message.type);
-						GameScreen3.getInstance().openWhisper(member.title);
+						GameScreen3.getInstance().onPlayerJoined(member.title, new ChatBox(GameScreen3.getInstance(), 6));
 					}catch(final Exception e){
 						CommonUtils.noOp();
 					}
@@ -738,7 +738,7 @@ public class ClanScreen extends BaseScreen{
 						resetFocus();
 						onStateChanged(currentState());
 						final ObjectState member = getMember(message.type);
-						GameScreen3.getInstance().showPlayer(member.title, this);
+						GameScreen3.getInstance().sendNameRequest(member.title);
 					}catch(final Exception e){
 						CommonUtils.noOp();
 					}
@@ -785,7 +785,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 60:{
-					GameScreen3.getInstance().pushDialog(new ClanSettingsPanel(context));
+					GameScreen3.getInstance().pushScreen(new NameEntryWindow(context));
 					break;
 				}
 				case 61:{
@@ -793,7 +793,7 @@ public class ClanScreen extends BaseScreen{
 					break;
 				}
 				case 62:{
-					GameScreen3.getInstance().pushDialog(new ClanInfoPanel(context));
+					GameScreen3.getInstance().pushScreen(new InfoPanel2(context));
 					break;
 				}
 				case 63:{
@@ -861,7 +861,7 @@ public class ClanScreen extends BaseScreen{
 					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, experienceLine.append(CommonUtils.formatNumber(experienceMax)).toString(), 6, panels[0].itemSize*2+7, 0, -1, 0);
 
 					final StringBuilder pointsLine = new StringBuilder();
-					pointsLine.append(Strings.pointsLabel);
+					pointsLine.append(PlatformStringTable.clanContribText);
 					TextHelpers.appendScaledAndString(points, pointsLine, "/");
 					final String pointsText = pointsLine.append(CommonUtils.formatNumber(clanLevel*100+500)).toString();
 					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, pointsText, 6, panels[0].itemSize*3+7, 0, -1, 0);
@@ -875,7 +875,7 @@ public class ClanScreen extends BaseScreen{
 						final String statusText;
 						final int statusColor;
 						if(reached){
-							statusText = TextHelpers.appendTwoStrings(status, Strings.reachedLabel, ")");
+							statusText = TextHelpers.appendTwoStrings(status, PlatformStringTable.metRequirementText, ")");
 							statusColor = -16742145;
 						}else{
 							statusText = TextHelpers.appendTwoStrings(status, PlatformStringTable.notReachedWord, ")");
@@ -897,7 +897,7 @@ public class ClanScreen extends BaseScreen{
 					TextRenderer.drawCellAt(
 						TextRenderer.slotZero,
 						canvas,
-						PlatformStringTable.memberCountText+members.size()+"/"+(clanLevel*2+16)+CommonUtils.format(Strings.earningsFormat, ""+EarningsPanel),
+						PlatformStringTable.memberCountText+members.size()+"/"+(clanLevel*2+16)+CommonUtils.format(PlatformStringTable.territoryCountText, ""+EarningsPanel),
 						6,
 						panels[0].itemSize*4+7,
 						0,
@@ -907,7 +907,7 @@ public class ClanScreen extends BaseScreen{
 
 					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.goldLabel+CommonUtils.formatNumber(gold)+PlatformStringTable.goldSuffix, 6, panels[0].itemSize*5+7, 0, -1, 0);
 
-					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, Strings.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
+					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
 
 					if(GameScreen3.getInstance().pendingTarget != null){
 						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.timeLabel+CommonUtils.formatTime(clanTimestamp), 6, panels[0].itemSize*7+7, 0, -1, 0);
@@ -988,13 +988,13 @@ public class ClanScreen extends BaseScreen{
 						}
 
 						// characterClasses is indexed by the column byte read from the packet.
-						TextRenderer.drawCellAt(TextRenderer.slotFour, canvas, Strings.memberLabels[3]+" "+member.title+rankText+", "+Strings.memberLabels[4]+" "+GameClient.getInstance().characterClasses[member.column].name+", "+Strings.memberLabels[5]+" "+(int)member.power, textX, textY, 0, -1);
+						TextRenderer.drawLine(TextRenderer.slotFour, canvas, PlatformStringTable.clanMenuItems[3]+" "+member.title+rankText+", "+PlatformStringTable.clanMenuItems[4]+" "+GameClient.getInstance().characterClasses[member.column].name+", "+PlatformStringTable.clanMenuItems[5]+" "+(int)member.power, textX, textY, 0, -1);
 
 						final StringBuilder pointsLine = new StringBuilder();
-						pointsLine.append(Strings.pointsLabel);
+						pointsLine.append(PlatformStringTable.clanContribText);
 						pointsLine.append(" ");
 						TextHelpers.appendScaledAndString(member.count, pointsLine, ", ");
-						TextRenderer.drawCellAt(TextRenderer.slotFour, canvas, pointsLine.append(Strings.durationLabel).append(" ").append(CommonUtils.formatNumber(member.duration)).toString(), textX, textY+10, 0, -1);
+						TextRenderer.drawLine(TextRenderer.slotFour, canvas, pointsLine.append(PlatformStringTable.clanWeeklyContribText).append(" ").append(CommonUtils.formatNumber(member.duration)).toString(), textX, textY+10, 0, -1);
 					}
 
 					endClip(canvas);
@@ -1098,7 +1098,7 @@ public class ClanScreen extends BaseScreen{
 							panels[3].offsetY = -13;
 							panels[3].drawScrollbar(canvas);
 						}else{
-							TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, Strings.noDetailsText, width/2+10, height/2+30, 2, -2560, 2, 1, 3);
+							TextRenderer.drawHighlightedLeft(TextRenderer.slotOne, canvas, PlatformStringTable.emptyDetailText, width/2+10, height/2+30, 2, -2560, 2, 1, 3);
 						}
 					}
 					break;
@@ -1156,7 +1156,7 @@ public class ClanScreen extends BaseScreen{
 					}
 				}
 
-				buyButton.active = false;
+				buyButton.dirty = false;
 				buyButton.label = PlatformStringTable.buyLabel;
 				buyButton.enabled = detailLines == null;
 
@@ -1168,7 +1168,7 @@ public class ClanScreen extends BaseScreen{
 					}
 
 					if(unlocked){
-						buyButton.active = unlocked;
+						buyButton.dirty = unlocked;
 						buyButton.label = PlatformStringTable.unlockedDone;
 					}
 				}
@@ -1185,7 +1185,7 @@ public class ClanScreen extends BaseScreen{
 		try {
 			// Exceptions from the slot check are swallowed so super.onHide() always runs.
 			if (GameScreen3.getInstance().getSelectedSlot() != null && GameScreen3.getInstance().getSelectedSlot().type == 44) {
-				GameScreen3.getInstance().sendAction(93);
+				GameScreen3.getInstance().sendCommandByte(93);
 			}
 		} catch (final Exception e) {
 		}

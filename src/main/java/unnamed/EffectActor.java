@@ -74,16 +74,16 @@ public class EffectActor extends TilePosition
       sprite.spawnX = ((short)owner.getCenterX());
       sprite.homeY = ((short)owner.getCenterY());
       sprite.direction = ((byte)((previousX > sprite.tileX) ? 3 : 2));
-      if(player.mounted) {
-        if(player.isRiding()) {
-          sprite.attackMode = 1;
+      if(player.hidden) {
+        if(player.isLocalPlayer()) {
+          sprite.visibilityMode = 1;
         }
         else {
-          sprite.attackMode = 2;
+          sprite.visibilityMode = 2;
         }
       }
       else {
-        sprite.attackMode = 0;
+        sprite.visibilityMode = 0;
       }
 
       // A new MapUnit is added to the screen's widget list on every update call for these effects.

@@ -70,9 +70,9 @@ public class ExpandablePanel extends GameUiRenderer {
         // 0.
         if (this.leftAnchor != null && this.rightAnchor != null && !this.isShowing() && !this.isBusy()) {
             SpriteBase lastItem = this.getLastItem();
-            // With no items, or the last item hidden, the anchors stay set and this is retried
+            // With no items, or the last item pressed, the anchors stay set and this is retried
             // next frame.
-            if (lastItem == null || lastItem.isHiddenAt(0)) {
+            if (lastItem == null || lastItem.hasFlag(0)) {
                 return;
             }
 
@@ -214,7 +214,7 @@ public class ExpandablePanel extends GameUiRenderer {
             TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getPlayer().getTitle(), textX, CommonUtils.scaleForDevice(4) + barTop, 2, -1, -10275328);
             TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, Player.getPlayer().getLevelText(), textX, CommonUtils.scaleForDevice(16) + barTop, 2, -1, -10275328);
             if (NetworkClient.sendSuspendDepth > 0) {
-                TextRenderer.drawCell(TextRenderer.slotOne, canvas, GameText.loadingText, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 2, -16711681, -10275328);
+                TextRenderer.drawCell(TextRenderer.slotOne, canvas, PlatformStringTable.pleaseWaitLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight / 2, 2, -16711681, -10275328);
             }
 
             // Any exception in the target block is swallowed, so the rest of the HUD still draws
@@ -251,7 +251,7 @@ public class ExpandablePanel extends GameUiRenderer {
                         TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
                         // typeId % 5 + 1 gives a grade from 1 to 5, and the label index is one
                         // less. Example: typeId 7 gives grade 3 and index 2.
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[groundItem.typeId % 5 + 1 - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.argbToColor(groundItem.typeId % 5 + 1), -11184811);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.levelNames[groundItem.typeId % 5 + 1 - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.colorForIndex(groundItem.typeId % 5 + 1), -11184811);
                     } else if (GameScreen3.getInstance().currentTarget instanceof Monster && ((Monster) GameScreen3.getInstance().currentTarget).unitData().unitType != 10) {
                         Monster monster = (Monster) GameScreen3.getInstance().currentTarget;
                         PixmapUtils.drawSprite(canvas, 34, 0, frameX, 0, CommonUtils.scaleForDevice(100));
@@ -271,13 +271,13 @@ public class ExpandablePanel extends GameUiRenderer {
                         TextRenderer.drawWithFont(Canvas2.getFont(78), canvas, GameScreen3.getInstance().currentTarget.getLevelText(), targetBarX + targetBarWidth / 2, CommonUtils.scaleForDevice(20) + 0, 2, -1, -10275328);
                         // stepSize is used as a 1-based grade. A value outside the label range
                         // throws, and the handler below swallows it.
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.gradeLabels[monster.stepSize - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.argbToColor(monster.stepSize), -11184811);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.levelNames[monster.stepSize - 1], targetBarX - CommonUtils.scaleForDevice(14), CommonUtils.scaleForDevice(14) + 0, 2, CommonUtils.colorForIndex(monster.stepSize), -11184811);
                     }
                 }
             } catch (Exception e) {
             }
 
-            int textLeft = DisplayInfo.getInstance().getWidescreenInset() + 5;
+            int textLeft = MainGame.getInstance().getSafeAreaMargin() + 5;
             int textY;
             if (GameScreen3.getInstance().isRangedType() && GameScreen3.getInstance().partyCount != 0) {
                 // partyCount is a duration in milliseconds counted from lastUpdateMillis. Example:
@@ -305,29 +305,29 @@ public class ExpandablePanel extends GameUiRenderer {
                 // range they fall back to the countdown label.
                 if (GameScreen3.getInstance().getCurrentItem().typeId != 19 && GameScreen3.getInstance().getCurrentItem().typeId != 20) {
                     if (GameScreen3.getInstance().boundaryCount >= threshold) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.remainingLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.durationLabels[1] + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                     } else {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                     }
                 } else if (GameScreen3.getInstance().boundaryCount >= 2 && GameScreen3.getInstance().boundaryCount <= 6) {
                     if (GameScreen3.getInstance().boundaryCount == 2) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageTwoFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.stageTwoFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 3) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageThreeFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.stageThreeFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 4) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageFourFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.stageFourFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 5) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageFiveFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.stageFiveFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     } else if (GameScreen3.getInstance().boundaryCount == 6) {
-                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(GameText.stageSixFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
+                        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.replaceHashes(PlatformStringTable.stageSixFormat, CommonUtils.formatDuration(secondsLeft)), textLeft, 60, 0, -1, -16777216);
                     }
                 } else {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.countdownLabel + CommonUtils.formatDuration(secondsLeft), textLeft, 60, 0, -1, -16777216);
                 }
 
                 if (GameScreen3.getInstance().getCurrentItem().typeId == 6 || GameScreen3.getInstance().getCurrentItem().typeId == 17 || GameScreen3.getInstance().getCurrentItem().typeId == 4 || GameScreen3.getInstance().getCurrentItem().typeId == 8 || GameScreen3.getInstance().getCurrentItem().typeId == 5 || GameScreen3.getInstance().getCurrentItem().typeId == 19 || GameScreen3.getInstance().getCurrentItem().typeId == 20 || GameScreen3.getInstance().getCurrentItem().typeId == 21) {
                     textY = textY + 11;
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, GameText.targetLabel + CommonUtils.formatTarget(GameScreen3.getInstance().pendingTarget2), textLeft, textY, 0, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.targetLabel + CommonUtils.formatTarget(GameScreen3.getInstance().pendingTarget2), textLeft, textY, 0, -1, -16777216);
                 }
             } else {
                 // The event line is drawn at textY + 11. That is 61 with no countdown, 71 after
@@ -339,7 +339,7 @@ public class ExpandablePanel extends GameUiRenderer {
             // The event line is shown only to members. It is skipped when the event name contains
             // the current item's name, ignoring case.
             if (Player.getPlayer().membership > 0 && currentEntry != null && !currentEntry.label.toLowerCase().contains(GameScreen3.getInstance().getCurrentItem().name.toLowerCase())) {
-                String label = currentEntry.label + GameText.eventTimeSeparator;
+                String label = currentEntry.label + PlatformStringTable.dash;
                 int endSeconds = currentEntry.endSeconds;
                 // End time is given in seconds after local midnight
                 Calendar calendar = Calendar.getInstance();
@@ -461,15 +461,15 @@ public class ExpandablePanel extends GameUiRenderer {
             byte overlayMode = this.mode;
             if (overlayMode != 5) {
                 if (overlayMode == 6) {
-                    int effectX = CommonUtils.scaleForDevice(DisplayInfo.getInstance().getWidescreenInset() + 3);
+                    int effectX = CommonUtils.scaleForDevice(MainGame.getInstance().getSafeAreaMargin() + 3);
                     int effectY = CommonUtils.scaleForDevice(40);
 
                     // Effects are laid out left to right, 18 units apart, starting at the
-                    // widescreen inset plus 3.
+                    // safe-area margin plus 3.
                     for (int index = 0; index < Player.getPlayer().effects.size(); ++index) {
                         EffectActor effect = (EffectActor) Player.getPlayer().effects.elementAt(index);
                         effect.drawProgress(canvas, effectX, effectY);
-                        effect.setPosition(effectX, effectY);
+                        effect.set(effectX, effectY);
                         effectX += 18;
                     }
                 }
@@ -619,7 +619,7 @@ public class ExpandablePanel extends GameUiRenderer {
                 int itemY = item.getAbsoluteY();
                 this.translateBack(canvas, itemX, itemY);
                 if (index < GameScreen3.getInstance().listItems.size() && !item.enabled) {
-                    TimedEntry entry = (TimedEntry) GameScreen3.getInstance().listItems.elementAt(index);
+                    MenuItem2 entry = (MenuItem2) GameScreen3.getInstance().listItems.elementAt(index);
                     // progress is the number of remaining thirtieths of entry.height. Example:
                     // height 3000 with 1500 ms left gives a step of 100, so 15 of 30 rows are
                     // drawn. A height under 30 makes the step 0 and counts as finished, shown by
@@ -821,7 +821,7 @@ public class ExpandablePanel extends GameUiRenderer {
         for (int index = 0; index < this.items.size(); ++index) {
             SpriteBase item = (SpriteBase) this.items.elementAt(index);
             if (!item.equals(lastItem) && !item.equals(GameScreen3.getInstance().actionButton)) {
-                item.setActive(collapseAfter ^ true);
+                item.setEnabled(collapseAfter ^ true);
             }
         }
 

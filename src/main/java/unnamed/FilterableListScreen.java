@@ -107,17 +107,17 @@ public class FilterableListScreen extends WidgetGroup {
                     canvas.setColor(canvas.getColor(-26));
                     canvas.fillRect(0, i * listState.itemSize - 1, listState.width, listState.itemSize);
                     TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, itemText(item), 36, y + 3, 0, -1, -16777216);
-                    if (!(item instanceof Creature)) {
+                    if (!(item instanceof Player)) {
                         ((Monster) item).drawClipped(canvas, 4, y + 1, 30, 6);
                     } else {
-                        ((Creature) item).drawStatus(canvas, 4, y + 1, 30, 6);
+                        ((Player) item).drawClipped(canvas, 4, y + 1, 30, 6);
                     }
                 } else {
                     TextRenderer.drawCellCount(TextRenderer.slotZero, canvas, itemText(item), 35, y + 2, 0, -1, -16777216);
-                    if (!(item instanceof Creature)) {
+                    if (!(item instanceof Player)) {
                         ((Monster) item).drawClipped(canvas, 3, y, 30, 6);
                     } else {
-                        ((Creature) item).drawStatus(canvas, 3, y, 30, 6);
+                        ((Player) item).drawClipped(canvas, 3, y, 30, 6);
                     }
                 }
             }
@@ -167,11 +167,11 @@ public class FilterableListScreen extends WidgetGroup {
 
     /**
      * Label order is creature name, then a non-empty custom name, then a per-type fallback string,
-     * then the mob's display name. Anything that isn't a Creature must be a Mob or the cast fails.
+     * then the mob's display name. Anything that isn't a Player must be a Mob or the cast fails.
      */
     public final String itemText(Entity target) {
-        if (target instanceof Creature) {
-            return ((Creature) target).name;
+        if (target instanceof Player) {
+            return ((Player) target).name;
         }
         Monster mob = (Monster) target;
         if (mob.unitData().customName != null && !mob.unitData().customName.equals("")) {

@@ -98,7 +98,7 @@ public class FormationScreen extends BoardScreen {
                                 GameScreen3.getInstance().sendCommandByte(87);
                                 return;
                             case 3:
-                                nextScreen = new TabPageScreen(this.delegate);
+                                nextScreen = new ReserveScreen(this.delegate);
                                 break;
                             default:
                                 return;
@@ -279,7 +279,7 @@ public class FormationScreen extends BoardScreen {
                 this.controls[i].animateScroll();
             }
         } else {
-            this.resetBattle();
+            this.refreshTiles();
         }
 
         if (this.overlay2 != null) {

@@ -20,8 +20,8 @@ public class GameBoardView extends BaseScreen2
         // -1 means no cell is highlighted.
         selectedIndex = -1;
         delegate = dialogScreen;
-        padding = 2;
-        headerHeight = 28;
+        marginX = 2;
+        marginY = 28;
         setSize(279, 200);
         addItem(closeButton);
         createCloseButton().set(width - 8, 12);

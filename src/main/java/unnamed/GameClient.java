@@ -178,6 +178,9 @@ public class GameClient {
 	// Game data tables, filled by the packet handlers.
 	public ConfigBlock[] animations;
 
+	// Per-state frame table of the player figure: playerAnimations[animState][frameTick] is the frame.
+	public byte[][] playerAnimations;
+
 	public ItemInfo[] avatarSlots;
 
 	public ItemInfo[] bonusTable;
@@ -202,7 +205,7 @@ public class GameClient {
 
 	public ResourceHeader[] classes;
 
-	public ConfigEntry[] configEntries;
+	public KeyValueEntry[] configEntries;
 
 	public ConfigEntry[] effectInfos;
 
@@ -256,9 +259,9 @@ public class GameClient {
 
 	public ConfigEntry[] shortcuts;
 
-	public ObjectState[] spriteGroups;
+	public SpriteGroup[] spriteGroups;
 
-	public ObjectState[] spriteSets;
+	public SpriteSet[] spriteSets;
 
 	public TaskDefinition[] taskDefinitions;
 

@@ -97,7 +97,7 @@ public class GameScreen extends GridMenuScreen {
 				return;
 			}
 
-			if (levelIndex + 1 >= GameClient.getInstance().monsterTable.length) {
+			if (levelIndex + 1 >= GameClient.getInstance().rarityCosts.length) {
 				autoRetryTicks = 50;
 				return;
 			}
@@ -220,7 +220,7 @@ public class GameScreen extends GridMenuScreen {
 	 */
 	public void fillSlots() {
 		if (selected != null) {
-			rebuildButtonList(selected.sourceId);
+			selectFirst(selected.sourceId);
 		}
 		selected = null;
 
@@ -306,7 +306,7 @@ public class GameScreen extends GridMenuScreen {
 			ObjectIconCache.blitSprite(s, 95, 0, 158 - GameClient.getInstance().frameCounter / 3 % 3, gameY1 + 25, 20);
 
 			if (totalCost > 0 && filledCount > 1) {
-				if (levelIndex + 1 >= GameClient.getInstance().monsterTable.length) {
+				if (levelIndex + 1 >= GameClient.getInstance().rarityCosts.length) {
 					// blinks while the retry countdown runs
 					if (autoRetryTicks == 0 || autoRetryTicks % 10 > 5) {
 						TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.maxLevelReachedMsg, 149, gameY1 + 107 + 1, 0, -30976, -16777216);
@@ -316,7 +316,7 @@ public class GameScreen extends GridMenuScreen {
 					// levelIndex + 1 is the next threshold. Progress is totalCost * 100 / that
 					// threshold, e.g. 150 against 300 shows 50%.
 					TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.levelText + " " + (levelIndex + 2), 149, gameY1 + 107 + 1, 0, -30976, -16777216);
-					TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.progressLabel + " " + totalCost * 100L / GameClient.getInstance().monsterTable[levelIndex + 1] + "%", 149, gameY1 + 123 + 1, 0, -30976, -16777216);
+					TextRenderer.drawCellAt(TextRenderer.slotThree, s, PlatformStringTable.progressLabel + " " + totalCost * 100L / GameClient.getInstance().rarityCosts[levelIndex + 1] + "%", 149, gameY1 + 123 + 1, 0, -30976, -16777216);
 					TextRenderer.drawCellAt(TextRenderer.slotThree, s, (modeToggle.end == 0 ? PlatformStringTable.firstModeTimeLabel : PlatformStringTable.secondModeTimeLabel) + " " + CommonUtils.formatLongDuration(GameClient.getInstance().durationTable[levelIndex + 1]), 149, gameY1 + 139 + 1, 0, -30976, -16777216);
 				}
 			}
@@ -358,7 +358,7 @@ public class GameScreen extends GridMenuScreen {
 			super.update();
 
 			if (getSelectedIndex() == 0) {
-				listView.resetScroll();
+				listView.refreshTabs();
 
 				// Example: thresholds {0, 100, 300} and a total of 150 give levelIndex 1, so the
 				// next threshold is 300. A total of 0 leaves levelIndex 0.
@@ -368,15 +368,15 @@ public class GameScreen extends GridMenuScreen {
 				for (int i = 0; i < slots.length; i++) {
 					if (slots[i] != null) {
 						filledCount++;
-						totalCost += GameClient.getInstance().monsterTable[slots[i].cardId];
+						totalCost += GameClient.getInstance().rarityCosts[slots[i].cardId];
 					}
 				}
 
 				if (totalCost > 0) {
 					// highest level whose threshold the total exceeds, -1 if none
-					for (int i = GameClient.getInstance().monsterTable.length - 1;; i--) {
+					for (int i = GameClient.getInstance().rarityCosts.length - 1;; i--) {
 						levelIndex = i;
-						if (i < 0 || totalCost > GameClient.getInstance().monsterTable[i]) {
+						if (i < 0 || totalCost > GameClient.getInstance().rarityCosts[i]) {
 							break;
 						}
 					}
@@ -426,7 +426,7 @@ public class GameScreen extends GridMenuScreen {
 
 		if (a == 1) {
 			if (selected != null) {
-				rebuildButtonList(selected.sourceId);
+				selectFirst(selected.sourceId);
 			}
 			selected = null;
 		}

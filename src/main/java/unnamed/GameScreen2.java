@@ -7,11 +7,14 @@ import java.util.Vector;
  * Preview screen that plays one selected action between a copy of the player and a one-hit-point
  * dummy mob. The newest instance is kept in the static field.
  */
-public class GameScreen2 extends BaseScreen2 {
+public class GameScreen2 extends WidgetGroup {
 
-    public Creature player;
+    public Player player;
     public Monster chatView;
     public MenuItem2 gameState;
+
+    /** The screen this preview is shown on; button 2001 removes the preview from it. */
+    public SceneNode screen;
 
     public ScrollWidget[] buttonViews;
     public ActionButton[] buttons;
@@ -41,7 +44,7 @@ public class GameScreen2 extends BaseScreen2 {
     public static GameScreen2 instance;
 
     public GameScreen2(int x, int y, int width, int height,
-            SceneNode screen, MenuItem2 selectedAction, Creature playerRef) {
+            SceneNode screen, MenuItem2 selectedAction, Player playerRef) {
 
         this.projectiles = new Vector();
         this.playerSprites = new Vector();
@@ -59,14 +62,14 @@ public class GameScreen2 extends BaseScreen2 {
 
         // The copy shares inventory, equipment and skin with playerRef. Its buffs are copied into
         // its own list, so later changes to playerRef's list are not seen here.
-        Creature localPlayer = new Creature(Integer.MIN_VALUE);
+        Player localPlayer = new Player(Integer.MIN_VALUE);
         this.player = localPlayer;
         localPlayer.inventory = playerRef.inventory;
         localPlayer.equipment = playerRef.equipment;
-        localPlayer.skin = playerRef.skin;
+        localPlayer.costume = playerRef.costume;
         localPlayer.stance = 1;
         localPlayer.rank = 1;
-        localPlayer.buffs.addAll(playerRef.buffs);
+        localPlayer.effects.addAll(playerRef.effects);
 
         // The dummy target starts with hp and maxHp both 1.
         Monster chatViewMob = new Monster(0xd5);
@@ -83,7 +86,7 @@ public class GameScreen2 extends BaseScreen2 {
         this.gameState = selectedAction;
         // Button ids 2001 (close) and 2002 (replay) are handled in onGameEvent.
         this.buttons[0] = new ActionButton(width - 22, -2, "", screen, 2001, 0x34);
-        this.buttons[1] = new ActionButton(width / 2 - 10, height - 32, Strings.buttonLabel, screen, 2002, 7);
+        this.buttons[1] = new ActionButton(width / 2 - 10, height - 32, PlatformStringTable.replayLabel, screen, 2002, 7);
         this.buttons[1].setSize(40, 23);
 
         // buttonViews must stay index-aligned with buttons, because getEvents pairs them by index.
@@ -228,8 +231,8 @@ public class GameScreen2 extends BaseScreen2 {
             if (!(this.screen instanceof SaveSlotScreen)) {
                 int styleIndex = gameState.styleIndex;
                 if (styleIndex >= 0x1e && styleIndex <= 0x24) {
-                    Creature current = Creature.getCurrent();
-                    if (current.findItem(0x88) != null) {
+                    Player current = Player.getPlayer();
+                    if (current.findCardById(0x88) != null) {
                         sprite.fadeLevel = 0x5f;
                     }
                 }
@@ -246,8 +249,8 @@ public class GameScreen2 extends BaseScreen2 {
             if (!(this.screen instanceof SaveSlotScreen)) {
                 int styleIndex = gameState.styleIndex;
                 if (styleIndex >= 0x1e && styleIndex <= 0x24) {
-                    Creature current = Creature.getCurrent();
-                    if (current.findItem(0x88) != null) {
+                    Player current = Player.getPlayer();
+                    if (current.findCardById(0x88) != null) {
                         particle.angle = 0x5f;
                     }
                 }
@@ -296,7 +299,7 @@ public class GameScreen2 extends BaseScreen2 {
         this.drawList.addAll(this.playerSprites);
         this.drawList.addAll(this.projectiles);
 
-        Collections.sort(this.drawList, Tile.comparator);
+        Collections.sort(this.drawList, TilePosition.comparator);
     }
 
     @Override
@@ -324,7 +327,7 @@ public class GameScreen2 extends BaseScreen2 {
      * Replaces any current dialog on the player and plays the sound for the action's style.
      */
     public final void attachState(MenuItem2 action) {
-        Creature pc = this.player;
+        Player pc = this.player;
         pc.skillCast = new SkillCast(action, pc, this.chatView);
         SoundManager.getInstance().playEffect(action.styleIndex, true);
     }

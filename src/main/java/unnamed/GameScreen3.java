@@ -85,20 +85,20 @@ public class GameScreen3 extends BaseScreen {
 				// every early return below.
 				if (!CommonUtils.rectanglesOverlap(monster.getLeft(), monster.getTop(), monster.getRight(), monster.tileY, GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) return;
 
-				GameClient.getInstance().hud.trackTarget(monster.screenX, monster.screenY - monster.height / 2);
+				GameClient.getInstance().hud.trackTarget(monster.tileX, monster.tileY - monster.height / 2);
 			} else {
 				GroundItem item = findGroundItem(getAnimationId());
 				if (item != null) {
 					if (!CommonUtils.rectanglesOverlap(item.getLeft(), item.getTop(), item.getRight(), item.tileY, GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) return;
-					GameClient.getInstance().hud.trackTarget(item.getScreenX() - 5, item.getScreenY() - item.height / 3);
+					GameClient.getInstance().hud.trackTarget(item.tileX - 5, item.tileY - item.height / 3);
 
 				} else return;
 			}
-		} else if (getSelectedSlot() != null && getSelectedSlot().type == 2 && currentTarget != null && currentTarget instanceof Monster && currentScreen.equals(this) && getSelectedSlot().screenX != watchedSlotX) {
-			if (!(currentTarget instanceof Monster) || ((Monster) currentTarget).owner != getSelectedSlot().posY) return;
+		} else if (getSelectedSlot() != null && getSelectedSlot().type == 2 && currentTarget != null && currentTarget instanceof Monster && currentScreen.equals(this) && getSelectedSlot().posX != watchedSlotX) {
+			if (!(currentTarget instanceof Monster) || ((Monster) currentTarget).unitId != getSelectedSlot().posY) return;
 			// The cursor is placed only while the local player is within 40 units horizontally of
 			// the target.
-			if (CommonUtils.absDiff(Player.getPlayer().tileX, currentTarget.tileX) < 40) GameClient.getInstance().hud.trackTarget(screenX - 30, y - 30); else return;
+			if (CommonUtils.absDiff(Player.getPlayer().tileX, currentTarget.tileX) < 40) GameClient.getInstance().hud.trackTarget(currentTarget.tileX - 30, currentTarget.tileY - 30); else return;
 		}
 		else if (actionMode == 4 && actionSubMode == 0)
 		{
@@ -296,7 +296,7 @@ public class GameScreen3 extends BaseScreen {
 		Player.getPlayer().pendingAction = null;
 		ActorStore.selectedId = -1;
 		SettingsScreen.getInstance().setAutoMode(false);
-		clickMarker = WorldMap.getInstance().createMarker(mouseX, mouseY);
+		clickMarker = GameClient.getInstance().createClickEffect(mouseX, mouseY);
 		Vector vector = new Vector<>();
 		Entity y;
 		// Entities are scanned from the end, so later entries win overlapping clicks. Players are
@@ -402,7 +402,7 @@ public class GameScreen3 extends BaseScreen {
 			getInstance().pushScreen(new MainMenuScreen(getInstance()));
 			return;
 		}
-		(clickMarker = WorldMap.getInstance().createMarker(mouseX, mouseY)).frameIndex = 0;
+		(clickMarker = GameClient.getInstance().createClickEffect(mouseX, mouseY)).frameIndex = 0;
 		if (getInstance().collisionMap.isBlocked(mouseX, mouseY))
 			clickMarker.frameIndex = -50;
 		else
@@ -515,8 +515,8 @@ public class GameScreen3 extends BaseScreen {
 
 	public void onMailCleared(Packet packet) {
 		try {
-			Player.getPlayer().removeFromChest(packet.readInt(), false, false);
-			Player.getPlayer().clearSlot(packet.readInt(), false, true);
+			Player.getPlayer().reportStat2(packet.readInt(), false, false);
+			Player.getPlayer().reportStat0(packet.readInt(), false, true);
 			// The value is stored in a short, so values from 32768 up come out negative and are
 			// skipped by the check below.
 			short index = packet.readUnsignedShort();
@@ -595,6 +595,7 @@ public class GameScreen3 extends BaseScreen {
     public boolean autoScroll;
     public long lastActionTime;
     public int lastTargetKey;
+    public int targetKey;
     public Vector pendingEntries;
     public int pageIndex;
     public String nameLabel;
@@ -822,16 +823,16 @@ public class GameScreen3 extends BaseScreen {
     }
 
     /**
-     * Same three reads as refreshRelations in the same order; only setRelation gets true as its
+     * Same three reads as refreshRelations in the same order; only reportStat2 gets true as its
      * last argument here.
      */
     public void refreshPlayerData(Packet pkt)
     {
         try
         {
-            Player.getPlayer().updateFlags(pkt.readInt(), false, false);
-            Player.getPlayer().updateStatus(pkt.readInt(), false, false);
-            Player.getPlayer().setRelation(pkt.readInt(), false, true);
+            Player.getPlayer().reportStat0(pkt.readInt(), false, false);
+            Player.getPlayer().reportStat1(pkt.readInt(), false, false);
+            Player.getPlayer().reportStat2(pkt.readInt(), false, true);
         }
         catch (Exception ex)
         {
@@ -864,7 +865,7 @@ public class GameScreen3 extends BaseScreen {
         {
             int num = pkt.readInt();
             boolean extData = pkt.readBoolean();
-            Player.getPlayer().setRelation(num, extData, true);
+            Player.getPlayer().reportStat2(num, extData, true);
         }
         catch (Exception ex)
         {
@@ -894,10 +895,10 @@ public class GameScreen3 extends BaseScreen {
     {
         try
         {
-            Player.getPlayer().updateFlags(pkt.readInt(), false, false);
-            // Here only updateStatus gets true as its last argument.
-            Player.getPlayer().updateStatus(pkt.readInt(), false, true);
-            Player.getPlayer().setRelation(pkt.readInt(), false, false);
+            Player.getPlayer().reportStat0(pkt.readInt(), false, false);
+            // Here only reportStat1 gets true as its last argument.
+            Player.getPlayer().reportStat1(pkt.readInt(), false, true);
+            Player.getPlayer().reportStat2(pkt.readInt(), false, false);
         }
         catch (Exception ex)
         {
@@ -1157,20 +1158,20 @@ public class GameScreen3 extends BaseScreen {
                 getInstance().shopItems[i].payload.readFrom(pkt);
             }
 
-            // Only the first ShopPanel found is updated.
+            // Only the first shop window found is updated.
             for (int i = 0; i < screens.size(); i++)
             {
-                if (screens.get(i) instanceof ShopPanel)
+                if (screens.get(i) instanceof ShopScreen2)
                 {
-                    ShopPanel plugin = (ShopPanel)screens.get(i);
+                    ShopScreen2 plugin = (ShopScreen2)screens.get(i);
 
                     // Set the page when the list is not empty or its size changed.
                     if ((getInstance().shopItems.length > 0) || (previous.length != getInstance().shopItems.length))
                     {
-                        plugin.selectedPage = page;
+                        plugin.pageIndex = page;
                     }
 
-                    plugin.reload();
+                    plugin.buildPanels();
 
                     break;
                 }
@@ -1415,13 +1416,13 @@ public class GameScreen3 extends BaseScreen {
     {
         try
         {
-            // Walks backwards because windows are removed during the loop; RefreshableScreen is
-            // tested first, so such windows are always kept.
+            // Walks backwards because entries are removed during the loop; windows are tested
+            // first, so they are always kept and refreshed.
             for (int i = screens.size() - 1; i >= 0; i--)
             {
-                if (screens.get(i) instanceof RefreshableScreen)
+                if (screens.get(i) instanceof BaseScreen2)
                 {
-                    RefreshableScreen screen = (RefreshableScreen)screens.get(i);
+                    BaseScreen2 screen = (BaseScreen2)screens.get(i);
                     screen.refresh();
                 }
                 else if (!(screens.get(i) instanceof BaseScreen))
@@ -2297,6 +2298,10 @@ public class GameScreen3 extends BaseScreen {
     public ActionButton backgroundWidget;
     public ActionButton activeDialog;
     public Vector messageList = new Vector();
+    /** The world map's last open tab (MapScreen2 reopens on it). */
+    public int padding;
+    /** Set while a world-map travel request (-7) awaits its answer. */
+    public static boolean waitingResponse;
     public int shortcutSpriteId;
     public KeyState keyState;
     public Vector events;
@@ -2862,7 +2867,7 @@ public class GameScreen3 extends BaseScreen {
     public long lastMoveTime;
 
     /**
-     * Reads, in this order: success flag, restore flag, slot, backpack index, a count-prefixed id
+     * Reads, in this order: success flag, restore flag, currencies 0 and 1, a count-prefixed id
      * list, a removed id, a card and its fusion byte. A read failure stops here, keeping what was
      * already applied.
      */
@@ -2870,8 +2875,8 @@ public class GameScreen3 extends BaseScreen {
         try {
             boolean success = packet.readBoolean();
             boolean restoreReserve = packet.readBoolean();
-            Player.getPlayer().clearSlot(packet.readInt(), false, false);
-            Player.getPlayer().clearBackpack(packet.readInt(), false, false);
+            Player.getPlayer().reportStat0(packet.readInt(), false, false);
+            Player.getPlayer().reportStat1(packet.readInt(), false, false);
 
             short removedId;
             byte count;
@@ -2961,6 +2966,8 @@ public class GameScreen3 extends BaseScreen {
                 String text = packet.readString();
                 // The semicolon-separated text becomes the popup options, so "a;b" gives two.
                 String[] options = CommonUtils.splitString(text, ";");
+                // The popup's answer names this card again (MenuPopup2, action 30000).
+                this.targetKey = cardId;
                 this.pushScreen(new MenuPopup2(this, "", options, 30000));
             }
         } catch (Exception e) {
@@ -3045,7 +3052,7 @@ public class GameScreen3 extends BaseScreen {
             // this update.
             if(actor.isDead()) {
                 Player.getPlayer().clearTargets();
-                AutoWalk.reset();
+                Config3.reset();
             }
 
             actor.level = actor.level = packet.readInt();
@@ -3055,7 +3062,7 @@ public class GameScreen3 extends BaseScreen {
             if(getInstance().currentScreen instanceof MainMenuScreen) {
                 MainMenuScreen menu = (MainMenuScreen)getInstance().currentScreen;
                 menu.refresh();
-                SettingsScreen.getInstance().enterGameMode(Player.getPlayer().speed);
+                SettingsScreen.getInstance().enterGameMode(Player.getPlayer().savedAutoFight);
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -4521,7 +4528,7 @@ public class GameScreen3 extends BaseScreen {
 
 	public void clearSelectionPanel(Packet packet) {
 		try {
-			Player.getPlayer().clearSlot(packet.readInt(), false, true);
+			Player.getPlayer().reportStat0(packet.readInt(), false, true);
 			Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
 			if ((this.currentScreen instanceof ShopScreen2)) {
 				ShopScreen2 shop = (ShopScreen2) this.currentScreen;
@@ -5126,7 +5133,7 @@ public class GameScreen3 extends BaseScreen {
 	    // Read order must match the packet: unit int, config id, then int, long and int for the
 	    // effect.
 	    short id = packet.readUnsignedShort();
-	    ConfigEntry entry = GameClient.getInstance().configEntries[id];
+	    ConfigEntry entry = GameClient.getInstance().effectInfos[id];
 
 	    for (int i = 0; i < creature.effects.size(); i++)
 	    {
@@ -5310,7 +5317,7 @@ public class GameScreen3 extends BaseScreen {
 	{
 	    elements.addElement(new LayoutInfo(1001, 0, 0, 88, 32, null, this));
 
-	    if (currentTarget != null && !(currentTarget instanceof Minion))
+	    if (currentTarget != null && !(currentTarget instanceof Pet))
 	    {
 		boolean skip = false;
 		if (currentTarget instanceof Monster)
@@ -6040,7 +6047,7 @@ public class GameScreen3 extends BaseScreen {
             settingsScreen.syncButtonStates();
             // Resets to the first tab and page. setSize with the current size relays the screen
             // out before it is shown.
-            settingsScreen.currentTab = 0;
+            settingsScreen.buttonPanel.selectPage(0);
             settingsScreen.pageState = 0;
             settingsScreen.setSize(settingsScreen.width, settingsScreen.height);
             getInstance().pushScreen(settingsScreen);
@@ -6198,7 +6205,7 @@ public class GameScreen3 extends BaseScreen {
             GameClient.getInstance().currentScreen.showConfirm(PlatformStringTable.guideLabel, 2011, this);
             break;
         }
-        UiController.getInstance();
+        SettingsScreen.getInstance();
     }
     public void updatePlayerInfo(Packet packet)
     {
@@ -6395,7 +6402,7 @@ public class GameScreen3 extends BaseScreen {
 
 
                     case 97: {
-                        window = new MailScreen( this);
+                        window = new MessageListScreen( this);
 
                         break;
                     }
@@ -7978,6 +7985,22 @@ autoPlay: {
    public int cursorIndex;
    public SlotInfo bonusTable;
    public boolean autoRun;
+   // Read and set by Player: respawn, edge portals, warp point, label hiding and timestamps.
+   public boolean autoRespawn;
+   public int respawnTimer;
+   public boolean travelLocked;
+   public Vector portals = new Vector();
+   public boolean pauseAutoFight;
+   public long lastSkillTime;
+   public long lastHitTime;
+   public long lastWarpTime;
+   public short warpX;
+   public short warpY;
+   public boolean statsDirty;
+   public boolean uiLocked;
+   public int hideLabelsTimer;
+   public boolean nameLabelsShown;
+   public int spawnTime;
    public boolean hasActiveTarget;
    public SlotInfo chestSlot;
    public ActionButton menuButton;
@@ -8284,15 +8307,15 @@ autoPlay: {
    }
 
    /**
-    * Read order is fixed: slot id, bag slot, the removed card indices, then one full card.
+    * Read order is fixed: currencies 0 and 1, the removed card indices, then one full card.
     */
    public void onItemSet(Packet packet) {
       try {
          Player player = Player.getPlayer();
          int slotId = packet.readInt();
          int slotIndex = 0;
-         player.clearSlot(slotId, false, false);
-         Player.getPlayer().clearBagSlot(packet.readInt(), false, false);
+         player.reportStat0(slotId, false, false);
+         Player.getPlayer().reportStat1(packet.readInt(), false, false);
 
          byte removedCount = packet.readByte();
          // Removals run before the new card is stored, so a new card whose sourceId is also in the
@@ -8714,7 +8737,7 @@ autoPlay: {
 
     public void handleUnitRemoval(Packet targetName) {
         try {
-            Player.getPlayer().updateTradeSlot(targetName.readInt(), targetName.readBoolean(), true);
+            Player.getPlayer().reportStat1(targetName.readInt(), targetName.readBoolean(), true);
         } catch (Exception victimId) {
             CommonUtils.noOp();
         }
@@ -8726,7 +8749,7 @@ autoPlay: {
             filter.speedByte = vote.readByte();
             filter.score = vote.readInt();
             // Integer division by 100, so 250 gives 2 and anything below 100 gives 0.
-            filter.moveSpeed = (short) (vote.readUnsignedShort() / 100);
+            filter.radius = (short) (vote.readUnsignedShort() / 100);
             filter.direction = vote.readByte();
         } catch (Exception targetGiftId) {
             CommonUtils.noOp();
@@ -8735,7 +8758,7 @@ autoPlay: {
 
     public void handleUnitUpdate(Packet userPrivilege) {
         try {
-            Player.getPlayer().setReplyState(userPrivilege.readInt(), userPrivilege.readBoolean(), true);
+            Player.getPlayer().reportStat2(userPrivilege.readInt(), userPrivilege.readBoolean(), true);
         } catch (Exception status) {
             CommonUtils.noOp();
         }
@@ -9220,7 +9243,7 @@ autoPlay: {
             closing = true;
             Player.getPlayer().pendingPath = new PathFollower(
                     (short) (GameScreen3.getInstance().cursorX + 20), Player.getPlayer().tileY,
-                    Player.getPlayer().moveSpeed);
+                    Player.getPlayer().radius);
         } else if (x > 200) {
             Player.getPlayer().stop();
             sendKeepAlive();
@@ -9228,7 +9251,7 @@ autoPlay: {
             defaultSpeed = 3;
             closing = true;
             Player.getPlayer().pendingPath = new PathFollower((short) -20,
-                    Player.getPlayer().tileY, Player.getPlayer().moveSpeed);
+                    Player.getPlayer().tileY, Player.getPlayer().radius);
         }
     }
 
@@ -9593,8 +9616,8 @@ autoPlay: {
             int actorId = pkt.readUnsignedShort();
             Monster monster = findEnemyById(actorId);
             short effectId = pkt.readUnsignedShort();
-            // An effect id outside configEntries throws, and the packet is dropped.
-            final ConfigEntry config = GameClient.getInstance().configEntries[effectId];
+            // An effect id outside effectInfos throws, and the packet is dropped.
+            final ConfigEntry config = GameClient.getInstance().effectInfos[effectId];
 
             int i = 0;
             // At most one indicator with the same effect id is removed, so the new indicator
@@ -9943,20 +9966,20 @@ autoPlay: {
     }
 
     /**
-     * Clears both inventory slots and the specified card slot for the local player.
+     * Sets currencies 0 and 1 and clears the specified card slot for the local player.
      *
-     * Packet fields: int invSlot, int chestSlot, unsigned short cardSlot.
-     * Calls clearItemSlot(invSlot, false, true), clearChestSlot(chestSlot, false, true),
+     * Packet fields: int stat0, int stat1, unsigned short cardSlot.
+     * Calls reportStat0(stat0, false, true), reportStat1(stat1, false, true),
      * and sets cards[cardSlot] = null.
      *
-     * @param data incoming packet containing the three slot indices to clear
+     * @param data incoming packet containing the two currency values and the card slot
      */
     public void readClearEffects(Packet data) {
         try {
-            // The order matters: the inventory slot, then the chest slot, then the card slot,
-            // matching the packet layout. A failure partway leaves the earlier slots cleared.
-            Player.getPlayer().clearItemSlot(data.readInt(), false, true);
-            Player.getPlayer().clearChestSlot(data.readInt(), false, true);
+            // The order matters: currency 0, then currency 1, then the card slot,
+            // matching the packet layout. A failure partway leaves the earlier values applied.
+            Player.getPlayer().reportStat0(data.readInt(), false, true);
+            Player.getPlayer().reportStat1(data.readInt(), false, true);
             int buffId = data.readUnsignedShort();
             Player.getPlayer().inventory[buffId] = null;
         } catch (Exception ex) {
@@ -10266,7 +10289,7 @@ autoPlay: {
     try {
       Player player = Player.getPlayer();
       int index = data.readInt();
-      player.openScreen(index, false, true);
+      player.reportStat0(index, false, true);
       // Only the first ShopScreen2 on the stack is refreshed.
       for (int i = 0; i < screenStack.size(); i++) {
         if ((screenStack.get(i) instanceof ShopScreen2)) {
@@ -10379,6 +10402,9 @@ autoPlay: {
     }
   }
   
+  /** Turn count from the player state packet; LuckyWheelScreen shows it. */
+  public int gameTurn;
+
   public void readPlayerState(Packet data) {
     try {
       Player player = Player.getPlayer();
@@ -10422,7 +10448,7 @@ autoPlay: {
       // marks it with 113.
       if (actionSubMode < 0)
       {
-        GroundItem ground = findGroundItem(record.code);
+        GroundItem ground = findGroundItem(record.typeId);
         if (ground == null) {
           return;
         }
@@ -10431,7 +10457,7 @@ autoPlay: {
       }
       if (actionSubMode >= record.entries.size())
       {
-        GroundItem ground = findGroundItem(record.code);
+        GroundItem ground = findGroundItem(record.typeId);
         if (ground == null) {
           return;
         }
@@ -11337,7 +11363,7 @@ autoPlay: {
         try {
             int entityType = p.readInt();
             boolean isPlayer = p.readBoolean();
-            Player.getPlayer().setSlot(entityType, isPlayer, true);
+            Player.getPlayer().reportStat3(entityType, isPlayer, true);
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -12117,7 +12143,7 @@ autoPlay: {
                                 this.setPendingTarget(null);
                             } else if (!GameClient.getInstance().isHighResDevice()) {
                                 if (CommonUtils.absInt(Player.getPlayer().tileY - groundItem.tileY) <= this.aggroRange) {
-                                    if (groundItem.getRight() <= Player.getPlayer().getAttackRange() && getInstance().mapWidth - groundItem.getRight() > 100) {
+                                    if (groundItem.getRight() <= Player.getPlayer().getLeft() && getInstance().mapWidth - groundItem.getRight() > 100) {
                                         this.setZoneType((byte) 3);
                                     } else if (groundItem.getRight() > 100) {
                                         this.setZoneType((byte) 2);
@@ -12298,14 +12324,14 @@ autoPlay: {
                                     // node's posY and boxHeight + 20.
                                     if (node.boxHeight <= GameClient.getInstance().viewY + GameClient.getInstance().screenHeight / 2) {
                                         if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
-                                            // Zone 3 needs the node both within attack range and
+                                            // Zone 3 needs the node both left of the player and
                                             // in the left half of the map (x < maxLimit / 2),
                                             // unless zoneType is -1.
-                                            if (node.posX < Player.getPlayer().getAttackRange() && (node.posX < getInstance().mapWidth / 2 || this.zoneType == -1)) {
+                                            if (node.posX < Player.getPlayer().getLeft() && (node.posX < getInstance().mapWidth / 2 || this.zoneType == -1)) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
-                                            if (node.posX <= Player.getPlayer().getAttackRange() || node.posX <= getInstance().mapWidth / 2 && this.zoneType != -1) {
+                                            if (node.posX <= Player.getPlayer().getLeft() || node.posX <= getInstance().mapWidth / 2 && this.zoneType != -1) {
                                                 continue;
                                             }
                                             this.setZoneType((byte) 2);
@@ -12320,7 +12346,7 @@ autoPlay: {
                                             continue;
                                         }
                                         if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
-                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().mapWidth - node.boxWidth > 100) {
+                                            if (node.boxWidth <= Player.getPlayer().getLeft() && getInstance().mapWidth - node.boxWidth > 100) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12340,7 +12366,7 @@ autoPlay: {
                                     // instead of the view rectangle.
                                     if (node.boxHeight <= getInstance().mapHeight / 2) {
                                         if (Player.getPlayer().getBottom() <= getInstance().mapHeight / 2) {
-                                            if (node.boxWidth <= Player.getPlayer().getAttackRange()) {
+                                            if (node.boxWidth <= Player.getPlayer().getLeft()) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12352,7 +12378,7 @@ autoPlay: {
                                     }
                                     if (Player.getPlayer().getBottom() > getInstance().mapHeight / 2) {
                                         if (Player.getPlayer().getTop() >= node.posY && Player.getPlayer().getTop() <= node.boxHeight + 20 || Player.getPlayer().getBottom() >= node.posY && Player.getPlayer().getBottom() <= node.boxHeight + 20) {
-                                            if (node.boxWidth <= Player.getPlayer().getAttackRange() && getInstance().mapWidth - node.boxWidth > 100) {
+                                            if (node.boxWidth <= Player.getPlayer().getLeft() && getInstance().mapWidth - node.boxWidth > 100) {
                                                 this.setZoneType((byte) 3);
                                                 continue;
                                             }
@@ -12689,7 +12715,7 @@ autoPlay: {
             }
 
             step = 13;
-            FrameScheduler.tick();
+            MessageQueue.getInstance().tick();
 
             // While focusHoldTicks counts down, fallbackTarget is reapplied every frame and
             // auto-targeting is suspended.
@@ -13107,10 +13133,23 @@ autoPlay: {
     public Vector listItems = new Vector<>();
     public Entity focusTarget;
     public long lastAutoAttackTime;
-    public BaseScreen chatScreen;
+    public ChatBox chatScreen;
+    public TouchSelector touchSelector;
     public Vector bufferedEntries;
     public Vector recentEntries;
     public Vector storedEntries;
+
+    /** The map entities other than the local player that lie in the view, in a new list callers may sort. */
+    public Vector getVisibleEntities() {
+        Vector visible = new Vector();
+        for (int i = 0; i < entities.size(); i++) {
+            Entity e = (Entity) entities.elementAt(i);
+            if (e != Player.getPlayer() && CommonUtils.isOnScreen(e.getLeft(), e.getTop(), e.getRight(), e.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
+                visible.addElement(e);
+            }
+        }
+        return visible;
+    }
 
     public final boolean tryAutoAttack(boolean ignoreBlocked) {
         if (GameClient.getInstance().busy) { return false; }
@@ -13188,10 +13227,10 @@ autoPlay: {
             }
             int dist = CommonUtils.maxAbsDelta(obj.tileX, obj.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY);
             Monster mob;
-            // && binds tighter than ||, so a Minion within distance 49 is taken even when dead or
+            // && binds tighter than ||, so a Pet within distance 49 is taken even when dead or
             // when the current creature has no world; the dead and world checks apply only to the
             // Mob and Creature cases.
-            if ((obj instanceof Monster && (mob = (Monster) obj).canMove() && !(SettingsScreen.getInstance().isResumeAvailable() && mob.category == 3) && !(getInstance().cooldowns.melee && mob.category == 0) && !(getInstance().cooldowns.ranged && mob.category > 0) || obj instanceof Player && canAttack((Player) obj)) && !obj.isDead() && Player.getPlayer().world != null || obj instanceof Minion && dist < 50) {
+            if ((obj instanceof Monster && (mob = (Monster) obj).canMove() && !(SettingsScreen.getInstance().isResumeAvailable() && mob.category == 3) && !(getInstance().cooldowns.melee && mob.category == 0) && !(getInstance().cooldowns.ranged && mob.category > 0) || obj instanceof Player && canAttack((Player) obj)) && !obj.isDead() && Player.getPlayer().world != null || obj instanceof Pet && dist < 50) {
                 getInstance().setFocusTarget(obj);
                 found = true;
                 break;
@@ -13396,13 +13435,13 @@ autoPlay: {
 
     public void onInventoryLoad(Packet packet) {
         try {
-            if (this.currentScreen instanceof WindowScreen) {
-                ((WindowScreen) this.currentScreen).refresh();
+            if (this.currentScreen instanceof BaseWindow) {
+                ((BaseWindow) this.currentScreen).refresh();
             }
             Player player = Player.getPlayer();
             int slotInfo = packet.readInt();
             int n = 0;
-            player.loadSlots(slotInfo, false, true);
+            player.reportStat0(slotInfo, false, true);
             short bagCapacity = packet.readUnsignedShort();
             // Every bag slot is cleared first, so slots not named in the packet end up empty. Each
             // item is placed by its own sourceId.
@@ -13567,7 +13606,7 @@ autoPlay: {
                 if (text.startsWith("/") && text.contains(": ")) {
                     this.chatBox.model.parentIndex = 6;
                     if (this.chatScreen != null) {
-                        this.chatScreen.ui.state.mode = 6;
+                        this.chatScreen.state = 6;
                     }
                 }
                 // The input is cleared before sending. An empty line after the prefix sends
@@ -13577,51 +13616,51 @@ autoPlay: {
                 // When a chat screen is open, its mode replaces the chat box's. Only modes 0, 1,
                 // 2, 8 and 9 change chatMode, and mode 8 stores 7.
                 if (this.chatScreen != null) {
-                    selectedMode = this.chatScreen.ui.getMode();
+                    selectedMode = (byte) this.chatScreen.state;
                     switch (selectedMode) {
                         case 0: {
                             this.chatMode = 0;
-                            this.chatScreen.tabs.setTab(0);
+                            this.chatScreen.tabBar.selectTab(0);
                             break;
                         }
                         case 1: {
                             this.chatMode = 1;
-                            this.chatScreen.tabs.setTab(0);
+                            this.chatScreen.tabBar.selectTab(0);
                             break;
                         }
                         case 2: {
                             this.chatMode = 2;
-                            this.chatScreen.tabs.setTab(0);
+                            this.chatScreen.tabBar.selectTab(0);
                             break;
                         }
                         case 6: {
-                            this.chatScreen.tabs.setTab(1);
+                            this.chatScreen.tabBar.selectTab(1);
                             break;
                         }
                         case 3: {
-                            this.chatScreen.tabs.setTab(4);
+                            this.chatScreen.tabBar.selectTab(4);
                             break;
                         }
                         case 4: {
-                            this.chatScreen.tabs.setTab(2);
+                            this.chatScreen.tabBar.selectTab(2);
                             break;
                         }
                         case 5: {
-                            this.chatScreen.tabs.setTab(3);
+                            this.chatScreen.tabBar.selectTab(3);
                             break;
                         }
                         case 7: {
-                            this.chatScreen.tabs.setTab(0);
+                            this.chatScreen.tabBar.selectTab(0);
                             break;
                         }
                         case 8: {
                             this.chatMode = 7;
-                            this.chatScreen.tabs.setTab(0);
+                            this.chatScreen.tabBar.selectTab(0);
                             break;
                         }
                         case 9: {
                             this.chatMode = 9;
-                            this.chatScreen.tabs.setTab(0);
+                            this.chatScreen.tabBar.selectTab(0);
                             break;
                         }
                     }

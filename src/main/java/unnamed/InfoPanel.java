@@ -95,8 +95,8 @@ public class InfoPanel extends WidgetGroup
 
 		if (target.effectId != 37 && target.effectId != 67)
 		{
-			vector.addElement(ColorTagHelper.getWhiteName() + Strings.effectInfoLines[0]);
-			vector.addElement(ColorTagHelper.getWhiteName() + Strings.effectInfoLines[1]);
+			vector.addElement(ColorTagHelper.getWhiteName() + PlatformStringTable.effectInfoLines[0]);
+			vector.addElement(ColorTagHelper.getWhiteName() + PlatformStringTable.effectInfoLines[1]);
 		}
 		vector.addElement(ColorTagHelper.getWhiteName() + target.getDescription());
 

@@ -19,7 +19,7 @@ public class InventoryScreen extends BoardScreen
 		super(parent, new String[] {PlatformStringTable.bagLabel,PlatformStringTable.equipTab});
 		slots = new Card[20];
 		selectedIndex = 29;
-		ResourceEntry title = new ResourceEntry(1000, PlatformStringTable.characterInfoLabels);
+		ResourceEntry title = new ResourceEntry(1000, PlatformStringTable.costumeOptions);
 		title.id = 1;
 		controlListener = new HeaderBar(title, 5, selectedIndex, width-8-2, 23, 85, this);
 		// The base moves from 29 to 49, so the slot buttons below sit at y 69.
@@ -86,7 +86,7 @@ public class InventoryScreen extends BoardScreen
 						delegate.pushScreen(new InventoryScreen(delegate));
 						break;
 					case 2:
-						delegate.pushScreen(new DeckScreen(delegate));
+						delegate.pushScreen(new ThirdTabScreen(delegate));
 						break;
 					case 3:
 						delegate.pushScreen(new BattleScreen2(delegate));
@@ -270,7 +270,7 @@ public class InventoryScreen extends BoardScreen
 	{
 		for(int i=0;i<tiles.length;i++) {
 			// Only non-null, valid tiles go into the pool.
-			if(tiles[i] != null && tiles[i].isValid()) {
+			if(tiles[i] != null && tiles[i].isCountdownActive()) {
 				pendingTiles.add(tiles[i]);
 			}
 		}		

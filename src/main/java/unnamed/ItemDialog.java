@@ -64,9 +64,9 @@ public class ItemDialog extends BaseWindow {
 				60, "", this,
 				2);
 		// The count starts at 1 and the minus button never takes it below minValue.
-		counter.inputType = 4;
+		counter.maxLength = 4;
 		counter.minValue = 1;
-		counter.contextId = 999;
+		counter.maxValue = 999;
 		counter.setValue("1");
 		addItem(counter);
 		SpriteBase minusButton = addGraphic(119, 46,
@@ -234,20 +234,20 @@ public class ItemDialog extends BaseWindow {
 			}
 		} else if (item.slowAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
-					Player.getPlayer().silver, "");
-			if (Player.getPlayer().silver < cost) {
+					Player.getPlayer().stat3, "");
+			if (Player.getPlayer().stat3 < cost) {
 				affordable = false;
 			}
 		} else if (item.silenceAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
-					Player.getPlayer().wood, "");
-			if (Player.getPlayer().wood < cost) {
+					Player.getPlayer().stat0, "");
+			if (Player.getPlayer().stat0 < cost) {
 				affordable = false;
 			}
 		} else if (item.stunAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
-					Player.getPlayer().stone, "");
-			if (Player.getPlayer().stone < cost) {
+					Player.getPlayer().stat1, "");
+			if (Player.getPlayer().stat1 < cost) {
 				affordable = false;
 			}
 		} else if (item.fireAmount > 0) {

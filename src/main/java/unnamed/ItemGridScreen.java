@@ -94,7 +94,7 @@ public class ItemGridScreen extends GridMenuScreen {
 				cost = 57;
 		}
 		this.delegate = context;
-		layoutPending = false;
+		compact = false;
 		pager = new HeaderBar(new ResourceEntry(1001, labels), 5, 29, width - 8 - 2, 23, cost, this);
 		startY = 34;
 		// Per-tab arrays are sized by the label count, so all tabs share one index.

@@ -142,7 +142,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
         } else
         if (getSelectedIndex() == lastIndex()) {
             if (info.left == 1002) {
-                BaseScreen screen = owner;
+                BaseScreen screen = delegate;
                 screen.post(new ReturnToMenuTask(screen, this));
             }
         }
@@ -298,7 +298,7 @@ public class ItemGridScreen2 extends GridMenuScreen {
         // Only then is packet 83 sent.
         for (int i = 0; i < primaryCards.length; i++) {
             if (primaryCards[i] != null) {
-                Player.getPlayer().storage[primaryCards[i].sourceId] = primaryCards[i];
+                Player.getPlayer().inventory[primaryCards[i].sourceId] = primaryCards[i];
                 primaryCards[i] = null;
             }
         }

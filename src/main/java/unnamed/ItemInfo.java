@@ -20,8 +20,11 @@ public class ItemInfo
 	
 	/** The entry's index in its table (the card id of the item it describes). */
 	public short itemId;
-	/** One entry per level the item can reach; only its length is read. */
+	/** One entry per level the item can reach: the value that level adds (Card.setLevel, TradeScreen). */
 	public int[] costTable;
+	/** A skill style's description and highest level (PlayerStatsScreen). */
+	public String description;
+	public short styleIndex;
 	
 	/**
 	 * Every field but itemId keeps its default of null or 0.

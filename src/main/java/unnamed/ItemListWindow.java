@@ -102,9 +102,9 @@ public class ItemListWindow extends BaseWindow {
 
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, item.description, 190, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 if (item.category == 6) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, UiText.relationLabel, 255, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.daVillageLabel, 255, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 } else if (item.category == 7) {
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, UiText.effectLabel, 255, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.laVillageLabel, 255, this.listLayout.itemSize * row + 8, 2, -3604601, -16777216);
                 }
             }
         }
@@ -232,12 +232,12 @@ public class ItemListWindow extends BaseWindow {
         this.delegate = screen;
         this.setSize(316, 213);
         super.compact = false;
-        HeaderBar _tabBar = new HeaderBar(new ResourceEntry(1001, UiText.tabOneLabel), 4, 29, super.width - 8, 23, 76, this);
+        HeaderBar _tabBar = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.rankRewardTabs), 4, 29, super.width - 8, 23, 76, this);
         int tabBottom = _tabBar.getBottomY();
         this.tabBar = _tabBar;
         // tabBar must be assigned before rebuildVisibleItems, which reads its bottom y along with
         // frame's model id.
-        ScrollListWidget listWidget = this.addButton(225, tabBottom + 4, 80, 3, new ResourceEntry(1002, UiText.tabTwoLabel), this, 0);
+        ScrollListWidget listWidget = this.addButton(225, tabBottom + 4, 80, 3, new ResourceEntry(1002, PlatformStringTable.villageFilters), this, 0);
         this.frame = listWidget;
         this.rebuildVisibleItems();
         // Runs last so the restored tab is applied once the list exists.

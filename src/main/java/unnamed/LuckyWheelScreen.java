@@ -93,7 +93,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								// left of the tapped point, 35 pixels further left than the tip.
 								// Otherwise it is pulled back to just left of the tip when it sits
 								// more than 16 pixels left of it.
-								if (go.posX > GameClient.getInstance().screenWidth - go.offset - margin) {
+								if (go.posX > GameClient.getInstance().screenWidth - go.offset - this.x) {
 										tipX -= 32;
 										tipX -= 3;
 										go.posX = (short) (tipX - go.offset);
@@ -104,16 +104,16 @@ public class LuckyWheelScreen extends GridMenuScreen {
 
 								// Both edge corrections are followed by hard clamps to the left
 								// and bottom limits.
-								if (go.posX < -margin) {
-										go.posX = (short) -margin;
+								if (go.posX < -this.x) {
+										go.posX = (short) -this.x;
 								}
 
-								if (go.posY > GameClient.getInstance().screenHeight - go.height - edgeInset - 32) {
-										go.posY = (short) (GameClient.getInstance().screenHeight - go.height - edgeInset);
+								if (go.posY > GameClient.getInstance().screenHeight - go.height - this.y - 32) {
+										go.posY = (short) (GameClient.getInstance().screenHeight - go.height - this.y);
 								}
 
 								this.attachSprite(go);
-								this.focusedSprite = go;
+								this.focusItem = go;
 						} else if ((getSelectedIndex() == 0 && x.left == 200) || (getSelectedIndex() == 1 && x.left == 200)) {
 								this.sendScore();
 						} else {
@@ -247,13 +247,13 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										// The label alternates between two colours, 6 of every 10
 										// frames in the first.
 										if (GameClient.getInstance().frameCounter % 10 <= 5) {
-												s = GameStrings.offlineLabel;
+												s = PlatformStringTable.chestRewardLabel;
 												dy = this.originX + 110;
 												x = this.originY + 41;
 												int color = -2560;
 												TextRenderer.drawCellAt(TextRenderer.slotZero, g, s, dy, x, 2, color, -16777216);
 										} else {
-												s = GameStrings.offlineLabel;
+												s = PlatformStringTable.chestRewardLabel;
 												dy = this.originX + 110;
 												x = this.originY + 41;
 												int color = -1;
@@ -263,25 +263,25 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										// The prefix is omitted for highlight index 2 and above
 										// and for kind 3. Row 4 of statTable supplies the second
 										// number for every kind.
-										s = this.highlightIndex >= 2 || this.highlightKind == 3 ? "" : GameStrings.prefixLabel;
+										s = this.highlightIndex >= 2 || this.highlightKind == 3 ? "" : PlatformStringTable.rewardPrefix;
 										int n;
 										StringBuilder builder;
 										if (this.highlightKind == 0) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.costLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.orActivityText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(PlatformStringTable.orShellText).toString();
 										} else if (this.highlightKind == 1) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.silverOrText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.silverOrText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(PlatformStringTable.orShellText).toString();
 										} else if (this.highlightKind == 2) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(GameStrings.bonusLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.orCrystalText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(PlatformStringTable.orShellText).toString();
 										} else if (this.highlightKind == 3) {
 												builder = TextHelpers.startBuilder(s, " ");
 												n = GameClient.getInstance().statTable[this.highlightKind][this.highlightIndex];
-												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.rewardLabel).append(PlatformStringTable.timeLabel).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(GameStrings.suffixLabel).toString();
+												s = builder.append(CommonUtils.formatNumber(n)).append(PlatformStringTable.goldWordSpaced).append(PlatformStringTable.orText).append(CommonUtils.formatNumber(GameClient.getInstance().statTable[4][this.highlightIndex])).append(PlatformStringTable.orShellText).toString();
 										}
 
 										dy = this.originX + 110;
@@ -328,14 +328,14 @@ public class LuckyWheelScreen extends GridMenuScreen {
 
 								g.restore();
 								TextRenderer font = TextRenderer.slotZero;
-								String label = PlatformStringTable.buttonLabels[8];
+								String label = PlatformStringTable.barrelRateTexts[8];
 								int originX = this.originX;
 								x = this.cellSize;
 								int y = originX + x + 3;
 								int originY = this.originY + x;
 								TextRenderer.drawCellAt(font, g, label, y, originY + 5, 0, -1, -16777216);
 								font = TextRenderer.slotZero;
-								label = PlatformStringTable.buttonLabels[0];
+								label = PlatformStringTable.barrelRateTexts[0];
 								originX = this.originX;
 								x = this.cellSize;
 								y = TextHelpers.multiplyAddTwo(x, 7, originX, 13);
@@ -357,7 +357,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								originY = this.originY + 24;
 								TextRenderer.drawCellAt(font, g, label, y, originY, 0, -1, -16777216);
 								font = TextRenderer.slotZero;
-								label = PlatformStringTable.buttonLabels[1];
+								label = PlatformStringTable.barrelRateTexts[1];
 								originX = this.originX;
 								x = this.cellSize;
 								y = TextHelpers.multiplyAddTwo(x, 7, originX, 13);
@@ -405,7 +405,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										}
 
 										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.countCard(resourceId)) + " " + GameClient.getInstance().itemDefs[resourceId].name, 100, this.height - 50, 0, -6488, 0);
-										TextRenderer.drawCell(TextRenderer.slotZero, g, GameStrings.tierLabels[this.levelList.model.id], 100, 55 + (this.secondList.enabled ? 60 : 85), 0, -6488, 0);
+										TextRenderer.drawCell(TextRenderer.slotZero, g, PlatformStringTable.staminaHints[this.levelList.model.id], 100, 55 + (this.secondList.enabled ? 60 : 85), 0, -6488, 0);
 								} catch (Exception ignored) {
 										this.refresh();
 								}
@@ -421,16 +421,16 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				int i;
 				// Every flag except the last is cleared. A bonus count of 3 then enables both the
 				// first and second flag, and 1 or 2 enables only one of them.
-				for (i = 0; i < this.enabledFlags.length - 1; i++) {
-						this.enabledFlags[i] = false;
+				for (i = 0; i < this.showSeparator.length - 1; i++) {
+						this.showSeparator[i] = false;
 				}
 
 				if (bonus == 1 || bonus == 3) {
-						this.enabledFlags[0] = true;
+						this.showSeparator[0] = true;
 				}
 
 				if (bonus == 2 || bonus == 3) {
-						this.enabledFlags[1] = true;
+						this.showSeparator[1] = true;
 				}
 
 				for (i = 0; i < this.unitButtons.length; i++) {
@@ -562,17 +562,17 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				this.originX = 6;
 				this.originY = 31;
 				this.emptyCell = new Card(-1);
-				(this.pageLeftButton = this.addGraphic(this.width - 8 + 4 - 110, this.getPanelTop() + 29 - 28, PlatformStringTable.buttonLabels[4], this, 1002, 15)).setPosition(50, 20);
+				(this.pageLeftButton = this.addGraphic(this.width - 8 + 4 - 110, this.getPanelTop() + 29 - 28, PlatformStringTable.barrelRateTexts[4], this, 1002, 15)).setPosition(50, 20);
 				this.addToRow(this.pageLeftButton, 0);
 				this.selectedCell = -1;
-				(this.pageRightButton = this.addGraphic(this.width - 8 + 4 - 55, this.getPanelTop() + 29 - 28, PlatformStringTable.buttonLabels[5], this, 1003, 15)).setPosition(50, 20);
+				(this.pageRightButton = this.addGraphic(this.width - 8 + 4 - 55, this.getPanelTop() + 29 - 28, PlatformStringTable.barrelRateTexts[5], this, 1003, 15)).setPosition(50, 20);
 				this.addToRow(this.pageRightButton, 0);
-				this.confirmButton = this.addGraphic(this.width - 8 + 4 - 85, this.getPanelTop() + 29 - 60, PlatformStringTable.buttonLabels[2], this, 1001, -8);
+				this.confirmButton = this.addGraphic(this.width - 8 + 4 - 85, this.getPanelTop() + 29 - 60, PlatformStringTable.barrelRateTexts[2], this, 1001, -8);
 				this.itemVectors[0].addElement(this.confirmButton);
 				this.unitSelector = new SelectionList(0);
-				this.unitButtons[0] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 99, TextHelpers.startBuilderWith("2 ").append(PlatformStringTable.buttonLabels[3]).toString(), this, this.unitSelector);
-				this.unitButtons[1] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 119, TextHelpers.startBuilderWith("10 ").append(PlatformStringTable.buttonLabels[3]).toString(), this, this.unitSelector);
-				this.unitButtons[2] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 139, TextHelpers.startBuilderWith("50 ").append(PlatformStringTable.buttonLabels[3]).toString(), this, this.unitSelector);
+				this.unitButtons[0] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 99, TextHelpers.startBuilderWith("2 ").append(PlatformStringTable.barrelRateTexts[3]).toString(), this, this.unitSelector);
+				this.unitButtons[1] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 119, TextHelpers.startBuilderWith("10 ").append(PlatformStringTable.barrelRateTexts[3]).toString(), this, this.unitSelector);
+				this.unitButtons[2] = this.addAnimation(TextHelpers.multiplyAddTwo(this.cellSize, 7, this.originX, 16), 139, TextHelpers.startBuilderWith("50 ").append(PlatformStringTable.barrelRateTexts[3]).toString(), this, this.unitSelector);
 				this.addToRow(this.unitButtons[0], 0);
 				this.addToRow(this.unitButtons[1], 0);
 				this.addToRow(this.unitButtons[2], 0);
@@ -612,7 +612,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 		}
 
 		public void loadWaves() {
-				String[] levels = GameStrings.levelStrings;
+				String[] levels = PlatformStringTable.trainingOptions;
 				this.levelList.setModel(new ResourceEntry(100000, levels), 6);
 		}
 }

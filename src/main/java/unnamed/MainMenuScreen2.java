@@ -18,7 +18,7 @@ public class MainMenuScreen2 extends BaseWindow {
       this.mode4 = mode4;
       this.setPosition(0, 0);
       this.setSize(220, GameClient.getInstance().screenHeight);
-      this.setAnchor(this.width, (byte)1);
+      this.scrollStep(this.width, (byte)1);
       this.addGraphic(this.width - 28, 8, "", this, 1102, 6).setPosition(this.width - 28, 8);
       // Rows are sized from the string count, but actions is indexed by the same positions, so
       // both arrays must line up.
@@ -56,7 +56,7 @@ public class MainMenuScreen2 extends BaseWindow {
    public void onSpriteEvent(LayoutInfo event, int x, int y) {
       // Input is ignored while a tracker is set; update() waits for the same condition before
       // closing.
-      if (this.tracker == null) {
+      if (this.undoRecord == null) {
          switch(event.left) {
          case 1100:
             int selected = this.menuList.hitItem;
@@ -117,9 +117,9 @@ public class MainMenuScreen2 extends BaseWindow {
                SettingsScreen settings = SettingsScreen.getInstance();
                settings.loadSettings();
                settings.syncButtonStates();
-               settings.selectedIndex = 0;
+               settings.buttonPanel.selectPage(0);
                settings.pageState = 0;
-               settings.relayout(settings.width, settings.height);
+               settings.setSize(settings.width, settings.height);
                this.delegate.openWindow(settings);
                // Game state is cleared only after the settings window is opened.
                GameScreen3.getInstance().gameState.flush();
@@ -147,12 +147,12 @@ public class MainMenuScreen2 extends BaseWindow {
             // Only starts the slide off to the left; update() does the actual close once no
             // tracker is set.
             this.setPosition(-this.width, 0);
-            this.setAnchor(-this.width / 2, (byte)0);
+            this.scrollStep(-this.width / 2, (byte)0);
             break;
          case 1103:
             this.closing = true;
             this.setPosition(-this.width, 0);
-            this.setAnchor(-this.width / 2, (byte)0);
+            this.scrollStep(-this.width / 2, (byte)0);
             (new Packet((byte)-95)).sendIfConnected();
             GameScreen3.getInstance().openWindow(new PlayerStatsScreen(GameScreen3.getInstance(), Player.getPlayer(), GameScreen3.getInstance().lanes));
             SoundManager.getInstance().playSoundAtFullVolume(1);
@@ -232,7 +232,7 @@ public class MainMenuScreen2 extends BaseWindow {
          textY = 40;
       } else {
          canvas.drawPixmap(this.headerImage, 15, 10);
-         TextRenderer.drawCell(TextRenderer.slotOne, canvas, PlatformStringTable.characterInfoLabels, 52, 17, 0, -2560, -10275328);
+         TextRenderer.drawCell(TextRenderer.slotOne, canvas, PlatformStringTable.headerTitle, 52, 17, 0, -2560, -10275328);
          font = TextRenderer.slotOne;
          text = PlatformStringTable.statusPrefix + this.statusText;
          textX = 52;
@@ -276,7 +276,7 @@ public class MainMenuScreen2 extends BaseWindow {
             ObjectIconCache.blitSprite(canvas, 713, 0, this.width / 2 + 50, itemSize * index + itemSize / 2 - 2, 20);
          }
 
-         if (this.menu.shortValues[index] == 12 && GameScreen3.getInstance().actionMode == 0 && GameScreen3.getInstance().actionSubMode == 1 && (this.tracker == null || !this.tracker.needsUpdate()) || this.menu.shortValues[index] == 10 && GameScreen3.getInstance().actionMode == 14 && GameScreen3.getInstance().actionSubMode == 0 && (this.tracker == null || !this.tracker.needsUpdate())) {
+         if (this.menu.shortValues[index] == 12 && GameScreen3.getInstance().actionMode == 0 && GameScreen3.getInstance().actionSubMode == 1 && (this.undoRecord == null || !this.undoRecord.needsUpdate()) || this.menu.shortValues[index] == 10 && GameScreen3.getInstance().actionMode == 14 && GameScreen3.getInstance().actionSubMode == 0 && (this.undoRecord == null || !this.undoRecord.needsUpdate())) {
             // Adding listOriginY turns the row centre into canvas coordinates for the HUD marker.
             // It is only set while no tracker update is pending.
             GameClient.getInstance().hud.trackTarget(this.width / 2 + 20, this.menuList.itemSize * index + (this.menuList.itemSize / 2 + listOriginY) + 1);
@@ -310,7 +310,7 @@ public class MainMenuScreen2 extends BaseWindow {
 
    @Override
    public void update() {
-      if (this.closing && this.tracker == null) {
+      if (this.closing && this.undoRecord == null) {
          this.close();
       }
 

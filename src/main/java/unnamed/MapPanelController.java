@@ -21,11 +21,11 @@ public class MapPanelController {
         if (sc3.mapView != null && GameClient.getInstance().frameCounter % 2 == 0) {
             sc3.mapView.pathIndex = 0;
             sc3.mapView.resetPath();
-            sc3.mapView.path.clear();
+            sc3.mapView.statusIcons.clear();
             if (GameScreen3.getInstance() == null) {
                 throw null;
             }
-            sc3.mapView.path.addAll(sc3.mapView.computePath());
+            sc3.mapView.statusIcons.addAll(sc3.mapView.buildCardList());
         }
         if (sc3.overlay != null) {
             sc3.overlay.advanceFrame();

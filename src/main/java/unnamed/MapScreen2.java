@@ -29,7 +29,7 @@ public class MapScreen2 extends SelectableList {
     public final Comparator idComparator = new IntComparator(this);
     public int lastTouchedIndex = -1;
 
-    public SlotPanel[] slots;
+    public SlotInfo[] slots;
     public SlotButton slotButton;
     public ScrollWidget[] panels;
     public ItemArrayHolder2 cityItems;
@@ -67,10 +67,10 @@ public class MapScreen2 extends SelectableList {
         setData(b, 68, b.strings.length);
 
         padding = 5;
-        slots = new SlotPanel[9];
+        slots = new SlotInfo[9];
 
         for (i = 0; i < slots.length; i++) {
-            slots[i] = new SlotPanel(0);
+            slots[i] = new SlotInfo(0);
         }
 
         // The slot grid has ceilDiv(9, 3) = 3 rows of 3.
@@ -85,10 +85,10 @@ public class MapScreen2 extends SelectableList {
 
             l = (GroundItem) GameScreen3.getInstance().eventQueue.get(i);
 
-            if (l.getData().extra.length() > 0) {
-                name = TextHelpers.appendTwoStrings(new StringBuilder().append(l.getDisplayName()).append(" ("), l.getData().extra, ")");
+            if (l.getData().title.length() > 0) {
+                name = TextHelpers.appendTwoStrings(new StringBuilder().append(l.getName()).append(" ("), l.getData().title, ")");
             } else {
-                name = l.getDisplayName();
+                name = l.getName();
             }
 
             // Entries whose display name comes out empty are left out of the destination list.
@@ -131,15 +131,15 @@ public class MapScreen2 extends SelectableList {
 
         cityLabels = new Vector();
         for (i = 0; i < cityIds.length; i++) {
-            if (GameClient.getInstance().monsterTable[cityIds[i]].extra.length() > 0) {
+            if (GameClient.getInstance().headers[cityIds[i]].title.length() > 0) {
                 cityLabels.addElement(new RankedItem(cityIds[i], String.format("%s (%s)",
-                        GameClient.getInstance().monsterTable[cityIds[i]].name,
-                        GameClient.getInstance().monsterTable[cityIds[i]].extra)
+                        GameClient.getInstance().headers[cityIds[i]].label,
+                        GameClient.getInstance().headers[cityIds[i]].title)
 
                 ));
             } else {
                 cityLabels.addElement(new RankedItem(cityIds[i], String.format("%s",
-                        GameClient.getInstance().monsterTable[cityIds[i]].name
+                        GameClient.getInstance().headers[cityIds[i]].label
                 )));
 
             }
@@ -165,7 +165,7 @@ public class MapScreen2 extends SelectableList {
         cityPanels[1] = new ScrollWidget(((byte) 1), 13, 38, width - 8 - 18, 27, 27, 1);
         w = addGraphic(width - 75, height - 37, PlatformStringTable.goToLabel, this, 1011, -8);
         backButton = w;
-        backButton.showSeparator = true;
+        backButton.enabled = true;
         itemVectors[3].addElement(w);
 
         w = addGraphic(width - 40, height - 17, PlatformStringTable.bodySlot, this, -2001, -26);
@@ -479,10 +479,10 @@ public class MapScreen2 extends SelectableList {
 
                     what = "";
 
-                    for (int i = 0; i < GameScreen3.getInstance().bonusItems.size(); i++) {
+                    for (int i = 0; i < GameScreen3.getInstance().messageList.size(); i++) {
                         ItemData data;
 
-                        data = (ItemData) GameScreen3.getInstance().bonusItems.get(i);
+                        data = (ItemData) GameScreen3.getInstance().messageList.get(i);
 
                         // The popup text has one line per bonus item: its label followed by its
                         // formatted value.
@@ -511,11 +511,11 @@ public class MapScreen2 extends SelectableList {
 
             ItemData item = null;
 
-            for (int j = 0; j < GameScreen3.getInstance().equippedItems.size(); j++) {
+            for (int j = 0; j < GameScreen3.getInstance().chatLog.size(); j++) {
                 // An item counts as owned when an equipped entry's order equals the listed ID.
                 // Only the first match is used.
-                if (((ItemData) GameScreen3.getInstance().equippedItems.get(j)).order == ((Integer) itemIds.get(i)).intValue()) {
-                    item = (ItemData) GameScreen3.getInstance().equippedItems.get(j);
+                if (((ItemData) GameScreen3.getInstance().chatLog.get(j)).order == ((Integer) itemIds.get(i)).intValue()) {
+                    item = (ItemData) GameScreen3.getInstance().chatLog.get(j);
                     break;
                 }
             }
@@ -548,12 +548,12 @@ public class MapScreen2 extends SelectableList {
 
         TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.rewardLabel, this.panels[1].x + this.panels[1].width / 2, 47, 2, 0xffffffff, -10275328);
 
-        if (GameScreen3.getInstance().bonusItems.size() > 0) {
+        if (GameScreen3.getInstance().messageList.size() > 0) {
 
             beginClip(g, panels[1]);
 
-            for (int i = 0; i < GameScreen3.getInstance().bonusItems.size(); i++) {
-                ItemData item = (ItemData) GameScreen3.getInstance().bonusItems.get(i);
+            for (int i = 0; i < GameScreen3.getInstance().messageList.size(); i++) {
+                ItemData item = (ItemData) GameScreen3.getInstance().messageList.get(i);
 
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, item.label + CommonUtils.formatThousands(PlatformStringTable.valueFormat, "" + item.order), 3, i * 13 + 6, 0, -2560, -10275328);
             }
@@ -572,11 +572,11 @@ public class MapScreen2 extends SelectableList {
         int panelCount = 2;
         panels = new ScrollWidget[panelCount];
 
-        // The row count of panels[1] is taken from bonusItems at construction, so items added
+        // The row count of panels[1] is taken from messageList at construction, so items added
         // later do not extend its scroll range.
         panels[0] = new ScrollWidget(((byte) 1), 6, 38, width - 8 - 108, 182, 13, 30);
 
-        panels[1] = new ScrollWidget(((byte) 1), 4 + (width - 8) - 90, 56, 85, 156, 13, GameScreen3.getInstance().bonusItems.size());
+        panels[1] = new ScrollWidget(((byte) 1), 4 + (width - 8) - 90, 56, 85, 156, 13, GameScreen3.getInstance().messageList.size());
     }
 
     @Override
@@ -684,15 +684,15 @@ public class MapScreen2 extends SelectableList {
 
                     if (p.width >= 0) {
 
-                        // A typeId match outside group 6 fixes the target to the current map and
-                        // ends the search. Each group 6 match sets blocked, and once set it stays
+                        // A typeId match outside state 6 fixes the target to the current map and
+                        // ends the search. Each state 6 match sets blocked, and once set it stays
                         // set even if a usable match follows.
                         for (int i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
 
                             GroundItem l = (GroundItem) GameScreen3.getInstance().eventQueue.elementAt(i);
 
                             if (l.typeId == p.width) {
-                                if (l.group != 6) {
+                                if (l.state != 6) {
                                     p.y = GameScreen3.getInstance().actionType;
                                     break;
                                 }
@@ -1014,7 +1014,7 @@ public class MapScreen2 extends SelectableList {
                 break;
 
             case 0:
-                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().mapLevel, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().levelCode, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
 
                 TextRenderer.drawCellAt(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getPlayer().tileX).append(", ").append(Player.getPlayer().tileY).toString(), mapViews[itemData.id].x + mapViews[itemData.id].width, mapViews[itemData.id].y - 12, 1, -6488, -10275328);
                 g.beginLayer(3, 59);
@@ -1025,9 +1025,9 @@ public class MapScreen2 extends SelectableList {
                 for (i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
                     GroundItem l = (GroundItem) GameScreen3.getInstance().eventQueue.elementAt(i);
 
-                    // Only group 0 entries are plotted, and type 48 is always skipped. The label
+                    // Only state 0 entries are plotted, and type 48 is always skipped. The label
                     // loop below applies the same filter so the dots and names match.
-                    if (l.group != 0 || l.typeId == 48) {
+                    if (l.state != 0 || l.typeId == 48) {
                         continue;
                     }
 
@@ -1047,21 +1047,21 @@ public class MapScreen2 extends SelectableList {
                 for (i = 0; i < GameScreen3.getInstance().eventQueue.size(); i++) {
                     GroundItem l = (GroundItem) GameScreen3.getInstance().eventQueue.elementAt(i);
 
-                    if (l.group != 0 || l.typeId == 48) {
+                    if (l.state != 0 || l.typeId == 48) {
                         continue;
                     }
 
                     // SortableEntry fields are reused here: weight is the map x, index is the map
-                    // y, startX is the name width and count is the line height.
+                    // y, id is the name width and count is the line height.
                     SortableEntry j = new SortableEntry();
 
                     j.weight = l.tileX / tileSize;
                     j.index = l.tileY / tileSize;
 
-                    j.name = l.getData().name;
-                    j.label = l.getData().extra;
+                    j.name = l.getData().label;
+                    j.label = l.getData().title;
 
-                    j.startX = TextRenderer.measureCells(TextRenderer.slotZero, j.name);
+                    j.id = TextRenderer.measureCells(TextRenderer.slotZero, j.name);
                     j.count = TextRenderer.getMaxCells(TextRenderer.slotZero) - 1;
 
                     monstersAndPlayers.add(j);
@@ -1079,8 +1079,8 @@ public class MapScreen2 extends SelectableList {
                     for (tempIterator = i + 1; tempIterator < monstersAndPlayers.size() - 1; tempIterator++) {
                         SortableEntry k = (SortableEntry) monstersAndPlayers.elementAt(tempIterator);
 
-                        if ((o.weight - (o.startX / 2) < (k.startX / 2 + k.weight)
-                                && (o.startX / 2) + o.weight > (k.weight - k.startX / 2))) {
+                        if ((o.weight - (o.id / 2) < (k.id / 2 + k.weight)
+                                && (o.id / 2) + o.weight > (k.weight - k.id / 2))) {
                             if (o.index < k.count + k.index && o.count + o.index > k.index) {
                                 k.index = o.index - 6;
                             }
@@ -1103,8 +1103,8 @@ public class MapScreen2 extends SelectableList {
                         j.weight = (nameWidth / 2) + 3;
                     }
 
-                    if (j.weight + (nameWidth / 2) + 3 > GameScreen3.getInstance().mapPixelWidth / tileSize) {
-                        j.weight = ((GameScreen3.getInstance().mapPixelWidth / tileSize)) - 3 - (nameWidth / 2);
+                    if (j.weight + (nameWidth / 2) + 3 > GameScreen3.getInstance().mapWidth / tileSize) {
+                        j.weight = ((GameScreen3.getInstance().mapWidth / tileSize)) - 3 - (nameWidth / 2);
                     }
 
                     // In mode 9 the dots are still drawn, but names and extra labels are hidden.
@@ -1117,12 +1117,12 @@ public class MapScreen2 extends SelectableList {
                 }
 
                 g.setColor(-16647317);
-                for (i = 0; i < GameScreen3.getInstance().monsters.size(); i++) {
+                for (i = 0; i < GameScreen3.getInstance().enemyUnits.size(); i++) {
                     String label;
 
-                    Monster w = (Monster) GameScreen3.getInstance().monsters.elementAt(i);
+                    Monster w = (Monster) GameScreen3.getInstance().enemyUnits.elementAt(i);
 
-                    if (w.highlighted) {
+                    if (w.marked) {
                         lx = w.tileX / tileSize;
                         ly = w.tileY / tileSize;
 
@@ -1156,8 +1156,8 @@ public class MapScreen2 extends SelectableList {
                 int size;
                 size = 40;
                 g.setTint(-7812062);
-                for (i = 0; i < GameScreen3.getInstance().mapExits.size(); i++) {
-                    MessageLabel n = (MessageLabel) GameScreen3.getInstance().mapExits.elementAt(i);
+                for (i = 0; i < GameScreen3.getInstance().armyList.size(); i++) {
+                    MessageLabel n = (MessageLabel) GameScreen3.getInstance().armyList.elementAt(i);
 
                     short exitX = n.tileX;
                     short exitY = n.tileY;
@@ -1176,20 +1176,20 @@ public class MapScreen2 extends SelectableList {
                     int arrowRow = (exitY - 24) / tileSize;
 
                     if (arrowRow < 10) {
-                        ArrowRenderer.drawArrow(g, 95, -270, (exitX - 20) / tileSize, 10, size);
-                    } else if (arrowRow > (GameScreen3.getInstance().mapPixelHeight - 20) / tileSize) {
-                        int bottomRow = (GameScreen3.getInstance().mapPixelHeight - 68) / tileSize;
+                        ObjectIconCache.blitSprite(g, 95, -270, (exitX - 20) / tileSize, 10, size);
+                    } else if (arrowRow > (GameScreen3.getInstance().mapHeight - 20) / tileSize) {
+                        int bottomRow = (GameScreen3.getInstance().mapHeight - 68) / tileSize;
                     } else {
                         int arrowX;
                         int arrowAngle;
-                        if (exitX > GameScreen3.getInstance().mapPixelWidth / 2) {
+                        if (exitX > GameScreen3.getInstance().mapWidth / 2) {
                             arrowX = exitX - 40;
                             arrowAngle = 0;
                         } else {
                             arrowX = exitX - 20;
                             arrowAngle = -360;
                         }
-                        ArrowRenderer.drawArrow(g, 95, arrowAngle, arrowX / tileSize, arrowRow, size);
+                        ObjectIconCache.blitSprite(g, 95, arrowAngle, arrowX / tileSize, arrowRow, size);
                     }
 
                     // Exit names sit 48 world units above the exit. They are clamped at least 5 px
@@ -1198,18 +1198,18 @@ public class MapScreen2 extends SelectableList {
                     lx = exitX / tileSize;
                     ly = (exitY - 48) / tileSize;
 
-                    if (ly > (GameScreen3.getInstance().mapPixelHeight / tileSize) - 5) {
-                        ly = (GameScreen3.getInstance().mapPixelHeight / tileSize) - 5;
+                    if (ly > (GameScreen3.getInstance().mapHeight / tileSize) - 5) {
+                        ly = (GameScreen3.getInstance().mapHeight / tileSize) - 5;
                     }
 
-                    name = GameClient.getInstance().nameTable[n.targetMapId].text;
+                    name = GameClient.getInstance().nameTable[n.posY].text;
 
                     if (lx - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 < 5) {
                         lx = TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 + 5;
                     }
 
-                    if (lx > GameScreen3.getInstance().mapPixelWidth / tileSize - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 - 5) {
-                        lx = GameScreen3.getInstance().mapPixelWidth / tileSize - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 - 5;
+                    if (lx > GameScreen3.getInstance().mapWidth / tileSize - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 - 5) {
+                        lx = GameScreen3.getInstance().mapWidth / tileSize - TextRenderer.measureCells(TextRenderer.slotZero, name) / 2 - 5;
                     }
 
                     if (ly < 12) {
@@ -1244,8 +1244,8 @@ public class MapScreen2 extends SelectableList {
                 }
 
                 g.setColor(-3407617);
-                for (i = 0; i < GameScreen3.getInstance().players.size(); i++) {
-                    Player a2 = (Player) GameScreen3.getInstance().players.get(i);
+                for (i = 0; i < GameScreen3.getInstance().playerList.size(); i++) {
+                    Player a2 = (Player) GameScreen3.getInstance().playerList.get(i);
 
                     if (a2 == null || !GameScreen3.getInstance().isHighlighted(a2)) {
                         continue;
@@ -1403,7 +1403,7 @@ public class MapScreen2 extends SelectableList {
         cursorEffect.advanceFrame();
 
         if (backButton != null) {
-            backButton.showSeparator = !showingInfo;
+            backButton.enabled = !showingInfo;
         }
 
         if (cityPanels != null) {

@@ -52,15 +52,15 @@ public class MapUnit extends Entity {
                     subActions.unitId = (short) (getTemplate().typeId * -1);
                     subActions.hp = 1;
                     subActions.moveTo(tileX, tileY);
-                    // For move type 3 the monster stays put. Otherwise, if a player stands on that
-                    // spot, the monster moves to the tile one row above the player.
+                    // For move type 3 the monster stays put. Otherwise, if there is ground away
+                    // from that spot, the monster moves to one row above the ground.
                     if (subActions.unitData().moveType != 3) {
-                        Player player = PlayerManager.getPlayerAt(subActions.tileX, subActions.tileY);
+                        TilePosition player = Player.tileAt(subActions.tileX, subActions.tileY);
                         if (player != null)
                             subActions.moveTo(player.tileX, player.tileY - 1);
                     }
 
-                    placeAt(subActions.unitData().duration, subActions.unitData().typeId);
+                    setSize(subActions.unitData().duration, subActions.unitData().typeId);
                     subActions.speed = (byte) subActions.unitData().moveSpeed;
                     subActions.direction = (byte) (CommonUtils.randomBoolean() ? 2 : 3);
                 }

@@ -20,6 +20,8 @@ public class MenuItem2 implements Cloneable {
     public long deadline;
     public int counter = 0;
     public boolean forced;
+    /** Silver (in hundredths) the next level of this skill costs (PlayerStatsScreen). */
+    public int coinCost;
 
     /**
      * Returns true only once the deadline has passed and the player's level reaches threshold.
@@ -52,12 +54,12 @@ public class MenuItem2 implements Cloneable {
     }
 
     /**
-     * The deadline is now plus height, halved when equipment slot 30 is filled. Integer division
+     * The deadline is now plus height, halved while the player has effect 30. Integer division
      * turns a height of 5 into 2.
      */
     public void updateDeadline() {
         long now;
-        if (Player.getPlayer().getEquipment(30) != null) {
+        if (Player.getPlayer().findEffectById(30) != null) {
             now = CommonUtils.getAdjustedTime();
             int delay = this.height / 2;
             this.deadline = now + delay;

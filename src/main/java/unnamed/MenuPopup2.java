@@ -257,7 +257,7 @@ public class MenuPopup2 extends BaseWindow {
                     // Stays -1 and is still written when the target lookup throws.
                     int targetId = -1;
                     try {
-                        targetId = Player.getPlayer().lookupTarget(screen.targetKey).targetId;
+                        targetId = Player.getPlayer().inventory[screen.targetKey].sourceId;
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -411,7 +411,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 51: {
                     Player player = (Player) this.entity;
-                    GameScreen3.getInstance().invitePlayer(player.name);
+                    GameScreen3.getInstance().sendChatMessage2(player.name);
                     return;
                 }
                 case 52:
@@ -438,7 +438,7 @@ public class MenuPopup2 extends BaseWindow {
                 case 54:
                     try {
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().addFriend(player.name);
+                        GameScreen3.getInstance().sendNameRequest(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -533,31 +533,31 @@ public class MenuPopup2 extends BaseWindow {
                     GameScreen3.getInstance().sendMoveCommand(8, 5);
                     return;
                 case 113:
-                    GameScreen3.getInstance().sendMoveCommand(9, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(9, Player.getPlayer().spareMode);
                     return;
                 case 114:
-                    GameScreen3.getInstance().sendMoveCommand(10, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(10, Player.getPlayer().spareMode);
                     return;
                 case 115:
-                    GameScreen3.getInstance().sendMoveCommand(11, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(11, Player.getPlayer().spareMode);
                     return;
                 case 116:
-                    GameScreen3.getInstance().sendMoveCommand(12, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(12, Player.getPlayer().spareMode);
                     return;
                 case 117:
-                    GameScreen3.getInstance().sendMoveCommand(13, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(13, Player.getPlayer().spareMode);
                     return;
                 case 118:
-                    GameScreen3.getInstance().sendMoveCommand(14, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(14, Player.getPlayer().spareMode);
                     return;
                 case 119:
-                    GameScreen3.getInstance().sendMoveCommand(15, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(15, Player.getPlayer().spareMode);
                     return;
                 case 120:
-                    GameScreen3.getInstance().sendMoveCommand(16, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(16, Player.getPlayer().spareMode);
                     return;
                 case 121:
-                    GameScreen3.getInstance().sendMoveCommand(17, Player.getPlayer().commandParam);
+                    GameScreen3.getInstance().sendMoveCommand(17, Player.getPlayer().spareMode);
                     return;
                 case 122:
                     GameScreen3.getInstance().sendCommandByte(81);

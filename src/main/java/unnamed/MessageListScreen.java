@@ -329,7 +329,7 @@ public class MessageListScreen extends MailComposeScreen {
                 }
             } else {
                 // Outside mode 0 the view is refreshed instead of animated.
-                refreshView();
+                refreshTiles();
             }
         } catch (Exception ex) {
             CommonUtils.noOp();

@@ -46,11 +46,11 @@ public class MessageQueue extends GameUiRenderer {
          }
            // The box is centred in the free room only when that room is wider than the box.
            if (freeWidth > width) {
-            translate(g2d, GameScreen3.getInstance().camera.x + GameScreen3.getInstance().camera.y + 5 + (freeWidth - width) / 2,
+            translateBack(g2d, GameScreen3.getInstance().camera.x + GameScreen3.getInstance().camera.y + 5 + (freeWidth - width) / 2,
             		y + 30);
         }
           else {
-            translate(g2d, x, y);
+            translateBack(g2d, x, y);
         }
         }
         String line;
@@ -161,7 +161,7 @@ public class MessageQueue extends GameUiRenderer {
     public void enqueue(String label, TextRenderer style, int slotNumber) {
         ItemSlot newItem;
         int addCount = 1;
-        if (label.contains(Strings.VISIBLE_TRIGGER)) {
+        if (label.contains(PlatformStringTable.VISIBLE_TRIGGER)) {
             GameScreen3.getInstance().cooldowns.enabled = true;
             GameScreen3.getInstance().cooldowns.visible = true;
         }
@@ -171,8 +171,8 @@ public class MessageQueue extends GameUiRenderer {
         int newCount = 0;
         // A target-label message replaces the shown one in place when that one is also a target
         // label. This restarts its timer and re-lays out the box 68 above the bottom.
-        if (label.toLowerCase().contains(Strings.TARGET_LABEL.toLowerCase())) {
-            if (current != null && current.label.toLowerCase().contains(Strings.TARGET_LABEL.toLowerCase())) {
+        if (label.toLowerCase().contains(PlatformStringTable.targetLabel.toLowerCase())) {
+            if (current != null && current.label.toLowerCase().contains(PlatformStringTable.targetLabel.toLowerCase())) {
                 current.label = label;
                 ticks = 0;
                 width = (short) TextRenderer.measureCells(current.style, label);
@@ -194,9 +194,9 @@ public class MessageQueue extends GameUiRenderer {
             // For counted messages the number after the prefix is summed when the rest of the text
             // matches. "P 2 arrows" plus "P 3 arrows" becomes "P 5 arrows". If the text differs,
             // ", 3 bolts" is appended to the old label instead.
-            if (newItem.style.equals(style) && newItem.count == slotNumber && newItem.label != null && newItem.label.length() < 80 && newItem.label.startsWith(Strings.COUNT_PREFIX) && label.startsWith(Strings.COUNT_PREFIX)) {
+            if (newItem.style.equals(style) && newItem.count == slotNumber && newItem.label != null && newItem.label.length() < 80 && newItem.label.startsWith(PlatformStringTable.receivedLabel) && label.startsWith(PlatformStringTable.receivedLabel)) {
                 // the count follows the prefix and a separator character
-                int start = Strings.COUNT_PREFIX.length() + 1;
+                int start = PlatformStringTable.receivedLabel.length() + 1;
                 // The trailing space ensures the scan below stops even when nothing follows the
                 // number.
                 String listMessage1 = TextHelpers.appendTwoStrings(new StringBuilder(), newItem.label, " ");
@@ -238,7 +238,7 @@ public class MessageQueue extends GameUiRenderer {
                 String newListMessageString;
                 if (newText.equals(oldText)) {
                 	newListMessageStringbuilder = new StringBuilder();
-                	newListMessageStringbuilder.append(Strings.COUNT_PREFIX).append(" ");
+                	newListMessageStringbuilder.append(PlatformStringTable.receivedLabel).append(" ");
                 	newListMessageString = CommonUtils.formatInt(oldCount + addCount);
                 } else {
                 	newListMessageStringbuilder = new StringBuilder();

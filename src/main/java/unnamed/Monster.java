@@ -66,7 +66,6 @@ public class Monster extends Entity {
 	public int respawnTimer;
 	public boolean tickUpdate;
 	public byte speed;
-	public byte attackMode;
 	public short variant;
 	public byte frameIndex;
 	public int effectTick;
@@ -1177,7 +1176,7 @@ public class Monster extends Entity {
 	}
 
 	public final void clearTarget(Player player) {
-		if (player.notOnXiuXian() && GameScreen3.getInstance().currentTarget != null
+		if (player.isLocalPlayer() && GameScreen3.getInstance().currentTarget != null
 				&& GameScreen3.getInstance().currentTarget == this) {
 			GameScreen3.getInstance().setFocusTarget(null);
 		}

@@ -78,7 +78,7 @@ public class OptionsScreen extends BaseWindow {
                 musicToggle.checked = Settings.getInstance().getFlag(0);
                 vibrateToggle = this.addItem(130, 43, PlatformStringTable.hintLabel, 1004);
                 vibrateToggle.checked = Settings.getInstance().getFlag(11);
-                extraToggle = this.addItem(130, 63, CommonBridge.extraLabel, 1006);
+                extraToggle = this.addItem(130, 63, PlatformStringTable.autoSaveLabel, 1006);
                 extraToggle.checked = Settings.getInstance().getFlag(28);
                 ResourceEntry qualityEntry = new ResourceEntry(600, PlatformStringTable.languageNames);
                 qualityButton = this.addButton(130, 88, 100, MainGame.getInstance().isSmallScreen() ? 4 : 6, qualityEntry, this, 0);

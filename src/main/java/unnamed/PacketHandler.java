@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Hands each packet the server sends to the method that reads it. handle holds the whole table of
- * packet types (README, "Game server"). A packet that answers a request the client sends has the
+ * packet types (the README lists it). A packet that answers a request the client sends has the
  * request's number: the plain type, or under -123 (requests) and -122 (notifies) the sub-opcode,
  * which is the first content byte and is kept in packet.command. Every other handler has a number
  * of its own: a type the client never sends, and past those a sub-opcode under -111.
@@ -18,8 +18,8 @@ public class PacketHandler {
     }
 
     public void handle(Packet packet) {
-        GameScreen3 game = GameScreen3.getInstance();
         try {
+            GameScreen3 game = GameScreen3.getInstance();
             switch (packet.type) {
                 // Answers to the client's requests.
                 case 122: // window N, answering sendCommandByte(N) (packet 122 with byte N)

@@ -217,7 +217,7 @@ public class PartyScreen2 extends BoardScreen {
 
 			for (int y = 0; y < buttons[1].itemCount; ++y) {
 				for (int x = 0; x < buttons[1].columns; ++x) {
-					GameUiRenderer.drawItemLabelled(canvas, x * buttons[1].itemSize, y * buttons[1].itemSize, benchSlots[x + y * buttons[1].columns], count == buttons[1].hitItem, UiText.columnLabels[x]);
+					GameUiRenderer.drawItemLabelled(canvas, x * buttons[1].itemSize, y * buttons[1].itemSize, benchSlots[x + y * buttons[1].columns], count == buttons[1].hitItem, PlatformStringTable.columnLabels[x]);
 					++count;
 				}
 			}

@@ -32,6 +32,8 @@ public class PathFollower extends TilePosition {
 	public boolean doneFlag;
 	public boolean bounce;
 	public int sequence;
+	// The map this path was made on (GameScreen3.actionType); Player drops a path from another map.
+	public short map = GameScreen3.instance != null ? GameScreen3.instance.actionType : 0;
 
 	/**
 	 * step is speed cut to a byte, so speeds above 127 wrap. startTime records the tick at
@@ -54,14 +56,14 @@ public class PathFollower extends TilePosition {
 	}
 
 	/**
-	 * Here step comes from the current player's stepSize, not from either speed argument.
+	 * Here step comes from the current player's radius (its speed), not from either speed argument.
 	 */
 	public PathFollower(short x, short y, short baseSpeed, short maxSpeed) {
 	   super.tileX = x;
 	   super.tileY = y;
 	   this.baseSpeed = baseSpeed;
 	   this.maxSpeed = maxSpeed;
-	   this.step = (byte)Player.getPlayer().stepSize;
+	   this.step = (byte)Player.getPlayer().radius;
 	   this.startTime = GameClient.getInstance().tickCount;
 	}
 
@@ -87,7 +89,7 @@ public class PathFollower extends TilePosition {
 	}
 
 	public void advance(Player player) {
-	   if (this.state > 0 && this.neighbors.size() > 0 && !player.isLocked()) {
+	   if (this.state > 0 && this.neighbors.size() > 0 && !player.isBlocked()) {
 	      // The first neighbour must be a PathFollower or the cast throws. The follower closes in
 	      // 4 units per tick without overshooting the leader's x.
 	      TilePosition leader = (PathFollower)this.neighbors.get(0);
@@ -110,10 +112,10 @@ public class PathFollower extends TilePosition {
 	      int deltaY;
 	      if (deltaX < 0) {
 	         player.facing = 3;
-	         player.moving = 3;
+	         player.direction = 3;
 	      } else if (deltaX > 0) {
 	         player.facing = 2;
-	         player.moving = 2;
+	         player.direction = 2;
 	      }
 
 	      if (this.state == 1) {
@@ -151,7 +153,7 @@ public class PathFollower extends TilePosition {
 	         if (!this.holdFlag) {
 	            // Unless holdFlag is set, the landing y is re-snapped each tick to one above the
 	            // tile under the player.
-	            TilePosition ground = Player.findTileAt(player.tileX, player.tileY + 0);
+	            TilePosition ground = Player.tileAt(player.tileX, player.tileY + 0);
 	            if (ground != null) {
 	               super.tileY = (short)(ground.tileY - 1);
 	            }
@@ -166,7 +168,7 @@ public class PathFollower extends TilePosition {
 	            if (!this.holdFlag) {
 	               this.state = 0;
 	               this.waitCounter = 0;
-	               if (player.hasBlockingEvent() && SoundManager.getInstance() == null) {
+	               if (player.isInteracting() && SoundManager.getInstance() == null) {
 	                  throw null;
 	               }
 
@@ -209,7 +211,7 @@ public class PathFollower extends TilePosition {
 	         deltaY = super.tileY - player.tileY;
 	         this.state = 0;
 	         this.waitCounter = 0;
-	         if (player.hasBlockingEvent() && SoundManager.getInstance() == null) {
+	         if (player.isInteracting() && SoundManager.getInstance() == null) {
 	            throw null;
 	         }
 	      }

@@ -16,6 +16,8 @@ import com.badlogic.gdx.Gdx;
  * Shared static text entries and text lists.
  */
 public class PlatformStringTable {
+    public static String rankingLabel;
+    public static String[] columnLabels;
     public static String lost;
     public static String skillNotReady;
     public static String noTitle;
@@ -1049,6 +1051,7 @@ public class PlatformStringTable {
     public static String[] rankTypeOptions;
     public static String[] costumeCategories;
     public static String[] characterInfoLabels;
+    public static String headerTitle;
     public static String[] menuLabels;
     public static String[] shopTabs;
     public static String[] settingsButtons;
@@ -2045,6 +2048,17 @@ public class PlatformStringTable {
     /**
      * Fills the Vietnamese interface texts handled by this part of the table.
      */
+    public static String countdownLabel;
+    public static String stageTwoFormat;
+    public static String stageThreeFormat;
+    public static String stageFourFormat;
+    public static String stageFiveFormat;
+    public static String stageSixFormat;
+    public static String targetLabel;
+    public static String VISIBLE_TRIGGER;
+    public static String specialItemMarker;
+    public static String[] effectInfoLines;
+
     public static void initVietnamese() {
         // Plain labels are assigned first because the arrays built at the end of this method read
         // several of them back, such as bracerLabel, weaponLabel, petLabel, eventLabel and
@@ -3794,6 +3808,19 @@ public class PlatformStringTable {
         firstFallbackLabel = "Tương khắc nguyên tố";
         lockedText = "Chưa có thú nuôi";
         pkText = "PK";
+        rankingLabel = "Xếp hạng: ";
+        columnLabels = new String[]{"Nguyên liệu", "Nguyên liệu", "Nguyên liệu"};
+        countdownLabel = "Bắt đầu sau: ";
+        stageTwoFormat = "Vòng 2: #";
+        stageThreeFormat = "Vòng 3: #";
+        stageFourFormat = "Vòng 4: #";
+        stageFiveFormat = "Vòng 5: #";
+        stageSixFormat = "Vòng 6: #";
+        targetLabel = "Mục tiêu: ";
+        VISIBLE_TRIGGER = "Chế độ chiến đấu";
+        specialItemMarker = "c#";
+        effectInfoLines = new String[]{"Hiệu ứng đang có tác dụng.", "Hết thời gian hiệu ứng sẽ mất."};
+        headerTitle = "Menu";
     }
 
     /**

@@ -161,7 +161,6 @@ public class Player extends Entity {
     public int actionMode, bonusIds, bonusTable, cooldownIds, unlockedIds, rewardIds, currentStage;
     public int deathCause, deathCount, duelRole, partnerId, hpValue, prevHp, mapId, score;
     public int serverId, sessionId, targetId, targetSlot, worldId, worldVersion, cooldownEnd;
-    public short moveSpeed;
     public boolean highlighted, relationPending;
     // Shown by PlayerStatsScreen: progress and its limit, rating and the skill range bonus.
     public int progress, progressLimit, skillRank;
@@ -1173,7 +1172,7 @@ public class Player extends Entity {
                 for (int i = 0; i < GameScreen3.getInstance().portals.size(); i++) {
                     TilePosition portal = (TilePosition) GameScreen3.getInstance().portals.elementAt(i);
                     if (portal != null && portal.tileY - 50 <= tileY && tileY <= portal.tileY + 5 && CommonUtils.absDiff(portal.tileX, destX) < 300) {
-                        GameScreen3.getInstance().enterPortal(tileX);
+                        GameScreen3.getInstance().handleSpeedChange(tileX);
                         return false;
                     }
                 }
@@ -1721,10 +1720,10 @@ public class Player extends Entity {
         }
         // The frame index wraps at the length of the current animation. The blocked check must
         // come first because it changes which animation is indexed.
-        if (frameTick >= GameClient.getInstance().animations[animState].length) {
+        if (frameTick >= GameClient.getInstance().playerAnimations[animState].length) {
             frameTick = 0;
         }
-        animFrame = GameClient.getInstance().animations[animState][frameTick];
+        animFrame = GameClient.getInstance().playerAnimations[animState][frameTick];
     }
 
     /**
@@ -2033,8 +2032,8 @@ public class Player extends Entity {
      */
     public boolean canShowMessages() {
         return !(GameScreen3.getInstance().currentScreen instanceof MessageListScreen)
-                && !(GameScreen3.getInstance().currentScreen instanceof ArenaScreen)
-                && !(GameScreen3.getInstance().currentScreen instanceof EventScreen)
+                && !(GameScreen3.getInstance().currentScreen instanceof ScoreboardScreen)
+                && !(GameScreen3.getInstance().currentScreen instanceof BattlePanel)
                 && !(GameScreen3.getInstance().currentScreen instanceof GameBoardScreen);
     }
 
@@ -2208,11 +2207,11 @@ public class Player extends Entity {
         if (isBlocked()) {
             animState = 0;
         }
-        if (frameTick >= GameClient.getInstance().animations[animState].length) {
+        if (frameTick >= GameClient.getInstance().playerAnimations[animState].length) {
             frameTick = 0;
         }
         // baseAnim and animFrame are both set, so drawing uses the same frame.
-        baseAnim = animFrame = GameClient.getInstance().animations[animState][frameTick];
+        baseAnim = animFrame = GameClient.getInstance().playerAnimations[animState][frameTick];
     }
 
     /**
@@ -2249,7 +2248,7 @@ public class Player extends Entity {
         GameScreen3.getInstance().profileFlag = packet.readFlags();
         honorPoints = packet.readInt();
         GameScreen3.getInstance().profileScore = packet.readInt();
-        GameScreen3.getInstance().refreshProfile();
+        flagRefresh();
         inventory = new Card[packet.readShort()];
         Card[] slots = quickSlots;
         for (int i = 0; i < slots.length; i++) {
@@ -3152,7 +3151,7 @@ public class Player extends Entity {
         }
         PathFollower path = currentPath;
         // A path recorded for another map is dropped.
-        if (path != null && path.map != GameScreen3.getInstance().currentMapData) {
+        if (path != null && path.map != GameScreen3.getInstance().actionType) {
             currentPath = null;
         }
         if (isLocalPlayer() && !isDead()) {
@@ -3202,7 +3201,7 @@ public class Player extends Entity {
             // one brings a looping animation. An empty slot removes both.
             if (petCard != null) {
                 if (equipment[10].getCardData().backSprite > 0) {
-                    int petId = equipment[10].getPetId();
+                    int petId = equipment[10].getEffect349Value();
                     if (petOverride > 0) {
                         petId = petOverride;
                     }

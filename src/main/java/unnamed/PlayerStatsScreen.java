@@ -68,7 +68,7 @@ implements ResultListener {
             this.delegate = context;
             this.player = player;
             this.entries = entries;
-            this.hidden = false;
+            this.compact = false;
             GameScreen3.getInstance();
             this.setSize(299, 217);
             ResourceEntry drawcontext = new ResourceEntry(1001);
@@ -193,7 +193,7 @@ implements ResultListener {
             if (player.isLocalPlayer()) {
                 this.selectIndex(GameScreen3.getInstance().savedMode);
             } else {
-                this.disabledTabs[3] = true;
+                this.hidden[3] = true;
                 this.selectIndex(0);
             }
         }
@@ -383,7 +383,7 @@ implements ResultListener {
                 ++n3;
             }
             GameScreen3.getInstance();
-            this.buttonPanel.clearAll();
+            this.buttonPanel.update();
             n3 = 0;
             while (n3 < this.items.length) {
                 if (this.items[n3] != null) {
@@ -411,7 +411,7 @@ implements ResultListener {
                 ++n3;
             }
         } else if (n2 == 1) {
-            this.buttonPanel2.clearAll();
+            this.buttonPanel2.update();
             this.useHelpButton.enabled = true;
             this.helpButton.enabled = true;
             if (this.isLocalPlayer() && this.player.classType > 0) {
@@ -439,7 +439,7 @@ implements ResultListener {
             if (n2 == 4) {
                 if (GameScreen3.getInstance().actionSubMode == 0) {
                     GameScreen3.getInstance();
-                    if (this.itemData.id == this.getEvents()) {
+                    if (this.itemData.id == this.lastIndex()) {
                         if (this.focusItem == null) {
                             int[] offset;
                             int slot = 0;
@@ -473,7 +473,7 @@ implements ResultListener {
             } else if (n2 == 8) {
                 if (GameScreen3.getInstance().actionSubMode == 1) {
                     GameScreen3.getInstance();
-                    if (this.itemData.id == this.getEvents()) {
+                    if (this.itemData.id == this.lastIndex()) {
                         if (this.focusItem == null) {
                             int[] nArray = this.player.getHeldPosition();
                             GameClient.getInstance().hud.trackTarget(this.x + nArray[0] + 20, this.y + 30 + nArray[1] + 15);
@@ -511,12 +511,12 @@ implements ResultListener {
         }
         if (this.isLocalPlayer()) {
             GameClient.getInstance();
-            // buttonFlags[1] is raised only on the local player's screen when classIndex is not 0
+            // showSeparator[1] is raised only on the local player's screen when classIndex is not 0
             // and unspent points remain.
             if (this.player.classType != 0 && this.freePoints > 0) {
-                this.buttonFlags[1] = true;
+                this.showSeparator[1] = true;
             } else {
-                this.buttonFlags[1] = false;
+                this.showSeparator[1] = false;
             }
         }
         // All four stat inputs are marked dirty every frame, after the other updates.
@@ -661,10 +661,10 @@ implements ResultListener {
             catch (Exception exception) {}
         }
         if (this.buttonPanel != null) {
-            this.buttonPanel.clearSelection();
+            this.buttonPanel.relayout();
         }
         if (this.buttonPanel2 != null) {
-            this.buttonPanel2.clearSelection();
+            this.buttonPanel2.relayout();
         }
         // Tab 0 enables the slider only for offline players and then, like tab 1, refreshes the
         // tab buttons. Tab 3 returns without any refresh.
@@ -750,17 +750,17 @@ implements ResultListener {
                     this.freePoints = 0;
                 }
             } else if (n3 == 6001) {
-                this.popupIndex = 0;
+                this.state = 0;
                 this.setSelection(uiEvent.parentInfo, uiEvent.parentInfo.hitItem);
-                if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.slotCards.length) {
-                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.slotCards[uiEvent.parentInfo.hitItem]);
+                if (uiEvent.parentInfo.hitItem >= 0 && uiEvent.parentInfo.hitItem < this.tiles.length) {
+                    this.focusItem = GameUiRenderer.createGridItemPopup(uiEvent, this, this.tiles[uiEvent.parentInfo.hitItem]);
                 }
             } else if (n3 == 1001) {
                 if (uiEvent.parentInfo.hitItem >= 0) {
                     this.buttonPanel.selectPage(uiEvent.parentInfo.hitItem);
-                    int n5 = this.buttonPanel.getSelectedTab();
+                    int n5 = this.buttonPanel.selection.index;
                     if (n5 == 0 || n5 == 1) {
-                        this.updateTabButtons(this.buttonPanel.getSelectedTab());
+                        this.updateTabButtons(this.buttonPanel.selection.index);
                     } else if (n5 == 2) {
                         GameClient.getInstance().isRunning();
                     } else if (n5 == 4) {
@@ -781,7 +781,7 @@ implements ResultListener {
                 // set selectedCache back to -1 when it is out of range.
                 if (this.selectedCache >= 0) {
                     BaseScreen bodystream = this.delegate;
-                    bodystream.showWindow(new CacheUseWindow(this.delegate, this.selectedCache));
+                    bodystream.pushScreen(new CacheUseWindow(this.delegate, this.selectedCache));
                 }
             } else if (n3 == 4002) {
                 if (this.selectedCache >= 0) {
@@ -880,7 +880,7 @@ implements ResultListener {
                 this.sendEquip();
             } else if (n3 == 3002) {
                 this.openDetailWindow();
-            } else if (this.getPopupState() == 0) {
+            } else if (this.getState() == 0) {
                 Card w;
                 int n5;
                 if (uiEvent.left == 1010) {
@@ -1036,9 +1036,9 @@ implements ResultListener {
         finally {
             // Other players' popups are read-only
             if (!this.isLocalPlayer()) {
-                Popup current = this.focusItem;
-                if (current != null && current instanceof ActionPopup) {
-                    ((ActionPopup)current).hideActions();
+                WidgetGroup current = this.focusItem;
+                if (current != null && current instanceof SelectionPopup) {
+                    ((SelectionPopup)current).hideActions();
                 }
             }
         }
@@ -1176,12 +1176,12 @@ implements ResultListener {
         // Only style 29 among them still shows its duration.
         if (menuItem2.getStyle().type >= 5 && menuItem2.styleIndex != 17) {
             if (menuItem2.styleIndex == 29) {
-                vector.addElement(new StringBuilder().append(PlatformStringTable.skillInfoLabels[8]).append(menuItem2.duration / 1000.0f).append(PlatformStringTable.secondsWordSpaced).toString());
+                vector.addElement(new StringBuilder().append(PlatformStringTable.skillInfoLabels[8]).append(menuItem2.height / 1000.0f).append(PlatformStringTable.secondsWordSpaced).toString());
             }
         } else {
             vector.addElement(PlatformStringTable.skillInfoLabels[7] + (int)menuItem2.timeout);
             // duration is in milliseconds and shown in seconds, so 2500 becomes 2.5.
-            vector.addElement(PlatformStringTable.skillInfoLabels[8] + menuItem2.duration / 1000.0f + PlatformStringTable.secondsWordSpaced);
+            vector.addElement(PlatformStringTable.skillInfoLabels[8] + menuItem2.height / 1000.0f + PlatformStringTable.secondsWordSpaced);
             if (!menuItem2.isMenu()) {
                 vector.addElement(PlatformStringTable.skillInfoLabels[9] + (int)menuItem2.getOffsetValue(this.player.skillRank));
                 vector.addElement(new StringBuilder().append(PlatformStringTable.skillInfoLabels[10]).append(menuItem2.counter).toString());
@@ -1435,7 +1435,7 @@ implements ResultListener {
         try {
             MenuItem2 r = this.selectedEntry.clone();
             UnitMenuPanel unitMenuPanel = new UnitMenuPanel(-5, -5, this.width + 20, this.height + 20, this, r, this.player);
-            this.setPanel(unitMenuPanel);
+            this.addItem(unitMenuPanel);
             this.focusItem = unitMenuPanel;
         }
         catch (Exception exception) {}
@@ -1546,7 +1546,7 @@ implements ResultListener {
         }
         Vector vector = new Vector<>();
         ColorTagHelper.getMoc();
-        vector.addElement("c#moc" + r.getStyle().title);
+        vector.addElement("c#moc" + r.getStyle().name);
         if (r.getStyle().description != null && r.getStyle().description.length() > 0) {
             vector.addElement(r.getStyle().description);
         }
@@ -1670,7 +1670,7 @@ implements ResultListener {
             // strip. Empty or missing entries get a frame with a "?".
             if (list.scrollPos <= n3 && n3 <= list.scrollPos + list.width) {
                 if (n4 < this.entries.length && this.entries[n4] != null) {
-                    ObjectIconCache.blitSprite(canvas2, this.entries[n4].getStyle().pivot, 0, n3 + 2, 2, 20);
+                    ObjectIconCache.blitSprite(canvas2, this.entries[n4].getStyle().spriteId, 0, n3 + 2, 2, 20);
                     if (this.selectedSkill == n4) {
                         GameClient.getInstance();
                         PixmapUtils.drawSprite(canvas2, 40, 0, n3 + 3, 3, 88);
@@ -1687,7 +1687,7 @@ implements ResultListener {
             ++n4;
         }
         this.endClip(canvas2);
-        this.drawGradientPanel(canvas2, 3, 62, 292, 126, -11, 84, 5, 1, 1);
+        this.drawSprite(canvas2, 3, 62, 292, 126, -11, 84, 5, 1, 1);
         if (this.detailLines != null) {
             this.beginClip(canvas2, this.modeLists[2][1]);
             n2 = 0;
@@ -1810,7 +1810,7 @@ implements ResultListener {
     public final void paintStatBlock(Canvas2 canvas2) {
         int n = 0;
         ScrollWidget statList = this.modeLists[1][1];
-        this.drawGradientPanel(canvas2, statList.x, statList.y - 4, statList.width, statList.height + 8, -11, 84, 5, 1, 1);
+        this.drawSprite(canvas2, statList.x, statList.y - 4, statList.width, statList.height + 8, -11, 84, 5, 1, 1);
         this.beginClip(canvas2, this.modeLists[1][1]);
         while (n < this.modeLists[1][1].itemCount) {
             int n2 = this.modeLists[1][1].itemSize * n;
@@ -1887,7 +1887,7 @@ implements ResultListener {
                 }
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2, this.player.skills[timer].text, 28, textY, 0, -6488, 0);
                 SkillTitle[] timers = this.player.skills;
-                // secondsLeft of -1 shows the no-time text. Other values are converted to
+                // A title's id holds its seconds left; -1 shows the no-time text. Other values are converted to
                 // milliseconds for formatting.
                 TextRenderer.drawCell(TextRenderer.slotZero, canvas2,
                         new StringBuilder().append(PlatformStringTable.durationLabels[1]).append(timers[timer].id == -1 ? PlatformStringTable.permanentLabel : CommonUtils.formatDuration(timers[timer].id * 1000L)).toString(),
@@ -1998,7 +1998,7 @@ implements ResultListener {
             if (this.itemData.id == 0) {
                 GameScreen3.getInstance();
                 this.buttonPanel.paint(canvas2, 61);
-                this.buttonPanel.drawItems(canvas2, this.x, this.y);
+                this.buttonPanel.translateBack(canvas2, this.x, this.y);
                 int n = this.buttonPanel.selection.index;
                 if (n == 0) {
                     this.paintInventory(canvas2);

@@ -26,7 +26,7 @@ public class PlaylistScreen extends BaseWindow {
         this.setSize(316, 213);
         this.compact = false;
         this.header = new HeaderBar(new ResourceEntry(1001, this.statusText), 3, 29, this.width - 6, 23, 60, this);
-        this.footer = this.addButton(173, this.header.getBottomY() + 4, 80, 6, new ResourceEntry(1002, PlatformStringTable.backLabel), this, 0);
+        this.footer = this.addButton(173, this.header.getBottomY() + 4, 80, 6, new ResourceEntry(1002, PlatformStringTable.villageFilters), this, 0);
         this.createList();
         this.reloadEntries(0);
     }

@@ -618,7 +618,7 @@ public class ScheduleScreen extends SelectableList {
 										this.panels[getSelectedIndex()][0].width - this.items3[row].length * 25 + slot * 25 + 12,
 										TextHelpers.multiplyAddTwo(this.panels[getSelectedIndex()][0].itemSize, row, 1, 12),
 										95, 3);
-								if (this.items3[row][slot].fullyCharged) {
+								if (this.items3[row][slot].isFullyCharged()) {
 									PixmapUtils.drawSprite(graphics, 44, 0,
 											this.panels[getSelectedIndex()][0].width - this.items3[row].length * 25 + slot * 25 + 2,
 											this.panels[getSelectedIndex()][0].itemSize * row + 2 + 2, 80);
@@ -705,7 +705,7 @@ public class ScheduleScreen extends SelectableList {
 
 		if (GameScreen3.getInstance().actionMode == 0 && GameScreen3.getInstance().actionSubMode == 0) {
 			HudState hudState = GameClient.getInstance().hud;
-			TextHelpers.sendAndGetState(this.screenId, 15, hudState, this.x + this.height - 3).hud.drawEnabled = true;
+			TextHelpers.sendAndGetState(this.y, 15, hudState, this.x + this.height - 3).hud.drawEnabled = true;
 		}
 
 	}
@@ -806,7 +806,7 @@ public class ScheduleScreen extends SelectableList {
 		// Failures here are ignored so that super.checkTutorial always runs.
 		try {
 			if (GameScreen3.getInstance().getSelectedSlot() != null
-					&& GameScreen3.getInstance().getSelectedSlot().id == 43) {
+					&& GameScreen3.getInstance().getSelectedSlot().type == 43) {
 				GameScreen3.getInstance().sendCommandByte(92);
 			}
 		} catch (Exception e) {

@@ -80,7 +80,7 @@ public class ScoreboardScreen extends BaseWindow {
                     Vector options = new Vector();
                     options.addElement(new RankedItem(2002, PlatformStringTable.viewInfoLabel));
                     options.addElement(new RankedItem(2003, PlatformStringTable.addFriendLabel));
-                    options.addElement(new RankedItem(2004, PlatformStringTable.inviteGroupLabel));
+                    options.addElement(new RankedItem(2004, PlatformStringTable.privateChatLabel));
                     options.addElement(new RankedItem(2005, PlatformStringTable.chooseLabel));
                     if (options.size() > 0) {
                         String[] labels = new String[options.size()];
@@ -179,7 +179,7 @@ public class ScoreboardScreen extends BaseWindow {
                         text = row.value;
                     }
 
-                    GameScreen3.getInstance().requestByName(text);
+                    GameScreen3.getInstance().sendChatMessage2(text);
                 } catch (Exception e) {
                 }
                 break;

@@ -162,6 +162,15 @@ public class SelectionPopup extends WidgetGroup {
         this.ex.onSpriteEvent(evt, x, y);
     }
 
+    /**
+     * Makes the popup read-only: the parent menu loses its action buttons and, as for a menu that
+     * never had any, the popup hands drawing, layout and events to it.
+     */
+    public void hideActions() {
+        this.ex.actionButtons = new ActionButton[0];
+        this.delegating = true;
+    }
+
     public final void positionCursor(int x, int y) {
         if (!this.delegating) {
             GameClient.getInstance().hud.trackTarget(x + 28, y + 35);
@@ -246,7 +255,7 @@ public class SelectionPopup extends WidgetGroup {
                     }
                     break;
                 case 8:
-                    Card equipped = Player.getPlayer().getEquippedCard();
+                    Card equipped = Player.getPlayer().findClassCard();
                     if (GameScreen3.getInstance().actionSubMode != 1 || equipped == null || this.ex.selectedCard.cardId != equipped.cardId) {
                         return;
                     }

@@ -39,9 +39,9 @@ public class SendOptionPanel extends BaseWindow {
         // The button is centred near the bottom: 190 / 2 - 25 = 70 across and 137 - 35 = 102 down.
         this.setSize(190, 137);
         this.optionToggle = new SelectionList(1000, 0);
-        this.addAnimation(20, 45, UiStrings.optionLabels[0], this, this.optionToggle);
-        this.addAnimation(20, 70, UiStrings.optionLabels[1], this, this.optionToggle);
-        this.addGraphic(this.width / 2 - 25, this.height - 35, UiStrings.buttonLabel, this, 1001, -8);
+        this.addAnimation(20, 45, PlatformStringTable.extraOptions[0], this, this.optionToggle);
+        this.addAnimation(20, 70, PlatformStringTable.extraOptions[1], this, this.optionToggle);
+        this.addGraphic(this.width / 2 - 25, this.height - 35, PlatformStringTable.agreeLabel, this, 1001, -8);
     }
 
     @Override
@@ -68,6 +68,6 @@ public class SendOptionPanel extends BaseWindow {
     @Override
     public void draw(final Canvas2 canvas2) {
         this.drawSpriteAt(canvas2, 0, 0, this.width, this.height, 80, 55, 56);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas2, UiStrings.caption, 15, 30, 0, -1, -16777216);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, canvas2, PlatformStringTable.secondCacheLabel, 15, 30, 0, -1, -16777216);
     }
 }

@@ -19,6 +19,7 @@ public class ServerList {
     public int age;
     public int ping;
     public int flags;
+    public int typeId;
     public Vector entries = new Vector();
 
     /**

@@ -61,7 +61,7 @@ public class ServerListScreen extends SelectableList {
         this.padding = 4;
         this.setSize(315, 213);
         this.compact = false;
-        this.backButton = this.addButton(173, 56, 80, 6, new ResourceEntry(1002, PlatformStringTable.backLabel), this, 0);
+        this.backButton = this.addButton(173, 56, 80, 6, new ResourceEntry(1002, PlatformStringTable.villageFilters), this, 0);
         // Reopens the tab chosen last time, or tab 0 on first use.
         this.selectIndex(currentTab);
     }

@@ -181,7 +181,7 @@ public class SettingsScreen extends BaseWindow {
                 this.buttonPanel.addButton(this.autoSaveToggle, 3);
                 this.choiceButtons = new ScrollListWidget[4];
                 ResourceEntry zoomOptions = new ResourceEntry(800, PlatformStringTable.zoomOptions);
-                this.choiceButtons[1] = this.addButton(135, this.baseY + 40 + offset, 105, ScreenInfo.getInstance().isSmallScreen() ? 3 : 4, zoomOptions, this, 0);
+                this.choiceButtons[1] = this.addButton(135, this.baseY + 40 + offset, 105, MainGame.getInstance().isSmallScreen() ? 3 : 4, zoomOptions, this, 0);
                 this.choiceButtons[1].setSelectedIndex(Settings.getInstance().getInt(25));
                 this.buttonPanel.addButton(this.choiceButtons[1], 3);
                 ResourceEntry renderModes = new ResourceEntry(1000, new String[]{PlatformStringTable.renderModeLabel, PlatformStringTable.renderModeAltLabel});
@@ -376,10 +376,10 @@ public class SettingsScreen extends BaseWindow {
         if (this.inGame) {
             this.savedMode = GameScreen3.getInstance().actionType;
             SettingsScreen.savedLevelId = GameScreen3.getInstance().actionType;
-            SettingsScreen.savedSlot = Player.getPlayer().slot;
-            SettingsScreen.savedStartX = Player.getPlayer().startX;
-            GameScreen3.getInstance().homeX = Player.getPlayer().slot;
-            GameScreen3.getInstance().homeY = Player.getPlayer().startX;
+            SettingsScreen.savedSlot = Player.getPlayer().tileX;
+            SettingsScreen.savedStartX = Player.getPlayer().tileY;
+            GameScreen3.getInstance().homeX = Player.getPlayer().tileX;
+            GameScreen3.getInstance().homeY = Player.getPlayer().tileY;
             // If a tile is found at the saved home, its tileY replaces homeY.
             TilePosition foundNode = Player.tileAt((short) GameScreen3.getInstance().homeX, (short) GameScreen3.getInstance().homeY);
             if (foundNode != null) {
@@ -693,7 +693,7 @@ public class SettingsScreen extends BaseWindow {
         Canvas2.reset();
         GameScreen3.getInstance().battleState.reset();
         GameClient.getInstance().loadingFlag = false;
-        GameScreen3.getInstance().refreshLayout();
+        GameScreen3.getInstance().updateLayout();
         // Clearing the singleton makes the next getInstance rebuild this screen.
         instance = null;
         // A failed send is ignored. The local change has already been applied.
@@ -703,13 +703,13 @@ public class SettingsScreen extends BaseWindow {
             packet.sendIfConnected();
         } catch (Exception ex) {
         }
-        if (Player.getPlayer().slots != null && Player.getPlayer().slots.length > 0) {
-            Player.getPlayer().slots[0].text = PlatformStringTable.notYetText;
+        if (Player.getPlayer().skills != null && Player.getPlayer().skills.length > 0) {
+            Player.getPlayer().skills[0].text = PlatformStringTable.noTitle;
         }
         for (int i = 0; i < GameScreen3.getInstance().armyList.size(); ++i) {
             MessageLabel messageLabel = (MessageLabel) GameScreen3.getInstance().armyList.elementAt(i);
             if (messageLabel == null) continue;
-            messageLabel.reset();
+            messageLabel.buildLines();
         }
     }
 
@@ -851,7 +851,7 @@ public class SettingsScreen extends BaseWindow {
                     stopBtn = cb;
                 }
                 cb.text = item.getStyle().label;
-                cb.applyWidth(cb.baseWidth);
+                cb.setHighlighted(cb.highlighted);
                 cb.enabled = false;
                 cb.checked = saveData[group + 20] != -1;
                 this.buttonList.add(cb);

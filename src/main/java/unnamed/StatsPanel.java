@@ -20,7 +20,7 @@ public class StatsPanel extends WidgetGroup {
         Vector vector = new Vector();
         ColorTagHelper.getYellow();
         vector.addElement("c#yellow" + monster.unitData().displayName);
-        vector.addElement("c#white" + UiText.levelLabel + " : " + monster.level);
+        vector.addElement("c#white" + PlatformStringTable.levelLabelCap + " : " + monster.level);
         // baseAttack is read as 1-based here: a value of 1 selects elementNames[0].
         vector.addElement("c#white" + PlatformStringTable.elementLabel + " : " + CommonUtils.formatAttack(monster.baseAttack) + PlatformStringTable.elementNames[monster.baseAttack - 1]);
         // Unit types 9 and 10 show only the name, level and base attack.
@@ -159,7 +159,7 @@ public class StatsPanel extends WidgetGroup {
         buildLines(monster);
         try {
             Packet packet = new Packet((byte) 13);
-            packet.writeShort(monster.pendingMinions);
+            packet.writeShort(monster.id);
             packet.sendIfConnected();
         } catch (Exception e) {
         }

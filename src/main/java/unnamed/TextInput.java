@@ -38,6 +38,8 @@ public class TextInput extends SpriteBase {
     public boolean chatMode;
     /** A full field is emptied by the next key instead of refusing it. */
     public boolean clearWhenFull;
+    /** Typed keys leave the text as it is; only the owner changes it. */
+    public boolean readOnly;
 
     public TextInput(int x, int y, int width, String inputText, SceneNode parentRect, int groupId, int inputKind) {
         super();
@@ -158,6 +160,9 @@ public class TextInput extends SpriteBase {
         int refresh = 0;
 
         try {
+            if (this.readOnly) {
+                return;
+            }
             int typed = keyListener.readKey();
             // A typed character takes precedence over a key code; when one arrives, the key code
             // is not examined this call.
