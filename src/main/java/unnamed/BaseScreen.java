@@ -77,6 +77,20 @@ public abstract class BaseScreen extends SceneNode {
     public void onMessage(int eventType, Object data) {
     }
 
+    /**
+     * The open window titled with the given text, or this screen when no open window has it. Its
+     * items are cleared before a restart.
+     */
+    public SceneNode findSceneNode(String title) {
+        for (int i = 0; i < screens.size(); i++) {
+            Object window = screens.elementAt(i);
+            if (window instanceof BaseScreen && ((BaseScreen) window).titles != null && ((BaseScreen) window).titles[0].equals(title)) {
+                return (SceneNode) window;
+            }
+        }
+        return this;
+    }
+
     public void onBack() {
     }
 

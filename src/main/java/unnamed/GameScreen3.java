@@ -147,7 +147,7 @@ public class GameScreen3 extends BaseScreen {
 				BuddyListScreen buddyScreen = (BuddyListScreen) currentScreen;
 				// The old groups are cleared before reading. A read failure partway leaves only
 				// the groups read so far, because the exception is swallowed.
-				buddyScreen.groups.clear();
+				buddyScreen.blocks.clear();
 				// The count is a signed byte, so a negative value yields no groups.
 				byte groupCount = packet.readByte();
 				for (int i = 0; i < groupCount; i++) {
@@ -161,7 +161,7 @@ public class GameScreen3 extends BaseScreen {
 					state.title = packet.readString();
 					// Each group gets exactly one state, read in the field order above.
 					group.entries.addElement(state);
-					buddyScreen.groups.addElement(group);
+					buddyScreen.blocks.addElement(group);
 				}
 				buddyScreen.updateButtons();
 
@@ -230,8 +230,8 @@ public class GameScreen3 extends BaseScreen {
 				case 0:
 					if (screen instanceof PlayerStatsScreen) {
 						PlayerStatsScreen statsScreen = (PlayerStatsScreen) screen;
-						setLabels(statsScreen.entries[statsScreen.selectedIndex].getLabels(), labels);
-						statsScreen.selectEntry(statsScreen.selectedIndex);
+						setLabels(statsScreen.entries[statsScreen.selectedSkill].parseSpecs(), labels);
+						statsScreen.selectEntry(statsScreen.selectedSkill);
 					}
 					break;
 				case 2:
@@ -247,15 +247,15 @@ public class GameScreen3 extends BaseScreen {
 					int slotIndex;
 					if (screen.focusItem instanceof UnitMenuPanel) {
 						menuPanel = (UnitMenuPanel) screen.focusItem;
-						setLabels(menuPanel.panelSprite.getHpText(), labels);
+						setLabels(menuPanel.selectedCard.parseEffects(), labels);
 						menuPanel.lines.clear();
 						x = menuPanel.tileX;
 						y = menuPanel.tileY;
 						slotIndex = menuPanel.slot;
 					} else if (screen.focusItem instanceof SelectionPopup) {
 						SelectionPopup popup = (SelectionPopup) screen.focusItem;
-						setLabels(popup.slot.panelSprite.getHpText(), labels);
-						menuPanel = popup.slot;
+						setLabels(popup.ex.selectedCard.parseEffects(), labels);
+						menuPanel = popup.ex;
 						menuPanel.lines.clear();
 						x = menuPanel.tileX;
 						y = menuPanel.tileY;
@@ -264,19 +264,19 @@ public class GameScreen3 extends BaseScreen {
 						break;
 					// The panel is rebuilt at its own position and slot after its lines are
 					// cleared.
-					menuPanel.init(x, y, slotIndex, menuPanel.frames, menuPanel.panelSprite);
+					menuPanel.place(x, y, slotIndex);
 					break;
 				case 11:
 					if (screen instanceof ClanScreen) {
 						ClanScreen clanScreen = (ClanScreen) screen;
-						setLabels(clanScreen.stoneBox.getTitle(), labels);
-						clanScreen.refreshGroupCount(clanScreen.guildList);
+						setLabels(clanScreen.selectedCache.getItems(), labels);
+						clanScreen.selectSlot(clanScreen.selectedSlot);
 					}
 					break;
 				case 12:
 					if (screen instanceof PlayerStatsScreen) {
 						PlayerStatsScreen statsScreen = (PlayerStatsScreen) screen;
-						setLabels(((CacheInfo) statsScreen.statsHost.pages.elementAt(statsScreen.pageIndex)).getItems(), labels);
+						setLabels(((CacheInfo) statsScreen.player.stats.elementAt(statsScreen.selectedCache)).getItems(), labels);
 					}
 					break;
 				default:
@@ -288,12 +288,12 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public void onMapClick(int mouseX, int mouseY, boolean allowMove) {
-		if (Player.getPlayer().getTarget() != null && !Player.getPlayer().isAccountReady())
+		if (Player.getPlayer().hasPendingTarget() && Player.getPlayer().isBusy())
 			return;
 		// Any previous selection, pending action and auto mode are reset before hit-testing.
 		alwaysInRange = false;
 		activeTarget = null;
-		Player.getPlayer().pendingAction = null;
+		Player.getPlayer().skillCast = null;
 		ActorStore.selectedId = -1;
 		SettingsScreen.getInstance().setAutoMode(false);
 		clickMarker = GameClient.getInstance().createClickEffect(mouseX, mouseY);
@@ -2032,7 +2032,7 @@ public class GameScreen3 extends BaseScreen {
 
    public void onRoomData(Packet ci) {
       // The player is reset before any room data is read, and the stage is left unset as -1.
-      Player.getPlayer().reset();
+      Player.getPlayer().resetPlayer();
       Player.getPlayer().currentStage = -1;
 
       short width = ci.readUnsignedShort();
@@ -2256,7 +2256,7 @@ public class GameScreen3 extends BaseScreen {
          unit.stop();
          unit.clearTargets();
          if (unit.isLocalPlayer()) {
-            unit.reset();
+            unit.resetPlayer();
             DrawOrigin.posX = tmpX;
             DrawOrigin.posY = tmpY;
          }
@@ -2436,7 +2436,7 @@ public class GameScreen3 extends BaseScreen {
                 // every equip.
                 Player.getPlayer().specialSlotValue = (byte) (Player.getPlayer().equipment[10] != null ? 50 : -1);
                 if (card.getCardData().id == 10) {
-                    Player.getPlayer().specialSlotCache = null;
+                    Player.getPlayer().pet = null;
                 }
             } else if (card.getCardData().id == 28) {
                 // the inventory is resized to the length sent by the server
@@ -2582,7 +2582,7 @@ public class GameScreen3 extends BaseScreen {
 
             Collections.sort(getInstance().listItems, MenuItem2.nameOrder);
             int numItems = Math.min(getInstance().listItems.size(), 5);
-            if (Player.getPlayer().hasExtraSlot()) {
+            if (Player.getPlayer().hasSpecialSlot()) {
                 numItems++;
             }
             // Centres the row: e.g. with a screen width of 480, a scale factor of 1 and 5 buttons,
@@ -2605,7 +2605,7 @@ public class GameScreen3 extends BaseScreen {
                 items.addElement(w);
             }
 
-            if (Player.getPlayer().hasExtraSlot()) {
+            if (Player.getPlayer().hasSpecialSlot()) {
                 // i is left at the lane count by the loop above, so this button sits just after
                 // the last lane.
                 ActionButton w = addGraphic(CommonUtils.scaleForDevice(36) * i + startX, startY, "", this, i + 1021, 460);
@@ -2668,7 +2668,7 @@ public class GameScreen3 extends BaseScreen {
                 player.hp = 0;
                 player.maxHp = p.readUnsignedShort();
                 player.maxMp = p.readUnsignedShort();
-                player.setLabel(p.readString());
+                player.label = p.readString();
             } else if (CommonUtils.randomBelow(5) == 0) {
                 player.animState = 6;
             }
@@ -2790,7 +2790,7 @@ public class GameScreen3 extends BaseScreen {
 
     public void sendOptionSelect(GroundItem slotItem) {
         try {
-            Player.getPlayer().clearPendingAction();
+            Player.getPlayer().resetAction();
             // Type 48 sends a bare request; any other type sends its item id as a short.
             if (slotItem.typeId == 48) {
                 try {
@@ -3124,7 +3124,7 @@ public class GameScreen3 extends BaseScreen {
                 if((this.activeTarget.padding != 0 || this.activeTarget.flags != 0) && (this.activeTarget.padding != Player.getPlayer().tileX || this.activeTarget.flags != Player.getPlayer().tileY) && (this.cardSlot == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.cardSlot.posY) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.cardSlot.posX) > 3 || this.cardSlot.linkIndex != this.activeTarget.width) && (this.prevEnemy == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.prevEnemy.posY) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.prevEnemy.posX) > 3 || this.prevEnemy.linkIndex != this.activeTarget.width)) {
                     // The move is only issued when the player is idle with no trade, orders or
                     // path points. The method returns either way, so engaging waits until arrival.
-                    if(!Player.getPlayer().isBusy() && Player.getPlayer().pendingTrade == null && Player.getPlayer().pendingOrders.size() == 0 && Config3.pendingPoints.size() == 0) {
+                    if(!Player.getPlayer().isBusy() && Player.getPlayer().pendingPath == null && Player.getPlayer().moveBuffer.size() == 0 && Config3.pendingPoints.size() == 0) {
                         Player.getPlayer().setPosition(this.activeTarget.padding, this.activeTarget.flags);
                     }
                     return;
@@ -3156,7 +3156,7 @@ public class GameScreen3 extends BaseScreen {
                                 }
                             }
                         } else {
-                            if(this.activeTarget.autoModeId >= 0) {
+                            if(this.activeTarget.y >= 0) {
                                 SettingsScreen.getInstance().setAutoMode(true);
                             }
 
@@ -3170,7 +3170,7 @@ public class GameScreen3 extends BaseScreen {
                     // exactly on the target coordinates.
                     if(entry.type == 3 || entry.type == 12 || entry.type == 30 || entry.type == 10) {
                         if(entry.posX == this.activeTarget.padding && entry.posY == this.activeTarget.flags && !(this.currentScreen instanceof ActionTask)) {
-                            Card card = Player.getPlayer().getCardBySlot(entry.itemId);
+                            Card card = Player.getPlayer().findCardById(entry.linkIndex);
                             if(card != null) {
                                 this.sendBuffUpdate(card);
                             }
@@ -3216,7 +3216,7 @@ public class GameScreen3 extends BaseScreen {
             (Player.getPlayer().inventory[firstSlot]).sourceId = firstSlot;
             if(screen instanceof PlayerStatsScreen) {
                 PlayerStatsScreen pStats = (PlayerStatsScreen)screen;
-                pStats.dirty = false;
+                pStats.pendingRefresh = false;
                 pStats.updateTabButtons(pStats.getSelectedTab());
             }
         } catch (Exception e) {
@@ -4317,7 +4317,7 @@ public class GameScreen3 extends BaseScreen {
 			Player.getPlayer().headSlot = packet.readByte();
 			Player.getPlayer().bonusTable = packet.readInt();
 			if ((this.currentScreen instanceof PlayerStatsScreen)) {
-				((PlayerStatsScreen) this.currentScreen).pendingEquip =
+				((PlayerStatsScreen) this.currentScreen).bonusCard =
 						null;
 			}
 
@@ -4398,7 +4398,7 @@ public class GameScreen3 extends BaseScreen {
 	public void updateSlotItem(Packet packet) {
 		try {
 			if ((this.currentScreen instanceof PlayerStatsScreen)) {
-				((PlayerStatsScreen) this.currentScreen).refreshing =
+				((PlayerStatsScreen) this.currentScreen).pendingRefresh =
 						false;
 			}
 
@@ -4749,7 +4749,7 @@ public class GameScreen3 extends BaseScreen {
 				return;
 			}
 
-			if (!Player.getPlayer().isIgnored(entity) &&
+			if (!Player.getPlayer().hasCardFor(entity) &&
 					(entity.spawnCount == Player.getPlayer().id || entity.spawnCount == -1)) {
 				int cardId = entity.owner.cardId;
 				// Card ids in unfilteredCardIds skip the category filters. Filter slots 31 to 33
@@ -4761,11 +4761,11 @@ public class GameScreen3 extends BaseScreen {
 								|| entity.owner.isMaterial()) &&
 								(!SettingsScreen.getInstance().isFeatureEnabled() || entity.owner.getRequiredLevel() <= 0))) {
 					// a negative filter value turns the matching item category off
-					if (SettingsScreen.getInstance().saveData[31] >= 0 && entity.owner.isEquipment()) {
+					if (SettingsScreen.getInstance().saveData[31] >= 0 && entity.owner.isKnownType()) {
 						// allowed by the equipment filter
 					} else if ((SettingsScreen.getInstance().saveData[32] < 0 || !entity.owner.isConsumable())
 							&& (SettingsScreen.getInstance().saveData[33] < 0 || !entity.owner.isMaterial())
-							&& (SettingsScreen.getInstance().saveData[34] < 0 || entity.owner.isEquipment()
+							&& (SettingsScreen.getInstance().saveData[34] < 0 || entity.owner.isKnownType()
 									|| entity.owner.isConsumable() || entity.owner.isMaterial())) {
 						return;
 					}
@@ -4780,7 +4780,7 @@ public class GameScreen3 extends BaseScreen {
 					}
 
 					try {
-						Player.getPlayer().prepareAction();
+						Player.getPlayer().syncPosition();
 						// request 59 carries the id of the entity to pick up
 						Packet request = new Packet((byte) 59);
 						request.writeInt(entity.id);
@@ -4800,7 +4800,7 @@ public class GameScreen3 extends BaseScreen {
 			Player.getPlayer().readCardsInto(packet, Player.getPlayer().costume);
 			if ((this.currentScreen instanceof PlayerStatsScreen)) {
 				PlayerStatsScreen statsScreen = (PlayerStatsScreen) this.currentScreen;
-				statsScreen.refreshing = false;
+				statsScreen.pendingRefresh = false;
 				statsScreen.updateTabButtons(statsScreen.getSelectedTab());
 			}
 
@@ -5281,7 +5281,7 @@ public class GameScreen3 extends BaseScreen {
 		    if (canAutoUpgrade)
 		    {
 			boolean autoUpgrade = SettingsScreen.getInstance().saveData[9] == 0
-			    && Player.getPlayer().playerLevel >= 1;
+			    && Player.getPlayer().getLevel() >= 1;
 			if (autoUpgrade)
 			{
 			    if (card.isUpgradable() && card.level == 0
@@ -5573,11 +5573,11 @@ public class GameScreen3 extends BaseScreen {
         if(Player.getPlayer().isBusy())
             {
                 if(fromMenu)
-                    Player.getPlayer().cancelAction();
+                    Player.getPlayer().resetPlayer();
                 return;
             }
         // cooldown must have run down to zero, and the player must be online.
-        if(cooldown > 0 || Player.getPlayer().isBusy() || !Player.getPlayer().isOnline())
+        if(cooldown > 0 || Player.getPlayer().isBusy() || Player.getPlayer().isDead())
             return;
         Card cardHeal = null;
         try
@@ -5709,7 +5709,7 @@ public class GameScreen3 extends BaseScreen {
             int slot = id - 1021;
             // One slot past the last list item stands for the pending trade entry: picking it
             // sends request 3 with false instead of activating an item.
-            if(Player.getPlayer().hasPendingTrade() && slot == listItems.size())
+            if(Player.getPlayer().hasSpecialSlot() && slot == listItems.size())
             {
                 try
                 {
@@ -5937,7 +5937,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1084:
-            if(Player.getPlayer().canCastSpell() && getInstance().dragging)
+            if(getInstance().activeTarget != null && getInstance().dragging)
             {
                 Layout targetTile = getInstance().activeTarget;
                 try
@@ -5961,7 +5961,7 @@ public class GameScreen3 extends BaseScreen {
             {
                 // When no spell can be cast on a dragged target, this falls back to the inventory
                 // item found by minScore.
-                Card card = Player.getPlayer().findInventoryItem(minScore);
+                Card card = Player.getPlayer().findCardById(minScore);
                 if(card != null)
                     sendBuffUpdate(card);
             }
@@ -5978,7 +5978,7 @@ public class GameScreen3 extends BaseScreen {
         case 1081:
             if(Player.getPlayer().isBusy())
             {
-                Player.getPlayer().cancelAction();
+                Player.getPlayer().resetPlayer();
                 break;
             }
             if(mapWidth > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffectType(7))
@@ -5995,7 +5995,7 @@ public class GameScreen3 extends BaseScreen {
                 for(int i = buffCards.size() - 1; i >= 0; i--)
                 {
                     Card c = (Card)buffCards.elementAt(i);
-                    if(c.getCardData().requiredLevel > Player.getPlayer().getAttackLevel())
+                    if(c.getCardData().requiredLevel > Player.getPlayer().getLevel())
                         continue;
                     wrongLevel = false;
                     cardBuff = c;
@@ -6013,7 +6013,7 @@ public class GameScreen3 extends BaseScreen {
                 // zero. It is set before sending, like cooldown in useHealItem.
                 mapWidth = 50;
                 sendBuffUpdate(cardBuff);
-                if(Player.getPlayer().currentEnergy < Player.getPlayer().maxEnergy)
+                if(Player.getPlayer().mp < Player.getPlayer().maxMp)
                     SoundManager.getInstance().playSoundAtFullVolume(2);
             }
             break;
@@ -6779,7 +6779,7 @@ public class GameScreen3 extends BaseScreen {
             SceneNode currentScreen = this.currentScreen;
             if (currentScreen instanceof PlayerStatsScreen) {
                 PlayerStatsScreen screen = (PlayerStatsScreen) currentScreen;
-                screen.refreshNeeded = false;
+                screen.pendingRefresh = false;
             }
 
 
@@ -6822,14 +6822,14 @@ public class GameScreen3 extends BaseScreen {
         // a stale target.
         this.setPendingTarget((Layout) null);
 
-        if (Player.getPlayer().isLocked()) {
-            Player.getPlayer().clearPending();
+        if (Player.getPlayer().isBlocked()) {
+            Player.getPlayer().resetAction();
             return;
         }
         Player p =   Player.getPlayer();
 
         // When a card is pending and the menu is in mode 11, target changes are ignored.
-        if (p.pendingCard != null && p.currentMenu.mode == 11) {
+        if (p.skillCast != null && p.currentMenuItem.styleIndex == 11) {
             return;
         }
         if (sprite == null) {
@@ -6842,9 +6842,9 @@ public class GameScreen3 extends BaseScreen {
 
         } else {
             if (sprite.isMenu()) {
-                Player.getPlayer().pendingCard = null;
+                Player.getPlayer().skillCast = null;
 
-                Player.getPlayer().selectMenuItem(sprite, null);
+                Player.getPlayer().useSkill(sprite, null);
             } else if (sprite.getStyle().type == 6) {
                 showMessage(PlatformStringTable.notTradeableMessage, -1);
             } else {
@@ -6852,7 +6852,7 @@ public class GameScreen3 extends BaseScreen {
                     this.hoverSprite = (MenuItem2) sprite;
                     // Style index 11 discards the pending card before the interaction runs.
                     if (sprite.styleIndex  == 11) {
-                        Player.getPlayer().pendingCard = null;
+                        Player.getPlayer().skillCast = null;
                     }
                     this.tryInteract( true);
                 } else {
@@ -6996,7 +6996,7 @@ public class GameScreen3 extends BaseScreen {
 
    public void handleMoveRequest(Layout layout) {
       this.direction = -1;
-      Player.getPlayer().clearState();
+      Player.getPlayer().resetPlayer();
       LogEntry entry = getInstance().getSelectedSlot();
       if (layout.height < 0) {
          this.getCurrentRecord();
@@ -7011,7 +7011,7 @@ public class GameScreen3 extends BaseScreen {
          } else if (type != 22) {
             boolean found = true;
             if (type == 10) {
-               Card card = Player.getPlayer().findCard(entry.entryId);
+               Card card = Player.getPlayer().findCardById(entry.linkIndex);
                // found stays true only when the card has an effect with code 105. A card with no
                // effects, or without that code, falls through to found = false.
                search: {
@@ -7046,8 +7046,8 @@ public class GameScreen3 extends BaseScreen {
                }
             } else {
                if (type == 51) {
-                  if (Player.getPlayer().findEntity(103) != null) {
-                     layout.targetId = this.getCurrentRecord().id;
+                  if (Player.getPlayer().findEffectById(103) != null) {
+                     layout.y = this.getCurrentRecord().id;
                      layout.height = this.getCurrentRecord().port;
                   }
 
@@ -7776,7 +7776,7 @@ autoPlay: {
                                     // Item 223 is kept as a target even if it cannot be picked up.
                                     // Other items are queued once they are within 50 on the larger
                                     // axis, and chased otherwise.
-                                    if (Player.getPlayer().cannotPickUp(h) && h.owner.cardId != 223) {
+                                    if (Player.getPlayer().hasCardFor(h) && h.owner.cardId != 223) {
                                         setFocusTarget((Entity)null);
                                     } else if (CommonUtils.maxAbsDelta(currentTarget.tileX, currentTarget.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY) <= 50) {
                                         tryPickUp(h);
@@ -7878,7 +7878,7 @@ autoPlay: {
                                                         }
                                                     }
                                                 }
-                                            } else if (!dialogStack.contains(h) && !Player.getPlayer().cannotPickUp(h) && (h.spawnCount == Player.getPlayer().id || h.spawnCount == -1)) {
+                                            } else if (!dialogStack.contains(h) && !Player.getPlayer().hasCardFor(h) && (h.spawnCount == Player.getPlayer().id || h.spawnCount == -1)) {
                                                 int itemId = h.owner.cardId;
                                                 if (!actionQueue.contains(itemId) && (!h.owner.getTemplate().special || h.owner.expiryTime != -1L || h.owner.isMaterial()) && h.owner.getLockTime() <= 0) {
                                                     // Items in the actionQueue, locked items, and
@@ -7888,7 +7888,7 @@ autoPlay: {
                                                     // category when it is 0 or more: equipment,
                                                     // consumables, materials, and everything else. An
                                                     // item whose slot is negative is skipped.
-                                                    if ((SettingsScreen.getInstance().saveData[31] < 0 || !h.owner.isEquipment()) && (SettingsScreen.getInstance().saveData[32] < 0 || !h.owner.isConsumable()) && (SettingsScreen.getInstance().saveData[33] < 0 || !h.owner.isMaterial()) && (SettingsScreen.getInstance().saveData[34] < 0 || h.owner.isEquipment() || h.owner.isConsumable() || h.owner.isMaterial())) {
+                                                    if ((SettingsScreen.getInstance().saveData[31] < 0 || !h.owner.isKnownType()) && (SettingsScreen.getInstance().saveData[32] < 0 || !h.owner.isConsumable()) && (SettingsScreen.getInstance().saveData[33] < 0 || !h.owner.isMaterial()) && (SettingsScreen.getInstance().saveData[34] < 0 || h.owner.isKnownType() || h.owner.isConsumable() || h.owner.isMaterial())) {
                                                         continue;
                                                     }
                                                 }
@@ -9553,7 +9553,7 @@ autoPlay: {
             // If u is null, the next line throws, and the catch below drops the whole update.
             Player u = findUnitById(pkt.readInt());
             u.handleSwap(pkt, u.inventory);
-            u.pendingAction = null;
+            u.skillCast = null;
         } catch (Exception ex) {
             CommonUtils.noOp();
         }

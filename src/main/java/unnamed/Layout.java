@@ -5,6 +5,7 @@ import java.util.Vector;
 public class Layout implements Cloneable {
     public int x = -1; public int y = -1; public int width = -1; public int height = -1; public int maxWidth = -1;
     public int padding; public int flags; public boolean visible; public Vector children;
+    public int index = -1;
     public Layout(int x, int y, int w, int h, int pad, int fl) {
         this(x, y, w, h, pad, fl, 0);
     }

@@ -125,7 +125,7 @@ public class MainMenuScreen2 extends BaseWindow {
                GameScreen3.getInstance().gameState.flush();
                break;
             case 13:
-               this.delegate.findWindow(PlatformStringTable.targetWindowTitle).items.clear();
+               this.delegate.findSceneNode(PlatformStringTable.targetWindowTitle).items.clear();
                LoaderScreen.forceUpdate = true;
                MainGame.getInstance().statusCode = 50;
                break;

@@ -638,7 +638,7 @@ public class MenuPopup2 extends BaseWindow {
                     this.delegate.openWindow(new OptionsScreen(this.delegate, true));
                     return;
                 case 901:
-                    GameScreen3.getInstance().findSlot(PlatformStringTable.bagLabel).items.clear();
+                    GameScreen3.getInstance().findSceneNode(PlatformStringTable.bagLabel).items.clear();
                     LoaderScreen.forceUpdate = true;
                     MainGame.getInstance().statusCode = 50;
                     return;

@@ -28,6 +28,7 @@ implements ResultListener {
     public MenuItem2 selectedEntry;
     public SlotButton bonusSlot;
     public boolean statsReceived;
+    public boolean pendingRefresh;
     public ScrollWidget[][] modeLists;
     public int cellSize = 32;
     public int rowHeight = 15;

@@ -190,7 +190,7 @@ public class SaveSlotScreen extends BaseScreen {
 	@Override
 	public void onSpriteEvent(LayoutInfo action, int btnIndex, int index) {
 		if (action.left == 4000) {
-			findWidget(PlatformStringTable.exitButtonLabel).items.clear();
+			findSceneNode(PlatformStringTable.exitButtonLabel).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
 			SoundManager.getInstance().playSoundAtFullVolume(0);
 			return;
@@ -418,7 +418,7 @@ public class SaveSlotScreen extends BaseScreen {
 			}
 			return;
 		case 2008:
-			findWidget(PlatformStringTable.backLabel).items.clear();
+			findSceneNode(PlatformStringTable.backLabel).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
 			for (int i = 0; i < items.size(); i++) {
 				SpriteBase spriteItem = (SpriteBase) items.get(i);
@@ -655,7 +655,7 @@ public class SaveSlotScreen extends BaseScreen {
 
 	@Override
 	public void onBack() {
-		findWidget(PlatformStringTable.backLabel).items.clear();
+		findSceneNode(PlatformStringTable.backLabel).items.clear();
 		MainGame.getInstance().transitionCounter = 50;
 	}
 

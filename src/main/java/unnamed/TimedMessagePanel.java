@@ -97,7 +97,7 @@ public class TimedMessagePanel extends BaseScreen2  {
                 GameClient.resetCounter = 0;
                 // Clears the items of the panel found under Strings.emptyTitle and forces the
                 // loader to update. The panel stays open.
-                this.delegate.findPanel(PlatformStringTable.emptyText).items.clear();
+                this.delegate.findSceneNode(PlatformStringTable.emptyText).items.clear();
                 LoaderScreen.forceUpdate = true;
                 MainGame.getInstance().statusCode = 50;
                 return;
