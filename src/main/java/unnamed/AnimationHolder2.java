@@ -18,6 +18,13 @@ public class AnimationHolder2 extends Entity {
 	public void drawOverlay(Canvas2 c) {
 	}
 
+	/** Advances the held effect by one frame. */
+	public void update() {
+		if (target != null) {
+			target.advanceFrame();
+		}
+	}
+
 	@Override
 	public int getRight() {
 		return 0;

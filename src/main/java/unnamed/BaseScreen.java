@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.Vector;
 
 /**
@@ -21,6 +23,8 @@ public abstract class BaseScreen extends SceneNode {
     public boolean closable = true;
     public String[] titles;
     public Vector[] groups;
+    /** The mode last given to updateForMode. */
+    public int shownGroup;
 
     /** Messages shown at the top of the screen, with their colours and end times. */
     public Vector messages = new Vector();
@@ -117,6 +121,7 @@ public abstract class BaseScreen extends SceneNode {
     /** Only the widgets of the mode's group show. */
     @Override
     public void updateForMode(int mode) {
+        shownGroup = mode;
         if (groups == null) {
             return;
         }
@@ -125,6 +130,21 @@ public abstract class BaseScreen extends SceneNode {
                 ((SpriteBase) groups[i].elementAt(j)).enabled = i != mode;
             }
         }
+    }
+
+    /** Closes the popup that has the focus. */
+    public void hidePopup() {
+        removeItem(focusItem);
+    }
+
+    /** The group (tab) shown now. */
+    public int getSelectedIndex() {
+        return shownGroup;
+    }
+
+    /** The last group of a window screen. */
+    public int lastIndex() {
+        return groups.length - 1;
     }
 
     /** A window screen is centred on the screen. */
@@ -179,6 +199,11 @@ public abstract class BaseScreen extends SceneNode {
             currentScreen = (SceneNode) screens.lastElement();
             activeScene = currentScreen;
         }
+    }
+
+    /** Runs the task on the render thread after the current frame. */
+    public void post(Runnable task) {
+        Gdx.app.postRunnable(task);
     }
 
     public void closeAll() {

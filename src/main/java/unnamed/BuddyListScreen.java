@@ -141,11 +141,11 @@ public class BuddyListScreen extends BaseScreen {
     public void sendEntryCommand(int index) {
         try {
             Packet packet;
-            if (ActorStore.mode == 1) {
+            if (getSelectedIndex() == 1) {
                 packet = new Packet((byte) 76);
                 packet.output.writeString(this.getNameAt(index));
                 packet.sendIfConnected();
-            } else if (ActorStore.mode == 2) {
+            } else if (getSelectedIndex() == 2) {
                 packet = new Packet((byte) -18);
                 packet.output.writeString(this.getNameAt(index));
                 packet.sendIfConnected();
@@ -193,7 +193,7 @@ public class BuddyListScreen extends BaseScreen {
 
     public final void handleSelection(ResourceEntry request) {
         String targetName;
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             Player creature = (Player) this.rows.elementAt(request.type);
             targetName = creature.name;
         } else {
@@ -298,23 +298,23 @@ public class BuddyListScreen extends BaseScreen {
             // The icon depends on the entry's state: enabled entries take precedence, then kind 1,
             // then all other kinds.
             if (entry.enabled) {
-                panel = this.panels[ActorStore.mode][0];
+                panel = this.panels[getSelectedIndex()][0];
                 iconId = 302;
             } else if (entry.kind == 1) {
-                panel = this.panels[ActorStore.mode][0];
+                panel = this.panels[getSelectedIndex()][0];
                 iconId = 304;
             } else {
-                panel = this.panels[ActorStore.mode][0];
+                panel = this.panels[getSelectedIndex()][0];
                 iconId = 303;
             }
             ObjectIconCache.blitSprite(frame, iconId, 0, 22, 6 + panel.itemSize * rowIndex, 20);
             // The pressed row's text is drawn one pixel right and one pixel higher than the other
             // rows.
-            if (rowIndex == this.panels[ActorStore.mode][0].pendingItem) {
+            if (rowIndex == this.panels[getSelectedIndex()][0].pendingItem) {
                 // Kind 2 entries get the pending suffix after their label.
-                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? PlatformStringTable.inviteFriendSuffix : ""), 35, 10 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? PlatformStringTable.inviteFriendSuffix : ""), 35, 10 + this.panels[getSelectedIndex()][0].itemSize * rowIndex, 0, -3089954, -16777216);
             } else {
-                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? PlatformStringTable.inviteFriendSuffix : ""), 34, 11 + this.panels[ActorStore.mode][0].itemSize * rowIndex, 0, -3089954, -16777216);
+                TextRenderer.drawCellAt(TextRenderer.slotZero, frame, entry.label + (entry.kind == 2 ? PlatformStringTable.inviteFriendSuffix : ""), 34, 11 + this.panels[getSelectedIndex()][0].itemSize * rowIndex, 0, -3089954, -16777216);
             }
             int origX = frame.translateX;
             int origY = frame.translateY;
@@ -334,20 +334,20 @@ public class BuddyListScreen extends BaseScreen {
         // The pager is null until the constructor assigns it, so nothing here may touch it before
         // then.
         if (this.pager != null) {
-            if (ActorStore.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 // Restores the tab last chosen in mode 0 and asks for fresh data when that tab is
                 // the blocks tab.
                 this.pager.selectTab(selectedIndex);
                 this.sendRefreshRequest();
             }
-            if (ActorStore.mode == 1) {
+            if (getSelectedIndex() == 1) {
                 this.activeList = this.friends;
             }
-            if (ActorStore.mode == 2) {
+            if (getSelectedIndex() == 2) {
                 this.activeList = this.enemies;
-            } else if (ActorStore.mode == this.getDefaultMode()) {
-                this.modeTabs.setActiveTab(3);
-                this.refreshPanels();
+            } else if (getSelectedIndex() == this.lastIndex()) {
+                GameScreen3.getInstance().chatScreen.tabBar.selectTab(3);
+                GameScreen3.getInstance().chatScreen.open();
             }
         }
     }
@@ -359,7 +359,7 @@ public class BuddyListScreen extends BaseScreen {
         int actionIndex;
         Vector items;
         RankedItem item;
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             // action.left is the id of the control that fired: 101 to 105 are buttons, 1001 is a
             // pager tab, 1003 is the list panel slot.
             switch (action.left) {
@@ -368,11 +368,11 @@ public class BuddyListScreen extends BaseScreen {
                     // request.
                     if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                         this.showAll = true;
-                        resetSelection();
-                        this.updateForMode(this.getDefaultMode());
-                        this.session.state.mode = 5;
-                        this.modeTabs.setActiveTab(3);
-                        this.refreshPanels();
+                        hidePopup();
+                        this.updateForMode(this.lastIndex());
+                        GameScreen3.getInstance().chatScreen.state = 5;
+                        GameScreen3.getInstance().chatScreen.tabBar.selectTab(3);
+                        GameScreen3.getInstance().chatScreen.open();
                         return;
                     }
                     try {
@@ -495,7 +495,7 @@ public class BuddyListScreen extends BaseScreen {
                 // Recovers the row from the slot id 8000 + i given out in buildWidgets. The first
                 // index of itemWidgets is mode - 1: 0 for friends and 1 for enemies.
                 int row = action.left - 8000;
-                this.itemWidgets[ActorStore.mode - 1][row].checked = !this.itemWidgets[ActorStore.mode - 1][row].checked;
+                this.itemWidgets[getSelectedIndex() - 1][row].checked = !this.itemWidgets[getSelectedIndex() - 1][row].checked;
                 return;
             }
             int count;
@@ -514,7 +514,7 @@ public class BuddyListScreen extends BaseScreen {
                     actionIndex = action.parentInfo.hitItem;
                     if (actionIndex >= 0) {
                         items = new Vector();
-                        if (ActorStore.mode == 1) {
+                        if (getSelectedIndex() == 1) {
                             ItemRecord record = (ItemRecord) this.friends.elementAt(actionIndex);
                             // Kind 2 entries are pending: they get accept and decline. Lower kinds
                             // get delete. Decline and delete share id 2001.
@@ -539,7 +539,7 @@ public class BuddyListScreen extends BaseScreen {
                             items.addElement(new RankedItem(2004, PlatformStringTable.viewInfoLabel));
                             item = new RankedItem(2008, PlatformStringTable.chooseLabel);
                             items.addElement(item);
-                        } else if (ActorStore.mode == 2) {
+                        } else if (getSelectedIndex() == 2) {
                             // Reads activeList, which updateForMode points at enemies in mode 2.
                             FriendEntry friend = (FriendEntry) this.activeList.elementAt(actionIndex);
                             items.addElement(new RankedItem(2001, PlatformStringTable.deleteEnemyLabel));
@@ -579,8 +579,8 @@ public class BuddyListScreen extends BaseScreen {
                     // The check boxes are rebuilt from the same sorted vector as the visible list,
                     // so index i here is also index i in activeList. sendEntryCommand relies on
                     // that to look up the name.
-                    for (; i < this.itemWidgets[ActorStore.mode - 1].length; ++i) {
-                        if (this.itemWidgets[ActorStore.mode - 1][i].checked) {
+                    for (; i < this.itemWidgets[getSelectedIndex() - 1].length; ++i) {
+                        if (this.itemWidgets[getSelectedIndex() - 1][i].checked) {
                             this.sendEntryCommand(i);
                             ++count;
                         }
@@ -624,7 +624,7 @@ public class BuddyListScreen extends BaseScreen {
 
     public void viewDetails(ResourceEntry request) {
         try {
-            if (ActorStore.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 ObjectState entry = this.getEntryAt(request.type);
                 GameScreen3.getInstance().sendWhisper(entry.title);
             } else {
@@ -645,15 +645,15 @@ public class BuddyListScreen extends BaseScreen {
     public void startChat(ResourceEntry request) {
         try {
             this.showAll = true;
-            resetSelection();
-            if (ActorStore.mode == 0) {
+            hidePopup();
+            if (getSelectedIndex() == 0) {
                 ObjectState entry = this.getEntryAt(request.type);
                 GameScreen3.getInstance().onPlayerJoined(entry.title, new ChatBox(GameScreen3.getInstance(), 6));
             } else {
                 GameScreen3.getInstance().onPlayerJoined(this.getNameAt(request.type), new ChatBox(GameScreen3.getInstance(), 6));
             }
 
-            this.updateForMode(this.getDefaultMode());
+            this.updateForMode(this.lastIndex());
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -661,7 +661,7 @@ public class BuddyListScreen extends BaseScreen {
 
     public void removeFriend(ResourceEntry request) {
         try {
-            if (ActorStore.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
                 GameScreen3.getInstance().sendChatMessage2(creature.name);
             } else {
@@ -673,7 +673,7 @@ public class BuddyListScreen extends BaseScreen {
     }
 
     public final void blockEntry(ResourceEntry request) {
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             Player creature = (Player) this.rows.elementAt(request.type);
             GameScreen3.getInstance().sendChatMessage3(creature.name);
         } else {
@@ -687,11 +687,11 @@ public class BuddyListScreen extends BaseScreen {
      */
     public String getNameAt(int index) {
         try {
-            if (ActorStore.mode == 1) {
+            if (getSelectedIndex() == 1) {
                 return ((ItemRecord) this.activeList.elementAt(index)).label;
             }
 
-            if (ActorStore.mode == 2) {
+            if (getSelectedIndex() == 2) {
                 return ((FriendEntry) this.activeList.elementAt(index)).name;
             }
         } catch (Exception e) {
@@ -709,28 +709,28 @@ public class BuddyListScreen extends BaseScreen {
         }
 
         ScrollWidget panel;
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             widgets.addElement(this.pager.toSprite());
-            panel = this.panels[ActorStore.mode][this.pager.selection.index];
+            panel = this.panels[getSelectedIndex()][this.pager.selection.index];
         } else {
-            if (ActorStore.mode >= 3) {
+            if (getSelectedIndex() >= 3) {
                 return widgets;
             }
 
-            for (int i = 0; i < this.itemFrames[ActorStore.mode - 1].length; ++i) {
-                panel = this.panels[ActorStore.mode][0];
-                int innerX = panel.x + this.itemWidgets[ActorStore.mode - 1][i].x;
-                int innerY = panel.y + this.itemWidgets[ActorStore.mode - 1][i].y - panel.scrollPos;
+            for (int i = 0; i < this.itemFrames[getSelectedIndex() - 1].length; ++i) {
+                panel = this.panels[getSelectedIndex()][0];
+                int innerX = panel.x + this.itemWidgets[getSelectedIndex() - 1][i].x;
+                int innerY = panel.y + this.itemWidgets[getSelectedIndex() - 1][i].y - panel.scrollPos;
                 // only rows fully inside the visible panel area get a hit slot
-                if (CommonUtils.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX, innerY) && CommonUtils.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX + this.itemWidgets[ActorStore.mode - 1][i].width, innerY + this.itemWidgets[ActorStore.mode - 1][i].height)) {
+                if (CommonUtils.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX, innerY) && CommonUtils.isPointInRect(panel.x, panel.y, panel.x + panel.width, panel.y + panel.height, innerX + this.itemWidgets[getSelectedIndex() - 1][i].width, innerY + this.itemWidgets[getSelectedIndex() - 1][i].height)) {
                     // Positions are stored as short, so they must stay within the short range.
-                    this.itemFrames[ActorStore.mode - 1][i].x = (short) innerX;
-                    this.itemFrames[ActorStore.mode - 1][i].y = (short) innerY;
-                    widgets.addElement(this.itemFrames[ActorStore.mode - 1][i].createSlot(8000 + i, this));
+                    this.itemFrames[getSelectedIndex() - 1][i].x = (short) innerX;
+                    this.itemFrames[getSelectedIndex() - 1][i].y = (short) innerY;
+                    widgets.addElement(this.itemFrames[getSelectedIndex() - 1][i].createSlot(8000 + i, this));
                 }
             }
 
-            panel = this.panels[ActorStore.mode][0];
+            panel = this.panels[getSelectedIndex()][0];
         }
 
         // The list panel always reports as 1003, which handleAction turns into the row context
@@ -743,7 +743,7 @@ public class BuddyListScreen extends BaseScreen {
     public void onAction(int eventId, Object payload, GameUiRenderer responder) {
         super.onAction(eventId, payload, responder);
         ResourceEntry target;
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             switch (eventId) {
                 case 51:
                     target = (ResourceEntry) payload;
@@ -841,8 +841,8 @@ public class BuddyListScreen extends BaseScreen {
                     Player creature = (Player) this.rows.get(((ResourceEntry) payload).type);
                     try {
                         this.showAll = true;
-                        resetSelection();
-                        this.updateForMode(this.getDefaultMode());
+                        hidePopup();
+                        this.updateForMode(this.lastIndex());
                         GameScreen3.getInstance().onPlayerJoined(creature.name, new ChatBox(GameScreen3.getInstance(), 6));
                     } catch (Exception e) {
                         CommonUtils.noOp();
@@ -892,11 +892,11 @@ public class BuddyListScreen extends BaseScreen {
 
                     try {
                         Packet win;
-                        if (ActorStore.mode == 1) {
+                        if (getSelectedIndex() == 1) {
                             win = new Packet((byte) 79);
                             win.output.writeString(((ItemRecord) this.friends.elementAt(target.type)).label);
                             win.sendIfConnected();
-                        } else if (ActorStore.mode == 2) {
+                        } else if (getSelectedIndex() == 2) {
                             win = new Packet((byte) 79);
                             win.output.writeString(((Player) this.rows.elementAt(target.type)).name);
                             win.sendIfConnected();
@@ -909,11 +909,11 @@ public class BuddyListScreen extends BaseScreen {
                     target = (ResourceEntry) payload;
 
                     try {
-                        if (ActorStore.mode == 1) {
+                        if (getSelectedIndex() == 1) {
                             Packet packet = new Packet((byte) 76);
                             packet.output.writeString(this.getNameAt(target.type));
                             packet.sendIfConnected();
-                        } else if (ActorStore.mode == 2) {
+                        } else if (getSelectedIndex() == 2) {
                             Packet packet = new Packet((byte) -18);
                             packet.output.writeString(this.getNameAt(target.type));
                             packet.sendIfConnected();
@@ -962,32 +962,32 @@ public class BuddyListScreen extends BaseScreen {
             this.translateBack(graphics, origX, origY);
         }
 
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             this.pager.draw(graphics);
             // In mode 0 the list origin sits 22 pixels lower than in the list modes, to leave room
             // for the pager tabs.
             this.translateBack(graphics, this.x + 4, this.y + 29 + 22);
-            this.beginClip(graphics, this.panels[ActorStore.mode][this.pager.selection.index]);
+            this.beginClip(graphics, this.panels[getSelectedIndex()][this.pager.selection.index]);
             int tab = this.pager.selection.index;
             if (tab == 0) {
                 // Only rows that pass isInRange are drawn. A row whose drawing throws is skipped
                 // without stopping the loop.
-                for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
-                    if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
+                for (row = 0; row < this.panels[getSelectedIndex()][this.pager.selection.index].itemCount; ++row) {
+                    if (this.panels[getSelectedIndex()][this.pager.selection.index].isInRange(row)) {
                         try {
-                            if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
+                            if (row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem) {
                                 ColorTagHelper.getWhiteName();
                                 graphics.setColor(-214722);
-                                graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
+                                graphics.fillRect(0, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, this.panels[getSelectedIndex()][this.pager.selection.index].width, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize - 2);
                                 graphics.resetColor();
                             }
 
                             ObjectState entry = (ObjectState) GameScreen3.getInstance().blockList.entries.elementAt(row);
-                            entry.dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
-                            int color = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
-                            int textY = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
+                            entry.dispatch(graphics, 2, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row);
+                            int color = row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem ? -2560 : -1;
+                            int textY = 9 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row;
                             int textX;
-                            if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Player.getPlayer().name)) {
+                            if (row == this.panels[getSelectedIndex()][this.pager.selection.index].pendingItem && !entry.title.equals(Player.getPlayer().name)) {
                                 ++textY;
                                 textX = 26;
                             } else {
@@ -997,7 +997,7 @@ public class BuddyListScreen extends BaseScreen {
                             TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.count + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
                             // Row 0 of the current group is tagged with the leader label.
                             if (row == 0) {
-                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + PlatformStringTable.leaderTitle + ")", this.width - 8 - 18, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -7812062);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + PlatformStringTable.leaderTitle + ")", this.width - 8 - 18, 10 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, 1, -7812062);
                             }
                         } catch (Exception e) {
                             // a row that fails to draw is skipped
@@ -1006,8 +1006,8 @@ public class BuddyListScreen extends BaseScreen {
                 }
             } else {
                 if (tab == 1) {
-                    for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
-                        if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
+                    for (row = 0; row < this.panels[getSelectedIndex()][this.pager.selection.index].itemCount; ++row) {
+                        if (this.panels[getSelectedIndex()][this.pager.selection.index].isInRange(row)) {
                             BlockList inventory;
                             String text;
                             int colorMode;
@@ -1016,17 +1016,17 @@ public class BuddyListScreen extends BaseScreen {
                             try {
                                 inventory = (BlockList) this.blocks.elementAt(row);
                                 ObjectState entry = (ObjectState) inventory.entries.firstElement();
-                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
+                                if (row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem) {
                                     ColorTagHelper.getWhiteName();
                                     graphics.setColor(-214722);
-                                    graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
+                                    graphics.fillRect(0, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, this.panels[getSelectedIndex()][this.pager.selection.index].width, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize - 2);
                                     graphics.resetColor();
                                 }
 
-                                entry.dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
-                                colorMode = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
-                                yPos = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
-                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !entry.title.equals(Player.getPlayer().name)) {
+                                entry.dispatch(graphics, 2, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row);
+                                colorMode = row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem ? -2560 : -1;
+                                yPos = 9 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row;
+                                if (row == this.panels[getSelectedIndex()][this.pager.selection.index].pendingItem && !entry.title.equals(Player.getPlayer().name)) {
                                     ++yPos;
                                     textX = 26;
                                 } else {
@@ -1046,11 +1046,11 @@ public class BuddyListScreen extends BaseScreen {
                                 // their level.
                                 if (inventory.level >= 6) {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.fullSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -65536);
+                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.fullSuffix, rightX, 10 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, 1, -65536);
                                     levelLabel = PlatformStringTable.fullSuffix;
                                 } else {
                                     rightX = this.width - 8 - 18;
-                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + inventory.level + PlatformStringTable.membersSuffix, rightX, 10 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, 1, -1);
+                                    TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + inventory.level + PlatformStringTable.membersSuffix, rightX, 10 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, 1, -1);
                                     levelLabel = PlatformStringTable.membersSuffix;
                                 }
 
@@ -1069,21 +1069,21 @@ public class BuddyListScreen extends BaseScreen {
 
                 if (tab == 2) {
                     try {
-                        for (row = 0; row < this.panels[ActorStore.mode][this.pager.selection.index].itemCount; ++row) {
-                            if (this.panels[ActorStore.mode][this.pager.selection.index].isInRange(row)) {
+                        for (row = 0; row < this.panels[getSelectedIndex()][this.pager.selection.index].itemCount; ++row) {
+                            if (this.panels[getSelectedIndex()][this.pager.selection.index].isInRange(row)) {
                                 Player creature = (Player) this.rows.get(row);
-                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem) {
+                                if (row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem) {
                                     ColorTagHelper.getWhiteName();
                                     graphics.setColor(-214722);
-                                    graphics.fillRect(0, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row, this.panels[ActorStore.mode][this.pager.selection.index].width, this.panels[ActorStore.mode][this.pager.selection.index].itemSize - 2);
+                                    graphics.fillRect(0, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, this.panels[getSelectedIndex()][this.pager.selection.index].width, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize - 2);
                                     graphics.resetColor();
                                 }
 
-                                GameClient.getInstance().inventoryEntries[creature.spriteIndex].dispatch(graphics, 2, this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row);
-                                int color = row == this.panels[ActorStore.mode][this.pager.selection.index].hitItem ? -2560 : -1;
-                                int textY = 9 + this.panels[ActorStore.mode][this.pager.selection.index].itemSize * row;
+                                GameClient.getInstance().inventoryEntries[creature.spriteIndex].dispatch(graphics, 2, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row);
+                                int color = row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem ? -2560 : -1;
+                                int textY = 9 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row;
                                 int textX;
-                                if (row == this.panels[ActorStore.mode][this.pager.selection.index].pendingItem && !creature.name.equals(Player.getPlayer().name)) {
+                                if (row == this.panels[getSelectedIndex()][this.pager.selection.index].pendingItem && !creature.name.equals(Player.getPlayer().name)) {
                                     ++textY;
                                     textX = 26;
                                 } else {
@@ -1101,7 +1101,7 @@ public class BuddyListScreen extends BaseScreen {
 
             this.endClip(graphics);
             this.translateBack(graphics, this.x + 4, this.y + 29);
-            panel = this.panels[ActorStore.mode][this.pager.selection.index];
+            panel = this.panels[getSelectedIndex()][this.pager.selection.index];
             // The frame offsets differ by mode: -11 here, -17 in the list modes.
             panel.offsetX = -11;
             panel.offsetY = -40;
@@ -1109,36 +1109,36 @@ public class BuddyListScreen extends BaseScreen {
             if (this.pager.selection.index == 2) {
                 TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.populationText + this.rows.size(), 10, this.contentTop() - 10, 0, -1);
             }
-        } else if (ActorStore.mode <= 2) {
+        } else if (getSelectedIndex() <= 2) {
             this.translateBack(graphics, this.x + 4, this.y + 29);
-            this.beginClip(graphics, this.panels[ActorStore.mode][0]);
+            this.beginClip(graphics, this.panels[getSelectedIndex()][0]);
 
-            for (row = 0; row < this.panels[ActorStore.mode][0].itemCount; ++row) {
-                if (this.panels[ActorStore.mode][0].isInRange(row)) {
-                    if (row == this.panels[ActorStore.mode][0].hitItem) {
+            for (row = 0; row < this.panels[getSelectedIndex()][0].itemCount; ++row) {
+                if (this.panels[getSelectedIndex()][0].isInRange(row)) {
+                    if (row == this.panels[getSelectedIndex()][0].hitItem) {
                         ColorTagHelper.getWhiteName();
                         graphics.setColor(-214722);
-                        graphics.fillRect(0, this.panels[ActorStore.mode][0].itemSize * row, this.panels[ActorStore.mode][0].width, this.panels[ActorStore.mode][0].itemSize - 1);
+                        graphics.fillRect(0, this.panels[getSelectedIndex()][0].itemSize * row, this.panels[getSelectedIndex()][0].width, this.panels[getSelectedIndex()][0].itemSize - 1);
                         graphics.resetColor();
                     }
 
-                    if (ActorStore.mode != 1) {
-                        if (ActorStore.mode == 2) {
+                    if (getSelectedIndex() != 1) {
+                        if (getSelectedIndex() == 2) {
                             FriendEntry friend = (FriendEntry) this.activeList.elementAt(row);
                             int spriteId;
                             if (friend.online) {
-                                panel = this.panels[ActorStore.mode][0];
+                                panel = this.panels[getSelectedIndex()][0];
                                 spriteId = 302;
                             } else {
-                                panel = this.panels[ActorStore.mode][0];
+                                panel = this.panels[getSelectedIndex()][0];
                                 spriteId = 304;
                             }
 
                             ObjectIconCache.blitSprite(graphics, spriteId, 0, 22, 6 + panel.itemSize * row, 20);
-                            if (row == this.panels[ActorStore.mode][0].pendingItem) {
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 35, 10 + this.panels[ActorStore.mode][0].itemSize * row, 0, -1, -16777216);
+                            if (row == this.panels[getSelectedIndex()][0].pendingItem) {
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 35, 10 + this.panels[getSelectedIndex()][0].itemSize * row, 0, -1, -16777216);
                             } else {
-                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 34, 11 + this.panels[ActorStore.mode][0].itemSize * row, 0, -1, -16777216);
+                                TextRenderer.drawCellAt(TextRenderer.slotZero, graphics, friend.name, 34, 11 + this.panels[getSelectedIndex()][0].itemSize * row, 0, -1, -16777216);
                             }
 
                             int rowOrigX = graphics.translateX;
@@ -1155,11 +1155,11 @@ public class BuddyListScreen extends BaseScreen {
 
             this.endClip(graphics);
             this.translateBack(graphics, this.x + 4, this.y + 29);
-            if (ActorStore.mode != 1 && ActorStore.mode != 2) {
+            if (getSelectedIndex() != 1 && getSelectedIndex() != 2) {
                 return;
             }
             TextRenderer.drawLine(TextRenderer.slotOne, graphics, PlatformStringTable.totalPrefix + this.activeList.size(), 22, this.contentTop() - 3, 0, -1);
-            panel = this.panels[ActorStore.mode][0];
+            panel = this.panels[getSelectedIndex()][0];
             panel.offsetX = -17;
             panel.offsetY = -40;
             panel.drawScrollbar(graphics);
@@ -1169,7 +1169,7 @@ public class BuddyListScreen extends BaseScreen {
 
     public void inviteEntry(ResourceEntry request) {
         try {
-            if (ActorStore.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 ObjectState entry = this.getEntryAt(request.type);
                 GameScreen3.getInstance().sendNameRequest(entry.title);
             } else {
@@ -1183,7 +1183,7 @@ public class BuddyListScreen extends BaseScreen {
     @Override
     public void updateLayout() {
         super.updateLayout();
-        if (ActorStore.mode == 0) {
+        if (getSelectedIndex() == 0) {
             this.pager.update();
             this.toggleButton.enabled = true;
             this.checkBox.enabled = true;
@@ -1215,7 +1215,7 @@ public class BuddyListScreen extends BaseScreen {
 
     public void ignoreEntry(ResourceEntry request) {
         try {
-            if (ActorStore.mode == 0) {
+            if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
                 GameScreen3.getInstance().sendChatMessage(creature.name);
             } else {

@@ -662,6 +662,21 @@ public class Card implements Cloneable {
       return false;
    }
 
+   /**
+    * A bag item that is not worn and stacks (the pick-up filter's consumables).
+    */
+   public boolean isConsumable() {
+      return !this.isKnownType() && this.getCardData().stackable;
+   }
+
+   /**
+    * A bag item that is not worn and merges with like cards into one pile (the pick-up filter's
+    * materials).
+    */
+   public boolean isMaterial() {
+      return !this.isKnownType() && this.getCardData().mergeable;
+   }
+
    public boolean isFullyCharged() {
       if (this.cardId >= 476 && this.cardId < 484 && this.expiryTime == -1L) {
          Item3[] effects = this.parseEffects();

@@ -72,7 +72,7 @@ public class ChoiceMenu extends WidgetGroup {
         if (!GameClient.getInstance().isHighResDevice()) {
             if (GameScreen3.getInstance().actionMode == 10 &&
                     GameScreen3.getInstance().actionSubMode == 1) {
-                EffectFactory.spawn(srcY, 11, GameClient.getInstance().effectLayer, srcX + 40).animation.loop = true;
+                EffectFactory.spawn(srcY, 11, GameClient.getInstance().effectLayer, srcX + 40).life = -1;
             }
         }
 

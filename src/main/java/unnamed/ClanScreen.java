@@ -149,7 +149,7 @@ public class ClanScreen extends BaseScreen{
 		// and fills panels 0, 1 and 4.
 		readClanInfo(packet);
 		menu.selectPage(GameScreen3.getInstance().facing);
-		onStateChanged(GameScreen3.getInstance().screenMode);
+		updateForMode(GameScreen3.getInstance().actionCode);
 		selectedSlot = 0;
 		// This builds detailLines and panels[3]. Until this call, panels[3] is null.
 		selectSlot(0);
@@ -174,8 +174,7 @@ public class ClanScreen extends BaseScreen{
 	public void updateForMode(final int state){
 		super.updateForMode(state);
 
-		if(focusItem != null && GlobalState.x == currentState()){
-			focusItem.setMode(2);
+		if(focusItem != null && getSelectedIndex() == lastIndex()){
 			hidePopup();
 		}
 
@@ -193,7 +192,7 @@ public class ClanScreen extends BaseScreen{
 	public void onSpriteEvent(final LayoutInfo event, final int x, final int y){
 		super.onSpriteEvent(event, x, y);
 
-		if(GlobalState.x == 0){
+		if(getSelectedIndex() == 0){
 			final int id = event.left;
 			// IDs 1200–1299 come from the slot panels. A slot without a matching cacheInfos entry
 			// still becomes selectedSlot but clears detailLines, so paint shows the no-details
@@ -659,7 +658,7 @@ public class ClanScreen extends BaseScreen{
 	public Vector buildSprites() {
 		final Vector slots = super.buildSprites();
 
-		if(GlobalState.x == 0){
+		if(getSelectedIndex() == 0){
 			slots.addElement(menu.eventRegion());
 
 			// The ids given here are the ones handleEvent switches on: 1010 for members, 5001 for
@@ -702,7 +701,7 @@ public class ClanScreen extends BaseScreen{
 	public void onAction(final int id, final Object data, final GameUiRenderer source) {
 		super.onAction(id, data, source);
 
-		if(GlobalState.x == 0){
+		if(getSelectedIndex() == 0){
 			switch(id){
 				case 100:{
 					filterMembers();
@@ -735,8 +734,8 @@ public class ClanScreen extends BaseScreen{
 				case 53:{
 					final ResourceEntry message = (ResourceEntry)data;
 					try{
-						resetFocus();
-						onStateChanged(currentState());
+						hidePopup();
+						updateForMode(lastIndex());
 						final ObjectState member = getMember(message.type);
 						GameScreen3.getInstance().sendNameRequest(member.title);
 					}catch(final Exception e){
@@ -830,7 +829,7 @@ public class ClanScreen extends BaseScreen{
 	public void draw(final Canvas2 canvas) {
 		super.draw(canvas);
 
-		if(GlobalState.x == 0){
+		if(getSelectedIndex() == 0){
 			switch(menu.selection.index){
 				case 0:{// clan info
 					menu.paint(canvas, 61);
@@ -1126,7 +1125,7 @@ public class ClanScreen extends BaseScreen{
 	public void update(){
 		super.update();
 
-		if(GlobalState.x == 0){
+		if(getSelectedIndex() == 0){
 			menu.update();
 
 			itemGrid.animateScroll();

@@ -4,17 +4,17 @@ import java.util.Vector;
 
 /**
  * One speech of a story dialog: the speaker's name (text), the side it is shown on (type 0 left,
- * 1 right, 2 centred), the speaker's card or animation, and the speech wrapped into segments
- * that fit beside the portrait.
+ * 1 right, 2 centred), the speaker's figure (card: its sprite parts, as Player.drawEffectList
+ * draws them) or animation, and the speech wrapped into segments that fit beside the portrait.
  */
 public class DialogLine {
     public String text;
     public byte type;
-    public Card card;
+    public Vector card;
     public ItemArrayHolder2 animation;
     public Vector segments;
 
-    public DialogLine(Card card, String line, byte type, String name) {
+    public DialogLine(Vector card, String line, byte type, String name) {
         this.card = card;
         this.type = type;
         this.text = name;

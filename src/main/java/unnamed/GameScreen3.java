@@ -67,7 +67,7 @@ public class GameScreen3 extends BaseScreen {
 	public boolean facingFlipped;
 	public ActionButton guideMarker;
 	public int watchedSlotX;
-	public MapLayer mapLayer;
+	public Layout mapLayer;
 
 	public final void updateTargetCursor() {
 
@@ -318,14 +318,14 @@ public class GameScreen3 extends BaseScreen {
 						((GroundItem) y).hitFlashTimer = 5;
 					} else {
 						if (y instanceof Monster && ((Monster) y).canMove()) {
-							if (SettingsScreen.getInstance().inGame && ((Monster) y).needsReset()) {
+							if (SettingsScreen.getInstance().inGame && ((Monster) y).isSpecialSkill()) {
 								setFocusTarget(null);
 								hoverSprite = null;
 								return;
 							}
 							hoverSprite = null;
 							autoTargeting = true;
-							if (((Monster) y).isTalkable()) {
+							if (((Monster) y).unitData().behavior == 10) {
 								((Monster) y).stunTimer = 5;
 								SettingsScreen.getInstance().setAutoMode(true);
 								return;
@@ -346,7 +346,7 @@ public class GameScreen3 extends BaseScreen {
 							}
 							MessageLabel label = (MessageLabel) y;
 							// too far from both of the label's points: try the next entity
-							if (CommonUtils.maxAbsDelta(label.originX, label.originY, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80
+							if (CommonUtils.maxAbsDelta(label.tileX, label.tileY, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80
 									&& CommonUtils.maxAbsDelta(label.posX, label.posY, Player.getPlayer().tileX, Player.getPlayer().tileY) > 80) {
 								// A label more than 80 units from both of its points does not take
 								// the click, and the scan moves on to the next entity.
@@ -407,7 +407,7 @@ public class GameScreen3 extends BaseScreen {
 			clickMarker.frameIndex = -50;
 		else
 			tryMoveTo(mouseX, mouseY);
-		updateLayer(mapLayer);
+		setPendingTarget(mapLayer);
 	}
 
 	public void onPlayerJoined(String name, ChatBox chatBox) {
@@ -529,7 +529,7 @@ public class GameScreen3 extends BaseScreen {
 				mailScreen.nameField.setValue("");
 				mailScreen.messageField.setValue("");
 				mailScreen.amountLabel.setValue("");
-				mailScreen.pendingSender = null;
+				mailScreen.recipientCard = null;
 			}
 			GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.mailSentOkMsg, -2560);
 		} catch (Exception ex) {
@@ -548,7 +548,7 @@ public class GameScreen3 extends BaseScreen {
 		// The option is stored first and the visibility is read back from it. The panel is shown
 		// only when not expanded.
 		Settings.getInstance().setEnabled(14, expanded);
-		dialogPanel.setVisible(!Settings.getInstance().isEnabled(14));
+		dialogPanel.setOpen(!Settings.getInstance().isEnabled(14));
 		// Both buttons read as pressed while collapsed.
 		cellTwo.pressed = buttonB.pressed = !expanded;
 		if (!expanded) {
@@ -916,7 +916,7 @@ public class GameScreen3 extends BaseScreen {
             short x = pkt.readUnsignedShort();
             short y = pkt.readUnsignedShort();
             m.setPosition(x, y);
-            m.needsReset = true;
+            m.tickUpdate = true;
         }
         catch (Exception ex)
         {
@@ -982,7 +982,7 @@ public class GameScreen3 extends BaseScreen {
 
             plugin.loadEntries(pkt);
 
-            refreshWindows();
+            updateVisibleScreens();
         }
         else // Otherwise open a new panel.
         {
@@ -1133,7 +1133,7 @@ public class GameScreen3 extends BaseScreen {
             return;
         }
 
-        p.applyDamage(pkt.readUnsignedShort(), pkt.readUnsignedShort(), false);
+        p.addTrailPoint(pkt.readUnsignedShort(), pkt.readUnsignedShort(), false);
 
     }
 
@@ -1153,7 +1153,7 @@ public class GameScreen3 extends BaseScreen {
                 getInstance().shopItems[i].lastAccess = pkt.readLong();
                 getInstance().shopItems[i].url = pkt.readString();
                 getInstance().shopItems[i].status = pkt.readInt();
-                getInstance().shopItems[i].version = pkt.readInt();
+                getInstance().shopItems[i].size = pkt.readInt();
                 getInstance().shopItems[i].payload = new Card();
                 getInstance().shopItems[i].payload.readFrom(pkt);
             }
@@ -1486,22 +1486,22 @@ public class GameScreen3 extends BaseScreen {
         {
             int itemID = pkt.readUnsignedShort();
             Monster m = findEnemyById(itemID);
-            m.removed = false;
+            m.hidden = false;
             m.indicators2.clear();
             m.setPosition(m.spawnX, m.homeY);
-            m.needsReset = true;
+            m.tickUpdate = true;
             m.unitId = pkt.readUnsignedShort();
-            m.tier = pkt.readByte();
+            m.category = pkt.readByte();
             m.hp = pkt.readInt();
             m.maxHp = pkt.readInt();
             m.level = pkt.readInt();
-            m.faction = pkt.readByte();
+            m.baseAttack = pkt.readByte();
             m.state = pkt.readByte();
 
             // Status 0 adds an effect sprite at the monster.
             if (m.state == 0)
             {
-                m.animState = 14;
+                m.animIndex = 14;
                 getInstance().effectSprites.addElement(new EffectSprite(143, m.tileX, m.tileY));
             }
         }
@@ -1679,8 +1679,8 @@ public class GameScreen3 extends BaseScreen {
             if ((scrMode instanceof GameBoardScreen)) {
                GameBoardScreen Screen_152 = (GameBoardScreen) scrMode;
                if (b == '(') {
-                  Screen_152.bestTime = index2;
-                  Screen_152.currentTime = timer;
+                  Screen_152.pendingDungeonTimer = index2;
+                  Screen_152.activePearlRank = timer;
                }
                Screen_152.buildGroup(defaultFont1, ai2, group);
             } else {
@@ -1692,7 +1692,7 @@ public class GameScreen3 extends BaseScreen {
             } else {
                scrMode = new ItemGridScreen(this, b, defaultTitle,
                      defaultFont1);
-               showScreen(scrMode);
+               pushScreen(scrMode);
             }
             if (SettingsScreen.startWithTurbo) {
                // This is a one-shot flag, cleared before use so the auto action runs once per
@@ -1945,7 +1945,7 @@ public class GameScreen3 extends BaseScreen {
             skills = unit.skills.length;
          }
 
-         unit.applyUpdate(ci);
+         unit.readPartialState(ci);
          // The phase byte follows the update data, so it must be read after applyUpdate. It is
          // stored plus one, so 0 becomes 1.
          unit.phase = (byte) (ci.readByte() + 1);
@@ -2017,10 +2017,10 @@ public class GameScreen3 extends BaseScreen {
       SpriteBase wi;
       for (int u = 0; u < this.footerPanel.items.size(); u++) {
          wi = (SpriteBase) this.footerPanel.items.elementAt(u);
-         layoutItem(wi);
+         addItem(wi);
       }
       // Every footer item is laid out first, then the footer itself, keyed on its last item.
-      layoutFooter(this.footerPanel.getLastItem());
+      bringToFront(this.footerPanel.getLastItem());
    }
 
    /**
@@ -2057,7 +2057,7 @@ public class GameScreen3 extends BaseScreen {
       for (short q = 0; q < count; q++) {
          MovingEntity tra = new MovingEntity();
          tra.spawnCount = ci.readInt();
-         tra.depth = ci.readUnsignedShort();
+         tra.id = ci.readUnsignedShort();
          short m2 = ci.readUnsignedShort();
 
          tra.tileX = (tra.startX = m2);
@@ -2153,7 +2153,7 @@ public class GameScreen3 extends BaseScreen {
       loadLevel();
 
       queueCommand();
-      refreshWindow();
+      updateVisibleScreens();
       keepAlivePending = false;
       this.closing = false;
 
@@ -2235,7 +2235,7 @@ public class GameScreen3 extends BaseScreen {
       int uid3 = ci.readInt();
       Player unit = findUnitById(uid3);
       if (unit != null) {
-         unit.applyStatus(ci);
+         unit.readStats(ci);
 
          if (unit.isLocalPlayer())
             GameClient.getInstance().needsRefresh = false;
@@ -2267,7 +2267,7 @@ public class GameScreen3 extends BaseScreen {
             unit.savedSpeed = 3;
          }
          if (unit.isLocalPlayer()) {
-            refreshWindow();
+            updateVisibleScreens();
             keepAlivePending = false;
             this.closing = false;
          }
@@ -2598,7 +2598,7 @@ public class GameScreen3 extends BaseScreen {
                 w.setSize(CommonUtils.scaleForDevice(30), CommonUtils.scaleForDevice(30));
 
                 if (i < getInstance().listItems.size()) {
-                    w.iconId = (short) ((MenuItem2) getInstance().listItems.elementAt(i)).getStyle().pivot;
+                    w.iconId = (short) ((MenuItem2) getInstance().listItems.elementAt(i)).getStyle().spriteId;
                 }
 
                 listPanel.addItem(w);
@@ -2621,7 +2621,7 @@ public class GameScreen3 extends BaseScreen {
 
         GameClient.getInstance().uiReady = false;
         listPanel.addItem(gameState);
-        bindChat(gameState);
+        bringToFront(gameState);
     }
 
     public void handleHitSplat(Packet p) {
@@ -2801,7 +2801,7 @@ public class GameScreen3 extends BaseScreen {
                 }
             } else {
                 Packet pkt = new Packet((byte) 54);
-                pkt.writeShort(slotItem.itemId);
+                pkt.writeShort(slotItem.slot);
                 pkt.sendIfConnected();
             }
         } catch (Exception e) {
@@ -3058,7 +3058,7 @@ public class GameScreen3 extends BaseScreen {
             actor.level = actor.level = packet.readInt();
             // hp is set to full, equal to maxHp.
             actor.hp = actor.maxHp = packet.readInt();
-            actor.refreshStats();
+            actor.flagRefresh();
             if(getInstance().currentScreen instanceof MainMenuScreen) {
                 MainMenuScreen menu = (MainMenuScreen)getInstance().currentScreen;
                 menu.refresh();
@@ -3091,7 +3091,7 @@ public class GameScreen3 extends BaseScreen {
                 entry = this.getSelectedSlot();
                 // A non-negative index replaces the coordinates with that tile's position.
                 if(this.activeTarget.index >= 0) {
-                    TilePosition tilePos = this.getTileAt(this.activeTarget.index);
+                    TilePosition tilePos = this.findGroundItem(this.activeTarget.index);
                     if(tilePos != null) {
                         this.activeTarget.padding = tilePos.tileX;
                         this.activeTarget.flags = tilePos.tileY;
@@ -3111,7 +3111,7 @@ public class GameScreen3 extends BaseScreen {
                         if(mon.unitId == this.activeTarget.width) {
                             this.activeTarget.padding = mon.tileX;
                             this.activeTarget.flags = mon.tileY;
-                            if(mon.facingLeft) {
+                            if(mon.isFacingLeft()) {
                                 break;
                             }
                         }
@@ -3121,7 +3121,7 @@ public class GameScreen3 extends BaseScreen {
                 // The player walks while the target has coordinates and differs from the player's
                 // tile. A cardSlot or prevEnemy linked to the same width stops the walk unless
                 // both axis differences exceed 3.
-                if((this.activeTarget.padding != 0 || this.activeTarget.flags != 0) && (this.activeTarget.padding != Player.getPlayer().tileX || this.activeTarget.flags != Player.getPlayer().tileY) && (this.cardSlot == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.cardSlot.posY) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.cardSlot.posX) > 3 || this.cardSlot.linkIndex != this.activeTarget.width) && (this.prevEnemy == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.prevEnemy.posY) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.prevEnemy.posX) > 3 || this.prevEnemy.linkIndex != this.activeTarget.width)) {
+                if((this.activeTarget.padding != 0 || this.activeTarget.flags != 0) && (this.activeTarget.padding != Player.getPlayer().tileX || this.activeTarget.flags != Player.getPlayer().tileY) && (this.cardSlot == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.cardSlot.height) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.cardSlot.width) > 3 || this.cardSlot.position != this.activeTarget.width) && (this.prevEnemy == null || CommonUtils.absDiff(Player.getPlayer().tileX, this.prevEnemy.height) > 3 && CommonUtils.absDiff(Player.getPlayer().tileY, this.prevEnemy.width) > 3 || this.prevEnemy.position != this.activeTarget.width)) {
                     // The move is only issued when the player is idle with no trade, orders or
                     // path points. The method returns either way, so engaging waits until arrival.
                     if(!Player.getPlayer().isBusy() && Player.getPlayer().pendingPath == null && Player.getPlayer().moveBuffer.size() == 0 && Config3.pendingPoints.size() == 0) {
@@ -3137,7 +3137,7 @@ public class GameScreen3 extends BaseScreen {
                         // Unit types 9 to 11 only act for type 10 when the selected entry's
                         // colorCode or cardSlot's link matches the unit.
                         if(mon.unitData().behavior >= 9 && mon.unitData().behavior <= 11) {
-                            if(mon.unitData().behavior == 10 && ((entry != null && entry.colorCode == mon.unitId) || getInstance().cardSlot != null && getInstance().cardSlot.linkIndex == mon.unitId)) {
+                            if(mon.unitData().behavior == 10 && ((entry != null && entry.colorCode == mon.unitId) || getInstance().cardSlot != null && getInstance().cardSlot.position == mon.unitId)) {
                                 // More than 30 on either axis chases instead of acting.
                                 if(CommonUtils.maxAbsDelta(Player.getPlayer().tileX, Player.getPlayer().tileY, this.currentTarget.tileX, this.currentTarget.tileY) > 30) {
                                     SettingsScreen.getInstance().enterGameMode(false);
@@ -3316,7 +3316,7 @@ public class GameScreen3 extends BaseScreen {
             Entity source = this.findUnitById(packet.readInt());
             MovingEntity h = new MovingEntity();
             h.spawnCount = packet.readInt();
-            h.stunAmount = packet.readUnsignedShort();
+            h.id = packet.readUnsignedShort();
             h.setPath(packet.readUnsignedShort(), packet.readUnsignedShort(), source.getCenterX(), source.getCenterY());
             h.owner = new Card();
             h.owner.readFrom(packet);
@@ -3336,7 +3336,7 @@ public class GameScreen3 extends BaseScreen {
             if(this.currentTarget instanceof MovingEntity && ((MovingEntity)this.currentTarget).owner.cardId == 224) {
                 this.setFocusTarget((Entity)null);
             } else {
-                if(SettingsScreen.getInstance().keepOpen && (this.currentTarget instanceof GroundItem || this.currentTarget instanceof Monster && ((Monster)this.currentTarget).unitId == 30)) {
+                if(SettingsScreen.getInstance().isResumeAvailable() && (this.currentTarget instanceof GroundItem || this.currentTarget instanceof Monster && ((Monster)this.currentTarget).unitId == 30)) {
                     this.setFocusTarget((Entity)null);
                     return;
                 }
@@ -3344,7 +3344,7 @@ public class GameScreen3 extends BaseScreen {
                 Vector visible = this.getVisibleEntities();
                 if(this.currentTarget instanceof Player) {
                     Player player = (Player)this.currentTarget;
-                    if(player.flag) {
+                    if(player.isShadow) {
                         this.setFocusTarget((Entity)null);
                     } else if(this.getCurrentItem().typeId == 45 && player.classType != 2) {
                         this.setFocusTarget((Entity)null);
@@ -3373,7 +3373,7 @@ public class GameScreen3 extends BaseScreen {
                             int range = GameClient.getInstance().screenWidth;
                             // With keepOpen, the goal percent widens the range when larger than
                             // the screen width.
-                            if(SettingsScreen.getInstance().keepOpen && SettingsScreen.getInstance().getGoalPercent() > range) {
+                            if(SettingsScreen.getInstance().isResumeAvailable() && SettingsScreen.getInstance().getGoalPercent() > range) {
                                 range = SettingsScreen.getInstance().getGoalPercent();
                             }
 
@@ -3413,7 +3413,7 @@ public class GameScreen3 extends BaseScreen {
 
             for(int i = 0; i < this.listItems.size(); ++i) {
                 MenuItem2 item = (MenuItem2)this.listItems.elementAt(i);
-                if(item != null && item.linkIndex == itemId) {
+                if(item != null && item.styleIndex == itemId) {
                     if(duration > 0L) {
                         item.deadline = CommonUtils.getAdjustedTime() + duration;
                     } else {
@@ -3507,12 +3507,12 @@ public class GameScreen3 extends BaseScreen {
 			if(validTarget)
 			{
 				Vector validTargets = new Vector();
-				if(SettingsScreen.getInstance().rangeMode)
+				if(SettingsScreen.getInstance().inGame)
 				{
 					// The search box is centred on the home tile. For example, a moveRange of 3
 					// plus a goal percent of 2 gives 5, so with homeX at 100 the box spans x
 					// 95..105.
-					int maxRange = Player.getPlayer().combat.moveRange + SettingsScreen.getInstance().getGoalPercent();
+					int maxRange = Player.getPlayer().currentMenuItem.rangeX + SettingsScreen.getInstance().getGoalPercent();
 
 					for(int iy = 0; iy < enemyUnits.size(); iy++)
 					{
@@ -3596,7 +3596,7 @@ public class GameScreen3 extends BaseScreen {
 				else
 				{
 					// The player is already within attack range, so no path is planned.
-					if(CommonUtils.chebyshevDistance(Player.getPlayer(), currentTarget) <= Player.getPlayer().combat.attackRange)
+					if(CommonUtils.chebyshevDistance(Player.getPlayer(), currentTarget) <= Player.getPlayer().currentMenuItem.rangeY)
 					{
 						chaseSteps = 0;
 						return;
@@ -3606,15 +3606,15 @@ public class GameScreen3 extends BaseScreen {
 						// This applies only when the target is above the player and within
 						// moveRange horizontally, with an entity on the target tile and none on
 						// the player's tile.
-						if(CommonUtils.absInt(Player.getPlayer().tileX - currentTarget.tileX) <= Player.getPlayer().combat.moveRange && Player.getPlayer().tileY > currentTarget.tileY)
+						if(CommonUtils.absInt(Player.getPlayer().tileX - currentTarget.tileX) <= Player.getPlayer().currentMenuItem.rangeX && Player.getPlayer().tileY > currentTarget.tileY)
 						{
-							Entity blockingSprite = Player.findEntityAt(currentTarget.tileX, currentTarget.tileY);
+							TilePosition blockingSprite = Player.tileAt(currentTarget.tileX, currentTarget.tileY);
 							if(blockingSprite != null)
 							{
-								if(Player.findEntityAt(Player.getPlayer().tileX,Player.getPlayer().tileY) == null)
+								if(Player.tileAt(Player.getPlayer().tileX,Player.getPlayer().tileY) == null)
 								{
 									// Step up by 80 when the target can be reached from there
-									if(CommonUtils.absInt((Player.getPlayer().tileY - 80) - currentTarget.tileY) <= Player.getPlayer().combat.attackRange)
+									if(CommonUtils.absInt((Player.getPlayer().tileY - 80) - currentTarget.tileY) <= Player.getPlayer().currentMenuItem.rangeY)
 									{
 										chaseSteps = 0;
 										Config3.pendingPoints.add(TilePosition.create(Player.getPlayer().tileX, Player.getPlayer().tileY - 80));
@@ -3794,7 +3794,7 @@ public class GameScreen3 extends BaseScreen {
 			}
 
 			bul.cooldown = 20;
-			bul.moveTo(t.getPixelX(), t.getPixelY(), bul.tileX, bul.tileY);
+			bul.setPath(t.getCenterX(), t.getCenterY(), bul.tileX, bul.tileY);
 		}
 		catch (Exception localException)
 		{
@@ -3806,7 +3806,7 @@ public class GameScreen3 extends BaseScreen {
 	public void onSpriteEvent(LayoutInfo event, int x, int y) {
 		// The ground item focus is cleared on every command, including the ones ignored below.
 		currentScreen2 = null;
-		if(!isInGame() || closing)
+		if(!inGame || closing)
 		{
 			return;
 		}
@@ -3994,7 +3994,7 @@ public class GameScreen3 extends BaseScreen {
 									}
 									else if(event.extra instanceof Monster && ((Monster)event.extra).canMove())
 									{
-										if(SettingsScreen.getInstance().rangeMode && ((Monster)currentTarget).isTargetable())
+										if(SettingsScreen.getInstance().inGame && ((Monster)currentTarget).isTargetable())
 										{
 											setFocusTarget(null);
 											hoverSprite = null;
@@ -4089,12 +4089,12 @@ public class GameScreen3 extends BaseScreen {
 		case 9000:
 			if(Gdx.app.getType() == ApplicationType.Desktop)
 			{
-				// On desktop, the first click after a recorded touch only resets the position to
-				// the -200 marker and marks it handled, and the map click is skipped.
-				if(!currentWindow.handled && currentWindow.touchX != -200 && currentWindow.touchY != -200)
+				// On desktop, the first click while the chat input is shown and edited only moves
+				// it to the -200 marker and ends editing, and the map click is skipped.
+				if(currentWindow.editing && currentWindow.x != -200 && currentWindow.y != -200)
 				{
-					currentWindow.setTouchPosition(-200, -200);
-					currentWindow.handled = true;
+					currentWindow.setPosition(-200, -200);
+					currentWindow.editing = false;
 					break;
 				}
 			}
@@ -4162,7 +4162,7 @@ public class GameScreen3 extends BaseScreen {
 		default:
 		break;
 		}
-		Navigator.flush();
+		keyListener.reset();
 	}
 
 	public boolean dirty2;
@@ -4359,7 +4359,7 @@ public class GameScreen3 extends BaseScreen {
 			unit.targetSlot = -1;
 			// Setting 1000 reopens tryPickUp, which returns while pathWait is below 1000.
 			pathWait = 1000;
-			if (unit.isInBattle()) {
+			if (unit.isLocalPlayer()) {
 				// This walks the stack top-down and finishes every ActionTask. A kind-4 task that
 				// targets a WaveGameScreen reloads its waves and pushes that screen before the
 				// stack is cleared.
@@ -4434,8 +4434,8 @@ public class GameScreen3 extends BaseScreen {
 
 			Player.getPlayer().sessionId = packet.readInt();
 			screen = new LuckyWheelScreen(this);
-			screen.waveLevel = cursorState.level;
-			screen.unitSelector.selected = selected;
+			screen.difficultyLevel = cursorState.level;
+			screen.unitSelector.end = selected;
 			int i;
 			for (i = 0; i < screen.unitButtons.length; ++i) {
 				screen.unitButtons[i].selected = false;
@@ -4513,7 +4513,7 @@ public class GameScreen3 extends BaseScreen {
 			if ((this.currentScreen instanceof InputDialogWindow)) {
 				InputDialogWindow dialog =
 						(InputDialogWindow) this.currentScreen;
-				dialog.refreshLayout();
+				dialog.updateLayout();
 				dialog.owner.refreshFriendList();
 			} else if ((this.currentScreen instanceof BuddyListScreen)) {
 				((BuddyListScreen) this.currentScreen).refreshFriendList();
@@ -4682,11 +4682,11 @@ public class GameScreen3 extends BaseScreen {
 			// detach both views from the dialog panel and from this screen
 			this.battleState.parentPanel = this.dialogPanel;
 			this.dialogPanel.items.remove(this.battleState);
-			this.dialogPanel.relayout();
+			this.dialogPanel.recalcBounds();
 			this.removeItem(this.battleState);
 			this.cellThree.parentPanel = this.dialogPanel;
 			this.dialogPanel.items.remove(this.cellThree);
-			this.dialogPanel.relayout();
+			this.dialogPanel.recalcBounds();
 			this.removeItem(this.cellThree);
 			this.cellTwo.visible = false;
 			this.buttonB.visible = false;
@@ -4722,13 +4722,13 @@ public class GameScreen3 extends BaseScreen {
 		// Setting 23 stores the flipped flag, and the side panel is open only when it is false.
 		this.sidePanel.setOpen(!Settings.getInstance().getBool(23));
 		if (!flipped) {
-			this.sidePanel.setItemState(this.sidePanel.getLastItem()
-					.id, this.sidePanel.getLastItem().label, false);
+			this.sidePanel.setAnchors(this.sidePanel.getLastItem()
+					.x, this.sidePanel.getLastItem().y, false);
 			this.sidePanel.collapse();
 			((ActionButton) this.sidePanel.getLastItem()).rotation = 0;
 		} else {
-			this.sidePanel.setItemState(this.sidePanel.getLastItem()
-					.id, this.sidePanel.getLastItem().label, true);
+			this.sidePanel.setAnchors(this.sidePanel.getLastItem()
+					.x, this.sidePanel.getLastItem().y, true);
 			((ActionButton) this.sidePanel.getLastItem()).rotation = 180;
 		}
 
@@ -4759,7 +4759,7 @@ public class GameScreen3 extends BaseScreen {
 				if (!unfilteredCardIds.contains(cardId) &&
 						((!entity.owner.getCardData().tradeLocked || entity.owner.expiryTime != -1L
 								|| entity.owner.isMaterial()) &&
-								(!SettingsScreen.getInstance().isFeatureEnabled() || entity.owner.getRequiredLevel() <= 0))) {
+								(!SettingsScreen.getInstance().isFeatureEnabled() || entity.owner.getCardData().requiredLevel <= 0))) {
 					// a negative filter value turns the matching item category off
 					if (SettingsScreen.getInstance().saveData[31] >= 0 && entity.owner.isKnownType()) {
 						// allowed by the equipment filter
@@ -4785,7 +4785,7 @@ public class GameScreen3 extends BaseScreen {
 						Packet request = new Packet((byte) 59);
 						request.writeInt(entity.id);
 						request.send();
-					} catch (IOException ignored) {
+					} catch (Exception ignored) {
 					}
 				}
 			}
@@ -4836,7 +4836,7 @@ public class GameScreen3 extends BaseScreen {
     public boolean compressedReplyPending;
     public Vector menuEntries;
     public Vector spriteList;
-    public Vector layerItems;
+    public Vector layerItems = new Vector();
 
     public boolean handleChatCommand()
     {
@@ -4853,7 +4853,7 @@ public class GameScreen3 extends BaseScreen {
 
 	    String incoming = getCurrentItem().kind + "\n" + PlatformStringTable.warningPrefix + buttonWidth;
 
-	    openWindow();
+	    TextDialog2.getInstance();
 
 	    TextDialog2 dialog = TextDialog2.getInstance();
 	    TextRenderer slotZero = TextRenderer.slotZero;
@@ -4863,7 +4863,7 @@ public class GameScreen3 extends BaseScreen {
 		ItemInfo2 entry = (ItemInfo2) dialog.items.elementAt(i);
 
 		// loot lines: add the new count to a matching entry or append to it
-		if (entry.kind.equals(slotZero) && entry.colorCode == -2560 && entry.name != null
+		if (entry.kind.equals(slotZero) && entry.value == -2560 && entry.name != null
 		    && entry.name.length() < 80 && entry.name.startsWith(PlatformStringTable.receivedLabel)
 		    && incoming.startsWith(PlatformStringTable.receivedLabel))
 		{
@@ -4944,7 +4944,7 @@ public class GameScreen3 extends BaseScreen {
 		    return true;
 
 		}
-		else if (entry.kind.equals(slotZero) && entry.colorCode == -2560)
+		else if (entry.kind.equals(slotZero) && entry.value == -2560)
 		{
 
 		    if (entry.name != null && entry.name.length() < 80)
@@ -5185,7 +5185,7 @@ public class GameScreen3 extends BaseScreen {
     {
 	Settings.getInstance().setEnabled(3, true);
 	// Rotation 270 turns the footer arrow to the opened position.
-	footerPanel.setItemState(screenY - 16, 0, true);
+	footerPanel.setAnchors(width - 16, 0, true);
 	((ActionButton) footerPanel.getLastItem()).rotation = 270;
     }
 
@@ -5322,7 +5322,7 @@ public class GameScreen3 extends BaseScreen {
 		boolean skip = false;
 		if (currentTarget instanceof Monster)
 		{
-		    if (((Monster) currentTarget).getInfo().affinity == 10)
+		    if (((Monster) currentTarget).unitData().behavior == 10)
 		    {
 			skip = true;
 		    }
@@ -5483,7 +5483,7 @@ public class GameScreen3 extends BaseScreen {
 	    currentWindow = addSprite(-220, -200, 140, "", this, 1083, 0);
 	}
 	currentWindow.enabled = true;
-	currentWindow.wrap = true;
+	currentWindow.chatMode = true;
 	currentWindow.maxLength = 80;
 	currentWindow.active = true;
 	currentWindow.editing = true;
@@ -5675,13 +5675,13 @@ public class GameScreen3 extends BaseScreen {
                 // way and earlier cards stay replaced.
                 for(int i = 0; i < len; i++)
                 {
-                    itemGridScreen.cards[i] = new Card();
-                    itemGridScreen.cards[i].readFrom(packet);
+                    itemGridScreen.secondaryCards[i] = new Card();
+                    itemGridScreen.secondaryCards[i].readFrom(packet);
                 }
 
                 // The deadline is about six seconds ahead, and only when the screen's tier equals
                 // the maxTier of 1 just set.
-                if(itemGridScreen.tier ==  itemGridScreen.maxTier)
+                if(itemGridScreen.claimState ==  itemGridScreen.maxTier)
                     itemGridScreen.deadline = CommonUtils.getAdjustedTime() + 5999L;
             }
         }
@@ -5834,7 +5834,7 @@ public class GameScreen3 extends BaseScreen {
             else
             {
                 Settings.getInstance().setFlag(3, false);
-                footerPanel.setPosition(width - 16, 0, false);
+                footerPanel.setAnchors(width - 16, 0, false);
                 footerPanel.collapse();
                 ((ActionButton)footerPanel.getLastItem()).width = 90;
             }
@@ -5846,7 +5846,7 @@ public class GameScreen3 extends BaseScreen {
 
         case 1044:
             currentWindow.append(obj.toString());
-            refreshChatWindow(currentWindow);
+            bringToFront(currentWindow);
             break;
 
         case 1032:
@@ -5901,7 +5901,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1047:
-            refreshChatWindow(currentWindow);
+            bringToFront(currentWindow);
             break;
         case 1043:
             // The popup is placed up and left of the touch point. Its result comes back as command
@@ -6094,7 +6094,7 @@ public class GameScreen3 extends BaseScreen {
                 layoutWidgets(0);
                 battleState.clear();
             }
-            footerPanel.locked = true;
+            footerPanel.pending = true;
             // Stores layoutPass as it stands after the relayout above.
             Settings.getInstance().setOption(4, layoutPass);
             break;
@@ -6198,7 +6198,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 7001:
-            setPageMode(0);
+            applyMode(0);
             break;
 
         case 7003:
@@ -6295,7 +6295,7 @@ public class GameScreen3 extends BaseScreen {
     public void dispatchPacket(Packet packet) {
         try {
             byte packetType = packet.readByte();
-            BaseWindow window;
+            BaseScreen2 window;
             // Type codes 0–7, 18–19, 30 and 37–40 go to readEntityList, and 8–17, 20–29 and 32–36
             // go to readSkillList. Code 31 and any byte read as negative fall through to the
             // switch default and are dropped.
@@ -6609,7 +6609,7 @@ public class GameScreen3 extends BaseScreen {
 
 
                     case 83: {
-                        window = new SettingsScreen( this);
+                        window = SettingsScreen.getInstance();
                         break;
                     }
                     default: {
@@ -6676,8 +6676,8 @@ public class GameScreen3 extends BaseScreen {
 
             sidePanel.items.removeAllElements();
 
-            layoutNodes.clear();
-            refreshBadge();
+            layerItems.clear();
+            GameClient.getInstance().sceneBuilt = false;
 
             int panelWidth;
             if (this.battleState != null) {
@@ -6722,7 +6722,7 @@ public class GameScreen3 extends BaseScreen {
 
             // With viewMode 0 or 1 the last item is battleState, and with 2 it is cellThree. Any
             // other mode attaches neither, so buttonB becomes the pushed dialog.
-            pushScreen( dialogPanel.getLastItem());
+            bringToFront( dialogPanel.getLastItem());
 
 
             setPanelVisible( Settings.getInstance().isFlagSet( 14));
@@ -6737,7 +6737,7 @@ public class GameScreen3 extends BaseScreen {
             }
 
             this.mainPanel = this.addGraphic(0, height - 186, "",  this, 1040, 712);
-            this.mainPanel.offsetY = -270;
+            this.mainPanel.rotation = -270;
             // buttonRow must already hold at least four elements, because it is not allocated
             // here.
             buttonRow[0] = addGraphic( (18), (height - 186), "",  this, 1049, 373);
@@ -6746,7 +6746,7 @@ public class GameScreen3 extends BaseScreen {
             buttonRow[2] = addGraphic( (82), (height - 186 + 84), "",  this, 1043, 38);
             buttonRow[3] = addGraphic( (101), (height - 186 + 84), "",  this, 1042, 33);
 
-            chatBox = addChatBox(2, (height - 184 + 80), 4,  this, 1047);
+            chatBox = addGauge(2, (height - 184 + 80), 4,  this, 1047);
 
             // Buttons are rebuilt a second time so the main panel and button row just added are
             // included.
@@ -6929,7 +6929,7 @@ public class GameScreen3 extends BaseScreen {
             }
 
             screen2.menuType = packet.readByte();
-            screen2.lastRefresh = CommonUtils.getAdjustedTime();
+            screen2.startMillis = CommonUtils.getAdjustedTime();
             screen2.durationSeconds = packet.readInt();
 
             // Two wire layouts share this packet. Menu types above 2 carry labelled records unless
@@ -6953,7 +6953,7 @@ public class GameScreen3 extends BaseScreen {
 
                 // The list starts 30 units below the header and is 8 units narrower than the
                 // screen code value, with one row per record.
-                screen2.list =  new ScrollWidget((byte) 1, 4, screen2.header.getBottom() + 30, screen2.code - 8, 126, 18, screen2.records.size());
+                screen2.list =  new ScrollWidget((byte) 1, 4, screen2.header.getBottomY() + 30, screen2.width - 8, 126, 18, screen2.records.size());
 
             }   else {
                 // The count is a signed short, so a negative value throws while sizing the array.
@@ -6971,7 +6971,7 @@ public class GameScreen3 extends BaseScreen {
                 screen2.entries = items;
                // The same widget geometry is used as in the records branch, with one row per
                // entry.
-               screen2.list =  new ScrollWidget((byte) 1, 4, screen2.header.getBottom() + 30, screen2.code - 8, 126, 18, screen2.entries.length);
+               screen2.list =  new ScrollWidget((byte) 1, 4, screen2.header.getBottomY() + 30, screen2.width - 8, 126, 18, screen2.entries.length);
             }
 
         } catch (Exception ex) {
@@ -7225,7 +7225,7 @@ public class GameScreen3 extends BaseScreen {
          // Tutorial completion is reported only past mode 17 with sub-mode -1, and only when an
          // SDK listener is registered.
          if (MainGame.getInstance().sdkListener != null && this.actionMode > 17 && this.actionSubMode == -1) {
-            MainGame.getInstance().sdkListener.trackingFinishTutorial(String.valueOf(GameClient.getInstance().serverInfo.serverId), GameClient.getInstance().serverInfo.port);
+            MainGame.getInstance().sdkListener.trackingFinishTutorial(String.valueOf(GameClient.getInstance().serverInfo.kind), "" + GameClient.getInstance().serverInfo.port);
          }
 
          if (entry != null && getInstance().cooldowns == null) {
@@ -7301,14 +7301,14 @@ public class GameScreen3 extends BaseScreen {
       this.widgetList.removeAllElements();
       this.guildList.removeAllElements();
       this.recentActions.removeAllElements();
-      this.resetBadgeIcon();
-      Player.getPlayer().clearCaches();
-      Player.getPlayer().refreshLists();
+      GameClient.getInstance().sceneBuilt = false;
+      Player.getPlayer().clearPaths();
+      Player.getPlayer().clearTargets();
       ChatUi.messages.clear();
       if (MainGame.getInstance().screen == null) {
          throw null;
       } else {
-         Navigator.clearHistory();
+         keyListener.reset();
       }
    }
 
@@ -7419,16 +7419,16 @@ public class GameScreen3 extends BaseScreen {
 
          SceneNode screen = this.currentScreen;
          if (screen instanceof ItemDialog) {
-            this.layoutPass(screen.mode);
+            this.updateVisibleScreens();
             // currentScreen is read again because layoutPass may replace it.
             SceneNode current = this.currentScreen;
             if (current instanceof MessageScreen) {
-               ((MessageScreen)current).onRefresh();
+               ((MessageScreen)current).update();
             }
          } else if (screen instanceof GameBoardScreen) {
             GameBoardScreen board = (GameBoardScreen)screen;
-            if (board.pressedSlot != null) {
-               board.pressedSlot.pending = true;
+            if (board.expButton != null) {
+               board.expButton.dirty = true;
             }
          }
 
@@ -7560,7 +7560,7 @@ public class GameScreen3 extends BaseScreen {
         }
 
 autoPlay: {
-            if (getInstance().attackQueued && SettingsScreen.savedLevelId >= 0 && !Player.getPlayer().isDead() && Player.getPlayer().moveState < 40) {
+            if (getInstance().attackQueued && SettingsScreen.savedLevelId >= 0 && !Player.getPlayer().isDead() && Player.getPlayer().stuckTicks < 40) {
                 // The walk target is rebuilt from the saved spot on every tick while the move is
                 // queued.
                 getInstance().activeTarget = new Layout(SettingsScreen.savedLevelId, SettingsScreen.savedSlot, SettingsScreen.savedStartX);
@@ -7576,7 +7576,7 @@ autoPlay: {
                 } else {
                     SettingsScreen.getInstance().enterGameMode(false);
                 }
-            } else if (Player.getPlayer().pendingTask == null) {
+            } else if (Player.getPlayer().pendingPath == null) {
                 // The home box uses goal percent as its half-width. With homeX 300 and a goal of
                 // 40, x runs from 260 to 340.
                 minX = homeX - SettingsScreen.getInstance().getGoalPercent();
@@ -7611,7 +7611,7 @@ autoPlay: {
                     // This only happens on the exact tick when frameCounter reaches 1000. The open
                     // ActionTask is closed only if the top of dialogStack is item 223. Otherwise
                     // the rest of auto play is skipped for this tick.
-                    if (screenStack.lastElement() instanceof ActionTask && frameCounter == 1000 && SettingsScreen.getInstance().autoCloseDialogs()) {
+                    if (screenStack.lastElement() instanceof ActionTask && frameCounter == 1000 && SettingsScreen.getInstance().isFeatureEnabled()) {
                         if (dialogStack.size() <= 0 || dialogStack.lastElement() == null || ((MovingEntity)dialogStack.lastElement()).owner.cardId != 223) {
                             break autoPlay;
                         }
@@ -7621,7 +7621,7 @@ autoPlay: {
 
                     // A savedMode of 0 or more ties auto play to that mode. In any other mode, or
                     // while paused, the game mode is switched off.
-                    if (AutoControl.paused || SettingsScreen.getInstance().savedMode >= 0 && SettingsScreen.getInstance().savedMode != actionType) {
+                    if (getInstance().pauseAutoFight || SettingsScreen.getInstance().savedMode >= 0 && SettingsScreen.getInstance().savedMode != actionType) {
                         SettingsScreen.getInstance().enterGameMode(false);
                     } else {
                         if (attackCooldown <= 0 && !Player.getPlayer().isDead()) {
@@ -7636,13 +7636,13 @@ autoPlay: {
                             Collections.sort(buffCards, Card.comparator);
                             // only cards above the level granted by the active buff tier are used
                             int minLevel = 0;
-                            if (Player.getPlayer().hasBuffType(0)) {
+                            if (Player.getPlayer().hasEffectType(0)) {
                                 Player me = Player.getPlayer();
                                 byte tier = -1;
                                 for(int j = 0; j < me.effects.size(); ++j) {
                                     EffectActor effect = (EffectActor)me.effects.elementAt(j);
                                     if (effect.getEffectInfo().kind == 0) {
-                                        tier = effect.getEffectInfo().tier;
+                                        tier = (byte) effect.getEffectInfo().level;
                                         break;
                                     }
                                 }
@@ -7707,16 +7707,16 @@ autoPlay: {
                         // Any exception here ends the whole skill pass. Skills later in listItems
                         // are not tried again until the next tick.
                         try {
-                            if (SettingsScreen.getInstance().saveData[3] != -1 && !getInstance().skillsDisabled) {
+                            if (SettingsScreen.getInstance().saveData[3] != -1 && !getInstance().pauseAutoFight) {
                                 for(int k7 = 0; k7 < listItems.size(); ++k7) {
                                     MenuItem2 skill = (MenuItem2)listItems.elementAt(k7);
                                     if (skill != null && (skill.isMenu() || skill.type == 6 || skill.type == 8 || skill.type == 11 || skill.type == 31 || skill.type == 38 || skill.type == 0 || skill.type == 2 || skill.type == 4 || skill.type == 32 || skill.type == 12 || skill.type == 14 || skill.type == 17 || skill.type == 34 || skill.type == 18 || skill.type == 20 || skill.type == 33 || skill.type == 24 || skill.type == 26 || skill.type == 36)) {
-                                        if (Player.getPlayer().getLevel() >= skill.getStyle().levelRequired || (skill.type == 5 || skill.type == 10 || skill.type == 17 || skill.type == 23 || skill.type == 29) && Player.getPlayer().getLevel() >= skill.unlockLevel) {
+                                        if (Player.getPlayer().getLevel() >= skill.getStyle().levelRequired || (skill.type == 5 || skill.type == 10 || skill.type == 17 || skill.type == 23 || skill.type == 29) && Player.getPlayer().getLevel() >= skill.threshold) {
                                             // Skills are grouped in blocks of five levels, so
                                             // levelRequired 37 falls in group 7. Each group has
                                             // its own checkbox in buttonGroups[2].
                                             int group = skill.getStyle().levelRequired / 5;
-                                            if (SettingsScreen.getInstance().buttonGroups[2][group].checked && skill.canUse(Player.getPlayer()) && skill.getStyle().levelRequired < 60) {
+                                            if (SettingsScreen.getInstance().buttonGroups[2][group].checked && skill.checkWarning(Player.getPlayer()) && skill.getStyle().levelRequired < 60) {
                                                 onTargetChanged(skill);
                                             }
                                         }
@@ -7737,10 +7737,10 @@ autoPlay: {
                             if (Player.getPlayer().currentMenuItem != null) {
                                 // The skill box is a square centred on the player's x and centre
                                 // y, with the skill's range on each side.
-                                skillMinX = Player.getPlayer().tileX - Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
-                                skillMaxX = Player.getPlayer().tileX + Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
-                                skillMinY = Player.getPlayer().getCenterY() - Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
-                                skillMaxY = Player.getPlayer().getCenterY() + Player.getPlayer().currentMenuItem.getRange(Player.getPlayer().rangeLevel) + 0;
+                                skillMinX = Player.getPlayer().tileX - Player.getPlayer().currentMenuItem.rangeX + 0;
+                                skillMaxX = Player.getPlayer().tileX + Player.getPlayer().currentMenuItem.rangeX + 0;
+                                skillMinY = Player.getPlayer().getCenterY() - Player.getPlayer().currentMenuItem.rangeX + 0;
+                                skillMaxY = Player.getPlayer().getCenterY() + Player.getPlayer().currentMenuItem.rangeX + 0;
                             }
 
                             // A new player target is searched for only when the current one is not
@@ -7880,7 +7880,7 @@ autoPlay: {
                                                 }
                                             } else if (!dialogStack.contains(h) && !Player.getPlayer().hasCardFor(h) && (h.spawnCount == Player.getPlayer().id || h.spawnCount == -1)) {
                                                 int itemId = h.owner.cardId;
-                                                if (!actionQueue.contains(itemId) && (!h.owner.getTemplate().special || h.owner.expiryTime != -1L || h.owner.isMaterial()) && h.owner.getLockTime() <= 0) {
+                                                if (!actionQueue.contains(itemId) && (!h.owner.getCardData().tradeLocked || h.owner.expiryTime != -1L || h.owner.isMaterial()) && h.owner.getCardData().requiredLevel <= 0) {
                                                     // Items in the actionQueue, locked items, and
                                                     // special items that never expire and are not
                                                     // materials are not filtered here. For other items,
@@ -7902,7 +7902,7 @@ autoPlay: {
                                 // The count is taken before updateTargetList runs. Any pickup
                                 // takes priority over monsters.
                                 int pickupCount = pickups.size();
-                                updateTargetList();
+                                loadSkillIcons();
                                 if (pickupCount > 0) {
                                     Collections.sort(pickups, Entity.comparator);
                                     setFocusTarget((Entity)pickups.firstElement());
@@ -7918,7 +7918,7 @@ autoPlay: {
                                             // A monster also counts if it shares its first tile
                                             // with actionQueue2[0], even when it is outside the
                                             // home box.
-                                            if (CommonUtils.rectanglesOverlap(w.getLeft(), w.getTop(), w.getRight(), w.screenBottom(), minX, minY, maxX, maxY) || tiles[0].equals(getInstance().actionQueue2[0])) {
+                                            if (CommonUtils.rectanglesOverlap(w.getLeft(), w.getTop(), w.getRight(), w.screenBottom(), minX, minY, maxX, maxY) || tiles[0].equals(getInstance().itemTypes[0])) {
                                                 candidates.add(w);
                                             }
                                         }
@@ -7961,7 +7961,7 @@ autoPlay: {
             }
         }
 
-        if (Settings.getInstance().isEnabled(31) && System.currentTimeMillis() - lastPingTime >= 20000L && Player.getPlayer().status == 0 && Player.getPlayer().isReady()) {
+        if (Settings.getInstance().isEnabled(31) && System.currentTimeMillis() - lastPingTime >= 20000L && Player.getPlayer().status == 0 && Player.getPlayer().hasSpecialSlot()) {
             // The time is stored before sending, so a failed send is not retried until another
             // 20000 ms have passed.
             lastPingTime = System.currentTimeMillis();
@@ -8024,8 +8024,8 @@ autoPlay: {
 
          // Captured before updateTimestamp so the level change can be detected afterwards.
          int oldLevel = player.getLevel();
-         player.updateTimestamp(timestamp);
-         if(player.getLevel() != oldLevel && player.isAlive()) {
+         player.updateXp(timestamp);
+         if(player.getLevel() != oldLevel && !player.isDead()) {
             player.popups.addElement(new EffectSprite(84, player.rankIndex, player.classType));
             SoundManager.getInstance().playSoundAtFullVolume(23);
 
@@ -8033,7 +8033,7 @@ autoPlay: {
             // below.
             try {
                if(MainGame.getInstance().sdkListener != null) {
-                  MainGame.getInstance().sdkListener.trackingLevelUp("" + GameClient.getInstance().accountId, GameClient.getInstance().serverInfo.region, "" + GameClient.getInstance().deviceId, player.name, "" + player.getLevel());
+                  MainGame.getInstance().sdkListener.trackingLevelUp("" + GameClient.getInstance().accountId, GameClient.getInstance().serverInfo.text, "" + GameClient.getInstance().deviceId, player.name, "" + player.getLevel());
                }
             } catch (Exception e) {
             }
@@ -8264,7 +8264,7 @@ autoPlay: {
     * other types leave the secondary track as it is.
     */
    public final void sendPendingAction() {
-      if(!(GameClient.getInstance().currentScreen instanceof MenuScreen)) {
+      if(!(this.currentScreen instanceof MainMenuScreen)) {
          SoundManager.getInstance().changeMusicTrack(this.actionType);
       }
 
@@ -8330,7 +8330,7 @@ autoPlay: {
          Player.getPlayer().inventory[card.sourceId] = card;
          if(this.currentScreen instanceof GameScreen) {
             GameScreen screen = (GameScreen)this.currentScreen;
-            screen.focusItem = new EffectSprite(114, 0, 0, 1);
+            screen.messageOverlay = new EffectSprite(114, 0, 0, 1);
 
             // slotIndex starts at 0 and serves only as the loop counter that clears every slot on
             // the screen.
@@ -8369,7 +8369,7 @@ autoPlay: {
                player.playerInfo = null;
             }
 
-            player.refreshView();
+            player.flagRefresh();
          } catch (Exception e) {
          }
       } catch (Exception e) {
@@ -8415,7 +8415,7 @@ autoPlay: {
             Player.getPlayer().stop();
             this.chatBroadcastPending = true;
          } else if(this.keyListener.keys[8]) {
-            Player.getPlayer().stopAll();
+            Player.getPlayer().resetPlayer();
             this.chatBroadcastPending = true;
          } else if(this.keyListener.keys[6]) {
             Player.getPlayer().tryAdvance();
@@ -8431,7 +8431,7 @@ autoPlay: {
 
          // Reached with moved still false only when neither direction branch above ran. A held
          // direction then keeps a walking player moving.
-         if(!moved && Player.getPlayer().isWalking()) {
+         if(!moved && Player.getPlayer().isPathing()) {
             if(this.keyListener.keys[6]) {
                Player.getPlayer().tryAdvance();
                this.chatBroadcastPending = true;
@@ -8504,7 +8504,7 @@ autoPlay: {
          } catch (Exception e) {
          }
 
-         if(player.isAlive()) {
+         if(!player.isDead()) {
             // Marks the running task to be replaced when it exits before the new task is pushed on
             // top.
             if(this.currentScreen instanceof ActionTask) {
@@ -8556,7 +8556,7 @@ autoPlay: {
                Entity entity = (Entity)entities.elementAt(index);
                // Skips monsters that cannot move. In auto mode it also requires the first
                // neighbour cell to equal itemTypes[0].
-               if((!(entity instanceof Monster) || ((Monster)entity).canMove()) && (!SettingsScreen.getInstance().inGame || getInstance().collisionMap.findNeighbors(entity.tileX, entity.tileY)[0].equals(this.itemTypes[0]))) {
+               if((!(entity instanceof Monster) || ((Monster)entity).canMove()) && (!SettingsScreen.getInstance().inGame || getInstance().collisionMap.findPath(entity.tileX, entity.tileY)[0].equals(this.itemTypes[0]))) {
                   this.setFocusTarget(entity);
                   return;
                }
@@ -8582,7 +8582,7 @@ autoPlay: {
          for(int i = 0; i < count; ++i) {
             Card card = new Card();
             card.power = power;
-            card.rarity = packet.readUnsignedShort();
+            card.sourceId = packet.readUnsignedShort();
             card.cardId = packet.readUnsignedShort();
             card.expiryTime = packet.readLong();
             card.encodedEffects = packet.readString();
@@ -8724,7 +8724,7 @@ autoPlay: {
     public LogEntry getSelectedSlot() {
         try {
             ServerList ig = getCurrentRecord();
-            if (ig != null && Player.getPlayer().getLevel() >= ig.minLevel
+            if (ig != null && Player.getPlayer().getLevel() >= ig.level
                     && GameScreen3.getInstance().actionSubMode >= 0
                     && GameScreen3.getInstance().actionSubMode < ig.entries.size()) {
                 return (LogEntry) ig.entries.elementAt(GameScreen3.getInstance().actionSubMode);
@@ -8776,7 +8776,7 @@ autoPlay: {
                 GameScreen3.getInstance().actionSlots[i].lastAccess = msgB.readLong();
                 GameScreen3.getInstance().actionSlots[i].url = Player.getPlayer().name;
                 GameScreen3.getInstance().actionSlots[i].status = msgB.readInt();
-                GameScreen3.getInstance().actionSlots[i].flags = msgB.readInt();
+                GameScreen3.getInstance().actionSlots[i].size = msgB.readInt();
                 GameScreen3.getInstance().actionSlots[i].payload = new Card();
                 GameScreen3.getInstance().actionSlots[i].payload.readFrom(msgB);
             }
@@ -8800,7 +8800,7 @@ autoPlay: {
             for (int type4ShopId = 0; type4ShopId < type4.effects.size(); type4ShopId++) {
                 EffectActor profile = (EffectActor) type4.effects.get(type4ShopId);
                 if (profile.sprite != null) {
-                    profile.sprite.attachTo(motion);
+                    profile.sprite.attack(motion);
                 }
             }
         } catch (Exception userName) {
@@ -8820,7 +8820,7 @@ autoPlay: {
             short targetName = o.readUnsignedShort();
             for (int j = 0; j < GameScreen3.getInstance().listItems.size(); j++) {
                 MenuItem2 saved = (MenuItem2) GameScreen3.getInstance().listItems.elementAt(j);
-                if (saved.id == targetName) {
+                if (saved.styleIndex == targetName) {
                     saved.updateDeadline();
                     break;
                 }
@@ -8929,7 +8929,7 @@ autoPlay: {
             MenuItem2 currentItem = GameClient.getInstance().menuItems[shopRecord].clone();
             // Style 11 resets the unit's mount before the effect is applied.
             if (currentItem.styleIndex == 11) {
-                target2.resetMount();
+                target2.resetAction();
             }
             Monster target2Motion = findEnemyById(msgC.readUnsignedShort());
             if (target2Motion != null) {
@@ -8946,7 +8946,7 @@ autoPlay: {
                 } else {
                     target2.currentPath = target2.pendingPath;
                 }
-                target2.applyEquipEffect(currentItem, target2Motion);
+                target2.useSkill(currentItem, target2Motion);
             }
         } catch (Exception shopRecordObj) {
             CommonUtils.noOp();
@@ -8986,12 +8986,12 @@ autoPlay: {
         labels.addElement(new RankedItem(53, PlatformStringTable.viewLabel));
         labels.addElement(new RankedItem(55, PlatformStringTable.blockLabel));
         labels.addElement(new RankedItem(59, PlatformStringTable.tradeLabel));
-        if (Player.getPlayer().gameMode == 0 && target.gameMode == 0
-                && Player.getPlayer().pendingMobId == -1 && !target.bot) {
+        if (Player.getPlayer().duelRole == 0 && target.duelRole == 0
+                && Player.getPlayer().targetSlot == -1 && !target.isShadow) {
             labels.addElement(new RankedItem(52, PlatformStringTable.memberListLabel));
         }
-        if (Player.getPlayer().gameMode != 1 && Player.getPlayer().pendingMobId == -1
-                && !target.bot) {
+        if (Player.getPlayer().duelRole != 1 && Player.getPlayer().targetSlot == -1
+                && !target.isShadow) {
             labels.addElement(new RankedItem(58, PlatformStringTable.unitInfoLabel));
         }
         // Clan apply needs the viewer to have no playerInfo and the target to have level 3 or
@@ -9034,7 +9034,7 @@ autoPlay: {
             short msgD = target.readUnsignedShort();
             // Only the first entry with a matching id is removed.
             for (int i = 0; i < buffList.size(); i++) {
-                if (((MovingEntity) buffList.elementAt(i)).entityId == msgD) {
+                if (((MovingEntity) buffList.elementAt(i)).id == msgD) {
                     buffList.remove(i);
                     break;
                 }
@@ -9063,8 +9063,8 @@ autoPlay: {
                     screens.remove(k);
                 }
             }
-            sd.load(svTexture);
-            refreshBottomPanel();
+            sd.readClanInfo(svTexture);
+            updateVisibleScreens();
         } else {
             this.pushScreen(new ClanScreen(this, svTexture));
         }
@@ -9103,7 +9103,7 @@ autoPlay: {
             if (hp <= 0) {
                 target.deathCause = serverMap.readUnsignedShort();
                 target.deathCount = serverMap.readUnsignedShort();
-                target.showDeathMessage(serverMap.readString());
+                target.label = serverMap.readString();
             }
         } catch (Exception svTexture) {
             CommonUtils.noOp();
@@ -9146,7 +9146,7 @@ autoPlay: {
     }
 
     public boolean isReadyToPlay() {
-        return Player.getPlayer().canAct() && !isSpecialPhase();
+        return Player.getPlayer().isDead() && !isSpecialPhase();
     }
 
     public void addOverlay(Entity layout) {
@@ -9175,7 +9175,7 @@ autoPlay: {
     }
 
     public void initSession() {
-        Player.getPlayer().pendingReset = null;
+        Player.getPlayer().pendingPath = null;
         BaseScreen.globalSprites.addAll(ObjectIconCache.getAllSprites());
         this.startTime = CommonUtils.currentTime();
         // The battle controller is created once and kept across sessions.
@@ -9343,8 +9343,8 @@ autoPlay: {
             for (int j = 0; j < animations[i].frames.length; j++) {
                 animations[i].frames[j] = new MapUnit(r.readValue());
                 // read frame offset and kind
-                animations[i].frames[j].heading = animations[i].frames[j].savedHeading = r.readValue();
-                animations[i].frames[j].delay = animations[i].frames[j].attackCooldown = r.readValue();
+                animations[i].frames[j].tileX = animations[i].frames[j].savedHeading = r.readValue();
+                animations[i].frames[j].tileY = animations[i].frames[j].attackCooldown = r.readValue();
                 animations[i].frames[j].kind = r.readLength();
                 if (animations[i].frames[j].getTemplate().navigator != null) {
                     // offset each template shape by the frame offset, then add it to the collision list
@@ -9357,8 +9357,8 @@ autoPlay: {
                         // For example, a template vertex at (2, 3) on a frame with heading 10 and
                         // delay 5 ends up at (12, 8).
                         for (int k = 0; k < rect.segments.length; k++) {
-                            rect.segments[k].tileX += animations[i].frames[j].heading;
-                            rect.segments[k].tileY += animations[i].frames[j].delay;
+                            rect.segments[k].tileX += animations[i].frames[j].tileX;
+                            rect.segments[k].tileY += animations[i].frames[j].tileY;
                             // track the bounding box of all vertices
                             if (k == 0) {
                                 rect.originX = rect.extentX = rect.segments[k].tileX;
@@ -9513,7 +9513,7 @@ autoPlay: {
                     && other.playerInfo.playerName.equals(Player.getPlayer().playerInfo.playerName));
         } else if (selfDeadCheck || targetDeadCheck) {
             return false;
-        } else if (!other.isSafe && Player.getPlayer().contextMobId != other.id) {
+        } else if (!other.isShadow && Player.getPlayer().partnerId != other.id) {
             // both players in state 2, or either in state 3
             if (other.stateCode == 2 && Player.getPlayer().stateCode == 2
                     || other.stateCode == 3 || Player.getPlayer().stateCode == 3) {
@@ -9552,7 +9552,7 @@ autoPlay: {
         try {
             // If u is null, the next line throws, and the catch below drops the whole update.
             Player u = findUnitById(pkt.readInt());
-            u.handleSwap(pkt, u.inventory);
+            u.readCards(pkt, u.inventory);
             u.skillCast = null;
         } catch (Exception ex) {
             CommonUtils.noOp();
@@ -9602,7 +9602,7 @@ autoPlay: {
                 for (int i = 0; i < source.effects.size(); i++) {
                     EffectActor eff = (EffectActor) source.effects.get(i);
                     if (eff.sprite != null) {
-                        eff.sprite.attachTo(target);
+                        eff.sprite.attack(target);
                     }
                 }
             }
@@ -9680,7 +9680,7 @@ autoPlay: {
 
             // Called after both the state and the position are set, so the refresh sees the new
             // values.
-            item.refresh();
+            item.snapToTile();
 
             if (item.state == 6
                     && GameScreen3.getInstance().currentTarget != null
@@ -9762,7 +9762,7 @@ autoPlay: {
             Player target = findUnitById(data.readInt());
 
             if (local.id != Player.getPlayer().id) {
-                local.applyMenuItem(menuItem, target);
+                local.useSkill(menuItem, target);
             }
         } catch (Exception ex) {
             CommonUtils.noOp();
@@ -9836,7 +9836,7 @@ autoPlay: {
         // changed.
         final int playerId = data.readInt();
         final Player player = new Player(playerId);
-        player.readFromPacket(data);
+        player.readPartialState(data);
         // The stale entry is removed even when the id turns out to be the local player's, so the
         // local player is never left in playerList by this call.
         for (int idx = 0; idx < this.playerList.size(); ++idx) {
@@ -9902,7 +9902,7 @@ autoPlay: {
             if (player.id == id) {
                 // A player with a guild or with buffs is added to deadActors and also stays in
                 // playerList.
-                if (player.guild == null && player.buffs.size() <= 0) {
+                if (player.pet == null && player.popups.size() <= 0) {
                     playerList.removeElementAt(deadIdx);
                 } else {
                     deadActors.addElement(player);
@@ -9925,7 +9925,7 @@ autoPlay: {
         for (int i = 0; i < count; ++i) {
             MovingEntity entity = new MovingEntity();
             entity.spawnCount = pkt.readInt();
-            entity.speed = pkt.readUnsignedShort();
+            entity.id = pkt.readUnsignedShort();
             // The start position is kept alongside the current one, which later movement can
             // change.
             entity.tileX = entity.startX = pkt.readUnsignedShort();
@@ -9953,7 +9953,7 @@ autoPlay: {
             monster.hp = data.readInt();
             monster.maxHp = data.readInt();
             monster.exp = data.readInt();
-            monster.type = data.readByte();
+            monster.category = data.readByte();
             monster.state = data.readByte();
         } catch (Exception ex) {
             CommonUtils.noOp();
@@ -10048,7 +10048,7 @@ autoPlay: {
         pushScreen(new TextDialog(this, elements, index));
       } } catch (Exception ex) { CommonUtils.noOp(); }  } 
   public void applyUnitFrame(Packet data, boolean allActors) { try { Player important = findUnitById(data.readInt());
-      if (important.partner == null) return;
+      if (findUnitById(important.partnerId) == null) return;
       MenuItem2 frame = null;
       // Level above 40 picks the second table entry for each class; a class outside 1 to 5 leaves
       // frame null and returns before the rest of the packet is read.
@@ -10091,7 +10091,7 @@ autoPlay: {
         }
       }
       if (frame == null) return;
-      Player target = important.partner;
+      Player target = findUnitById(important.partnerId);
       Entity actor = null;
       int count = 0;
       // The actor id is an int player id in one layout and an unsigned short monster id in the
@@ -10117,7 +10117,7 @@ autoPlay: {
           target.currentPath = target.pendingPath;
         }
       }
-      target.applyFrame(frame, actor); } catch (Exception ex) { CommonUtils.noOp(); } 
+      target.useSkill(frame, actor); } catch (Exception ex) { CommonUtils.noOp(); } 
   }
   public void readTargets(Packet data) { try {
       // touched is rebuilt on every call, while bullets only ever grows here.
@@ -10210,7 +10210,7 @@ autoPlay: {
           PlatformStringTable.youngerTitles[Player.getPlayer().headType]);
         line = line.replaceAll("\\_", 
           PlatformStringTable.formalTitles[markerIndex]);
-        DialogLine nde = new DialogLine(Player.getPlayer().defaultFont, line, (byte)1, Player.getPlayer().name);
+        DialogLine nde = new DialogLine(Player.getPlayer().buildCardList(), line, (byte)1, Player.getPlayer().name);
         elements.addElement(nde);
       } else {
         String line = strings[1];
@@ -10260,7 +10260,7 @@ autoPlay: {
         code = Integer.parseInt(strings[0]);
       }
       GroundItem item = new GroundItem((byte)0, code, 0, 0);
-      DialogLine nde = new DialogLine(item.getData().textNames[0], line, (byte)0, item.getData().defaultText);
+      DialogLine nde = new DialogLine(item.getData().items[0], line, (byte)0, item.getData().title);
       elements.addElement(nde);
       }
     }
@@ -10365,9 +10365,9 @@ autoPlay: {
       // Only the first buff with a matching id is updated and removed from dialogStack.
       for (int i = 0; i < buffList.size(); i++) {
         MovingEntity ae = (MovingEntity)buffList.elementAt(i);
-        if (ae.buffId == effectId) {
+        if (ae.id == effectId) {
           ae.spawnCount = actId;
-          ae.owner.stateCode = code;
+          ae.owner.cardId = code;
           dialogStack.remove(ae);
           break;
         }
@@ -10391,7 +10391,7 @@ autoPlay: {
       Monster newUnit = new Monster();
       newUnit.readFrom(data);
       newUnit.setPosition(newUnit.tileX, newUnit.tileY);
-      newUnit.needsReset = true;
+      newUnit.tickUpdate = true;
       if (newUnit.unitId == 236) {
         // Unit 236 enters with a stun timer of 60.
         newUnit.stunTimer = 60;
@@ -10579,7 +10579,7 @@ autoPlay: {
          final Vector pendingSprites = new Vector();
          // The header must be consumed first so that the size shorts that follow are read at the
          // right offset.
-         this.loadHeader(file);
+         this.readAnimationTable(file);
          this.actionQueue.clear();
          new Vector();
          this.mapWidth = file.readShort();
@@ -10767,7 +10767,7 @@ autoPlay: {
                // A line is linked only when its ends cannot see each other. A vertical line also
                // needs x at least 2 tiles inside the margin; with mapWidth 400 that is 17..383.
                // Other lines are dropped from plainLines and get no lower segment.
-               if(!this.collisionMap.hasLineOfSight(p1, p2) && (p1.tileX != p2.tileX ||
+               if(this.collisionMap.crossesWall(p1, p2) && (p1.tileX != p2.tileX ||
                        p1.tileX >= margin + 2 && p1.tileX <= this.mapWidth - margin - 2))
                {
                   // long vertical lines are linked in one direction only
@@ -11015,9 +11015,9 @@ autoPlay: {
             }
 
             MapUnit unit = new MapUnit(enemyTypeDefinition.shortValue());
-            unit.heading = unit.savedHeading = file.readShort();
-            unit.positionOffset = file.readShort();
-            unit.actionDelay = file.readByte();
+            unit.tileX = unit.savedHeading = file.readShort();
+            unit.tileY = file.readShort();
+            unit.kind = file.readByte();
             // Type 303 units are not queued as units; each adds one extra sprite below.
             if(unit.typeId == 303)
             {
@@ -11058,7 +11058,7 @@ autoPlay: {
 
          for(int x = 0; x < this.eventQueue.size(); ++x)
          {
-            ((GroundItem)this.eventQueue.get(x)).refresh();
+            ((GroundItem)this.eventQueue.get(x)).snapToTile();
          }
 
          this.extraSprites = null;
@@ -11326,13 +11326,13 @@ autoPlay: {
             for (int i = 0; i < actionQueue2.size(); i++) {
                 MapUnit p2 = (MapUnit) actionQueue2.get(i);
                 if (p2.getTemplate().duration == 7) {
-                    p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 20 / 23));
+                    p2.tileX = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 20 / 23));
                 } else if (p2.getTemplate().duration == 8) {
-                    p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 10 / 13));
+                    p2.tileX = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 10 / 13));
                 } else if (p2.getTemplate().duration == 9) {
-                    p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 20 / 22));
+                    p2.tileX = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 20 / 22));
                 } else if (p2.getTemplate().duration == 10) {
-                    p2.heading = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 10 / 12));
+                    p2.tileX = (short) (p2.savedHeading + (GameClient.getInstance().viewX * 10 / 12));
                 }
             }
         } catch (Exception e) {
@@ -11348,7 +11348,7 @@ autoPlay: {
             Monster w = findEnemyById(p.readUnsignedShort());
             MovingEntity h = new MovingEntity();
             h.spawnCount = p.readInt();
-            h.spawnTick = p.readUnsignedShort();
+            h.id = p.readUnsignedShort();
             h.tileX = h.startX = p.readUnsignedShort();
             h.tileY = h.startY = p.readUnsignedShort();
             h.owner = new Card();
@@ -11436,8 +11436,8 @@ autoPlay: {
             p2.hairIndex = p.readByte();
             p2.faceIndex = p.readByte();
 
-            p2.readInventory(p, p2.inventoryWidget);
-            p2.readInventory(p, p2.bankWidget);
+            p2.readCards(p, p2.inventory);
+            p2.readCards(p, p2.secondaryCards);
 
             short skillCount = p.readUnsignedShort();
             MenuItem2[] skillList = new MenuItem2[skillCount];
@@ -11457,7 +11457,7 @@ autoPlay: {
                 p2.playerInfo.level = p.readByte();
             }
 
-            p2.readEquipment(p);
+            p2.readCardsInto(p, p2.equipment);
             // The byte in the packet is one less than the stored skin tone.
             p2.skinTone = (byte) (p.readByte() + 1);
             p2.bodySlot = p.readByte();
@@ -11472,7 +11472,7 @@ autoPlay: {
                 p2.bonusTable = p.readInt();
             } catch (Exception ex) {
             }
-            p2.finishLoad();
+            p2.flagRefresh();
             Arrays.sort(skillList, MenuItem2.priorityOrder);
             pushScreen(new PlayerStatsScreen(this, p2, skillList));
         } catch (Exception e) {
@@ -11482,8 +11482,8 @@ autoPlay: {
 
     public boolean isCurrentTarget() {
         // The target must match the player's targetMobId and still be found by findUnitById2.
-        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).mobId == Player.getPlayer().targetMobId && findUnitById2(
-                ((Player) currentTarget).mobId) != null;
+        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).id == Player.getPlayer().targetId && findUnitById2(
+                ((Player) currentTarget).id) != null;
     }
 
     /**
@@ -11792,7 +11792,7 @@ autoPlay: {
                     // horizontally.
                     if (this.anyMobAlerted) {
                         TextRenderer.drawCursor(TextRenderer.slotZero, g, PlatformStringTable.warnLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight - 74, 2, -32576, 4, 1);
-                    } else if (Player.getPlayer().hasBonus()) {
+                    } else if ((getInstance().bonusTable != null && getInstance().bonusTable.active)) {
                         TextRenderer.drawCursor(TextRenderer.slotZero, g, PlatformStringTable.infoLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight - 74, 2, -2560, 4, 1);
                     } else if (SettingsScreen.getInstance().isInGame() && !this.alwaysInRange) {
                         TextRenderer.drawCursor(TextRenderer.slotZero, g, PlatformStringTable.hintLabel, GameClient.getInstance().screenWidth / 2, GameClient.getInstance().screenHeight - 74, 2, -16711808, 4, 1);
@@ -11872,7 +11872,7 @@ autoPlay: {
             }
 
             this.gameState.save();
-            this.chatBox.content.posY = this.chatBox.getLeftEdge();
+            this.chatBox.resetScroll();
             if (this.chatWindow != null) {
                 this.chatWindow.hide();
             }
@@ -11908,7 +11908,7 @@ autoPlay: {
         // frame.
         long idleMillis = System.currentTimeMillis() - GameScreen5.lastInputTime;
         int step = 0;
-        if (idleMillis > 900000L && !Player.getPlayer().isIdle()) {
+        if (idleMillis > 900000L && !Player.getPlayer().isIdleLong()) {
             if (!Canvas2.pausedByIdle) {
                 getInstance().phase = 2;
             }
@@ -12064,7 +12064,7 @@ autoPlay: {
                     MapUnit unit = (MapUnit) getInstance().actionQueue2.elementAt(i);
                     if (unit != null) {
                         unit.updateAction();
-                        if (unit.isExpired() || CommonUtils.rectanglesOverlap(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
+                        if (unit.isInBounds() || CommonUtils.rectanglesOverlap(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                             this.widgetList.addElement(unit);
                             short typeCode = unit.getTemplate().typeId;
                             switch (typeCode) {
@@ -12098,8 +12098,8 @@ autoPlay: {
                         this.currentScreen2 = null;
                         localPlayer.clearTargets();
                         GroundItem selectedItem = (GroundItem) this.currentTarget;
-                        selectedItem.setTarget(Player.getPlayer());
-                        Player.getPlayer().setTarget(this.currentTarget);
+                        selectedItem.faceTarget(Player.getPlayer());
+                        Player.getPlayer().faceTarget(this.currentTarget);
                         Player.getPlayer().tileY = this.currentTarget.tileY;
                         this.sendOptionSelect(selectedItem);
                     }
@@ -12120,8 +12120,8 @@ autoPlay: {
                             if (CommonUtils.euclideanDistance(Player.getPlayer().tileX, Player.getPlayer().tileY, groundItem.tileX, groundItem.tileY) <= this.aggroRange && Player.getPlayer().tileY >= groundItem.tileY - 5 && Player.getPlayer().tileY <= groundItem.tileY) {
                                 if (groundItem.state == 6) {
                                     LogEntry entry = getInstance().getSelectedSlot();
-                                    if (entry != null && entry.type == 5 && entry.rawValue == groundItem.typeId && CommonUtils.chebyshevDistance(groundItem, Player.getPlayer()) < 100) {
-                                        getInstance().sendCoordinates(groundItem.itemId, 0);
+                                    if (entry != null && entry.type == 5 && entry.parseIntValue() == groundItem.typeId && CommonUtils.chebyshevDistance(groundItem, Player.getPlayer()) < 100) {
+                                        getInstance().sendCoordinates(groundItem.slot, 0);
                                     }
                                 } else {
                                     this.setFocusTarget(groundItem);
@@ -12171,7 +12171,7 @@ autoPlay: {
                             if (this.activeTarget.maxWidth >= 0) {
                                 for (int i = 0; i < this.enemyUnits.size(); ++i) {
                                     Monster monster = (Monster) this.enemyUnits.get(i);
-                                    if (monster.slotId == this.activeTarget.maxWidth && monster.state == 0) {
+                                    if (monster.id == this.activeTarget.maxWidth && monster.state == 0) {
                                         this.sendAck(monster);
                                         if (monster.unitId == 151) {
                                             this.pushScreen(new ActionTask(this, monster.unitData().unitType, PlatformStringTable.specialActionPrefix + monster.unitData().name.toLowerCase(), 0));
@@ -12213,10 +12213,10 @@ autoPlay: {
                             // The follow-up runs only when no slot action was handled and the
                             // selected slot has type 2.
                             if (!handled && selected != null && selected.type == 2) {
-                                Monster monster = this.findReadyUnit(selected.targetId);
+                                Monster monster = this.findReadyUnit(selected.colorCode);
                                 if (monster != null && monster.state == 0) {
                                     this.setPendingTarget(new Layout(this.actionType, monster.tileX, monster.tileY));
-                                    this.activeTarget.maxWidth = monster.slotId;
+                                    this.activeTarget.maxWidth = monster.id;
                                     this.setFocusTarget(monster);
                                     this.setAutoTargeting(true);
                                     this.setPendingTarget(null);
@@ -12247,7 +12247,7 @@ autoPlay: {
                     }
 
                     step = 57;
-                    if (this.getCurrentItemMoving()) {
+                    if (this.isRangedType()) {
                         this.setPendingTarget(null);
                         break targeting;
                     }
@@ -12277,16 +12277,16 @@ autoPlay: {
                     // While the player is not targeted, only the first path node on this map is
                     // used. Within Chebyshev distance 80 it triggers handleSpeedChange(),
                     // otherwise the player walks toward it. Both branches break out of the loop.
-                    if (!Player.getPlayer().isTargeted()) {
+                    if (!Player.getPlayer().isBusy()) {
                         try {
                             for (int i = 0; i < this.activeTarget.children.size(); ++i) {
                                 MessageLabel node = (MessageLabel) this.activeTarget.children.elementAt(i);
-                                if (node.mapId == this.actionType) {
+                                if (node.posX == this.actionType) {
                                     if (CommonUtils.chebyshevDistance(node, localPlayer) < 80) {
                                         this.handleSpeedChange(node.posX);
                                         break;
                                     }
-                                    Player.getPlayer().setTradeTarget(node.posX, node.posY);
+                                    Player.getPlayer().setPathTarget(node.posX, node.posY);
                                     break;
                                 }
                             }
@@ -12301,10 +12301,10 @@ autoPlay: {
 
                     // In these states the path is followed only when the player stands exactly on
                     // a node of this map.
-                    if (Player.getPlayer().isInventoryOpen() || Config3.hasPendingPoints() || GameClient.getInstance().isHighResDevice()) {
+                    if (Player.getPlayer().isPathing() || Config3.hasPendingPoints() || GameClient.getInstance().isHighResDevice()) {
                         for (int i = 0; i < this.activeTarget.children.size(); ++i) {
                             MessageLabel node = (MessageLabel) this.activeTarget.children.elementAt(i);
-                            if (node.mapId == this.actionType && Player.getPlayer().tileX == node.posX && Player.getPlayer().tileY == node.posY) {
+                            if (node.posX == this.actionType && Player.getPlayer().tileX == node.posX && Player.getPlayer().tileY == node.posY) {
                                 this.handleSpeedChange(node.posX);
                                 break;
                             }
@@ -12316,7 +12316,7 @@ autoPlay: {
                     try {
                         for (int i = 0; i < this.activeTarget.children.size(); ++i) {
                             MessageLabel node = (MessageLabel) this.activeTarget.children.elementAt(i);
-                            if (node.mapId == this.actionType) {
+                            if (node.posX == this.actionType) {
                                 if (CommonUtils.rectanglesOverlap(node.getLeft(), node.getTop(), node.getRight(), node.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                                     // Nodes whose boxHeight is at or above the middle of the view
                                     // and nodes below it use different rules. The player overlaps
@@ -12405,7 +12405,7 @@ autoPlay: {
                 }
 
                 step = 595;
-                localPlayer.refresh();
+                localPlayer.update();
             }
 
             this.cooldowns.reset();
@@ -12423,7 +12423,7 @@ autoPlay: {
 
             for (int i = 0; i < this.playerList.size(); ++i) {
                 Player player = (Player) this.playerList.elementAt(i);
-                player.refresh();
+                player.update();
                 if (CommonUtils.rectanglesOverlap(player.getLeft(), player.getTop(), player.getRight(), player.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                     player.highlighted = false;
                     ++visiblePlayers;
@@ -12454,7 +12454,7 @@ autoPlay: {
                 Player player = (Player) this.deadActors.elementAt(i);
                 if (!this.playerList.contains(player)) {
                     this.deadActors.removeElementAt(i);
-                } else if (player.ownerRef == null && player.children.size() == 0) {
+                } else if (player.pet == null && player.popups.size() == 0) {
                     this.deadActors.removeElementAt(i);
                     this.playerList.remove(player);
                 }
@@ -12465,7 +12465,7 @@ autoPlay: {
             if (this.lastDeltaY < 2) {
                 for (int i = 0; i < this.enemyUnits.size(); ++i) {
                     Monster monster = (Monster) this.enemyUnits.elementAt(i);
-                    monster.advance();
+                    monster.update();
                     if (monster.tryEscape()) {
                         this.anyMobAlerted = true;
                     }
@@ -12497,7 +12497,7 @@ autoPlay: {
                 for (int i = this.buildings.size() - 1; i >= 0; --i) {
                     Monster building = (Monster) this.buildings.elementAt(i);
                     building.state = 2;
-                    building.advance();
+                    building.update();
                     --building.level;
                     if (building.level < 0 || !CommonUtils.rectanglesOverlap(building.getLeft(), building.getTop(), building.getRight(), building.screenBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.buildings.removeElement(building);
@@ -12514,7 +12514,7 @@ autoPlay: {
                     if (CommonUtils.rectanglesOverlap(item.getLeft(), item.getTop(), item.getRight(), item.getBottomEdge(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.widgetList.addElement(item);
                         if (item.state != 6) {
-                            this.widgetList.addElement(new NullSubWidget(item.isMelee(), item.tileX, item.tileY, item));
+                            this.widgetList.addElement(new NullSubWidget(item.isBoss(), item.tileX, item.tileY, item));
                         }
 
                         // Build orders of kinds 4, 5 and 6 are drawn but not added to guildList.
@@ -12585,7 +12585,7 @@ autoPlay: {
             if (!this.clickMarker.isDead()) {
                 this.widgetList.addElement(this.clickMarker);
             } else {
-                this.clickMarker.delay = 0;
+                this.clickMarker.frameTimer = 0;
             }
 
             this.effectSet.advanceFrame();
@@ -12668,7 +12668,7 @@ autoPlay: {
 
             if (this.sidePanel != null) {
                 this.sidePanel.alignItems();
-                if (this.activeDialog != null && this.getCurrentItemMoving()) {
+                if (this.activeDialog != null && this.isRangedType()) {
                     if (this.sidePanel.isShowing()) {
                         // The dialog sits 50 below the side panel's last item while the panel is
                         // showing and 23 below it otherwise.
@@ -12701,7 +12701,7 @@ autoPlay: {
 
                 // Mode 1 falls back to mode 0 when the player is neither acting nor busy and
                 // energy is below 20, mana is 0, or the bonus table is active.
-                if (this.viewMode == 1 && Player.getPlayer().actionState == 0 && Player.getPlayer().busyState == 0 && (Player.getPlayer().getEnergy() < 20 || Player.getPlayer().mp == 0 || getInstance().bonusTable != null && getInstance().bonusTable.active)) {
+                if (this.viewMode == 1 && Player.getPlayer().state == 0 && Player.getPlayer().battleState == 0 && (Player.getPlayer().hp < 20 || Player.getPlayer().mp == 0 || getInstance().bonusTable != null && getInstance().bonusTable.active)) {
                     this.applyMode(0);
                 }
             }
@@ -12726,7 +12726,7 @@ autoPlay: {
                 LogEntry selected = this.getSelectedSlot();
                 // Auto-targeting runs only when the selected slot targets autoTargetType or the
                 // current item's typeId is 51. Otherwise the indices are reset.
-                if (selected != null && (selected.targetId == this.autoTargetType || this.getCurrentItem().typeId == 51)) {
+                if (selected != null && (selected.colorCode == this.autoTargetType || this.getCurrentItem().typeId == 51)) {
                     if (this.currentTarget != null && ((Monster) this.currentTarget).unitId != this.autoTargetType) {
                         this.currentTarget = null;
                     }
@@ -12794,7 +12794,7 @@ autoPlay: {
             // the player is stopped and a keep-alive is sent. The return skips the cursor update
             // and also finishUpdate(), which runs only after the try/catch.
             if (this.closing && (Player.getPlayer().tileX >= getInstance().mapWidth || Player.getPlayer().tileX <= 0)) {
-                Player.getPlayer().sendStop();
+                Player.getPlayer().resetAction();
                 this.sendKeepAlive();
                 return;
             }
@@ -12810,7 +12810,7 @@ autoPlay: {
             String report = "steeep: " + step + "," + getInstance().actionQueue2 + "," + this.widgetList;
             CommonUtils.flushLog();
         }
-        this.finishUpdate();
+        this.updateVisibleScreens();
     }
 
     public int pendingTarget2;
@@ -12866,7 +12866,7 @@ autoPlay: {
 
             // On the local team the target is cleared even on refusal; otherwise the unit is
             // marked not ready. Only an accepted request posts and shows a message.
-            if (unit.teamId == Player.getPlayer().teamId) {
+            if (unit.team == Player.getPlayer().team) {
                 unit.targetId = -1;
 
                 if (!accepted) {
@@ -12875,7 +12875,7 @@ autoPlay: {
 
                 message = PlatformStringTable.resultLabel;
             } else {
-                unit.ready = false;
+                unit.ready = 0;
 
                 if (!accepted) {
                     return;
@@ -13037,10 +13037,10 @@ autoPlay: {
             Monster monster = new Monster();
             monster.unitId = 290;
             monster.hp = 1;
-            monster.active = true;
+            monster.tickUpdate = true;
             monster.level = 100;
-            monster.spawnVariant = (byte) CommonUtils.randomBelow(4);
-            monster.mode = 2;
+            monster.variant = (byte) CommonUtils.randomBelow(4);
+            monster.state = 2;
             monster.setPosition(
                     CommonUtils.randomInRange(Player.getPlayer().tileX - 100, Player.getPlayer().tileX + 100),
                     CommonUtils.randomInRange(Player.getPlayer().tileY - 100, Player.getPlayer().tileY + 100));
@@ -13072,12 +13072,12 @@ autoPlay: {
             if (monster != null) {
                 if (hp == monster.hp) {
                     if (monster.unitData().unitType != 8) {
-                        ChatUi.showFloatingText("", monster, monster.labelOffset + 10, 2);
+                        ChatUi.showFloatingText("", monster, monster.height + 10, 2);
                     }
                 } else if (emphasized) {
-                    ChatUi.showFloatingText("" + (monster.hp - hp), monster, monster.labelOffset + 10, 1);
+                    ChatUi.showFloatingText("" + (monster.hp - hp), monster, monster.height + 10, 1);
                 } else {
-                    ChatUi.showFloatingText("" + CommonUtils.absInt(monster.hp - hp), monster, monster.labelOffset + 10, 0);
+                    ChatUi.showFloatingText("" + CommonUtils.absInt(monster.hp - hp), monster, monster.height + 10, 0);
                 }
 
                 monster.hp = hp;
@@ -13151,6 +13151,54 @@ autoPlay: {
         return visible;
     }
 
+    /**
+     * Acts on the current target. With a hovered skill, an attackable target strictly inside the
+     * skill's rangeX/rangeY box gets the skill; a drop within 50 is picked up; a unit of behaviour 9
+     * within aggroRange is talked to (request -8). Out of reach, chase decides whether to head
+     * toward the target. Returns whether anything was sent.
+     */
+    public boolean tryInteract(boolean chase) {
+        if (currentTarget == null) {
+            return false;
+        }
+        Player me = Player.getPlayer();
+        MenuItem2 skill = hoverSprite;
+        boolean attackable = currentTarget instanceof Monster ? ((Monster) currentTarget).isAttackable()
+                : currentTarget instanceof Player && canAttack((Player) currentTarget);
+        if (skill != null && attackable) {
+            if (CommonUtils.abs(me.tileX - currentTarget.tileX) < skill.rangeX
+                    && CommonUtils.abs(me.tileY - currentTarget.tileY) < skill.rangeY) {
+                me.resetAction();
+                me.useSkill(skill, currentTarget);
+                return true;
+            }
+        } else if (currentTarget instanceof MovingEntity) {
+            if (CommonUtils.maxAbsDelta(currentTarget.tileX, currentTarget.tileY, me.tileX, me.tileY) <= 50) {
+                tryPickUp((MovingEntity) currentTarget);
+                return true;
+            }
+        } else if (currentTarget instanceof Monster && ((Monster) currentTarget).unitData().behavior == 9) {
+            if (CommonUtils.distance(me.tileX, me.tileY, currentTarget.tileX, currentTarget.tileY) <= aggroRange) {
+                me.resetAction();
+                try {
+                    Packet packet = new Packet((byte) -8);
+                    packet.writeShort(currentTarget.id);
+                    packet.sendIfConnected();
+                    return true;
+                } catch (Exception e) {
+                    CommonUtils.noOp();
+                }
+                return false;
+            }
+        } else {
+            return false;
+        }
+        if (chase) {
+            chaseTarget();
+        }
+        return false;
+    }
+
     public final boolean tryAutoAttack(boolean ignoreBlocked) {
         if (GameClient.getInstance().busy) { return false; }
         long now = System.currentTimeMillis();
@@ -13169,8 +13217,8 @@ autoPlay: {
         // order decides which target wins.
         Collections.sort(entities, Entity.comparator);
 
-        if (Player.getPlayer().world.getTileCost(Player.getPlayer().target) > 200) {
-            Player.getPlayer().world.getTileCost(Player.getPlayer().target);
+        if (Player.getPlayer().getLevel() > 200) {
+            Player.getPlayer().getLevel();
         }
         for (i = 0; i < entities.size(); i++) {
             Entity obj = (Entity) entities.elementAt(i);
@@ -13178,10 +13226,10 @@ autoPlay: {
             // distance and attackability test below.
             if (!ignoreBlocked) {
                 if (obj instanceof Pet) continue;
-                if (obj instanceof Creature) {
-                    Creature player = (Creature) obj;
+                if (obj instanceof Player) {
+                    Player player = (Player) obj;
                     // Read as dead || (item id 45 && state != 2).
-                    if (player.dead || getCurrentItem().id == 45 && player.state != 2) {
+                    if (player.isDead() || getCurrentItem().id == 45 && player.state != 2) {
                         setFocusTarget(null);
                         continue;
                     }
@@ -13190,7 +13238,7 @@ autoPlay: {
                             setFocusTarget(null);
                             continue;
                         }
-                        if (blockList.isBlocked(player.playerId)) {
+                        if (blockList.contains(player.name)) {
                             setFocusTarget(null);
                             continue;
                         }
@@ -13198,7 +13246,7 @@ autoPlay: {
                         int e = 0;
                         while (e < player.effects.size()) {
                             EffectActor eff = (EffectActor) player.effects.elementAt(e);
-                            if (eff.type == 46) {
+                            if (eff.effectId == 46) {
                                 setFocusTarget(null);
                                 blocked = true;
                                 break;
@@ -13230,7 +13278,7 @@ autoPlay: {
             // && binds tighter than ||, so a Pet within distance 49 is taken even when dead or
             // when the current creature has no world; the dead and world checks apply only to the
             // Mob and Creature cases.
-            if ((obj instanceof Monster && (mob = (Monster) obj).canMove() && !(SettingsScreen.getInstance().isResumeAvailable() && mob.category == 3) && !(getInstance().cooldowns.melee && mob.category == 0) && !(getInstance().cooldowns.ranged && mob.category > 0) || obj instanceof Player && canAttack((Player) obj)) && !obj.isDead() && Player.getPlayer().world != null || obj instanceof Pet && dist < 50) {
+            if ((obj instanceof Monster && (mob = (Monster) obj).canMove() && !(SettingsScreen.getInstance().isResumeAvailable() && mob.category == 3) && !(getInstance().cooldowns.melee && mob.category == 0) && !(getInstance().cooldowns.ranged && mob.category > 0) || obj instanceof Player && canAttack((Player) obj)) && !obj.isDead() && getInstance().collisionMap != null || obj instanceof Pet && dist < 50) {
                 getInstance().setFocusTarget(obj);
                 found = true;
                 break;
@@ -13312,8 +13360,8 @@ autoPlay: {
         try {
             // The trade screen stops waiting before parsing, so it is released even if the packet
             // is malformed.
-            if (this.currentScreen instanceof TradeScreen) {
-                ((TradeScreen) this.currentScreen).waiting = false;
+            if (this.currentScreen instanceof PlayerStatsScreen) {
+                ((PlayerStatsScreen) this.currentScreen).pendingRefresh = false;
             }
             Card item = new Card();
             item.readFrom(packet);
@@ -13321,13 +13369,13 @@ autoPlay: {
             // An expiry of 0 removes the buff. Otherwise the item is stored in the slot given by
             // its card data, not by the packet.
             if (item.expiryTime == 0L) {
-                Player.getPlayer().buffSlots[item.sourceId] = null;
+                Player.getPlayer().equipment[item.sourceId] = null;
             } else {
                 // A buff in slot 10 also clears lastSkill.
                 if (item.getCardData().slot == 10) {
-                    Player.getPlayer().lastSkill = null;
+                    Player.getPlayer().pet = null;
                 }
-                Player.getPlayer().buffSlots[item.sourceId] = item;
+                Player.getPlayer().equipment[item.sourceId] = item;
             }
         } catch (Exception e) {
             CommonUtils.reportError();
@@ -13358,8 +13406,8 @@ autoPlay: {
             if (Player.getPlayer().inventory[index] == null) {
                 throw null;
             }
-            if (this.currentScreen instanceof TradeScreen) {
-                TradeScreen tradeScreen = (TradeScreen) this.currentScreen;
+            if (this.currentScreen instanceof PlayerStatsScreen) {
+                PlayerStatsScreen tradeScreen = (PlayerStatsScreen) this.currentScreen;
                 tradeScreen.updateTabButtons(tradeScreen.getSelectedTab());
             }
         } catch (Exception e) {
@@ -13416,8 +13464,8 @@ autoPlay: {
 
     public void onAbilityUpdate(Packet packet) {
         try {
-            if (this.currentScreen instanceof TradeScreen) {
-                ((TradeScreen) this.currentScreen).waiting = false;
+            if (this.currentScreen instanceof PlayerStatsScreen) {
+                ((PlayerStatsScreen) this.currentScreen).pendingRefresh = false;
             }
             Card item = new Card();
             item.readFrom(packet);
@@ -13459,6 +13507,100 @@ autoPlay: {
         }
     }
 
+    /**
+     * Sends a player's answer to a server choice (request 53): the event id as a short and the
+     * chosen entry as a byte, as the choice popup does.
+     */
+    public void sendCoordinates(int eventId, int choice) {
+        try {
+            Packet packet = new Packet((byte) 53);
+            packet.writeShort(eventId);
+            packet.writeByte(choice);
+            packet.sendIfConnected();
+        } catch (Exception e) {
+            CommonUtils.noOp();
+        }
+    }
+
+    /**
+     * Switches an item's flag (request 119): the item's bag slot, then the flag.
+     */
+    public void sendSetFlag(Card card, boolean flag) {
+        try {
+            Packet packet = new Packet((byte) 119);
+            packet.writeShort(card.sourceId);
+            packet.writeBoolean(flag);
+            packet.sendIfConnected();
+        } catch (Exception e) {
+            CommonUtils.noOp();
+        }
+    }
+
+    /**
+     * Opens a private chat with the named player, as command 6006 does.
+     */
+    public void sendWhisper(String name) {
+        ChatManager.whisperTarget = name;
+        onPlayerJoined(name, new ChatBox(getInstance(), 6));
+    }
+
+    /**
+     * Brings the named player into the local player's group (request 41 with the name, as the
+     * answer to a join request sends it); with no group yet, the server makes one.
+     */
+    public void sendChatMessage(String name) {
+        try {
+            Packet packet = new Packet((byte) 41);
+            packet.output.writeString(name);
+            packet.sendIfConnected();
+        } catch (Exception e) {
+            CommonUtils.noOp();
+        }
+    }
+
+    /**
+     * Asks to trade with the named player: the request for the trade window (window 59, the
+     * window command that sendCommandByte sends), followed by the player's name.
+     */
+    public void openTrade(String name) {
+        try {
+            Packet packet = new Packet((byte) 122);
+            packet.output.stream.writeByte(59);
+            packet.output.writeString(name);
+            packet.sendIfConnected();
+        } catch (Exception e) {
+            CommonUtils.noOp();
+        }
+    }
+
+    /**
+     * Reports the named player: the report request (-23, which sendResetReport also opens with),
+     * carrying the player's name.
+     */
+    public void reportPlayer(String name) {
+        try {
+            Packet packet = Packet.createRequest((byte) -23);
+            packet.output.writeString(name);
+            packet.sendIfConnected();
+        } catch (Exception e) {
+            CommonUtils.noOp();
+        }
+    }
+
+    /**
+     * Sends a typed line on a chat channel (request -125): the channel byte, then the text.
+     */
+    public void sendTextCommand(String text, byte channel) {
+        try {
+            Packet packet = new Packet((byte) -125);
+            packet.writeByte(channel);
+            packet.output.writeString(text);
+            packet.sendIfConnected();
+        } catch (Exception e) {
+            CommonUtils.noOp();
+        }
+    }
+
     public void sendChatMessage2(String text) {
         try {
             Packet packet = new Packet((byte) 79);
@@ -13483,7 +13625,7 @@ autoPlay: {
             SettingsScreen.startWithTurbo = false;
             // The joystick angle picks the direction to move in.
             if (Player.getPlayer().isBlocked()) {
-                if (navigator.isMoving() || navigator.isPaused()) {
+                if (Player.getPlayer().isPathing() || Player.getPlayer().isBusy()) {
                     return;
                 }
                 // Mounted: 90–269 moves down. Any other angle falls through to tryMoveRight at the
@@ -13492,7 +13634,7 @@ autoPlay: {
                     Player.getPlayer().tryMoveAlongPath();
                     return;
                 }
-            } else if (Player.getPlayer().isInCombat()) {
+            } else if (Player.getPlayer().battleState != 0) {
                 // In combat, angles below 15 or above 345 try a right move. Cardinal sectors are
                 // open intervals, so the edge angles 75, 115, 165, 195, 255 and 285 fall into the
                 // diagonal sectors.
@@ -13519,7 +13661,7 @@ autoPlay: {
                             if (GameClient.getInstance() == null) {
                                 throw null;
                             }
-                            Player.getPlayer().attackSlot.index = 0;
+                            Player.getPlayer().animFrame = 0;
                             Player.getPlayer().actionMode = 2;
                             return;
                         }
@@ -13530,7 +13672,7 @@ autoPlay: {
                             if (GameClient.getInstance() == null) {
                                 throw null;
                             }
-                            Player.getPlayer().attackSlot.index = 0;
+                            Player.getPlayer().animFrame = 0;
                             Player.getPlayer().actionMode = 2;
                             return;
                         }
@@ -13586,8 +13728,8 @@ autoPlay: {
         try {
             // The packet is read only while a TradeScreen is showing; otherwise its contents are
             // left unread.
-            if (getInstance().currentScreen instanceof TradeScreen) {
-                ((TradeScreen) getInstance().currentScreen).readStatsUpdate(packet);
+            if (getInstance().currentScreen instanceof PlayerStatsScreen) {
+                ((PlayerStatsScreen) getInstance().currentScreen).readStatsUpdate(packet);
             }
         } catch (Exception e) {
             CommonUtils.reportError();

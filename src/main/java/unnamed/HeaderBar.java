@@ -38,6 +38,16 @@ public class HeaderBar extends SpriteBase {
         this.entry.id = 0;
     }
 
+    /** Gives every tab the width w, laid out again from the left. */
+    public void setTabWidth(int w) {
+        tabWidth = w;
+        for (int i = 0; i < tabButtons.length; i++) {
+            tabButtons[i].setPosition(x + i * w, y);
+            tabButtons[i].setSize(w - 2, height);
+        }
+        layout = new ScrollWidget((byte) 0, x, y, width, height, w, tabButtons.length);
+    }
+
     /** Selects the tab: its page's widgets show and the others' hide. */
     public void selectTab(int tab) {
         if (tab < 0 || tab >= tabButtons.length) {

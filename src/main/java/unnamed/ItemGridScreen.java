@@ -288,7 +288,7 @@ public class ItemGridScreen extends GridMenuScreen {
 							int y2 = x.translateY;
 							TextRenderer.drawCell(TextRenderer.slotFive, x, CommonUtils.truncate(items4[pager.entry.id][i].getName(), 28), k2 + 5, j + 2 + 12 + 20 + 5, 0, -6488, -10275328);
 							translateBack(x, slots[pager.entry.id][i].x + x2, slots[pager.entry.id][i].y + y2);
-							TextRenderer.drawCell(TextRenderer.slotFive, x, PlatformStringTable.goldLabel + " " + CommonUtils.formatCost(items4[pager.entry.id][i].getCost()), 0, -6, 0, -1, -11184811);
+							TextRenderer.drawCell(TextRenderer.slotFive, x, PlatformStringTable.goldLabel + " " + CommonUtils.formatCost(items4[pager.entry.id][i].getMaxAmount()), 0, -6, 0, -1, -11184811);
 							slots[pager.entry.id][i].draw(x);
 							translateBack(x, x2, y2);
 						}

@@ -25,6 +25,8 @@ public class ItemInfo
 	/** A skill style's description and highest level (PlayerStatsScreen). */
 	public String description;
 	public short styleIndex;
+	/** A skill style's level requirement; auto play groups skills by it in blocks of five. */
+	public short levelRequired;
 	
 	/**
 	 * Every field but itemId keeps its default of null or 0.

@@ -6,6 +6,9 @@ public class KeyState {
 	public int count;
 	public boolean hidden;
 	public boolean held;
+	// While set, auto attack leaves out melee units (category 0) or ranged units (above 0).
+	public boolean melee;
+	public boolean ranged;
 
 	/**
 	 * True only when setting 18 is greater than 1.

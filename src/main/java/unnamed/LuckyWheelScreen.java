@@ -93,26 +93,26 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								// left of the tapped point, 35 pixels further left than the tip.
 								// Otherwise it is pulled back to just left of the tip when it sits
 								// more than 16 pixels left of it.
-								if (go.posX > GameClient.getInstance().screenWidth - go.offset - this.x) {
+								if (go.x > GameClient.getInstance().screenWidth - go.width - this.x) {
 										tipX -= 32;
 										tipX -= 3;
-										go.posX = (short) (tipX - go.offset);
-								} else if (go.posX < tipX - 16) {
-										int offset = go.offset + 3;
-										go.posX = (short) (tipX - offset);
+										go.x = (short) (tipX - go.width);
+								} else if (go.x < tipX - 16) {
+										int offset = go.width + 3;
+										go.x = (short) (tipX - offset);
 								}
 
 								// Both edge corrections are followed by hard clamps to the left
 								// and bottom limits.
-								if (go.posX < -this.x) {
-										go.posX = (short) -this.x;
+								if (go.x < -this.x) {
+										go.x = (short) -this.x;
 								}
 
-								if (go.posY > GameClient.getInstance().screenHeight - go.height - this.y - 32) {
-										go.posY = (short) (GameClient.getInstance().screenHeight - go.height - this.y);
+								if (go.y > GameClient.getInstance().screenHeight - go.height - this.y - 32) {
+										go.y = (short) (GameClient.getInstance().screenHeight - go.height - this.y);
 								}
 
-								this.attachSprite(go);
+								this.addItem(go);
 								this.focusItem = go;
 						} else if ((getSelectedIndex() == 0 && x.left == 200) || (getSelectedIndex() == 1 && x.left == 200)) {
 								this.sendScore();

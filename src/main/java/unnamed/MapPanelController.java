@@ -17,10 +17,11 @@ public class MapPanelController {
     }
 
     public static void refreshMap(MapPanelController sc3, int widthMod) {
-        // The path is recomputed only on even ticks; the overlay advances on every call.
+        // The preview stands idle and steps its frame, and its sprite parts are rebuilt, only on
+        // even ticks; the overlay advances on every call.
         if (sc3.mapView != null && GameClient.getInstance().frameCounter % 2 == 0) {
-            sc3.mapView.pathIndex = 0;
-            sc3.mapView.resetPath();
+            sc3.mapView.animState = 0;
+            sc3.mapView.updateAnim();
             sc3.mapView.statusIcons.clear();
             if (GameScreen3.getInstance() == null) {
                 throw null;

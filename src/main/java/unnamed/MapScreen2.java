@@ -1222,12 +1222,12 @@ public class MapScreen2 extends SelectableList {
                 g.endLayer();
 
                 g.setColor(0xff00ffff);
-                if (GameScreen3.getInstance().party != null) {
+                if (GameScreen3.getInstance().blockList != null) {
 
-                    for (i = 0; i < GameScreen3.getInstance().party.members.size(); i++) {
-                        PartyMember b3 = (PartyMember) GameScreen3.getInstance().party.members.elementAt(i);
+                    for (i = 0; i < GameScreen3.getInstance().blockList.entries.size(); i++) {
+                        ObjectState b3 = (ObjectState) GameScreen3.getInstance().blockList.entries.elementAt(i);
 
-                        Player t2 = GameScreen3.getInstance().findPlayer(b3.id);
+                        Player t2 = GameScreen3.getInstance().findByName(b3.title);
 
                         // The local player is skipped here by name, because it gets its own
                         // blinking marker below.
@@ -1247,7 +1247,7 @@ public class MapScreen2 extends SelectableList {
                 for (i = 0; i < GameScreen3.getInstance().playerList.size(); i++) {
                     Player a2 = (Player) GameScreen3.getInstance().playerList.get(i);
 
-                    if (a2 == null || !GameScreen3.getInstance().isHighlighted(a2)) {
+                    if (a2 == null || !GameScreen3.getInstance().canAttack(a2)) {
                         continue;
                     }
 
@@ -1423,7 +1423,7 @@ public class MapScreen2 extends SelectableList {
                 if (Player.getPlayer().isPathing()) {
                     // The view follows a moving player only while no touch selection is active, so
                     // a drag is not undone each tick.
-                    if (touchState == null || touchState.selected < 0) {
+                    if (!mapViews[0].touchActive) {
                         mapViews[0].scrollX = Player.getPlayer().tileX / tileSize - mapViews[0].width / 2;
                         mapViews[0].scrollY = Player.getPlayer().tileY / tileSize - mapViews[0].height / 2;
                     }

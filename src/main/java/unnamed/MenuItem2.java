@@ -22,6 +22,9 @@ public class MenuItem2 implements Cloneable {
     public boolean forced;
     /** Silver (in hundredths) the next level of this skill costs (PlayerStatsScreen). */
     public int coinCost;
+    // Reach of the skill on each axis; a target must lie strictly inside it.
+    public short rangeX;
+    public short rangeY;
 
     /**
      * Returns true only once the deadline has passed and the player's level reaches threshold.

@@ -404,7 +404,7 @@ public class MenuPopup2 extends BaseWindow {
                         // taking an Entity sets it. Otherwise the cast or the name access throws,
                         // and the local catch swallows it (the outer one for case 51).
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().viewPlayer(player.name);
+                        GameScreen3.getInstance().sendChatMessage(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -446,7 +446,7 @@ public class MenuPopup2 extends BaseWindow {
                 case 55:
                     try {
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().removeFriend(player.name);
+                        GameScreen3.getInstance().sendChatMessage3(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -465,7 +465,7 @@ public class MenuPopup2 extends BaseWindow {
                 case 59:
                     try {
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().ignorePlayer(player.name);
+                        GameScreen3.getInstance().openTrade(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }

@@ -72,6 +72,8 @@ public class Monster extends Entity {
 	public Creature pendingProjectile;
 	public int stunTimer;
 	public boolean firstTurn = true;
+	// Sub-sprites drawn with this unit; the world screen advances them each frame.
+	public Vector animations = new Vector();
 	/**
 	 * Movement and animation run every updateRate frames, and 0 means every frame.
 	 */
@@ -1168,6 +1170,17 @@ public class Monster extends Entity {
 		} catch (Exception e) {
 			// ignored
 		}
+	}
+
+	/**
+	 * Takes over the source unit's position, health, level and state.
+	 */
+	public void copyFrom(Monster source) {
+		setPosition(source.tileX, source.tileY);
+		this.hp = source.hp;
+		this.maxHp = source.maxHp;
+		this.level = source.level;
+		this.state = source.state;
 	}
 
 	public final boolean isTargeted() {

@@ -58,6 +58,15 @@ public class MusicTrack {
         }
     }
 
+    /** Stops and releases the track's sound, when one was loaded. */
+    public void stop() {
+        if (sound != null) {
+            sound.stop();
+            sound.dispose();
+            sound = null;
+        }
+    }
+
     public MovingEntity2[] getEntries() {
         return this.entries;
     }

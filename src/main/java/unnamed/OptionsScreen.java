@@ -195,9 +195,9 @@ public class OptionsScreen extends BaseWindow {
 
                     // Marks that same level tab as expanded.
                     if (Gdx.app.getType() != ApplicationType.Desktop) {
-                        menuPanel.expandedFlags[2] = true;
+                        menuPanel.badges[2] = true;
                     } else {
-                        menuPanel.expandedFlags[3] = true;
+                        menuPanel.badges[3] = true;
                     }
 
                     // Layout runs after every item is added; focus then starts on the first tab.

@@ -564,18 +564,6 @@ public class PacketHandler {
                     case 38:
                         game.onMenuOpen(packet);
                         break;
-                    case 39:
-                        App.instance.onWheelResult(packet);
-                        break;
-                    case 40:
-                        App.instance.onCombineResult(packet);
-                        break;
-                    case 41:
-                        App.instance.onPlayerInfo(packet);
-                        break;
-                    case 42:
-                        App.instance.onListEntries(packet);
-                        break;
                     }
                     break;
             }

@@ -140,6 +140,8 @@ public class Player extends Entity {
     public Vector pendingPaths;
     public Vector statusIcons;
     public Vector popups;
+    // Sub-sprites drawn with this player; the world screen advances them each frame.
+    public Vector animations = new Vector();
     public SkillTitle[] skills;
     public Vector stats;
     public long lastStepSoundTime;
@@ -165,6 +167,10 @@ public class Player extends Entity {
     // Shown by PlayerStatsScreen: progress and its limit, rating and the skill range bonus.
     public int progress, progressLimit, skillRank;
     public short rating;
+    // Account state that screens test and no packet in the tree fills: lives left (SettingsScreen),
+    // membership (ExpandablePanel's member lines), leave to travel (MapScreen2), tickets
+    // (ScheduleScreen) and items still pending (ItemGridScreen).
+    public int lives, membership, travelFlag, ticketCount, pendingCount;
 
     /**
      * Per-tick driver for state 7 when no path phase runs. battleState 1 starts a phase toward (0,

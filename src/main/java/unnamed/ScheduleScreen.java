@@ -412,7 +412,7 @@ public class ScheduleScreen extends SelectableList {
 				return;
 			case 1002:
 				if (this.giftName != null) {
-					GameScreen3.getInstance().sendGift(this.giftName, 0);
+					GameScreen3.getInstance().sendTextCommand(this.giftName, (byte) 0);
 				}
 				break;
 			case 2001:

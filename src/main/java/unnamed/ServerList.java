@@ -12,6 +12,9 @@ public class ServerList {
     public String region;
     public String version;
     public String motd;
+    // Quest text shown before the first step (dialog -1) and after the last (dialog -2).
+    public String headerText = "";
+    public String footerText = "";
     public int status;
     public int timeout;
     public int players;

@@ -749,7 +749,7 @@ public class SettingsScreen extends BaseWindow {
         } else if (sprite.left == 3000) {
             // Ten coins are required, but no coins are deducted here. Game mode is left before the
             // start flag is set.
-            if (Player.getPlayer().getCoins() < 10) {
+            if (Player.getPlayer().gold < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
                 return;
             }
@@ -758,7 +758,7 @@ public class SettingsScreen extends BaseWindow {
             GameScreen3.getInstance().selectRegion(99);
             this.close();
         } else if (sprite.left == 3001) {
-            if (Player.getPlayer().getCoins() < 10) {
+            if (Player.getPlayer().gold < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
                 return;
             }
@@ -767,7 +767,7 @@ public class SettingsScreen extends BaseWindow {
             GameScreen3.getInstance().selectRegion(28);
             this.close();
         } else if (sprite.left == 3002) {
-            if (Player.getPlayer().getCoins() < 10) {
+            if (Player.getPlayer().gold < 10) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughCoinsMessage, -2560);
                 return;
             }

@@ -319,7 +319,7 @@ public class SettingsScreen3 extends BaseWindow {
                     MainGame.getInstance().windowHeight = wh[1];
                     MainGame.getInstance().reloadScreen();
                     if (GameScreen3.instance != null) {
-                        GameScreen3.getInstance().cache = null;
+                        GameScreen3.getInstance().gameState = null;
                     }
                 }
                 return;

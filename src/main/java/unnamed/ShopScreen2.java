@@ -55,7 +55,7 @@ public class ShopScreen2 extends GridMenuScreen {
         this.tabs = new HeaderBar(new ResourceEntry(1001, this.names), 4, 29,
                 width - 8, 23, 84, this);
         this.pageSelectors[0] = new ScrollListWidget(10, 73, 85, 7,
-                new ResourceEntry(1000, PlatformStringTable.defaultLabel), this, 0, true);
+                new ResourceEntry(1000, new String[]{PlatformStringTable.defaultLabel}), this, 0, true);
         this.tabs.addControl(this.pageSelectors[0], 0);
         this.dialogs = new SelectionList(1000, GameScreen3.getInstance().cooldownFrames);
         this.tabs.pages[0]
@@ -95,7 +95,7 @@ public class ShopScreen2 extends GridMenuScreen {
         this.pageSelectors[1] = new ScrollListWidget(10, 165, 80, 5, cats, this, 1, true);
         this.tabs.addControl(this.pageSelectors[1], 1);
         this.buildItemPanels();
-        this.tabs.setTabWidth(columnWidths[0]);
+        this.tabs.setTabWidth(this.layout.itemSize);
         // Tab 0 is selected first, then its page is requested and the shop data is asked for.
         this.selectIndex(0);
         this.sendSelection();

@@ -13,6 +13,9 @@ public class SlotInfo {
     public int width;
     public int height;
     public int minCount = 1;
+    // Quest slots: the tracked unit id (position) and a further value the server sends (offset).
+    public int position;
+    public int offset;
 
 
     public String  label;

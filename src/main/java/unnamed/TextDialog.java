@@ -203,7 +203,7 @@ public class TextDialog extends BaseScreen2
 				}
 			} else if (c.type == 0) {
 				if (c.card != null)
-					Player.getPlayer().drawCard(s, i + 38, l, c.card, 0, 0, false);
+					Player.getPlayer().drawEffectList(s, i + 38, l, c.card, 0, 0, false);
 				else if (c.animation != null) {
 					for (int k1 = 0; k1 < c.animation.items.length; k1++)
 						ObjectIconCache.drawCharSprite(s, c.animation.items[k1].spriteId, CommonUtils.mapRotationAlt(c.animation.items[k1].rotation), i + 38 - c.animation.items[k1].offsetX, l + c.animation.items[k1].offsetY, 33);
@@ -226,7 +226,7 @@ public class TextDialog extends BaseScreen2
 			} else if (c.type == 1) {
 				int j1 = i + j;
 				if (c.card != null)
-					Player.getPlayer().drawCard(s, (j1 - 20), l, c.card, 5, 0, true);
+					Player.getPlayer().drawEffectList(s, (j1 - 20), l, c.card, 5, 0, true);
 				else if (c.animation != null) {
 					for (int i2 = 0; i2 < c.animation.items.length; i2++)
 						ObjectIconCache.drawCharSprite(s, c.animation.items[i2].spriteId, c.animation.items[i2].rotation, j1 - 20 + c.animation.items[i2].offsetX, l + c.animation.items[i2].offsetY, 33);

@@ -1,0 +1,43 @@
+package host;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The start command (see the README), not a test of its own: it starts the stand-in game server
+ * (script: -Dserver.script) and the SDK's web stand-in on 127.0.0.1, points the client's server
+ * setting at the game server, starts AndroidLauncher on the host, plays the input script
+ * (-Dinput.script, or standard input when it is "-") and then -Dframes more frames, and stops
+ * everything.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StartProgram {
+    @Test
+    public void run() throws Exception {
+        GameServer server = new GameServer(Paths.get(System.getProperty("server.script", "stubs/host/game-server.txt")), 0).start();
+        SdkWebServer web = SdkWebServer.start(new File("target/sdkhost"), 443);
+        System.setProperty("game.server", "127.0.0.1:" + server.port());
+        try {
+            Host host = Host.start(1024, 600);
+            String script = System.getProperty("input.script", "stubs/host/start-input.txt");
+            try (Reader in = script.equals("-") ? new InputStreamReader(System.in) : Files.newBufferedReader(Paths.get(script))) {
+                host.run(in);
+            }
+            host.frames(Integer.getInteger("frames", 30));
+            System.out.println("END after " + host.frames + " frames on " + host.screenName());
+        } finally {
+            web.stop();
+            server.close();
+        }
+    }
+}
