@@ -386,8 +386,12 @@ public abstract class BaseScreen extends SceneNode {
                 info.config.onSpriteEvent(info, localX, localY);
             }
             info.parentInfo.consumeMove();
-        } else if (findSprite(x, y) == info && info.config != null) {
-            info.config.onSpriteEvent(info, localX, localY);
+        } else if (info.config != null) {
+            // Sprites are built anew on each look-up, so the release is matched by owner and id.
+            LayoutInfo released = findSprite(x, y);
+            if (released != null && released.config == info.config && released.left == info.left) {
+                info.config.onSpriteEvent(info, localX, localY);
+            }
         }
     }
 
