@@ -4,23 +4,9 @@ package unnamed;
  * Information window the server opens with a packet (window 49).
  * Nothing in the code shows what the packet holds, so it reads none of it.
  */
-public class InfoWindow extends BaseWindow {
+public class InfoWindow extends TitledWindow {
 
     public InfoWindow(BaseScreen parent, Packet packet) {
-        this.delegate = parent;
-        setSize(230, 150);
-        addCenterButton(PlatformStringTable.closeLabel, 100);
-    }
-
-    @Override
-    public void onSpriteEvent(LayoutInfo event, int x, int y) {
-        if (event.left == 100) {
-            close();
-        }
-    }
-
-    @Override
-    public void draw(Canvas2 s) {
-        drawBox(s, this.x, this.y, this.width, this.height, PlatformStringTable.infoLabel, (byte) 2, this.compact);
+        super(parent, PlatformStringTable.infoLabel);
     }
 }

@@ -4,23 +4,9 @@ package unnamed;
  * Report window the server opens with a packet (window 91).
  * Nothing in the code shows what the packet holds, so it reads none of it.
  */
-public class ReportScreen extends BaseWindow {
+public class ReportScreen extends TitledWindow {
 
     public ReportScreen(BaseScreen parent, Packet packet) {
-        this.delegate = parent;
-        setSize(230, 150);
-        addCenterButton(PlatformStringTable.closeLabel, 100);
-    }
-
-    @Override
-    public void onSpriteEvent(LayoutInfo event, int x, int y) {
-        if (event.left == 100) {
-            close();
-        }
-    }
-
-    @Override
-    public void draw(Canvas2 s) {
-        drawBox(s, this.x, this.y, this.width, this.height, PlatformStringTable.noticeLabel, (byte) 2, this.compact);
+        super(parent, PlatformStringTable.noticeLabel);
     }
 }
