@@ -147,7 +147,7 @@ public final class Host {
         idle();
     }
 
-    /** Types text into the text field of the Android dialog on top and confirms it. */
+    /** Types text into the text field of the Android dialog on top and confirms it with Enter. */
     public void type(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText field = dialog == null ? null : findEditText(dialog.getWindow().getDecorView());
@@ -156,7 +156,8 @@ public final class Host {
             return;
         }
         field.setText(text);
-        dialog("positive");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
     }
 
     private static EditText findEditText(View view) {
