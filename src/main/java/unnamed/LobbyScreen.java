@@ -5,7 +5,7 @@ package unnamed;
  * players against the room's limit and whether the room is locked. An open one is updated in
  * place.
  */
-public class LobbyScreen extends BaseWindow {
+public class LobbyScreen extends TitledWindow {
     public boolean locked;
     public int players;
     public int maxPlayers;
@@ -13,21 +13,12 @@ public class LobbyScreen extends BaseWindow {
     public int regionId;
 
     public LobbyScreen(BaseScreen parent) {
-        this.delegate = parent;
-        setSize(230, 150);
-        addCenterButton(PlatformStringTable.closeLabel, 100);
-    }
-
-    @Override
-    public void onSpriteEvent(LayoutInfo event, int x, int y) {
-        if (event.left == 100) {
-            close();
-        }
+        super(parent, PlatformStringTable.noticeLabel);
     }
 
     @Override
     public void draw(Canvas2 s) {
-        drawBox(s, this.x, this.y, this.width, this.height, PlatformStringTable.noticeLabel, (byte) 2, this.compact);
+        super.draw(s);
         String[] lines = {PlatformStringTable.areaPrefix + this.regionId + " - " + this.roomId,
                 PlatformStringTable.playersLabel + this.players + "/" + this.maxPlayers,
                 this.locked ? PlatformStringTable.lockedStatus : PlatformStringTable.unlockedStatus};
