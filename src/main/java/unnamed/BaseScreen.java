@@ -13,8 +13,6 @@ import java.util.Vector;
 public abstract class BaseScreen extends SceneNode {
     public SceneNode currentScreen;
     public SceneNode activeScene;
-    /** Overlay window open over the screen, if any. */
-    public SceneNode overlay;
     public Vector screens = new Vector();
     public static Vector globalSprites = new Vector();
     public static Vector pendingPixmaps = new Vector();

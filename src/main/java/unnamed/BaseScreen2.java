@@ -168,7 +168,8 @@ public abstract class BaseScreen2 extends SceneNode {
       this.updateLayout();
       this.checkTutorial();
       this.delegate.checkTutorial(this.mode);
-      if (GameClient.getInstance().currentScreen.overlay.mode == 0) {
+      this.close();
+      if (GameClient.getInstance().currentScreen.activeScene.mode == 0) {
          GameClient.getInstance().needsRefresh = false;
       }
 

@@ -9,15 +9,15 @@ public class ConfigPanelView extends BaseWindow {
 
     @Override
     public void draw(Canvas2 renderer) {
-        drawBox(renderer, x, y, width, height, GameText.windowTitle, (byte) 2, true);
-        TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.firstLabelText, 15, baseY + 10, 0, -1);
+        drawBox(renderer, x, y, width, height, PlatformStringTable.windowTitle, (byte) 2, true);
+        TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.firstLabelText, 15, baseY + 10, 0, -1);
         // Y offset 55 places the second label below the on/off text drawn at baseY + 35.
-        TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.secondLabelText, 15, baseY + 35 + 20, 0, -1);
+        TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.secondLabelText, 15, baseY + 35 + 20, 0, -1);
         // Index 0 shows offText. Every other index shows onOffTexts[2].
         if (config.model.parentIndex == 0) {
-            TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.offText, 15, baseY + 35, 0, -1);
+            TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.offText, 15, baseY + 35, 0, -1);
         } else {
-            TextRenderer.drawLine(TextRenderer.slotZero, renderer, GameText.onOffTexts[2], 15, baseY + 35, 0, -1);
+            TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.onOffTexts[2], 15, baseY + 35, 0, -1);
         }
     }
 

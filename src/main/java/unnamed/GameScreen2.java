@@ -68,7 +68,7 @@ public class GameScreen2 extends WidgetGroup {
         localPlayer.equipment = playerRef.equipment;
         localPlayer.costume = playerRef.costume;
         localPlayer.stance = 1;
-        localPlayer.rank = 1;
+        localPlayer.rankIndex = 1;
         localPlayer.effects.addAll(playerRef.effects);
 
         // The dummy target starts with hp and maxHp both 1.
@@ -125,13 +125,13 @@ public class GameScreen2 extends WidgetGroup {
         super.updateVisibility(this.buttons, this.buttonViews);
         // The draw list is rebuilt from scratch on every tick.
         this.drawList.clear();
-        this.player.clearSelection();
+        this.player.update();
 
         if (this.screen instanceof SaveSlotScreen) {
             this.chatView.counter = 0;
         }
 
-        this.chatView.refreshText();
+        this.chatView.update();
 
         SkillCast dialog = this.player.skillCast;
         // With no dialog running, a save slot screen restarts the action once tickCount passes 20.

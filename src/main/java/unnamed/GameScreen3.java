@@ -8094,7 +8094,7 @@ autoPlay: {
                // leaves it unchanged.
                ActorStore.pendingType = slotType;
                this.battleState.setDirty(true);
-               if (this.cardSlot.isFull() && getInstance().overlay == null) {
+               if (this.cardSlot.isFull() && getInstance().activeScene == null) {
                   throw null;
                }
             }
@@ -8128,7 +8128,7 @@ autoPlay: {
             if (this.prevEnemy != null) {
                ActorStore.pendingType = slotType;
                this.battleState.setDirty(true);
-               if (this.prevEnemy.isFull() && getInstance().overlay == null) {
+               if (this.prevEnemy.isFull() && getInstance().activeScene == null) {
                   throw null;
                }
             }
@@ -8159,7 +8159,7 @@ autoPlay: {
             if (this.bonusTable != null) {
                ActorStore.pendingType = slotType;
                this.battleState.setDirty(true);
-               if (this.bonusTable.isFull() && getInstance().overlay == null) {
+               if (this.bonusTable.isFull() && getInstance().activeScene == null) {
                   throw null;
                }
             }
@@ -8189,7 +8189,7 @@ autoPlay: {
             if(this.bodySlot != null) {
                ActorStore.pendingType = slotType;
                this.battleState.setDirty(true);
-               if(this.bodySlot.isFull() && getInstance().overlay == null) {
+               if(this.bodySlot.isFull() && getInstance().activeScene == null) {
                   throw null;
                }
             }
@@ -8216,7 +8216,7 @@ autoPlay: {
             if(this.chestSlot != null) {
                ActorStore.pendingType = slotType;
                this.battleState.setDirty(true);
-               if(this.chestSlot.isFull() && getInstance().overlay == null) {
+               if(this.chestSlot.isFull() && getInstance().activeScene == null) {
                   throw null;
                }
             }
@@ -8244,7 +8244,7 @@ autoPlay: {
             if(this.headSlot != null) {
                ActorStore.pendingType = slotType;
                this.battleState.setDirty(true);
-               if(this.headSlot.isFull() && getInstance().overlay == null) {
+               if(this.headSlot.isFull() && getInstance().activeScene == null) {
                   throw null;
                }
             }

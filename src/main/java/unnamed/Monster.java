@@ -14,6 +14,9 @@ public class Monster extends Entity {
 	public int exp;
 	public int hp;
 	public int maxHp;
+	// set on the skill preview's dummy (GameScreen2)
+	public byte sizeClass;
+	public int counter;
 	public boolean marked;
 	public boolean netted;
 	public boolean slowed;

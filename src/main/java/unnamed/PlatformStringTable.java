@@ -228,6 +228,11 @@ public class PlatformStringTable {
     public static String autoLootOnMsg;
     public static String autoLootOffMsg;
     public static String bagLabel;
+    public static String windowTitle;
+    public static String firstLabelText;
+    public static String secondLabelText;
+    public static String offText;
+    public static String[] onOffTexts;
     public static String discardLabel;
     public static String splitLabel;
     public static String sortLabel;
@@ -2065,6 +2070,11 @@ public class PlatformStringTable {
         // pressLabel. Moving one of those assignments below its reader would put the previous
         // value, or null on a first call, into the array.
         completedPrefix = "Hoàn thành: ";
+        windowTitle = "Cấu hình";
+        firstLabelText = "Nội dung 1:";
+        secondLabelText = "Nội dung 2:";
+        offText = "Tắt";
+        onOffTexts = new String[]{"Tắt", "Bật", "Đang bật"};
         disconnectedMsg = "Mất kết nối với máy chủ.";
         chooseServerLabel = "Chọn máy chủ";
         reminderLabel = "Nhắc nhở";

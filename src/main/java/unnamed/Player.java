@@ -78,6 +78,7 @@ public class Player extends Entity {
     public int hurtTimer;
     public boolean hideNameplate;
     public byte sizeClass;
+    public byte stance; // set on the skill preview's copy (GameScreen2)
     public int mp;
     public byte statusFlag;
     public int moveCounter;

@@ -1435,7 +1435,7 @@ implements ResultListener {
     public void openDetailWindow() {
         try {
             MenuItem2 r = this.selectedEntry.clone();
-            UnitMenuPanel unitMenuPanel = new UnitMenuPanel(-5, -5, this.width + 20, this.height + 20, this, r, this.player);
+            GameScreen2 unitMenuPanel = new GameScreen2(-5, -5, this.width + 20, this.height + 20, this, r, this.player);
             this.addItem(unitMenuPanel);
             this.focusItem = unitMenuPanel;
         }

@@ -3,14 +3,13 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Information popup for a card, a cache entry or a player's skill: a framed box with the name and
- * text lines, and the action buttons that apply to it.
+ * Information popup for a card or a cache entry: a framed box with the name and text lines, and
+ * the action buttons that apply to it.
  */
 public class UnitMenuPanel extends WidgetGroup {
     public Card selectedCard;
     public ActionButton[] actionButtons = new ActionButton[0];
     public SelectionPopup secondaryPanel;
-    public Entity panelSprite;
     public Vector lines = new Vector();
     public int slot;
     public byte mode;
@@ -26,14 +25,6 @@ public class UnitMenuPanel extends WidgetGroup {
         this.parentRect = owner;
         lines.addElement(entry.title);
         place(x, y, width);
-    }
-
-    public UnitMenuPanel(int x, int y, int width, int height, SceneNode owner, MenuItem2 skill, Player player) {
-        this.parentRect = owner;
-        this.panelSprite = player;
-        lines.addElement(skill.spec);
-        setPosition(x, y);
-        setSize(width, height);
     }
 
     /** Width is the code's minimum of 100; the box grows with its lines. */

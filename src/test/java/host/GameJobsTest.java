@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -13,9 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.BaseScreen2;
 import unnamed.GameClient;
 import unnamed.LoginScreen;
 import unnamed.NetworkClient;
+import unnamed.SceneNode;
+import unnamed.ServerSelectScreen;
 import unnamed.Settings;
 
 /** The user's jobs on the login screen, against the stand-in game server. */
@@ -78,6 +83,18 @@ public class GameJobsTest {
         start();
         assertEquals("bob", login.nameField.text);
         assertEquals("pw1", login.passwordField.text);
+    }
+
+    /** The server button opens the server list over the login screen; its close button (-7) takes it away again. */
+    @Test
+    public void aWindowClosesWithItsCloseButton() throws Exception {
+        tap(login.autoLoginBox.x + login.autoLoginBox.width / 2, login.autoLoginBox.y + login.autoLoginBox.height / 2);
+        SceneNode window = login.currentScreen;
+        assertTrue(String.valueOf(window), window instanceof ServerSelectScreen);
+        ActionButton close = ((BaseScreen2) window).closeButton;
+        tap(window.x + close.x + close.width / 2, window.y + close.y + close.height / 2);
+        assertNull(login.currentScreen);
+        assertEquals(login, login.activeScene);
     }
 
     @After
