@@ -191,10 +191,6 @@ public class Canvas2 {
         reset();
     }
 
-    public static void repaint() {
-        reset();
-    }
-
     // ---- fonts
 
     /**

@@ -513,10 +513,6 @@ public class CommonUtils {
 		return isPointInRect(left, top, right, bottom, x, y);
 	}
 
-	public static boolean inRect(int left, int top, int right, int bottom, int x, int y) {
-		return isPointInRect(left, top, right, bottom, x, y);
-	}
-
 	public static int maxAbsDelta(int x1, int y1, int x2, int y2) {
 		return Math.max(abs(x1 - x2), abs(y1 - y2));
 	}

@@ -9,6 +9,5 @@ public class FriendEntry {
     public static final Comparator comparator = new ItemComparator();
 
     public String name;
-    public byte status;
     public boolean online;
 }

@@ -202,10 +202,6 @@ public class ImageLoader {
 		return readShorts("arr_sc", DEFAULT_WINDOW_SIZE);
 	}
 
-	public static short[] getWindowSize() {
-		return readWindowSize();
-	}
-
 	public static short[] getScreenSize() {
 		return readWindowSize();
 	}
@@ -269,10 +265,6 @@ public class ImageLoader {
 	}
 
 	public static void clear() {
-		clearCache();
-	}
-
-	public static void flush() {
 		clearCache();
 	}
 

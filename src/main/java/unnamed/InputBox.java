@@ -11,8 +11,4 @@ public class InputBox extends TextInput {
         super(x, y, width, hint, parent, groupId, inputKind);
         this.mode = mode;
     }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -144,10 +144,6 @@ public class Packet implements Cloneable {
         this.output.stream.write(data);
     }
 
-    public void writeId(int id) {
-        writeInt(id);
-    }
-
     public int readId() {
         return readInt();
     }

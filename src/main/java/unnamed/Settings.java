@@ -61,10 +61,6 @@ public class Settings {
 		setValue(index, enabled ? 1 : 0);
 	}
 
-	public byte getSetting(int index) {
-		return getValue(index);
-	}
-
 	public byte getOption(int index) {
 		return getValue(index);
 	}

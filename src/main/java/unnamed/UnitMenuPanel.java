@@ -12,7 +12,6 @@ public class UnitMenuPanel extends WidgetGroup {
     public SelectionPopup secondaryPanel;
     public Vector lines = new Vector();
     public int slot;
-    public byte mode;
 
     public UnitMenuPanel(int x, int y, int width, SceneNode owner, Card card) {
         this.selectedCard = card;
