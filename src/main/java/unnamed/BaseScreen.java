@@ -322,10 +322,12 @@ public abstract class BaseScreen extends SceneNode {
     /**
      * The sprite under (x, y) in the active scene: its widgets first, the last added on top, then
      * the scene's own sprites. Sprite rectangles are right, top, bottom, baseline, relative to the
-     * widget or scene that built them.
+     * widget or scene that built them. The scene builds its sprites first, as building them sets its
+     * widgets up for the tap (the character screen's play button gets the shown character).
      */
     public LayoutInfo findSprite(int x, int y) {
         SceneNode scene = activeScene;
+        Vector own = scene.buildSprites();
         for (int i = scene.items.size() - 1; i >= 0; i--) {
             SpriteBase item = (SpriteBase) scene.items.elementAt(i);
             LayoutInfo info = findIn(item.buildSprites(), x - scene.x - item.x, y - scene.y - item.y);
@@ -333,7 +335,7 @@ public abstract class BaseScreen extends SceneNode {
                 return info;
             }
         }
-        return findIn(scene.buildSprites(), x - scene.x, y - scene.y);
+        return findIn(own, x - scene.x, y - scene.y);
     }
 
     public LayoutInfo findIn(Vector sprites, int x, int y) {

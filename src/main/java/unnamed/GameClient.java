@@ -4,6 +4,10 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.GridPoint2;
 
+import com.badlogic.gdx.files.FileHandle;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -15,6 +19,9 @@ import java.util.Vector;
 public class GameClient {
 
 	public static GameClient instance;
+
+	// The game-data file (see loadGameData).
+	public static final String DATA_FILE = "gamedata.txt";
 
 	public static int resetCounter;
 
@@ -489,15 +496,145 @@ public class GameClient {
 	}
 
 	/**
-	 * Waits until the handlers have filled the data tables; a reload first drops the loaded ones.
+	 * Fills the data tables from the game-data file and sets dataLoaded: the downloaded file of
+	 * that name when there is one, else the bundled asset. A reload first drops the loaded ones.
+	 * One section a table: a line "@table column|column|..." (a list table names its row class
+	 * first), then one row a line: its index, then its values separated by "|". The README
+	 * describes the tables.
 	 */
 	public void loadGameData(boolean reload) {
 		if (reload) {
 			dataLoaded = false;
 		}
-		while (!dataLoaded && NetworkClient.getInstance().connected) {
-			CommonUtils.sleepQuietly(100);
+		try {
+			FileHandle file = ImageLoader.file(DATA_FILE);
+			String[] lines = (file.exists() ? file : CommonUtils.getAssetFile(DATA_FILE)).readString("UTF-8").split("\n");
+			for (int i = 0; i < lines.length; i++) {
+				if (lines[i].startsWith("@")) {
+					Vector rows = new Vector();
+					for (int j = i + 1; j < lines.length && !lines[j].startsWith("@"); j++) {
+						if (lines[j].trim().length() > 0 && !lines[j].startsWith("#")) {
+							rows.add(lines[j].trim().split("\\|", -1));
+						}
+					}
+					readTable(lines[i].substring(1).trim().split("\\s+", 2), rows);
+				}
+			}
+		} catch (Exception e) {
+			CommonUtils.logError();
 		}
+		dataLoaded = true;
+	}
+
+	/**
+	 * One table: an array sized to its highest index, a row that is missing or short taking 0, an
+	 * empty text or an empty list for what it lacks; or a list of rows in file order. A table or
+	 * row that cannot be read is left out and the rest is read.
+	 */
+	public void readTable(String[] head, Vector rows) {
+		try {
+			Field table = GameClient.class.getField(head[0]);
+			String[] columns = head.length > 1 ? head[1].trim().split("\\|") : new String[0];
+			if (table.getType() == Vector.class) {
+				Class type = Class.forName("unnamed." + columns[0].substring(0, columns[0].indexOf(' ')));
+				columns[0] = columns[0].substring(columns[0].indexOf(' ') + 1).trim();
+				Vector list = new Vector();
+				for (int i = 0; i < rows.size(); i++) {
+					list.add(readRow(type, columns, (String[]) rows.get(i), i));
+				}
+				table.set(this, list);
+				return;
+			}
+			int size = 0;
+			int width = 0;
+			for (int i = 0; i < rows.size(); i++) {
+				String[] row = (String[]) rows.get(i);
+				try {
+					size = Math.max(size, Integer.parseInt(row[0].trim()) + 1);
+				} catch (Exception e) {
+					CommonUtils.logError();
+				}
+				width = Math.max(width, row.length - 1);
+			}
+			Class type = table.getType().getComponentType();
+			Object array = Array.newInstance(type, size);
+			for (int i = 0; i < size; i++) {
+				Array.set(array, i, type.isArray() ? Array.newInstance(type.getComponentType(), width) : type.isPrimitive() ? parse(type, "") : readRow(type, columns, new String[1], i));
+			}
+			for (int i = 0; i < rows.size(); i++) {
+				String[] row = (String[]) rows.get(i);
+				try {
+					int index = Integer.parseInt(row[0].trim());
+					if (type.isArray()) {
+						for (int j = 1; j < row.length; j++) {
+							Array.set(Array.get(array, index), j - 1, parse(type.getComponentType(), row[j]));
+						}
+					} else {
+						Array.set(array, index, type.isPrimitive() ? parse(type, row.length > 1 ? row[1] : "") : readRow(type, columns, row, index));
+					}
+				} catch (Exception e) {
+					CommonUtils.logError();
+				}
+			}
+			table.set(this, array);
+		} catch (Exception e) {
+			CommonUtils.logError();
+		}
+	}
+
+	/**
+	 * A row object with each column's value set (cell i + 1 of the row); built with its no-argument
+	 * constructor, else with its one int argument, the row's index.
+	 */
+	public static Object readRow(Class type, String[] columns, String[] row, int index) throws Exception {
+		Object element;
+		try {
+			element = type.getConstructor().newInstance();
+		} catch (NoSuchMethodException e) {
+			element = type.getConstructor(int.class).newInstance(index);
+		}
+		for (int i = 0; i < columns.length; i++) {
+			try {
+				Field field = type.getField(columns[i].trim());
+				field.set(element, parse(field.getType(), i + 1 < row.length ? row[i + 1] : ""));
+			} catch (Exception e) {
+				CommonUtils.logError();
+			}
+		}
+		return element;
+	}
+
+	/**
+	 * A value of the given type from its text: a number (empty is 0), "1" or "true" for a flag, a
+	 * text, a list with "," between its values (";" between the rows of a table), or an object
+	 * built from its number (a card from its id).
+	 */
+	public static Object parse(Class type, String text) throws Exception {
+		text = text.trim();
+		String number = text.length() == 0 ? "0" : text;
+		if (type == String.class) {
+			return text;
+		} else if (type == int.class) {
+			return Integer.valueOf(number);
+		} else if (type == short.class) {
+			return Short.valueOf(number);
+		} else if (type == byte.class) {
+			return Byte.valueOf(number);
+		} else if (type == long.class) {
+			return Long.valueOf(number);
+		} else if (type == float.class) {
+			return Float.valueOf(number);
+		} else if (type == boolean.class) {
+			return Boolean.valueOf(text.equals("1") || text.equalsIgnoreCase("true"));
+		} else if (type.isArray()) {
+			String[] parts = text.length() == 0 ? new String[0] : text.split(type.getComponentType().isArray() ? ";" : ",");
+			Object array = Array.newInstance(type.getComponentType(), type.getComponentType().isPrimitive() || type.getComponentType() == String.class || type.getComponentType().isArray() ? parts.length : 0);
+			for (int i = 0; i < Array.getLength(array); i++) {
+				Array.set(array, i, parse(type.getComponentType(), parts[i]));
+			}
+			return array;
+		}
+		return type.getConstructor(int.class).newInstance(Integer.parseInt(number));
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class GameScreen3 extends BaseScreen {
 	public boolean autoFight;
 	public BlockList blockList;
 	public int cellCount;
-	public Vector dialogStack;
+	public Vector dialogStack = new Vector();
 	public MenuItem2 hoverSprite;
 	public Vector chatLog = new Vector<>();
 	public Vector entities;
@@ -6238,7 +6238,7 @@ public class GameScreen3 extends BaseScreen {
         catch(Exception exception2) { }
     }
 
-    public Vector eventQueue2;
+    public Vector eventQueue2 = new Vector();
     public ActionButton shortcutButton;
     public GroundItem groundItem;
     public ActionButton mainPanel ;
@@ -10533,8 +10533,8 @@ autoPlay: {
   public int phase;
 
    public short mapHeight;
-   public Vector lowerSegments;
-   public Vector extSegments;
+   public Vector lowerSegments = new Vector();
+   public Vector extSegments = new Vector();
    public static Hashtable imageCache;
    public int levelCode;
    public MovingEntity2[] extraSprites;

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Started by the loader before anything is downloaded: builds the text contexts from the fonts at
- * hand and marks the local resources loaded, which lets the loader start its StartupCheckTask.
+ * hand, reads the game data at hand (which the download of a "Client" or "Char" file waits for) and
+ * marks the local resources loaded, which lets the loader start its StartupCheckTask.
  * With the saved-map flag on, the maps are read from their records (arr_map_N).
  */
 public class ResourceLoadTask implements Runnable {
@@ -17,6 +18,7 @@ public class ResourceLoadTask implements Runnable {
     @Override
     public void run() {
         TextRenderer.resetContexts();
+        client.loadGameData(false);
         client.mapLoaded = saveMap;
         client.resourcesLoaded = true;
     }
