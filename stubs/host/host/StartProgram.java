@@ -13,10 +13,10 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The start command (see the README), not a test of its own: it starts the stand-in game server
- * (script: -Dserver.script) and the SDK's web stand-in on 127.0.0.1, points the client's server
- * setting at the game server, starts AndroidLauncher on the host, plays the input script
- * (-Dinput.script, or standard input when it is "-") and then -Dframes more frames, and stops
- * everything.
+ * (script: -Dserver.script), the SDK's web stand-in and, with -Dresource.dir, the stand-in resource
+ * host serving that folder on 127.0.0.1, points the client's settings at them, starts
+ * AndroidLauncher on the host, plays the input script (-Dinput.script, or standard input when it
+ * is "-") and then -Dframes more frames, and stops everything.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
@@ -27,6 +27,11 @@ public class StartProgram {
         GameServer server = new GameServer(Paths.get(System.getProperty("server.script", "stubs/host/game-server.txt")), 0).start();
         SdkWebServer web = SdkWebServer.start(new File("target/sdkhost"), 443);
         System.setProperty("game.server", "127.0.0.1:" + server.port());
+        String folder = System.getProperty("resource.dir");
+        ResourceHost resources = folder == null ? null : new ResourceHost(Paths.get(folder), 0).start();
+        if (resources != null) {
+            System.setProperty("game.resources", resources.url());
+        }
         try {
             Host host = Host.start(1024, 600);
             String script = System.getProperty("input.script", "stubs/host/start-input.txt");
@@ -36,6 +41,10 @@ public class StartProgram {
             host.frames(Integer.getInteger("frames", 30));
             System.out.println("END after " + host.frames + " frames on " + host.screenName());
         } finally {
+            if (resources != null) {
+                resources.stop();
+                System.clearProperty("game.resources");
+            }
             web.stop();
             server.close();
         }

@@ -7,7 +7,9 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -345,7 +347,8 @@ public class GameClient {
 
 	/**
 	 * Takes the new size in game pixels. The first call also starts the client: it reads the
-	 * server from the setting, puts the loader up and opens the connection.
+	 * server and the resource host from their settings, puts the loader up and opens the
+	 * connection.
 	 */
 	public void onSurfaceResize(int width, int height) {
 		screenWidth = displayWidth = imageWidth = backgroundWidth = width;
@@ -359,6 +362,8 @@ public class GameClient {
 			if (serverInfo == null) {
 				localServer = readServerSetting();
 				serverInfo = localServer != null ? localServer : new Label();
+				// The resource host: the "game.resources" property, a URL ending in "/".
+				resourceUrl = baseUrl = System.getProperty("game.resources", "");
 			}
 			setScreen(new LoaderScreen());
 			startConnection();
@@ -584,14 +589,28 @@ public class GameClient {
 
 	/**
 	 * A row object with each column's value set (cell i + 1 of the row); built with its no-argument
-	 * constructor, else with its one int argument, the row's index.
+	 * constructor, else with one whose arguments are numbers: the row's index, then 0.
 	 */
 	public static Object readRow(Class type, String[] columns, String[] row, int index) throws Exception {
 		Object element;
 		try {
 			element = type.getConstructor().newInstance();
 		} catch (NoSuchMethodException e) {
-			element = type.getConstructor(int.class).newInstance(index);
+			Constructor made = null;
+			Constructor[] all = type.getConstructors();
+			for (int i = 0; i < all.length; i++) {
+				boolean numbers = true;
+				for (int j = 0; j < all[i].getParameterTypes().length; j++) {
+					numbers &= all[i].getParameterTypes()[j] == int.class;
+				}
+				if (numbers && (made == null || all[i].getParameterTypes().length < made.getParameterTypes().length)) {
+					made = all[i];
+				}
+			}
+			Object[] args = new Object[made.getParameterTypes().length];
+			Arrays.fill(args, Integer.valueOf(0));
+			args[0] = Integer.valueOf(index);
+			element = made.newInstance(args);
 		}
 		for (int i = 0; i < columns.length; i++) {
 			try {
