@@ -224,8 +224,6 @@ public class GameClient {
 
 	public ItemInfo[] guilds;
 
-	public ResourceHeader[] headerTable;
-
 	public ResourceHeader[] headers;
 
 	public ObjectState[] inventoryEntries;
@@ -244,17 +242,9 @@ public class GameClient {
 
 	public Item[] recipes;
 
-	public Label[] labels;
-
 	public Label[] levelData;
 
 	public Label[] nameTable;
-
-	public MenuItem2[] lanes;
-
-	public MenuItem2[] menuItemTable;
-
-	public MenuItem2[] menuItems;
 
 	public MenuItem2[] skillTemplates;
 
@@ -287,8 +277,6 @@ public class GameClient {
 	public short[][] shortMatrix;
 
 	public int[][] statTable;
-
-	public long[] expTable;
 
 	public long[] xpTable;
 

@@ -8926,7 +8926,7 @@ autoPlay: {
             }
             target2.tileY = (short) msgC.readInt();
             short shopRecord = msgC.readUnsignedShort();
-            MenuItem2 currentItem = GameClient.getInstance().menuItems[shopRecord].clone();
+            MenuItem2 currentItem = GameClient.getInstance().skillTemplates[shopRecord].clone();
             // Style 11 resets the unit's mount before the effect is applied.
             if (currentItem.styleIndex == 11) {
                 target2.resetAction();
@@ -9755,7 +9755,7 @@ autoPlay: {
             // action below skips the local player.
             local.hpValue = data.readInt();
 
-            MenuItem2 menuItem = GameClient.getInstance().menuItems[data
+            MenuItem2 menuItem = GameClient.getInstance().skillTemplates[data
                     .readUnsignedShort()].clone();
 
             // The target may be null when no player has that id. It is passed through unchanged.
@@ -10056,38 +10056,38 @@ autoPlay: {
       {
       case 5:
         if (important.getLevel() > 40) {
-          frame = GameClient.getInstance().menuItemTable[287].clone();
+          frame = GameClient.getInstance().skillTemplates[287].clone();
         }
         else
-          frame = GameClient.getInstance().menuItemTable[246].clone();
+          frame = GameClient.getInstance().skillTemplates[246].clone();
         break;
       case 4:
         if (important.getLevel() > 40) {
-          frame = GameClient.getInstance().menuItemTable[233].clone();
+          frame = GameClient.getInstance().skillTemplates[233].clone();
         }
         else
-          frame = GameClient.getInstance().menuItemTable[186].clone();
+          frame = GameClient.getInstance().skillTemplates[186].clone();
         break;
       case 3:
         if (important.getLevel() > 40) {
-          frame = GameClient.getInstance().menuItemTable[173].clone();
+          frame = GameClient.getInstance().skillTemplates[173].clone();
         }
         else
-          frame = GameClient.getInstance().menuItemTable[125].clone();
+          frame = GameClient.getInstance().skillTemplates[125].clone();
         break;
       case 2:
         if (important.getLevel() > 40) {
-          frame = GameClient.getInstance().menuItemTable[112].clone();
+          frame = GameClient.getInstance().skillTemplates[112].clone();
         }
         else
-          frame = GameClient.getInstance().menuItemTable[64].clone();
+          frame = GameClient.getInstance().skillTemplates[64].clone();
         break;
       case 1:
         if (important.getLevel() > 40) {
-          frame = GameClient.getInstance().menuItemTable[51].clone();
+          frame = GameClient.getInstance().skillTemplates[51].clone();
         }
         else {
-          frame = GameClient.getInstance().menuItemTable[3].clone();
+          frame = GameClient.getInstance().skillTemplates[3].clone();
         }
       }
       if (frame == null) return;
@@ -11243,15 +11243,15 @@ autoPlay: {
             int level = 0;
             // expTable holds the cost of each level, not running totals. With a table of {100,
             // 200} and 150 exp, the loop stops at level 1 with 50 left, which shows 25.00%.
-            for (; level < GameClient.getInstance().expTable.length; level++) {
-                if (exp < GameClient.getInstance().expTable[level]) {
+            for (; level < GameClient.getInstance().xpTable.length; level++) {
+                if (exp < GameClient.getInstance().xpTable[level]) {
                     break;
                 }
-                exp -= GameClient.getInstance().expTable[level];
+                exp -= GameClient.getInstance().xpTable[level];
             }
             // If exp passes every entry, level equals the table length, the index throws, and the
             // catch means nothing is drawn.
-            final float percentage = (exp * 100.0f) / GameClient.getInstance().expTable[level];
+            final float percentage = (exp * 100.0f) / GameClient.getInstance().xpTable[level];
             if (Settings.getInstance().isHighRes()) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, s, PlatformStringTable.levelText + level + " + " + String.format("%.2f", percentage) + "%", CommonUtils.scaleForDevice(28), CommonUtils.scaleForDevice(29), 0, -1, -10275328);
             } else {
@@ -11443,7 +11443,7 @@ autoPlay: {
             MenuItem2[] skillList = new MenuItem2[skillCount];
             for (int i = 0; i < skillCount; i++) {
                 short skillIdx = p.readUnsignedShort();
-                skillList[i] = GameClient.getInstance().menuItems[skillIdx]
+                skillList[i] = GameClient.getInstance().skillTemplates[skillIdx]
                         .clone();
             }
 

@@ -36,7 +36,7 @@ public class LogEntry {
         // to the plain text.
         if (this.type == 4 || this.type == 5) {
             if (this.linkIndex >= 0) {
-                ResourceHeader resourceHeader = GameClient.getInstance().headerTable[this.linkIndex];
+                ResourceHeader resourceHeader = GameClient.getInstance().headers[this.linkIndex];
                 String replaceHashes = CommonUtils.replaceHashes(this.text, resourceHeader.label);
                 return resourceHeader.title.length() > 0 ? TextHelpers.appendTwoStrings(new StringBuilder().append(replaceHashes.trim()).append(" c#cyan("), resourceHeader.title, ")") : replaceHashes;
             }

@@ -212,8 +212,8 @@ public class MainMenuScreen2 extends BaseWindow {
          int expLevel;
          // Walks the table, subtracting each step the experience covers. With a table of 100, 200
          // and 250 experience, this gives level 1 with 150 left, so 150*100/200 = 75%.
-         for(expLevel = 0; expLevel < GameClient.getInstance().expTable.length && remainingExp >= GameClient.getInstance().expTable[expLevel]; ++expLevel) {
-            remainingExp -= GameClient.getInstance().expTable[expLevel];
+         for(expLevel = 0; expLevel < GameClient.getInstance().xpTable.length && remainingExp >= GameClient.getInstance().xpTable[expLevel]; ++expLevel) {
+            remainingExp -= GameClient.getInstance().xpTable[expLevel];
          }
 
          long scaledExp = 56 * remainingExp;
@@ -221,8 +221,8 @@ public class MainMenuScreen2 extends BaseWindow {
 
          // past the last table entry or on an empty step the percentage stays 0
          try {
-            long barWidth = scaledExp / GameClient.getInstance().expTable[expLevel];
-            percent = (int)(remainingExp * 100L / GameClient.getInstance().expTable[expLevel]);
+            long barWidth = scaledExp / GameClient.getInstance().xpTable[expLevel];
+            percent = (int)(remainingExp * 100L / GameClient.getInstance().xpTable[expLevel]);
          } catch (Exception e) {
          }
 

@@ -123,7 +123,7 @@ public class MessageLabel extends Entity {
     }
     
     public void buildLines() {
-        final String text = GameClient.getInstance().labels[this.posY].text;
+        final String text = GameClient.getInstance().nameTable[this.posY].text;
         // Text up to 13 characters stays on one line; longer text is split into 2 columns.
         if (text.length() <= 13) {
             this.lines = new String[] { text };

@@ -1520,9 +1520,9 @@ implements ResultListener {
      */
     public MenuItem2 findEntry(int n, int n2) {
         int n3 = 0;
-        while (n3 < GameClient.getInstance().lanes.length) {
-            if (GameClient.getInstance().lanes[n3].styleIndex == n && GameClient.getInstance().lanes[n3].type == n2) {
-                return GameClient.getInstance().lanes[n3];
+        while (n3 < GameClient.getInstance().skillTemplates.length) {
+            if (GameClient.getInstance().skillTemplates[n3].styleIndex == n && GameClient.getInstance().skillTemplates[n3].type == n2) {
+                return GameClient.getInstance().skillTemplates[n3];
             }
             ++n3;
         }
