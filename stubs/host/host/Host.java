@@ -1,35 +1,56 @@
 package host;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.google.firebase.messaging.RemoteMessage;
 import com.melsano.ninjaprivate.AndroidLauncher;
+import com.melsano.ninjaprivate.R;
+import com.melsano.sdk.PrivateSDK;
+import com.melsano.sdk.service.PSMessagingService;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.GameClient;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Stand-in for the device around the program: it starts AndroidLauncher under Robolectric, gives
  * libGDX a GL stand-in and a surface, drives the frame loop, hands the user's touches, keys and
- * typed text to libGDX's Android input as the device would, answers Android dialogs, and prints
- * what the user would see change (screens opened, dialogs and toasts shown).
+ * typed text to libGDX's Android input as the device would, answers Android dialogs, the system's
+ * permission prompt, the SDK's web pages and the sign-in providers, delivers push messages, and
+ * prints what the user would see change (screens opened, dialogs, web pages, toasts, notifications
+ * and other apps' screens shown). The package is signed, as on a device, and the device's clock
+ * runs on with the frames.
  */
 public final class Host {
     public final AndroidLauncher launcher;
@@ -39,6 +60,7 @@ public final class Host {
     private Dialog lastDialog;
     private CharSequence lastToast;
     public int frames;
+    private ShadowActivity.PermissionsRequest answeredPermissions;
 
     private Host(AndroidLauncher launcher, AndroidGraphics graphics, Object gl) {
         this.launcher = launcher;
@@ -47,6 +69,9 @@ public final class Host {
     }
 
     public static Host start(int width, int height) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0123456789abcdef")};
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         Object gl = GlStub.create();
@@ -61,11 +86,12 @@ public final class Host {
         return host;
     }
 
-    /** One frame of the render loop, then the tasks posted to the UI thread. */
+    /** One frame of the render loop, then 16 ms of the device's clock (60 frames a second) with the tasks due on the UI thread. */
     public void frame() {
         graphics.onDrawFrame((GL10) gl);
         frames++;
-        idle();
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        report();
     }
 
     public void frames(int count) {
@@ -90,10 +116,18 @@ public final class Host {
             System.out.println("SCREEN " + screen);
             lastScreen = screen;
         }
+        if (lastDialog != null && !lastDialog.isShowing()) {
+            lastDialog = null;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             lastDialog = dialog;
             System.out.println("DIALOG " + describe(dialog));
+        }
+        for (Intent started; (started = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                System.out.println("ACTIVITY " + started.getAction());
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
@@ -104,6 +138,10 @@ public final class Host {
 
     private static String describe(Dialog dialog) {
         StringBuilder text = new StringBuilder(dialog.getClass().getSimpleName());
+        WebView page = dialog.findViewById(R.id.wv);
+        if (page != null && shadowOf(page).getLastLoadedUrl() != null) {
+            text.append(" | ").append(shadowOf(page).getLastLoadedUrl().replaceAll("\\?.*", ""));
+        }
         for (int id : new int[] {android.R.id.title, android.R.id.message}) {
             View view = dialog.findViewById(id);
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -192,8 +230,89 @@ public final class Host {
     }
 
     /**
+     * Answers the system's prompt for the permissions last asked: allow, deny, or never (deny and
+     * don't ask again). The launcher then comes back to the front (onResume) as after the prompt; it
+     * is not paused first, since libGDX's pause waits for a render thread that the host does not run.
+     */
+    public void permission(String answer) {
+        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        if (request == null || request == answeredPermissions) {
+            System.out.println("NO PERMISSION PROMPT to answer");
+            return;
+        }
+        answeredPermissions = request;
+        boolean allow = answer.equals("allow");
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            shadowOf(launcher.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[i], answer.equals("deny"));
+        }
+        if (allow) {
+            shadowOf(launcher.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        report();
+        launcher.onResume();
+        idle();
+    }
+
+    /**
+     * The user presses a button on the SDK's web page on top (a WebView, whose scripts Robolectric
+     * does not run): the button's script calls "INTERFACE.METHOD [ARG]" of the page's script
+     * interface, e.g. "LoginInterface.sdklogin LoginFB".
+     */
+    public void page(String call) throws ReflectiveOperationException {
+        String[] word = call.split("\\s+", 2);
+        String[] name = word[0].split("\\.");
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            WebView webView = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(R.id.wv) : null;
+            Object bridge = webView == null ? null : shadowOf(webView).getJavascriptInterface(name[0]);
+            if (bridge != null) {
+                Method method = word.length > 1 ? bridge.getClass().getMethod(name[1], String.class) : bridge.getClass().getMethod(name[1]);
+                method.setAccessible(true);
+                method.invoke(bridge, word.length > 1 ? new Object[] {word[1]} : new Object[0]);
+                idle();
+                return;
+            }
+        }
+        System.out.println("NO PAGE with " + name[0]);
+    }
+
+    /**
+     * The sign-in provider that the SDK opened for a result (Facebook's login or Google's sign-in)
+     * returns: "account TOKEN" signs in with the provider's token TOKEN, "cancel" gives no account.
+     */
+    public void provider(String answer) {
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        if (request == null) {
+            System.out.println("NO SIGN-IN to answer");
+            return;
+        }
+        Intent data = new Intent();
+        boolean account = answer.startsWith("account ");
+        if (account) {
+            data.putExtra(request.requestCode == PrivateSDK.RC_SIGN_IN ? "id_token" : "access_token", answer.substring(8).trim());
+        }
+        shadowOf(launcher).receiveResult(request.intent, account ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        idle();
+    }
+
+    /** A push message with a notification part arrives: FCM hands it to the app's messaging service. */
+    public void push(String text) {
+        Robolectric.setupService(PSMessagingService.class).onMessageReceived(new RemoteMessage(new RemoteMessage.Notification(text)));
+        NotificationManager manager = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            System.out.println("NOTIFICATION " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        idle();
+    }
+
+    /**
      * Runs an input script, one command a line: "frames N", "touch X Y", "key NAME",
-     * "type TEXT", "dialog positive|negative|neutral", "weblogin NAME"; "#" starts a comment.
+     * "type TEXT", "dialog positive|negative|neutral", "weblogin NAME",
+     * "permission allow|deny|never", "page INTERFACE.METHOD [ARG]", "provider account TOKEN|cancel",
+     * "push TEXT"; "#" starts a comment.
      */
     public void run(Reader script) throws Exception {
         BufferedReader reader = new BufferedReader(script);
@@ -212,6 +331,10 @@ public final class Host {
                 case "type": type(rest); break;
                 case "dialog": dialog(rest); break;
                 case "weblogin": webLogin(rest); break;
+                case "permission": permission(rest); break;
+                case "page": page(rest); break;
+                case "provider": provider(rest); break;
+                case "push": push(rest); break;
                 default: throw new IOException("unknown command: " + line);
             }
         }

@@ -33,7 +33,10 @@ import org.json.JSONObject;
  *
  * Sign-in answers for the account it is given: the login page's form and loginother issue an access
  * token for the user name or provider token they receive; userinfo, refreshtoken and signout
- * answer for the tokens issued here. Payment always answers unpaid. Every request is printed.
+ * answer for the tokens issued here. An account whose name contains "18" is marked 18+: userinfo
+ * answers is18 = 1 for it (the review page), or 2 when the name contains "under18" (under 18), and
+ * config answers is18 = true (the warning button). Payment always answers unpaid. Every request is
+ * printed.
  */
 public final class SdkWebServer {
     public static final String[] HOSTS = {"portal.example", "loginhost.example", "gateway.example",
@@ -161,7 +164,15 @@ public final class SdkWebServer {
                     } else {
                         json.put("status", 1).put("refresh_token", refreshFor(name))
                                 .put("data", new JSONObject().put("user_id", String.valueOf(Math.abs(name.hashCode()))).put("username", name));
+                        if (name.contains("18")) {
+                            json.put("is18", name.contains("under18") ? 2 : 1);
+                        }
                     }
+                    break;
+                }
+                case "/api/config": {
+                    String name = accessTokens.get(params.getOrDefault("access_token", ""));
+                    json.put("status", 1).put("is18", name != null && name.contains("18"));
                     break;
                 }
                 case "/api/refreshtoken": {
@@ -189,6 +200,10 @@ public final class SdkWebServer {
                             + "?</p><button onclick=\"DelAccInterface.closeAccount()\">Delete</button>"
                             + "<button onclick=\"DelAccInterface.closePopup()\">Close</button></body></html>";
                     break;
+                case "/review-account":
+                    html = "<html><body><p>Account " + accessTokens.get(params.getOrDefault("access_token", ""))
+                            + " is under review for 18+.</p><button onclick=\"purchase('closeUI')\">Close</button></body></html>";
+                    break;
                 default:
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
@@ -209,8 +224,8 @@ public final class SdkWebServer {
     private static String loginPage(Map<String, String> params) {
         return "<html><body><form action=\"/login\" method=\"get\">"
                 + "<input name=\"username\"><input type=\"submit\" value=\"Login\"></form>"
-                + "<button onclick=\"ButtonLogin('LoginFB')\">Facebook</button>"
-                + "<button onclick=\"ButtonLogin('LoginGG')\">Google</button></body></html>";
+                + "<button onclick=\"LoginInterface.sdklogin('LoginFB')\">Facebook</button>"
+                + "<button onclick=\"LoginInterface.sdklogin('LoginGG')\">Google</button></body></html>";
     }
 
     private String issue(String account) {

@@ -1,34 +1,59 @@
 package com.melsano.ninjaprivate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 
+import host.Host;
 import host.ShadowAndroidGraphics;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.GameClient;
+import unnamed.MainGame;
+
 /**
- * onCreate starts the SDK and asks for the permissions with the res/ strings. (Put in
- * src/test/java once AndroidLauncher compiles, i.e. once MainGame does.)
+ * The start asks for the permissions with its own dialog (the res/ strings); its accept button
+ * brings up the system's prompt, which the user answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class AndroidLauncherTest {
+    @Before
+    public void newProcess() {
+        GameClient.instance = null;
+        MainGame.instance = null;
+    }
+
     @Test
-    public void onCreateStartsTheSdkAndAsksForPermissions() {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        assertNotNull(launcher.privateSdk);
+    public void allowedPermissionsAreGranted() throws Exception {
+        Host host = Host.start(1024, 600);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(launcher.getString(R.string.text_accept), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals(launcher.getString(R.string.text_cancel), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(host.launcher.getString(R.string.text_accept), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        host.dialog("positive");
+        host.permission("allow");
+        assertEquals(PackageManager.PERMISSION_GRANTED, host.launcher.checkSelfPermission(Manifest.permission.RECORD_AUDIO));
+        assertTrue(MainGame.getInstance().adsEnabled);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Denied for good: the app's settings open, and on return the launcher asks again. */
+    @Test
+    public void deniedPermissionsAreAskedForAgain() throws Exception {
+        Host host = Host.start(1024, 600);
+        host.dialog("positive");
+        assertFalse(host.launcher.permissionDialog.isShowing());
+        host.permission("never");
+        assertTrue(host.launcher.permissionDialog.isShowing());
+        assertFalse(MainGame.getInstance().adsEnabled);
     }
 }
