@@ -86,10 +86,8 @@ public class AccountDeletionDialog {
 
         // Page scripts reach these methods under the name "DelAccInterface".
         webView.addJavascriptInterface(new JsEventBridge(), "DelAccInterface");
-        // The page's purchase(method), which LoadingWebViewClient defines, reaches this one.
-        webView.addJavascriptInterface(new SdkEventBridge(this, null), "ReviewAccInterface");
 
-        webView.setWebViewClient(new LoadingWebViewClient(this));
+        webView.setWebViewClient(new LoadingWebViewClient2(this));
 
 
         // If building or loading the URL throws, the dialog is never shown and the listener gets

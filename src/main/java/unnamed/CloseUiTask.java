@@ -14,7 +14,7 @@ public class CloseUiTask implements Runnable {
 	public void run() {
 		// Only the "closeUI" action dismisses the dialog and ends the SDK session.
 		if (action.equals("closeUI")) {
-			AccountDeletionDialog.dialog.dismiss();
+			GameHost.dialog.dismiss();
 			PrivateSDK.logoutSession();
 		}
 	}

@@ -6576,6 +6576,8 @@ public class GameScreen3 extends BaseScreen {
 
                         // mobile platforms pay through the SDK, desktop opens the shop
                         if ( Gdx.app.getType() == Application.ApplicationType.Android || Gdx.app.getType() == Application.ApplicationType.iOS) {
+                            GameClient.getInstance().goldPrice = packet.readInt();
+                            GameClient.getInstance().silverPrice = packet.readInt();
                             MainGame.getInstance().sdkListener.callPayment( String.valueOf( GameClient.getInstance().goldPrice), String.valueOf( GameClient.getInstance().silverPrice), new PaymentResultListener( this));
                             return;
                         }

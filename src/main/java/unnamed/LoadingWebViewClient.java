@@ -10,21 +10,21 @@ import com.melsano.ninjaprivate.R;
 
 public class LoadingWebViewClient extends WebViewClient {
 
-    public final AccountDeletionDialog activity;
+    public final GameHost activity;
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // The R.id.rl view is shown only while the activity is alive, but it is always hidden on finish.
-        if (AlertUtils.isActivityAlive(AccountDeletionDialog.activity)) {
-            AccountDeletionDialog.dialog.findViewById(R.id.rl).setVisibility(View.VISIBLE);
+        if (AlertUtils.isActivityAlive(GameHost.activity)) {
+            GameHost.dialog.findViewById(R.id.rl).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        AccountDeletionDialog.dialog.findViewById(R.id.rl).setVisibility(View.GONE);
+        GameHost.dialog.findViewById(R.id.rl).setVisibility(View.GONE);
         this.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // Every page load drops earlier page scripts, so purchase(method) is injected again after
         // each load to forward to the ReviewAccInterface bridge.
@@ -37,7 +37,7 @@ public class LoadingWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
-    public LoadingWebViewClient(final AccountDeletionDialog gh) {
+    public LoadingWebViewClient(final GameHost gh) {
         this.activity = gh;
     }
 }

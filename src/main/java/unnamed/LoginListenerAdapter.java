@@ -22,5 +22,7 @@ public class LoginListenerAdapter implements PSDKEventListener.OnLoginListener {
     @Override
     public void onLoginSuccessful(String user_id, String display_name, String login_type_id) {
         launcher.loginCallback.onLoginSuccessful(user_id, display_name, login_type_id);
+        // Whether the warning button shows depends on the account now signed in.
+        launcher.privateSdk.vGetWarningButtonState();
     }
 }

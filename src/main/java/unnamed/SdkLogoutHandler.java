@@ -3,9 +3,12 @@ package unnamed;
 import com.melsano.ninjaprivate.AndroidLauncher;
 import com.melsano.sdk.listeners.PSDKEventListener;
 
+import core.listener.LogoutCallback;
+
 /**
  * Forwards SDK logout callbacks to the launcher's logoutCallback, read at each call. A logout that
- * the SDK starts by itself can come before the game has set one.
+ * the SDK starts by itself (the review page's close, the under-18 alert) can come before the game
+ * has set one; it goes to the game's LogoutHandler.
  */
 public class SdkLogoutHandler implements PSDKEventListener.OnLogoutListener {
     public final AndroidLauncher launcher;
@@ -16,15 +19,15 @@ public class SdkLogoutHandler implements PSDKEventListener.OnLogoutListener {
 
     @Override
     public void onLogoutSuccessful() {
-        if (launcher.logoutCallback != null) {
-            launcher.logoutCallback.onLogoutSuccessful();
-        }
+        callback().onLogoutSuccessful();
     }
 
     @Override
     public void onLogoutFailed(String message) {
-        if (launcher.logoutCallback != null) {
-            launcher.logoutCallback.onLogoutFailed(message);
-        }
+        callback().onLogoutFailed(message);
+    }
+
+    private LogoutCallback callback() {
+        return launcher.logoutCallback != null ? launcher.logoutCallback : new LogoutHandler(MainGame.getInstance());
     }
 }

@@ -66,6 +66,7 @@ import unnamed.PaymentStarter;
 import unnamed.PushRegistrationTask;
 import unnamed.PushTokenListener;
 import unnamed.RequestUtils;
+import unnamed.ReviewAccRunnable;
 import unnamed.SdkHost;
 import unnamed.ShowLoginRunnable;
 import unnamed.SignOutRunnable;
@@ -323,7 +324,7 @@ public class PrivateSDK {
     // CALL REVIEW ACC FUNCTION:
     public static void callReviewAcc() {
         if (AlertUtils.isNetworkAvailable(mActivity))
-            mActivity.runOnUiThread(new DelAccRunnable());
+            mActivity.runOnUiThread(new ReviewAccRunnable());
         else
             ToastUtils.showToast(mActivity);
     }
@@ -389,7 +390,7 @@ public class PrivateSDK {
         // Logged-in state is cleared by writing empty strings.
         RequestUtils.putPref(mActivity, "ps_access_token", "");
         RequestUtils.putPref(mActivity, "ps_user_id", "");
-        RequestUtils.putPref(mActivity, "ps_user_id", "");
+        RequestUtils.putPref(mActivity, "ps_refresh_token", "");
         CookieManager cm = CookieManager.getInstance();
         // This removes every WebView cookie in the app.
         cm.removeAllCookie();

@@ -1,7 +1,6 @@
 package com.melsano.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +32,9 @@ import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.AccountDeletionDialog;
 import unnamed.LoginWebDialog;
-import unnamed.RequestUtils;
 
 /**
- * The SDK's login and payment against the stand-in web hosts (run with the hosts file and trust
+ * The SDK's payment and account deletion against the stand-in web hosts (run with the hosts file and trust
  * store that SdkWebServer makes, see the README). Conscrypt is off so that the JDK's TLS serves both
  * ends.
  */
@@ -105,15 +103,6 @@ public class PrivateSDKTest {
     }
 
     @Test
-    public void logsInWithTheAccountTheUserGives() throws Exception {
-        Activity activity = startSdk();
-        logIn("alice");
-        assertEquals("[login alice]", events.toString());
-        assertEquals("alice", RequestUtils.getPref(activity, "ps_user_name"));
-        assertFalse(RequestUtils.getRefreshToken(activity).isEmpty());
-    }
-
-    @Test
     public void paymentTheServerDoesNotCreditIsNotSuccessful() throws Exception {
         startSdk();
         logIn("bob");
@@ -122,17 +111,6 @@ public class PrivateSDKTest {
         PrivateSDK.callPayment("gold_1", "7");
         await();
         assertEquals("[payment dismissed]", events.toString());
-    }
-
-    @Test
-    public void logoutEndsTheSessionAtTheServer() throws Exception {
-        Activity activity = startSdk();
-        logIn("carol");
-        events.clear();
-        PrivateSDK.callLogout();
-        await();
-        assertEquals("[logout]", events.toString());
-        assertEquals("", RequestUtils.getAccessToken(activity));
     }
 
     @Test

@@ -1,0 +1,211 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.webkit.WebView;
+import com.facebook.AccessToken;
+import com.melsano.ninjaprivate.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import unnamed.GameClient;
+import unnamed.GameHost;
+import unnamed.LoginScreen;
+import unnamed.LoginWebDialog;
+import unnamed.MainGame;
+import unnamed.NetworkClient;
+import unnamed.RequestUtils;
+import unnamed.WarningButtonLayout;
+
+/**
+ * The account and device jobs on AndroidLauncher, against the stand-in game server and the SDK's
+ * web stand-in: sign-in through the providers, the 18+ review and the under-18 alert, payment after
+ * a logout, and push messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SdkJobsTest {
+    private static SdkWebServer web;
+    private GameServer server;
+    private Host host;
+    private LoginScreen login;
+
+    @BeforeClass
+    public static void startWeb() throws Exception {
+        web = SdkWebServer.start(new File("target/sdkhost"), 443);
+    }
+
+    @AfterClass
+    public static void stopWeb() {
+        web.stop();
+    }
+
+    /** A new start of the program on a new device, the permissions allowed, on to the login screen. */
+    @Before
+    public void setUp() throws Exception {
+        Path script = Files.createTempFile("game-server", ".txt");
+        // the game's login request is answered with window 77 (buy gold): product 20, server 7
+        Files.write(script, Arrays.asList("-123:-128 -> -108 long 0 long 1 int 30", "-123:-127 -> 122 byte 77 int 20 int 7"));
+        server = new GameServer(script, 0).start();
+        System.setProperty("game.server", "127.0.0.1:" + server.port());
+        GameClient.instance = null;
+        MainGame.instance = null;
+        AccessToken.setCurrentAccessToken(null);
+        host = Host.start(1024, 600);
+        host.dialog("positive");
+        host.permission("allow");
+        until(() -> GameClient.getInstance().currentScreen instanceof LoginScreen);
+        login = (LoginScreen) GameClient.getInstance().currentScreen;
+    }
+
+    /** Runs frames until the condition holds (5 s at most): the SDK's replies come from worker threads. */
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            host.frame();
+        }
+    }
+
+    /** A tap at game pixel (x, y). */
+    private void tap(int x, int y) {
+        int scale = GameClient.getInstance().scaleLevel;
+        host.touch(x * scale, y * scale);
+    }
+
+    /** The login screen's SDK login button (2002) opens the SDK's login page. */
+    private LoginWebDialog openLoginPage() {
+        tap(login.backButton.x + login.backButton.width / 2, login.backButton.y + login.backButton.height / 2);
+        assertTrue(LoginWebDialog.dialog.isShowing());
+        return LoginWebDialog.instance;
+    }
+
+    /** The game got the account's session (LoginCallbackImpl). */
+    private boolean signedIn(String account) {
+        return account.equals(RequestUtils.getPref(host.launcher, "ps_user_name"))
+                && RequestUtils.getAccessToken(host.launcher).equals(MainGame.getInstance().sessionToken);
+    }
+
+    /** The review page of this start is up (GameHost's statics outlive a test). */
+    private boolean reviewPageShown() {
+        return GameHost.activity == host.launcher && GameHost.dialog.isShowing();
+    }
+
+    @Test
+    public void facebookSignInReachesTheGame() throws Exception {
+        openLoginPage();
+        host.page("LoginInterface.sdklogin LoginFB");
+        host.provider("account fbuser");
+        until(() -> signedIn("fbuser"));
+        assertTrue(signedIn("fbuser"));
+        assertFalse(LoginWebDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void googleSignInReachesTheGame() throws Exception {
+        openLoginPage();
+        host.page("LoginInterface.sdklogin LoginGG");
+        host.provider("account gguser");
+        until(() -> signedIn("gguser"));
+        assertTrue(signedIn("gguser"));
+    }
+
+    @Test
+    public void aCancelledSignInGivesNoAccount() throws Exception {
+        openLoginPage();
+        host.page("LoginInterface.sdklogin LoginGG");
+        host.provider("cancel");
+        assertEquals("signInResult:failed code=12501", ShadowToast.getTextOfLatestToast());
+        host.page("LoginInterface.sdklogin LoginFB");
+        host.provider("cancel");
+        host.frames(20);
+        assertNull(MainGame.getInstance().sessionToken);
+        assertTrue(LoginWebDialog.dialog.isShowing());
+    }
+
+    /** An account marked for the 18+ review gets its review page; closing it logs the game out and back to the login page. */
+    @Test
+    public void theReviewPageClosesIntoALogout() throws Exception {
+        LoginWebDialog first = openLoginPage();
+        host.webLogin("bob18");
+        until(this::reviewPageShown);
+        assertTrue(signedIn("bob18"));
+        WebView page = GameHost.dialog.findViewById(R.id.wv);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("https://accounts.example/review-account?"));
+        host.page("ReviewAccInterface.sdkEvent closeUI");
+        assertFalse(GameHost.dialog.isShowing());
+        assertNull(MainGame.getInstance().sessionToken);
+        assertTrue(LoginWebDialog.instance != first && LoginWebDialog.dialog.isShowing());
+    }
+
+    /** An under-18 account is told so; the alert's OK signs it out at the server and the game goes back to the login page. */
+    @Test
+    public void theUnder18AlertLogsTheGameOut() throws Exception {
+        LoginWebDialog first = openLoginPage();
+        host.webLogin("kid-under18");
+        until(() -> signedIn("kid-under18"));
+        host.dialog("positive");
+        until(() -> LoginWebDialog.instance != first);
+        assertNull(MainGame.getInstance().sessionToken);
+        assertEquals("", RequestUtils.getAccessToken(host.launcher));
+        assertTrue(LoginWebDialog.dialog.isShowing());
+    }
+
+    /** An 18+ account gets the SDK's floating warning button over the game. */
+    @Test
+    public void an18PlusAccountGetsTheWarningButton() throws Exception {
+        openLoginPage();
+        host.webLogin("bob18");
+        ShadowWindowManagerImpl windows = Shadow.extract(host.launcher.getSystemService(Context.WINDOW_SERVICE));
+        until(() -> windows.getViews().stream().anyMatch(view -> view instanceof WarningButtonLayout));
+        assertTrue(windows.getViews().stream().anyMatch(view -> view instanceof WarningButtonLayout));
+    }
+
+    /** After the review page's logout, window 77 (buy gold) finds no account to refresh and ends unpaid. */
+    @Test
+    public void aPaymentAfterALogoutDoesNotUseTheOldAccount() throws Exception {
+        openLoginPage();
+        host.webLogin("bob18");
+        until(this::reviewPageShown);
+        host.page("ReviewAccInterface.sdkEvent closeUI");
+        tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // the game's login (1001), answered with window 77
+        until(() -> "session ended".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("session ended", ShadowToast.getTextOfLatestToast());
+        assertEquals("", RequestUtils.getAccessToken(host.launcher));
+    }
+
+    @Test
+    public void aPushMessageBecomesANotification() {
+        host.push("Gold event tonight");
+        NotificationManager manager = (NotificationManager) host.launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Gold event tonight", Shadows.shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkClient.getInstance().disconnect();
+        System.clearProperty("game.server");
+        server.close();
+        GameClient.instance = null;
+    }
+}
