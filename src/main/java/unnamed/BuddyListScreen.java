@@ -60,15 +60,15 @@ public class BuddyListScreen extends BaseScreen {
         // HeaderBar tab clicks come back as action 1001 with the tab index in parentInfo.index.
         this.pager = new HeaderBar(new ResourceEntry(1001, this.labels), 4, 29, this.width - 8, buttonHeight, 66, this);
         this.actionButton = this.addGraphic(this.width - 8 - 48, this.height - 27, PlatformStringTable.clanMenuItems[2], this, 101, 15);
-        this.actionButton.setPosition(54, 22);
+        this.actionButton.setSize(54, 22);
         this.inviteButton = this.addGraphic(this.width - 8 - 107, this.height - 27, PlatformStringTable.leaveGroupLabel, this, 102, 15);
-        this.inviteButton.setPosition(54, 22);
+        this.inviteButton.setSize(54, 22);
         this.toggleButton = this.addLabel(6, this.height - 26, PlatformStringTable.lockClanLabel, this, 104);
         this.checkBox = this.addLabel(79, this.height - 26, PlatformStringTable.autoJoinClanLabel, this, 105);
         // Mirrors the shared connected flag. The 105 handler writes the box state back to it.
         this.checkBox.checked = GameScreen3.getInstance().connected;
         button = this.addGraphic(this.width - 8 - 48, this.height - 27, PlatformStringTable.searchLabel, this, 103, 15);
-        button.setPosition(54, 22);
+        button.setSize(54, 22);
         this.pager.addControl(this.actionButton, 0);
         this.pager.addControl(this.inviteButton, 0);
         this.pager.addControl(this.toggleButton, 0);
@@ -82,13 +82,13 @@ public class BuddyListScreen extends BaseScreen {
         this.itemWidgets = new ToggleItem[2][];
         this.itemFrames = new ScrollWidget[2][];
         button = this.addGraphic(this.width - 8 - 48, this.contentTop() + 29 - buttonHeight, PlatformStringTable.deleteButton, this, 1004, 7);
-        button.setPosition(54, 22);
+        button.setSize(54, 22);
         // The same delete button is added to both list groups. Action 1004 works on whichever list
         // mode is active.
         this.groups[1].addElement(button);
         this.groups[2].addElement(button);
         button = this.addGraphic(this.width - 8 - 102, this.contentTop() + 29 - buttonHeight, PlatformStringTable.cancelInviteLabel, this, 1005, 7);
-        button.setPosition(54, 22);
+        button.setSize(54, 22);
         this.groups[1].addElement(button);
         // Both filter boxes use event id 100. onAction handles 100 by rebuilding and saving both
         // lists, whichever box was toggled.
@@ -103,7 +103,7 @@ public class BuddyListScreen extends BaseScreen {
         this.showEnemiesBox.checked = ImageLoader.loadFlag(TextHelpers.startBuilderWith("enermy").append(Player.getPlayer().accountName).toString());
         this.attachToggle(this.showEnemiesBox, 2);
         button = this.addGraphic(this.width - 8 - 156, this.contentTop() + 29 - buttonHeight, PlatformStringTable.addLabel, this, 1002, 7);
-        button.setPosition(54, 22);
+        button.setSize(54, 22);
         this.groups[1].addElement(button);
         // These fill panels[0][0], [0][1] and [0][2], one per pager tab. refreshCurrentGroup reads
         // blockList without a null check, so blockList must already be set when this screen is

@@ -1183,7 +1183,7 @@ public class Creature extends Entity {
 
                     canvas.highlighted = false;
                     if (size != null) {
-                        this.setPosition(size[0], size[1]);
+                        this.setSize(size[0], size[1]);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class GameBoardScreen extends BaseWindow {
             // onSpriteEvent.
             ActionButton button = this.addGraphic(this.width - 52, this.height - 25, PlatformStringTable.chestLabel, this, 999, -8);
             this.tutorialButton = button;
-            button.setPosition(45, button.height);
+            button.setSize(45, button.height);
         }
 
     }

@@ -27,7 +27,7 @@ public class GameBoardView extends BaseScreen2
         createCloseButton().set(width - 8, 12);
         if (!MainGame.getInstance().appListener.is3in1()) {
             GameUiRenderer button = addGraphic(width - 63, height - 23, PlatformStringTable.chestLabel, this, 1000, 7);
-            button.setPosition(60, button.y);
+            button.setSize(60, button.height);
         }
         overlay = new CameraScroller((byte)0, 0, 0, width, height, 1, 1);
         overlay.camera = this;
@@ -44,7 +44,7 @@ public class GameBoardView extends BaseScreen2
                 toggles[i].iconId = 9;
                 toggles[i].label = PlatformStringTable.lockedLabel;
             }
-            toggles[i].setPosition(70, toggles[i].y);
+            toggles[i].setSize(70, toggles[i].height);
             for (int k = 0; k < cells[i].length; k++) {
                 // Cells are 30 x 30 at x = 20, 54 and 88.
                 cells[i][k] = new ScrollWidget((byte)1, k * 34 + 20, j, 30, 30, 1, 1);

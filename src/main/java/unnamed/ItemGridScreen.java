@@ -27,7 +27,7 @@ public class ItemGridScreen extends GridMenuScreen {
 
 	public ItemGridScreen(BaseScreen context, byte gridType, String title, int startIndex) {
 		super(context, new String[]{title});
-		setPosition(width, height + 5);
+		setSize(width, height + 5);
 		this.gridType = gridType;
 		int cost = 87;
 		switch (gridType) {

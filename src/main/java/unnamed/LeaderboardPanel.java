@@ -23,11 +23,11 @@ public class LeaderboardPanel extends BaseWindow {
 
 		// Action ids 100, 101 and 102 are dispatched in onSpriteEvent.
 		toggleButton = addGraphic(8, getPanelTop() + 29 - 27, PlatformStringTable.sendSellLabel, this, 100, 0xF);
-		toggleButton.setPosition(60, toggleButton.y);
+		toggleButton.setSize(60, toggleButton.height);
 		ActionButton switchButton = addGraphic(71, getPanelTop() + 29 - 27, PlatformStringTable.purchaseLabel, this, 101, 0xF);
-		switchButton.setPosition(60, switchButton.y);
+		switchButton.setSize(60, switchButton.height);
 		leaveButton = addGraphic(this.width - 8 + 4 - 0x46, getPanelTop() + 29 - 27, PlatformStringTable.cancelTradeLabel, this, 102, 0xF);
-		leaveButton.setPosition(64, switchButton.y);
+		leaveButton.setSize(64, switchButton.height);
 		this.loadEntries(packet);
 	}
 

@@ -562,10 +562,10 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				this.originX = 6;
 				this.originY = 31;
 				this.emptyCell = new Card(-1);
-				(this.pageLeftButton = this.addGraphic(this.width - 8 + 4 - 110, this.getPanelTop() + 29 - 28, PlatformStringTable.barrelRateTexts[4], this, 1002, 15)).setPosition(50, 20);
+				(this.pageLeftButton = this.addGraphic(this.width - 8 + 4 - 110, this.getPanelTop() + 29 - 28, PlatformStringTable.barrelRateTexts[4], this, 1002, 15)).setSize(50, 20);
 				this.addToRow(this.pageLeftButton, 0);
 				this.selectedCell = -1;
-				(this.pageRightButton = this.addGraphic(this.width - 8 + 4 - 55, this.getPanelTop() + 29 - 28, PlatformStringTable.barrelRateTexts[5], this, 1003, 15)).setPosition(50, 20);
+				(this.pageRightButton = this.addGraphic(this.width - 8 + 4 - 55, this.getPanelTop() + 29 - 28, PlatformStringTable.barrelRateTexts[5], this, 1003, 15)).setSize(50, 20);
 				this.addToRow(this.pageRightButton, 0);
 				this.confirmButton = this.addGraphic(this.width - 8 + 4 - 85, this.getPanelTop() + 29 - 60, PlatformStringTable.barrelRateTexts[2], this, 1001, -8);
 				this.itemVectors[0].addElement(this.confirmButton);

@@ -25,15 +25,15 @@ public class MessageListScreen extends MailComposeScreen {
         itemVectors[0].addElement(selectAllBox);
 
         GameUiRenderer delete = addGraphic(68, 31, PlatformStringTable.deleteButton, this, 1001, 7);
-        delete.setPosition(55, 20);
+        delete.setSize(55, 20);
         itemVectors[0].addElement(delete);
 
         GameUiRenderer markRead = addGraphic(128, 31, PlatformStringTable.deleteReadLabel, this, 1002, 7);
-        markRead.setPosition(55, 20);
+        markRead.setSize(55, 20);
         itemVectors[0].addElement(markRead);
 
         GameUiRenderer markUnread = addGraphic(188, 31, PlatformStringTable.deleteAllLabel, this, 1004, 7);
-        markUnread.setPosition(55, 20);
+        markUnread.setSize(55, 20);
         itemVectors[0].addElement(markUnread);
 
         // The arrays are sized from the queue at this moment. Later loops assume the queue still

@@ -111,7 +111,7 @@ public class ServerSelectScreen extends BaseWindow {
         }
 
         ActionButton quitButton = addGraphic(11, height + 29 - 70, PlatformStringTable.backLabel, this, 1003, 7);
-        quitButton.setPosition(70, quitButton.height);
+        quitButton.setSize(70, quitButton.height);
         quitButton.enabled = true;
 
         // Only the selected group is pinged. Choosing another group (event 1001) pings again.

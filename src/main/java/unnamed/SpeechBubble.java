@@ -20,7 +20,7 @@ public class SpeechBubble extends GameUiRenderer {
 	 * The outer while(true) runs once and always leaves through the break at its end.
 	 */
 	public SpeechBubble(String text) {
-		setPosition(80, 20);
+		setSize(80, 20);
 		while (true) {
 
 			int count = 1;

@@ -47,7 +47,7 @@ public class TradeScreen extends BoardScreen {
         backButton = addGraphic(width - 70, height - 26, PlatformStringTable.inspectLabel, this, 0, -8);
         addToRow(backButton, 0);
         startButton = addGraphic(100, height - 26, PlatformStringTable.startLabel, this, 2002, -8);
-        startButton.setPosition(startButton.width + 1, startButton.height);
+        startButton.setSize(startButton.width + 1, startButton.height);
         addToRow(startButton, 0);
 
         ownedItems = new Vector();

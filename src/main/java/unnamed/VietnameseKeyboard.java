@@ -41,7 +41,8 @@ public class VietnameseKeyboard extends BaseScreen2 {
 
     public final void layoutKeys() {
         if (wide) {
-            setPosition(GameClient.getInstance().screenWidth, 145);
+            width = (short) GameClient.getInstance().screenWidth;
+            height = 145;
             setPosition(0, GameClient.getInstance().screenHeight - this.height);
             keyHeight = 25;
             if (buffer == null) {
@@ -52,7 +53,8 @@ public class VietnameseKeyboard extends BaseScreen2 {
             }
         }
         else {
-            setPosition(GameClient.getInstance().screenWidth, 120);
+            width = (short) GameClient.getInstance().screenWidth;
+            height = 120;
             setPosition(0, GameClient.getInstance().screenHeight - this.height);
             keyHeight = 20;
             if (buffer == null) {
@@ -73,40 +75,40 @@ public class VietnameseKeyboard extends BaseScreen2 {
         keys = new ActionButton[46];
         for (int i = 0; i < 10; i++) {
             keys[i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), keyGap, "", this, 1000 + i, -1);
-            keys[i].setPosition(keyWidth, keyHeight);
+            keys[i].setSize(keyWidth, keyHeight);
         }
         for (int i = 0; i < 11; ++i) {
             keys[10 + i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, originX), margin + (keyGap + keyHeight), "", this, 1010 + i, -1);
-            keys[10 + i].setPosition(keyWidth, keyHeight);
+            keys[10 + i].setSize(keyWidth, keyHeight);
         }
         for (int i = 0; i < 10; i++) {
             keys[21 + i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), TextHelpers.multiplyAdd(keyHeight, margin, 2, keyGap), "", this, 1021 + i, -1);
-            keys[21 + i].setPosition(keyWidth, keyHeight);
+            keys[21 + i].setSize(keyWidth, keyHeight);
         }
         keys[31] = addGraphic(originX, TextHelpers.multiplyAdd(keyHeight, margin, 3, keyGap), "", this, 1031, -1);
         // The shift key runs from originX to the middle of key 22, less one margin, so the seven
         // letter keys after it line up under the row above.
-        keys[31].setPosition(keys[22].width / 2 + keys[22].x - originX - margin, keyHeight);
+        keys[31].setSize(keys[22].width / 2 + keys[22].x - originX - margin, keyHeight);
         for (int i = 0; i < 7; i++) {
             keys[32 + i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, originX + keys[31].width + margin), TextHelpers.multiplyAdd(keyHeight, margin, 3, keyGap), "", this, 1032 + i, -1);
-            keys[32 + i].setPosition(keyWidth, keyHeight);
+            keys[32 + i].setSize(keyWidth, keyHeight);
         }
         keys[39] = addGraphic(keys[38].x + keys[38].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 3, keyGap), "", this, 1039, -1);
-        keys[39].setPosition(keys[22].width / 2 + keys[22].x - originX, keyHeight);
+        keys[39].setSize(keys[22].width / 2 + keys[22].x - originX, keyHeight);
         keys[40] = addGraphic(originX, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1040, -1);
-        keys[40].setPosition(keys[22].width / 2 + keys[22].x - originX - margin, keyHeight);
+        keys[40].setSize(keys[22].width / 2 + keys[22].x - originX - margin, keyHeight);
         keys[41] = addGraphic(keys[40].x + keys[40].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1041, -1);
-        keys[41].setPosition(keyWidth, keyHeight);
+        keys[41].setSize(keyWidth, keyHeight);
         keys[42] = addGraphic(keys[41].x + keys[41].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1042, -1);
         // Width of the space key: from the left edge of key 34 to one key past the right edge of
         // key 36.
-        keys[42].setPosition(keys[36].x + keys[36].width + keyWidth + margin - keys[34].x, keyHeight);
+        keys[42].setSize(keys[36].x + keys[36].width + keyWidth + margin - keys[34].x, keyHeight);
         keys[43] = addGraphic(keys[42].x + keys[42].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1043, -1);
-        keys[43].setPosition(keyWidth, keyHeight);
+        keys[43].setSize(keyWidth, keyHeight);
         keys[44] = addGraphic(keys[43].x + keys[43].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1044, -1);
-        keys[44].setPosition(keyWidth, keyHeight);
+        keys[44].setSize(keyWidth, keyHeight);
         keys[45] = addGraphic(keys[44].x + keys[44].width + margin, TextHelpers.multiplyAdd(keyHeight, margin, 4, keyGap), "", this, 1045, -1);
-        keys[45].setPosition(keys[22].width / 2 + keys[22].x - originX, keyHeight);
+        keys[45].setSize(keys[22].width / 2 + keys[22].x - originX, keyHeight);
 
         // Both layouts need exactly 46 entries, one per key index, because draw and onSpriteEvent
         // index them by key number. On layer 0, indices 31, 39, 40, 42 and 45 hold spaces for the
@@ -332,17 +334,15 @@ public class VietnameseKeyboard extends BaseScreen2 {
                 wordStart = 0;
                 if (txt.length() > 0) {
                     int caret = field.caretPos;
-                    int scroll = field.scrollOffset;
-                    for (int i = scroll + caret - 1; i >= 0; --i) {
+                    for (int i = caret - 1; i >= 0; --i) {
                         if (txt.charAt(i) == ' ') {
-                            this.wordStart = i + 1 - caret;
+                            this.wordStart = i + 1;
                             break;
                         }
                     }
-                    // For "xin chao" with the caret at 8 and scrollOffset 0, the space at 3 gives
-                    // wordStart 4 - 8 = -4, and currentWord is "chao". wordStart is kept relative
-                    // to the caret.
-                    this.currentWord = txt.substring(this.wordStart + caret, caret + field.scrollOffset);
+                    // For "xin chao" with the caret at 8, the space at 3 gives wordStart 4, and
+                    // currentWord is "chao".
+                    this.currentWord = txt.substring(this.wordStart, caret);
                 }
                 if (this.layer == 0 && this.currentWord.length() > 0) {
                     // count is the number of vowels in the word, toned or not; boolAdded is the
@@ -469,7 +469,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                                     }
                                 }
                                 if (found) {
-                                    this.field.replaceRange(this.currentWord, this.wordStart, field.scrollOffset);
+                                    this.field.replaceRange(this.currentWord, this.wordStart, field.caretPos);
                                 }
                                 // A tone key never inserts a character of its own; it only
                                 // rewrites the word, or does nothing when no vowel was chosen.
@@ -501,7 +501,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                         if (added) {
                             // The end of the range is one past scrollOffset because the retoned
                             // word and the new character are written together.
-                            field.replaceRange(this.currentWord + (char) pendingChar, this.wordStart, field.scrollOffset + 1);
+                            field.replaceRange(this.currentWord + (char) pendingChar, this.wordStart, field.caretPos + 1);
                         } else {
                             // Capitalise the first letter after a sentence-ending period
                             if (this.pendingChar == 32 && !this.sentenceStart && txt.endsWith(".")) {
@@ -515,7 +515,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                                 this.sentenceStart = false;
                             }
                             this.currentWord += (char) this.pendingChar;
-                            field.replaceRange((char) this.pendingChar + "", field.scrollOffset, field.scrollOffset + 1);
+                            field.replaceRange((char) this.pendingChar + "", field.caretPos, field.caretPos + 1);
                         }
                     }
                 } else if ((this.layer == 0 && (this.lastKeyCode < 4 || this.lastKeyCode > 8)) || this.layer == 1) {
@@ -528,7 +528,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
                         this.shifted = false;
                         this.sentenceStart = false;
                     }
-                    field.replaceRange((char) this.pendingChar + "", field.scrollOffset, field.scrollOffset + 1);
+                    field.replaceRange((char) this.pendingChar + "", field.caretPos, field.caretPos + 1);
                 }
             }
             // Resetting pendingChar means each key press is committed once, however often this
@@ -547,8 +547,6 @@ public class VietnameseKeyboard extends BaseScreen2 {
         if (pendingChar == -2) {
             GameScreen3.getInstance().handleChatInput(field);
         }
-        // Undoes the shift applied when the keyboard opened, with the same amount.
-        shiftWidgets(-scrollShift);
         field.parentRect = this.parent;
         field.x = savedX;
         field.y = savedY;
@@ -558,6 +556,9 @@ public class VietnameseKeyboard extends BaseScreen2 {
         }
         this.removeItem(field);
         parent.addItem(field);
+        // Undoes the shift applied when the keyboard opened, with the same amount, the field
+        // included.
+        shiftWidgets(-scrollShift);
         if (resultListener != null) {
             resultListener.onRejected(field);
         } else {
@@ -762,7 +763,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
      */
     public void shiftWidgets(int delta) {
         for (int i = 0; i < delegate.items.size(); ++i) {
-            final SceneNode g = (SceneNode) this.delegate.items.elementAt(i);
+            final GameUiRenderer g = (GameUiRenderer) this.delegate.items.elementAt(i);
             if (!(g instanceof VietnameseKeyboard) && !(g instanceof GameScreen3)) {
                 g.setPosition(g.x, g.y + delta);
             }

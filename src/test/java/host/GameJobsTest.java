@@ -17,11 +17,14 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BaseScreen2;
 import unnamed.GameClient;
+import unnamed.GameUiRenderer;
 import unnamed.LoginScreen;
 import unnamed.NetworkClient;
 import unnamed.SceneNode;
 import unnamed.ServerSelectScreen;
 import unnamed.Settings;
+import unnamed.TextInput;
+import unnamed.VietnameseKeyboard;
 
 /** The user's jobs on the login screen, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +43,10 @@ public class GameJobsTest {
         start();
     }
 
-    /** Starts the program as a new process would (no client yet) and runs it on to the login screen (5 s at most). */
+    /** Starts the program as a new process would (no client, no settings read yet) and runs it on to the login screen (5 s at most). */
     private void start() throws Exception {
         GameClient.instance = null;
+        Settings.instance = null;
         host = Host.start(1024, 600);
         host.dialog("positive");
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
@@ -58,18 +62,29 @@ public class GameJobsTest {
         host.touch(x * scale, y * scale);
     }
 
-    /** Types the name and password into their fields through the platform's text dialog, then taps login (1001). */
+    private void tap(SceneNode window, GameUiRenderer widget) {
+        tap(window.x + widget.x + widget.width / 2, window.y + widget.y + widget.height / 2);
+    }
+
+    /** Taps the field, which opens the in-game keyboard (setting 9 = 0, the default), and taps its keys. */
+    private VietnameseKeyboard typeOnKeyboard(TextInput field, String text) {
+        tap(field.x + field.width / 2, field.y + 11);
+        VietnameseKeyboard keyboard = (VietnameseKeyboard) login.currentScreen;
+        for (char c : text.toCharArray()) {
+            tap(keyboard, keyboard.keys[new String(keyboard.layouts[0]).indexOf(c)]);
+        }
+        return keyboard;
+    }
+
+    /** Types the name and password with the in-game keyboard, each closed with its done key (45), then taps login (1001). */
     private void logIn(String name, String password) {
-        Settings.getInstance().setValue(9, 1); // the user's keyboard choice: the platform's text dialog
-        tap(login.nameField.x + login.nameField.width / 2, login.nameField.y + 11);
-        host.type(name);
-        tap(login.passwordField.x + login.passwordField.width / 2, login.passwordField.y + 11);
-        host.type(password);
+        tap(typeOnKeyboard(login.nameField, name), ((VietnameseKeyboard) login.currentScreen).keys[45]);
+        tap(typeOnKeyboard(login.passwordField, password), ((VietnameseKeyboard) login.currentScreen).keys[45]);
         tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // login sits at centerY - 25 + 100, 24 high
     }
 
     @Test
-    public void logInWithNameAndPassword() throws Exception {
+    public void logInWithTheInGameKeyboard() throws Exception {
         logIn("alice", "secret");
         String request = server.await("recv -123 (-123:-127)", 5000);
         assertNotNull(request);
@@ -78,11 +93,11 @@ public class GameJobsTest {
 
     @Test
     public void theNextStartOffersTheRememberedAccount() throws Exception {
-        logIn("bob", "pw1");
+        logIn("bob", "pwd");
         assertNotNull(server.await("recv -123 (-123:-127)", 5000));
         start();
         assertEquals("bob", login.nameField.text);
-        assertEquals("pw1", login.passwordField.text);
+        assertEquals("pwd", login.passwordField.text);
     }
 
     /** The server button opens the server list over the login screen; its close button (-7) takes it away again. */
@@ -95,6 +110,20 @@ public class GameJobsTest {
         tap(window.x + close.x + close.width / 2, window.y + close.y + close.height / 2);
         assertNull(login.currentScreen);
         assertEquals(login, login.activeScene);
+    }
+
+    /** Enter closes the in-game keyboard as its done key does: the text stays and the form moves back down. */
+    @Test
+    public void enterClosesTheKeyboardOverTheLoginForm() throws Exception {
+        int nameY = login.nameField.y;
+        int passwordY = login.passwordField.y;
+        typeOnKeyboard(login.nameField, "al");
+        assertTrue(login.passwordField.y < passwordY); // the form moved up above the keyboard
+        host.key("ENTER");
+        assertNull(login.currentScreen);
+        assertEquals("al", login.nameField.text);
+        assertEquals(nameY, login.nameField.y);
+        assertEquals(passwordY, login.passwordField.y);
     }
 
     @After
