@@ -6063,7 +6063,7 @@ public class GameScreen3 extends BaseScreen {
                 entryIds = new short[] { 7, 9, 10, 11, 12, 13, 6 };
             String entryLabels[] = new String[entryIds.length];
             for(int i = 0; i < entryIds.length; i++)
-                entryLabels[i] = PlatformStringTable.menuLabels[entryIds[i]];
+                entryLabels[i] = PlatformStringTable.settingsMenuNames[entryIds[i]];
             pushScreen(new MainMenuScreen2(this, new ResourceEntry(0, entryIds, entryLabels), 1));
             break;
 

@@ -40,7 +40,7 @@ public class LoginScreen extends SpriteLayer
         nameField = new ListItemAction(this, leftX, centerY - 27 + 25, 130, PlatformStringTable.loginHints[1], this, -11, 0);
         addItem(nameField);
         nameField.maxLength = 50;
-        passwordField = addDefaultSprite(leftX, centerY - 27 + 50, 130, PlatformStringTable.buttonLabels[1], this, 1);
+        passwordField = addDefaultSprite(leftX, centerY - 27 + 50, 130, PlatformStringTable.serverLoginHints[1], this, 1);
         passwordField.maxLength = 50;
         loadAccounts();
 
@@ -258,7 +258,7 @@ public class LoginScreen extends SpriteLayer
 
                 for (i = 0; i < pluginNames.length; i++)
                 {
-                    pluginNames[i] = PlatformStringTable.menuLabels[pluginIds[i]];
+                    pluginNames[i] = PlatformStringTable.settingsMenuNames[pluginIds[i]];
                 }
 
                 ResourceEntry ml = new ResourceEntry(0, pluginIds, pluginNames);
@@ -370,7 +370,7 @@ public class LoginScreen extends SpriteLayer
                 break;
 
             case 1007:
-                final String[] menus = new String[] { PlatformStringTable.menuNames[0], PlatformStringTable.menuLabels[1], PlatformStringTable.menuLabel, PlatformStringTable.menuNames[2] };
+                final String[] menus = new String[] { PlatformStringTable.settingsMenuNames[0], PlatformStringTable.settingsMenuNames[1], PlatformStringTable.menuLabel, PlatformStringTable.settingsMenuNames[2] };
                 final int[] menuIds = new int[] { 800, 801, 802, 803 };
                 final MenuPopup2 pop = new MenuPopup2(this, "", menus, menuIds, true);
                 pop.setPosition(GameClient.getInstance().screenWidth - pop.width - 12 - MainGame.getInstance().getSafeAreaMargin(), pop.y);
@@ -453,11 +453,11 @@ public class LoginScreen extends SpriteLayer
         }
         else
         {
-            TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.buttonLabels[2], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2, 1, -6488, -16742145);
+            TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.serverLoginHints[2], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2, 1, -6488, -16742145);
         }
 
         TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.loginHints[0], nameField.x - 10, listY + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
-        TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.buttonLabels[0], nameField.x - 10, listY + 25 + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
+        TextRenderer.drawCellAt(TextRenderer.slotZero, c, PlatformStringTable.serverLoginHints[0], nameField.x - 10, listY + 25 + TextRenderer.getMaxCells(TextRenderer.slotOne) / 2 + 25, 1, -6488, -16742145);
 
         if (state == 2)
         {

@@ -1233,8 +1233,6 @@ public class PlatformStringTable {
     public static String needPrefix;
     public static String[] hintLabels;
     public static String[] altHintLabels;
-    public static String[] tabNamesZero;
-    public static String[] tabNamesOne;
     public static String[] tabLabel2;
     public static String notesLabel;
     public static String secondStatColumnLabel;
@@ -1261,7 +1259,6 @@ public class PlatformStringTable {
     public static String noBuyMessage;
     public static String currentLabel;
     public static String selectedLabel;
-    public static String[] categoryNames;
     public static String descriptionLabel;
     public static String baseCardLabel;
     public static String[] menuBarLabel;
@@ -1381,7 +1378,6 @@ public class PlatformStringTable {
     public static String readyLabel;
     public static String loginLabel;
     public static String[] statusLabels;
-    public static String[] menuNames;
     public static String upgradedText;
     public static String specialName;
     public static String countSuffix;
@@ -3520,7 +3516,7 @@ public class PlatformStringTable {
         wonSuffix = " đã chiến thắng.";
         applyTitle = "Áp dụng";
         chatTitle = "Chat";
-        defaultNames = new String[]{"Vật phẩm"};
+        defaultNames = new String[]{"Mua", "Bán", "Đang bán"};
         sortOption1 = "Theo tên";
         sortOption2 = "Giá tăng dần";
         sortOption3 = "Giá giảm dần";
@@ -3571,8 +3567,6 @@ public class PlatformStringTable {
         notOwnedSuffix = " (chưa có)";
         cannotReachFormat = "Không thể đến #.";
         specialNames = new String[]{"Đặc biệt", "Đặc biệt", "Đặc biệt", "Đặc biệt"};
-        tabNamesZero = new String[]{"Cao thủ", "Gia tộc"};
-        tabNamesOne = new String[]{"Cao thủ"};
         tabLabel2 = new String[]{"Gia tộc"};
         notesLabel = "Ghi chú:";
         secondStatColumnLabel = "Của cải";
@@ -3625,7 +3619,7 @@ public class PlatformStringTable {
         headerLabel = new String[]{"Nhân vật"};
         firstModeLabel = "Chế độ 1";
         secondModeLabel = "Chế độ 2";
-        resetCounter = "Đã đặt lại.";
+        resetCounter = "Cần đặt ít nhất 2 thẻ vào ô.";
         knownIds = "Bạn có muốn tiếp tục không?";
         selectedItemLabel = "Vật phẩm";
         progressLabel = "Tiến độ";
@@ -3717,10 +3711,8 @@ public class PlatformStringTable {
         noBuyMessage = "Không thể mua.";
         currentLabel = "(hiện tại)";
         selectedLabel = "Đã chọn";
-        categoryNames = new String[]{"Hoạt động", "Sự kiện", "Chiến trường"};
         loginLabel = "Đăng nhập";
         statusLabels = new String[]{"", "", "", "Menu"};
-        menuNames = new String[]{"Tài khoản"};
         typeLabelsA = new String[]{"Tất cả"};
         noneLabels = new String[]{"Không có"};
         itemLabels = new String[]{"Vật phẩm"};

@@ -826,42 +826,42 @@ public class ScheduleScreen extends SelectableList {
 		// which later picks the menuLabels row.
 		do {
 			int entryDay = day;
-			schedules.add(new ScheduleEntry(day, PlatformStringTable.categoryNames[2], "6:50", "7:0",
+			schedules.add(new ScheduleEntry(day, PlatformStringTable.arenaNames[2], "6:50", "7:0",
 					-1, 6));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "8:50", "9:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[2], "8:50", "9:0",
 					-1, 6));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "10:50", "11:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[2], "10:50", "11:0",
 					-1, 6));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "12:50", "13:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[2], "12:50", "13:0",
 					-1, 6));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[2], "14:50", "15:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[2], "14:50", "15:0",
 					-1, 6));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "8:0", "9:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[1], "8:0", "9:0",
 					-1, 11));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "10:0", "11:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[1], "10:0", "11:0",
 					-1, 11));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "12:0", "13:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[1], "12:0", "13:0",
 					-1, 11));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "14:0", "15:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[1], "14:0", "15:0",
 					-1, 11));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[1], "16:0", "17:0",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[1], "16:0", "17:0",
 					-1, 11));
-			schedules.add(featuredEntry = new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[0],
+			schedules.add(featuredEntry = new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[0],
 					"18:0", "18:45", -1, 13));
-			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[5], "19:0", "19:30",
+			schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[5], "19:0", "19:30",
 					-1, 14));
 			if (entryDay >= 5) {
-				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[6], "17:0", "17:30",
+				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[6], "17:0", "17:30",
 						-1, 12));
 			}
 
 			if (entryDay < 6) {
-				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[3], "21:0", "21:10",
+				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[3], "21:0", "21:10",
 						-1, 8));
 			}
 
 			if (entryDay == 0 || entryDay == 2 || entryDay == 4) {
-				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.categoryNames[7], "20:0", "20:10",
+				schedules.add(new ScheduleEntry(entryDay, PlatformStringTable.arenaNames[7], "20:0", "20:10",
 						-1, 9));
 			}
 

@@ -85,12 +85,12 @@ public class ServerListScreen extends SelectableList {
             currentTab = tab;
             switch (tab) {
                 case 0:
-                    this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.tabNamesZero), this);
+                    this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.reputationTabs), this);
                     this.tabView.hidden[4] = true;
                     this.tabView.hidden[1] = true;
                     break;
                 case 1:
-                    this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.tabNamesOne), this);
+                    this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.rankTypeOptions), this);
                     this.tabView.hidden[3] = true;
                     this.tabView.hidden[1] = true;
                     break;
@@ -484,7 +484,7 @@ public class ServerListScreen extends SelectableList {
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.levelLabelCap, 140, -15, 2, -6488, -10275328);
                             } else if (selector.id == 1) {
                                 // The stat header for sub-tab 1 reuses the second tab name.
-                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.tabNamesZero[1], 140, -15, 2, -6488, -10275328);
+                                TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.reputationTabs[1], 140, -15, 2, -6488, -10275328);
                             } else if (selector.id == 2) {
                                 TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.welfareLabel, 140, -15, 2, -6488, -10275328);
                             } else if (selector.id == 3) {
@@ -537,9 +537,9 @@ public class ServerListScreen extends SelectableList {
                         } else if (row == 1) {
                             TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.secondStatColumnLabel, 140, -15, 2, -6488, -10275328);
                         } else if (row == 2) {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.tabNamesOne[2], 140, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.rankTypeOptions[2], 140, -15, 2, -6488, -10275328);
                         } else if (row == 3) {
-                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.tabNamesOne[3], 140, -15, 2, -6488, -10275328);
+                            TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.rankTypeOptions[3], 140, -15, 2, -6488, -10275328);
                         }
 
                         TextRenderer.drawCellAt(TextRenderer.slotOne, canvas, PlatformStringTable.classHeader, 208, -15, 2, -6488, -10275328);

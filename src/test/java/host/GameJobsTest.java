@@ -19,8 +19,11 @@ import unnamed.BaseScreen2;
 import unnamed.GameClient;
 import unnamed.GameUiRenderer;
 import unnamed.LoginScreen;
+import unnamed.MenuPopup2;
 import unnamed.NetworkClient;
+import unnamed.OptionsScreen;
 import unnamed.SceneNode;
+import unnamed.ScrollListWidget;
 import unnamed.ServerSelectScreen;
 import unnamed.Settings;
 import unnamed.TextInput;
@@ -124,6 +127,30 @@ public class GameJobsTest {
         assertEquals("al", login.nameField.text);
         assertEquals(nameY, login.nameField.y);
         assertEquals(passwordY, login.passwordField.y);
+    }
+
+    /** Menu (1007), its first entry (800) opens Options; the keyboard chosen there is saved (setting 9) and a field of the next start uses it. */
+    @Test
+    public void theKeyboardChosenInTheMenusOptionsIsKept() throws Exception {
+        for (Object item : login.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 1007) {
+                tap(login, (ActionButton) item);
+            }
+        }
+        MenuPopup2 menu = (MenuPopup2) login.currentScreen;
+        tap(menu.x + menu.selection.x + 20, menu.y + menu.selection.y + 8);
+        host.frames(4);
+        OptionsScreen options = (OptionsScreen) login.currentScreen;
+        ScrollListWidget keyboards = options.languageButton;
+        tap(options, keyboards);
+        tap(options.x + keyboards.x + 20, options.y + keyboards.y + keyboards.height + 1 + 20 + 10); // its second entry: the platform's text dialog
+        tap(options, options.closeButton);
+        assertNull(login.currentScreen);
+        start();
+        tap(login.nameField.x + login.nameField.width / 2, login.nameField.y + 11);
+        host.type("bob");
+        host.frame();
+        assertEquals("bob", login.nameField.text);
     }
 
     @After
