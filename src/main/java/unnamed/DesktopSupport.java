@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Desktop side of the account sign-in: once the sign-in window reports success, the login screen
- * goes on with the game login.
+ * After the account sign-in: once the sign-in reports success (on desktop and on Android), the
+ * login screen goes on with the game login.
  */
 public class DesktopSupport {
 	public static void onLoginSuccess() {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.badlogic.gdx.Application.ApplicationType;
-import com.badlogic.gdx.Gdx;
-
 import core.listener.LoginCallback;
 
 public class LoginCallbackImpl implements LoginCallback{
@@ -22,9 +19,7 @@ public class LoginCallbackImpl implements LoginCallback{
         }
         // The token is stored even when checkAccessToken fails.
         homePage.sessionToken = accessToken;
-        if (Gdx.app.getType() == ApplicationType.Desktop) {
-            DesktopSupport.onLoginSuccess();
-        }
+        DesktopSupport.onLoginSuccess();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import unnamed.ActionButton;
 import unnamed.BaseScreen2;
 import unnamed.GameClient;
@@ -151,6 +153,25 @@ public class GameJobsTest {
         host.type("bob");
         host.frame();
         assertEquals("bob", login.nameField.text);
+    }
+
+    /** The SDK's sign-in button (2002) and its login page are followed by the game login request. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void theSdkSignInGoesOnToTheGameLogin() throws Exception {
+        SdkWebServer web = SdkWebServer.start(new File("target/sdkhost"), 443);
+        try {
+            tap(login, login.backButton);
+            host.webLogin("alice");
+            String request = null;
+            for (int i = 0; i < 100 && request == null; i++) { // the reply and the new connection need frames
+                host.frame();
+                request = server.await("recv -123 (-123:-127)", 50);
+            }
+            assertNotNull(request);
+        } finally {
+            web.stop();
+        }
     }
 
     @After
