@@ -6063,7 +6063,7 @@ public class GameScreen3 extends BaseScreen {
                 entryIds = new short[] { 7, 9, 10, 11, 12, 13, 6 };
             String entryLabels[] = new String[entryIds.length];
             for(int i = 0; i < entryIds.length; i++)
-                entryLabels[i] = PlatformStringTable.menuLabels[entryIds[i]];
+                entryLabels[i] = PlatformStringTable.settingsMenuNames[entryIds[i]];
             pushScreen(new MainMenuScreen2(this, new ResourceEntry(0, entryIds, entryLabels), 1));
             break;
 
@@ -6576,6 +6576,8 @@ public class GameScreen3 extends BaseScreen {
 
                         // mobile platforms pay through the SDK, desktop opens the shop
                         if ( Gdx.app.getType() == Application.ApplicationType.Android || Gdx.app.getType() == Application.ApplicationType.iOS) {
+                            GameClient.getInstance().goldPrice = packet.readInt();
+                            GameClient.getInstance().silverPrice = packet.readInt();
                             MainGame.getInstance().sdkListener.callPayment( String.valueOf( GameClient.getInstance().goldPrice), String.valueOf( GameClient.getInstance().silverPrice), new PaymentResultListener( this));
                             return;
                         }
