@@ -15,8 +15,8 @@ import java.util.Vector;
 
 /**
  * The engine singleton: the current screen, the screen size and scale, the visible part of the
- * map, the server the client talks to, session flags and the game data tables that the packet
- * handlers fill.
+ * map, the server and resource host the client talks to, session flags and the game data tables
+ * (read from the game-data file by loadGameData).
  */
 public class GameClient {
 
@@ -184,7 +184,7 @@ public class GameClient {
 
 	public boolean resetAutoSelect;
 
-	// Game data tables, filled by the packet handlers.
+	// Game data tables, filled from the game-data file (loadGameData).
 	public ConfigBlock[] animations;
 
 	// Per-state frame table of the player figure: playerAnimations[animState][frameTick] is the frame.
