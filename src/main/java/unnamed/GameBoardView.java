@@ -24,7 +24,7 @@ public class GameBoardView extends BaseScreen2
         marginY = 28;
         setSize(279, 200);
         addItem(closeButton);
-        createCloseButton().set(width - 8, 12);
+        createCloseButton().setPosition(width - 8, 12);
         if (!MainGame.getInstance().appListener.is3in1()) {
             GameUiRenderer button = addGraphic(width - 63, height - 23, PlatformStringTable.chestLabel, this, 1000, 7);
             button.setSize(60, button.height);

@@ -2488,7 +2488,7 @@ public class GameScreen3 extends BaseScreen {
             }
 
             backgroundWidget = addGraphic(0, 0, "", this, 1020, 17);
-            backgroundWidget.set(width - backgroundWidget.width - CommonUtils.scaleForDevice(8), height - backgroundWidget.height - CommonUtils.scaleForDevice(14));
+            backgroundWidget.setPosition(width - backgroundWidget.width - CommonUtils.scaleForDevice(8), height - backgroundWidget.height - CommonUtils.scaleForDevice(14));
 
             listPanel.addItem(backgroundWidget);
             chatInput = addGraphic(GameClient.getInstance().screenWidth - CommonUtils.scaleForDevice(25) * 3, 0, "", this, 1086, 0x3ff);

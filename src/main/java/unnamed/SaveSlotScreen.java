@@ -308,9 +308,9 @@ public class SaveSlotScreen extends BaseScreen {
 		}
 		// The arrows sit left and right of the preview box, vertically centred on it.
 		// previewOffset pulls them inward by 10 on mobile.
-		leftArrow.set(buttons[0].x - 35 - buttons[0].width / 2 + previewOffset,
+		leftArrow.setPosition(buttons[0].x - 35 - buttons[0].width / 2 + previewOffset,
 				buttons[0].y + buttons[0].height / 2);
-		rightArrow.set(buttons[0].x + buttons[0].width + 14 + buttons[0].width / 2 - previewOffset,
+		rightArrow.setPosition(buttons[0].x + buttons[0].width + 14 + buttons[0].width / 2 - previewOffset,
 				buttons[0].y + buttons[0].height / 2);
 	}
 
@@ -642,7 +642,7 @@ public class SaveSlotScreen extends BaseScreen {
 		for (int i = 0; i < sideButtons.length; i++) {
 			sideButtons[i].enabled = !editing;
 			// The two tab buttons are 40 px apart, just above the preview box.
-			sideButtons[i].set(buttons[0].x + buttons[0].width / 2 - 36 + i * 40, buttons[0].y - 15);
+			sideButtons[i].setPosition(buttons[0].x + buttons[0].width / 2 - 36 + i * 40, buttons[0].y - 15);
 		}
 	}
 

@@ -96,6 +96,19 @@ public class WorldJobsTest {
      * With no character the screen asks for a new one; create with an empty name opens the text
      * dialog instead of sending, and with a name the character is created and the world loads.
      */
+    /** The right arrow shows the second character; play then enters it (slot byte 01). */
+    @Test
+    public void theArrowShowsTheNextCharacter() throws Exception {
+        start(null);
+        SaveSlotScreen slots = logIn();
+        host.touch(622, 372); // the right arrow beside the preview box (game pixel 311,186 at scale 2)
+        host.frames(5);
+        tap(slots.playButton);
+        assertNotNull(server.await("recv -127 (-127:1) len 1 01", 5000));
+        runUntil(GameScreen3.class);
+        assertEquals("Yumi", Player.getPlayer().name);
+    }
+
     @Test
     public void aNewCharacterNeedsAName() throws Exception {
         start("-123:-127 -> -123 byte -127 byte 0");
