@@ -60,10 +60,10 @@ public class GameScreen3 extends BaseScreen {
 	public boolean autoFight;
 	public BlockList blockList;
 	public int cellCount;
-	public Vector dialogStack;
+	public Vector dialogStack = new Vector();
 	public MenuItem2 hoverSprite;
 	public Vector chatLog = new Vector<>();
-	public Vector entities;
+	public Vector entities = new Vector();
 	public boolean facingFlipped;
 	public ActionButton guideMarker;
 	public int watchedSlotX;
@@ -1579,11 +1579,10 @@ public class GameScreen3 extends BaseScreen {
    public int layoutPass;
    public byte defaultSpeed;
    public Vector inventQueue = new Vector<>();
-   public Vector formQueue;
    public int cacheTicks;
    public int removedCount;
-   public Vector loadedImages;
-   public Vector screenQueue;
+   public Vector loadedImages = new Vector();
+   public Vector screenQueue = new Vector();
 
    /**
     * Reads an incoming packet and, for certain types of cards, rebuilds a list of
@@ -1595,7 +1594,7 @@ public class GameScreen3 extends BaseScreen {
     */
    public final void readEntityList(byte b, Packet ci) {
       try {
-         formQueue.clear();
+         messageQueue.clear();
          Card tradeItem2 = null;
          short defaultFont = ci.readUnsignedShort();
          Card[][] ai2 = new Card[defaultFont][3];
@@ -1612,7 +1611,7 @@ public class GameScreen3 extends BaseScreen {
             tradeItem2.slowAmount = ci.readInt();
             tradeItem2.stunAmount = ci.readInt();
             tradeItem2.silenceAmount = ci.readInt();
-            formQueue.add(tradeItem2);
+            messageQueue.add(tradeItem2);
             // The packet layout depends on the list type. Type '\'' adds a flag and three nested
             // cards after each card, and type '(' adds two ints. Reading these in any other order
             // misaligns every later field.
@@ -1714,8 +1713,8 @@ public class GameScreen3 extends BaseScreen {
                // Rounds the rank down to a multiple of 5, so rank 23 looks for card id 20.
                int i5 = Player.getPlayer().rankIndex / 5 * 5;
 
-               for (int i6 = 0; i6 < formQueue.size(); i6++) {
-                  Card Item_2 = (Card) formQueue.get(i6);
+               for (int i6 = 0; i6 < messageQueue.size(); i6++) {
+                  Card Item_2 = (Card) messageQueue.get(i6);
                   if ((Item_2.getCardData().kind == 24)
                         && (Item_2.getCardData().id == i5)) {
                      Packet Packet_2 = new Packet((byte) 'y');
@@ -2304,10 +2303,10 @@ public class GameScreen3 extends BaseScreen {
     public static boolean waitingResponse;
     public int shortcutSpriteId;
     public KeyState keyState;
-    public Vector events;
-    public Vector pendingInfoPanels;
-    public Vector chatInfoList;
-    public Vector packetSendPanels;
+    public Vector events = new Vector();
+    public Vector pendingInfoPanels = new Vector();
+    public Vector chatInfoList = new Vector();
+    public Vector packetSendPanels = new Vector();
 
     public void handleHelloWorld(Packet p) {
         try {
@@ -2844,7 +2843,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     public long nextRetryTime;
-    public Vector playerEntries;
+    public Vector playerEntries = new Vector();
     public short slotCount;
     public boolean dirty3;
     public long lastSyncTime;
@@ -2858,7 +2857,7 @@ public class GameScreen3 extends BaseScreen {
     public short cursorX;
     public SlotInfo prevEnemy;
     public boolean attackQueued;
-    public Vector stringTokens;
+    public Vector stringTokens = new Vector();
     public Camera2 camera;
     public byte actionCode;
     /** A text field shown over the map only while the keyboard edits it. */
@@ -3439,7 +3438,7 @@ public class GameScreen3 extends BaseScreen {
 	public int homeY;
 	public int lastClickX;
 	public SpriteBase[] widgets;
-	public Vector buildOrders;
+	public Vector buildOrders = new Vector();
 
 	public MenuScreen chatBox;
 	
@@ -4172,7 +4171,7 @@ public class GameScreen3 extends BaseScreen {
 	public int viewMode;
 	public int pathWait;
 	public int tableVersion;
-	public Vector unfilteredCardIds;
+	public Vector unfilteredCardIds = new Vector();
 
 	public void applyStatusFlags(Packet packet) {
 		try {
@@ -4834,8 +4833,8 @@ public class GameScreen3 extends BaseScreen {
 
     public ExpandablePanel bottomPanel;
     public boolean compressedReplyPending;
-    public Vector menuEntries;
-    public Vector spriteList;
+    public Vector menuEntries = new Vector();
+    public Vector spriteList = new Vector();
     public Vector layerItems = new Vector();
 
     public boolean handleChatCommand()
@@ -5565,7 +5564,13 @@ public class GameScreen3 extends BaseScreen {
     public byte selectionType;
     public ActionButton statusButton;
     public ActionButton deleteButton;
-    public Vector screenStack;
+    /** This screen at the bottom, then the windows open over it (screens), the top one last. */
+    public Vector screenStack = new Vector() {
+        public synchronized int size() { return screens.size() + 1; }
+        public synchronized Object get(int i) { return i == 0 ? GameScreen3.this : screens.get(i - 1); }
+        public synchronized Object lastElement() { return screens.isEmpty() ? GameScreen3.this : screens.lastElement(); }
+        public synchronized boolean remove(Object window) { closeScreen((SceneNode) window); return true; }
+    };
 
     public void useHealItem(boolean fromMenu)
     {
@@ -6238,7 +6243,7 @@ public class GameScreen3 extends BaseScreen {
         catch(Exception exception2) { }
     }
 
-    public Vector eventQueue2;
+    public Vector eventQueue2 = new Vector();
     public ActionButton shortcutButton;
     public GroundItem groundItem;
     public ActionButton mainPanel ;
@@ -6992,7 +6997,7 @@ public class GameScreen3 extends BaseScreen {
    public int passCount;
    public SpriteBase dialogWidget;
    public boolean autoFollow;
-   public Vector recentActions;
+   public Vector recentActions = new Vector();
 
    public void handleMoveRequest(Layout layout) {
       this.direction = -1;
@@ -10533,8 +10538,8 @@ autoPlay: {
   public int phase;
 
    public short mapHeight;
-   public Vector lowerSegments;
-   public Vector extSegments;
+   public Vector lowerSegments = new Vector();
+   public Vector extSegments = new Vector();
    public static Hashtable imageCache;
    public int levelCode;
    public MovingEntity2[] extraSprites;
@@ -11827,7 +11832,7 @@ autoPlay: {
     public int fatigue;
     public int gold;
     public byte zoneType;
-    public Vector tempList;
+    public Vector tempList = new Vector();
 
     /**
      * The field order must match the sender exactly. The first boolean is read and discarded, then
@@ -12825,7 +12830,7 @@ autoPlay: {
 
     public byte challengeKind;
 
-    public Vector effects;
+    public Vector effects = new Vector();
 
     public void relayCommand(Packet packet) {
         try {
@@ -13135,9 +13140,9 @@ autoPlay: {
     public long lastAutoAttackTime;
     public ChatBox chatScreen;
     public TouchSelector touchSelector;
-    public Vector bufferedEntries;
-    public Vector recentEntries;
-    public Vector storedEntries;
+    public Vector bufferedEntries = new Vector();
+    public Vector recentEntries = new Vector();
+    public Vector storedEntries = new Vector();
 
     /** The map entities other than the local player that lie in the view, in a new list callers may sort. */
     public Vector getVisibleEntities() {
