@@ -7292,6 +7292,8 @@ public class GameScreen3 extends BaseScreen {
       this.infoPanel = new ExpandablePanel(this, (byte)1, 3);
       this.confirmPanel = new ExpandablePanel(this, (byte)0, 4);
       this.chatButton = new ExpandablePanel(this, (byte)2, 6);
+      // The right-hand strip of HUD buttons is one panel under all these names.
+      this.sidePanel = this.buttonPanel = this.cachePanel = this.expandPanel = this.statusPanel = this.infoPanel;
       TilePosition position = this.infoPanel;
       // Re-applies the info panel's current tile position through set before its cache is dropped.
       position.set(position.tileX, position.tileY);
@@ -11441,6 +11443,7 @@ autoPlay: {
             p2.hairIndex = p.readByte();
             p2.faceIndex = p.readByte();
 
+            p2.inventory = new Card[Player.getPlayer().inventory.length];
             p2.readCards(p, p2.inventory);
             p2.readCards(p, p2.secondaryCards);
 

@@ -652,11 +652,13 @@ public class LoginScreen extends SpriteLayer
     }
 
     /**
-     * Clears the status line before a new login attempt, so its first status shows again.
+     * Before a new login attempt: clears the status line, so its first status shows again, and
+     * builds the world screen's panels afresh.
      */
     public void resetState()
     {
         status = null;
+        GameScreen3.getInstance().resetState();
     }
 
     /**

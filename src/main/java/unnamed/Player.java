@@ -65,7 +65,7 @@ public class Player extends Entity {
     public int statusExpiry;
     public boolean noCostume;
     public int fallPhase;
-    public Card[] secondaryCards;
+    public Card[] secondaryCards = new Card[17];
     public boolean showGhosts;
     public EffectActor shadowEffect;
     public EffectActor weaponSkinEffect;
