@@ -62,8 +62,13 @@ public abstract class BaseScreen extends SceneNode {
     public void update() {
     }
 
+    /** A window screen, like a window, gets its plain buttons (no target) as sprite events. */
     @Override
     public void dispatchEvent(int eventType, Object target, GameUiRenderer caller) {
+        if (context != null && target == null) {
+            onSpriteEvent(new LayoutInfo(eventType, 0, 0, 0, 0, (ScrollWidget) null, caller), 0, 0);
+            return;
+        }
         onAction(eventType, target, caller);
     }
 
@@ -236,12 +241,15 @@ public abstract class BaseScreen extends SceneNode {
 
     /** The same under a title line. */
     public void showConfirm(String title, String text, int id, int cancelId, GameUiRenderer listener) {
-        showConfirm(title + "\n" + text, id, listener);
+        showConfirm(title + "\n" + text, id, cancelId, listener);
     }
 
-    /** The same with a cancel id; cancelling only closes the dialog. */
+    /** The same with a cancel button beside OK, which sends cancelId to the listener. */
     public void showConfirm(String text, int id, int cancelId, GameUiRenderer listener) {
         showConfirm(text, id, listener);
+        MessageDialog dialog = (MessageDialog) currentScreen;
+        dialog.okButton.setPosition(dialog.width / 2 - 65, dialog.okButton.y);
+        dialog.addRightButton(PlatformStringTable.cancelLabel, cancelId);
     }
 
     // ---- frame ----

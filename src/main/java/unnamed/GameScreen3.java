@@ -3805,7 +3805,7 @@ public class GameScreen3 extends BaseScreen {
 	public void onSpriteEvent(LayoutInfo event, int x, int y) {
 		// The ground item focus is cleared on every command, including the ones ignored below.
 		currentScreen2 = null;
-		if(!inGame || closing)
+		if(!handleChatCommand() || closing)
 		{
 			return;
 		}
