@@ -1417,13 +1417,13 @@ public class GameScreen3 extends BaseScreen {
         try
         {
             // Walks backwards because entries are removed during the loop; windows are tested
-            // first, so they are always kept and refreshed.
+            // first, so they are always kept and laid out again (refresh() would close them).
             for (int i = screens.size() - 1; i >= 0; i--)
             {
                 if (screens.get(i) instanceof BaseScreen2)
                 {
                     BaseScreen2 screen = (BaseScreen2)screens.get(i);
-                    screen.refresh();
+                    screen.updateLayout();
                 }
                 else if (!(screens.get(i) instanceof BaseScreen))
                 {
