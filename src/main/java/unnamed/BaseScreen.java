@@ -6,9 +6,9 @@ import java.util.Vector;
 
 /**
  * Top-level screen held in GameClient.currentScreen. It keeps a stack of windows shown over it:
- * currentScreen is the top window and activeScene the scene that gets input (the top window, or
- * the screen itself when none is open). Each frame GameScreen5 calls updateScreen and
- * drawOverlay; InputHandler hands it touches and keys.
+ * currentScreen is the top window, or the screen itself while none is open, and activeScene the
+ * scene that gets input (the same). Each frame GameScreen5 calls updateScreen and drawOverlay;
+ * InputHandler hands it touches and keys.
  */
 public abstract class BaseScreen extends SceneNode {
     public SceneNode currentScreen;
@@ -37,7 +37,7 @@ public abstract class BaseScreen extends SceneNode {
     public int touchY;
 
     public BaseScreen() {
-        this.activeScene = this;
+        this.activeScene = this.currentScreen = this;
         this.width = (short) GameClient.getInstance().screenWidth;
         this.height = (short) GameClient.getInstance().screenHeight;
     }
@@ -196,7 +196,7 @@ public abstract class BaseScreen extends SceneNode {
             window.onHide();
         }
         if (screens.isEmpty()) {
-            currentScreen = null;
+            currentScreen = this;
             activeScene = this;
         } else {
             currentScreen = (SceneNode) screens.lastElement();
@@ -211,7 +211,7 @@ public abstract class BaseScreen extends SceneNode {
 
     public void closeAll() {
         screens.removeAllElements();
-        currentScreen = null;
+        currentScreen = this;
         activeScene = this;
     }
 
@@ -412,7 +412,7 @@ public abstract class BaseScreen extends SceneNode {
 
     /** Back closes the top window, or else goes to the screen's own back handler. */
     public void onBackKey() {
-        if (currentScreen != null) {
+        if (currentScreen != this) {
             closeScreen(currentScreen);
         } else {
             onBack();

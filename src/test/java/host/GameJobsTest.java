@@ -2,7 +2,6 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -93,7 +92,7 @@ public class GameJobsTest {
         assertTrue(String.valueOf(window), window instanceof ServerSelectScreen);
         ActionButton close = ((BaseScreen2) window).closeButton;
         tap(window.x + close.x + close.width / 2, window.y + close.y + close.height / 2);
-        assertNull(login.currentScreen);
+        assertEquals(login, login.currentScreen);
         assertEquals(login, login.activeScene);
     }
 
