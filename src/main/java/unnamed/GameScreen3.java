@@ -586,7 +586,6 @@ public class GameScreen3 extends BaseScreen {
     public int effectFlags;
     public StatusInfo cursorState;
     public EffectSprite effectSet;
-    public EffectSprite secondaryEffect;
     public int clicksElapsed;
     public int monsterCount;
     public int lastValue;
@@ -708,7 +707,7 @@ public class GameScreen3 extends BaseScreen {
         cursorState = new StatusInfo();
         listItems = new Vector();
         effectSet = new EffectSprite(208, 0, 0, -1);
-        secondaryEffect = new EffectSprite(0, 0, 0, -1);
+        clickMarker = new EffectSprite(0, 0, 0, -1);
         clicksElapsed = 1000;
         monsterCount = 0;
         lastValue = Integer.MIN_VALUE;
@@ -2539,7 +2538,8 @@ public class GameScreen3 extends BaseScreen {
             helpButton = addGraphic(0, 0, "", this, 1090, 682);
             listPanel.addItem(helpButton);
 
-            clearButton = addGraphic(0, 0, "", this, 1089, -15);
+            // The friends button; draw lays it out beside the chat bar as accountId.
+            accountId = clearButton = addGraphic(0, 0, "", this, 1089, -15);
             listPanel.addItem(clearButton);
 
             this.closeButton = addGraphic(0, 0, "", this, 7004, 666);
