@@ -1,0 +1,90 @@
+package host;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import unnamed.GameClient;
+import unnamed.GameScreen3;
+import unnamed.LoginScreen;
+import unnamed.NetworkClient;
+import unnamed.Player;
+import unnamed.SaveSlotScreen;
+import unnamed.SceneNode;
+import unnamed.SpriteBase;
+
+/**
+ * A new start of the program on host.Host against the stand-in game server, playing the world
+ * script (stubs/host/world-server.txt) followed by a test's own rules: the user logs in, picks the
+ * first character and stands in the world once its loading view is gone.
+ */
+public final class World {
+    public final GameServer server;
+    public final Host host;
+    public GameScreen3 screen;
+
+    private World(GameServer server, Host host) {
+        this.server = server;
+        this.host = host;
+    }
+
+    public static World enter(String... rules) throws Exception {
+        List<String> script = new ArrayList<>(Files.readAllLines(Paths.get("stubs/host/world-server.txt")));
+        script.addAll(Arrays.asList(rules));
+        Path file = Files.createTempFile("world-server", ".txt");
+        Files.write(file, script);
+        GameServer server = new GameServer(file, 0).start();
+        System.setProperty("game.server", "127.0.0.1:" + server.port());
+        GameClient.instance = null;
+        GameScreen3.instance = null;
+        Player.instance = null;
+        World world = new World(server, Host.start(1024, 600));
+        world.host.dialog("positive");
+        world.runUntil(() -> GameClient.getInstance().currentScreen instanceof LoginScreen);
+        LoginScreen login = (LoginScreen) GameClient.getInstance().currentScreen;
+        world.tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // login (1001)
+        world.runUntil(() -> GameClient.getInstance().currentScreen instanceof SaveSlotScreen);
+        SaveSlotScreen slots = (SaveSlotScreen) GameClient.getInstance().currentScreen;
+        world.tap(slots, slots.playButton);
+        world.runUntil(() -> GameClient.getInstance().currentScreen instanceof GameScreen3 && GameScreen3.getInstance().battle == null);
+        world.screen = GameScreen3.getInstance();
+        return world;
+    }
+
+    /** Runs frames until done holds, for 8 s at most. */
+    public void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(10)) {
+            host.frame();
+        }
+    }
+
+    /** Runs frames until the game server has logged a line starting with prefix (8 s at most); that line, or null. */
+    public String await(String prefix) throws InterruptedException {
+        String line = null;
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && line == null; line = server.await(prefix, 10)) {
+            host.frame();
+        }
+        return line;
+    }
+
+    /** A tap at game pixel (x, y). */
+    public void tap(int x, int y) {
+        int scale = GameClient.getInstance().scaleLevel;
+        host.touch(x * scale, y * scale);
+    }
+
+    /** A tap on the middle of a widget of the screen or window. */
+    public void tap(SceneNode scene, SpriteBase item) {
+        tap(scene.x + item.x + item.width / 2, scene.y + item.y + item.height / 2);
+    }
+
+    public void close() throws Exception {
+        NetworkClient.getInstance().disconnect();
+        System.clearProperty("game.server");
+        server.close();
+        GameClient.instance = null;
+    }
+}

@@ -1,0 +1,105 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.BuddyListScreen;
+import unnamed.InventoryScreen;
+import unnamed.MenuPopup2;
+import unnamed.MessageDialog;
+import unnamed.Player;
+
+/** The user's jobs on the world screen, against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class WorldScreenTest {
+    private World world;
+
+    /** A tap on the map walks the player there and sends the position (1: x 300, y 150 + the view's 34). */
+    @Test
+    public void aTapOnTheMapWalksThere() throws Exception {
+        world = World.enter();
+        world.tap(300, 150);
+        assertNotNull(world.await("recv 1 (1:1) len 4 012c00b8"));
+        assertEquals(300, Player.getPlayer().tileX);
+    }
+
+    /**
+     * The friends button opens the friends list over the world: it asks the server (43), shows the
+     * two friends the server sends and stays open over frames; its own buttons reach it (the new
+     * group button sends 41), and back closes it.
+     */
+    @Test
+    public void theFriendsListShowsTheServersFriendsAndStaysOpen() throws Exception {
+        world = World.enter("43 -> 77 utf Hana byte 1 bool true", "43 -> 77 utf Kaito byte 1 bool false");
+        world.tap(world.screen, world.screen.clearButton);
+        assertNotNull(world.await("recv 43 "));
+        world.host.frames(30);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof BuddyListScreen);
+        BuddyListScreen friends = (BuddyListScreen) world.screen.currentScreen;
+        assertEquals(2, friends.friends.size());
+        world.tap(friends, friends.actionButton);
+        assertNotNull(world.await("recv 41 "));
+        world.host.key("BACK");
+        assertEquals(world.screen, world.screen.currentScreen);
+    }
+
+    /** A server prompt (-49) stays up until answered: OK accepts it (-101), the next one's cancel declines it (-103). */
+    @Test
+    public void aServerPromptIsAcceptedThenDeclined() throws Exception {
+        world = World.enter("-127:0 -> -49 utf Ryu short 3 int 1200", "-123:-101 -> -49 utf Ryu short 3 int 1200");
+        world.host.frames(10);
+        MessageDialog prompt = (MessageDialog) world.screen.currentScreen;
+        world.tap(prompt, prompt.okButton);
+        assertNotNull(world.await("recv -123 (-123:-101) len 6 9b0003527975"));
+        world.runUntil(() -> world.screen.currentScreen instanceof MessageDialog);
+        prompt = (MessageDialog) world.screen.currentScreen;
+        ActionButton cancel = (ActionButton) prompt.items.lastElement();
+        assertEquals(2988, cancel.actionId);
+        world.tap(prompt, cancel);
+        assertNotNull(world.await("recv -123 (-123:-103) len 6 990003527975"));
+        assertEquals(world.screen, world.screen.currentScreen);
+    }
+
+    /**
+     * Picking from a server's menu (53) opens the card window the server names (122, 95): it stays
+     * open over frames and its close button takes it away again.
+     */
+    @Test
+    public void aCardWindowOpensFromAServerMenu() throws Exception {
+        world = World.enter("1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"", "53 -> 122 byte 95");
+        world.tap(300, 150);
+        world.runUntil(() -> world.screen.currentScreen instanceof MenuPopup2);
+        MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
+        world.tap(menu.x + menu.selection.x + 20, menu.y + menu.selection.y + menu.selection.itemSize / 2);
+        assertNotNull(world.await("recv 53 (53:-1) len 3 fffc00"));
+        world.runUntil(() -> world.screen.currentScreen instanceof InventoryScreen);
+        world.host.frames(30);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof InventoryScreen);
+        InventoryScreen cards = (InventoryScreen) world.screen.currentScreen;
+        world.tap(cards, cards.closeButton);
+        assertEquals(menu, world.screen.currentScreen);
+    }
+
+    /** In a dungeon (map 3), the HUD's exit button asks to reset; confirming sends -8. */
+    @Test
+    public void resetFromTheHudSendsTheRequest() throws Exception {
+        world = World.enter("-127:0 -> 89 short 800 short 3 short 100 short 200 short 0 short 0 short 0 short 0 byte 0 long 0 int 0 short 0 bool false");
+        world.tap(world.screen, world.screen.activeDialog);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -123 (-123:-8)"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        world.close();
+    }
+}
