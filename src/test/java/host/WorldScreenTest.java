@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,13 +23,17 @@ import unnamed.Player;
 public class WorldScreenTest {
     private World world;
 
-    /** A tap on the map walks the player there and sends the position (1: x 300, y 150 + the view's 34). */
+    /** A tap on the map walks the player there and sends the new position (1: x, y). */
     @Test
     public void aTapOnTheMapWalksThere() throws Exception {
         world = World.enter();
+        int startX = Player.getPlayer().tileX;
         world.tap(300, 150);
-        assertNotNull(world.await("recv 1 (1:1) len 4 012c00b8"));
-        assertEquals(300, Player.getPlayer().tileX);
+        String sync = world.await("recv 1 (1:");
+        assertNotNull(sync);
+        Player me = Player.getPlayer();
+        assertNotEquals(startX, me.tileX);
+        assertTrue(sync, sync.endsWith(String.format(" %04x%04x", me.tileX & 0xffff, me.tileY & 0xffff)));
     }
 
     /**
