@@ -44,12 +44,13 @@ public class WorldScreenTest {
     @Test
     public void theFriendsListShowsTheServersFriendsAndStaysOpen() throws Exception {
         world = World.enter("43 -> 77 utf Hana byte 1 bool true", "43 -> 77 utf Kaito byte 1 bool false");
+        int known = world.screen.historyList.size(); // the friends the character's state brought
         world.tap(world.screen, world.screen.clearButton);
         assertNotNull(world.await("recv 43 "));
         world.host.frames(30);
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof BuddyListScreen);
         BuddyListScreen friends = (BuddyListScreen) world.screen.currentScreen;
-        assertEquals(2, friends.friends.size());
+        assertEquals(known + 2, friends.friends.size());
         world.tap(friends, friends.actionButton);
         assertNotNull(world.await("recv 41 "));
         world.host.key("BACK");
