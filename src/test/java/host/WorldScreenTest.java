@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BuddyListScreen;
+import unnamed.Card;
 import unnamed.InventoryScreen;
+import unnamed.ItemGridScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.Player;
@@ -21,6 +23,7 @@ import unnamed.Player;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class WorldScreenTest {
+    private static final String SMITH = "1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"";
     private World world;
 
     /** A tap on the map walks the player there and sends the new position (1: x, y). */
@@ -74,24 +77,44 @@ public class WorldScreenTest {
         assertEquals(world.screen, world.screen.currentScreen);
     }
 
-    /**
-     * Picking from a server's menu (53) opens the card window the server names (122, 95): it stays
-     * open over frames and its close button takes it away again.
-     */
-    @Test
-    public void aCardWindowOpensFromAServerMenu() throws Exception {
-        world = World.enter("1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"", "53 -> 122 byte 95");
+    /** Walking up to the smith (1) brings the server's menu (-111:38); its first entry is picked (53). */
+    private MenuPopup2 pickFromTheSmithsMenu() throws Exception {
         world.tap(300, 150);
         world.runUntil(() -> world.screen.currentScreen instanceof MenuPopup2);
         MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
         world.tap(menu.x + menu.selection.x + 20, menu.y + menu.selection.y + menu.selection.itemSize / 2);
         assertNotNull(world.await("recv 53 (53:-1) len 3 fffc00"));
+        return menu;
+    }
+
+    /**
+     * Picking from a server's menu opens the card window the server names (122, 95): it stays open
+     * over frames and its close button takes it away again.
+     */
+    @Test
+    public void aCardWindowOpensFromAServerMenu() throws Exception {
+        world = World.enter(SMITH, "53 -> 122 byte 95");
+        MenuPopup2 menu = pickFromTheSmithsMenu();
         world.runUntil(() -> world.screen.currentScreen instanceof InventoryScreen);
         world.host.frames(30);
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof InventoryScreen);
         InventoryScreen cards = (InventoryScreen) world.screen.currentScreen;
         world.tap(cards, cards.closeButton);
         assertEquals(menu, world.screen.currentScreen);
+    }
+
+    /** A card list the server sends (122, 0: sourceId, cardId, ...) fills the item grid it opens. */
+    @Test
+    public void aCardListFromTheServerFillsTheItemGrid() throws Exception {
+        String card = " bool false long -1 utf \"\" int 0 int 0 int 0 int 0 int 0";
+        world = World.enter(SMITH, "53 -> 122 byte 0 short 2 short 0 short 1" + card + " short 1 short 2" + card);
+        pickFromTheSmithsMenu();
+        world.runUntil(() -> world.screen.currentScreen instanceof ItemGridScreen);
+        ItemGridScreen grid = (ItemGridScreen) world.screen.currentScreen;
+        Card[] shown = grid.items4[grid.pager.entry.id];
+        assertEquals(2, shown.length);
+        assertEquals(1, shown[0].cardId);
+        assertEquals(2, shown[1].cardId);
     }
 
     /** In a dungeon (map 3), the HUD's exit button asks to reset; confirming sends -8. */
