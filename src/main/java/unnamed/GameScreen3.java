@@ -4821,6 +4821,7 @@ public class GameScreen3 extends BaseScreen {
     public int        attackCooldown;
     public long       experienceCap;
     public int        mapWidth;
+    public int        buffCooldown;
     public int layoutWidth2;
     public int layoutWidth;
     public static String  lastServerName   = "";
@@ -5161,7 +5162,7 @@ public class GameScreen3 extends BaseScreen {
 	    }
 	    if (effect.getEffectInfo().id == 7)
 	    {
-		mapWidth = 0;
+		buffCooldown = 0;
 	    }
 	    if (effect.getEffectInfo().id == 0)
 	    {
@@ -5986,7 +5987,7 @@ public class GameScreen3 extends BaseScreen {
                 Player.getPlayer().resetPlayer();
                 break;
             }
-            if(mapWidth > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffectType(7))
+            if(buffCooldown > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffectType(7))
                 break;
             boolean wrongLevel = true;
             try
@@ -6014,9 +6015,9 @@ public class GameScreen3 extends BaseScreen {
             catch(Exception e) { }
             if(cardBuff != null)
             {
-                // mapWidth is used here as the buff cooldown and blocks this command while above
-                // zero. It is set before sending, like cooldown in useHealItem.
-                mapWidth = 50;
+                // The buff cooldown blocks this command while above zero. It is set before
+                // sending, like cooldown in useHealItem.
+                buffCooldown = 50;
                 sendBuffUpdate(cardBuff);
                 if(Player.getPlayer().mp < Player.getPlayer().maxMp)
                     SoundManager.getInstance().playSoundAtFullVolume(2);
@@ -12605,8 +12606,8 @@ autoPlay: {
                 --this.layoutWidth;
             }
 
-            if (this.mapWidth > 0) {
-                --this.mapWidth;
+            if (this.buffCooldown > 0) {
+                --this.buffCooldown;
             }
 
             if (this.attackCooldown > 0) {

@@ -1,7 +1,6 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,16 +25,19 @@ public class WorldScreenTest {
     private static final String SMITH = "1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"";
     private World world;
 
-    /** A tap on the map walks the player there and sends the new position (1: x, y). */
+    /**
+     * After standing a while (the world's per-frame counters run down), a tap on the map walks the
+     * player there (the view rests at the map's left edge) and sends the new position (1: x, y).
+     */
     @Test
     public void aTapOnTheMapWalksThere() throws Exception {
         world = World.enter();
-        int startX = Player.getPlayer().tileX;
+        world.host.frames(480);
         world.tap(300, 150);
         String sync = world.await("recv 1 (1:");
         assertNotNull(sync);
         Player me = Player.getPlayer();
-        assertNotEquals(startX, me.tileX);
+        assertEquals(300, me.tileX);
         assertTrue(sync, sync.endsWith(String.format(" %04x%04x", me.tileX & 0xffff, me.tileY & 0xffff)));
     }
 
