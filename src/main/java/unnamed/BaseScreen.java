@@ -6,9 +6,9 @@ import java.util.Vector;
 
 /**
  * Top-level screen held in GameClient.currentScreen. It keeps a stack of windows shown over it:
- * currentScreen is the top window and activeScene the scene that gets input (the top window, or
- * the screen itself when none is open). Each frame GameScreen5 calls updateScreen and
- * drawOverlay; InputHandler hands it touches and keys.
+ * currentScreen is the top window, or the screen itself while none is open, and activeScene the
+ * scene that gets input (the same). Each frame GameScreen5 calls updateScreen and drawOverlay;
+ * InputHandler hands it touches and keys.
  */
 public abstract class BaseScreen extends SceneNode {
     public SceneNode currentScreen;
@@ -37,7 +37,7 @@ public abstract class BaseScreen extends SceneNode {
     public int touchY;
 
     public BaseScreen() {
-        this.activeScene = this;
+        this.activeScene = this.currentScreen = this;
         this.width = (short) GameClient.getInstance().screenWidth;
         this.height = (short) GameClient.getInstance().screenHeight;
     }
@@ -62,8 +62,13 @@ public abstract class BaseScreen extends SceneNode {
     public void update() {
     }
 
+    /** A window screen, like a window, gets its plain buttons (no target) as sprite events. */
     @Override
     public void dispatchEvent(int eventType, Object target, GameUiRenderer caller) {
+        if (context != null && target == null) {
+            onSpriteEvent(new LayoutInfo(eventType, 0, 0, 0, 0, (ScrollWidget) null, caller), 0, 0);
+            return;
+        }
         onAction(eventType, target, caller);
     }
 
@@ -191,7 +196,7 @@ public abstract class BaseScreen extends SceneNode {
             window.onHide();
         }
         if (screens.isEmpty()) {
-            currentScreen = null;
+            currentScreen = this;
             activeScene = this;
         } else {
             currentScreen = (SceneNode) screens.lastElement();
@@ -206,7 +211,7 @@ public abstract class BaseScreen extends SceneNode {
 
     public void closeAll() {
         screens.removeAllElements();
-        currentScreen = null;
+        currentScreen = this;
         activeScene = this;
     }
 
@@ -236,12 +241,15 @@ public abstract class BaseScreen extends SceneNode {
 
     /** The same under a title line. */
     public void showConfirm(String title, String text, int id, int cancelId, GameUiRenderer listener) {
-        showConfirm(title + "\n" + text, id, listener);
+        showConfirm(title + "\n" + text, id, cancelId, listener);
     }
 
-    /** The same with a cancel id; cancelling only closes the dialog. */
+    /** The same with a cancel button beside OK, which sends cancelId to the listener. */
     public void showConfirm(String text, int id, int cancelId, GameUiRenderer listener) {
         showConfirm(text, id, listener);
+        MessageDialog dialog = (MessageDialog) currentScreen;
+        dialog.okButton.setPosition(dialog.width / 2 - 65, dialog.okButton.y);
+        dialog.addRightButton(PlatformStringTable.cancelLabel, cancelId);
     }
 
     // ---- frame ----
@@ -406,7 +414,7 @@ public abstract class BaseScreen extends SceneNode {
 
     /** Back closes the top window, or else goes to the screen's own back handler. */
     public void onBackKey() {
-        if (currentScreen != null) {
+        if (currentScreen != this) {
             closeScreen(currentScreen);
         } else {
             onBack();

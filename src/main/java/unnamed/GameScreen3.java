@@ -63,7 +63,7 @@ public class GameScreen3 extends BaseScreen {
 	public Vector dialogStack = new Vector();
 	public MenuItem2 hoverSprite;
 	public Vector chatLog = new Vector<>();
-	public Vector entities;
+	public Vector entities = new Vector();
 	public boolean facingFlipped;
 	public ActionButton guideMarker;
 	public int watchedSlotX;
@@ -586,7 +586,6 @@ public class GameScreen3 extends BaseScreen {
     public int effectFlags;
     public StatusInfo cursorState;
     public EffectSprite effectSet;
-    public EffectSprite secondaryEffect;
     public int clicksElapsed;
     public int monsterCount;
     public int lastValue;
@@ -708,7 +707,7 @@ public class GameScreen3 extends BaseScreen {
         cursorState = new StatusInfo();
         listItems = new Vector();
         effectSet = new EffectSprite(208, 0, 0, -1);
-        secondaryEffect = new EffectSprite(0, 0, 0, -1);
+        clickMarker = new EffectSprite(0, 0, 0, -1);
         clicksElapsed = 1000;
         monsterCount = 0;
         lastValue = Integer.MIN_VALUE;
@@ -1417,13 +1416,13 @@ public class GameScreen3 extends BaseScreen {
         try
         {
             // Walks backwards because entries are removed during the loop; windows are tested
-            // first, so they are always kept and refreshed.
+            // first, so they are always kept and laid out again (refresh() would close them).
             for (int i = screens.size() - 1; i >= 0; i--)
             {
                 if (screens.get(i) instanceof BaseScreen2)
                 {
                     BaseScreen2 screen = (BaseScreen2)screens.get(i);
-                    screen.refresh();
+                    screen.updateLayout();
                 }
                 else if (!(screens.get(i) instanceof BaseScreen))
                 {
@@ -1579,11 +1578,10 @@ public class GameScreen3 extends BaseScreen {
    public int layoutPass;
    public byte defaultSpeed;
    public Vector inventQueue = new Vector<>();
-   public Vector formQueue;
    public int cacheTicks;
    public int removedCount;
-   public Vector loadedImages;
-   public Vector screenQueue;
+   public Vector loadedImages = new Vector();
+   public Vector screenQueue = new Vector();
 
    /**
     * Reads an incoming packet and, for certain types of cards, rebuilds a list of
@@ -1595,7 +1593,7 @@ public class GameScreen3 extends BaseScreen {
     */
    public final void readEntityList(byte b, Packet ci) {
       try {
-         formQueue.clear();
+         messageQueue.clear();
          Card tradeItem2 = null;
          short defaultFont = ci.readUnsignedShort();
          Card[][] ai2 = new Card[defaultFont][3];
@@ -1612,7 +1610,7 @@ public class GameScreen3 extends BaseScreen {
             tradeItem2.slowAmount = ci.readInt();
             tradeItem2.stunAmount = ci.readInt();
             tradeItem2.silenceAmount = ci.readInt();
-            formQueue.add(tradeItem2);
+            messageQueue.add(tradeItem2);
             // The packet layout depends on the list type. Type '\'' adds a flag and three nested
             // cards after each card, and type '(' adds two ints. Reading these in any other order
             // misaligns every later field.
@@ -1714,8 +1712,8 @@ public class GameScreen3 extends BaseScreen {
                // Rounds the rank down to a multiple of 5, so rank 23 looks for card id 20.
                int i5 = Player.getPlayer().rankIndex / 5 * 5;
 
-               for (int i6 = 0; i6 < formQueue.size(); i6++) {
-                  Card Item_2 = (Card) formQueue.get(i6);
+               for (int i6 = 0; i6 < messageQueue.size(); i6++) {
+                  Card Item_2 = (Card) messageQueue.get(i6);
                   if ((Item_2.getCardData().kind == 24)
                         && (Item_2.getCardData().id == i5)) {
                      Packet Packet_2 = new Packet((byte) 'y');
@@ -2304,10 +2302,10 @@ public class GameScreen3 extends BaseScreen {
     public static boolean waitingResponse;
     public int shortcutSpriteId;
     public KeyState keyState;
-    public Vector events;
-    public Vector pendingInfoPanels;
-    public Vector chatInfoList;
-    public Vector packetSendPanels;
+    public Vector events = new Vector();
+    public Vector pendingInfoPanels = new Vector();
+    public Vector chatInfoList = new Vector();
+    public Vector packetSendPanels = new Vector();
 
     public void handleHelloWorld(Packet p) {
         try {
@@ -2540,7 +2538,8 @@ public class GameScreen3 extends BaseScreen {
             helpButton = addGraphic(0, 0, "", this, 1090, 682);
             listPanel.addItem(helpButton);
 
-            clearButton = addGraphic(0, 0, "", this, 1089, -15);
+            // The friends button; draw lays it out beside the chat bar as accountId.
+            accountId = clearButton = addGraphic(0, 0, "", this, 1089, -15);
             listPanel.addItem(clearButton);
 
             this.closeButton = addGraphic(0, 0, "", this, 7004, 666);
@@ -2844,7 +2843,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     public long nextRetryTime;
-    public Vector playerEntries;
+    public Vector playerEntries = new Vector();
     public short slotCount;
     public boolean dirty3;
     public long lastSyncTime;
@@ -2858,7 +2857,7 @@ public class GameScreen3 extends BaseScreen {
     public short cursorX;
     public SlotInfo prevEnemy;
     public boolean attackQueued;
-    public Vector stringTokens;
+    public Vector stringTokens = new Vector();
     public Camera2 camera;
     public byte actionCode;
     /** A text field shown over the map only while the keyboard edits it. */
@@ -3439,7 +3438,7 @@ public class GameScreen3 extends BaseScreen {
 	public int homeY;
 	public int lastClickX;
 	public SpriteBase[] widgets;
-	public Vector buildOrders;
+	public Vector buildOrders = new Vector();
 
 	public MenuScreen chatBox;
 	
@@ -3806,7 +3805,7 @@ public class GameScreen3 extends BaseScreen {
 	public void onSpriteEvent(LayoutInfo event, int x, int y) {
 		// The ground item focus is cleared on every command, including the ones ignored below.
 		currentScreen2 = null;
-		if(!inGame || closing)
+		if(!handleChatCommand() || closing)
 		{
 			return;
 		}
@@ -4172,7 +4171,7 @@ public class GameScreen3 extends BaseScreen {
 	public int viewMode;
 	public int pathWait;
 	public int tableVersion;
-	public Vector unfilteredCardIds;
+	public Vector unfilteredCardIds = new Vector();
 
 	public void applyStatusFlags(Packet packet) {
 		try {
@@ -4822,6 +4821,7 @@ public class GameScreen3 extends BaseScreen {
     public int        attackCooldown;
     public long       experienceCap;
     public int        mapWidth;
+    public int        buffCooldown;
     public int layoutWidth2;
     public int layoutWidth;
     public static String  lastServerName   = "";
@@ -4834,8 +4834,8 @@ public class GameScreen3 extends BaseScreen {
 
     public ExpandablePanel bottomPanel;
     public boolean compressedReplyPending;
-    public Vector menuEntries;
-    public Vector spriteList;
+    public Vector menuEntries = new Vector();
+    public Vector spriteList = new Vector();
     public Vector layerItems = new Vector();
 
     public boolean handleChatCommand()
@@ -5162,7 +5162,7 @@ public class GameScreen3 extends BaseScreen {
 	    }
 	    if (effect.getEffectInfo().id == 7)
 	    {
-		mapWidth = 0;
+		buffCooldown = 0;
 	    }
 	    if (effect.getEffectInfo().id == 0)
 	    {
@@ -5565,7 +5565,13 @@ public class GameScreen3 extends BaseScreen {
     public byte selectionType;
     public ActionButton statusButton;
     public ActionButton deleteButton;
-    public Vector screenStack;
+    /** This screen at the bottom, then the windows open over it (screens), the top one last. */
+    public Vector screenStack = new Vector() {
+        public synchronized int size() { return screens.size() + 1; }
+        public synchronized Object get(int i) { return i == 0 ? GameScreen3.this : screens.get(i - 1); }
+        public synchronized Object lastElement() { return screens.isEmpty() ? GameScreen3.this : screens.lastElement(); }
+        public synchronized boolean remove(Object window) { closeScreen((SceneNode) window); return true; }
+    };
 
     public void useHealItem(boolean fromMenu)
     {
@@ -5981,7 +5987,7 @@ public class GameScreen3 extends BaseScreen {
                 Player.getPlayer().resetPlayer();
                 break;
             }
-            if(mapWidth > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffectType(7))
+            if(buffCooldown > 0 || Player.getPlayer().isBusy() || Player.getPlayer().hasEffectType(7))
                 break;
             boolean wrongLevel = true;
             try
@@ -6009,9 +6015,9 @@ public class GameScreen3 extends BaseScreen {
             catch(Exception e) { }
             if(cardBuff != null)
             {
-                // mapWidth is used here as the buff cooldown and blocks this command while above
-                // zero. It is set before sending, like cooldown in useHealItem.
-                mapWidth = 50;
+                // The buff cooldown blocks this command while above zero. It is set before
+                // sending, like cooldown in useHealItem.
+                buffCooldown = 50;
                 sendBuffUpdate(cardBuff);
                 if(Player.getPlayer().mp < Player.getPlayer().maxMp)
                     SoundManager.getInstance().playSoundAtFullVolume(2);
@@ -6994,7 +7000,7 @@ public class GameScreen3 extends BaseScreen {
    public int passCount;
    public SpriteBase dialogWidget;
    public boolean autoFollow;
-   public Vector recentActions;
+   public Vector recentActions = new Vector();
 
    public void handleMoveRequest(Layout layout) {
       this.direction = -1;
@@ -7289,6 +7295,8 @@ public class GameScreen3 extends BaseScreen {
       this.infoPanel = new ExpandablePanel(this, (byte)1, 3);
       this.confirmPanel = new ExpandablePanel(this, (byte)0, 4);
       this.chatButton = new ExpandablePanel(this, (byte)2, 6);
+      // The right-hand strip of HUD buttons is one panel under all these names.
+      this.sidePanel = this.buttonPanel = this.cachePanel = this.expandPanel = this.statusPanel = this.infoPanel;
       TilePosition position = this.infoPanel;
       // Re-applies the info panel's current tile position through set before its cache is dropped.
       position.set(position.tileX, position.tileY);
@@ -11438,6 +11446,7 @@ autoPlay: {
             p2.hairIndex = p.readByte();
             p2.faceIndex = p.readByte();
 
+            p2.inventory = new Card[Player.getPlayer().inventory.length];
             p2.readCards(p, p2.inventory);
             p2.readCards(p, p2.secondaryCards);
 
@@ -11829,7 +11838,7 @@ autoPlay: {
     public int fatigue;
     public int gold;
     public byte zoneType;
-    public Vector tempList;
+    public Vector tempList = new Vector();
 
     /**
      * The field order must match the sender exactly. The first boolean is read and discarded, then
@@ -12597,8 +12606,8 @@ autoPlay: {
                 --this.layoutWidth;
             }
 
-            if (this.mapWidth > 0) {
-                --this.mapWidth;
+            if (this.buffCooldown > 0) {
+                --this.buffCooldown;
             }
 
             if (this.attackCooldown > 0) {
@@ -12827,7 +12836,7 @@ autoPlay: {
 
     public byte challengeKind;
 
-    public Vector effects;
+    public Vector effects = new Vector();
 
     public void relayCommand(Packet packet) {
         try {
@@ -13137,9 +13146,9 @@ autoPlay: {
     public long lastAutoAttackTime;
     public ChatBox chatScreen;
     public TouchSelector touchSelector;
-    public Vector bufferedEntries;
-    public Vector recentEntries;
-    public Vector storedEntries;
+    public Vector bufferedEntries = new Vector();
+    public Vector recentEntries = new Vector();
+    public Vector storedEntries = new Vector();
 
     /** The map entities other than the local player that lie in the view, in a new list callers may sort. */
     public Vector getVisibleEntities() {

@@ -2,7 +2,6 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -113,7 +112,7 @@ public class GameJobsTest {
         assertTrue(String.valueOf(window), window instanceof ServerSelectScreen);
         ActionButton close = ((BaseScreen2) window).closeButton;
         tap(window.x + close.x + close.width / 2, window.y + close.y + close.height / 2);
-        assertNull(login.currentScreen);
+        assertEquals(login, login.currentScreen);
         assertEquals(login, login.activeScene);
     }
 
@@ -125,7 +124,7 @@ public class GameJobsTest {
         typeOnKeyboard(login.nameField, "al");
         assertTrue(login.passwordField.y < passwordY); // the form moved up above the keyboard
         host.key("ENTER");
-        assertNull(login.currentScreen);
+        assertEquals(login, login.currentScreen);
         assertEquals("al", login.nameField.text);
         assertEquals(nameY, login.nameField.y);
         assertEquals(passwordY, login.passwordField.y);
@@ -147,7 +146,7 @@ public class GameJobsTest {
         tap(options, keyboards);
         tap(options.x + keyboards.x + 20, options.y + keyboards.y + keyboards.height + 1 + 20 + 10); // its second entry: the platform's text dialog
         tap(options, options.closeButton);
-        assertNull(login.currentScreen);
+        assertEquals(login, login.currentScreen);
         start();
         tap(login.nameField.x + login.nameField.width / 2, login.nameField.y + 11);
         host.type("bob");
