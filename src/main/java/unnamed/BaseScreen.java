@@ -350,7 +350,9 @@ public abstract class BaseScreen extends SceneNode {
         if (sprites == null) {
             return null;
         }
-        for (int i = sprites.size() - 1; i >= 0; i--) {
+        // A widget lists its specific areas before the catch-all ones behind them (ItemDialogScreen's
+        // 1500, the world's 9000), so the first area that holds the point is the one hit.
+        for (int i = 0; i < sprites.size(); i++) {
             LayoutInfo info = (LayoutInfo) sprites.elementAt(i);
             if (CommonUtils.isPointInRect(info.right, info.top, info.bottom, info.baseline, x, y)) {
                 return info;

@@ -19,26 +19,26 @@ public class ChoiceMenu extends WidgetGroup {
     @Override
     public Vector buildSprites() {
         Vector vector = new Vector();
-        vector.addElement(layout.createSlot(model.type, parentRect));
+        vector.addElement(layout.createSlot(model.type, this));
         return vector;
     }
 
     @Override
     public void onSpriteEvent(LayoutInfo event, int x, int y) {
         ScrollWidget scroll = event.parentInfo;
-        // A negative targetPos means no row is selected, so the event is ignored.
-        if (scroll.targetPos < 0) {
+        // A negative hitItem means no row is selected, so the event is ignored.
+        if (scroll.hitItem < 0) {
             return;
         }
         // an entry with sub-items opens them in place of the top-level list
         if (model.parentIndex == -1 &&
-                subItems[scroll.targetPos] != null &&
-                subItems[scroll.targetPos].length > 0) {
-            // parentIndex records which top-level entry was opened. targetPos is reset to -1 so no
+                subItems[scroll.hitItem] != null &&
+                subItems[scroll.hitItem].length > 0) {
+            // parentIndex records which top-level entry was opened. hitItem is reset to -1 so no
             // row of the new list starts selected.
-            model.parentIndex = scroll.targetPos;
-            items = subItems[scroll.targetPos];
-            scroll.targetPos = -1;
+            model.parentIndex = scroll.hitItem;
+            items = subItems[scroll.hitItem];
+            scroll.hitItem = -1;
             rebuildLayout();
             return;
         }
@@ -46,18 +46,18 @@ public class ChoiceMenu extends WidgetGroup {
         // when present.
         if (items.length == 1) {
             if (model.shortValues != null) {
-                event.value = model.shortValues[event.parentInfo.targetPos];
+                event.value = model.shortValues[event.parentInfo.hitItem];
             }
             parentRect.dispatchEvent(event.value, model, parentRect);
             parentRect.removeItem(this);
         } else {
-            // At the top level the value is values[targetPos]. In a sub-list the value comes from
+            // At the top level the value is values[hitItem]. In a sub-list the value comes from
             // the opened parent entry, and parentIndex then holds the chosen sub-item row.
             if (model.parentIndex == -1) {
-                event.value = model.shortValues[event.parentInfo.targetPos];
+                event.value = model.shortValues[event.parentInfo.hitItem];
             } else {
                 event.value = model.shortValues[model.parentIndex];
-                model.parentIndex = event.parentInfo.targetPos;
+                model.parentIndex = event.parentInfo.hitItem;
             }
             parentRect.dispatchEvent(event.value, model, parentRect);
             // the menu closes itself a few frames later
@@ -142,8 +142,8 @@ public class ChoiceMenu extends WidgetGroup {
     public ChoiceMenu(int x, int y, SceneNode parent, ResourceEntry model) {
         this.parentRect = parent;
         this.model = model;
-        srcX = (short) x;
-        srcY = (short) y;
+        this.x = (short) x;
+        this.y = (short) y;
         items = new String[model.strings.length];
         subItems = new String[model.strings.length][];
         for (int i = 0; i < model.strings.length; i++) {

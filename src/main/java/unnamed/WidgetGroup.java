@@ -31,7 +31,7 @@ public abstract class WidgetGroup extends SpriteBase {
         ScrollWidget[] createLayouts = new ScrollWidget[children.length];
         for (int i = 0; i < createLayouts.length; i++) {
             if (children[i] != null) {
-                createLayouts[i] = new ScrollWidget((byte) 1, children[i].srcX, children[i].srcY, children[i].width, children[i].height, children[i].height, 1);
+                createLayouts[i] = new ScrollWidget((byte) 1, children[i].x, children[i].y, children[i].width, children[i].height, children[i].height, 1);
             }
         }
         return createLayouts;
@@ -44,7 +44,7 @@ public abstract class WidgetGroup extends SpriteBase {
                 // not shift later ones. The final translation is left in place.
                 canvas.translate(-canvas.translateX, -canvas.translateY);
                 canvas.translate(xx, yy);
-                canvas.translate(children[i].srcX, children[i].srcY);
+                canvas.translate(children[i].x, children[i].y);
                 children[i].draw(canvas);
             }
         }
