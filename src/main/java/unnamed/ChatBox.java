@@ -17,6 +17,7 @@ public class ChatBox extends BaseScreen2 {
         this.tabBar = new HeaderBar(new ResourceEntry(1001, PlatformStringTable.chatTabs), PlatformStringTable.chatTabs.length, 29, this.width - 8, 23, (this.width - 8) / PlatformStringTable.chatTabs.length, this);
         this.inputField = addDefaultSprite(6, this.height - 30, this.width - 12, "", this, 0);
         this.inputField.maxLength = 100;
+        this.inputField.chatMode = true;
     }
 
     /** Shows the window with the field cleared and focused. */

@@ -7,8 +7,10 @@ import java.util.Vector;
  * sender, text and an optional extra such as an item link), the channel filter that
  * ChannelSettingsWindow edits and saves, and the name private messages go to. An instance is the
  * chat bar at the bottom of the world screen (GameScreen3.gameState): it shows the newest line of
- * the channels that are switched on, or several lines above the bar while it is expanded, and a
- * tap on it sends actionId to its listener.
+ * the channels that are switched on, or several lines above the bar while it is expanded. A tap
+ * on it puts the sender of the newest shown line into chatInput and offers the commands that act
+ * on that name (6004 to 6008 of the world screen); with no sender it sends actionId to its
+ * listener.
  */
 public class ChatManager extends SpriteBase {
     /** Entry i is the channel that filter switch i lets through, or -1 while it is off. */
@@ -17,6 +19,8 @@ public class ChatManager extends SpriteBase {
     public static String whisperTarget = "";
     /** All chat lines, oldest first; each is {Integer channel, sender, text, extra}. */
     public static Vector messages = new Vector();
+    /** The world screen's chat line; the commands 6004 to 6008 act on its text. */
+    public static TextInput chatInput;
 
     /** Lines shown while the bar is expanded. */
     public static final int EXPANDED_LINES = 4;
@@ -108,7 +112,15 @@ public class ChatManager extends SpriteBase {
 
     @Override
     public void onSpriteEvent(LayoutInfo event, int x, int y) {
-        parentRect.dispatchEvent(actionId, null, this);
+        String sender = shown.isEmpty() ? null : (String) ((Object[]) shown.firstElement())[1];
+        if (sender == null || sender.length() == 0 || chatInput == null) {
+            parentRect.dispatchEvent(actionId, null, this);
+            return;
+        }
+        chatInput.setValue(sender);
+        parentRect.focusItem = GameUiRenderer.createResourcePopup(parentRect, this.x + x, this.y + y, new ResourceEntry(0,
+                new short[]{6008, 6004, 6005, 6006, 6007}, new String[]{PlatformStringTable.inviteGroupLabel, PlatformStringTable.makeFriendLabel,
+                PlatformStringTable.privateChatLabel, PlatformStringTable.clanMenuItems[12], PlatformStringTable.viewInfoLabel}));
     }
 
     /** Placeholder art: a dark strip with the newest shown lines in white, system lines yellow. */

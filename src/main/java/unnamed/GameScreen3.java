@@ -5480,6 +5480,7 @@ public class GameScreen3 extends BaseScreen {
 	if (currentWindow == null)
 	{
 	    currentWindow = addSprite(-220, -200, 140, "", this, 1083, 0);
+	    ChatManager.chatInput = currentWindow;
 	}
 	currentWindow.enabled = true;
 	currentWindow.chatMode = true;
@@ -6166,7 +6167,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6008:
-            sendChatMessage(currentWindow.text);
+            sendChatMessage(ChatManager.chatInput.text);
             break;
 
         case 6009: 
@@ -6174,20 +6175,20 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6006: 
-            ChatManager.whisperTarget = currentWindow.text;
-            onPlayerJoined(currentWindow.text, new ChatBox(getInstance(), 6));
+            ChatManager.whisperTarget = ChatManager.chatInput.text;
+            onPlayerJoined(ChatManager.chatInput.text, new ChatBox(getInstance(), 6));
             break;
 
         case 6005:
-            sendWhisper(currentWindow.text);
+            sendWhisper(ChatManager.chatInput.text);
             break;
 
         case 6004: 
-            sendChatMessage2(currentWindow.text);
+            sendChatMessage2(ChatManager.chatInput.text);
             break;
 
         case 6007:
-            sendNameRequest(currentWindow.text);
+            sendNameRequest(ChatManager.chatInput.text);
             break;
 
         case 7000:
@@ -8989,8 +8990,8 @@ autoPlay: {
         if (!isPlayerNameInUse(target.name)) {
             labels.addElement(new RankedItem(51, PlatformStringTable.addFriendLabel));
         }
-        labels.addElement(new RankedItem(54, PlatformStringTable.privateChatLabel));
-        labels.addElement(new RankedItem(53, PlatformStringTable.viewLabel));
+        labels.addElement(new RankedItem(53, PlatformStringTable.privateChatLabel));
+        labels.addElement(new RankedItem(54, PlatformStringTable.viewLabel));
         labels.addElement(new RankedItem(55, PlatformStringTable.blockLabel));
         labels.addElement(new RankedItem(59, PlatformStringTable.tradeLabel));
         if (Player.getPlayer().duelRole == 0 && target.duelRole == 0

@@ -3,7 +3,8 @@ package unnamed;
 import com.badlogic.gdx.Input;
 
 /**
- * Puts the text typed in the platform's input dialog into the game's text field.
+ * Puts the text typed in the platform's input dialog into the game's text field. A chat line is
+ * sent on confirming, as the in-game keyboard's send key does.
  */
 public class TextInputListener implements Input.TextInputListener {
     public final TextInput field;
@@ -15,6 +16,9 @@ public class TextInputListener implements Input.TextInputListener {
     @Override
     public void input(String text) {
         field.setValue(text);
+        if (field.chatMode) {
+            GameScreen3.getInstance().handleChatInput(field);
+        }
     }
 
     @Override
