@@ -9,8 +9,6 @@ public class Dialog2 {
     public String sender;
     public String subject;
     public String text;
-    public String nameText;
-    public String typeText;
     public long timestamp;
     public boolean read;
     public boolean closed;

@@ -5462,6 +5462,46 @@ public class GameScreen3 extends BaseScreen {
 	}
     }
 
+    /**
+     * The whole inbox (dialogQueue): a short count, then per mail its id, sender, subject, text,
+     * the time it is kept until (seconds), the read flag, the attached price, attack, defense and
+     * speed values and expiry time, and a flag followed by the attached card.
+     */
+    public void readMailList(Packet packet)
+    {
+	try
+	{
+	    dialogQueue.removeAllElements();
+	    for (int n = packet.readUnsignedShort(); n > 0; n--)
+	    {
+		Dialog2 mail = new Dialog2();
+		mail.id = packet.readUnsignedShort();
+		mail.sender = packet.readString();
+		mail.subject = packet.readString();
+		mail.text = packet.readString();
+		mail.timestamp = packet.readInt();
+		mail.read = packet.readBoolean();
+		mail.price = packet.readInt();
+		mail.attackBonus = packet.readInt();
+		mail.defenseBonus = packet.readInt();
+		mail.speedBonus = packet.readInt();
+		mail.expiryTime = packet.readLong();
+		if (packet.readBoolean())
+		{
+		    mail.card = new Card();
+		    mail.card.readFrom(packet);
+		}
+		dialogQueue.addElement(mail);
+	    }
+	    // An open inbox sizes its rows anew.
+	    if (currentScreen instanceof MessageListScreen)
+		((MessageListScreen) currentScreen).createItemControls();
+	}
+	catch (Exception ex)
+	{
+	}
+    }
+
     public final void createPanels()
     {
 	int y = 0;

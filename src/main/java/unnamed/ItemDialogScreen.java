@@ -133,9 +133,9 @@ public class ItemDialogScreen extends WidgetGroup {
         int savedPosY = canvas2.translateY;
         drawSpriteAt(canvas2, 0, 0, width, height, -11, 55, 56);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.nameLabel, 50, 12, 1, -6488, -10275328);
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.nameText, 55, 12, 0, -1, -10275328);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.sender, 55, 12, 0, -1, -10275328);
         TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.itemTypeLabel, 50, 26, 1, -6488, -10275328);
-        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.typeText, 55, 26, 0, -22360, -10275328);
+        TextRenderer.drawCell(TextRenderer.slotZero, canvas2, item.subject, 55, 26, 0, -22360, -10275328);
         if (item.isLocked()) {
             TextRenderer.drawCell(TextRenderer.slotZero, canvas2, PlatformStringTable.effectsLabel, 8, 140, 0, -12748339, 0);
             // Starts at 125 so the first bonus lands at 140 when there is no price row, and each

@@ -28,6 +28,9 @@ public class PacketHandler {
                 case 63: // answers PlayerStatsScreen.sendScreenRequest
                     game.onDialogPacket(packet);
                     break;
+                case 88: // answers MessageListScreen.sendMessages (88) and the delete-all request (-123:-50), and comes with each new mail
+                    game.readMailList(packet);
+                    break;
                 case -127: // answers SaveSlotScreen.requestSlot: the chosen character, then the game
                     Player.getPlayer().readFullState(packet);
                     game.initSession();
