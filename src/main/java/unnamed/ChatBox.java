@@ -2,11 +2,13 @@ package unnamed;
 
 /**
  * Chat window: a tab per chat channel over a text field. onPlayerJoined opens it on the private
- * tab with the field addressed to a player.
+ * tab with the field addressed to a player. A touch held on its mic button records a voice
+ * message (VoiceRecorder); the release ends the take, as does closing the window.
  */
 public class ChatBox extends BaseScreen2 {
     public HeaderBar tabBar;
     public TextInput inputField;
+    public ActionButton micButton;
     /** The kind of chat it was opened for; 6 is a whisper to ChatManager.whisperTarget. */
     public int state;
 
@@ -18,6 +20,8 @@ public class ChatBox extends BaseScreen2 {
         this.inputField = addDefaultSprite(6, this.height - 30, this.width - 12, "", this, 0);
         this.inputField.maxLength = 100;
         this.inputField.chatMode = true;
+        this.micButton = addGraphic(this.width - 56, this.height - 56, PlatformStringTable.micLabel, this, 1002, 7);
+        this.micButton.setSize(50, 22);
     }
 
     /** Shows the window with the field cleared and focused. */
@@ -34,6 +38,8 @@ public class ChatBox extends BaseScreen2 {
     public void onSpriteEvent(LayoutInfo event, int x, int y) {
         if (event.left == 1001 && event.parentInfo != null && event.parentInfo.pendingItem >= 0) {
             tabBar.selectTab(event.parentInfo.pendingItem);
+        } else if (event.left == 1002) {
+            VoiceRecorder.getInstance().handleRecordTimeout();
         }
     }
 
@@ -47,6 +53,12 @@ public class ChatBox extends BaseScreen2 {
     @Override
     public void update() {
         tabBar.update();
+        LayoutInfo touch = GameClient.getInstance().currentScreen.touchInfo;
+        if (touch != null && touch.config == micButton && GameScreen3.getInstance().lastTickTime == 0L) {
+            GameScreen3.getInstance().lastTickTime = CommonUtils.getAdjustedTime();
+            MessageQueue.getInstance().enqueue(PlatformStringTable.holdingMicMsg, TextRenderer.slotZero, -1);
+            VoiceRecorder.startRecording(false);
+        }
     }
 
     @Override

@@ -904,6 +904,7 @@ public class PlatformStringTable {
     public static String micNotReadyLabel;
     public static String holdMicNote;
     public static String holdingMicMsg;
+    public static String micLabel;
     public static String disconnectLabel;
     public static String noPetLabel;
     public static String atLeastLabel;
@@ -2923,6 +2924,7 @@ public class PlatformStringTable {
         holdMicNote = "Cần giữ nút Mirco ít nhất vài giây thì mới có thể ghi âm tin nhắn thoại";
         micNotReadyRestartMsg = "Thiết bị Mirco chưa sẵn sàng, gắn hoặc cấp quyền cho Micro sau đó khởi động lại trò chơi thì mới có thể thu âm được.";
         holdingMicMsg = "Đang nhấn giữ nút Micro để ghi âm tin nhắn thoại...";
+        micLabel = "Micro";
         disconnectLabel = "Bỏ tự kết nối";
         noPetLabel = "Chưa có thú nuôi";
         upgradeSkillNote = "Nâng cấp kỹ năng bằng bạc khoá hoặc vàng";
