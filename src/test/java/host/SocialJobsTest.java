@@ -1,0 +1,118 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.ChatBox;
+import unnamed.ChatManager;
+import unnamed.ChoiceMenu;
+import unnamed.ItemDialogScreen;
+import unnamed.MessageDialog;
+import unnamed.MessageListScreen;
+import unnamed.Settings;
+
+/** The user's social jobs in the world (chat, whisper, mail), against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class SocialJobsTest {
+    private static final String MAIL = "88 short 1 short 7 utf Admin utf Welcome utf \"Hello there\" int 2000000000 bool false"
+            + " int 0 int 0 int 0 int 0 long 0 bool false";
+    private World world;
+
+    /** Opens the chat line's text dialog from its icon beside the chat bar (1083) and types into it (keyboard setting 9 = 1). */
+    private void typeChatLine(String text) {
+        Settings.getInstance().setValue(9, 1);
+        world.tap(world.screen, world.screen.expandIcon);
+        world.host.type(text);
+    }
+
+    /** The newest line the chat bar shows, as {channel, sender, text, extra}, once it reads text. */
+    private Object[] chatBarLine(String text) throws InterruptedException {
+        world.runUntil(() -> !world.screen.gameState.shown.isEmpty()
+                && text.equals(((Object[]) world.screen.gameState.shown.firstElement())[2]));
+        return (Object[]) world.screen.gameState.shown.firstElement();
+    }
+
+    private ActionButton button(int actionId) {
+        for (Object item : world.screen.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == actionId) {
+                return (ActionButton) item;
+            }
+        }
+        return null;
+    }
+
+    /** A typed chat line goes out (-125: channel 0, text); the server's line (93) shows in the chat bar. */
+    @Test
+    public void aChatLineIsSentAndTheServersLineShowsInTheChatBar() throws Exception {
+        world = World.enter("-125:0 -> 93 byte 2 utf Bob utf \"hi all\"");
+        typeChatLine("hello");
+        assertNotNull(world.await("recv -125 (-125:0) len 8 00000568656c6c6f"));
+        assertEquals("Bob", chatBarLine("hi all")[1]);
+    }
+
+    /** An empty chat line is not sent: the first line the server gets is the next one typed. */
+    @Test
+    public void anEmptyChatLineIsNotSent() throws Exception {
+        world = World.enter();
+        typeChatLine("");
+        typeChatLine("hi");
+        String line = world.await("recv -125");
+        assertTrue(line, line.endsWith(" 0000026869"));
+    }
+
+    /**
+     * A tap on the chat bar offers the commands on the newest line's sender; private chat (6005)
+     * opens the chat window addressed to him, and the typed line goes out as a whisper (-125:
+     * channel 6, "/Bob: see you").
+     */
+    @Test
+    public void aWhisperToTheSenderOfAChatLine() throws Exception {
+        world = World.enter("-127:0 -> 93 byte 2 utf Bob utf \"who is there\"");
+        Settings.getInstance().setValue(9, 1);
+        chatBarLine("who is there");
+        world.tap(world.screen, world.screen.gameState);
+        ChoiceMenu commands = (ChoiceMenu) world.screen.focusItem;
+        world.tap(commands.x + commands.layout.x + 20, commands.y + commands.layout.y + 2 * 18 + 9);
+        world.runUntil(() -> world.screen.currentScreen instanceof ChatBox);
+        assertEquals("Bob", ChatManager.whisperTarget);
+        world.host.type("/Bob: see you");
+        assertNotNull(world.await("recv -125 (-125:6) len 16 06000d2f426f623a2073656520796f75"));
+    }
+
+    /**
+     * A mail from the server (88, the inbox) shows in the inbox (1032 on the HUD strip that 1100
+     * opens); opening it marks it read (96 with its id 7), and deleting it from the reader (1002,
+     * confirmed) asks the server (88: one id, 7), whose emptied inbox the open window then shows.
+     */
+    @Test
+    public void aMailIsShownReadAndDeleted() throws Exception {
+        world = World.enter("-127:0 -> " + MAIL, "88 -> 88 short 0");
+        world.tap(world.screen, button(1100));
+        world.tap(world.screen, button(1032));
+        MessageListScreen inbox = (MessageListScreen) world.screen.currentScreen;
+        assertEquals(1, inbox.checkBoxes.length);
+        world.tap(inbox.x + inbox.list.x + 100, inbox.y + inbox.list.y + 10);
+        assertNotNull(world.await("recv 96 (96:0) len 2 0007"));
+        ItemDialogScreen mail = (ItemDialogScreen) inbox.focusItem;
+        assertEquals("Hello there", mail.item.text);
+        world.tap(inbox.x + mail.x + mail.buttons[2].x + 10, inbox.y + mail.y + mail.buttons[2].y + 10);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 88 (88:0) len 4 00010007"));
+        world.runUntil(() -> inbox.checkBoxes.length == 0);
+        assertEquals(0, inbox.checkBoxes.length);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        world.close();
+    }
+}
