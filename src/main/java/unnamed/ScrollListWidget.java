@@ -98,11 +98,13 @@ public class ScrollListWidget extends SpriteBase {
             return v;
         }
         if (expanded && scroll != null) {
-            // Anywhere else on the screen closes the list.
-            v.addElement(new LayoutInfo(-1001, -2000, -2000, 4000, 4000, null, this));
             v.addElement(scroll.createSlot(-1002, this));
         }
         v.addElement(new LayoutInfo(expanded ? -1001 : -1000, 0, 0, width, height, null, this));
+        if (expanded && scroll != null) {
+            // Anywhere else on the screen closes the list.
+            v.addElement(new LayoutInfo(-1001, -2000, -2000, 4000, 4000, null, this));
+        }
         return v;
     }
 
