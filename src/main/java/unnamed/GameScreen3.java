@@ -5463,6 +5463,46 @@ public class GameScreen3 extends BaseScreen {
 	}
     }
 
+    /**
+     * The whole inbox (dialogQueue): a short count, then per mail its id, sender, subject, text,
+     * the time it is kept until (seconds), the read flag, the attached price, attack, defense and
+     * speed values and expiry time, and a flag followed by the attached card.
+     */
+    public void readMailList(Packet packet)
+    {
+	try
+	{
+	    dialogQueue.removeAllElements();
+	    for (int n = packet.readUnsignedShort(); n > 0; n--)
+	    {
+		Dialog2 mail = new Dialog2();
+		mail.id = packet.readUnsignedShort();
+		mail.sender = packet.readString();
+		mail.subject = packet.readString();
+		mail.text = packet.readString();
+		mail.timestamp = packet.readInt();
+		mail.read = packet.readBoolean();
+		mail.price = packet.readInt();
+		mail.attackBonus = packet.readInt();
+		mail.defenseBonus = packet.readInt();
+		mail.speedBonus = packet.readInt();
+		mail.expiryTime = packet.readLong();
+		if (packet.readBoolean())
+		{
+		    mail.card = new Card();
+		    mail.card.readFrom(packet);
+		}
+		dialogQueue.addElement(mail);
+	    }
+	    // An open inbox sizes its rows anew.
+	    if (currentScreen instanceof MessageListScreen)
+		((MessageListScreen) currentScreen).createItemControls();
+	}
+	catch (Exception ex)
+	{
+	}
+    }
+
     public final void createPanels()
     {
 	int y = 0;
@@ -5481,6 +5521,7 @@ public class GameScreen3 extends BaseScreen {
 	if (currentWindow == null)
 	{
 	    currentWindow = addSprite(-220, -200, 140, "", this, 1083, 0);
+	    ChatManager.chatInput = currentWindow;
 	}
 	currentWindow.enabled = true;
 	currentWindow.chatMode = true;
@@ -6167,7 +6208,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6008:
-            sendChatMessage(currentWindow.text);
+            sendChatMessage(ChatManager.chatInput.text);
             break;
 
         case 6009: 
@@ -6175,20 +6216,20 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6006: 
-            ChatManager.whisperTarget = currentWindow.text;
-            onPlayerJoined(currentWindow.text, new ChatBox(getInstance(), 6));
+            ChatManager.whisperTarget = ChatManager.chatInput.text;
+            onPlayerJoined(ChatManager.chatInput.text, new ChatBox(getInstance(), 6));
             break;
 
         case 6005:
-            sendWhisper(currentWindow.text);
+            sendWhisper(ChatManager.chatInput.text);
             break;
 
         case 6004: 
-            sendChatMessage2(currentWindow.text);
+            sendChatMessage2(ChatManager.chatInput.text);
             break;
 
         case 6007:
-            sendNameRequest(currentWindow.text);
+            sendNameRequest(ChatManager.chatInput.text);
             break;
 
         case 7000:
@@ -8992,8 +9033,8 @@ autoPlay: {
         if (!isPlayerNameInUse(target.name)) {
             labels.addElement(new RankedItem(51, PlatformStringTable.addFriendLabel));
         }
-        labels.addElement(new RankedItem(54, PlatformStringTable.privateChatLabel));
-        labels.addElement(new RankedItem(53, PlatformStringTable.viewLabel));
+        labels.addElement(new RankedItem(53, PlatformStringTable.privateChatLabel));
+        labels.addElement(new RankedItem(54, PlatformStringTable.viewLabel));
         labels.addElement(new RankedItem(55, PlatformStringTable.blockLabel));
         labels.addElement(new RankedItem(59, PlatformStringTable.tradeLabel));
         if (Player.getPlayer().duelRole == 0 && target.duelRole == 0
