@@ -69,6 +69,8 @@ public final class Host {
     }
 
     public static Host start(int width, int height) throws Exception {
+        // The device trusts the SDK's web stand-in from its first request on: the JVM reads the trust store once.
+        SdkWebServer.prepare(new java.io.File("target/sdkhost"));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0123456789abcdef")};
