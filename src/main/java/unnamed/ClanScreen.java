@@ -149,7 +149,7 @@ public class ClanScreen extends BaseScreen{
 		// and fills panels 0, 1 and 4.
 		readClanInfo(packet);
 		menu.selectPage(GameScreen3.getInstance().facing);
-		updateForMode(GameScreen3.getInstance().actionCode);
+		updateForMode(GameScreen3.getInstance().screenMode);
 		selectedSlot = 0;
 		// This builds detailLines and panels[3]. Until this call, panels[3] is null.
 		selectSlot(0);

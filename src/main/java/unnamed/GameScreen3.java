@@ -8751,6 +8751,7 @@ autoPlay: {
     public int activeIndex;
     public boolean stateFlag;
     public int facing;
+    public int screenMode;
     public int autoTargetType;
 
     /**

@@ -9,10 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import unnamed.ActionButton;
 import unnamed.ChatBox;
 import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
+import unnamed.ClanScreen;
 import unnamed.ItemDialogScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
@@ -38,15 +38,6 @@ public class SocialJobsTest {
         world.runUntil(() -> !world.screen.gameState.shown.isEmpty()
                 && text.equals(((Object[]) world.screen.gameState.shown.firstElement())[2]));
         return (Object[]) world.screen.gameState.shown.firstElement();
-    }
-
-    private ActionButton button(int actionId) {
-        for (Object item : world.screen.items) {
-            if (item instanceof ActionButton && ((ActionButton) item).actionId == actionId) {
-                return (ActionButton) item;
-            }
-        }
-        return null;
     }
 
     /** A typed chat line goes out (-125: channel 0, text); the server's line (93) shows in the chat bar. */
@@ -95,8 +86,8 @@ public class SocialJobsTest {
     @Test
     public void aMailIsShownReadAndDeleted() throws Exception {
         world = World.enter("-127:0 -> " + MAIL, "88 -> 88 short 0");
-        world.tap(world.screen, button(1100));
-        world.tap(world.screen, button(1032));
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1032));
         MessageListScreen inbox = (MessageListScreen) world.screen.currentScreen;
         assertEquals(1, inbox.checkBoxes.length);
         world.tap(inbox.x + inbox.list.x + 100, inbox.y + inbox.list.y + 10);
@@ -109,6 +100,30 @@ public class SocialJobsTest {
         assertNotNull(world.await("recv 88 (88:0) len 4 00010007"));
         world.runUntil(() -> inbox.checkBoxes.length == 0);
         assertEquals(0, inbox.checkBoxes.length);
+    }
+
+    /**
+     * Kenji leads a clan (-78); the HUD's clan button (1087 on the strip that 1100 opens) asks for
+     * window 54 (122, 54), and the server's clan opens the clan window. On its members tab, a tap
+     * on Ryu offers the leader's actions; expel (58) and its confirmation (2001) send -97 with his name.
+     */
+    @Test
+    public void theClanLeaderExpelsAMember() throws Exception {
+        String member = " int 0 int 0 bool true bool true";
+        world = World.enter("-127:0 -> -78 int 101 utf Moon utf \"\" byte 1", "122:54 -> 122 byte 54 utf Moon utf \"\" long 0 short 2 int 10"
+                + " int 100 int 0 int 500 utf \"Our clan\" byte 1 short 2 byte 0 byte 0 byte 0 short 5 utf Ryu" + member
+                + " byte 5 byte 0 byte 0 short 10 utf Kenji" + member + " short 0 short 0 short 0 long 0 short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1087));
+        world.runUntil(() -> world.screen.currentScreen instanceof ClanScreen);
+        ClanScreen clan = (ClanScreen) world.screen.currentScreen;
+        world.tap(clan.x + clan.menu.x + 20, clan.y + clan.menu.y + clan.menu.tabHeight + 13); // the members tab
+        world.tap(clan.x + clan.panels[1].x + 40, clan.y + clan.panels[1].y + 12); // Ryu, the first row
+        ChoiceMenu actions = (ChoiceMenu) clan.focusItem;
+        world.tap(clan.x + actions.x + actions.layout.x + 20, clan.y + actions.y + actions.layout.y + 3 * 18 + 9); // expel
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -97 (-97:0) len 5 0003527975"));
     }
 
     @After

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.GameScreen3;
 import unnamed.LoginScreen;
@@ -14,6 +15,7 @@ import unnamed.NetworkClient;
 import unnamed.Player;
 import unnamed.SaveSlotScreen;
 import unnamed.SceneNode;
+import unnamed.Settings;
 import unnamed.SpriteBase;
 
 /**
@@ -41,6 +43,7 @@ public final class World {
         GameClient.instance = null;
         GameScreen3.instance = null;
         Player.instance = null;
+        Settings.instance = null;
         World world = new World(server, Host.start(1024, 600));
         world.host.dialog("positive");
         world.runUntil(() -> GameClient.getInstance().currentScreen instanceof LoginScreen);
@@ -68,6 +71,16 @@ public final class World {
             host.frame();
         }
         return line;
+    }
+
+    /** The world screen's button with the given action. */
+    public ActionButton button(int actionId) {
+        for (Object item : screen.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == actionId) {
+                return (ActionButton) item;
+            }
+        }
+        return null;
     }
 
     /** A tap at game pixel (x, y). */
