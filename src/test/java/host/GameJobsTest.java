@@ -14,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import unnamed.ActionButton;
-import unnamed.BaseScreen2;
 import unnamed.GameClient;
 import unnamed.GameUiRenderer;
 import unnamed.LoginScreen;
@@ -104,16 +102,21 @@ public class GameJobsTest {
         assertEquals("pwd", login.passwordField.text);
     }
 
-    /** The server button opens the server list over the login screen; its close button (-7) takes it away again. */
+    /**
+     * The server button (1004) lists the set server; picking it (1005) saves the choice
+     * ("arr_server"), and the next start, with no server setting, logs in there.
+     */
     @Test
-    public void aWindowClosesWithItsCloseButton() throws Exception {
-        tap(login.autoLoginBox.x + login.autoLoginBox.width / 2, login.autoLoginBox.y + login.autoLoginBox.height / 2);
-        SceneNode window = login.currentScreen;
-        assertTrue(String.valueOf(window), window instanceof ServerSelectScreen);
-        ActionButton close = ((BaseScreen2) window).closeButton;
-        tap(window.x + close.x + close.width / 2, window.y + close.y + close.height / 2);
+    public void theChosenServerIsUsedOnTheNextStart() throws Exception {
+        tap(login, login.autoLoginBox);
+        ServerSelectScreen servers = (ServerSelectScreen) login.currentScreen;
+        tap(servers.x + servers.groupPanels[0].x + 40, servers.y + servers.groupPanels[0].y + 13); // its first row
+        host.frames(5);
         assertEquals(login, login.currentScreen);
-        assertEquals(login, login.activeScene);
+        System.clearProperty("game.server");
+        start();
+        tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // login (1001)
+        assertNotNull(server.await("recv -123 (-123:-127)", 5000));
     }
 
     /** Enter closes the in-game keyboard as its done key does: the text stays and the form moves back down. */
@@ -156,7 +159,6 @@ public class GameJobsTest {
 
     /** The SDK's sign-in button (2002) and its login page are followed by the game login request. */
     @Test
-    @ConscryptMode(ConscryptMode.Mode.OFF)
     public void theSdkSignInGoesOnToTheGameLogin() throws Exception {
         SdkWebServer web = SdkWebServer.start(new File("target/sdkhost"), 443);
         try {

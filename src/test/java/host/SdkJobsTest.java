@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.webkit.WebView;
+import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
 import com.melsano.ninjaprivate.R;
 import java.io.File;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -45,7 +45,6 @@ import unnamed.WarningButtonLayout;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SdkJobsTest {
     private static SdkWebServer web;
     private GameServer server;
@@ -192,6 +191,23 @@ public class SdkJobsTest {
         until(() -> "session ended".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("session ended", ShadowToast.getTextOfLatestToast());
         assertEquals("", RequestUtils.getAccessToken(host.launcher));
+    }
+
+    /**
+     * A signed-in account's game login is answered with window 77 (buy gold); the store reports the
+     * purchase paid (a test alone sets it so), and the payment server's "unpaid" ends it unpaid.
+     */
+    @Test
+    public void aPaymentIsAnsweredUnpaid() throws Exception {
+        BillingClient.paid = true;
+        try {
+            openLoginPage();
+            host.webLogin("alice");
+            until(() -> "unpaid".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+        } finally {
+            BillingClient.paid = false;
+        }
     }
 
     @Test

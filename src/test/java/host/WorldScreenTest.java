@@ -17,6 +17,7 @@ import unnamed.ItemGridScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.Player;
+import unnamed.ShopScreen2;
 
 /** The user's jobs on the world screen, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,24 @@ public class WorldScreenTest {
         assertEquals(2, shown.length);
         assertEquals(1, shown[0].cardId);
         assertEquals(2, shown[1].cardId);
+    }
+
+    /**
+     * With 1000 gold (-21), the HUD's shop button (1035 on the strip that 1100 opens) opens the
+     * shop, which asks for its page (101); the server's offer (66: page, count, then id, seller, price, ..., card) shows as a
+     * row, whose buy button and confirmation (2000) send 98 with the offer's id.
+     */
+    @Test
+    public void aShopOfferIsBought() throws Exception {
+        world = World.enter("-127:0 -> -21 int 1000 short 0", "101 -> 66 short 0 short 1 long 77 utf Bob int 50 int 1 short 1 bool false long -1 int 5 short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1035));
+        ShopScreen2 shop = (ShopScreen2) world.screen.currentScreen;
+        world.runUntil(() -> shop.itemButtons.length == 1);
+        world.tap(shop.x + shop.itemsPanel.x + shop.itemButtons[0].x + 13, shop.y + shop.itemsPanel.y + shop.itemButtons[0].y + 10);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 98 (98:0) len 8 000000000000004d"));
     }
 
     /** In a dungeon (map 3), the HUD's exit button asks to reset; confirming sends -8. */

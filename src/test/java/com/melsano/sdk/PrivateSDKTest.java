@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.android.billingclient.api.BillingClient;
 import com.melsano.ninjaprivate.R;
 import com.melsano.sdk.listeners.PSDKEventListener;
 
@@ -21,25 +20,22 @@ import java.util.List;
 
 import host.SdkWebServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.AccountDeletionDialog;
 import unnamed.LoginWebDialog;
 
 /**
- * The SDK's payment and account deletion against the stand-in web hosts (run with the hosts file and trust
- * store that SdkWebServer makes, see the README). Conscrypt is off so that the JDK's TLS serves both
- * ends.
+ * The SDK's account deletion against the stand-in web hosts (run with the hosts file and trust
+ * store that SdkWebServer makes, see the README). Conscrypt is off (robolectric.properties) so that the
+ * JDK's TLS serves both ends.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PrivateSDKTest {
     static SdkWebServer server;
     final List<String> events = new ArrayList<>();
@@ -52,11 +48,6 @@ public class PrivateSDKTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void unpaid() {
-        BillingClient.paid = false;
     }
 
     Activity startSdk() {
@@ -100,17 +91,6 @@ public class PrivateSDKTest {
         String landing = page.getHeaderField("Location");
         shadowOf(webView).getWebViewClient().onPageStarted(webView, landing, null);
         await();
-    }
-
-    @Test
-    public void paymentTheServerDoesNotCreditIsNotSuccessful() throws Exception {
-        startSdk();
-        logIn("bob");
-        events.clear();
-        BillingClient.paid = true;
-        PrivateSDK.callPayment("gold_1", "7");
-        await();
-        assertEquals("[payment dismissed]", events.toString());
     }
 
     @Test
