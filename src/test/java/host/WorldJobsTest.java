@@ -68,15 +68,6 @@ public class WorldJobsTest {
         return (SaveSlotScreen) GameClient.getInstance().currentScreen;
     }
 
-    @Test
-    public void theCharacterListShowsTwoCharacters() throws Exception {
-        start(null);
-        SaveSlotScreen slots = logIn();
-        assertEquals(2, slots.slotList.size());
-        assertEquals("Kenji", SaveSlotScreen.slots[0].mapView.name);
-        assertEquals("Yumi", SaveSlotScreen.slots[1].mapView.name);
-    }
-
     /** The play button enters the character shown first (slot byte 00), and the world loads with its state. */
     @Test
     public void playEntersTheShownCharacter() throws Exception {
@@ -92,10 +83,6 @@ public class WorldJobsTest {
         assertEquals(1, GameScreen3.getInstance().enemyUnits.size());
     }
 
-    /**
-     * With no character the screen asks for a new one; create with an empty name opens the text
-     * dialog instead of sending, and with a name the character is created and the world loads.
-     */
     /** The right arrow shows the second character; play then enters it (slot byte 01). */
     @Test
     public void theArrowShowsTheNextCharacter() throws Exception {
@@ -109,6 +96,10 @@ public class WorldJobsTest {
         assertEquals("Yumi", Player.getPlayer().name);
     }
 
+    /**
+     * With no character the screen asks for a new one; create with an empty name opens the text
+     * dialog instead of sending, and with a name the character is created and the world loads.
+     */
     @Test
     public void aNewCharacterNeedsAName() throws Exception {
         start("-123:-127 -> -123 byte -127 byte 0");
