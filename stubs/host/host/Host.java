@@ -102,6 +102,31 @@ public final class Host {
         }
     }
 
+    /**
+     * Runs frames until no request of the program has been on its way for ten frames (a game
+     * request waiting for its connection in Packet.send, or a web request of the SDK), 10 s at
+     * most. A test ends with it, so that nothing of its run reaches the next start.
+     */
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; quiet = requesting() ? 0 : quiet + 1) {
+            frame();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean requesting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement call : stack) {
+                String method = call.getClassName() + "." + call.getMethodName();
+                if (method.equals("unnamed.Packet.send") || method.startsWith("unnamed.RequestUtils.http")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private void idle() {
         ShadowLooper.idleMainLooper();
         report();

@@ -177,6 +177,7 @@ public class GameJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        host.settle();
         NetworkClient.getInstance().disconnect();
         System.clearProperty("game.server");
         server.close();

@@ -149,6 +149,7 @@ public class ResourceDownloadTest {
 
     @After
     public void tearDown() throws Exception {
+        host.settle();
         NetworkClient.getInstance().disconnect();
         System.clearProperty("game.server");
         System.clearProperty("game.resources");

@@ -15,11 +15,11 @@ import com.melsano.ninjaprivate.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +46,8 @@ import unnamed.WarningButtonLayout;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class SdkJobsTest {
+    /** The game's login request is answered with window 77 (buy gold): product 20, server 7. */
+    private static final String BUY_GOLD = "-123:-127 -> 122 byte 77 int 20 int 7";
     private static SdkWebServer web;
     private GameServer server;
     private Host host;
@@ -61,12 +63,14 @@ public class SdkJobsTest {
         web.stop();
     }
 
-    /** A new start of the program on a new device, the permissions allowed, on to the login screen. */
-    @Before
-    public void setUp() throws Exception {
+    /**
+     * A new start of the program on a new device against a game server with the given rules, the
+     * permissions allowed, on to the login screen.
+     */
+    private void start(String... rules) throws Exception {
         Path script = Files.createTempFile("game-server", ".txt");
-        // the game's login request is answered with window 77 (buy gold): product 20, server 7
-        Files.write(script, Arrays.asList("-123:-128 -> -108 long 0 long 1 int 30", "-123:-127 -> 122 byte 77 int 20 int 7"));
+        Files.write(script, Arrays.asList("-123:-128 -> -108 long 0 long 1 int 30"));
+        Files.write(script, Arrays.asList(rules), StandardOpenOption.APPEND);
         server = new GameServer(script, 0).start();
         System.setProperty("game.server", "127.0.0.1:" + server.port());
         GameClient.instance = null;
@@ -112,6 +116,7 @@ public class SdkJobsTest {
 
     @Test
     public void facebookSignInReachesTheGame() throws Exception {
+        start();
         openLoginPage();
         host.page("LoginInterface.sdklogin LoginFB");
         host.provider("account fbuser");
@@ -122,6 +127,7 @@ public class SdkJobsTest {
 
     @Test
     public void googleSignInReachesTheGame() throws Exception {
+        start();
         openLoginPage();
         host.page("LoginInterface.sdklogin LoginGG");
         host.provider("account gguser");
@@ -131,6 +137,7 @@ public class SdkJobsTest {
 
     @Test
     public void aCancelledSignInGivesNoAccount() throws Exception {
+        start();
         openLoginPage();
         host.page("LoginInterface.sdklogin LoginGG");
         host.provider("cancel");
@@ -145,6 +152,7 @@ public class SdkJobsTest {
     /** An account marked for the 18+ review gets its review page; closing it logs the game out and back to the login page. */
     @Test
     public void theReviewPageClosesIntoALogout() throws Exception {
+        start();
         LoginWebDialog first = openLoginPage();
         host.webLogin("bob18");
         until(this::reviewPageShown);
@@ -160,6 +168,7 @@ public class SdkJobsTest {
     /** An under-18 account is told so; the alert's OK signs it out at the server and the game goes back to the login page. */
     @Test
     public void theUnder18AlertLogsTheGameOut() throws Exception {
+        start();
         LoginWebDialog first = openLoginPage();
         host.webLogin("kid-under18");
         until(() -> signedIn("kid-under18"));
@@ -173,6 +182,7 @@ public class SdkJobsTest {
     /** An 18+ account gets the SDK's floating warning button over the game. */
     @Test
     public void an18PlusAccountGetsTheWarningButton() throws Exception {
+        start();
         openLoginPage();
         host.webLogin("bob18");
         ShadowWindowManagerImpl windows = Shadow.extract(host.launcher.getSystemService(Context.WINDOW_SERVICE));
@@ -183,6 +193,7 @@ public class SdkJobsTest {
     /** After the review page's logout, window 77 (buy gold) finds no account to refresh and ends unpaid. */
     @Test
     public void aPaymentAfterALogoutDoesNotUseTheOldAccount() throws Exception {
+        start(BUY_GOLD);
         openLoginPage();
         host.webLogin("bob18");
         until(this::reviewPageShown);
@@ -199,6 +210,7 @@ public class SdkJobsTest {
      */
     @Test
     public void aPaymentIsAnsweredUnpaid() throws Exception {
+        start(BUY_GOLD);
         BillingClient.paid = true;
         try {
             openLoginPage();
@@ -211,7 +223,8 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void aPushMessageBecomesANotification() {
+    public void aPushMessageBecomesANotification() throws Exception {
+        start();
         host.push("Gold event tonight");
         NotificationManager manager = (NotificationManager) host.launcher.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Gold event tonight", Shadows.shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -219,6 +232,7 @@ public class SdkJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        host.settle();
         NetworkClient.getInstance().disconnect();
         System.clearProperty("game.server");
         server.close();

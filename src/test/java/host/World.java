@@ -95,6 +95,7 @@ public final class World {
     }
 
     public void close() throws Exception {
+        host.settle();
         NetworkClient.getInstance().disconnect();
         System.clearProperty("game.server");
         server.close();

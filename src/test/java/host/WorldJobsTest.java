@@ -120,6 +120,7 @@ public class WorldJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        host.settle();
         NetworkClient.getInstance().disconnect();
         System.clearProperty("game.server");
         server.close();
