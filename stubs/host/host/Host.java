@@ -69,6 +69,8 @@ public final class Host {
     }
 
     public static Host start(int width, int height) throws Exception {
+        // The device trusts the SDK's web stand-in from its first request on: the JVM reads the trust store once.
+        SdkWebServer.prepare(new java.io.File("target/sdkhost"));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0123456789abcdef")};
@@ -98,6 +100,31 @@ public final class Host {
         for (int i = 0; i < count; i++) {
             frame();
         }
+    }
+
+    /**
+     * Runs frames until no request of the program has been on its way for ten frames (a game
+     * request waiting for its connection in Packet.send, or a web request of the SDK), 10 s at
+     * most. A test ends with it, so that nothing of its run reaches the next start.
+     */
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; quiet = requesting() ? 0 : quiet + 1) {
+            frame();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean requesting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement call : stack) {
+                String method = call.getClassName() + "." + call.getMethodName();
+                if (method.equals("unnamed.Packet.send") || method.startsWith("unnamed.RequestUtils.http")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void idle() {
