@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.GameClient;
+import unnamed.NetworkClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,15 @@ public final class Host {
             frame();
             Thread.sleep(10);
         }
+    }
+
+    /** Ends a test's run: settles, drops the connection and the server setting, closes the game server and forgets the client. */
+    public void stop(GameServer server) throws Exception {
+        settle();
+        NetworkClient.getInstance().disconnect();
+        System.clearProperty("game.server");
+        server.close();
+        GameClient.instance = null;
     }
 
     private static boolean requesting() {

@@ -19,7 +19,6 @@ import unnamed.GameClient;
 import unnamed.GameUiRenderer;
 import unnamed.LoginScreen;
 import unnamed.MenuPopup2;
-import unnamed.NetworkClient;
 import unnamed.OptionsScreen;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
@@ -177,10 +176,6 @@ public class GameJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        host.settle();
-        NetworkClient.getInstance().disconnect();
-        System.clearProperty("game.server");
-        server.close();
-        GameClient.instance = null;
+        host.stop(server);
     }
 }

@@ -21,7 +21,6 @@ import unnamed.ImageLoader;
 import unnamed.LoaderScreen;
 import unnamed.LoginScreen;
 import unnamed.MessageDialog;
-import unnamed.NetworkClient;
 import unnamed.Player;
 import unnamed.SaveSlotScreen;
 
@@ -149,13 +148,9 @@ public class ResourceDownloadTest {
 
     @After
     public void tearDown() throws Exception {
-        host.settle();
-        NetworkClient.getInstance().disconnect();
-        System.clearProperty("game.server");
+        host.stop(server);
         System.clearProperty("game.resources");
-        server.close();
         resources.stop();
-        GameClient.instance = null;
         GameScreen3.instance = null;
         Player.instance = null;
     }

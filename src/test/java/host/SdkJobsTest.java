@@ -34,7 +34,6 @@ import unnamed.GameHost;
 import unnamed.LoginScreen;
 import unnamed.LoginWebDialog;
 import unnamed.MainGame;
-import unnamed.NetworkClient;
 import unnamed.RequestUtils;
 import unnamed.WarningButtonLayout;
 
@@ -232,10 +231,6 @@ public class SdkJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        host.settle();
-        NetworkClient.getInstance().disconnect();
-        System.clearProperty("game.server");
-        server.close();
-        GameClient.instance = null;
+        host.stop(server);
     }
 }

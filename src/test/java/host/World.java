@@ -11,7 +11,6 @@ import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.GameScreen3;
 import unnamed.LoginScreen;
-import unnamed.NetworkClient;
 import unnamed.Player;
 import unnamed.SaveSlotScreen;
 import unnamed.SceneNode;
@@ -95,10 +94,6 @@ public final class World {
     }
 
     public void close() throws Exception {
-        host.settle();
-        NetworkClient.getInstance().disconnect();
-        System.clearProperty("game.server");
-        server.close();
-        GameClient.instance = null;
+        host.stop(server);
     }
 }

@@ -19,7 +19,6 @@ import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.GameScreen3;
 import unnamed.LoginScreen;
-import unnamed.NetworkClient;
 import unnamed.Player;
 import unnamed.SaveSlotScreen;
 import unnamed.Settings;
@@ -120,11 +119,7 @@ public class WorldJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        host.settle();
-        NetworkClient.getInstance().disconnect();
-        System.clearProperty("game.server");
-        server.close();
-        GameClient.instance = null;
+        host.stop(server);
         GameScreen3.instance = null;
         Player.instance = null;
     }
