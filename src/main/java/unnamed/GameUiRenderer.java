@@ -143,6 +143,8 @@ public class GameUiRenderer extends TilePosition {
             panel.y = (short) (GameClient.getInstance().screenHeight - panel.height - target.y);
         }
         SelectionPopup popup = new SelectionPopup(x - 32, y + 32, panel);
+        // The new popup takes the place of the one open before.
+        target.removeItem(target.focusItem);
         target.addItem(popup);
         return popup;
     }

@@ -211,6 +211,12 @@ public class SelectionPopup extends WidgetGroup {
         drawChildren(g, this.buttons, sx, sy);
     }
 
+    /** Each frame the popup takes the place updateLayout gives it: its panel's, or its own. */
+    @Override
+    public void update() {
+        updateLayout();
+    }
+
     @Override
     public void updateLayout() {
         if (this.delegating) {
