@@ -65,7 +65,7 @@ public class CardWindowsTest {
     /**
      * The deck (76): the bag's sword and shirt, whose power differs by 20, go in through their
      * popups' "use"; the deck's use button and the confirmation send -96 with both (count, then
-     * array and slot of each).
+     * array and slot of each); the deck's preview is built from them.
      */
     @Test
     public void twoCardsGoIntoTheDeck() throws Exception {
@@ -77,6 +77,7 @@ public class CardWindowsTest {
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
         world.tap(confirm, confirm.okButton);
         assertNotNull(world.await("recv -96 (-96:2) len 7 02000003000004"));
+        assertNotNull(deck.previewCard); // built only for powers 20 apart
     }
 
     @After
