@@ -61,6 +61,8 @@ public class HeaderBar extends SpriteBase {
     public void refreshTabs() {
         for (int i = 0; i < pages.length; i++) {
             for (int j = 0; j < pages[i].size(); j++) {
+                // The pages' widgets are the owner's, drawn and tapped while their tab shows.
+                parentRect.addItem((SpriteBase) pages[i].elementAt(j));
                 ((SpriteBase) pages[i].elementAt(j)).enabled = i != selection.index;
             }
         }

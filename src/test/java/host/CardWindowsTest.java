@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,11 @@ import unnamed.GridMenuScreen;
 import unnamed.ItemMenuScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
+import unnamed.PlatformStringTable;
 import unnamed.SelectionPopup;
+import unnamed.Settings;
+import unnamed.ShopScreen2;
+import unnamed.SlotPanel;
 import unnamed.UnitMenuPanel;
 
 /**
@@ -78,6 +83,44 @@ public class CardWindowsTest {
         world.tap(confirm, confirm.okButton);
         assertNotNull(world.await("recv -96 (-96:2) len 7 02000003000004"));
         assertNotNull(deck.previewCard); // built only for powers 20 apart
+    }
+
+    /**
+     * A gear slot screen (60) takes the bag's sword through its popup; its OK sends -34 with the
+     * window's type, the count and the card (array, slot).
+     */
+    @Test
+    public void aCardGoesIntoASlotScreen() throws Exception {
+        SlotPanel slots = open(SlotPanel.class, 60);
+        fromTheBag(slots, 3);
+        tapTab(slots, 0);
+        world.tap(slots, slots.okButton);
+        assertNotNull(world.await("recv -34 (-34:60) len 5 3c01000003"));
+    }
+
+    /**
+     * In the shop (1035 on the HUD strip 1100), the bag's sword is chosen for sale (the popup's
+     * sell); on the shop's sell tab two are asked at the first price: 99 carries the card's slot,
+     * the price and the count.
+     */
+    @Test
+    public void theShopSellsACard() throws Exception {
+        world = World.enter(BAG);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1035));
+        ShopScreen2 shop = (ShopScreen2) world.screen.currentScreen;
+        tapTab(shop, shop.lastIndex());
+        world.tap(shop.x + shop.grids[0].x + 16, shop.y + shop.grids[0].y + 16); // the sword, first of the cards for sale
+        SelectionPopup popup = (SelectionPopup) shop.focusItem;
+        assertEquals(PlatformStringTable.sellLabel, popup.buttons[1].label);
+        world.tap(shop.x + popup.x + popup.buttons[1].x + 20, shop.y + popup.y + popup.buttons[1].y + 10);
+        tapTab(shop, 0);
+        world.tap(shop, shop.tabs.tabButtons[1]);
+        Settings.getInstance().setValue(9, 1);
+        world.tap(shop, shop.countField);
+        world.host.type("2");
+        world.tap(shop, (ActionButton) shop.tabs.pages[1].firstElement());
+        assertNotNull(world.await("recv 99 (99:0) len 7 00030000000002"));
     }
 
     @After
