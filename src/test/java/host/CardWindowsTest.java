@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
+import unnamed.CraftPanel;
 import unnamed.GridMenuScreen;
 import unnamed.ItemMenuScreen;
 import unnamed.MenuPopup2;
@@ -35,13 +36,13 @@ public class CardWindowsTest {
     private World world;
 
     /**
-     * With the bag and the rules, the user walks up to the smith (1), whose menu (-111:38) has its
+     * With the bag (or the rules' own) and the rules, the user walks up to the smith (1), whose menu (-111:38) has its
      * first entry picked (53); the server answers with window N (122, N).
      */
     private <T extends GridMenuScreen> T open(Class<T> type, int window, String... rules) throws Exception {
         String[] all = new String[rules.length + 3];
-        System.arraycopy(rules, 0, all, 0, rules.length);
-        all[rules.length] = BAG;
+        all[0] = BAG;
+        System.arraycopy(rules, 0, all, 1, rules.length);
         all[rules.length + 1] = "1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"";
         all[rules.length + 2] = "53 -> 122 byte " + window;
         world = World.enter(all);
@@ -121,6 +122,26 @@ public class CardWindowsTest {
         world.host.type("2");
         world.tap(shop, (ActionButton) shop.tabs.pages[1].firstElement());
         assertNotNull(world.await("recv 99 (99:0) len 7 00030000000002"));
+    }
+
+    /**
+     * Combine (99): a gear card whose effects give it attack goes into slot 0, which asks for its
+     * candidates (-123:-39: array, slot); extract fills slot 2 with the bag's splitting stone (658),
+     * and the combine's confirmation sends -123:-38 (array, slot 0, slot 2, candidate).
+     */
+    @Test
+    public void combineAsksForCandidatesThenRefinesWithTheExtractedStone() throws Exception {
+        CraftPanel craft = open(CraftPanel.class, 99, "-127:0 -> -21 int 1000 short 2"
+                + " short 31 bool false long -1 byte 0 byte 1 utf \"0,5,5;0,5,5;1,5,5;1,5,5;2,5,5;2,5,5\" utf \"\" short 5"
+                + " short 658 bool false long -1 int 1 short 6");
+        fromTheBag(craft, 0);
+        assertNotNull(world.await("recv -123 (-123:-39) len 4 d9000005"));
+        tapTab(craft, 0);
+        world.tap(craft, craft.extractButton);
+        world.tap(craft, craft.combineButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -123 (-123:-38) len 7 da000005000600"));
     }
 
     @After
