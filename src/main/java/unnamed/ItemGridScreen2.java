@@ -7,7 +7,7 @@ import java.util.Vector;
  * sent), then 2 (final confirm sent). The card arrays must hold at least rows * columns entries,
  * because drawing indexes every cell.
  */
-public class ItemGridScreen2 extends GridMenuScreen {
+public class ItemGridScreen2 extends ActionGridMenuScreen {
 
     public int selectedGrid;
 

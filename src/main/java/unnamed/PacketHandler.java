@@ -567,6 +567,9 @@ public class PacketHandler {
                     case 38:
                         game.onMenuOpen(packet);
                         break;
+                    case 39: // the trade partner's final confirm
+                        game.resetScreenState();
+                        break;
                     }
                     break;
             }

@@ -10,8 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
+import unnamed.ChoiceMenu;
 import unnamed.CraftPanel;
 import unnamed.GridMenuScreen;
+import unnamed.ItemGridScreen2;
 import unnamed.ItemMenuScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
@@ -20,6 +22,7 @@ import unnamed.SelectionPopup;
 import unnamed.Settings;
 import unnamed.ShopScreen2;
 import unnamed.SlotPanel;
+import unnamed.StatScreen;
 import unnamed.UnitMenuPanel;
 
 /**
@@ -39,7 +42,7 @@ public class CardWindowsTest {
      * With the bag (or the rules' own) and the rules, the user walks up to the smith (1), whose menu (-111:38) has its
      * first entry picked (53); the server answers with window N (122, N).
      */
-    private <T extends GridMenuScreen> T open(Class<T> type, int window, String... rules) throws Exception {
+    private <T extends GridMenuScreen> T open(Class<T> type, String window, String... rules) throws Exception {
         String[] all = new String[rules.length + 3];
         all[0] = BAG;
         System.arraycopy(rules, 0, all, 1, rules.length);
@@ -75,7 +78,7 @@ public class CardWindowsTest {
      */
     @Test
     public void twoCardsGoIntoTheDeck() throws Exception {
-        ItemMenuScreen deck = open(ItemMenuScreen.class, 76);
+        ItemMenuScreen deck = open(ItemMenuScreen.class, "76");
         fromTheBag(deck, 3);
         fromTheBag(deck, 4);
         tapTab(deck, 0);
@@ -92,7 +95,7 @@ public class CardWindowsTest {
      */
     @Test
     public void aCardGoesIntoASlotScreen() throws Exception {
-        SlotPanel slots = open(SlotPanel.class, 60);
+        SlotPanel slots = open(SlotPanel.class, "60");
         fromTheBag(slots, 3);
         tapTab(slots, 0);
         world.tap(slots, slots.okButton);
@@ -131,7 +134,7 @@ public class CardWindowsTest {
      */
     @Test
     public void combineAsksForCandidatesThenRefinesWithTheExtractedStone() throws Exception {
-        CraftPanel craft = open(CraftPanel.class, 99, "-127:0 -> -21 int 1000 short 2"
+        CraftPanel craft = open(CraftPanel.class, "99", "-127:0 -> -21 int 1000 short 2"
                 + " short 31 bool false long -1 byte 0 byte 1 utf \"0,5,5;0,5,5;1,5,5;1,5,5;2,5,5;2,5,5\" utf \"\" short 5"
                 + " short 658 bool false long -1 int 1 short 6");
         fromTheBag(craft, 0);
@@ -142,6 +145,31 @@ public class CardWindowsTest {
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
         world.tap(confirm, confirm.okButton);
         assertNotNull(world.await("recv -123 (-123:-38) len 7 da000005000600"));
+    }
+
+    /**
+     * Trade (59 with the partner's name): the bag's sword and, through the bag's gold pad (its
+     * choice 10000 opens the amount window), 300 gold go into the offer; claim sends 82 (gold,
+     * count, slots). The partner's offer (-45) and final confirm (-111:39) come back, and the
+     * window shows the confirm (maxTier 2).
+     */
+    @Test
+    public void aCardAndGoldGoIntoATradeOfferAndThePartnersConfirmShows() throws Exception {
+        ItemGridScreen2 trade = open(ItemGridScreen2.class, "59 utf Bob", "82 -> -45 int 0 byte 0", "82 -> -111 byte 39");
+        fromTheBag(trade, 0);
+        world.tap(trade.x + trade.pads[0].x + 40, trade.y + trade.pads[0].y + 10);
+        ChoiceMenu choice = (ChoiceMenu) trade.focusItem;
+        world.tap(trade.x + choice.x + choice.layout.x + 10, trade.y + choice.y + choice.layout.y + 9);
+        StatScreen amount = (StatScreen) world.screen.currentScreen;
+        Settings.getInstance().setValue(9, 1);
+        world.tap(amount, amount.amountField);
+        world.host.type("300");
+        world.tap(amount, (ActionButton) amount.items.lastElement());
+        tapTab(trade, 0);
+        world.tap(trade, trade.claimButton);
+        assertNotNull(world.await("recv 82 (82:0) len 7 0000012c010003"));
+        world.runUntil(() -> trade.maxTier == 2);
+        assertEquals(2, trade.maxTier);
     }
 
     @After
