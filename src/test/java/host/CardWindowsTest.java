@@ -16,6 +16,7 @@ import unnamed.GridMenuScreen;
 import unnamed.ItemGridScreen2;
 import unnamed.ItemMenuScreen;
 import unnamed.MenuPopup2;
+import unnamed.MessageListScreen;
 import unnamed.MessageDialog;
 import unnamed.PlatformStringTable;
 import unnamed.SelectionPopup;
@@ -170,6 +171,29 @@ public class CardWindowsTest {
         assertNotNull(world.await("recv 82 (82:0) len 7 0000012c010003"));
         world.runUntil(() -> trade.maxTier == 2);
         assertEquals(2, trade.maxTier);
+    }
+
+    /**
+     * Mail (97): the bag's sword is attached through its popup; on the compose tab, with a
+     * name and subject typed, send gives 87 (subject, name, text, amount 0, the card's slot).
+     */
+    @Test
+    public void aMailCarriesACard() throws Exception {
+        MessageListScreen mail = open(MessageListScreen.class, "97");
+        fromTheBag(mail, 0); // the first of the cards that can go
+        assertEquals(3, mail.recipientCard.sourceId);
+        tapTab(mail, mail.lastIndex() - 1);
+        Settings.getInstance().setValue(9, 1);
+        world.tap(mail, mail.nameField);
+        world.host.type("Bob");
+        world.tap(mail, mail.subjectField);
+        world.host.type("Hi");
+        for (Object item : mail.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 1) {
+                world.tap(mail, (ActionButton) item); // send
+            }
+        }
+        assertNotNull(world.await("recv 87 (87:0) len 17 000248690003426f620000000000000003")); // Hi, Bob, "", 0, slot 3
     }
 
     @After
