@@ -12,6 +12,8 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.ChoiceMenu;
 import unnamed.CraftPanel;
+import unnamed.CraftScreen;
+import unnamed.FormationScreen;
 import unnamed.GridMenuScreen;
 import unnamed.ItemGridScreen2;
 import unnamed.ItemMenuScreen;
@@ -24,6 +26,7 @@ import unnamed.Settings;
 import unnamed.ShopScreen2;
 import unnamed.SlotPanel;
 import unnamed.StatScreen;
+import unnamed.TradeScreen;
 import unnamed.UnitMenuPanel;
 
 /**
@@ -194,6 +197,52 @@ public class CardWindowsTest {
             }
         }
         assertNotNull(world.await("recv 87 (87:0) len 17 000248690003426f620000000000000003")); // Hi, Bob, "", 0, slot 3
+    }
+
+    /**
+     * Rune socket (87 with its bonus byte): the bag's sword goes into the socket slot and the rune
+     * (162) among the held cards; the start button sends -46 (array and slot of the card, count,
+     * the rune's slot).
+     */
+    @Test
+    public void aRuneIsSocketedIntoACard() throws Exception {
+        TradeScreen socket = open(TradeScreen.class, "87 byte 0", "-127:0 -> -21 int 1000 short 2"
+                + " short 31 bool false long -1 byte 0 byte 1 utf 1,5,5 utf \"\" short 3"
+                + " short 162 bool false long -1 int 1 short 5");
+        fromTheBag(socket, 0);
+        fromTheBag(socket, 0); // the rune, now first of the cards that can go
+        tapTab(socket, 0);
+        world.tap(socket, socket.backButton);
+        assertNotNull(world.await("recv -46 (-46:0) len 6 000003010005"));
+    }
+
+    /** Formation (84): the bag's sword becomes the primary card; its button and confirmation send 105. */
+    @Test
+    public void aCardIsSetInTheFormation() throws Exception {
+        FormationScreen formation = open(FormationScreen.class, "84");
+        fromTheBag(formation, 0);
+        tapTab(formation, 0);
+        world.tap(formation, formation.backButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 105 (105:0) len 3 000003"));
+    }
+
+    /**
+     * Workshop craft tab (67): a grade-40 sword whose effects give it attack is the base card and
+     * the red stone (567) the material; the upgrade button sends -35 (base array and slot, count,
+     * the stone's slot).
+     */
+    @Test
+    public void aWorkshopCraftTakesABaseCardAndAMaterial() throws Exception {
+        CraftScreen craft = open(CraftScreen.class, "67", "-127:0 -> -21 int 1000 short 2"
+                + " short 33 bool false long -1 byte 0 byte 1 utf \"0,5,5;0,5,5;1,5,5;1,5,5;2,5,5;2,5,5;2,5,5;2,5,5\" utf \"\" short 5"
+                + " short 567 bool false long -1 int 1 short 6");
+        fromTheBag(craft, 0);
+        fromTheBag(craft, 0);
+        tapTab(craft, 0);
+        world.tap(craft, craft.menuButton);
+        assertNotNull(world.await("recv -35 (-35:0) len 6 000005010006"));
     }
 
     @After
