@@ -231,6 +231,13 @@ public final class GameServer implements Runnable {
         }
     }
 
+    /** A string as a frame carries it (writeUTF: length, then the bytes), in the log's hex. */
+    public static String utf(String s) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new DataOutputStream(bytes).writeUTF(s);
+        return hex(bytes.toByteArray());
+    }
+
     private static String hex(byte[] data) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < data.length && i < 64; i++) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * After the account sign-in: once the sign-in reports success (on desktop and on Android), the
- * login screen goes on with the game login.
+ * Desktop side of the account sign-in: once the sign-in reports success and refreshAfterLogin has
+ * put the account in the login form, the login screen goes on with the game login (off desktop,
+ * refreshAfterLogin does so itself).
  */
 public class DesktopSupport {
 	public static void onLoginSuccess() {

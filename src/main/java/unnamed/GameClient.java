@@ -437,8 +437,22 @@ public class GameClient {
 		serverPort = server.port;
 	}
 
-	public void refreshAfterLogin() {
+	/**
+	 * After an SDK sign-in: the login form, put up again when another screen is up (off desktop a
+	 * logout leaves the old account's screen), gets the signed-in account, its user name and the
+	 * SDK's token (MainGame.sessionToken), as name and password; off desktop the game login follows
+	 * here, on desktop in DesktopSupport.
+	 */
+	public void refreshAfterLogin(String userName) {
 		loadServerAddress();
+		if (!(currentScreen instanceof LoginScreen)) {
+			setScreen(LoginScreen.createScreen());
+		}
+		LoginScreen login = (LoginScreen) currentScreen;
+		login.setCredentials(new String[] { userName, MainGame.getInstance().sessionToken });
+		if (Gdx.app.getType() != ApplicationType.Desktop) {
+			login.startBackgroundTask();
+		}
 	}
 
 	public void startConnection() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+
 import core.listener.LoginCallback;
 
 public class LoginCallbackImpl implements LoginCallback{
@@ -13,13 +16,15 @@ public class LoginCallbackImpl implements LoginCallback{
     public void onLoginSuccessful(String error, String successMessage, String accessToken) {
         // Loading is hidden first so it closes on both success and failure.
         GameClient.getInstance().currentScreen.closeAll();
-        // Only the first argument decides whether the post-login refresh runs.
-        if (GameClient.getInstance().checkAccessToken(error)) {
-            GameClient.getInstance().refreshAfterLogin();
-        }
         // The token is stored even when checkAccessToken fails.
         homePage.sessionToken = accessToken;
-        DesktopSupport.onLoginSuccess();
+        // Only the first argument decides whether the post-login refresh runs.
+        if (GameClient.getInstance().checkAccessToken(error)) {
+            GameClient.getInstance().refreshAfterLogin(error);
+        }
+        if (Gdx.app.getType() == ApplicationType.Desktop) {
+            DesktopSupport.onLoginSuccess();
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import unnamed.GameUiRenderer;
 import unnamed.LoginScreen;
 import unnamed.MenuPopup2;
 import unnamed.OptionsScreen;
+import unnamed.RequestUtils;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
 import unnamed.ServerSelectScreen;
@@ -156,7 +157,10 @@ public class GameJobsTest {
         assertEquals("bob", login.nameField.text);
     }
 
-    /** The SDK's sign-in button (2002) and its login page are followed by the game login request. */
+    /**
+     * The SDK's sign-in button (2002) and its login page are followed by the game login request,
+     * which carries the signed-in account: its name, and the SDK's token as password.
+     */
     @Test
     public void theSdkSignInGoesOnToTheGameLogin() throws Exception {
         SdkWebServer web = SdkWebServer.start(new File("target/sdkhost"), 443);
@@ -169,6 +173,8 @@ public class GameJobsTest {
                 request = server.await("recv -123 (-123:-127)", 50);
             }
             assertNotNull(request);
+            String token = RequestUtils.getAccessToken(host.launcher);
+            assertTrue(request, request.contains("81" + GameServer.utf("alice") + GameServer.utf(token)));
         } finally {
             web.stop();
         }

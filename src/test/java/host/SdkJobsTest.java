@@ -29,12 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import unnamed.BaseScreen;
 import unnamed.GameClient;
 import unnamed.GameHost;
 import unnamed.LoginScreen;
 import unnamed.LoginWebDialog;
 import unnamed.MainGame;
 import unnamed.RequestUtils;
+import unnamed.SaveSlotScreen;
 import unnamed.WarningButtonLayout;
 
 /**
@@ -108,6 +110,21 @@ public class SdkJobsTest {
                 && RequestUtils.getAccessToken(host.launcher).equals(MainGame.getInstance().sessionToken);
     }
 
+    /**
+     * Runs frames until the game login (-123:-127) reaches the server carrying the signed-in account:
+     * its name, and the SDK's token as password, then the two ints and the flag (5 s at most).
+     */
+    private boolean gameLoginCarries(String account) throws Exception {
+        String fields = "81" + GameServer.utf(account) + GameServer.utf(RequestUtils.getAccessToken(host.launcher));
+        String line = "recv -123 (-123:-127) len " + (fields.length() / 2 + 9) + " " + fields;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; host.frame()) {
+            if (server.await(line, 10) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The review page of this start is up (GameHost's statics outlive a test). */
     private boolean reviewPageShown() {
         return GameHost.activity == host.launcher && GameHost.dialog.isShowing();
@@ -122,6 +139,7 @@ public class SdkJobsTest {
         until(() -> signedIn("fbuser"));
         assertTrue(signedIn("fbuser"));
         assertFalse(LoginWebDialog.dialog.isShowing());
+        assertTrue(gameLoginCarries("fbuser"));
     }
 
     @Test
@@ -164,18 +182,28 @@ public class SdkJobsTest {
         assertTrue(LoginWebDialog.instance != first && LoginWebDialog.dialog.isShowing());
     }
 
-    /** An under-18 account is told so; the alert's OK signs it out at the server and the game goes back to the login page. */
+    /**
+     * An under-18 account is told so; the alert's OK signs it out at the server and the game goes
+     * back to the login page, from its character list. The next account's sign-in logs the game in
+     * with that account and brings its character list.
+     */
     @Test
-    public void theUnder18AlertLogsTheGameOut() throws Exception {
-        start();
+    public void theUnder18AlertLogsTheGameOutAndTheNextSignInLogsIn() throws Exception {
+        start("-123:-127 -> -123 byte -127 byte 0");
         LoginWebDialog first = openLoginPage();
         host.webLogin("kid-under18");
         until(() -> signedIn("kid-under18"));
+        until(() -> GameClient.getInstance().currentScreen instanceof SaveSlotScreen);
+        BaseScreen kidsList = GameClient.getInstance().currentScreen;
         host.dialog("positive");
         until(() -> LoginWebDialog.instance != first);
         assertNull(MainGame.getInstance().sessionToken);
         assertEquals("", RequestUtils.getAccessToken(host.launcher));
         assertTrue(LoginWebDialog.dialog.isShowing());
+        host.webLogin("bob");
+        assertTrue(gameLoginCarries("bob"));
+        until(() -> GameClient.getInstance().currentScreen instanceof SaveSlotScreen && GameClient.getInstance().currentScreen != kidsList);
+        assertTrue(GameClient.getInstance().currentScreen instanceof SaveSlotScreen && GameClient.getInstance().currentScreen != kidsList);
     }
 
     /** An 18+ account gets the SDK's floating warning button over the game. */
