@@ -1,0 +1,37 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.MapScreen;
+
+/** The zone grid, the world map and the effect icons of the world screen, against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class WorldMapTest {
+    private World world;
+
+    /** A tap on a cell of the zone grid (60: nine zones, the player in zone 4) sends that zone (-7); the current zone sends nothing. */
+    @Test
+    public void aZoneTapSendsThatZone() throws Exception {
+        world = World.enter("-127:0 -> 60 short 9 short 4 short 0 short 0");
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen);
+        MapScreen zones = (MapScreen) world.screen.currentScreen;
+        int x = zones.x + zones.board.x + 16, y = zones.y + zones.board.y + 32 + 16; // row 1, column 0: zone 3
+        world.tap(x + 32, y); // zone 4, the current one
+        world.tap(x + 2 * 32, y); // zone 5
+        String sent = world.await("recv -7 (-7:5)");
+        assertNotNull(sent);
+        assertEquals(sent, world.server.await("recv -7 ", 1));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        world.close();
+    }
+}
