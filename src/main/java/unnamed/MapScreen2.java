@@ -62,7 +62,7 @@ public class MapScreen2 extends SelectableList {
         ResourceEntry b;
 
         b = new ResourceEntry(-1000);
-        b.strings = PlatformStringTable.emptyLabel;
+        b.strings = PlatformStringTable.hubTabs;
 
         setData(b, 68, b.strings.length);
 

@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.MapScreen;
+import unnamed.MapScreen2;
 
 /** The zone grid, the world map and the effect icons of the world screen, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,15 @@ public class WorldMapTest {
         String sent = world.await("recv -7 (-7:5)");
         assertNotNull(sent);
         assertEquals(sent, world.server.await("recv -7 ", 1));
+    }
+
+    /** The HUD's map button (1086) opens the world map with its list of cities, and it stays open. */
+    @Test
+    public void theWorldMapOpens() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1086));
+        world.host.frames(30);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof MapScreen2);
     }
 
     @After
