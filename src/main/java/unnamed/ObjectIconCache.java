@@ -28,6 +28,7 @@ public class ObjectIconCache {
 
     // Placeholder stored for an id while its icon is requested
     public static Image blankSprite = ImageLoader.createImage(1, 1);
+    public static Image iconPlaceholder;
     public static boolean animatingDown;
     public static int animOffset;
 
@@ -164,8 +165,8 @@ public class ObjectIconCache {
     }
 
     /**
-     * Loads from local storage. A missing icon returns null and is not cached, so it is retried on
-     * every call.
+     * Loads from local storage. A missing icon gives the placeholder (the asset client_icon.png, a
+     * plain square) and is not cached, so it is retried on every call.
      */
     public static Image getIconSprite(int n2) {
         short n3 = toShort(n2);
@@ -174,6 +175,11 @@ public class ObjectIconCache {
             img = ImageLoader.loadImage("client_icon_" + n3);
             if (img != null) {
                 iconCache.put(n3, img);
+            } else {
+                if (iconPlaceholder == null) {
+                    iconPlaceholder = ImageLoader.decode(CommonUtils.getInternalFile("client_icon.png").readBytes());
+                }
+                img = iconPlaceholder;
             }
         }
         return img;

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.InfoPanel;
 import unnamed.MapScreen;
 import unnamed.MapScreen2;
 
@@ -39,6 +40,19 @@ public class WorldMapTest {
         world.tap(world.screen, world.button(1086));
         world.host.frames(30);
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof MapScreen2);
+    }
+
+    /**
+     * The character's effect (its state holds one) shows as an icon under the portrait, at 3, 40,
+     * also while no icon art is downloaded; a tap on it opens the effect's InfoPanel.
+     */
+    @Test
+    public void anEffectIconOpensItsInfo() throws Exception {
+        world = World.enter();
+        world.host.frames(10);
+        world.tap(3 + 8, 40 + 8);
+        world.host.frames(10);
+        assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof InfoPanel);
     }
 
     @After
