@@ -30,7 +30,7 @@ public class WorldMapTest {
         world.tap(x + 2 * 32, y); // zone 5
         String sent = world.await("recv -7 (-7:5)");
         assertNotNull(sent);
-        assertEquals(sent, world.server.await("recv -7 ", 1));
+        assertEquals(sent, world.server.await("recv -7 ", 1)); // the first -7: zone 4 sent none
     }
 
     /** The HUD's map button (1086) opens the world map with its list of cities, and it stays open. */
