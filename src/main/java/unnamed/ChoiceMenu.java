@@ -48,7 +48,7 @@ public class ChoiceMenu extends WidgetGroup {
             if (model.shortValues != null) {
                 event.value = model.shortValues[event.parentInfo.hitItem];
             }
-            parentRect.dispatchEvent(event.value, model, parentRect);
+            parentRect.dispatchEvent(event.value, model, this);
             parentRect.removeItem(this);
         } else {
             // At the top level the value is values[hitItem]. In a sub-list the value comes from
@@ -59,7 +59,7 @@ public class ChoiceMenu extends WidgetGroup {
                 event.value = model.shortValues[model.parentIndex];
                 model.parentIndex = event.parentInfo.hitItem;
             }
-            parentRect.dispatchEvent(event.value, model, parentRect);
+            parentRect.dispatchEvent(event.value, model, this);
             // the menu closes itself a few frames later
             countdown = 4;
         }
