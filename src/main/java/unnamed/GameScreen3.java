@@ -978,6 +978,8 @@ public class GameScreen3 extends BaseScreen {
                     screens.remove(i);
                 }
             }
+            // The panel is the top window again and takes the input.
+            pushScreen(plugin);
 
             plugin.loadEntries(pkt);
 
