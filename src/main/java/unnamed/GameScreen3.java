@@ -5801,7 +5801,7 @@ public class GameScreen3 extends BaseScreen {
         case 1036:
             Item menuItem = getInstance().getCurrentItem();
             BaseWindow menuScreen = null;
-            switch(menuItem.type)
+            switch(menuItem.typeId)
             {
                 case 6: // '\006'
                     menuScreen = new ItemListWindow(this);
@@ -5916,7 +5916,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1064:
-            pushScreen(getCurrentItem().type != 6 ? new ServerListScreen(this) : new ItemListWindow(this));
+            pushScreen(getCurrentItem().typeId != 6 ? new ServerListScreen(this) : new ItemListWindow(this));
             break;
 
         case 1089:
@@ -13288,7 +13288,7 @@ autoPlay: {
                         setFocusTarget(null);
                         continue;
                     }
-                    if (getCurrentItem().type == 6 || getInstance().getCurrentItem().type == 10) {
+                    if (getCurrentItem().typeId == 6 || getInstance().getCurrentItem().typeId == 10) {
                         if (player.state == 4) {
                             setFocusTarget(null);
                             continue;

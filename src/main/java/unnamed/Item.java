@@ -11,7 +11,6 @@ public class Item {
     public int itemId;
     public int uniqueId;
     public int code;
-    public int type;
     public int typeId;
     public int typeCode;
     public int itemType;

@@ -1890,7 +1890,7 @@ public class Player extends Entity {
                 getPlayer();
                 if (!GameScreen3.getInstance().closing && !GameScreen.paused) {
                     // On maps of type 20 the origin just follows the player and nothing is sent.
-                    if (GameScreen3.getInstance().getCurrentItem().type == 20) {
+                    if (GameScreen3.getInstance().getCurrentItem().typeId == 20) {
                         DrawOrigin.posX = getPlayer().tileX;
                         DrawOrigin.posY = getPlayer().tileY;
                     } else {
@@ -1965,7 +1965,7 @@ public class Player extends Entity {
             if (isLocalPlayer() || !(GameClient.getInstance().currentScreen instanceof GameScreen3)
                     || !Settings.getInstance().isEnabled(10)
                     || GameScreen3.getInstance().currentTarget != null && GameScreen3.getInstance().currentTarget.equals(this)
-                    || GameScreen3.getInstance().getCurrentItem().type == 10 && team != 0) {
+                    || GameScreen3.getInstance().getCurrentItem().typeId == 10 && team != 0) {
                 drawPlayer(canvas);
             }
         } catch (Exception e) {
@@ -3150,7 +3150,7 @@ public class Player extends Entity {
     public void update() {
         // On map type 20, remote team-0 players stay on a fixed row and now and then pick a random
         // x at least 50 pixels from either world edge.
-        if (!isLocalPlayer() && GameScreen3.getInstance().getCurrentItem().type == 20 && team == 0) {
+        if (!isLocalPlayer() && GameScreen3.getInstance().getCurrentItem().typeId == 20 && team == 0) {
             tileY = 566;
             if (currentPath == null && CommonUtils.random(150) == 0) {
                 currentPath = new PathFollower(CommonUtils.randomBetween(50, GameScreen3.getInstance().mapWidth - 50), tileY, radius);
