@@ -6758,6 +6758,8 @@ public class GameScreen3 extends BaseScreen {
             this.dialogPanel.addItem( cellTwo);
 
             buttonB = this.addGraphic(CommonUtils.scaleForDevice( 54) + this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), PlatformStringTable.chatTitle,  this, 3010, 18);
+            // The two tabs sit side by side: 1102 ends where 3010 begins.
+            cellTwo.setSize(buttonB.x - cellTwo.x, cellTwo.height);
 
             this.dialogPanel .addItem(this.buttonB);
 
