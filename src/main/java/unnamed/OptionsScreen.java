@@ -420,7 +420,9 @@ public class OptionsScreen extends BaseWindow {
 
     @Override
     public Vector buildSprites() {
-        return super.buildSprites();
+        Vector sprites = super.buildSprites();
+        sprites.addElement(this.menuPanel.eventRegion());
+        return sprites;
     }
 
     /**

@@ -427,6 +427,8 @@ public class SettingsScreen3 extends BaseWindow {
 
     @Override
     public Vector buildSprites() {
-        return super.buildSprites();
+        Vector sprites = super.buildSprites();
+        sprites.addElement(this.menu.eventRegion());
+        return sprites;
     }
 }
