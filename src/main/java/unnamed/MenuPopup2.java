@@ -850,7 +850,7 @@ public class MenuPopup2 extends BaseWindow {
                 this.delayTicks = 3;
                 break;
             case 2001:
-                ImageLoader.getInstance();
+                ImageLoader.clear();
                 break;
             // Same id as the one given to the logout confirmation in case 804.
             case 2002:
