@@ -1,0 +1,175 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.files.FileHandle;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.ChoiceMenu;
+import unnamed.GameClient;
+import unnamed.ImageLoader;
+import unnamed.LeaderboardPanel;
+import unnamed.LoginScreen;
+import unnamed.MenuPanel;
+import unnamed.MenuPopup2;
+import unnamed.MessageDialog;
+import unnamed.PlaylistScreen;
+import unnamed.SceneNode;
+import unnamed.Settings;
+import unnamed.SettingsScreen3;
+
+/** Windows over the world and the login screen: row menus, the window stack, the HUD's tabs, settings tabs, reload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class WindowJobsTest {
+    private World world;
+    private GameServer server;
+    private Host host;
+
+    /** The button of a window with the given action. */
+    private static ActionButton button(SceneNode window, int actionId) {
+        for (Object item : window.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == actionId) {
+                return (ActionButton) item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * On a map whose typeId is 20 (map 4), the HUD's list button (1036 on the strip 1100 opens)
+     * opens PlaylistScreen, which asks for its list (-22); a records row (-58: menu type 3) tapped
+     * beside its names offers leave alone, whose choice sends -14 with the row.
+     */
+    @Test
+    public void aPlaylistRowsLeaveSendsTheRequest() throws Exception {
+        world = World.enter("-127:0 -> 89 short 800 short 4 short 100 short 370 short 0 short 0 short 0 short 0 byte 0 long 0 int 0 short 0 bool false",
+                "-22 -> -58 byte 3 int 60 byte 1 utf Ryu short 5 utf Ken short 3 byte 1");
+        world.runUntil(() -> world.screen.actionType == 4 && world.screen.battle == null);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1036));
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof PlaylistScreen);
+        PlaylistScreen list = (PlaylistScreen) world.screen.currentScreen;
+        world.runUntil(() -> list.records.size() == 1);
+        world.tap(list.x + list.list.x + 20, list.y + list.list.y + 9);
+        ChoiceMenu menu = (ChoiceMenu) list.focusItem;
+        world.tap(list.x + menu.x + 10, list.y + menu.y + 10);
+        assertNotNull(world.await("recv -123 (-123:-14) len 2 f200"));
+    }
+
+    /**
+     * Window 57 refreshes the open leaderboard and takes the windows over it away (here the gold
+     * top-up, 101, after its -88); the leaderboard takes the next tap (102 sends -87).
+     */
+    @Test
+    public void theLeaderboardTakesTapsAfterItsRefresh() throws Exception {
+        String board = "122 byte 57 bool true byte 1 utf Bob int 10 int 20 int 0";
+        world = World.enter("122:6 -> " + board, "-123:-88 -> " + board);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1034)); // the HUD's ranking (6)
+        world.runUntil(() -> world.screen.currentScreen instanceof LeaderboardPanel);
+        LeaderboardPanel panel = (LeaderboardPanel) world.screen.currentScreen;
+        world.tap(panel, button(panel, 101));
+        MenuPanel topUp = (MenuPanel) world.screen.currentScreen;
+        world.tap(topUp, button(topUp, 100));
+        assertNotNull(world.await("recv -123 (-123:-88)"));
+        world.runUntil(() -> !world.screen.screens.contains(topUp));
+        world.tap(panel, panel.leaveButton);
+        assertNotNull(world.await("recv -123 (-123:-87)"));
+        assertEquals(panel, world.screen.currentScreen);
+    }
+
+    /** With the message panel open (1101), the auto tab (1102) takes a tap at its right end, beside the chat tab, and sends 72. */
+    @Test
+    public void theAutoTabTakesTapsAcrossItsWidth() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1101));
+        world.host.frames(30);
+        ActionButton auto = world.screen.cellTwo;
+        world.tap(auto.x + auto.width - 2, auto.y + auto.height / 2);
+        assertNotNull(world.await("recv 122 (122:72)"));
+    }
+
+    /** Starts the program as a new process would and runs it on to the login screen. */
+    private LoginScreen start() throws Exception {
+        if (server == null) {
+            Path script = Files.createTempFile("game-server", ".txt");
+            Files.write(script, Arrays.asList("-123:-128 -> -108 long 0 long 1 int 30"));
+            server = new GameServer(script, 0).start();
+            System.setProperty("game.server", "127.0.0.1:" + server.port());
+        }
+        GameClient.instance = null;
+        Settings.instance = null;
+        host = Host.start(1024, 600);
+        host.dialog("positive");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && !(GameClient.getInstance().currentScreen instanceof LoginScreen); Thread.sleep(10)) {
+            host.frame();
+        }
+        return (LoginScreen) GameClient.getInstance().currentScreen;
+    }
+
+    private void tap(int x, int y) {
+        int scale = GameClient.getInstance().scaleLevel;
+        host.touch(x * scale, y * scale);
+    }
+
+    /** The login screen's menu (1007), then its entry of that row. */
+    private void pickFromTheLoginMenu(LoginScreen login, int row) {
+        ActionButton open = button(login, 1007);
+        tap(login.x + open.x + open.width / 2, login.y + open.y + open.height / 2);
+        MenuPopup2 menu = (MenuPopup2) login.currentScreen;
+        tap(menu.x + menu.selection.x + 20, menu.y + menu.selection.y + row * menu.selection.itemSize + 8);
+        host.frames(4);
+    }
+
+    /**
+     * The login menu's settings (802) open on the style page; the first tab (2000) shows the sound
+     * toggle, which turns sound off (setting 0), and the next start keeps it off.
+     */
+    @Test
+    public void theSettingsTabsReachTheSoundToggle() throws Exception {
+        LoginScreen login = start();
+        pickFromTheLoginMenu(login, 2);
+        SettingsScreen3 settings = (SettingsScreen3) login.currentScreen;
+        assertEquals(1, settings.menu.selection.index);
+        tap(settings.x + settings.menu.x + 4, settings.y + settings.menu.y + 13);
+        assertEquals(0, settings.menu.selection.index);
+        tap(settings.x + settings.soundToggle.x + 5, settings.y + settings.soundToggle.y + 5);
+        assertFalse(Settings.getInstance().isEnabled(0));
+        login = start();
+        pickFromTheLoginMenu(login, 2);
+        assertFalse(((SettingsScreen3) login.currentScreen).soundToggle.checked);
+    }
+
+    /** The login menu's reload (801), once confirmed (2001), clears the downloaded files. */
+    @Test
+    public void theLoginMenusReloadClearsTheDownloads() throws Exception {
+        LoginScreen login = start();
+        FileHandle download = ImageLoader.file("cache/client_icon_1");
+        download.writeBytes(new byte[] {1}, false);
+        pickFromTheLoginMenu(login, 1);
+        MessageDialog confirm = (MessageDialog) login.currentScreen;
+        tap(confirm.x + confirm.okButton.x + confirm.okButton.width / 2, confirm.y + confirm.okButton.y + confirm.okButton.height / 2);
+        assertFalse(download.exists());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (world != null) {
+            world.close();
+        } else {
+            host.stop(server);
+        }
+    }
+}
