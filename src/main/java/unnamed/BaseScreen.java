@@ -168,8 +168,9 @@ public abstract class BaseScreen extends SceneNode {
         return addLabel(x, y, text, this, id);
     }
 
-    /** The widget shows only with the given group. */
+    /** The widget is one of the screen's items and shows only with the given group. */
     public void attachToggle(SpriteBase item, int group) {
+        addItem(item);
         groups[group].addElement(item);
     }
 
