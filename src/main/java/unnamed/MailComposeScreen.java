@@ -38,13 +38,13 @@ public class MailComposeScreen extends GridMenuScreen {
         this.setData(tabEntry, 88, 3);
         this.nameField = this.addDefaultSprite(65, 34, 175, "", this, 0);
         this.nameField.maxLength = 26;
-        this.nameField.hint = PlatformStringTable.enterRecipientHint;
+        this.nameField.hint = PlatformStringTable.enterSubjectHint;
         this.nameField.setSize(175, 21);
         this.addToRow(this.nameField, lastIndex() - 1);
         this.subjectField = this.addDefaultSprite(65, 59, 175, "", this, 0);
         this.subjectField.maxLength = 26;
         this.subjectField.setValue("");
-        this.subjectField.hint = PlatformStringTable.enterSubjectHint;
+        this.subjectField.hint = PlatformStringTable.enterRecipientHint;
         this.subjectField.setSize(175, 21);
         this.addToRow(this.subjectField, lastIndex() - 1);
         // Placed 5 pixels right of the subject field and 3 pixels lower. It raises event 1003,
@@ -129,11 +129,11 @@ public class MailComposeScreen extends GridMenuScreen {
                             String body = this.messageField.text.trim();
                             if (name.length() <= 0) {
                                 screen = GameClient.getInstance().currentScreen;
-                                message = PlatformStringTable.wrongRecipientMsg;
+                                message = PlatformStringTable.wrongSubjectMsg;
                                 screen.showMessage(message, -65536);
                             } else if (subject.length() <= 0) {
                                 screen = GameClient.getInstance().currentScreen;
-                                message = PlatformStringTable.wrongSubjectMsg;
+                                message = PlatformStringTable.wrongRecipientMsg;
                                 screen.showMessage(message, -65536);
                             } else {
                                 // Field order is subject, name, body as strings, then the amount
@@ -253,8 +253,8 @@ public class MailComposeScreen extends GridMenuScreen {
         if (getSelectedIndex() == lastIndex() - 1) {
             int textColor = -6488;
             int outlineColor = -10275328;
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.recipientLabel, 60, 43, 1, textColor, outlineColor);
-            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.subjectLabel, 60, 68, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.subjectLabel, 60, 43, 1, textColor, outlineColor);
+            TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.recipientLabel, 60, 68, 1, textColor, outlineColor);
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.contentLabel, 60, 92, 1, textColor, outlineColor);
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.quantityLabel, 60, this.height - 68, 1, textColor, outlineColor);
             TextRenderer.slotZero.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.attachmentLabel, 204, this.height - 68, 1, textColor, outlineColor);
