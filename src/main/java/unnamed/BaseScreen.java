@@ -130,7 +130,13 @@ public abstract class BaseScreen extends SceneNode {
         }
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; j < groups[i].size(); j++) {
-                ((SpriteBase) groups[i].elementAt(j)).enabled = i != mode;
+                ((SpriteBase) groups[i].elementAt(j)).enabled = true;
+            }
+        }
+        // A widget of several groups (BuddyListScreen's delete button) shows with each of them.
+        for (int i = 0; i < groups.length; i++) {
+            for (int j = 0; i == mode && j < groups[i].size(); j++) {
+                ((SpriteBase) groups[i].elementAt(j)).enabled = false;
             }
         }
     }

@@ -12,6 +12,9 @@ public class BuddyListScreen extends BaseScreen {
 
     public HeaderBar pager;
 
+    /** The tab row of the window's titles (modes 0 to 2: group, friends, enemies); a tap on a tab comes back as 1000. */
+    public HeaderBar modeTabs;
+
     public ActionButton actionButton;
 
     public ActionButton inviteButton;
@@ -59,6 +62,7 @@ public class BuddyListScreen extends BaseScreen {
         int buttonHeight = 23;
         // HeaderBar tab clicks come back as action 1001 with the tab index in parentInfo.index.
         this.pager = new HeaderBar(new ResourceEntry(1001, this.labels), 4, 29, this.width - 8, buttonHeight, 66, this);
+        this.modeTabs = new HeaderBar(new ResourceEntry(1000, this.titles), this.titles.length, 4, this.width - 8, buttonHeight, 66, this);
         this.actionButton = this.addGraphic(this.width - 8 - 48, this.height - 27, PlatformStringTable.clanMenuItems[2], this, 101, 15);
         this.actionButton.setSize(54, 22);
         this.inviteButton = this.addGraphic(this.width - 8 - 107, this.height - 27, PlatformStringTable.leaveGroupLabel, this, 102, 15);
@@ -334,6 +338,7 @@ public class BuddyListScreen extends BaseScreen {
         // The pager is null until the constructor assigns it, so nothing here may touch it before
         // then.
         if (this.pager != null) {
+            this.modeTabs.selectTab(mode);
             if (getSelectedIndex() == 0) {
                 // Restores the tab last chosen in mode 0 and asks for fresh data when that tab is
                 // the blocks tab.
@@ -355,6 +360,12 @@ public class BuddyListScreen extends BaseScreen {
     @Override
     public void onSpriteEvent(LayoutInfo action, int x, int y) {
         super.onSpriteEvent(action, x, y);
+        if (action.left == 1000) {
+            if (action.parentInfo.hitItem >= 0) {
+                this.updateForMode(action.parentInfo.hitItem);
+            }
+            return;
+        }
         int i = 0;
         int actionIndex;
         Vector items;
@@ -369,6 +380,7 @@ public class BuddyListScreen extends BaseScreen {
                     if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                         this.showAll = true;
                         hidePopup();
+                        new ChatBox(GameScreen3.getInstance(), 5).open();
                         this.updateForMode(this.lastIndex());
                         GameScreen3.getInstance().chatScreen.state = 5;
                         GameScreen3.getInstance().chatScreen.tabBar.selectTab(3);
@@ -704,6 +716,7 @@ public class BuddyListScreen extends BaseScreen {
     @Override
     public Vector buildSprites() {
         Vector widgets = super.buildSprites();
+        widgets.addElement(this.modeTabs.toSprite());
         if (!this.showAll) {
             widgets.removeElementAt(0);
         }
@@ -955,7 +968,8 @@ public class BuddyListScreen extends BaseScreen {
         int row;
         ScrollWidget panel;
         if (this.showAll) {
-            super.draw(graphics);
+            this.drawBox(graphics, this.x, this.y, this.width, this.height, "", (byte) 2, this.bordered);
+            this.modeTabs.draw(graphics);
         } else {
             this.drawBox(graphics, this.x, this.y, this.width, this.height, PlatformStringTable.inviteGroupLabel, (byte) 2, this.bordered);
             this.translateBack(graphics, this.x, this.y);
