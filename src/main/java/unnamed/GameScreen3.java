@@ -11926,8 +11926,8 @@ autoPlay: {
 
             this.gameState.save();
             this.chatBox.resetScroll();
-            if (this.chatWindow != null) {
-                this.chatWindow.hide();
+            if (this.chatScreen != null) {
+                this.chatScreen.hide();
             }
         } catch (Exception e) {
         }
