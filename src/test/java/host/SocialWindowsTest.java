@@ -1,0 +1,154 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.BuddyListScreen;
+import unnamed.ChatBox;
+import unnamed.ClanScreen;
+import unnamed.InputDialogWindow;
+import unnamed.MailComposeScreen;
+import unnamed.MessageDialog;
+import unnamed.MessageListScreen;
+import unnamed.ScrollWidget;
+import unnamed.SceneNode;
+import unnamed.Settings;
+import unnamed.SpriteBase;
+
+/** The user's social windows in the world (friends and enemies, the group view, the clan's caches, mail), against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class SocialWindowsTest {
+    private World world;
+
+    /** The window's button with the given action. */
+    private static ActionButton button(SceneNode window, int actionId) {
+        for (Object item : window.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == actionId) {
+                return (ActionButton) item;
+            }
+        }
+        return null;
+    }
+
+    /** The hex of a string as the packet writes it (length, then its bytes). */
+    private static String utf(String text) {
+        StringBuilder hex = new StringBuilder(String.format("%04x", text.length()));
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%02x", (int) c));
+        }
+        return hex.toString();
+    }
+
+    /** A tap on a window's widget inside its list panel (panel coordinates). */
+    private void tapIn(SceneNode window, ScrollWidget panel, SpriteBase item) {
+        world.tap(window.x + panel.x + item.x + item.width / 2, window.y + panel.y + item.y + item.height / 2);
+    }
+
+    /** The friends window (1089), once the server has been asked for its lists (43). */
+    private BuddyListScreen openFriends() throws InterruptedException {
+        world.tap(world.screen, world.screen.clearButton);
+        assertNotNull(world.await("recv 43 "));
+        return (BuddyListScreen) world.screen.currentScreen;
+    }
+
+    /**
+     * The friends window's tab row switches to the friends and the enemies lists. On the friends
+     * tab (Yumi from the state, Hana from the server), a name typed into add (1002) is asked for
+     * (79), and a checked row is deleted (1004, 76 with its name); on the enemies tab (Aki and Ryu, 123)
+     * a checked row is deleted with -18.
+     */
+    @Test
+    public void theFriendsAndEnemiesTabsShowTheirListsAndChangeThem() throws Exception {
+        world = World.enter("43 -> 123 utf Aki bool true", "43 -> 123 utf Ryu bool true");
+        Settings.getInstance().setValue(9, 1);
+        BuddyListScreen window = openFriends();
+        world.tap(window, window.modeTabs.tabButtons[1]);
+        assertEquals(1, window.getSelectedIndex());
+        assertEquals(2, window.panels[1][0].itemCount);
+        world.tap(window, button(window, 1002));
+        InputDialogWindow add = (InputDialogWindow) world.screen.currentScreen;
+        world.tap(add, add.inputField);
+        world.host.type("Bob");
+        world.tap(add, button(add, 1001));
+        assertNotNull(world.await("recv 79 (79:0) len 5 0003426f62"));
+        world.host.key("BACK");
+        tapIn(window, window.panels[1][0], window.itemWidgets[0][1]); // the second row (the first lies under the filter box)
+        String second = window.getNameAt(1);
+        world.tap(window, button(window, 1004));
+        assertNotNull(world.await("recv 76 (76:0) len " + (2 + second.length()) + " " + utf(second)));
+        world.tap(window, window.modeTabs.tabButtons[2]);
+        assertEquals(2, window.panels[2][0].itemCount);
+        tapIn(window, window.panels[2][0], window.itemWidgets[1][1]);
+        world.tap(window, button(window, 1004));
+        assertNotNull(world.await("recv -18 (-18:0) len 5 " + utf(window.getNameAt(1))));
+    }
+
+    /** In a group (-111, 33), the friends window's 101 opens the group view: the chat window on its group tab (chat mode 5). */
+    @Test
+    public void aGroupsMemberOpensTheGroupView() throws Exception {
+        world = World.enter("-127:0 -> -111 byte 33 bool false short 2 byte 0 byte 0 short 10 utf Kenji byte 1 byte 0 short 8 utf Ryu");
+        world.runUntil(() -> !world.screen.blockList.isEmpty());
+        BuddyListScreen window = openFriends();
+        world.tap(window, window.actionButton);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof ChatBox);
+        ChatBox chat = (ChatBox) world.screen.currentScreen;
+        assertEquals(chat, world.screen.chatScreen);
+        assertEquals(5, chat.state);
+        assertEquals(3, chat.tabBar.selection.index);
+    }
+
+    /**
+     * The clan leader (-78) with 5000 gold opens the clan window (122, 54); on its cache tab he
+     * picks the first cache (1000 gold) and buys it: the confirmation sends -68 with its id.
+     */
+    @Test
+    public void theClanLeaderBuysACache() throws Exception {
+        String member = " int 0 int 0 bool true bool true";
+        world = World.enter("-127:0 -> -78 int 101 utf Moon utf \"\" byte 1", "122:54 -> 122 byte 54 utf Moon utf \"\" long 0 short 2 int 10"
+                + " int 100 int 0 int 5000 utf \"Our clan\" byte 1 short 1 byte 5 byte 0 byte 0 short 10 utf Kenji" + member
+                + " short 0 short 0 short 0 long 0 short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1087));
+        world.runUntil(() -> world.screen.currentScreen instanceof ClanScreen);
+        ClanScreen clan = (ClanScreen) world.screen.currentScreen;
+        world.tap(clan.x + clan.menu.x + 20, clan.y + clan.menu.y + 3 * clan.menu.tabHeight + 13); // the cache tab
+        world.tap(clan.x + clan.slotPanels[0].x + 10, clan.y + clan.slotPanels[0].y + 10); // the first cache
+        world.tap(clan, clan.buyButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -68 (-68:1) len 1 01"));
+    }
+
+    /** A mail written into the fields as their hints say goes to the recipient typed (87: recipient, subject, text, amount, no card). */
+    @Test
+    public void aMailGoesToTheRecipientTypedWhereTheHintSays() throws Exception {
+        world = World.enter();
+        Settings.getInstance().setValue(9, 1);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1032));
+        MessageListScreen inbox = (MessageListScreen) world.screen.currentScreen;
+        MailComposeScreen mail = inbox;
+        world.tap(mail.x + mail.layout.x + mail.layout.itemSize * (mail.lastIndex() - 1) + 40, mail.y + 10); // the compose tab
+        for (unnamed.TextInput field : new unnamed.TextInput[]{mail.nameField, mail.subjectField}) {
+            world.tap(mail, field);
+            world.host.type(field.hint.equals(unnamed.PlatformStringTable.enterRecipientHint) ? "Bob" : "Hi");
+        }
+        world.tap(mail, button(mail, 1));
+        String sent = world.await("recv 87 ");
+        assertNotNull(sent);
+        assertTrue(sent, sent.split(" ")[5].startsWith(utf("Bob") + utf("Hi")));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        world.close();
+    }
+}
