@@ -239,6 +239,16 @@ public class SettingsScreen extends BaseWindow {
                 this.backButton = this.addGraphic(this.width / 2 - 30, this.height - 25, PlatformStringTable.defaultLabel, this, 5000, -8);
                 this.buttonPanel.addButton(this.backButton, 4);
             }
+            // The radio lists that onAction reads, built as the other settings windows build theirs:
+            // the screen mode on page 2 (100, sent to the server with -15) and the language on page
+            // 3 (1007, changeScreen).
+            this.settingValues[2] = new SelectionList(100);
+            for (int i = 0; i < PlatformStringTable.screenModes.length; ++i) {
+                this.buttonPanel.addButton(this.addAnimation(140, 64 + i * 22, PlatformStringTable.screenModes[i], this, this.settingValues[2]), 2);
+            }
+            this.settingValues[3] = new SelectionList(1007, this.currentScreenId);
+            this.buttonPanel.addButton(this.addAnimation(135, 153, PlatformStringTable.vietnameseLabel, this, this.settingValues[3]), 3);
+            this.buttonPanel.addButton(this.addAnimation(135, 175, PlatformStringTable.englishLabel, this, this.settingValues[3]), 3);
             this.syncButtonStates();
             // The last selected tab is kept in GameScreen3.sharedCounter, so a rebuilt screen
             // opens on the same tab.

@@ -13,16 +13,19 @@ import unnamed.ActionButton;
 import unnamed.BuddyListScreen;
 import unnamed.ChatBox;
 import unnamed.ClanScreen;
+import unnamed.CommonUtils;
 import unnamed.InputDialogWindow;
+import unnamed.ListEntry;
 import unnamed.MailComposeScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
 import unnamed.ScrollWidget;
 import unnamed.SceneNode;
 import unnamed.Settings;
+import unnamed.SettingsScreen;
 import unnamed.SpriteBase;
 
-/** The user's social windows in the world (friends and enemies, the group view, the clan's caches, mail), against the stand-in game server. */
+/** The user's social and settings windows in the world (world settings, friends and enemies, the group view, the clan's caches, mail), against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class SocialWindowsTest {
@@ -57,6 +60,32 @@ public class SocialWindowsTest {
         world.tap(world.screen, world.screen.clearButton);
         assertNotNull(world.await("recv 43 "));
         return (BuddyListScreen) world.screen.currentScreen;
+    }
+
+    /** The world settings (1088 on the HUD strip that 1100 opens) on the given page (its tab column's left edge, clear of the page's widgets). */
+    private SettingsScreen openSettings(int page) {
+        world.tap(world.screen, world.button(1088));
+        SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
+        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + page * settings.buttonPanel.tabHeight + 13);
+        return settings;
+    }
+
+    /**
+     * The world settings' radio lists act: a screen mode (page 2) goes to the server as its index
+     * + 1 (-15) and closes the window; a language (page 3) is sent (-123, -7) and kept.
+     */
+    @Test
+    public void theWorldSettingsSendTheScreenModeAndTheLanguage() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1100));
+        SettingsScreen settings = openSettings(2);
+        world.tap(settings, (ListEntry) settings.settingValues[2].items.elementAt(1));
+        assertNotNull(world.await("recv -15 (-15:2) len 1 02"));
+        assertEquals(world.screen, world.screen.currentScreen);
+        settings = openSettings(3);
+        world.tap(settings, (ListEntry) settings.settingValues[3].items.elementAt(1));
+        assertNotNull(world.await("recv -123 (-123:-7) len 2 f901"));
+        assertEquals(1, CommonUtils.loadLanguageId());
     }
 
     /**
