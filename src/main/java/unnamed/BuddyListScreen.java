@@ -380,7 +380,8 @@ public class BuddyListScreen extends BaseScreen {
                     if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty()) {
                         this.showAll = true;
                         hidePopup();
-                        new ChatBox(GameScreen3.getInstance(), 5).open();
+                        GameScreen3.getInstance().chatScreen = new ChatBox(GameScreen3.getInstance(), 5);
+                        GameScreen3.getInstance().pushScreen(GameScreen3.getInstance().chatScreen);
                         this.updateForMode(this.lastIndex());
                         GameScreen3.getInstance().chatScreen.state = 5;
                         GameScreen3.getInstance().chatScreen.tabBar.selectTab(3);

@@ -24,17 +24,18 @@ public class ChatBox extends BaseScreen2 {
         this.micButton.setSize(50, 22);
     }
 
-    /** Shows the window over the world, as its chat screen, with the field cleared and focused. */
+    /** Shows the window with the field cleared and focused. */
     public void open() {
-        GameScreen3.getInstance().chatScreen = this;
-        GameScreen3.getInstance().pushScreen(this);
         inputField.setValue("");
         bringToFront(inputField);
     }
 
+    /** Closed, it is no longer the world's chat screen. */
     @Override
     public void onHide() {
-        GameScreen3.getInstance().chatScreen = null;
+        if (GameScreen3.getInstance().chatScreen == this) {
+            GameScreen3.getInstance().chatScreen = null;
+        }
     }
 
     public void hide() {

@@ -120,11 +120,15 @@ public class SocialWindowsTest {
         assertNotNull(world.await("recv -18 (-18:0) len 5 " + utf(window.getNameAt(1))));
     }
 
-    /** In a group (-111, 33), the friends window's 101 opens the group view: the chat window on its group tab (chat mode 5). */
+    /**
+     * In a group (-111, 33), the friends window's 101 opens the group view: the chat window on its
+     * group tab, whose lines go to the group (-125, channel 5).
+     */
     @Test
     public void aGroupsMemberOpensTheGroupView() throws Exception {
         world = World.enter("-127:0 -> -111 byte 33 bool false short 2 byte 0 byte 0 short 10 utf Kenji byte 1 byte 0 short 8 utf Ryu");
         world.runUntil(() -> !world.screen.blockList.isEmpty());
+        Settings.getInstance().setValue(9, 1);
         BuddyListScreen window = openFriends();
         world.tap(window, window.actionButton);
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof ChatBox);
@@ -132,6 +136,9 @@ public class SocialWindowsTest {
         assertEquals(chat, world.screen.chatScreen);
         assertEquals(5, chat.state);
         assertEquals(3, chat.tabBar.selection.index);
+        world.tap(chat, chat.inputField);
+        world.host.type("hi");
+        assertNotNull(world.await("recv -125 (-125:5) len 5 0500026869"));
     }
 
     /**
