@@ -18,12 +18,13 @@ import unnamed.InputDialogWindow;
 import unnamed.ListEntry;
 import unnamed.MailComposeScreen;
 import unnamed.MessageDialog;
-import unnamed.MessageListScreen;
+import unnamed.PlatformStringTable;
 import unnamed.ScrollWidget;
 import unnamed.SceneNode;
 import unnamed.Settings;
 import unnamed.SettingsScreen;
 import unnamed.SpriteBase;
+import unnamed.TextInput;
 
 /** The user's social and settings windows in the world (world settings, friends and enemies, the group view, the clan's caches, mail), against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,12 +171,11 @@ public class SocialWindowsTest {
         Settings.getInstance().setValue(9, 1);
         world.tap(world.screen, world.button(1100));
         world.tap(world.screen, world.button(1032));
-        MessageListScreen inbox = (MessageListScreen) world.screen.currentScreen;
-        MailComposeScreen mail = inbox;
+        MailComposeScreen mail = (MailComposeScreen) world.screen.currentScreen; // the inbox, whose page before last composes
         world.tap(mail.x + mail.layout.x + mail.layout.itemSize * (mail.lastIndex() - 1) + 40, mail.y + 10); // the compose tab
-        for (unnamed.TextInput field : new unnamed.TextInput[]{mail.nameField, mail.subjectField}) {
+        for (TextInput field : new TextInput[]{mail.nameField, mail.subjectField}) {
             world.tap(mail, field);
-            world.host.type(field.hint.equals(unnamed.PlatformStringTable.enterRecipientHint) ? "Bob" : "Hi");
+            world.host.type(field.hint.equals(PlatformStringTable.enterRecipientHint) ? "Bob" : "Hi");
         }
         world.tap(mail, button(mail, 1));
         String sent = world.await("recv 87 ");
