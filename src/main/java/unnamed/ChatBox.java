@@ -30,6 +30,14 @@ public class ChatBox extends BaseScreen2 {
         bringToFront(inputField);
     }
 
+    /** Closed, it is no longer the world's chat screen. */
+    @Override
+    public void onHide() {
+        if (GameScreen3.getInstance().chatScreen == this) {
+            GameScreen3.getInstance().chatScreen = null;
+        }
+    }
+
     public void hide() {
         GameClient.getInstance().currentScreen.closeScreen(this);
     }
