@@ -978,6 +978,8 @@ public class GameScreen3 extends BaseScreen {
                     screens.remove(i);
                 }
             }
+            // The panel is the top window again and takes the input.
+            pushScreen(plugin);
 
             plugin.loadEntries(pkt);
 
@@ -5799,7 +5801,7 @@ public class GameScreen3 extends BaseScreen {
         case 1036:
             Item menuItem = getInstance().getCurrentItem();
             BaseWindow menuScreen = null;
-            switch(menuItem.type)
+            switch(menuItem.typeId)
             {
                 case 6: // '\006'
                     menuScreen = new ItemListWindow(this);
@@ -5914,7 +5916,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1064:
-            pushScreen(getCurrentItem().type != 6 ? new ServerListScreen(this) : new ItemListWindow(this));
+            pushScreen(getCurrentItem().typeId != 6 ? new ServerListScreen(this) : new ItemListWindow(this));
             break;
 
         case 1089:
@@ -6756,6 +6758,8 @@ public class GameScreen3 extends BaseScreen {
             this.dialogPanel.addItem( cellTwo);
 
             buttonB = this.addGraphic(CommonUtils.scaleForDevice( 54) + this.battleState.originX, ( this.battleState.originY - CommonUtils.scaleForDevice( 14)), PlatformStringTable.chatTitle,  this, 3010, 18);
+            // The two tabs sit side by side: 1102 ends where 3010 begins.
+            cellTwo.setSize(buttonB.x - cellTwo.x, cellTwo.height);
 
             this.dialogPanel .addItem(this.buttonB);
 
@@ -11926,8 +11930,8 @@ autoPlay: {
 
             this.gameState.save();
             this.chatBox.resetScroll();
-            if (this.chatWindow != null) {
-                this.chatWindow.hide();
+            if (this.chatScreen != null) {
+                this.chatScreen.hide();
             }
         } catch (Exception e) {
         }
@@ -13286,7 +13290,7 @@ autoPlay: {
                         setFocusTarget(null);
                         continue;
                     }
-                    if (getCurrentItem().type == 6 || getInstance().getCurrentItem().type == 10) {
+                    if (getCurrentItem().typeId == 6 || getInstance().getCurrentItem().typeId == 10) {
                         if (player.state == 4) {
                             setFocusTarget(null);
                             continue;

@@ -1,0 +1,62 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.InfoPanel;
+import unnamed.MapScreen;
+import unnamed.MapScreen2;
+
+/** The zone grid, the world map and the effect icons of the world screen, against the stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class WorldMapTest {
+    private World world;
+
+    /** A tap on a cell of the zone grid (60: nine zones, the player in zone 4) sends that zone (-7); the current zone sends nothing. */
+    @Test
+    public void aZoneTapSendsThatZone() throws Exception {
+        world = World.enter("-127:0 -> 60 short 9 short 4 short 0 short 0");
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen);
+        MapScreen zones = (MapScreen) world.screen.currentScreen;
+        int x = zones.x + zones.board.x + 16, y = zones.y + zones.board.y + 32 + 16; // row 1, column 0: zone 3
+        world.tap(x + 32, y); // zone 4, the current one
+        world.tap(x + 2 * 32, y); // zone 5
+        String sent = world.await("recv -7 (-7:5)");
+        assertNotNull(sent);
+        assertEquals(sent, world.server.await("recv -7 ", 1)); // the first -7: zone 4 sent none
+    }
+
+    /** The HUD's map button (1086) opens the world map with its list of cities, and it stays open. */
+    @Test
+    public void theWorldMapOpens() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1086));
+        world.host.frames(30);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof MapScreen2);
+    }
+
+    /**
+     * The character's effect (its state holds one) shows as an icon under the portrait, at 3, 40,
+     * also while no icon art is downloaded; a tap on it opens the effect's InfoPanel.
+     */
+    @Test
+    public void anEffectIconOpensItsInfo() throws Exception {
+        world = World.enter();
+        world.host.frames(10);
+        world.tap(3 + 8, 40 + 8);
+        world.host.frames(10);
+        assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof InfoPanel);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        world.close();
+    }
+}
