@@ -37,9 +37,7 @@ public abstract class BaseScreen2 extends SceneNode {
 
     @Override
     public void dispatchEvent(int id, Object data, GameUiRenderer source) {
-      // A choice that a window hands on for its widget (ChoiceMenu) comes with the window itself
-      // as its source; the window is then its own listener.
-      SceneNode listener = source instanceof SpriteBase ? ((SpriteBase)source).parentRect : this;
+      SpriteBase sprite = (SpriteBase)source;
       switch(id) {
       // Negative ids are control events; any other id is passed to the source sprite's parent
       // rect.
@@ -75,9 +73,9 @@ public abstract class BaseScreen2 extends SceneNode {
          // Without data, a bare LayoutInfo at 0,0 is built so the parent gets a sprite event rather
          // than an action.
          if (data == null) {
-            listener.onSpriteEvent(new LayoutInfo(id, 0, 0, 0, 0, (ScrollWidget)null, source), 0, 0);
+            sprite.parentRect.onSpriteEvent(new LayoutInfo(id, 0, 0, 0, 0, (ScrollWidget)null, source), 0, 0);
          } else {
-            listener.onAction(id, data, source);
+            sprite.parentRect.onAction(id, data, source);
          }
       }
    }

@@ -178,7 +178,7 @@ public class CardWindowsTest {
 
     /**
      * Mail (97): the bag's sword is attached through its popup; on the compose tab, with a
-     * name and subject typed, send gives 87 (subject, name, text, amount 0, the card's slot).
+     * recipient and subject typed, send gives 87 (recipient, subject, text, amount 0, the card's slot).
      */
     @Test
     public void aMailCarriesACard() throws Exception {
@@ -187,16 +187,16 @@ public class CardWindowsTest {
         assertEquals(3, mail.recipientCard.sourceId);
         tapTab(mail, mail.lastIndex() - 1);
         Settings.getInstance().setValue(9, 1);
-        world.tap(mail, mail.nameField);
+        world.tap(mail, mail.subjectField); // the recipient
         world.host.type("Bob");
-        world.tap(mail, mail.subjectField);
+        world.tap(mail, mail.nameField); // the subject
         world.host.type("Hi");
         for (Object item : mail.items) {
             if (item instanceof ActionButton && ((ActionButton) item).actionId == 1) {
                 world.tap(mail, (ActionButton) item); // send
             }
         }
-        assertNotNull(world.await("recv 87 (87:0) len 17 000248690003426f620000000000000003")); // Hi, Bob, "", 0, slot 3
+        assertNotNull(world.await("recv 87 (87:0) len 17 0003426f62000248690000000000000003")); // Bob, Hi, "", 0, slot 3
     }
 
     /**
