@@ -211,10 +211,12 @@ public class SelectionPopup extends WidgetGroup {
         drawChildren(g, this.buttons, sx, sy);
     }
 
-    /** Each frame the popup takes the place updateLayout gives it: its panel's, or its own. */
+    /** Each frame while it has the focus, the popup takes the place updateLayout gives it: its panel's, or its own. */
     @Override
     public void update() {
-        updateLayout();
+        if (this.equals(this.parentRect.focusItem)) {
+            updateLayout();
+        }
     }
 
     @Override
