@@ -211,6 +211,14 @@ public class SelectionPopup extends WidgetGroup {
         drawChildren(g, this.buttons, sx, sy);
     }
 
+    /** Each frame while it has the focus, the popup takes the place updateLayout gives it: its panel's, or its own. */
+    @Override
+    public void update() {
+        if (this.equals(this.parentRect.focusItem)) {
+            updateLayout();
+        }
+    }
+
     @Override
     public void updateLayout() {
         if (this.delegating) {

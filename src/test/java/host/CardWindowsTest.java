@@ -1,0 +1,252 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.ChoiceMenu;
+import unnamed.CraftPanel;
+import unnamed.CraftScreen;
+import unnamed.FormationScreen;
+import unnamed.GridMenuScreen;
+import unnamed.ItemGridScreen2;
+import unnamed.ItemMenuScreen;
+import unnamed.MenuPopup2;
+import unnamed.MessageListScreen;
+import unnamed.MessageDialog;
+import unnamed.PlatformStringTable;
+import unnamed.SelectionPopup;
+import unnamed.Settings;
+import unnamed.ShopScreen2;
+import unnamed.SlotPanel;
+import unnamed.StatScreen;
+import unnamed.TradeScreen;
+import unnamed.UnitMenuPanel;
+
+/**
+ * Card windows that the server opens (122 with the window's byte): a card from the bag goes in
+ * through its popup's first action, and the window's request carries it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
+public class CardWindowsTest {
+    /** The bag (-21: gold, count, cards): the sword (31, power 10) at slot 3, the shirt (32, power 30) at slot 4. */
+    private static final String BAG = "-127:0 -> -21 int 1000 short 2"
+            + " short 31 bool false long -1 byte 0 byte 1 utf 1,5,5 utf \"\" short 3"
+            + " short 32 bool false long -1 byte 0 byte 1 utf 1,5,5 utf \"\" short 4";
+    private World world;
+
+    /**
+     * With the bag (or the rules' own) and the rules, the user walks up to the smith (1), whose menu (-111:38) has its
+     * first entry picked (53); the server answers with window N (122, N).
+     */
+    private <T extends GridMenuScreen> T open(Class<T> type, String window, String... rules) throws Exception {
+        String[] all = new String[rules.length + 3];
+        all[0] = BAG;
+        System.arraycopy(rules, 0, all, 1, rules.length);
+        all[rules.length + 1] = "1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"";
+        all[rules.length + 2] = "53 -> 122 byte " + window;
+        world = World.enter(all);
+        world.tap(300, 150);
+        world.runUntil(() -> world.screen.currentScreen instanceof MenuPopup2);
+        MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
+        world.tap(menu.x + menu.selection.x + 20, menu.y + menu.selection.y + menu.selection.itemSize / 2);
+        world.runUntil(() -> type.isInstance(world.screen.currentScreen));
+        return type.cast(world.screen.currentScreen);
+    }
+
+    private void tapTab(GridMenuScreen w, int tab) {
+        world.tap(w.x + w.layout.x + tab * w.layout.itemSize + w.layout.itemSize / 2, w.y + w.layout.y + 12);
+    }
+
+    /** On the bag tab, a tap on the bag's cell shows the card's popup; its first action is tapped. */
+    private UnitMenuPanel fromTheBag(GridMenuScreen w, int cell) {
+        tapTab(w, w.lastIndex());
+        world.tap(w.x + w.grids[0].x + cell % 9 * 32 + 16, w.y + w.grids[0].y + cell / 9 * 32 + 16);
+        UnitMenuPanel menu = ((SelectionPopup) w.focusItem).ex;
+        ActionButton action = menu.actionButtons[0];
+        world.tap(w.x + menu.x + action.x + action.width / 2, w.y + menu.y + action.y + action.height / 2);
+        return menu;
+    }
+
+    /**
+     * The deck (76): the bag's sword and shirt, whose power differs by 20, go in through their
+     * popups' "use"; the deck's use button and the confirmation send -96 with both (count, then
+     * array and slot of each); the deck's preview is built from them.
+     */
+    @Test
+    public void twoCardsGoIntoTheDeck() throws Exception {
+        ItemMenuScreen deck = open(ItemMenuScreen.class, "76");
+        fromTheBag(deck, 3);
+        fromTheBag(deck, 4);
+        tapTab(deck, 0);
+        world.tap(deck, deck.listView);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -96 (-96:2) len 7 02000003000004"));
+        assertNotNull(deck.previewCard); // built only for powers 20 apart
+    }
+
+    /**
+     * A gear slot screen (60) takes the bag's sword through its popup; its OK sends -34 with the
+     * window's type, the count and the card (array, slot).
+     */
+    @Test
+    public void aCardGoesIntoASlotScreen() throws Exception {
+        SlotPanel slots = open(SlotPanel.class, "60");
+        fromTheBag(slots, 3);
+        tapTab(slots, 0);
+        world.tap(slots, slots.okButton);
+        assertNotNull(world.await("recv -34 (-34:60) len 5 3c01000003"));
+    }
+
+    /**
+     * In the shop (1035 on the HUD strip 1100), the bag's sword is chosen for sale (the popup's
+     * sell); on the shop's sell tab two are asked at the first price: 99 carries the card's slot,
+     * the price and the count.
+     */
+    @Test
+    public void theShopSellsACard() throws Exception {
+        world = World.enter(BAG);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1035));
+        ShopScreen2 shop = (ShopScreen2) world.screen.currentScreen;
+        tapTab(shop, shop.lastIndex());
+        world.tap(shop.x + shop.grids[0].x + 16, shop.y + shop.grids[0].y + 16); // the sword, first of the cards for sale
+        SelectionPopup popup = (SelectionPopup) shop.focusItem;
+        assertEquals(PlatformStringTable.sellLabel, popup.buttons[1].label);
+        world.tap(shop.x + popup.x + popup.buttons[1].x + 20, shop.y + popup.y + popup.buttons[1].y + 10);
+        tapTab(shop, 0);
+        world.tap(shop, shop.tabs.tabButtons[1]);
+        Settings.getInstance().setValue(9, 1);
+        world.tap(shop, shop.countField);
+        world.host.type("2");
+        world.tap(shop, (ActionButton) shop.tabs.pages[1].firstElement());
+        assertNotNull(world.await("recv 99 (99:0) len 7 00030000000002"));
+    }
+
+    /**
+     * Combine (99): a gear card whose effects give it attack goes into slot 0, which asks for its
+     * candidates (-123:-39: array, slot); extract fills slot 2 with the bag's splitting stone (658),
+     * and the combine's confirmation sends -123:-38 (array, slot 0, slot 2, candidate).
+     */
+    @Test
+    public void combineAsksForCandidatesThenRefinesWithTheExtractedStone() throws Exception {
+        CraftPanel craft = open(CraftPanel.class, "99", "-127:0 -> -21 int 1000 short 2"
+                + " short 31 bool false long -1 byte 0 byte 1 utf \"0,5,5;0,5,5;1,5,5;1,5,5;2,5,5;2,5,5\" utf \"\" short 5"
+                + " short 658 bool false long -1 int 1 short 6");
+        fromTheBag(craft, 0);
+        assertNotNull(world.await("recv -123 (-123:-39) len 4 d9000005"));
+        tapTab(craft, 0);
+        world.tap(craft, craft.extractButton);
+        world.tap(craft, craft.combineButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -123 (-123:-38) len 7 da000005000600"));
+    }
+
+    /**
+     * Trade (59 with the partner's name): the bag's sword and, through the bag's gold pad (its
+     * choice 10000 opens the amount window), 300 gold go into the offer; claim sends 82 (gold,
+     * count, slots). The partner's offer (-45) and final confirm (-111:39) come back, and the
+     * window shows the confirm (maxTier 2).
+     */
+    @Test
+    public void aCardAndGoldGoIntoATradeOfferAndThePartnersConfirmShows() throws Exception {
+        ItemGridScreen2 trade = open(ItemGridScreen2.class, "59 utf Bob", "82 -> -45 int 0 byte 0", "82 -> -111 byte 39");
+        fromTheBag(trade, 0);
+        world.tap(trade.x + trade.pads[0].x + 40, trade.y + trade.pads[0].y + 10);
+        ChoiceMenu choice = (ChoiceMenu) trade.focusItem;
+        world.tap(trade.x + choice.x + choice.layout.x + 10, trade.y + choice.y + choice.layout.y + 9);
+        StatScreen amount = (StatScreen) world.screen.currentScreen;
+        Settings.getInstance().setValue(9, 1);
+        world.tap(amount, amount.amountField);
+        world.host.type("300");
+        world.tap(amount, (ActionButton) amount.items.lastElement());
+        tapTab(trade, 0);
+        world.tap(trade, trade.claimButton);
+        assertNotNull(world.await("recv 82 (82:0) len 7 0000012c010003"));
+        world.runUntil(() -> trade.maxTier == 2);
+        assertEquals(2, trade.maxTier);
+    }
+
+    /**
+     * Mail (97): the bag's sword is attached through its popup; on the compose tab, with a
+     * recipient and subject typed, send gives 87 (recipient, subject, text, amount 0, the card's slot).
+     */
+    @Test
+    public void aMailCarriesACard() throws Exception {
+        MessageListScreen mail = open(MessageListScreen.class, "97");
+        fromTheBag(mail, 0); // the first of the cards that can go
+        assertEquals(3, mail.recipientCard.sourceId);
+        tapTab(mail, mail.lastIndex() - 1);
+        Settings.getInstance().setValue(9, 1);
+        world.tap(mail, mail.subjectField); // the recipient
+        world.host.type("Bob");
+        world.tap(mail, mail.nameField); // the subject
+        world.host.type("Hi");
+        for (Object item : mail.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 1) {
+                world.tap(mail, (ActionButton) item); // send
+            }
+        }
+        assertNotNull(world.await("recv 87 (87:0) len 17 0003426f62000248690000000000000003")); // Bob, Hi, "", 0, slot 3
+    }
+
+    /**
+     * Rune socket (87 with its bonus byte): the bag's sword goes into the socket slot and the rune
+     * (162) among the held cards; the start button sends -46 (array and slot of the card, count,
+     * the rune's slot).
+     */
+    @Test
+    public void aRuneIsSocketedIntoACard() throws Exception {
+        TradeScreen socket = open(TradeScreen.class, "87 byte 0", "-127:0 -> -21 int 1000 short 2"
+                + " short 31 bool false long -1 byte 0 byte 1 utf 1,5,5 utf \"\" short 3"
+                + " short 162 bool false long -1 int 1 short 5");
+        fromTheBag(socket, 0);
+        fromTheBag(socket, 0); // the rune, now first of the cards that can go
+        tapTab(socket, 0);
+        world.tap(socket, socket.backButton);
+        assertNotNull(world.await("recv -46 (-46:0) len 6 000003010005"));
+    }
+
+    /** Formation (84): the bag's sword becomes the primary card; its button and confirmation send 105. */
+    @Test
+    public void aCardIsSetInTheFormation() throws Exception {
+        FormationScreen formation = open(FormationScreen.class, "84");
+        fromTheBag(formation, 0);
+        tapTab(formation, 0);
+        world.tap(formation, formation.backButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 105 (105:0) len 3 000003"));
+    }
+
+    /**
+     * Workshop craft tab (67): a grade-40 sword whose effects give it attack is the base card and
+     * the red stone (567) the material; the upgrade button sends -35 (base array and slot, count,
+     * the stone's slot).
+     */
+    @Test
+    public void aWorkshopCraftTakesABaseCardAndAMaterial() throws Exception {
+        CraftScreen craft = open(CraftScreen.class, "67", "-127:0 -> -21 int 1000 short 2"
+                + " short 33 bool false long -1 byte 0 byte 1 utf \"0,5,5;0,5,5;1,5,5;1,5,5;2,5,5;2,5,5;2,5,5;2,5,5\" utf \"\" short 5"
+                + " short 567 bool false long -1 int 1 short 6");
+        fromTheBag(craft, 0);
+        fromTheBag(craft, 0);
+        tapTab(craft, 0);
+        world.tap(craft, craft.menuButton);
+        assertNotNull(world.await("recv -35 (-35:0) len 6 000005010006"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        world.close();
+    }
+}
