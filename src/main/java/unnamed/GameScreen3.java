@@ -301,8 +301,8 @@ public class GameScreen3 extends BaseScreen {
 		Entity y;
 		// Entities are scanned from the end, so later entries win overlapping clicks. Players are
 		// only collected here and tested after every other entity has missed.
-		for (int index = entities.size() - 1; index >= 0; index--) {
-			y = (Entity) entities.elementAt(index);
+		for (int index = widgetList.size() - 1; index >= 0; index--) {
+			y = (Entity) widgetList.elementAt(index);
 			if (y instanceof Player) {
 				vector.add((Player) y);
 			} else if (!y.isHidden()) {
@@ -11277,6 +11277,7 @@ autoPlay: {
     public int shakeTicks;
     public int scrollSpeedY;
     public int lastDeltaY;
+    public int unitSkip;
     public byte spawnMode;
 
     public void applyPlayerUpdate(Packet p) {
@@ -12089,9 +12090,9 @@ autoPlay: {
             this.guildList.removeAllElements();
             this.tempList.removeAllElements();
             // Focus is cleared when the target is a monster that cannot move, a MovingEntity whose
-            // owner card is 224, or an entity that is in none of cityList, playerList, buildOrders
+            // owner card is 224, or an entity that is in none of buffList, playerList, eventQueue
             // or enemyUnits.
-            if (this.currentTarget != null && (this.currentTarget instanceof Monster && !((Monster) this.currentTarget).canMove() || this.currentTarget instanceof MovingEntity && ((MovingEntity) this.currentTarget).owner.cardId == 224 || !this.cityList.contains(this.currentTarget) && !this.playerList.contains(this.currentTarget) && !this.buildOrders.contains(this.currentTarget) && !this.enemyUnits.contains(this.currentTarget))) {
+            if (this.currentTarget != null && (this.currentTarget instanceof Monster && !((Monster) this.currentTarget).canMove() || this.currentTarget instanceof MovingEntity && ((MovingEntity) this.currentTarget).owner.cardId == 224 || !this.buffList.contains(this.currentTarget) && !this.playerList.contains(this.currentTarget) && !this.eventQueue.contains(this.currentTarget) && !this.enemyUnits.contains(this.currentTarget))) {
                 this.setFocusTarget(null);
             }
 
@@ -12107,10 +12108,10 @@ autoPlay: {
                 }
             }
 
-            // When lastDeltaY is 2 or more, map units are not updated this frame. The music flag
+            // When unitSkip is 2 or more, map units are not updated this frame. The music flag
             // keeps its last value, and monsters, buildings, build orders and city entities are
             // skipped too (see below).
-            if (this.lastDeltaY < 2) {
+            if (this.unitSkip < 2) {
                 boolean musicZone = false;
 
                 for (int i = 0; i < getInstance().actionQueue2.size(); ++i) {
@@ -12515,7 +12516,7 @@ autoPlay: {
 
             step = 6;
             this.anyMobAlerted = false;
-            if (this.lastDeltaY < 2) {
+            if (this.unitSkip < 2) {
                 for (int i = 0; i < this.enemyUnits.size(); ++i) {
                     Monster monster = (Monster) this.enemyUnits.elementAt(i);
                     monster.update();
@@ -12561,8 +12562,8 @@ autoPlay: {
 
                 step = 7;
 
-                for (int i = 0; i < this.buildOrders.size(); ++i) {
-                    GroundItem item = (GroundItem) this.buildOrders.elementAt(i);
+                for (int i = 0; i < this.eventQueue.size(); ++i) {
+                    GroundItem item = (GroundItem) this.eventQueue.elementAt(i);
                     item.update();
                     if (CommonUtils.rectanglesOverlap(item.getLeft(), item.getTop(), item.getRight(), item.getBottomEdge(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.widgetList.addElement(item);
@@ -12580,8 +12581,8 @@ autoPlay: {
 
                 step = 8;
 
-                for (int i = this.cityList.size() - 1; i >= 0; --i) {
-                    MovingEntity entity = (MovingEntity) this.cityList.elementAt(i);
+                for (int i = this.buffList.size() - 1; i >= 0; --i) {
+                    MovingEntity entity = (MovingEntity) this.buffList.elementAt(i);
                     entity.update();
                     if (CommonUtils.rectanglesOverlap(entity.getLeft(), entity.getTop(), entity.getRight(), entity.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.widgetList.addElement(entity);
@@ -12598,11 +12599,11 @@ autoPlay: {
 
             // Walked backwards, as in the other removal loops here, so removeElement does not skip
             // the next entry.
-            for (int i = this.buffList.size() - 1; i >= 0; --i) {
-                Creature creature = (Creature) this.buffList.elementAt(i);
+            for (int i = this.cityList.size() - 1; i >= 0; --i) {
+                Creature creature = (Creature) this.cityList.elementAt(i);
                 creature.step();
                 if (creature.updateArrival()) {
-                    this.buffList.removeElement(creature);
+                    this.cityList.removeElement(creature);
                 } else if (CommonUtils.rectanglesOverlap(creature.getLeft(), creature.getTop(), creature.getRight(), creature.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                     this.widgetList.addElement(creature);
                 }
@@ -13092,7 +13093,7 @@ autoPlay: {
             monster.hp = 1;
             monster.tickUpdate = true;
             monster.level = 100;
-            monster.variant = (byte) CommonUtils.randomBelow(4);
+            monster.id = (byte) CommonUtils.randomBelow(4);
             monster.state = 2;
             monster.setPosition(
                     CommonUtils.randomInRange(Player.getPlayer().tileX - 100, Player.getPlayer().tileX + 100),
@@ -13195,8 +13196,8 @@ autoPlay: {
     /** The map entities other than the local player that lie in the view, in a new list callers may sort. */
     public Vector getVisibleEntities() {
         Vector visible = new Vector();
-        for (int i = 0; i < entities.size(); i++) {
-            Entity e = (Entity) entities.elementAt(i);
+        for (int i = 0; i < widgetList.size(); i++) {
+            Entity e = (Entity) widgetList.elementAt(i);
             if (e != Player.getPlayer() && CommonUtils.isOnScreen(e.getLeft(), e.getTop(), e.getRight(), e.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                 visible.addElement(e);
             }

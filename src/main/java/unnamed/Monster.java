@@ -69,7 +69,6 @@ public class Monster extends Entity {
 	public int respawnTimer;
 	public boolean tickUpdate;
 	public byte speed;
-	public short variant;
 	public byte frameIndex;
 	public int effectTick;
 	public Creature pendingProjectile;
@@ -86,9 +85,9 @@ public class Monster extends Entity {
 	public UnitInfo unitData() {
 		if (category == 8) {
 			int tableIndex = 0;
-			// A negative variant gives a negative remainder that matches no case, leaving
+			// A negative id gives a negative remainder that matches no case, leaving
 			// tableIndex at 0.
-			switch (this.variant % 4) {
+			switch (this.id % 4) {
 				case 0:
 					tableIndex = 283;
 					break;
@@ -1007,7 +1006,7 @@ public class Monster extends Entity {
 		}
 		// Fields are read in the exact order the message was written, so any change must match the
 		// sender.
-		this.variant = message.readShort();
+		this.id = message.readShort();
 		this.marked = message.readBoolean();
 		this.name = message.readString();
 		this.unitId = message.readShort();

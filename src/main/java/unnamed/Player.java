@@ -1716,7 +1716,7 @@ public class Player extends Entity {
         if (id != Integer.MIN_VALUE) {
             SkillCast cast = skillCast;
             if (cast != null) {
-                cast.update(GameScreen3.getInstance().entities, GameScreen3.getInstance().effects);
+                cast.update(GameScreen3.getInstance().widgetList, GameScreen3.getInstance().effects);
             } else {
                 resetAction();
             }
