@@ -2492,24 +2492,24 @@ public class GameScreen3 extends BaseScreen {
             chatInput = addGraphic(GameClient.getInstance().screenWidth - CommonUtils.scaleForDevice(25) * 3, 0, "", this, 1086, 0x3ff);
             listPanel.addItem(chatInput);
 
-            cancelButton = addGraphic(listPanel.width - 35, backgroundWidget.tileY - 73, "", this, 1080, -13);
+            cancelButton = addGraphic(listPanel.width - 35, backgroundWidget.y - 73, "", this, 1080, -13);
             ringMembers.add(cancelButton);
             listPanel.addItem(cancelButton);
 
             MainGame mainGame = MainGame.getInstance();
             // Shifts left by the safe-area inset only on device type 4 with a positive inset.
-            combatSettings = addGraphic(width - 30 - (mainGame.screenMode == 4 && mainGame.safeAreaMargin > 0 ? mainGame.safeAreaMargin : 0), backgroundWidget.tileY - 62, "", this, 1085, 0x29f);
+            combatSettings = addGraphic(width - 30 - (mainGame.screenMode == 4 && mainGame.safeAreaMargin > 0 ? mainGame.safeAreaMargin : 0), backgroundWidget.y - 62, "", this, 1085, 0x29f);
             listPanel.addItem(combatSettings);
 
-            inventoryWidget = addGraphic(backgroundWidget.tileX - 68, GameClient.getInstance().screenHeight - 35, "", this, 1084, 0x22a);
+            inventoryWidget = addGraphic(backgroundWidget.x - 68, GameClient.getInstance().screenHeight - 35, "", this, 1084, 0x22a);
             ringMembers.add(inventoryWidget);
             listPanel.addItem(inventoryWidget);
 
-            clientSettings = addGraphic(backgroundWidget.tileX - 20, backgroundWidget.tileY - 52, "", this, 1037, ObjectIconCache.toShort(660));
+            clientSettings = addGraphic(backgroundWidget.x - 20, backgroundWidget.y - 52, "", this, 1037, ObjectIconCache.toShort(660));
             ringMembers.add(clientSettings);
             listPanel.addItem(clientSettings);
 
-            int badgeX = backgroundWidget.tileX - 34;
+            int badgeX = backgroundWidget.x - 34;
             int badgeY = GameClient.getInstance().screenHeight - 65;
             CommonUtils.prepareIcons();
             badgeIcon = addGraphic(badgeX, badgeY, "", this, 1082, (short) 676);
@@ -2521,12 +2521,12 @@ public class GameScreen3 extends BaseScreen {
             // Both branches use the background centre; only the radius differs (64 for the large
             // layout, 48 otherwise).
             if (Settings.getInstance().isLargeLayout()) {
-                ringCx = backgroundWidget.tileX + backgroundWidget.width / 2;
-                ringCy = backgroundWidget.tileY + backgroundWidget.height / 2;
+                ringCx = backgroundWidget.x + backgroundWidget.width / 2;
+                ringCy = backgroundWidget.y + backgroundWidget.height / 2;
                 ringRadius = 64;
             } else {
-                ringCx = backgroundWidget.tileX + backgroundWidget.width / 2;
-                ringCy = backgroundWidget.tileY + backgroundWidget.height / 2;
+                ringCx = backgroundWidget.x + backgroundWidget.width / 2;
+                ringCy = backgroundWidget.y + backgroundWidget.height / 2;
                 ringRadius = 48;
             }
             listPanel.layoutRadial(ringMembers, ringCx, ringCy, ringRadius, 0x4e, 0x26);
@@ -4356,8 +4356,8 @@ public class GameScreen3 extends BaseScreen {
 			}
 
 			unit.targetSlot = -1;
-			// Setting 1000 reopens tryPickUp, which returns while pathWait is below 1000.
-			pathWait = 1000;
+			// Setting 1000 reopens tryPickUp, which returns while clicksElapsed is below 1000.
+			clicksElapsed = 1000;
 			if (unit.isLocalPlayer()) {
 				// This walks the stack top-down and finishes every ActionTask. A kind-4 task that
 				// targets a WaveGameScreen reloads its waves and pushes that screen before the
@@ -4734,9 +4734,9 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public final void tryPickUp(MovingEntity entity) {
-		// Pickups are blocked while pathWait is below 1000. A card-223 request sets it to 999
+		// Pickups are blocked while clicksElapsed is below 1000. A card-223 request sets it to 999
 		// until resetRoom restores it.
-		if (pathWait < 1000) {
+		if (clicksElapsed < 1000) {
 			return;
 		}
 
@@ -4775,7 +4775,7 @@ public class GameScreen3 extends BaseScreen {
 					dialogStack.add(entity);
 				} else {
 					if (entity.owner.cardId == 223) {
-						pathWait = 999;
+						clicksElapsed = 999;
 					}
 
 					try {
@@ -13206,17 +13206,17 @@ autoPlay: {
     }
 
     /**
-     * Acts on the current target. With a hovered skill, an attackable target strictly inside the
-     * skill's rangeX/rangeY box gets the skill; a drop within 50 is picked up; a unit of behaviour 9
-     * within aggroRange is talked to (request -8). Out of reach, chase decides whether to head
-     * toward the target. Returns whether anything was sent.
+     * Acts on the current target. With the hovered skill, or else the player's chosen one, an
+     * attackable target strictly inside the skill's rangeX/rangeY box gets the skill; a drop within
+     * 50 is picked up; a unit of behaviour 9 within aggroRange is talked to (request -8). Out of
+     * reach, chase decides whether to head toward the target. Returns whether anything was sent.
      */
     public boolean tryInteract(boolean chase) {
         if (currentTarget == null) {
             return false;
         }
         Player me = Player.getPlayer();
-        MenuItem2 skill = hoverSprite;
+        MenuItem2 skill = hoverSprite != null ? hoverSprite : me.currentMenuItem;
         boolean attackable = currentTarget instanceof Monster ? ((Monster) currentTarget).isAttackable()
                 : currentTarget instanceof Player && canAttack((Player) currentTarget);
         if (skill != null && attackable) {

@@ -32,7 +32,7 @@ public class MenuItem2 implements Cloneable {
      * per inLevel flag when level is below it.
      */
     public boolean checkWarning(Player player) {
-        if (this.deadline < CommonUtils.getAdjustedTime() && player.level >= this.threshold) {
+        if (this.deadline < CommonUtils.getAdjustedTime() && player.getLevel() >= this.threshold) {
             this.counter = 0;
             return true;
         } else {
@@ -43,7 +43,7 @@ public class MenuItem2 implements Cloneable {
 
             if (player.mp < this.threshold && player.isLocalPlayer()) {
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + this.getStyle().name, -65536);
-            } else if (SettingsScreen.inLevel && player.level < this.threshold && player.isLocalPlayer()) {
+            } else if (SettingsScreen.inLevel && player.getLevel() < this.threshold && player.isLocalPlayer()) {
                 SettingsScreen.inLevel = false;
                 GameClient.getInstance().currentScreen.showMessage(PlatformStringTable.notEnoughMpMsg + " " + this.getStyle().name, -65536);
             }

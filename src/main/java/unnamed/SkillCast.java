@@ -19,10 +19,12 @@ public class SkillCast {
     }
 
     /**
-     * The cast ends here: the caster drops it and returns to its idle state.
+     * The cast is sent (Player.sendInteraction: 20 at a player, else 61) and ends here: the caster
+     * drops it and returns to its idle state.
      */
     public void update(Vector entities, Vector effects) {
         if (caster.skillCast == this) {
+            caster.sendInteraction(target, skill);
             caster.skillCast = null;
             caster.resetAction();
         }
