@@ -575,7 +575,8 @@ public class GameScreen3 extends BaseScreen {
     public int focusSlot;
     public byte monsterIndex;
     public boolean partnerChanged;
-    public Navigator collisionMap;
+    // Until a level is loaded, nothing is blocked (a room's monsters walk before its level loads).
+    public Navigator collisionMap = new Navigator(null);
     public boolean selectionActive;
     public Vector messageQueue;
     public Vector pendingEvents;
