@@ -92,6 +92,13 @@ public final class GameServer implements Runnable {
         return null;
     }
 
+    /** How many logged lines start with the prefix. */
+    public int count(String prefix) {
+        synchronized (log) {
+            return (int) log.stream().filter(l -> l.startsWith(prefix)).count();
+        }
+    }
+
     @Override
     public void run() {
         try {

@@ -33,7 +33,12 @@ public final class World {
     }
 
     public static World enter(String... rules) throws Exception {
-        List<String> script = new ArrayList<>(Files.readAllLines(Paths.get("stubs/host/world-server.txt")));
+        return enter(Paths.get("stubs/host/world-server.txt"), rules);
+    }
+
+    /** The same on another server script of the same login (stubs/host/fight-server.txt). */
+    public static World enter(Path base, String... rules) throws Exception {
+        List<String> script = new ArrayList<>(Files.readAllLines(base));
         script.addAll(Arrays.asList(rules));
         Path file = Files.createTempFile("world-server", ".txt");
         Files.write(file, script);
