@@ -301,8 +301,8 @@ public class GameScreen3 extends BaseScreen {
 		Entity y;
 		// Entities are scanned from the end, so later entries win overlapping clicks. Players are
 		// only collected here and tested after every other entity has missed.
-		for (int index = entities.size() - 1; index >= 0; index--) {
-			y = (Entity) entities.elementAt(index);
+		for (int index = widgetList.size() - 1; index >= 0; index--) {
+			y = (Entity) widgetList.elementAt(index);
 			if (y instanceof Player) {
 				vector.add((Player) y);
 			} else if (!y.isHidden()) {
@@ -575,7 +575,8 @@ public class GameScreen3 extends BaseScreen {
     public int focusSlot;
     public byte monsterIndex;
     public boolean partnerChanged;
-    public Navigator collisionMap;
+    // Until a level is loaded, nothing is blocked (a room's monsters walk before its level loads).
+    public Navigator collisionMap = new Navigator(null);
     public boolean selectionActive;
     public Vector messageQueue;
     public Vector pendingEvents;
@@ -2494,24 +2495,24 @@ public class GameScreen3 extends BaseScreen {
             chatInput = addGraphic(GameClient.getInstance().screenWidth - CommonUtils.scaleForDevice(25) * 3, 0, "", this, 1086, 0x3ff);
             listPanel.addItem(chatInput);
 
-            cancelButton = addGraphic(listPanel.width - 35, backgroundWidget.tileY - 73, "", this, 1080, -13);
+            cancelButton = addGraphic(listPanel.width - 35, backgroundWidget.y - 73, "", this, 1080, -13);
             ringMembers.add(cancelButton);
             listPanel.addItem(cancelButton);
 
             MainGame mainGame = MainGame.getInstance();
             // Shifts left by the safe-area inset only on device type 4 with a positive inset.
-            combatSettings = addGraphic(width - 30 - (mainGame.screenMode == 4 && mainGame.safeAreaMargin > 0 ? mainGame.safeAreaMargin : 0), backgroundWidget.tileY - 62, "", this, 1085, 0x29f);
+            combatSettings = addGraphic(width - 30 - (mainGame.screenMode == 4 && mainGame.safeAreaMargin > 0 ? mainGame.safeAreaMargin : 0), backgroundWidget.y - 62, "", this, 1085, 0x29f);
             listPanel.addItem(combatSettings);
 
-            inventoryWidget = addGraphic(backgroundWidget.tileX - 68, GameClient.getInstance().screenHeight - 35, "", this, 1084, 0x22a);
+            inventoryWidget = addGraphic(backgroundWidget.x - 68, GameClient.getInstance().screenHeight - 35, "", this, 1084, 0x22a);
             ringMembers.add(inventoryWidget);
             listPanel.addItem(inventoryWidget);
 
-            clientSettings = addGraphic(backgroundWidget.tileX - 20, backgroundWidget.tileY - 52, "", this, 1037, ObjectIconCache.toShort(660));
+            clientSettings = addGraphic(backgroundWidget.x - 20, backgroundWidget.y - 52, "", this, 1037, ObjectIconCache.toShort(660));
             ringMembers.add(clientSettings);
             listPanel.addItem(clientSettings);
 
-            int badgeX = backgroundWidget.tileX - 34;
+            int badgeX = backgroundWidget.x - 34;
             int badgeY = GameClient.getInstance().screenHeight - 65;
             CommonUtils.prepareIcons();
             badgeIcon = addGraphic(badgeX, badgeY, "", this, 1082, (short) 676);
@@ -2523,12 +2524,12 @@ public class GameScreen3 extends BaseScreen {
             // Both branches use the background centre; only the radius differs (64 for the large
             // layout, 48 otherwise).
             if (Settings.getInstance().isLargeLayout()) {
-                ringCx = backgroundWidget.tileX + backgroundWidget.width / 2;
-                ringCy = backgroundWidget.tileY + backgroundWidget.height / 2;
+                ringCx = backgroundWidget.x + backgroundWidget.width / 2;
+                ringCy = backgroundWidget.y + backgroundWidget.height / 2;
                 ringRadius = 64;
             } else {
-                ringCx = backgroundWidget.tileX + backgroundWidget.width / 2;
-                ringCy = backgroundWidget.tileY + backgroundWidget.height / 2;
+                ringCx = backgroundWidget.x + backgroundWidget.width / 2;
+                ringCy = backgroundWidget.y + backgroundWidget.height / 2;
                 ringRadius = 48;
             }
             listPanel.layoutRadial(ringMembers, ringCx, ringCy, ringRadius, 0x4e, 0x26);
@@ -4358,8 +4359,8 @@ public class GameScreen3 extends BaseScreen {
 			}
 
 			unit.targetSlot = -1;
-			// Setting 1000 reopens tryPickUp, which returns while pathWait is below 1000.
-			pathWait = 1000;
+			// Setting 1000 reopens tryPickUp, which returns while clicksElapsed is below 1000.
+			clicksElapsed = 1000;
 			if (unit.isLocalPlayer()) {
 				// This walks the stack top-down and finishes every ActionTask. A kind-4 task that
 				// targets a WaveGameScreen reloads its waves and pushes that screen before the
@@ -4736,9 +4737,9 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public final void tryPickUp(MovingEntity entity) {
-		// Pickups are blocked while pathWait is below 1000. A card-223 request sets it to 999
+		// Pickups are blocked while clicksElapsed is below 1000. A card-223 request sets it to 999
 		// until resetRoom restores it.
-		if (pathWait < 1000) {
+		if (clicksElapsed < 1000) {
 			return;
 		}
 
@@ -4777,7 +4778,7 @@ public class GameScreen3 extends BaseScreen {
 					dialogStack.add(entity);
 				} else {
 					if (entity.owner.cardId == 223) {
-						pathWait = 999;
+						clicksElapsed = 999;
 					}
 
 					try {
@@ -11281,6 +11282,7 @@ autoPlay: {
     public int shakeTicks;
     public int scrollSpeedY;
     public int lastDeltaY;
+    public int unitSkip;
     public byte spawnMode;
 
     public void applyPlayerUpdate(Packet p) {
@@ -12093,9 +12095,9 @@ autoPlay: {
             this.guildList.removeAllElements();
             this.tempList.removeAllElements();
             // Focus is cleared when the target is a monster that cannot move, a MovingEntity whose
-            // owner card is 224, or an entity that is in none of cityList, playerList, buildOrders
+            // owner card is 224, or an entity that is in none of buffList, playerList, eventQueue
             // or enemyUnits.
-            if (this.currentTarget != null && (this.currentTarget instanceof Monster && !((Monster) this.currentTarget).canMove() || this.currentTarget instanceof MovingEntity && ((MovingEntity) this.currentTarget).owner.cardId == 224 || !this.cityList.contains(this.currentTarget) && !this.playerList.contains(this.currentTarget) && !this.buildOrders.contains(this.currentTarget) && !this.enemyUnits.contains(this.currentTarget))) {
+            if (this.currentTarget != null && (this.currentTarget instanceof Monster && !((Monster) this.currentTarget).canMove() || this.currentTarget instanceof MovingEntity && ((MovingEntity) this.currentTarget).owner.cardId == 224 || !this.buffList.contains(this.currentTarget) && !this.playerList.contains(this.currentTarget) && !this.eventQueue.contains(this.currentTarget) && !this.enemyUnits.contains(this.currentTarget))) {
                 this.setFocusTarget(null);
             }
 
@@ -12111,10 +12113,10 @@ autoPlay: {
                 }
             }
 
-            // When lastDeltaY is 2 or more, map units are not updated this frame. The music flag
+            // When unitSkip is 2 or more, map units are not updated this frame. The music flag
             // keeps its last value, and monsters, buildings, build orders and city entities are
             // skipped too (see below).
-            if (this.lastDeltaY < 2) {
+            if (this.unitSkip < 2) {
                 boolean musicZone = false;
 
                 for (int i = 0; i < getInstance().actionQueue2.size(); ++i) {
@@ -12519,7 +12521,7 @@ autoPlay: {
 
             step = 6;
             this.anyMobAlerted = false;
-            if (this.lastDeltaY < 2) {
+            if (this.unitSkip < 2) {
                 for (int i = 0; i < this.enemyUnits.size(); ++i) {
                     Monster monster = (Monster) this.enemyUnits.elementAt(i);
                     monster.update();
@@ -12565,8 +12567,8 @@ autoPlay: {
 
                 step = 7;
 
-                for (int i = 0; i < this.buildOrders.size(); ++i) {
-                    GroundItem item = (GroundItem) this.buildOrders.elementAt(i);
+                for (int i = 0; i < this.eventQueue.size(); ++i) {
+                    GroundItem item = (GroundItem) this.eventQueue.elementAt(i);
                     item.update();
                     if (CommonUtils.rectanglesOverlap(item.getLeft(), item.getTop(), item.getRight(), item.getBottomEdge(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.widgetList.addElement(item);
@@ -12584,8 +12586,8 @@ autoPlay: {
 
                 step = 8;
 
-                for (int i = this.cityList.size() - 1; i >= 0; --i) {
-                    MovingEntity entity = (MovingEntity) this.cityList.elementAt(i);
+                for (int i = this.buffList.size() - 1; i >= 0; --i) {
+                    MovingEntity entity = (MovingEntity) this.buffList.elementAt(i);
                     entity.update();
                     if (CommonUtils.rectanglesOverlap(entity.getLeft(), entity.getTop(), entity.getRight(), entity.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                         this.widgetList.addElement(entity);
@@ -12602,11 +12604,11 @@ autoPlay: {
 
             // Walked backwards, as in the other removal loops here, so removeElement does not skip
             // the next entry.
-            for (int i = this.buffList.size() - 1; i >= 0; --i) {
-                Creature creature = (Creature) this.buffList.elementAt(i);
+            for (int i = this.cityList.size() - 1; i >= 0; --i) {
+                Creature creature = (Creature) this.cityList.elementAt(i);
                 creature.step();
                 if (creature.updateArrival()) {
-                    this.buffList.removeElement(creature);
+                    this.cityList.removeElement(creature);
                 } else if (CommonUtils.rectanglesOverlap(creature.getLeft(), creature.getTop(), creature.getRight(), creature.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                     this.widgetList.addElement(creature);
                 }
@@ -13096,7 +13098,7 @@ autoPlay: {
             monster.hp = 1;
             monster.tickUpdate = true;
             monster.level = 100;
-            monster.variant = (byte) CommonUtils.randomBelow(4);
+            monster.id = (byte) CommonUtils.randomBelow(4);
             monster.state = 2;
             monster.setPosition(
                     CommonUtils.randomInRange(Player.getPlayer().tileX - 100, Player.getPlayer().tileX + 100),
@@ -13199,8 +13201,8 @@ autoPlay: {
     /** The map entities other than the local player that lie in the view, in a new list callers may sort. */
     public Vector getVisibleEntities() {
         Vector visible = new Vector();
-        for (int i = 0; i < entities.size(); i++) {
-            Entity e = (Entity) entities.elementAt(i);
+        for (int i = 0; i < widgetList.size(); i++) {
+            Entity e = (Entity) widgetList.elementAt(i);
             if (e != Player.getPlayer() && CommonUtils.isOnScreen(e.getLeft(), e.getTop(), e.getRight(), e.getBottom(), GameClient.getInstance().viewX, GameClient.getInstance().viewY, GameClient.getInstance().viewRight, GameClient.getInstance().viewBottom)) {
                 visible.addElement(e);
             }
@@ -13209,17 +13211,17 @@ autoPlay: {
     }
 
     /**
-     * Acts on the current target. With a hovered skill, an attackable target strictly inside the
-     * skill's rangeX/rangeY box gets the skill; a drop within 50 is picked up; a unit of behaviour 9
-     * within aggroRange is talked to (request -8). Out of reach, chase decides whether to head
-     * toward the target. Returns whether anything was sent.
+     * Acts on the current target. With the hovered skill, or else the player's chosen one, an
+     * attackable target strictly inside the skill's rangeX/rangeY box gets the skill; a drop within
+     * 50 is picked up; a unit of behaviour 9 within aggroRange is talked to (request -8). Out of
+     * reach, chase decides whether to head toward the target. Returns whether anything was sent.
      */
     public boolean tryInteract(boolean chase) {
         if (currentTarget == null) {
             return false;
         }
         Player me = Player.getPlayer();
-        MenuItem2 skill = hoverSprite;
+        MenuItem2 skill = hoverSprite != null ? hoverSprite : me.currentMenuItem;
         boolean attackable = currentTarget instanceof Monster ? ((Monster) currentTarget).isAttackable()
                 : currentTarget instanceof Player && canAttack((Player) currentTarget);
         if (skill != null && attackable) {
