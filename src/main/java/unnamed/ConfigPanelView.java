@@ -14,7 +14,7 @@ public class ConfigPanelView extends BaseWindow {
         // Y offset 55 places the second label below the on/off text drawn at baseY + 35.
         TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.secondLabelText, 15, baseY + 35 + 20, 0, -1);
         // Index 0 shows offText. Every other index shows onOffTexts[2].
-        if (config.model.parentIndex == 0) {
+        if (config.model.id == 0) {
             TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.offText, 15, baseY + 35, 0, -1);
         } else {
             TextRenderer.drawLine(TextRenderer.slotZero, renderer, PlatformStringTable.onOffTexts[2], 15, baseY + 35, 0, -1);
@@ -35,7 +35,7 @@ public class ConfigPanelView extends BaseWindow {
                 Packet p = Packet.createRequest((byte) -111);
                 // The selected index must lie within values. writeShort keeps only the low 16 bits
                 // of the value.
-                p.writeShort(values[config.model.parentIndex]);
+                p.writeShort(values[config.model.id]);
                 p.output.writeString(firstLabel.text);
                 p.output.writeString(secondLabel.text);
                 p.sendIfConnected();

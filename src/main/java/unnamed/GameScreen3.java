@@ -13803,7 +13803,7 @@ autoPlay: {
                 // Text starting with "/" and containing ": " forces mode 6 on both the chat box
                 // and the chat screen before the mode is read.
                 if (text.startsWith("/") && text.contains(": ")) {
-                    this.chatBox.model.parentIndex = 6;
+                    this.chatBox.model.id = 6;
                     if (this.chatScreen != null) {
                         this.chatScreen.state = 6;
                     }

@@ -98,7 +98,7 @@ public class MapScreen2 extends SelectableList {
         }
 
         // The list is sorted first and the "all" entry is inserted afterwards, so it always sits
-        // at row 0 with id -1. onAction ignores row 0 because it requires parentIndex > 0.
+        // at row 0 with id -1. onAction ignores row 0 because it requires id > 0.
         Collections.sort(v3, RankedItem.comparator);
 
         v3.insertElementAt(new RankedItem(-1, PlatformStringTable.allLabel), 0);
@@ -675,12 +675,12 @@ public class MapScreen2 extends SelectableList {
             default:
                 break;
             case -2000:
-                if (scrollList.model.parentIndex > 0) {
+                if (scrollList.model.id > 0) {
                     boolean blocked;
                     blocked = false;
 
                     GameScreen3 screen = GameScreen3.getInstance();
-                    p = new Layout(scrollList.model.shortValues[scrollList.model.parentIndex], -1, -1, -1, 0, 0);
+                    p = new Layout(scrollList.model.shortValues[scrollList.model.id], -1, -1, -1, 0, 0);
 
                     if (p.width >= 0) {
 
@@ -715,7 +715,7 @@ public class MapScreen2 extends SelectableList {
                         close();
                     } else {
                         BaseScreen z = GameScreen3.getInstance();
-                        z.showMessage(CommonUtils.formatThousands(PlatformStringTable.cannotReachFormat, scrollList.model.strings[scrollList.model.parentIndex]), -1);
+                        z.showMessage(CommonUtils.formatThousands(PlatformStringTable.cannotReachFormat, scrollList.model.strings[scrollList.model.id]), -1);
                     }
 
                 }

@@ -52,13 +52,13 @@ public class MenuScreen extends ScrollListWidget {
                         // The old position is kept while scrollIndex lies within current ±
                         // (visibleRows/2 + 1). With visibleRows 6 and current 10 that range is 6
                         // to 14.
-                        if (!(this.scroll.position > this.model.parentIndex + (this.visibleRows / 2) + 1 || this.scroll.position < this.model.parentIndex - ((this.visibleRows / 2) + 1))) {
-                            this.scroll.hitItem = this.model.parentIndex;
+                        if (!(this.scroll.position > this.model.id + (this.visibleRows / 2) + 1 || this.scroll.position < this.model.id - ((this.visibleRows / 2) + 1))) {
+                            this.scroll.hitItem = this.model.id;
                             return;
                         }
                     }
-                    this.scroll.setPositionClamped(this.model.parentIndex);
-                    this.scroll.hitItem = this.model.parentIndex;
+                    this.scroll.setPositionClamped(this.model.id);
+                    this.scroll.hitItem = this.model.id;
                     return;
                 case -1002:
                     if (x.parentInfo.hitItem >= 0) {
@@ -87,22 +87,22 @@ public class MenuScreen extends ScrollListWidget {
 
     public byte getLevelIcon() {
         // Items 0 to 6 map to their own index, 7 maps to 8, and 8 or above maps to 9.
-        if (this.model.parentIndex >= 8) {
+        if (this.model.id >= 8) {
             return 9;
         }
-        if (this.model.parentIndex >= 7) {
+        if (this.model.id >= 7) {
             return 8;
         }
-        return (byte) this.model.parentIndex;
+        return (byte) this.model.id;
     }
 
     @Override
     public void drawContent(Canvas2 s) {
         // An out-of-range current is reset to 0 in the model itself, not only for this draw.
-        if (this.model.parentIndex < 0 || this.model.parentIndex >= this.model.shortValues.length) {
-            this.model.parentIndex = 0;
+        if (this.model.id < 0 || this.model.id >= this.model.shortValues.length) {
+            this.model.id = 0;
         }
-        short s2 = this.model.shortValues[this.model.parentIndex];
+        short s2 = this.model.shortValues[this.model.id];
         // State 0 draws the icon at alpha 30, and alpha is restored right after.
         if (hasFlag(0)) {
             s.setAlpha(30);

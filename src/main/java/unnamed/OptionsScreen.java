@@ -84,7 +84,7 @@ public class OptionsScreen extends BaseWindow {
                 qualityButton = this.addButton(130, 88, 100, MainGame.getInstance().isSmallScreen() ? 4 : 6, qualityEntry, this, 0);
                 byte quality = Settings.getInstance().getValue(25);
                 // The stored value becomes the selected index without a range check.
-                qualityButton.model.parentIndex = quality;
+                qualityButton.model.id = quality;
                 resolutionOption = new SelectionList(45, 1);
                 short[] screenSize = ImageLoader.getScreenSize();
                 // Only these five exact sizes map to an index; any other size leaves end as the
@@ -110,7 +110,7 @@ public class OptionsScreen extends BaseWindow {
                         : keyboardEntry;
                 languageButton = this.addButton(15, 88, 105, languageEntry.strings.length, languageEntry, this, 0);
                 byte language = Settings.getInstance().getValue(9);
-                languageButton.model.parentIndex = language;
+                languageButton.model.id = language;
                 this.menuPanel.addButton(languageButton, 0);
                 // Resolution entries sit 25 pixels apart in tab 2, which exists only on desktop.
                 if (Gdx.app.getType() == ApplicationType.Desktop) {
@@ -280,11 +280,11 @@ public class OptionsScreen extends BaseWindow {
                 break;
             case 600:
                 // Quality is stored first, then the canvas is flushed.
-                Settings.getInstance().setValue(25, qualityButton.model.parentIndex);
+                Settings.getInstance().setValue(25, qualityButton.model.id);
                 Canvas2.flush();
                 break;
             case 1000:
-                Settings.getInstance().setValue(9, languageButton.model.parentIndex);
+                Settings.getInstance().setValue(9, languageButton.model.id);
                 break;
             case 1001:
                 SoundManager.getInstance().loadMusic(soundToggle.checked);

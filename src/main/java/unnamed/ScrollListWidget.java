@@ -6,7 +6,7 @@ import java.util.Vector;
  * Drop-down button: shows the selected string of its model and, when tapped, opens a list of all
  * of them under it (side 0) or over it (side 1), visibleRows rows of padding pixels high. Event
  * -1000 opens it, -1002 picks the row under the touch and -1001 closes it. A pick reaches the
- * parent as the model's type with the picked index, which the model keeps in parentIndex.
+ * parent as the model's type with the picked index, which the model keeps in id.
  */
 public class ScrollListWidget extends SpriteBase {
     public ResourceEntry model;
@@ -39,8 +39,8 @@ public class ScrollListWidget extends SpriteBase {
         this.model = model;
         this.labels = model.strings;
         this.visibleRows = visibleRows;
-        if (model.parentIndex < 0) {
-            model.parentIndex = 0;
+        if (model.id < 0) {
+            model.id = 0;
         }
         resetScroll();
     }
@@ -55,15 +55,15 @@ public class ScrollListWidget extends SpriteBase {
         return width;
     }
 
-    /** The selected entry is kept in the model's parentIndex. */
+    /** The selected entry is kept in the model's id. */
     public void setSelectedIndex(int index) {
         if (index >= 0 && index < labels.length) {
-            model.parentIndex = index;
+            model.id = index;
         }
     }
 
     public byte getMode() {
-        return (byte) model.parentIndex;
+        return (byte) model.id;
     }
 
     public void setVisible(boolean visible) {
@@ -83,7 +83,7 @@ public class ScrollListWidget extends SpriteBase {
         int rows = Math.min(visibleRows, labels.length);
         int listY = side == 0 ? height + 1 : -rows * padding - 1;
         scroll = new ScrollWidget((byte) 1, 0, listY, menuWidth, rows * padding, padding, labels.length);
-        scroll.setPositionClamped(model.parentIndex);
+        scroll.setPositionClamped(model.id);
         expanded = true;
         if (parentRect != null) {
             parentRect.clearPendingAction();
@@ -120,9 +120,9 @@ public class ScrollListWidget extends SpriteBase {
                 break;
             case -1002:
                 if (scroll.hitItem >= 0 && scroll.hitItem < labels.length) {
-                    model.parentIndex = scroll.hitItem;
+                    model.id = scroll.hitItem;
                     resetScroll();
-                    parentRect.dispatchEvent(model.type, Integer.valueOf(model.parentIndex), this);
+                    parentRect.dispatchEvent(model.type, Integer.valueOf(model.id), this);
                 }
                 break;
             case -1001:
@@ -154,8 +154,8 @@ public class ScrollListWidget extends SpriteBase {
         canvas.fillRect(0, 0, width, height);
         canvas.setColor(dirty ? 0xFF6E6E6E : 0xFF5A3A1C);
         canvas.fillRect(1, 1, width - 2, height - 2);
-        if (model.parentIndex >= 0 && model.parentIndex < labels.length) {
-            TextRenderer.drawText(canvas, labels[model.parentIndex], 4, height / 2 - 5, 0, -1);
+        if (model.id >= 0 && model.id < labels.length) {
+            TextRenderer.drawText(canvas, labels[model.id], 4, height / 2 - 5, 0, -1);
         }
         canvas.setColor(-1);
         canvas.fillRect(width - 10, height / 2 - 1, 6, 2);
@@ -177,7 +177,7 @@ public class ScrollListWidget extends SpriteBase {
             if (i * padding < scroll.scrollPos || (i + 1) * padding > scroll.scrollPos + scroll.height) {
                 continue;
             }
-            canvas.setColor(i == scroll.pendingItem || i == model.parentIndex ? 0xFF9C5A1E : 0xFF5A3A1C);
+            canvas.setColor(i == scroll.pendingItem || i == model.id ? 0xFF9C5A1E : 0xFF5A3A1C);
             canvas.fillRect(0, i * padding, scroll.width, padding - 1);
             TextRenderer.drawText(canvas, labels[i], 4, i * padding + padding / 2 - 5, 0, -1);
         }

@@ -77,7 +77,7 @@ public class SettingsScreen3 extends BaseWindow {
             ScrollListWidget createSelector = addButton(130, 108, 100, MainGame.getInstance().isSmallScreen() ? 4 : 6, difficultyModel, this, 0);
             this.difficultySelector = createSelector;
             int value = Settings.getInstance().getValue((byte) 25);
-            createSelector.model.parentIndex = value;
+            createSelector.model.id = value;
             this.resolution = new SelectionList(45, 1);
             short[] size = ImageLoader.getScreenSize();
             // Maps the current screen size to a resolution index from 0 to 4, in the same order as
@@ -102,7 +102,7 @@ public class SettingsScreen3 extends BaseWindow {
             ScrollListWidget createSelector2 = addButton(15, 108, 105, languageModel.strings.length, languageModel, this, 0);
             this.languageSelector = createSelector2;
             int value2 = Settings.getInstance().getValue((byte) 9);
-            createSelector2.model.parentIndex = value2;
+            createSelector2.model.id = value2;
             this.menu.addButton(this.languageSelector, 0);
             // Resolution buttons exist only on desktop, in group 2, in the same order as the
             // indices above.
@@ -252,11 +252,11 @@ public class SettingsScreen3 extends BaseWindow {
             case 600:
                 // Keys 25 and 9 are saved from the same selectors they were loaded from in the
                 // constructor.
-                Settings.getInstance().setValue((byte) 25, this.difficultySelector.model.parentIndex);
+                Settings.getInstance().setValue((byte) 25, this.difficultySelector.model.id);
                 Canvas2.flush();
                 return;
             case 1000:
-                Settings.getInstance().setValue((byte) 9, this.languageSelector.model.parentIndex);
+                Settings.getInstance().setValue((byte) 9, this.languageSelector.model.id);
                 return;
             case 1001:
                 SoundManager.getInstance().loadMusic(this.musicToggle.checked);

@@ -25,7 +25,9 @@ import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.PlaylistScreen;
 import unnamed.SceneNode;
+import unnamed.ScrollListWidget;
 import unnamed.Settings;
+import unnamed.SettingsScreen;
 import unnamed.SettingsScreen3;
 
 /** Windows over the world and the login screen: row menus, the window stack, the HUD's tabs, settings tabs, reload. */
@@ -98,6 +100,20 @@ public class WindowJobsTest {
         ActionButton auto = world.screen.cellTwo;
         world.tap(auto.x + auto.width - 2, auto.y + auto.height / 2);
         assertNotNull(world.await("recv 122 (122:72)"));
+    }
+
+    /** On the world settings' page 3 (1088), the second row picked from the background drop-down (1005) is saved (setting 12). */
+    @Test
+    public void aDropDownPickInTheWorldSettingsIsSaved() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1088));
+        SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
+        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + 3 * settings.buttonPanel.tabHeight + 13);
+        ScrollListWidget list = settings.choiceButtons[3];
+        world.tap(settings, list);
+        world.tap(settings.x + list.x + 10, settings.y + list.y + list.height + 1 + list.padding + 10);
+        assertEquals(1, Settings.getInstance().getInt(12));
     }
 
     /** Starts the program as a new process would and runs it on to the login screen. */
