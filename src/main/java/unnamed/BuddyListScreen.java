@@ -856,8 +856,8 @@ public class BuddyListScreen extends BaseScreen {
                     try {
                         this.showAll = true;
                         hidePopup();
-                        this.updateForMode(this.lastIndex());
                         GameScreen3.getInstance().onPlayerJoined(creature.name, new ChatBox(GameScreen3.getInstance(), 6));
+                        this.updateForMode(this.lastIndex());
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }

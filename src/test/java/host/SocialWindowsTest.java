@@ -12,6 +12,8 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BuddyListScreen;
 import unnamed.ChatBox;
+import unnamed.ChatManager;
+import unnamed.ChoiceMenu;
 import unnamed.ClanScreen;
 import unnamed.CommonUtils;
 import unnamed.InputDialogWindow;
@@ -140,6 +142,25 @@ public class SocialWindowsTest {
         world.tap(chat, chat.inputField);
         world.host.type("hi");
         assertNotNull(world.await("recv -125 (-125:5) len 5 0500026869"));
+    }
+
+    /**
+     * Ryu stands in the room (89: one player); on the friends window's players tab his row's menu
+     * offers private chat (2003), which opens the chat window addressed to him without a group view.
+     */
+    @Test
+    public void aNearbyPlayersPrivateChatOpensTheChatWindow() throws Exception {
+        world = World.enter("-127:0 -> 89 short 800 short 1 short 100 short 370 short 0 short 1 int 201 byte 0 utf Ryu byte 1 byte 1 byte 2 byte 0 byte 0 short 1000"
+                + " int 80 int 80 int 70 int 70 long 0 short 120 short 370 byte 0 byte 0 byte 0 byte 0 byte -1 byte 0 byte 0 short 0 short 0 byte 0 long 0 int 0 short 0 bool false");
+        world.runUntil(() -> world.screen.playerList.size() == 1);
+        Settings.getInstance().setValue(9, 1);
+        BuddyListScreen window = openFriends();
+        world.tap(window, window.pager.tabButtons[2]);
+        world.tap(window.x + 8 + 20, window.y + 55 + window.rowHeight + 11); // Ryu, under the own row
+        ChoiceMenu menu = (ChoiceMenu) window.focusItem;
+        world.tap(window.x + menu.x + menu.layout.x + 20, window.y + menu.y + menu.layout.y + 3 * 18 + 9);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof ChatBox);
+        assertEquals("Ryu", ChatManager.whisperTarget);
     }
 
     /**
