@@ -173,7 +173,7 @@ public class BoardScreen extends GridMenuScreen {
 
          while(var2 < var3.length) {
             if (var3[var2] != null) {
-               var3[var2].sourceId = var1.getCardData().quantity;
+               var3[var2].sourceId = var1.getCardData().slotType;
             }
 
             ++var2;

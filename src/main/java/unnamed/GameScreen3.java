@@ -3676,10 +3676,10 @@ public class GameScreen3 extends BaseScreen {
 			// index that is cleared.
 			crd.readFrom(packet);
 			crd.fusionCount = packet.readByte();
-			// For fusion counts 2 and 3 the card data quantity takes the place of the index sent
+			// For fusion counts 2 and 3 the card data slotType takes the place of the index sent
 			// with the packet.
 			if (crd.fusionCount == 2 || crd.fusionCount == 3) {
-				crd.sourceId = crd.getCardData().quantity;
+				crd.sourceId = crd.getCardData().slotType;
 			}
 			Player.getPlayer().getCardArray(crd.fusionCount)[crd.sourceId] = crd;
 			Player.getPlayer().inventory[packet.readUnsignedShort()] = null;

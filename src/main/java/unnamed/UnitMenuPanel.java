@@ -23,12 +23,14 @@ public class UnitMenuPanel extends WidgetGroup {
         this.selectedCard = card;
         this.parentRect = owner;
         lines.addElement(card.getName());
-        // A card in the window's own slots can be taken out; a card in the window's bag goes in
-        // (the shop sells it). Other cards (previews, offers, the world) have no action.
+        // A card in the window's own slots can be taken out; a card in the window's bag or worn on
+        // its equip tab (1) goes in (the shop sells it). Other cards (previews, offers, the world)
+        // have no action.
         Card[][] places = placesOf(owner);
         if (places != null && (indexOf(places[0], card) >= 0 || indexOf(places[1], card) >= 0)) {
             addAction(PlatformStringTable.takeOutLabel, ACTION_TAKE_OUT);
-        } else if (places != null && owner instanceof GridMenuScreen && indexOf(((GridMenuScreen) owner).tiles, card) >= 0) {
+        } else if (places != null && owner instanceof GridMenuScreen && (indexOf(((GridMenuScreen) owner).tiles, card) >= 0
+                || owner instanceof BoardScreen && ((BoardScreen) owner).getSelectedIndex() == 1 && indexOf(((BoardScreen) owner).getItemsForMode(card), card) >= 0)) {
             addAction(owner instanceof ShopScreen2 ? PlatformStringTable.sellLabel : PlatformStringTable.useLabel, owner instanceof ShopScreen2 ? ACTION_SELL : ACTION_USE);
         }
         if (actionButtons.length > 0) {

@@ -107,6 +107,24 @@ public class CardWindowsTest {
     }
 
     /**
+     * On a slot screen's equip tab (1), the sword worn in its gear slot 1 (the full state's
+     * equipment) shows in the second column's first cell; its popup's use puts it in, and OK's
+     * -34 carries it from the equipment (array 2, slot 1).
+     */
+    @Test
+    public void anEquippedCardGoesIntoASlotScreen() throws Exception {
+        SlotPanel slots = open(SlotPanel.class, "60");
+        tapTab(slots, 1);
+        world.tap(slots.x + slots.cells[0][1].x + 16, slots.y + slots.cells[0][1].y + 16);
+        UnitMenuPanel menu = ((SelectionPopup) slots.focusItem).ex;
+        ActionButton use = menu.actionButtons[0];
+        world.tap(slots.x + menu.x + use.x + use.width / 2, slots.y + menu.y + use.y + use.height / 2);
+        tapTab(slots, 0);
+        world.tap(slots, slots.okButton);
+        assertNotNull(world.await("recv -34 (-34:60) len 5 3c01020001"));
+    }
+
+    /**
      * In the shop (1035 on the HUD strip 1100), the bag's sword is chosen for sale (the popup's
      * sell); on the shop's sell tab two are asked at the first price: 99 carries the card's slot,
      * the price and the count.
