@@ -2919,11 +2919,11 @@ public class GameScreen3 extends BaseScreen {
 
             Card card = new Card();
             card.readFrom(packet);
-            // Fusion values 2 and 3 place the card at its card data's default slot instead of the
+            // Fusion values 2 and 3 place the card at its card data's slotType instead of the
             // sourceId read with it.
             card.fusionCount = fusion = packet.readByte();
             if(fusion == 2 || fusion == 3) {
-                card.sourceId = card.getCardData().defaultSlot;
+                card.sourceId = card.getCardData().slotType;
             }
 
             // The array is chosen by fusionCount and indexed by sourceId.
@@ -4223,10 +4223,10 @@ public class GameScreen3 extends BaseScreen {
 			Card card = new Card();
 			card.readFrom(packet);
 			card.fusionCount = packet.readByte();
-			// For fusion counts 2 and 3 the card is indexed by its card data index, not by the
+			// For fusion counts 2 and 3 the card is indexed by its card data slotType, not by the
 			// source id from the wire.
 			if ((card.fusionCount == 2) || (card.fusionCount == 3)) {
-				card.sourceId = card.getCardData().index;
+				card.sourceId = card.getCardData().slotType;
 			}
 
 			Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] =
@@ -4270,7 +4270,7 @@ public class GameScreen3 extends BaseScreen {
 			card.readFrom(packet);
 			card.fusionCount = packet.readByte();
 			if ((card.fusionCount == 2) || (card.fusionCount == 3)) {
-				card.sourceId = card.getCardData().index;
+				card.sourceId = card.getCardData().slotType;
 			}
 
 			Player.getPlayer().getCardArray(card.fusionCount)[card.sourceId] =
@@ -13364,7 +13364,7 @@ autoPlay: {
             item.fusionCount = packet.readByte();
             // For types 2 and 3 the packet's index is replaced by the slot from the card data.
             if (item.fusionCount == 2 || item.fusionCount == 3) {
-                item.sourceId = item.getCardData().slot;
+                item.sourceId = item.getCardData().slotType;
             }
             // fusionCount is used here as the slot type, the same way slotType is above.
             Player.getPlayer().getCardArray(item.fusionCount)[item.sourceId] = item;
@@ -13424,14 +13424,14 @@ autoPlay: {
             }
             Card item = new Card();
             item.readFrom(packet);
-            item.sourceId = item.getCardData().slot;
+            item.sourceId = item.getCardData().slotType;
             // An expiry of 0 removes the buff. Otherwise the item is stored in the slot given by
             // its card data, not by the packet.
             if (item.expiryTime == 0L) {
                 Player.getPlayer().equipment[item.sourceId] = null;
             } else {
                 // A buff in slot 10 also clears lastSkill.
-                if (item.getCardData().slot == 10) {
+                if (item.getCardData().slotType == 10) {
                     Player.getPlayer().pet = null;
                 }
                 Player.getPlayer().equipment[item.sourceId] = item;
@@ -13528,7 +13528,7 @@ autoPlay: {
             }
             Card item = new Card();
             item.readFrom(packet);
-            item.sourceId = item.getCardData().slot;
+            item.sourceId = item.getCardData().slotType;
             // Same rule as buffs: expiry 0 empties the equip slot.
             if (item.expiryTime == 0L) {
                 Player.getPlayer().equipment[item.sourceId] = null;
