@@ -20,9 +20,9 @@ public class Navigator {
         TilePosition tilePosition = TilePosition.create(startX, y - 5);
         TilePosition topPosition = TilePosition.create(startX, y + GameScreen3.getInstance().mapHeight);
         TilePosition[] intersection = null;
-        for (int j = 0; j < GameScreen3.getInstance().overlayItems.size(); j++) {
-            if (((Polyline) GameScreen3.getInstance().overlayItems.get(j)).segments[0].tileY >= tilePosition.tileY) {
-                Polyline polyline = (Polyline) GameScreen3.getInstance().overlayItems.get(j);
+        for (int j = 0; j < GameScreen3.getInstance().extSegments.size(); j++) {
+            if (((Polyline) GameScreen3.getInstance().extSegments.get(j)).segments[0].tileY >= tilePosition.tileY) {
+                Polyline polyline = (Polyline) GameScreen3.getInstance().extSegments.get(j);
                 int i = 0;
                 while (i < polyline.segments.length - 1) {
                     TilePosition[] tilePositionArr = polyline.segments;
@@ -95,8 +95,8 @@ public class Navigator {
                 }
             }
         }
-        for (int j = 0; j < GameScreen3.getInstance().overlayItems.size(); j++) {
-            if (((Polyline) GameScreen3.getInstance().overlayItems.get(j)).hasVertex(x, y)) {
+        for (int j = 0; j < GameScreen3.getInstance().extSegments.size(); j++) {
+            if (((Polyline) GameScreen3.getInstance().extSegments.get(j)).hasVertex(x, y)) {
                 return true;
             }
         }
@@ -158,9 +158,9 @@ public class Navigator {
             TilePosition tilePosition = TilePosition.create(startX, y);
             TilePosition tilePosition2 = TilePosition.create(tilePosition.tileX, GameScreen3.getInstance().mapHeight + 10);
 
-            for (int i = 0; i < GameScreen3.getInstance().overlayItems.size(); i++) {
-                if (((Polyline) GameScreen3.getInstance().overlayItems.get(i)).segments[0].tileY >= tilePosition.tileY) {
-                    TilePosition destination = ((Polyline) GameScreen3.getInstance().overlayItems.get(i)).findIntersection(tilePosition, tilePosition2);
+            for (int i = 0; i < GameScreen3.getInstance().extSegments.size(); i++) {
+                if (((Polyline) GameScreen3.getInstance().extSegments.get(i)).segments[0].tileY >= tilePosition.tileY) {
+                    TilePosition destination = ((Polyline) GameScreen3.getInstance().extSegments.get(i)).findIntersection(tilePosition, tilePosition2);
                     if (destination != null) {
                         return destination;
                     }
@@ -244,8 +244,8 @@ public class Navigator {
                 }
             }
         }
-        for (int j = 0; j < GameScreen3.getInstance().overlayItems.size(); j++) {
-            if (((Polyline) GameScreen3.getInstance().overlayItems.get(j)).hasVertex(x, y)) {
+        for (int j = 0; j < GameScreen3.getInstance().extSegments.size(); j++) {
+            if (((Polyline) GameScreen3.getInstance().extSegments.get(j)).hasVertex(x, y)) {
                 return true;
             }
         }

@@ -28,13 +28,14 @@ public class WorldScreenTest {
 
     /**
      * After standing a while (the world's per-frame counters run down), a tap on the map walks the
-     * player there (the view rests at the map's left edge) and sends the new position (1: x, y).
+     * player there, onto the ground below (the view rests at the map's left edge), and sends the new
+     * position (1: x, y).
      */
     @Test
     public void aTapOnTheMapWalksThere() throws Exception {
         world = World.enter();
         world.host.frames(480);
-        world.tap(300, 150);
+        world.tap(300, 240);
         String sync = world.await("recv 1 (1:");
         assertNotNull(sync);
         Player me = Player.getPlayer();
