@@ -13214,7 +13214,8 @@ autoPlay: {
      * Acts on the current target. With the hovered skill, or else the player's chosen one, an
      * attackable target strictly inside the skill's rangeX/rangeY box gets the skill; a drop within
      * 50 is picked up; a unit of behaviour 9 within aggroRange is talked to (request -8). Out of
-     * reach, chase decides whether to head toward the target. Returns whether anything was sent.
+     * reach, chase decides whether to head toward the target; autoRun has Player.moveStep try again
+     * at each step of that walk. Returns whether anything was sent.
      */
     public boolean tryInteract(boolean chase) {
         if (currentTarget == null) {
@@ -13253,6 +13254,7 @@ autoPlay: {
             return false;
         }
         if (chase) {
+            autoRun = true;
             chaseTarget();
         }
         return false;

@@ -16,6 +16,7 @@ import unnamed.Entity;
 import unnamed.GameClient;
 import unnamed.MenuPopup2;
 import unnamed.Monster;
+import unnamed.Player;
 import unnamed.SettingsScreen;
 
 /**
@@ -110,6 +111,22 @@ public class WorldFightTest {
         MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
         assertEquals(yumi, menu.entity);
         assertEquals(50, menu.actionCodes[0]);
+    }
+
+    /**
+     * From beyond the skill's reach (120) a tap on the monster walks the character toward it on
+     * the map's ground, each step sent (16: x -10), and casts the skill (61) once within reach.
+     */
+    @Test
+    public void aTapOnAMonsterOutOfReachWalksToItAndCasts() throws Exception {
+        world = World.enter(FIGHT);
+        world.host.frames(480);
+        world.tap(260, 230); // the character walks to 260 on the ground, 130 from the monster (1: 260, 370)
+        assertNotNull(world.await("recv 1 (1:1) len 4 01040172"));
+        tap(monster());
+        assertNotNull(world.await("recv 61 (61:0) len 4 00010007"));
+        assertTrue(world.server.count("recv 16 (16:-10)") > 0);
+        assertTrue(Player.getPlayer().tileX < 260);
     }
 
     @After
