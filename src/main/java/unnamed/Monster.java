@@ -69,6 +69,7 @@ public class Monster extends Entity {
 	public int respawnTimer;
 	public boolean tickUpdate;
 	public byte speed;
+	public short variant;
 	public byte frameIndex;
 	public int effectTick;
 	public Creature pendingProjectile;

@@ -24,7 +24,6 @@ import unnamed.RequestUtils;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
 import unnamed.ServerSelectScreen;
-import unnamed.Settings;
 import unnamed.TextInput;
 import unnamed.VietnameseKeyboard;
 
@@ -45,16 +44,9 @@ public class GameJobsTest {
         start();
     }
 
-    /** Starts the program as a new process would (no client, no settings read yet) and runs it on to the login screen (5 s at most). */
+    /** A new start of the program, on to the login screen (World.startAtLogin). */
     private void start() throws Exception {
-        GameClient.instance = null;
-        Settings.instance = null;
-        host = Host.start(1024, 600);
-        host.dialog("positive");
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && !(GameClient.getInstance().currentScreen instanceof LoginScreen); Thread.sleep(10)) {
-            host.frame();
-        }
+        host = World.startAtLogin();
         login = (LoginScreen) GameClient.getInstance().currentScreen;
     }
 

@@ -124,14 +124,7 @@ public class WindowJobsTest {
             server = new GameServer(script, 0).start();
             System.setProperty("game.server", "127.0.0.1:" + server.port());
         }
-        GameClient.instance = null;
-        Settings.instance = null;
-        host = Host.start(1024, 600);
-        host.dialog("positive");
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && !(GameClient.getInstance().currentScreen instanceof LoginScreen); Thread.sleep(10)) {
-            host.frame();
-        }
+        host = World.startAtLogin();
         return (LoginScreen) GameClient.getInstance().currentScreen;
     }
 

@@ -44,13 +44,9 @@ public final class World {
         Files.write(file, script);
         GameServer server = new GameServer(file, 0).start();
         System.setProperty("game.server", "127.0.0.1:" + server.port());
-        GameClient.instance = null;
         GameScreen3.instance = null;
         Player.instance = null;
-        Settings.instance = null;
-        World world = new World(server, Host.start(1024, 600));
-        world.host.dialog("positive");
-        world.runUntil(() -> GameClient.getInstance().currentScreen instanceof LoginScreen);
+        World world = new World(server, startAtLogin());
         LoginScreen login = (LoginScreen) GameClient.getInstance().currentScreen;
         world.tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // login (1001)
         world.runUntil(() -> GameClient.getInstance().currentScreen instanceof SaveSlotScreen);
@@ -59,6 +55,19 @@ public final class World {
         world.runUntil(() -> GameClient.getInstance().currentScreen instanceof GameScreen3 && GameScreen3.getInstance().battle == null);
         world.screen = GameScreen3.getInstance();
         return world;
+    }
+
+    /** Starts the program as a new process would (no client, no settings read yet) and runs it on to the login screen (8 s at most). */
+    public static Host startAtLogin() throws Exception {
+        GameClient.instance = null;
+        Settings.instance = null;
+        Host host = Host.start(1024, 600);
+        host.dialog("positive");
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+                && !(GameClient.getInstance().currentScreen instanceof LoginScreen); Thread.sleep(10)) {
+            host.frame();
+        }
+        return host;
     }
 
     /** Runs frames until done holds, for 8 s at most. */
