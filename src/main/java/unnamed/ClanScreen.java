@@ -865,7 +865,7 @@ public class ClanScreen extends BaseScreen{
 					final String pointsText = pointsLine.append(CommonUtils.formatNumber(clanLevel*100+500)).toString();
 					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, pointsText, 6, panels[0].itemSize*3+7, 0, -1, 0);
 
-					if(GameScreen3.getInstance().pendingTarget != null){
+					if(Player.getPlayer().playerInfo != null){
 						// The points target grows with level: level 3 needs 3*100+500 = 800.
 						final int pointsLimit = clanLevel*100+500;
 						final boolean reached = points >= pointsLimit;
@@ -908,7 +908,7 @@ public class ClanScreen extends BaseScreen{
 
 					TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.rankingLabel+ranking, 6, panels[0].itemSize*6+7, 0, -1, 0);
 
-					if(GameScreen3.getInstance().pendingTarget != null){
+					if(Player.getPlayer().playerInfo != null){
 						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.timeLabel+CommonUtils.formatTime(clanTimestamp), 6, panels[0].itemSize*7+7, 0, -1, 0);
 					}else{
 						TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, PlatformStringTable.timeLabel, 6, panels[0].itemSize*7+7, 0, -1, 0);
@@ -1030,7 +1030,7 @@ public class ClanScreen extends BaseScreen{
 				}
 				case 3:{// cache slots
 					menu.paint(canvas, -11);
-					if(GameScreen3.getInstance().pendingTarget != null){
+					if(Player.getPlayer().playerInfo != null){
 						final int baseX = menu.contentLeft()+3;
 						final int baseY = panelY+6;
 
@@ -1137,8 +1137,8 @@ public class ClanScreen extends BaseScreen{
 			}
 
 			rankButton.enabled = true;
-			// The rank button is disabled on the info tab while pendingTarget is set.
-			if(GameScreen3.getInstance().pendingTarget != null && menu.selection.index == 0){
+			// The rank button shows (enabled hides it) on the info tab only while the player is in a clan.
+			if(Player.getPlayer().playerInfo != null && menu.selection.index == 0){
 				rankButton.enabled = false;
 			}
 

@@ -9120,6 +9120,8 @@ autoPlay: {
                     screens.remove(k);
                 }
             }
+            // The clan window is the top window again and takes the input.
+            pushScreen(sd);
             sd.readClanInfo(svTexture);
             updateVisibleScreens();
         } else {

@@ -13,6 +13,8 @@ import unnamed.ChatBox;
 import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
 import unnamed.ClanScreen;
+import unnamed.DownloadProgressPanel;
+import unnamed.InfoPanel2;
 import unnamed.ItemDialogScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
@@ -103,27 +105,83 @@ public class SocialJobsTest {
     }
 
     /**
-     * Kenji leads a clan (-78); the HUD's clan button (1087 on the strip that 1100 opens) asks for
-     * window 54 (122, 54), and the server's clan opens the clan window. On its members tab, a tap
-     * on Ryu offers the leader's actions; expel (58) and its confirmation (2001) send -97 with his name.
+     * The clan record of window 54 (122, 54): clan Moon, level 2, 500 gold, Ryu and Kenji (of the
+     * given rank: 5 leads) its members.
      */
-    @Test
-    public void theClanLeaderExpelsAMember() throws Exception {
+    private static String clan(int kenjisRank) {
         String member = " int 0 int 0 bool true bool true";
-        world = World.enter("-127:0 -> -78 int 101 utf Moon utf \"\" byte 1", "122:54 -> 122 byte 54 utf Moon utf \"\" long 0 short 2 int 10"
-                + " int 100 int 0 int 500 utf \"Our clan\" byte 1 short 2 byte 0 byte 0 byte 0 short 5 utf Ryu" + member
-                + " byte 5 byte 0 byte 0 short 10 utf Kenji" + member + " short 0 short 0 short 0 long 0 short 0");
+        return "122 byte 54 utf Moon utf \"\" long 0 short 2 int 10 int 100 int 0 int 500 utf \"Our clan\" byte 1 short 2"
+                + " byte 0 byte 0 byte 0 short 5 utf Ryu" + member + " byte " + kenjisRank + " byte 0 byte 0 short 10 utf Kenji" + member
+                + " short 0 short 0 short 0 long 0 short 0";
+    }
+
+    /**
+     * Kenji is in clan Moon (-78); the HUD's clan button (1087 on the strip that 1100 opens) asks
+     * for window 54 (122, 54), and the server's clan record opens the clan window.
+     */
+    private ClanScreen openClan(String... rules) throws Exception {
+        String[] all = new String[rules.length + 1];
+        all[0] = "-127:0 -> -78 int 101 utf Moon utf \"\" byte 1";
+        System.arraycopy(rules, 0, all, 1, rules.length);
+        world = World.enter(all);
         world.tap(world.screen, world.button(1100));
         world.tap(world.screen, world.button(1087));
         world.runUntil(() -> world.screen.currentScreen instanceof ClanScreen);
-        ClanScreen clan = (ClanScreen) world.screen.currentScreen;
+        return (ClanScreen) world.screen.currentScreen;
+    }
+
+    /** Taps row i of the choice menu open in the clan window. */
+    private void pick(ClanScreen clan, int i) {
+        ChoiceMenu menu = (ChoiceMenu) clan.focusItem;
+        world.tap(clan.x + menu.x + menu.layout.x + 20, clan.y + menu.y + menu.layout.y + i * 18 + 9);
+    }
+
+    /**
+     * On its members tab, a tap on Ryu offers the leader's actions; expel (58) and its
+     * confirmation (2001) send -97 with his name.
+     */
+    @Test
+    public void theClanLeaderExpelsAMember() throws Exception {
+        ClanScreen clan = openClan("122:54 -> " + clan(5));
         world.tap(clan.x + clan.menu.x + 20, clan.y + clan.menu.y + clan.menu.tabHeight + 13); // the members tab
         world.tap(clan.x + clan.panels[1].x + 40, clan.y + clan.panels[1].y + 12); // Ryu, the first row
-        ChoiceMenu actions = (ChoiceMenu) clan.focusItem;
-        world.tap(clan.x + actions.x + actions.layout.x + 20, clan.y + actions.y + actions.layout.y + 3 * 18 + 9); // expel
+        pick(clan, 3); // expel
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
         world.tap(confirm, confirm.okButton);
         assertNotNull(world.await("recv -97 (-97:0) len 5 0003527975"));
+    }
+
+    /**
+     * The rank button (1004) shows on the info tab of a clan member's window. The leader's menu
+     * withdraws from the clan's gold (61: -123:-94 with the typed amount) and contributes to it
+     * (62: -95); in the next record Kenji is a plain member, whose menu leaves the clan (63, then
+     * the confirmation 2002: -96).
+     */
+    @Test
+    public void theClanRankMenuWithdrawsContributesAndLeaves() throws Exception {
+        ClanScreen clan = openClan("122:54 -> " + clan(5), "-123:-95 -> " + clan(0));
+        Settings.getInstance().setValue(9, 1);
+        world.tap(clan, clan.rankButton);
+        pick(clan, 1); // withdraw
+        DownloadProgressPanel withdraw = (DownloadProgressPanel) world.screen.currentScreen;
+        world.tap(withdraw, withdraw.inputField);
+        world.host.type("300");
+        world.tap(withdraw.x + withdraw.width / 2, withdraw.y + withdraw.height - 18); // agree (100)
+        assertNotNull(world.await("recv -123 (-123:-94) len 5 a20000012c"));
+        world.host.key("BACK");
+        world.tap(clan, clan.rankButton);
+        pick(clan, 2); // contribute
+        InfoPanel2 contribute = (InfoPanel2) world.screen.currentScreen;
+        world.tap(contribute, contribute.inputField);
+        world.host.type("200");
+        world.tap(contribute.x + contribute.width / 2, contribute.y + contribute.height - 18); // agree (100)
+        assertNotNull(world.await("recv -123 (-123:-95) len 5 a1000000c8"));
+        world.runUntil(() -> world.screen.currentScreen == clan);
+        world.tap(clan, clan.rankButton);
+        pick(clan, 1); // leave
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -96"));
     }
 
     @After
