@@ -1094,7 +1094,7 @@ public class BuddyListScreen extends BaseScreen {
                                     graphics.resetColor();
                                 }
 
-                                GameClient.getInstance().inventoryEntries[creature.spriteIndex].dispatch(graphics, 2, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row);
+                                GameClient.getInstance().inventoryEntries[creature.spriteIndex].draw(graphics, 2, this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row);
                                 int color = row == this.panels[getSelectedIndex()][this.pager.selection.index].hitItem ? -2560 : -1;
                                 int textY = 9 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row;
                                 int textX;

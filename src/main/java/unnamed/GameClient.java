@@ -226,9 +226,9 @@ public class GameClient {
 
 	public ResourceHeader[] headers;
 
-	public ObjectState[] inventoryEntries;
+	public ImageDrawer[] inventoryEntries;
 
-	public ObjectState[] objectStates;
+	public ImageDrawer[] objectStates;
 
 	public ItemInfo[] itemDefs;
 

@@ -22,6 +22,6 @@ public class ObjectState {
    * typeIndex must index objectStates. A byte above 127 reads as negative.
    */
   public void dispatch(Canvas2 s, int px, int py) {
-    GameClient.getInstance().objectStates[typeIndex].dispatch(s, px, py);
+    GameClient.getInstance().objectStates[typeIndex].draw(s, px, py);
   }
 }
