@@ -6409,7 +6409,7 @@ public class GameScreen3 extends BaseScreen {
                         break;
                     }
                     case 78: {
-                        window = new SlotPanel( this, PlatformStringTable.gearTitle, packetType);
+                        window = new SlotPanel( this, PlatformStringTable.exchangeOptions, packetType);
 
                         break;
                     }

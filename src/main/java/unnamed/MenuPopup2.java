@@ -368,7 +368,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 13:
                     try {
-                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.gearTitle, (byte) 78));
+                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.exchangeOptions, (byte) 78));
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }

@@ -1192,7 +1192,6 @@ public class PlatformStringTable {
     public static String[] targetMenuItems;
     public static String slotMenuTitle;
     public static String[] slotMenuItems;
-    public static String[] gearTitle;
     public static String clearCacheMsg;
     public static String[] upgradeTitle;
     public static String valuePrefix;
@@ -3614,7 +3613,6 @@ public class PlatformStringTable {
         targetMenuItems = new String[]{"Quái gần nhất", "Người chơi gần nhất", "Boss", "Đồng đội", "Tự chọn"};
         slotMenuTitle = "Ô";
         slotMenuItems = new String[]{"Ô 1", "Ô 2", "Ô 3", "Ô 4"};
-        gearTitle = new String[]{"Trang bị"};
         clearCacheMsg = "Bạn có muốn làm mới dữ liệu không?";
         PlatformStringTable.upgradeTitle = new String[]{"Cường hóa", "Dịch chuyển", "Khảm pha lê", "Tách pha lê", "Ghép cải trang", "Tách cải trang"};
         screenTitles = new String[]{"Nhân vật"};

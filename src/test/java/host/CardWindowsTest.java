@@ -107,6 +107,19 @@ public class CardWindowsTest {
     }
 
     /**
+     * The crystal swap window (78) has its own tab, the equip tab and the bag: the bag's sword
+     * goes in through its popup, and OK sends -20 with the count and the card (array, slot).
+     */
+    @Test
+    public void aCardGoesIntoTheCrystalSwapWindow() throws Exception {
+        SlotPanel slots = open(SlotPanel.class, "78");
+        fromTheBag(slots, 3);
+        tapTab(slots, 0);
+        world.tap(slots, slots.okButton);
+        assertNotNull(world.await("recv -20 (-20:1) len 4 01000003"));
+    }
+
+    /**
      * On a slot screen's equip tab (1), the sword worn in its gear slot 1 (the full state's
      * equipment) shows in the second column's first cell; its popup's use puts it in, and OK's
      * -34 carries it from the equipment (array 2, slot 1).
