@@ -6409,7 +6409,7 @@ public class GameScreen3 extends BaseScreen {
                         break;
                     }
                     case 78: {
-                        window = new SlotPanel( this, PlatformStringTable.gearTitle, packetType);
+                        window = new SlotPanel( this, PlatformStringTable.exchangeOptions, packetType);
 
                         break;
                     }
@@ -9120,6 +9120,8 @@ autoPlay: {
                     screens.remove(k);
                 }
             }
+            // The clan window is the top window again and takes the input.
+            pushScreen(sd);
             sd.readClanInfo(svTexture);
             updateVisibleScreens();
         } else {
