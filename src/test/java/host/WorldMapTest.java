@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.GameClient;
 import unnamed.InfoPanel;
 import unnamed.MapScreen;
 import unnamed.MapScreen2;
+import unnamed.Monster;
+import unnamed.StatsPanel;
 
-/** The zone grid, the world map and the effect icons of the world screen, against the stand-in game server. */
+/** The zone grid, the world map, the effect icons and the monster panel of the world screen, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class WorldMapTest {
@@ -53,6 +57,24 @@ public class WorldMapTest {
         world.tap(3 + 8, 40 + 8);
         world.host.frames(10);
         assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof InfoPanel);
+    }
+
+    /**
+     * A tap on the monster of stubs/host/fight-server.txt targets it (and casts, 61); a tap on the
+     * target's portrait (1002, game pixels 130,0 to 218,32) opens its StatsPanel, which shows its
+     * element and asks for its stats (13: monster 7).
+     */
+    @Test
+    public void theTargetedMonstersPanelOpens() throws Exception {
+        world = World.enter(Paths.get("stubs/host/fight-server.txt"));
+        Monster monster = (Monster) world.screen.enemyUnits.firstElement();
+        world.tap((monster.getLeft() + monster.getRight()) / 2 - GameClient.getInstance().viewX, (monster.getTop() + monster.getBottom()) / 2 - GameClient.getInstance().viewY);
+        assertNotNull(world.await("recv 61 "));
+        world.tap(174, 26); // below the chat line (1048) over its top
+        String sent = world.await("recv 13 ");
+        assertNotNull(sent);
+        assertTrue(sent, sent.endsWith(" 0007"));
+        assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof StatsPanel);
     }
 
     @After
