@@ -116,11 +116,12 @@ public final class Host {
         }
     }
 
-    /** Ends a test's run: settles, drops the connection and the server setting, closes the game server and forgets the client. */
+    /** Ends a test's run: settles, drops the connection and the server settings, closes the game server and forgets the client. */
     public void stop(GameServer server) throws Exception {
         settle();
         NetworkClient.getInstance().disconnect();
         System.clearProperty("game.server");
+        System.clearProperty("game.servers");
         server.close();
         GameClient.instance = null;
     }

@@ -349,6 +349,7 @@ public class GameClient {
 		if (currentScreen == null) {
 			if (serverInfo == null) {
 				localServer = readServerSetting();
+				serverGroups = readServerGroups();
 				serverInfo = localServer != null ? localServer : new Label();
 				// The resource host: the "game.resources" property, a URL ending in "/".
 				resourceUrl = baseUrl = System.getProperty("game.resources", "");
@@ -367,6 +368,13 @@ public class GameClient {
 		if (value == null || value.length() == 0) {
 			value = ImageLoader.loadString("arr_server");
 		}
+		return parseServer(value);
+	}
+
+	/**
+	 * A server in the form host:port, named by its host; null when the text is not of that form.
+	 */
+	public static Label parseServer(String value) {
 		try {
 			String[] parts = value.trim().split(":");
 			Label server = new Label();
@@ -376,6 +384,38 @@ public class GameClient {
 			return server;
 		} catch (Exception e) {
 			return null;
+		}
+	}
+
+	/**
+	 * The server list (serverGroups) comes from the "game.servers" property, else from the record
+	 * "arr_servers", both in the form GROUP=NAME@host:port,NAME@host:port;GROUP=...: groups
+	 * separated by ";", each its name, "=" and its servers separated by ",", each its name, "@" and
+	 * host:port. No groups when neither is set or the text is not of that form.
+	 */
+	public static TextEntry[] readServerGroups() {
+		String value = System.getProperty("game.servers");
+		if (value == null || value.length() == 0) {
+			value = ImageLoader.loadString("arr_servers");
+		}
+		try {
+			String[] groups = value.trim().split(";");
+			TextEntry[] entries = new TextEntry[groups.length];
+			for (int i = 0; i < groups.length; i++) {
+				String[] group = groups[i].split("=");
+				entries[i] = new TextEntry();
+				entries[i].text = group[0].trim();
+				String[] servers = group[1].split(",");
+				entries[i].items = new Label[servers.length];
+				for (int j = 0; j < servers.length; j++) {
+					String[] server = servers[j].split("@");
+					entries[i].items[j] = parseServer(server[1]);
+					entries[i].items[j].text = server[0].trim();
+				}
+			}
+			return entries;
+		} catch (Exception e) {
+			return new TextEntry[0];
 		}
 	}
 
@@ -422,19 +462,19 @@ public class GameClient {
 	}
 
 	/**
-	 * True when a login name or SDK result is given; the server address is then (re)read.
+	 * True when a login name or SDK result is given; the server address is then loaded.
 	 */
 	public boolean checkAccessToken(String name) {
 		return name != null && name.trim().length() > 0;
 	}
 
+	/**
+	 * The address of the next login: the server set (serverInfo, from readServerSetting when the
+	 * client starts) or picked since in the server list (setServerInfo).
+	 */
 	public void loadServerAddress() {
-		Label server = readServerSetting();
-		if (server == null) {
-			server = serverInfo;
-		}
-		serverHost = server.hint;
-		serverPort = server.port;
+		serverHost = serverInfo.hint;
+		serverPort = serverInfo.port;
 	}
 
 	/**

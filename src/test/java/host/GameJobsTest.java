@@ -31,13 +31,14 @@ import unnamed.VietnameseKeyboard;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class GameJobsTest {
+    private Path script;
     private GameServer server;
     private Host host;
     private LoginScreen login;
 
     @Before
     public void setUp() throws Exception {
-        Path script = Files.createTempFile("game-server", ".txt");
+        script = Files.createTempFile("game-server", ".txt");
         Files.write(script, Arrays.asList("-123:-128 -> -108 long 0 long 1 int 30"));
         server = new GameServer(script, 0).start();
         System.setProperty("game.server", "127.0.0.1:" + server.port());
@@ -95,20 +96,33 @@ public class GameJobsTest {
     }
 
     /**
-     * The server button (1004) lists the set server; picking it (1005) saves the choice
-     * ("arr_server"), and the next start, with no server setting, logs in there.
+     * The server button (1004) lists the set server and, after it, the groups of the server list
+     * setting (game.servers); picking another server there (1005) logs in there, saves the choice
+     * ("arr_server"), and the next start, with no server setting, logs in there again.
      */
     @Test
-    public void theChosenServerIsUsedOnTheNextStart() throws Exception {
+    public void theChosenServerIsUsedNowAndOnTheNextStart() throws Exception {
+        GameServer other = new GameServer(script, 0).start();
+        System.setProperty("game.servers", "Stand-in=One@127.0.0.1:" + server.port() + ",Two@127.0.0.1:" + other.port());
+        start();
         tap(login, login.autoLoginBox);
         ServerSelectScreen servers = (ServerSelectScreen) login.currentScreen;
-        tap(servers.x + servers.groupPanels[0].x + 40, servers.y + servers.groupPanels[0].y + 13); // its first row
+        assertEquals(2, servers.groups.length);
+        tap(servers.x + servers.listView.layout.x + 40, servers.y + servers.listView.layout.y + 26 + 13); // its second group (1001)
+        tap(servers.x + servers.groupPanels[1].x + 40, servers.y + servers.groupPanels[1].y + 13); // its first row: Two
         host.frames(5);
         assertEquals(login, login.currentScreen);
+        logIn("alice", "secret");
+        assertNotNull(other.await("recv -123 (-123:-127)", 5000));
         System.clearProperty("game.server");
+        System.clearProperty("game.servers");
         start();
-        tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // login (1001)
-        assertNotNull(server.await("recv -123 (-123:-127)", 5000));
+        tap(login.nameField.x + login.nameField.width / 2, login.centerY - 25 + 100 + 12); // login (1001), as alice
+        for (long end = System.currentTimeMillis() + 5000; other.count("recv -123 (-123:-127)") < 2 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        }
+        assertEquals(2, other.count("recv -123 (-123:-127)"));
+        assertEquals(0, server.count("recv -123 (-123:-127)"));
+        other.close();
     }
 
     /** Enter closes the in-game keyboard as its done key does: the text stays and the form moves back down. */
