@@ -3,9 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Column of page tabs down the left of a window, one per string of the model. Each page has its
- * own widgets in pageItems; only the selected page's widgets are shown. A tap on a tab comes to the
- * owner as the model's type with the tab under the touch in parentInfo.pendingItem.
+ * Page tabs of a window, one per string of the model: a row under the title, or a column at the
+ * left where the window places them lower. Each page has its own widgets in pageItems; only the
+ * selected page's widgets are shown. A tap on a tab comes to the owner as the model's type with the
+ * tab under the touch in parentInfo.pendingItem.
  */
 public class ButtonPanel extends SpriteBase {
     public ResourceEntry entry;
@@ -20,6 +21,7 @@ public class ButtonPanel extends SpriteBase {
     public String[][] rowTexts;
     public ScrollWidget layout;
     public int tabHeight = 26;
+    public int tabWidth;
 
     public ButtonPanel(ResourceEntry entry, SceneNode owner) {
         this(entry, 87, 1, 26, 87, 33, 33, owner);
@@ -33,6 +35,7 @@ public class ButtonPanel extends SpriteBase {
         this.tabHeight = tabHeight;
         int count = entry.strings.length;
         this.width = (short) tabWidth;
+        this.tabWidth = tabWidth;
         this.height = (short) (tabHeight * count);
         this.tabButtons = new ActionButton[count];
         this.hidden = new boolean[count];
@@ -53,23 +56,34 @@ public class ButtonPanel extends SpriteBase {
         return tabButtons.length;
     }
 
-    /** Lays the tabs that are not hidden one under another. */
+    /**
+     * Lays the tabs that are not hidden one after another: in a row when the panel stands in the band
+     * under the title (y 33 to 59, above the windows' page widgets), sharing the window's width at
+     * most tabWidth each; else in a column with the content right of it (ServerSelectScreen's groups).
+     */
     public void relayout() {
-        int row = 0;
+        boolean row = y < 59;
+        int shown = 0;
+        for (int i = 0; i < hidden.length; i++) {
+            shown += hidden[i] ? 0 : 1;
+        }
+        width = (short) (row ? Math.min(tabWidth, (parentRect.width - 8) / Math.max(shown, 1)) : tabWidth);
+        int n = 0;
         for (int i = 0; i < tabButtons.length; i++) {
-            tabButtons[i].setPosition(x, y + row * tabHeight);
-            tabButtons[i].setSize(width, tabHeight - 2);
+            tabButtons[i].setPosition(row ? x + n * width : x, row ? y : y + n * tabHeight);
+            tabButtons[i].setSize(width - (row ? 2 : 0), tabHeight - 2);
             tabButtons[i].enabled = hidden[i];
             if (!hidden[i]) {
-                row++;
+                n++;
             }
         }
-        layout = new ScrollWidget((byte) 1, x, y, width, tabHeight * tabButtons.length, tabHeight, tabButtons.length);
+        layout = row ? new ScrollWidget((byte) 0, x, y, width * tabButtons.length, tabHeight, width, tabButtons.length)
+                : new ScrollWidget((byte) 1, x, y, width, tabHeight * tabButtons.length, tabHeight, tabButtons.length);
     }
 
-    /** Left edge of the content area, right of the tabs. */
+    /** Left edge of the content area: under a row of tabs, or right of a column. */
     public int contentLeft() {
-        return x + width;
+        return layout.orientation == 0 ? x : x + width;
     }
 
     public void addButton(SpriteBase item, int page) {

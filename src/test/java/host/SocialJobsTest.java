@@ -117,7 +117,7 @@ public class SocialJobsTest {
         world.tap(world.screen, world.button(1087));
         world.runUntil(() -> world.screen.currentScreen instanceof ClanScreen);
         ClanScreen clan = (ClanScreen) world.screen.currentScreen;
-        world.tap(clan.x + clan.menu.x + 20, clan.y + clan.menu.y + clan.menu.tabHeight + 13); // the members tab
+        world.tap(clan, clan.menu.tabButtons[1]); // the members tab
         world.tap(clan.x + clan.panels[1].x + 40, clan.y + clan.panels[1].y + 12); // Ryu, the first row
         ChoiceMenu actions = (ChoiceMenu) clan.focusItem;
         world.tap(clan.x + actions.x + actions.layout.x + 20, clan.y + actions.y + actions.layout.y + 3 * 18 + 9); // expel

@@ -65,11 +65,11 @@ public class SocialWindowsTest {
         return (BuddyListScreen) world.screen.currentScreen;
     }
 
-    /** The world settings (1088 on the HUD strip that 1100 opens) on the given page (its tab column's left edge, clear of the page's widgets). */
+    /** The world settings (1088 on the HUD strip that 1100 opens) on the given page (a tap in the middle of its tab). */
     private SettingsScreen openSettings(int page) {
         world.tap(world.screen, world.button(1088));
         SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
-        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + page * settings.buttonPanel.tabHeight + 13);
+        world.tap(settings, settings.buttonPanel.tabButtons[page]);
         return settings;
     }
 
@@ -177,7 +177,7 @@ public class SocialWindowsTest {
         world.tap(world.screen, world.button(1087));
         world.runUntil(() -> world.screen.currentScreen instanceof ClanScreen);
         ClanScreen clan = (ClanScreen) world.screen.currentScreen;
-        world.tap(clan.x + clan.menu.x + 20, clan.y + clan.menu.y + 3 * clan.menu.tabHeight + 13); // the cache tab
+        world.tap(clan, clan.menu.tabButtons[3]); // the cache tab
         world.tap(clan.x + clan.slotPanels[0].x + 10, clan.y + clan.slotPanels[0].y + 10); // the first cache
         world.tap(clan, clan.buyButton);
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen;

@@ -23,12 +23,14 @@ import unnamed.LoginScreen;
 import unnamed.MenuPanel;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
+import unnamed.OptionsScreen;
 import unnamed.PlaylistScreen;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
 import unnamed.Settings;
 import unnamed.SettingsScreen;
 import unnamed.SettingsScreen3;
+import unnamed.SpriteBase;
 
 /** Windows over the world and the login screen: row menus, the window stack, the HUD's tabs, settings tabs, reload. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,14 +104,14 @@ public class WindowJobsTest {
         assertNotNull(world.await("recv 122 (122:72)"));
     }
 
-    /** On the world settings' page 3 (1088), the second row picked from the background drop-down (1005) is saved (setting 12). */
+    /** On the world settings' page 3 (1088, its tab tapped in the middle), the second row picked from the background drop-down (1005) is saved (setting 12). */
     @Test
     public void aDropDownPickInTheWorldSettingsIsSaved() throws Exception {
         world = World.enter();
         world.tap(world.screen, world.button(1100));
         world.tap(world.screen, world.button(1088));
         SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
-        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + 3 * settings.buttonPanel.tabHeight + 13);
+        world.tap(settings, settings.buttonPanel.tabButtons[3]);
         ScrollListWidget list = settings.choiceButtons[3];
         world.tap(settings, list);
         world.tap(settings.x + list.x + 10, settings.y + list.y + list.height + 1 + list.padding + 10);
@@ -133,6 +135,11 @@ public class WindowJobsTest {
         host.touch(x * scale, y * scale);
     }
 
+    /** A tap in the middle of a window's widget. */
+    private void tap(SceneNode window, SpriteBase item) {
+        tap(window.x + item.x + item.width / 2, window.y + item.y + item.height / 2);
+    }
+
     /** The login screen's menu (1007), then its entry of that row. */
     private void pickFromTheLoginMenu(LoginScreen login, int row) {
         ActionButton open = button(login, 1007);
@@ -143,16 +150,26 @@ public class WindowJobsTest {
     }
 
     /**
-     * The login menu's settings (802) open on the style page; the first tab (2000) shows the sound
-     * toggle, which turns sound off (setting 0), and the next start keeps it off.
+     * The settings tabs (2000) take a tap in their middle. The login menu's settings (802) open on
+     * the style page; the first tab shows the sound toggle, which turns sound off (setting 0), and
+     * the next start keeps it off. Options (800): the third tab shows the languages, and the second
+     * one goes to the server (-113 with 1).
      */
     @Test
-    public void theSettingsTabsReachTheSoundToggle() throws Exception {
+    public void theSettingsTabsReachTheirPages() throws Exception {
         LoginScreen login = start();
+        pickFromTheLoginMenu(login, 0);
+        OptionsScreen options = (OptionsScreen) login.currentScreen;
+        tap(options, options.menuPanel.tabButtons[2]);
+        assertEquals(2, options.menuPanel.selection.index);
+        assertNotNull(server.await("recv -123 (-123:-128)", 5000)); // connected
+        tap(options, (SpriteBase) options.menuPanel.pageItems[2].elementAt(1));
+        assertNotNull(server.await("recv -113 (-113:1)", 5000));
+        login = start();
         pickFromTheLoginMenu(login, 2);
         SettingsScreen3 settings = (SettingsScreen3) login.currentScreen;
         assertEquals(1, settings.menu.selection.index);
-        tap(settings.x + settings.menu.x + 4, settings.y + settings.menu.y + 13);
+        tap(settings, settings.menu.tabButtons[0]);
         assertEquals(0, settings.menu.selection.index);
         tap(settings.x + settings.soundToggle.x + 5, settings.y + settings.soundToggle.y + 5);
         assertFalse(Settings.getInstance().isEnabled(0));
