@@ -669,12 +669,13 @@ public class CommonUtils {
 		return scaleForDevice(length);
 	}
 
+	/** The language is Settings value 8; value 9 is the keyboard choice. */
 	public static int loadLanguageId() {
-		return Settings.getInstance().getValue(9);
+		return Settings.getInstance().getValue(8);
 	}
 
 	public static void saveLanguageId(int id) {
-		Settings.getInstance().setValue(9, id);
+		Settings.getInstance().setValue(8, id);
 	}
 
 	// Files and network.

@@ -16,8 +16,10 @@ import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
 import unnamed.ClanScreen;
 import unnamed.CommonUtils;
+import unnamed.GameClient;
 import unnamed.InputDialogWindow;
 import unnamed.ListEntry;
+import unnamed.LoginScreen;
 import unnamed.MailComposeScreen;
 import unnamed.MessageDialog;
 import unnamed.PlatformStringTable;
@@ -27,6 +29,7 @@ import unnamed.Settings;
 import unnamed.SettingsScreen;
 import unnamed.SpriteBase;
 import unnamed.TextInput;
+import unnamed.VietnameseKeyboard;
 
 /** The user's social and settings windows in the world (world settings, friends and enemies, the group view, the clan's caches, mail), against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +78,8 @@ public class SocialWindowsTest {
 
     /**
      * The world settings' radio lists act: a screen mode (page 2) goes to the server as its index
-     * + 1 (-15) and closes the window; a language (page 3) is sent (-123, -7) and kept.
+     * + 1 (-15) and closes the window; a language (page 3) is sent (-123, -7) and kept apart from
+     * the keyboard: on the next start the password field still opens the in-game keyboard.
      */
     @Test
     public void theWorldSettingsSendTheScreenModeAndTheLanguage() throws Exception {
@@ -89,6 +93,11 @@ public class SocialWindowsTest {
         world.tap(settings, (ListEntry) settings.settingValues[3].items.elementAt(1));
         assertNotNull(world.await("recv -123 (-123:-7) len 2 f901"));
         assertEquals(1, CommonUtils.loadLanguageId());
+        Host host = World.startAtLogin();
+        LoginScreen login = (LoginScreen) GameClient.getInstance().currentScreen;
+        int scale = GameClient.getInstance().scaleLevel;
+        host.touch((login.passwordField.x + login.passwordField.width / 2) * scale, (login.passwordField.y + 11) * scale);
+        assertTrue(login.currentScreen instanceof VietnameseKeyboard);
     }
 
     /**
