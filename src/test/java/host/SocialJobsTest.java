@@ -143,7 +143,7 @@ public class SocialJobsTest {
     @Test
     public void theClanLeaderExpelsAMember() throws Exception {
         ClanScreen clan = openClan("122:54 -> " + clan(5));
-        world.tap(clan.x + clan.menu.x + 20, clan.y + clan.menu.y + clan.menu.tabHeight + 13); // the members tab
+        world.tap(clan, clan.menu.tabButtons[1]); // the members tab
         world.tap(clan.x + clan.panels[1].x + 40, clan.y + clan.panels[1].y + 12); // Ryu, the first row
         pick(clan, 3); // expel
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
