@@ -2254,7 +2254,7 @@ public class GameScreen3 extends BaseScreen {
          // moves with it.
          short tmpX = ci.readUnsignedShort();
          short tmpY = ci.readUnsignedShort();
-         unit.stop();
+         unit.resetAction();
          unit.clearTargets();
          if (unit.isLocalPlayer()) {
             unit.resetPlayer();
@@ -7656,7 +7656,7 @@ autoPlay: {
                     // within 1 of that tile's y. The player then stops so the attack can land
                     // without moving.
                     if (playerTiles != null && targetTiles != null && playerTiles[0].equals(targetTiles[0]) && ((Monster)currentTarget).isAttackable() && skill != null && CommonUtils.abs(Player.getPlayer().tileX - currentTarget.tileX) < skill.rangeX && CommonUtils.abs(Player.getPlayer().tileY - currentTarget.tileY) < skill.rangeY && CommonUtils.abs(Player.getPlayer().tileY - playerTiles[0].tileY) <= 1) {
-                        Player.getPlayer().stop();
+                        Player.getPlayer().resetAction();
                         inRange = true;
                     }
                 }
@@ -8468,7 +8468,7 @@ autoPlay: {
          // Checked in this priority order: stop, stop all, right, then left. Only one of them
          // applies per frame.
          if(this.keyListener.keys[2]) {
-            Player.getPlayer().stop();
+            Player.getPlayer().resetAction();
             this.chatBroadcastPending = true;
          } else if(this.keyListener.keys[8]) {
             Player.getPlayer().resetPlayer();
@@ -9302,7 +9302,7 @@ autoPlay: {
                     (short) (GameScreen3.getInstance().cursorX + 20), Player.getPlayer().tileY,
                     Player.getPlayer().radius);
         } else if (x > 200) {
-            Player.getPlayer().stop();
+            Player.getPlayer().resetAction();
             sendKeepAlive();
         } else {
             defaultSpeed = 3;

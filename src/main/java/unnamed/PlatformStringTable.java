@@ -3536,7 +3536,7 @@ public class PlatformStringTable {
         generalOptionLabels = new String[]{"Hiện tên", "Hiện hiệu ứng", "Rung", "Hiện máu", "Hiện thông báo", "Hiện bản đồ nhỏ", "Hiện thời gian", "Hiện chat", "Hiện phím tắt", "Tiết kiệm pin", "Âm thanh", "Nhạc nền"};
         autoOptionLabels = new String[]{"Tự động đánh", "Tự động nhặt đồ", "Tự động hồi sinh"};
         hardcoreLabel = "Chế độ khó";
-        goalOptions = new String[]{"Thấp", "Vừa", "Cao"};
+        goalOptions = new String[]{"100", "200", "300", "400", "Tất cả"};
         typeOptions = new String[]{"Loại 1", "Loại 2", "Loại 3"};
         extraOptions = new String[]{"Tắt", "Bật"};
         soundLabel = "Âm thanh";

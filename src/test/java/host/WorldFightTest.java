@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.Entity;
 import unnamed.GameClient;
+import unnamed.MainMenuScreen;
 import unnamed.MenuPopup2;
 import unnamed.Monster;
 import unnamed.Player;
@@ -127,6 +129,20 @@ public class WorldFightTest {
         assertNotNull(world.await("recv 61 (61:0) len 4 00010007"));
         assertTrue(world.server.count("recv 16 (16:-10)") > 0);
         assertTrue(Player.getPlayer().tileX < 260);
+    }
+
+    /**
+     * With auto fight on (1085) and the monster in reach, the character casts at it (61) again and
+     * again and stays alive, with no main menu.
+     */
+    @Test
+    public void autoFightCastsAtTheMonsterInReachAgainAndAgain() throws Exception {
+        world = World.enter(FIGHT);
+        world.tap(world.screen, world.button(1085));
+        world.runUntil(() -> world.server.count("recv 61 (61:0) len 4 00010007") >= 2);
+        assertEquals(2, world.server.count("recv 61 (61:0) len 4 00010007"));
+        assertFalse(Player.getPlayer().isDead());
+        assertFalse(world.screen.screens.contains(MainMenuScreen.instance));
     }
 
     @After
