@@ -163,7 +163,7 @@ public class Player extends Entity {
     public byte stage, lastStage, ready;
     public int actionMode, bonusIds, bonusTable, cooldownIds, unlockedIds, rewardIds, currentStage;
     public int deathCause, deathCount, duelRole, partnerId, hpValue, prevHp, mapId, score;
-    public int serverId, sessionId, targetId, targetSlot, worldId, worldVersion, cooldownEnd;
+    public int serverId, sessionId, targetId, targetSlot = -1, worldId, worldVersion, cooldownEnd;
     public boolean highlighted, relationPending;
     // Shown by PlayerStatsScreen: progress and its limit, rating and the skill range bonus.
     public int progress, progressLimit, skillRank;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +101,10 @@ public class WorldFightTest {
         assertNotNull(world.await("recv 59 (59:0) len 4 00000005"));
     }
 
-    /** A tap on a player targets them; the target panel (1002) then opens the player menu, invite to group (50) first. */
+    /**
+     * A tap on a player targets them; the target panel (1002) then opens the player menu, invite
+     * to group (50) first, with the group's member list (52) and unit info (58) from the start.
+     */
     @Test
     public void aTapOnAPlayerOpensThePlayerMenu() throws Exception {
         world = World.enter(FIGHT);
@@ -113,6 +117,7 @@ public class WorldFightTest {
         MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
         assertEquals(yumi, menu.entity);
         assertEquals(50, menu.actionCodes[0]);
+        assertEquals(Arrays.toString(menu.actionCodes), 2, Arrays.stream(menu.actionCodes).filter(c -> c == 52 || c == 58).count());
     }
 
     /**
