@@ -15,6 +15,7 @@ import unnamed.Player;
 import unnamed.SaveSlotScreen;
 import unnamed.SceneNode;
 import unnamed.Settings;
+import unnamed.SettingsScreen;
 import unnamed.SpriteBase;
 
 /**
@@ -61,6 +62,7 @@ public final class World {
     public static Host startAtLogin() throws Exception {
         GameClient.instance = null;
         Settings.instance = null;
+        SettingsScreen.instance = null;
         Host host = Host.start(1024, 600);
         host.dialog("positive");
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
