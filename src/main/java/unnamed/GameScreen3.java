@@ -2568,6 +2568,16 @@ public class GameScreen3 extends BaseScreen {
 
             closeButton2.enabled = true;
 
+            // The marker over the current target, which Monster and Player place on the map and
+            // draw there. Placeholder art: a small yellow square above the given point.
+            targetMarker = new ActionButton(0, 0, "", this, 0, 0) {
+                @Override
+                public void draw(Canvas2 canvas) {
+                    canvas.setColor(0xFFFFD800);
+                    canvas.fillRect(tileX - 4, tileY - 8, 8, 8);
+                }
+            };
+
             Vector items = new Vector();
             getInstance().listItems.clear();
             for (int i = 0; i < getInstance().lanes.length; i++) {

@@ -944,7 +944,7 @@ public class Monster extends Entity {
 					iconOffset += 16;
 				}
 				if (isTargeted()) {
-					GameScreen3.getInstance().targetMarker.setPosition(tileX, tileY - headOffset - iconOffset + 6);
+					GameScreen3.getInstance().targetMarker.set(tileX, tileY - headOffset - iconOffset + 6);
 					GameScreen3.getInstance().targetMarker.draw(canvas);
 				}
 				SpeechBubble currentBubble = this.bubble;
