@@ -2254,7 +2254,7 @@ public class GameScreen3 extends BaseScreen {
          // moves with it.
          short tmpX = ci.readUnsignedShort();
          short tmpY = ci.readUnsignedShort();
-         unit.stop();
+         unit.resetAction();
          unit.clearTargets();
          if (unit.isLocalPlayer()) {
             unit.resetPlayer();
@@ -2567,6 +2567,16 @@ public class GameScreen3 extends BaseScreen {
             }
 
             closeButton2.enabled = true;
+
+            // The marker over the current target, which Monster and Player place on the map and
+            // draw there. Placeholder art: a small yellow square above the given point.
+            targetMarker = new ActionButton(0, 0, "", this, 0, 0) {
+                @Override
+                public void draw(Canvas2 canvas) {
+                    canvas.setColor(0xFFFFD800);
+                    canvas.fillRect(tileX - 4, tileY - 8, 8, 8);
+                }
+            };
 
             Vector items = new Vector();
             getInstance().listItems.clear();
@@ -7656,7 +7666,7 @@ autoPlay: {
                     // within 1 of that tile's y. The player then stops so the attack can land
                     // without moving.
                     if (playerTiles != null && targetTiles != null && playerTiles[0].equals(targetTiles[0]) && ((Monster)currentTarget).isAttackable() && skill != null && CommonUtils.abs(Player.getPlayer().tileX - currentTarget.tileX) < skill.rangeX && CommonUtils.abs(Player.getPlayer().tileY - currentTarget.tileY) < skill.rangeY && CommonUtils.abs(Player.getPlayer().tileY - playerTiles[0].tileY) <= 1) {
-                        Player.getPlayer().stop();
+                        Player.getPlayer().resetAction();
                         inRange = true;
                     }
                 }
@@ -8468,7 +8478,7 @@ autoPlay: {
          // Checked in this priority order: stop, stop all, right, then left. Only one of them
          // applies per frame.
          if(this.keyListener.keys[2]) {
-            Player.getPlayer().stop();
+            Player.getPlayer().resetAction();
             this.chatBroadcastPending = true;
          } else if(this.keyListener.keys[8]) {
             Player.getPlayer().resetPlayer();
@@ -9304,7 +9314,7 @@ autoPlay: {
                     (short) (GameScreen3.getInstance().cursorX + 20), Player.getPlayer().tileY,
                     Player.getPlayer().radius);
         } else if (x > 200) {
-            Player.getPlayer().stop();
+            Player.getPlayer().resetAction();
             sendKeepAlive();
         } else {
             defaultSpeed = 3;

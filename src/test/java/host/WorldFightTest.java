@@ -1,11 +1,13 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.Entity;
 import unnamed.GameClient;
+import unnamed.MainMenuScreen;
 import unnamed.MenuPopup2;
 import unnamed.Monster;
 import unnamed.Player;
@@ -98,7 +101,10 @@ public class WorldFightTest {
         assertNotNull(world.await("recv 59 (59:0) len 4 00000005"));
     }
 
-    /** A tap on a player targets them; the target panel (1002) then opens the player menu, invite to group (50) first. */
+    /**
+     * A tap on a player targets them; the target panel (1002) then opens the player menu, invite
+     * to group (50) first, with the group's member list (52) and unit info (58) from the start.
+     */
     @Test
     public void aTapOnAPlayerOpensThePlayerMenu() throws Exception {
         world = World.enter(FIGHT);
@@ -111,6 +117,7 @@ public class WorldFightTest {
         MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
         assertEquals(yumi, menu.entity);
         assertEquals(50, menu.actionCodes[0]);
+        assertEquals(Arrays.toString(menu.actionCodes), 2, Arrays.stream(menu.actionCodes).filter(c -> c == 52 || c == 58).count());
     }
 
     /**
@@ -127,6 +134,20 @@ public class WorldFightTest {
         assertNotNull(world.await("recv 61 (61:0) len 4 00010007"));
         assertTrue(world.server.count("recv 16 (16:-10)") > 0);
         assertTrue(Player.getPlayer().tileX < 260);
+    }
+
+    /**
+     * With auto fight on (1085) and the monster in reach, the character casts at it (61) again and
+     * again and stays alive, with no main menu.
+     */
+    @Test
+    public void autoFightCastsAtTheMonsterInReachAgainAndAgain() throws Exception {
+        world = World.enter(FIGHT);
+        world.tap(world.screen, world.button(1085));
+        world.runUntil(() -> world.server.count("recv 61 (61:0) len 4 00010007") >= 2);
+        assertEquals(2, world.server.count("recv 61 (61:0) len 4 00010007"));
+        assertFalse(Player.getPlayer().isDead());
+        assertFalse(world.screen.screens.contains(MainMenuScreen.instance));
     }
 
     @After
