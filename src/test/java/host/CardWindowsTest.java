@@ -14,15 +14,18 @@ import unnamed.ChoiceMenu;
 import unnamed.CraftPanel;
 import unnamed.CraftScreen;
 import unnamed.FormationScreen;
+import unnamed.GameScreen;
 import unnamed.GridMenuScreen;
 import unnamed.ItemGridScreen2;
 import unnamed.ItemMenuScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageListScreen;
 import unnamed.MessageDialog;
+import unnamed.PartyScreen;
 import unnamed.PlatformStringTable;
 import unnamed.SelectionPopup;
 import unnamed.Settings;
+import unnamed.SettingsScreen;
 import unnamed.ShopScreen2;
 import unnamed.SlotPanel;
 import unnamed.StatScreen;
@@ -261,6 +264,53 @@ public class CardWindowsTest {
         tapTab(craft, 0);
         world.tap(craft, craft.menuButton);
         assertNotNull(world.await("recv -35 (-35:0) len 6 000005010006"));
+    }
+
+    /**
+     * Party (94): the costumes Kenji, the leader, and Yumi, a party bonus by name, go in through
+     * their popups; send and its confirmation give -50 (count, then array and slot of each).
+     */
+    @Test
+    public void costumesGoIntoTheParty() throws Exception {
+        PartyScreen party = open(PartyScreen.class, "94", "-127:0 -> -21 int 1000 short 2"
+                + " short 700 bool false long -1 byte 0 byte 0 utf 1,5,5 short 3"
+                + " short 701 bool false long -1 byte 0 byte 0 utf 1,5,5 short 4");
+        fromTheBag(party, 0);
+        fromTheBag(party, 0);
+        tapTab(party, 0);
+        world.tap(party, party.backButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -50 (-50:2) len 7 02000003000004"));
+    }
+
+    /** Hero slots (81): two hero cards (0) go into the slots; buy and its confirmation send 108 (mode, count, slots). */
+    @Test
+    public void heroCardsGoIntoTheHeroSlots() throws Exception {
+        GameScreen heroes = open(GameScreen.class, "81", "-127:0 -> -21 int 1000 short 2"
+                + " short 0 bool false long -1 int 1 short 3 short 0 bool false long -1 int 1 short 4");
+        fromTheBag(heroes, 0);
+        fromTheBag(heroes, 0);
+        tapTab(heroes, 0);
+        world.tap(heroes, heroes.buyButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen; // the second mode's, for cards not chosen
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 108 (108:1) len 6 010200030004"));
+    }
+
+    /**
+     * The idle request: with a card of gear slot 15 (824) worn (-16, array 2) and the world
+     * settings' toggle on page 2 (900, setting 31) on, -123:3 goes out with true.
+     */
+    @Test
+    public void theIdleRequestGoesOutWithTheSlot15CardWorn() throws Exception {
+        world = World.enter("-127:0 -> -16 short 824 bool false long -1 byte 0 byte 0 utf 0,5,5 short 0 byte 2 byte 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1088));
+        SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
+        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + 2 * settings.buttonPanel.tabHeight + 13);
+        world.tap(settings, settings.hardcoreToggle);
+        assertNotNull(world.await("recv -123 (-123:3) len 2 0301"));
     }
 
     @After
