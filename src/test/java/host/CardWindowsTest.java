@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
+import unnamed.BattlePanel2;
 import unnamed.ChoiceMenu;
 import unnamed.CraftPanel;
 import unnamed.CraftScreen;
@@ -296,6 +297,36 @@ public class CardWindowsTest {
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen; // the second mode's, for cards not chosen
         world.tap(confirm, confirm.okButton);
         assertNotNull(world.await("recv 108 (108:1) len 6 010200030004"));
+    }
+
+    /**
+     * Rune socket (87): at level 40 (-74 with the experience), the bonus button and its
+     * confirmation send -123:-69.
+     */
+    @Test
+    public void theRuneSocketsBonusAtLevel40() throws Exception {
+        TradeScreen socket = open(TradeScreen.class, "87 byte 0", "-127:0 -> -74 long 6400000 int 101");
+        world.tap(socket, socket.acceptButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -123 (-123:-69)"));
+    }
+
+    /**
+     * Enhance (82): at level 5, the bag's sword, whose effects level up with it, is the base and
+     * 100 refining gems (162) the reserve; the button sends 107 (array, slot, no insurance -1,
+     * count, slots).
+     */
+    @Test
+    public void aCardWithEffectsIsEnhanced() throws Exception {
+        BattlePanel2 enhance = open(BattlePanel2.class, "82", "-127:0 -> -74 long 12100 int 101", "-127:0 -> -21 int 1000 short 2"
+                + " short 31 bool false long -1 byte 0 byte 0 utf 1,5,5 utf \"\" short 3"
+                + " short 162 bool false long -1 int 100 short 5");
+        fromTheBag(enhance, 0);
+        fromTheBag(enhance, 0);
+        tapTab(enhance, 0);
+        world.tap(enhance, enhance.upgradeButton);
+        assertNotNull(world.await("recv 107 (107:0) len 8 000003ffff010005"));
     }
 
     /**
