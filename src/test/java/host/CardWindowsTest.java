@@ -18,7 +18,9 @@ import unnamed.FormationScreen;
 import unnamed.GameScreen;
 import unnamed.GridMenuScreen;
 import unnamed.ItemGridScreen2;
+import unnamed.ItemListWindow;
 import unnamed.ItemMenuScreen;
+import unnamed.LuckyWheelScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageListScreen;
 import unnamed.MessageDialog;
@@ -327,6 +329,31 @@ public class CardWindowsTest {
         tapTab(enhance, 0);
         world.tap(enhance, enhance.upgradeButton);
         assertNotNull(world.await("recv 107 (107:0) len 8 000003ffff010005"));
+    }
+
+    /** Lucky wheel (86), second tab: it shows, and its button (200) sends -24 with both picks. */
+    @Test
+    public void theLuckyWheelsSecondTabSendsItsPicks() throws Exception {
+        LuckyWheelScreen wheel = open(LuckyWheelScreen.class, "86 bool false int 1");
+        tapTab(wheel, 1);
+        world.host.frame(); // the tab's draw
+        for (Object item : wheel.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 200) {
+                world.tap(wheel, (ActionButton) item);
+            }
+        }
+        assertNotNull(world.await("recv -24 (-24:0) len 2 0000"));
+    }
+
+    /** On a map of type 6 (map 5), the HUD's list button (1036) opens ItemListWindow, which sends -53. */
+    @Test
+    public void theRankingListOpensOnItsMap() throws Exception {
+        world = World.enter("-127:0 -> 89 short 800 short 5 short 100 short 370 short 0 short 0 short 0 short 0 byte 0 long 0 int 0 short 0 bool false");
+        world.runUntil(() -> world.screen.actionType == 5 && world.screen.battle == null);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1036));
+        assertTrue(world.screen.currentScreen instanceof ItemListWindow);
+        assertNotNull(world.await("recv -53"));
     }
 
     /**
