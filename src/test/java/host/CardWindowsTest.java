@@ -10,19 +10,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
+import unnamed.BattlePanel2;
 import unnamed.ChoiceMenu;
 import unnamed.CraftPanel;
 import unnamed.CraftScreen;
 import unnamed.FormationScreen;
+import unnamed.GameScreen;
 import unnamed.GridMenuScreen;
 import unnamed.ItemGridScreen2;
+import unnamed.ItemListWindow;
 import unnamed.ItemMenuScreen;
+import unnamed.LuckyWheelScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageListScreen;
 import unnamed.MessageDialog;
+import unnamed.PartyScreen;
 import unnamed.PlatformStringTable;
 import unnamed.SelectionPopup;
 import unnamed.Settings;
+import unnamed.SettingsScreen;
 import unnamed.ShopScreen2;
 import unnamed.SlotPanel;
 import unnamed.StatScreen;
@@ -274,6 +280,108 @@ public class CardWindowsTest {
         tapTab(craft, 0);
         world.tap(craft, craft.menuButton);
         assertNotNull(world.await("recv -35 (-35:0) len 6 000005010006"));
+    }
+
+    /**
+     * Party (94): the costumes Kenji, the leader, and Yumi, a party bonus by name, go in through
+     * their popups; send and its confirmation give -50 (count, then array and slot of each).
+     */
+    @Test
+    public void costumesGoIntoTheParty() throws Exception {
+        PartyScreen party = open(PartyScreen.class, "94", "-127:0 -> -21 int 1000 short 2"
+                + " short 700 bool false long -1 byte 0 byte 0 utf 1,5,5 short 3"
+                + " short 701 bool false long -1 byte 0 byte 0 utf 1,5,5 short 4");
+        fromTheBag(party, 0);
+        fromTheBag(party, 0);
+        tapTab(party, 0);
+        world.tap(party, party.backButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -50 (-50:2) len 7 02000003000004"));
+    }
+
+    /** Hero slots (81): two hero cards (0) go into the slots; buy and its confirmation send 108 (mode, count, slots). */
+    @Test
+    public void heroCardsGoIntoTheHeroSlots() throws Exception {
+        GameScreen heroes = open(GameScreen.class, "81", "-127:0 -> -21 int 1000 short 2"
+                + " short 0 bool false long -1 int 1 short 3 short 0 bool false long -1 int 1 short 4");
+        fromTheBag(heroes, 0);
+        fromTheBag(heroes, 0);
+        tapTab(heroes, 0);
+        world.tap(heroes, heroes.buyButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen; // the second mode's, for cards not chosen
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 108 (108:1) len 6 010200030004"));
+    }
+
+    /**
+     * Rune socket (87): at level 40 (-74 with the experience), the bonus button and its
+     * confirmation send -123:-69.
+     */
+    @Test
+    public void theRuneSocketsBonusAtLevel40() throws Exception {
+        TradeScreen socket = open(TradeScreen.class, "87 byte 0", "-127:0 -> -74 long 6400000 int 101");
+        world.tap(socket, socket.acceptButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -123 (-123:-69)"));
+    }
+
+    /**
+     * Enhance (82): at level 5, the bag's sword, whose effects level up with it, is the base and
+     * 100 refining gems (162) the reserve; the button sends 107 (array, slot, no insurance -1,
+     * count, slots).
+     */
+    @Test
+    public void aCardWithEffectsIsEnhanced() throws Exception {
+        BattlePanel2 enhance = open(BattlePanel2.class, "82", "-127:0 -> -74 long 12100 int 101", "-127:0 -> -21 int 1000 short 2"
+                + " short 31 bool false long -1 byte 0 byte 0 utf 1,5,5 utf \"\" short 3"
+                + " short 162 bool false long -1 int 100 short 5");
+        fromTheBag(enhance, 0);
+        fromTheBag(enhance, 0);
+        tapTab(enhance, 0);
+        world.tap(enhance, enhance.upgradeButton);
+        assertNotNull(world.await("recv 107 (107:0) len 8 000003ffff010005"));
+    }
+
+    /** Lucky wheel (86), second tab: it shows, and its button (200) sends -24 with both picks. */
+    @Test
+    public void theLuckyWheelsSecondTabSendsItsPicks() throws Exception {
+        LuckyWheelScreen wheel = open(LuckyWheelScreen.class, "86 bool false int 1");
+        tapTab(wheel, 1);
+        world.host.frame(); // the tab's draw
+        for (Object item : wheel.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 200) {
+                world.tap(wheel, (ActionButton) item);
+            }
+        }
+        assertNotNull(world.await("recv -24 (-24:0) len 2 0000"));
+    }
+
+    /** On a map of type 6 (map 5), the HUD's list button (1036) opens ItemListWindow, which sends -53. */
+    @Test
+    public void theRankingListOpensOnItsMap() throws Exception {
+        world = World.enter("-127:0 -> 89 short 800 short 5 short 100 short 370 short 0 short 0 short 0 short 0 byte 0 long 0 int 0 short 0 bool false");
+        world.runUntil(() -> world.screen.actionType == 5 && world.screen.battle == null);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1036));
+        assertTrue(world.screen.currentScreen instanceof ItemListWindow);
+        assertNotNull(world.await("recv -53"));
+    }
+
+    /**
+     * The idle request: with a card of gear slot 15 (824) worn (-16, array 2) and the world
+     * settings' toggle on page 2 (900, setting 31) on, -123:3 goes out with true.
+     */
+    @Test
+    public void theIdleRequestGoesOutWithTheSlot15CardWorn() throws Exception {
+        world = World.enter("-127:0 -> -16 short 824 bool false long -1 byte 0 byte 0 utf 0,5,5 short 0 byte 2 byte 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1088));
+        SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
+        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + 2 * settings.buttonPanel.tabHeight + 13);
+        world.tap(settings, settings.hardcoreToggle);
+        assertNotNull(world.await("recv -123 (-123:3) len 2 0301"));
     }
 
     @After
