@@ -200,6 +200,18 @@ public final class Host {
         frame();
     }
 
+    /** A drag from screen pixel (x, y) to (toX, toY): down, one move, up, a frame each. */
+    public void drag(int x, int y, int toX, int toY) {
+        View view = graphics.getView();
+        long time = SystemClock.uptimeMillis();
+        ((DefaultAndroidInput) Gdx.input).onTouch(view, MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame();
+        ((DefaultAndroidInput) Gdx.input).onTouch(view, MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        frame();
+        ((DefaultAndroidInput) Gdx.input).onTouch(view, MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        frame();
+    }
+
     /** A key press by its android.view.KeyEvent name without the prefix, e.g. BACK or ENTER. */
     public void key(String name) throws ReflectiveOperationException {
         int code = KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
@@ -364,6 +376,7 @@ public final class Host {
             switch (word[0]) {
                 case "frames": frames(Integer.parseInt(rest)); break;
                 case "touch": String[] xy = rest.split("\\s+"); touch(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])); break;
+                case "drag": String[] d = rest.split("\\s+"); drag(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), Integer.parseInt(d[3])); break;
                 case "key": key(rest); break;
                 case "type": type(rest); break;
                 case "dialog": dialog(rest); break;

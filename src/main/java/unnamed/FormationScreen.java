@@ -23,7 +23,7 @@ public class FormationScreen extends BoardScreen {
         // selectedIndex serves here as the top y of the layout: 29 for the header bar, then 49 for
         // the slot row and the texts drawn under it.
         this.selectedIndex = 29;
-        ResourceEntry headerEntry = new ResourceEntry(1000, PlatformStringTable.resourceName);
+        ResourceEntry headerEntry = new ResourceEntry(1000, PlatformStringTable.enhanceOptions2);
         headerEntry.id = 1;
         this.controlListener = new HeaderBar(headerEntry, 5, this.selectedIndex, this.width - 8 - 2, 23, 85, this);
         this.selectedIndex += 20;

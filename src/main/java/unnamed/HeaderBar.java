@@ -34,8 +34,8 @@ public class HeaderBar extends SpriteBase {
             this.pages[i] = new Vector();
         }
         this.layout = new ScrollWidget((byte) 0, x, y, width, height, tabWidth, tabs);
-        this.selection = this.tabButtons[0];
-        this.entry.id = 0;
+        // The owner gives the tab it is (entry.id) before the row is made.
+        this.selection = this.tabButtons[entry.id];
     }
 
     /** Gives every tab the width w, laid out again from the left. */
@@ -59,6 +59,8 @@ public class HeaderBar extends SpriteBase {
     }
 
     public void refreshTabs() {
+        // The windows call this each frame (as others call update), so the row scrolls here too.
+        layout.animateScroll();
         for (int i = 0; i < pages.length; i++) {
             for (int j = 0; j < pages[i].size(); j++) {
                 // The pages' widgets are the owner's, drawn and tapped while their tab shows.
@@ -94,13 +96,13 @@ public class HeaderBar extends SpriteBase {
         layout.animateScroll();
     }
 
-    /** Draws the tabs in the owner's coordinates; the selected one is highlighted. */
+    /** Draws the tabs in the owner's coordinates, scrolled with the row; the selected one is highlighted. */
     @Override
     public void draw(Canvas2 canvas) {
         for (int i = 0; i < tabButtons.length; i++) {
             ActionButton tab = tabButtons[i];
             tab.highlighted = tab == selection;
-            translateBack(canvas, parentRect.getAbsoluteX() + tab.x, parentRect.getAbsoluteY() + tab.y);
+            translateBack(canvas, parentRect.getAbsoluteX() + tab.x - layout.scrollPos, parentRect.getAbsoluteY() + tab.y);
             tab.draw(canvas);
         }
         translateBack(canvas, parentRect.getAbsoluteX(), parentRect.getAbsoluteY());

@@ -23,7 +23,7 @@ public class PartyScreen3 extends BoardScreen {
         // selectedIndex doubles as a running vertical offset: the header bar sits at 29, and then
         // it moves to 54 so the slot buttons land at 74.
         this.selectedIndex = 29;
-        ResourceEntry tab = new ResourceEntry(1004, PlatformStringTable.CAPTION);
+        ResourceEntry tab = new ResourceEntry(1004, PlatformStringTable.menuBarLabel);
         // this screen is tab 4 of the header bar
         tab.id = 4;
         this.controlListener = new HeaderBar(tab, 5, this.selectedIndex, this.width - 8 - 2, 23, 85, this);

@@ -1210,7 +1210,6 @@ public class PlatformStringTable {
     public static String noCardMessage;
     public static String busyText;
     public static String[] slotLabels;
-    public static String[] CAPTION;
     public static String NO_SLOT_MSG;
     public static String EMPTY_TEAM_MSG;
     public static String PICK_ITEM_TITLE;
@@ -1227,7 +1226,6 @@ public class PlatformStringTable {
     public static String restartPrompt;
     public static String targetWindowTitle;
     public static String statusPrefix;
-    public static String[] newTeamName;
     public static String serverPrefix;
     public static String statusTitle;
     public static String costLabel;
@@ -1239,7 +1237,6 @@ public class PlatformStringTable {
     public static String secondStatColumnLabel;
     public static String[] statColumnLabels;
     public static String labelFormation;
-    public static String[] resourceName;
     public static String errorNoCard;
     public static String dialogEquip;
     public static String errorEmpty;
@@ -3636,7 +3633,6 @@ public class PlatformStringTable {
         refineHintOne = "- Đặt nguyên liệu vào ô";
         refineHintTwo = "- Nhấn Tinh luyện để bắt đầu";
         labelFormation = "Đội hình";
-        resourceName = new String[]{"Đội hình"};
         errorNoCard = "Chưa có thẻ.";
         dialogEquip = "Bạn có muốn trang bị không?";
         errorEmpty = "Đội hình trống.";
@@ -3654,12 +3650,11 @@ public class PlatformStringTable {
         noCardMessage = "Chưa có thẻ.";
         busyText = "Đang bận";
         slotLabels = new String[]{"Trống", "Trống", "Trống"};
-        CAPTION = new String[]{"Tổ đội"};
         NO_SLOT_MSG = "Không còn ô trống.";
         EMPTY_TEAM_MSG = "Tổ đội trống.";
         PICK_ITEM_TITLE = "Chọn vật phẩm";
         baseCardLabel = "Thẻ gốc";
-        menuBarLabel = new String[]{"Chế tạo"};
+        menuBarLabel = new String[]{"Chế tạo", "Ghép", "Nâng cấp", "Tổ đội", "Đội mới"};
         broadcastInfix = " (";
         broadcastMiddle = "): ";
         broadcastSuffix = "";
@@ -3702,7 +3697,6 @@ public class PlatformStringTable {
         footerText = "Bản quyền trò chơi";
         styleTitle = "Kiểu hiển thị";
         styleHint = "Chọn kiểu hiển thị";
-        newTeamName = new String[]{"Tổ đội"};
         serverPrefix = "Máy chủ: ";
         statusTitle = "Trạng thái";
         costLabel = "Chi phí";

@@ -35,7 +35,7 @@ public class TeamEditScreen extends BoardScreen
 		selectedIndex = 29;
 
 		// Header with screen tabs
-		ResourceEntry rl = new ResourceEntry(1004, PlatformStringTable.newTeamName);
+		ResourceEntry rl = new ResourceEntry(1004, PlatformStringTable.menuBarLabel);
 		rl.id = 3;
 		controlListener = new HeaderBar(rl, 5, selectedIndex, width - 8 - 2, 23, 85, this);
 

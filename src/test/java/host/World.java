@@ -102,6 +102,12 @@ public final class World {
         host.touch(x * scale, y * scale);
     }
 
+    /** A drag from game pixel (x, y) to (toX, toY). */
+    public void drag(int x, int y, int toX, int toY) {
+        int scale = GameClient.getInstance().scaleLevel;
+        host.drag(x * scale, y * scale, toX * scale, toY * scale);
+    }
+
     /** A tap on the middle of a widget of the screen or window. */
     public void tap(SceneNode scene, SpriteBase item) {
         tap(scene.x + item.x + item.width / 2, scene.y + item.y + item.height / 2);

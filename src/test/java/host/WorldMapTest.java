@@ -9,11 +9,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
+import unnamed.HeaderBar;
 import unnamed.InfoPanel;
 import unnamed.MapScreen;
 import unnamed.MapScreen2;
+import unnamed.MenuPopup2;
+import unnamed.MessageDialog;
+import unnamed.PartyScreen2;
+import unnamed.PartyScreen3;
+import unnamed.SelectionPopup;
+import unnamed.UnitMenuPanel;
 
-/** The zone grid, the world map and the effect icons of the world screen, against the stand-in game server. */
+/** The zone grid, the world map, the effect icons of the world screen and the workshop's tab row, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.melsano.ninjaprivate", "com.badlogic.gdx.backends.android"}, shadows = ShadowAndroidGraphics.class)
 public class WorldMapTest {
@@ -53,6 +61,41 @@ public class WorldMapTest {
         world.tap(3 + 8, 40 + 8);
         world.host.frames(10);
         assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof InfoPanel);
+    }
+
+    /**
+     * The workshop's tab row (1004): window 65 (PartyScreen2, the smith's first entry) shows its
+     * five tabs; dragged left, the row brings its last tab into view, whose tap switches to
+     * PartyScreen3. The bag's grade-40 card with effect 164 goes into its party slot, and the agree
+     * button and the confirmation send -123:-18 with it (array 0, slot 5).
+     */
+    @Test
+    public void theWorkshopTabRowSwitchesToTheLastWindow() throws Exception {
+        world = World.enter("-127:0 -> -21 int 1000 short 1 short 33 bool false long -1 byte 0 byte 1 utf 164,5,5 utf \"\" short 5",
+                "1 -> -111 byte 38 utf \"Thợ rèn\" utf \"Xem thẻ;Ghép thẻ\"", "53 -> 122 byte 65");
+        world.tap(300, 150);
+        world.runUntil(() -> world.screen.currentScreen instanceof MenuPopup2);
+        MenuPopup2 menu = (MenuPopup2) world.screen.currentScreen;
+        world.tap(menu.x + menu.selection.x + 20, menu.y + menu.selection.y + menu.selection.itemSize / 2);
+        world.runUntil(() -> world.screen.currentScreen instanceof PartyScreen2);
+        PartyScreen2 party = (PartyScreen2) world.screen.currentScreen;
+        HeaderBar row = party.controlListener;
+        int y = party.y + row.y + 12;
+        world.drag(party.x + 200, y, party.x + 140, y);
+        world.host.frames(30);
+        world.tap(party.x + row.x + 4 * row.tabWidth + 40 - row.layout.scrollPos, y);
+        world.runUntil(() -> world.screen.currentScreen instanceof PartyScreen3);
+        PartyScreen3 team = (PartyScreen3) world.screen.currentScreen;
+        world.tap(team.x + team.layout.x + team.lastIndex() * team.layout.itemSize + 10, team.y + team.layout.y + 12); // the bag tab
+        world.tap(team.x + team.grids[0].x + 16, team.y + team.grids[0].y + 16);
+        UnitMenuPanel popup = ((SelectionPopup) team.focusItem).ex;
+        ActionButton use = popup.actionButtons[0];
+        world.tap(team.x + popup.x + use.x + use.width / 2, team.y + popup.y + use.y + use.height / 2);
+        world.tap(team.x + team.layout.x + 10, team.y + team.layout.y + 12);
+        world.tap(team, team.closeButton4);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -123 (-123:-18) len 4 ee000005"));
     }
 
     @After
