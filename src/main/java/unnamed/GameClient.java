@@ -345,6 +345,8 @@ public class GameClient {
 		refreshView();
 		if (hud == null) {
 			hud = new HudState();
+			// The tutorial marker (ChoiceMenu.update spawns it, GameScreen3 draws it): one effect that lives on.
+			effectLayer = new EffectSprite(11, 0, 0, -1);
 		}
 		if (currentScreen == null) {
 			if (serverInfo == null) {
