@@ -542,7 +542,9 @@ public class GameClient {
 	 */
 	public void readTable(String[] head, Vector rows) {
 		try {
-			Field table = GameClient.class.getField(head[0]);
+			// A table of another class is named with it (ItemCatalog.segments, a static field).
+			int dot = head[0].indexOf('.');
+			Field table = (dot < 0 ? GameClient.class : Class.forName("unnamed." + head[0].substring(0, dot))).getField(head[0].substring(dot + 1));
 			String[] columns = head.length > 1 ? head[1].trim().split("\\|") : new String[0];
 			if (table.getType() == Vector.class) {
 				Class type = Class.forName("unnamed." + columns[0].substring(0, columns[0].indexOf(' ')));

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.AnimatedCharacter;
 import unnamed.ChatBox;
 import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
@@ -17,6 +18,7 @@ import unnamed.ItemDialogScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
 import unnamed.Settings;
+import unnamed.VietnameseKeyboard;
 
 /** The user's social jobs in the world (chat, whisper, mail), against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,24 @@ public class SocialJobsTest {
         typeChatLine("hello");
         assertNotNull(world.await("recv -125 (-125:0) len 8 00000568656c6c6f"));
         assertEquals("Bob", chatBarLine("hi all")[1]);
+    }
+
+    /**
+     * The chat line's picker on the in-game keyboard (its key 41): a tap on its third entry adds
+     * that entry's text (":D") to the chat line, which the send key sends (-125: channel 0, ":D").
+     */
+    @Test
+    public void aPickedEntryGoesIntoTheChatLine() throws Exception {
+        world = World.enter();
+        Settings.getInstance().setValue(9, 0);
+        world.tap(world.screen, world.screen.expandIcon);
+        VietnameseKeyboard keyboard = (VietnameseKeyboard) world.screen.currentScreen;
+        world.tap(keyboard, keyboard.keys[41]);
+        AnimatedCharacter picker = keyboard.cursorSprite;
+        world.tap(keyboard.x + picker.x + picker.cursor.x + 2 * 20 + 10, keyboard.y + picker.y + picker.cursor.y + 10);
+        world.host.frames(10);
+        world.tap(keyboard, keyboard.keys[45]);
+        assertNotNull(world.await("recv -125 (-125:0) len 5 0000023a44"));
     }
 
     /** An empty chat line is not sent: the first line the server gets is the next one typed. */
