@@ -345,6 +345,8 @@ public class GameClient {
 		refreshView();
 		if (hud == null) {
 			hud = new HudState();
+			// The tutorial marker (ChoiceMenu.update spawns it, GameScreen3 draws it): one effect that lives on.
+			effectLayer = new EffectSprite(11, 0, 0, -1);
 		}
 		if (currentScreen == null) {
 			if (serverInfo == null) {
@@ -580,7 +582,9 @@ public class GameClient {
 	 */
 	public void readTable(String[] head, Vector rows) {
 		try {
-			Field table = GameClient.class.getField(head[0]);
+			// A table of another class is named with it (ItemCatalog.segments, a static field).
+			int dot = head[0].indexOf('.');
+			Field table = (dot < 0 ? GameClient.class : Class.forName("unnamed." + head[0].substring(0, dot))).getField(head[0].substring(dot + 1));
 			String[] columns = head.length > 1 ? head[1].trim().split("\\|") : new String[0];
 			if (table.getType() == Vector.class) {
 				Class type = Class.forName("unnamed." + columns[0].substring(0, columns[0].indexOf(' ')));
