@@ -379,7 +379,7 @@ public class CardWindowsTest {
         world.tap(world.screen, world.button(1100));
         world.tap(world.screen, world.button(1088));
         SettingsScreen settings = (SettingsScreen) world.screen.currentScreen;
-        world.tap(settings.x + settings.buttonPanel.x + 6, settings.y + settings.buttonPanel.y + 2 * settings.buttonPanel.tabHeight + 13);
+        world.tap(settings, settings.buttonPanel.tabButtons[2]);
         world.tap(settings, settings.hardcoreToggle);
         assertNotNull(world.await("recv -123 (-123:3) len 2 0301"));
     }
