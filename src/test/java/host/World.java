@@ -11,6 +11,7 @@ import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.GameScreen3;
 import unnamed.LoginScreen;
+import unnamed.NetworkClient;
 import unnamed.Player;
 import unnamed.SaveSlotScreen;
 import unnamed.SceneNode;
@@ -58,9 +59,11 @@ public final class World {
         return world;
     }
 
-    /** Starts the program as a new process would (no client, no settings read yet) and runs it on to the login screen (8 s at most). */
+    /** Starts the program as a new process would (no client, no connection, no settings read yet) and runs it on to the login screen (8 s at most). */
     public static Host startAtLogin() throws Exception {
         GameClient.instance = null;
+        NetworkClient.getInstance().disconnect();
+        NetworkClient.instance = null;
         Settings.instance = null;
         SettingsScreen.instance = null;
         Host host = Host.start(1024, 600);
