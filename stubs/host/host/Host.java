@@ -218,6 +218,7 @@ public final class Host {
         int code = KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
         View view = graphics.getView();
         ((DefaultAndroidInput) Gdx.input).onKey(view, code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        frame();
         ((DefaultAndroidInput) Gdx.input).onKey(view, code, new KeyEvent(KeyEvent.ACTION_UP, code));
         frame();
     }

@@ -138,7 +138,7 @@ public class WorldFightTest {
 
     /**
      * With auto fight on (1085) and the monster in reach, the character casts at it (61) again and
-     * again and stays alive, with no main menu.
+     * again and stays alive, with no main menu; the stop key (up) then stops it, still alive.
      */
     @Test
     public void autoFightCastsAtTheMonsterInReachAgainAndAgain() throws Exception {
@@ -146,6 +146,9 @@ public class WorldFightTest {
         world.tap(world.screen, world.button(1085));
         world.runUntil(() -> world.server.count("recv 61 (61:0) len 4 00010007") >= 2);
         assertEquals(2, world.server.count("recv 61 (61:0) len 4 00010007"));
+        assertFalse(Player.getPlayer().isDead());
+        assertFalse(world.screen.screens.contains(MainMenuScreen.instance));
+        world.host.key("DPAD_UP"); // the stop key
         assertFalse(Player.getPlayer().isDead());
         assertFalse(world.screen.screens.contains(MainMenuScreen.instance));
     }
