@@ -390,16 +390,13 @@ public class GameClient {
 	}
 
 	/**
-	 * The server list (serverGroups) comes from the "game.servers" property, else from the record
-	 * "arr_servers", both in the form GROUP=NAME@host:port,NAME@host:port;GROUP=...: groups
-	 * separated by ";", each its name, "=" and its servers separated by ",", each its name, "@" and
-	 * host:port. No groups when neither is set or the text is not of that form.
+	 * The server list (serverGroups) comes from the "game.servers" property, in the form
+	 * GROUP=NAME@host:port,NAME@host:port;GROUP=...: groups separated by ";", each its name, "=" and
+	 * its servers separated by ",", each its name, "@" and host:port. No groups when it is not set
+	 * or the text is not of that form.
 	 */
 	public static TextEntry[] readServerGroups() {
 		String value = System.getProperty("game.servers");
-		if (value == null || value.length() == 0) {
-			value = ImageLoader.loadString("arr_servers");
-		}
 		try {
 			String[] groups = value.trim().split(";");
 			TextEntry[] entries = new TextEntry[groups.length];
