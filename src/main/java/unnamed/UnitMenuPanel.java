@@ -106,7 +106,8 @@ public class UnitMenuPanel extends WidgetGroup {
     /**
      * A button of the popup: the card leaves the bag for the window's first free place (the base
      * slot first), goes back to the player's cards at its sourceId, or is chosen for the shop's
-     * sale. The popup closes either way.
+     * sale; a card put into the party rebuilds its preview around the leader. The popup closes
+     * either way.
      */
     @Override
     public void onSpriteEvent(LayoutInfo evt, int x, int y) {
@@ -149,6 +150,9 @@ public class UnitMenuPanel extends WidgetGroup {
             from[card.sourceId] = null;
             if (w instanceof CraftPanel) {
                 ((CraftPanel) w).loadSlotCandidates();
+            }
+            if (w instanceof PartyScreen) {
+                ((PartyScreen) w).setSelectedUnit(((PartyScreen) w).pendingTiles[0]);
             }
         }
         ((GridMenuScreen) w).refreshTiles();

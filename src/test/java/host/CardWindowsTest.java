@@ -284,7 +284,8 @@ public class CardWindowsTest {
 
     /**
      * Party (94): the costumes Kenji, the leader, and Yumi, a party bonus by name, go in through
-     * their popups; send and its confirmation give -50 (count, then array and slot of each).
+     * their popups, the party tab looked at between them (Kenji alone: no bonus yet); send and its
+     * confirmation give -50 (count, then array and slot of each).
      */
     @Test
     public void costumesGoIntoTheParty() throws Exception {
@@ -292,6 +293,7 @@ public class CardWindowsTest {
                 + " short 700 bool false long -1 byte 0 byte 0 utf 1,5,5 short 3"
                 + " short 701 bool false long -1 byte 0 byte 0 utf 1,5,5 short 4");
         fromTheBag(party, 0);
+        tapTab(party, 0);
         fromTheBag(party, 0);
         tapTab(party, 0);
         world.tap(party, party.backButton);
