@@ -1009,7 +1009,7 @@ public class BuddyListScreen extends BaseScreen {
                                 textX = 25;
                             }
 
-                            TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.count + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[entry.column].name, textX, textY, 0, color);
+                            TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.amount + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().classNames[entry.column].name, textX, textY, 0, color);
                             // Row 0 of the current group is tagged with the leader label.
                             if (row == 0) {
                                 TextRenderer.drawLine(TextRenderer.slotZero, graphics, "(" + PlatformStringTable.leaderTitle + ")", this.width - 8 - 18, 10 + this.panels[getSelectedIndex()][this.pager.selection.index].itemSize * row, 1, -7812062);
@@ -1048,7 +1048,7 @@ public class BuddyListScreen extends BaseScreen {
                                     textX = 25;
                                 }
 
-                                text = PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.count + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[entry.column].name;
+                                text = PlatformStringTable.clanMenuItems[3] + " " + entry.title + ", " + PlatformStringTable.clanMenuItems[5] + " " + (int) entry.amount + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().classNames[entry.column].name;
                             } catch (Exception e) {
                                 continue;
                             }
@@ -1105,7 +1105,7 @@ public class BuddyListScreen extends BaseScreen {
                                     textX = 25;
                                 }
 
-                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + creature.name + ", " + PlatformStringTable.clanMenuItems[5] + " " + creature.getLevel() + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().itemTypes[creature.classType].name, textX, textY, 0, color);
+                                TextRenderer.drawLine(TextRenderer.slotZero, graphics, PlatformStringTable.clanMenuItems[3] + " " + creature.name + ", " + PlatformStringTable.clanMenuItems[5] + " " + creature.getLevel() + ", " + PlatformStringTable.clanMenuItems[4] + " " + GameClient.getInstance().classNames[creature.classType].name, textX, textY, 0, color);
                             }
                         }
                     } catch (Exception e) {

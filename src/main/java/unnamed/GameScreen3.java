@@ -157,7 +157,7 @@ public class GameScreen3 extends BaseScreen {
 					ObjectState state = new ObjectState();
 					state.column = packet.readByte();
 					state.typeIndex = packet.readByte();
-					state.endX = packet.readUnsignedShort();
+					state.amount = packet.readUnsignedShort();
 					state.title = packet.readString();
 					// Each group gets exactly one state, read in the field order above.
 					group.entries.addElement(state);

@@ -14,7 +14,7 @@ public class ObjectState {
   public byte flags;
   public boolean visible;
   public boolean enabled;
-  // Block-list entries carry an amount (onItemListUpdate), clan members a power (ClanScreen).
+  // Group rows carry the level in amount (onItemListUpdate, onPlayerItemList), clan members a power (ClanScreen).
   public short amount;
   public short power;
 

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,18 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BuddyListScreen;
+import unnamed.Canvas2;
 import unnamed.ChatBox;
 import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
 import unnamed.ClanScreen;
 import unnamed.CommonUtils;
 import unnamed.GameClient;
+import unnamed.GameScreen5;
 import unnamed.InputDialogWindow;
 import unnamed.ListEntry;
 import unnamed.LoginScreen;
 import unnamed.MailComposeScreen;
 import unnamed.MessageDialog;
 import unnamed.PlatformStringTable;
+import unnamed.Player;
 import unnamed.ScrollWidget;
 import unnamed.SceneNode;
 import unnamed.Settings;
@@ -59,6 +67,26 @@ public class SocialWindowsTest {
     /** A tap on a window's widget inside its list panel (panel coordinates). */
     private void tapIn(SceneNode window, ScrollWidget panel, SpriteBase item) {
         world.tap(window.x + panel.x + item.x + item.width / 2, window.y + panel.y + item.y + item.height / 2);
+    }
+
+    /** The texts that the frames draw from now on: the screen's canvas is one that notes each text it draws. */
+    private static List<String> drawnTexts() {
+        GameScreen5 view = (GameScreen5) ((Game) Gdx.app.getApplicationListener()).getScreen();
+        List<String> texts = new ArrayList<>();
+        view.game = new Canvas2(view) {
+            @Override
+            public void drawText(int fontId, BitmapFont font, String text, int x, int y, int anchor, int argb, float unused) {
+                texts.add(text);
+                super.drawText(fontId, font, text, x, y, anchor, argb, unused);
+            }
+        };
+        return texts;
+    }
+
+    /** A group or player row's text: name, level and the class's name. */
+    private static String row(String name, int level, int classId) {
+        String[] labels = PlatformStringTable.clanMenuItems;
+        return labels[3] + " " + name + ", " + labels[5] + " " + level + ", " + labels[4] + " " + GameClient.getInstance().classNames[classId].name;
     }
 
     /** The friends window (1089), once the server has been asked for its lists (43). */
@@ -151,6 +179,38 @@ public class SocialWindowsTest {
         world.tap(chat, chat.inputField);
         world.host.type("hi");
         assertNotNull(world.await("recv -125 (-125:5) len 5 0500026869"));
+    }
+
+    /**
+     * The friends window's group tab (-111, 33: class, look, level, name) draws each member's name,
+     * level and class; its search tab (45, answered with 0: one leader a group) and its players tab
+     * (the own row) the same, the classes 0 to 5 by the game data's class names.
+     */
+    @Test
+    public void theGroupSearchAndPlayerRowsShowNameLevelAndClass() throws Exception {
+        world = World.enter("-127:0 -> -111 byte 33 bool false short 3 byte 0 byte 0 short 10 utf Kenji byte 1 byte 0 short 8 utf Ryu byte 2 byte 1 short 12 utf Aki",
+                "45 -> 0 byte 3 bool false byte 2 byte 3 byte 0 short 20 utf Hana bool true byte 1 byte 4 byte 1 short 30 utf Ren bool false byte 6 byte 5 byte 0 short 40 utf Sora");
+        world.runUntil(() -> !world.screen.blockList.isEmpty());
+        Settings.getInstance().setValue(9, 1);
+        List<String> drawn = drawnTexts();
+        BuddyListScreen window = openFriends();
+        world.host.frames(2);
+        for (String row : new String[]{row("Kenji", 10, 0), row("Ryu", 8, 1), row("Aki", 12, 2)}) {
+            assertTrue(row, drawn.contains(row));
+        }
+        world.tap(window, window.pager.tabButtons[1]);
+        assertNotNull(world.await("recv 45 "));
+        world.runUntil(() -> window.blocks.size() == 3);
+        drawn.clear();
+        world.host.frames(2);
+        for (String row : new String[]{row("Hana", 20, 3), row("Ren", 30, 4), row("Sora", 40, 5)}) {
+            assertTrue(row, drawn.contains(row));
+        }
+        world.tap(window, window.pager.tabButtons[2]);
+        drawn.clear();
+        world.host.frames(2);
+        Player own = Player.getPlayer();
+        assertTrue(drawn.contains(row(own.name, own.getLevel(), own.classType)));
     }
 
     /**
