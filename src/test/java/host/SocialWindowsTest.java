@@ -194,7 +194,7 @@ public class SocialWindowsTest {
         Settings.getInstance().setValue(9, 1);
         List<String> drawn = drawnTexts();
         BuddyListScreen window = openFriends();
-        world.host.frames(2);
+        world.tap(window, window.pager.tabButtons[0]); // the window opens on the tab last chosen
         for (String row : new String[]{row("Kenji", 10, 0), row("Ryu", 8, 1), row("Aki", 12, 2)}) {
             assertTrue(row, drawn.contains(row));
         }
