@@ -12,9 +12,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command (see the README), not a test of its own: it starts the stand-in game server
- * (script: -Dserver.script), the SDK's web stand-in and, with -Dresource.dir, the stand-in resource
- * host serving that folder on 127.0.0.1, points the client's settings at them (the server list
- * too lists the game server), starts AndroidLauncher on the host, plays the input script
+ * (script: -Dserver.script; port: -Dserver.port, else a free one), the SDK's web stand-in and, with
+ * -Dresource.dir, the stand-in resource host serving that folder on 127.0.0.1, points the client's
+ * settings at them where the command line gives none (-Dgame.server, -Dgame.servers; the server
+ * list then lists the game server alone), starts AndroidLauncher on the host, plays the input script
  * (-Dinput.script, or standard input when it is "-") and then -Dframes more frames, and stops
  * everything.
  */
@@ -23,10 +24,14 @@ import org.robolectric.annotation.Config;
 public class StartProgram {
     @Test
     public void run() throws Exception {
-        GameServer server = new GameServer(Paths.get(System.getProperty("server.script", "stubs/host/game-server.txt")), 0).start();
+        GameServer server = new GameServer(Paths.get(System.getProperty("server.script", "stubs/host/game-server.txt")), Integer.getInteger("server.port", 0)).start();
         SdkWebServer web = SdkWebServer.start(new File("target/sdkhost"), 443);
-        System.setProperty("game.server", "127.0.0.1:" + server.port());
-        System.setProperty("game.servers", "Stand-in=Game server@127.0.0.1:" + server.port());
+        if (System.getProperty("game.server") == null) {
+            System.setProperty("game.server", "127.0.0.1:" + server.port());
+        }
+        if (System.getProperty("game.servers") == null) {
+            System.setProperty("game.servers", "Stand-in=Game server@127.0.0.1:" + server.port());
+        }
         String folder = System.getProperty("resource.dir");
         ResourceHost resources = folder == null ? null : new ResourceHost(Paths.get(folder), 0).start();
         if (resources != null) {
