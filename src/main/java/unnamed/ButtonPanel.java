@@ -107,7 +107,7 @@ public class ButtonPanel extends SpriteBase {
         relayout();
     }
 
-    /** Selects the tab's page: its widgets show, the other pages' widgets hide. */
+    /** Selects the tab's page: its widgets show (but those that setVisible hides), the other pages' widgets hide. */
     public void selectPage(int page) {
         if (page < 0 || page >= tabButtons.length || hidden[page]) {
             return;
@@ -116,7 +116,8 @@ public class ButtonPanel extends SpriteBase {
         entry.id = page;
         for (int i = 0; i < pageItems.length; i++) {
             for (int j = 0; j < pageItems[i].size(); j++) {
-                ((SpriteBase) pageItems[i].elementAt(j)).enabled = i != page;
+                SpriteBase item = (SpriteBase) pageItems[i].elementAt(j);
+                item.enabled = i != page || item.keptHidden;
             }
         }
     }

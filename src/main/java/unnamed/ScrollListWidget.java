@@ -66,10 +66,6 @@ public class ScrollListWidget extends SpriteBase {
         return (byte) model.id;
     }
 
-    public void setVisible(boolean visible) {
-        enabled = !visible;
-    }
-
     /** Closes the list. */
     public void resetScroll() {
         expanded = false;

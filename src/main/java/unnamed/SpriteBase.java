@@ -8,6 +8,8 @@ public abstract class SpriteBase extends GameUiRenderer {
     public boolean enabled;
     public boolean pressed;
     public boolean visible;
+    /** Set by setVisible. */
+    public boolean keptHidden;
     public SceneNode parentRect;
 
     public ExpandablePanel animation;
@@ -59,8 +61,13 @@ public abstract class SpriteBase extends GameUiRenderer {
         enabled = value;
     }
 
+    /**
+     * The callers hide a widget that lies over another with true, as enabled hides it; it stays
+     * hidden when the page of tabs it is on shows (ButtonPanel.selectPage).
+     */
     public void setVisible(boolean value) {
-        visible = value;
+        keptHidden = value;
+        enabled = value;
     }
     
     @Override

@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import unnamed.LoginScreen;
 import unnamed.MailComposeScreen;
 import unnamed.MessageDialog;
 import unnamed.PlatformStringTable;
+import unnamed.ScrollListWidget;
 import unnamed.ScrollWidget;
 import unnamed.SceneNode;
 import unnamed.Settings;
@@ -98,6 +100,37 @@ public class SocialWindowsTest {
         int scale = GameClient.getInstance().scaleLevel;
         host.touch((login.passwordField.x + login.passwordField.width / 2) * scale, (login.passwordField.y + 11) * scale);
         assertTrue(login.currentScreen instanceof VietnameseKeyboard);
+    }
+
+    /** A pick from a drop-down of the window: the list opened with a tap, then its second row shown (the list scrolled to its pick). */
+    private void pickNext(SceneNode window, ScrollListWidget list) {
+        world.tap(window, list);
+        assertTrue(list.expanded);
+        world.host.frames(20);
+        world.tap(window.x + list.x + 10, window.y + list.y + list.height + 1 + list.padding + 10);
+    }
+
+    /**
+     * What setVisible hides lies over other widgets and stays hidden when its page shows: on page 0
+     * the HP and MP percent lists (400, 401) under the hidden 403 and 404 keep their picks
+     * (saveData[10], [11]; the second list opened where the first one's list lay), toggles 1 and 11
+     * under the hidden 2 and 4 take their taps, and the hidden 7 takes none; on page 3 the keyboard
+     * list (1000) under the hidden 700 sets value 9.
+     */
+    @Test
+    public void theWorldSettingsHiddenWidgetsLeaveThoseUnderThemTheirTaps() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1100));
+        SettingsScreen settings = openSettings(0);
+        pickNext(settings, settings.sliders[0]);
+        pickNext(settings, settings.sliders[1]);
+        world.tap(settings, settings.buttonGroups[0][1]);
+        world.tap(settings, settings.buttonGroups[0][11]);
+        world.tap(settings, settings.buttonGroups[0][7]);
+        assertArrayEquals(new byte[]{5, 5, 0, 0, -1}, new byte[]{settings.saveData[10], settings.saveData[11], settings.saveData[1], settings.saveData[41], settings.saveData[7]});
+        world.tap(settings, settings.buttonPanel.tabButtons[3]);
+        pickNext(settings, settings.choiceButtons[2]);
+        assertEquals(1, Settings.getInstance().getInt(9));
     }
 
     /**
