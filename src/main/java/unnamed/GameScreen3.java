@@ -13827,7 +13827,7 @@ autoPlay: {
                 // The input is cleared before sending. An empty line after the prefix sends
                 // nothing.
                 input.setValue("");
-                byte selectedMode = this.chatBox.getMode();
+                byte selectedMode = this.chatBox.getLevelIcon();
                 // When a chat screen is open, its mode replaces the chat box's. Only modes 0, 1,
                 // 2, 8 and 9 change chatMode, and mode 8 stores 7.
                 if (this.chatScreen != null) {

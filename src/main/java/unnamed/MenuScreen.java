@@ -64,6 +64,9 @@ public class MenuScreen extends ScrollListWidget {
                     if (x.parentInfo.hitItem >= 0) {
                         // Four ticks of blocked input follow a pick.
                         this.pendingCloseTicks = 4;
+                        // The picked row becomes the current item and the list closes.
+                        this.model.id = this.scroll.hitItem;
+                        this.expanded = false;
                         if (this.scroll.hitItem == 7) {
                             GameScreen3.getInstance().showMessage(PlatformStringTable.serverChatFeeNote, -260976);
                             return;

@@ -1020,7 +1020,6 @@ public class PlatformStringTable {
     public static String[] weaponClassFilters;
     public static String[] durationOptions;
     public static String[] reputationTabs;
-    public static String[] messageTabs;
     public static String[] chatTabs;
     public static String[] attributeLabels;
     public static String[] attackStatLabels;
@@ -3139,7 +3138,7 @@ public class PlatformStringTable {
         durationOptions = new String[]{"8 giờ", "16 giờ", "24 giờ", "48 giờ", "72 giờ"};
         reputationTabs = new String[]{"Cao thủ", "Của cải", "Tài phú", "Chuyên cần",
                 "Gia tộc"};
-        messageTabs = new String[]{"Tin lân cận", "Tin thế giới", "Tin loa loa", "Tin lớp",
+        stringLabels = new String[]{"Tin lân cận", "Tin thế giới", "Tin loa loa", "Tin lớp",
                 "Tin gia tộc", "Tin nhóm", "Tin riêng", "Tin Liên Server"};
         chatTabs = new String[]{"Chung", "Riêng", "Gia tộc", "Nhóm", "Lớp", "Hệ thống"};
         characterTabs = new String[]{"Nhân vật", "Dự phòng", "Tiềm năng", "Kỹ năng",
@@ -3763,7 +3762,6 @@ public class PlatformStringTable {
         messages = "thư";
         deleteAll = "Bạn có muốn xóa hết thư không?";
         claimWaitingLabel = "Chờ nhận";
-        stringLabels = new String[]{""};
         valuePrefix = "+";
         upLabel = "Lên";
         errorLabel = "Tên không hợp lệ.";

@@ -62,10 +62,6 @@ public class ScrollListWidget extends SpriteBase {
         }
     }
 
-    public byte getMode() {
-        return (byte) model.id;
-    }
-
     public void setVisible(boolean visible) {
         enabled = !visible;
     }

@@ -17,6 +17,7 @@ import unnamed.ClanScreen;
 import unnamed.DownloadProgressPanel;
 import unnamed.InfoPanel2;
 import unnamed.ItemDialogScreen;
+import unnamed.MenuScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
 import unnamed.Settings;
@@ -69,6 +70,35 @@ public class SocialJobsTest {
         world.host.frames(10);
         world.tap(keyboard, keyboard.keys[45]);
         assertNotNull(world.await("recv -125 (-125:0) len 5 0000023a44"));
+    }
+
+    /** Drags the chat bar's open channel list up by dy game pixels. */
+    private void scrollChannels(int dy) throws InterruptedException {
+        MenuScreen channels = world.screen.chatBox;
+        int y = channels.y + channels.scroll.y + 35;
+        world.drag(channels.x + 10, y, channels.x + 10, y - dy);
+        world.host.frames(10);
+    }
+
+    /**
+     * The chat bar's channel list (1047) offers the channels: a line sent after picking the clan
+     * channel (its fifth entry) goes out on channel 4 (-125), after picking the inter-server
+     * channel (its last) on channel 8.
+     */
+    @Test
+    public void aLineGoesOutOnThePickedChannel() throws Exception {
+        world = World.enter();
+        MenuScreen channels = world.screen.chatBox;
+        world.tap(world.screen, channels);
+        scrollChannels(80);
+        world.tap(channels.x + 10, channels.y + channels.scroll.y + 10);
+        typeChatLine("hi");
+        assertNotNull(world.await("recv -125 (-125:4) len 5 0400026869"));
+        world.tap(world.screen, channels);
+        scrollChannels(60);
+        world.tap(channels.x + 10, channels.y + channels.scroll.y + 30);
+        typeChatLine("hi");
+        assertNotNull(world.await("recv -125 (-125:8) len 5 0800026869"));
     }
 
     /** An empty chat line is not sent: the first line the server gets is the next one typed. */
