@@ -9,8 +9,10 @@ public class ChatBox extends BaseScreen2 {
     public HeaderBar tabBar;
     public TextInput inputField;
     public ActionButton micButton;
-    /** The kind of chat it was opened for; 6 is a whisper to ChatManager.whisperTarget. */
+    /** The channel its lines go out on (GameScreen3.handleChatInput); 6 is a whisper to ChatManager.whisperTarget. */
     public int state;
+    /** The channel of each tab: general, private, clan, group, class. */
+    private static final int[] TAB_CHANNELS = {0, 6, 4, 5, 3};
 
     public ChatBox(BaseScreen context, int mode) {
         this.delegate = context;
@@ -46,6 +48,11 @@ public class ChatBox extends BaseScreen2 {
     public void onSpriteEvent(LayoutInfo event, int x, int y) {
         if (event.left == 1001 && event.parentInfo != null && event.parentInfo.pendingItem >= 0) {
             tabBar.selectTab(event.parentInfo.pendingItem);
+            // The tab's channel, as GameScreen3.handleChatInput maps channels to tabs; the last
+            // tab has none.
+            if (event.parentInfo.pendingItem < TAB_CHANNELS.length) {
+                state = TAB_CHANNELS[event.parentInfo.pendingItem];
+            }
         } else if (event.left == 1002) {
             VoiceRecorder.getInstance().handleRecordTimeout();
         }

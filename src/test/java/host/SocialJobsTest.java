@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.AnimatedCharacter;
+import unnamed.BuddyListScreen;
 import unnamed.ChatBox;
 import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
@@ -99,6 +100,26 @@ public class SocialJobsTest {
         world.tap(channels.x + 10, channels.y + channels.scroll.y + 30);
         typeChatLine("hi");
         assertNotNull(world.await("recv -125 (-125:8) len 5 0800026869"));
+    }
+
+    /**
+     * In a group (-111, 33), the friends window's 101 opens the group view's chat window; a line
+     * typed after a tap on its clan tab goes out on channel 4 (-125).
+     */
+    @Test
+    public void aLineTypedOnTheChatWindowsClanTabGoesToTheClan() throws Exception {
+        world = World.enter("-127:0 -> -111 byte 33 bool false short 2 byte 0 byte 0 short 10 utf Kenji byte 1 byte 0 short 8 utf Ryu");
+        world.runUntil(() -> !world.screen.blockList.isEmpty());
+        Settings.getInstance().setValue(9, 1);
+        world.tap(world.screen, world.screen.clearButton);
+        assertNotNull(world.await("recv 43 "));
+        BuddyListScreen friends = (BuddyListScreen) world.screen.currentScreen;
+        world.tap(friends, friends.actionButton);
+        ChatBox chat = (ChatBox) world.screen.currentScreen;
+        world.tap(chat, chat.tabBar.tabButtons[2]);
+        world.tap(chat, chat.inputField);
+        world.host.type("hi");
+        assertNotNull(world.await("recv -125 (-125:4) len 5 0400026869"));
     }
 
     /** An empty chat line is not sent: the first line the server gets is the next one typed. */
