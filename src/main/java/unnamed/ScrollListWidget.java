@@ -62,10 +62,6 @@ public class ScrollListWidget extends SpriteBase {
         }
     }
 
-    public byte getMode() {
-        return (byte) model.id;
-    }
-
     /** Closes the list. */
     public void resetScroll() {
         expanded = false;
