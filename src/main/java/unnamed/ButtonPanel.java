@@ -30,7 +30,6 @@ public class ButtonPanel extends SpriteBase {
     public ButtonPanel(ResourceEntry entry, int width, int rows, int tabHeight, int tabWidth, int y, int gap, SceneNode owner) {
         this.entry = entry;
         this.parentRect = owner;
-        this.x = 4;
         this.y = (short) y;
         this.tabHeight = tabHeight;
         int count = entry.strings.length;
@@ -58,16 +57,26 @@ public class ButtonPanel extends SpriteBase {
 
     /**
      * Lays the tabs that are not hidden one after another: in a row when the panel stands in the band
-     * under the title (y 33 to 59, above the windows' page widgets), sharing the window's width at
-     * most tabWidth each; else in a column with the content right of it (ServerSelectScreen's groups).
+     * under the title (y 33 to 59), sharing the window's width at most tabWidth each, unless a page's
+     * widgets lie in that row (OptionsScreen's toggles, ClanScreen's check boxes): then in a column
+     * left of the content, which keeps its x. A panel placed lower is a column with the content right
+     * of it (ServerSelectScreen's groups).
      */
     public void relayout() {
-        boolean row = y < 59;
         int shown = 0;
         for (int i = 0; i < hidden.length; i++) {
             shown += hidden[i] ? 0 : 1;
         }
-        width = (short) (row ? Math.min(tabWidth, (parentRect.width - 8) / Math.max(shown, 1)) : tabWidth);
+        int rowWidth = Math.min(tabWidth, (parentRect.width - 8) / Math.max(shown, 1));
+        boolean row = y < 59;
+        for (int i = 0; i < pageItems.length; i++) {
+            for (int j = 0; row && j < pageItems[i].size(); j++) {
+                SpriteBase item = (SpriteBase) pageItems[i].elementAt(j);
+                row = !CommonUtils.rectanglesOverlap(item.x, item.y, item.x + item.width, item.y + item.height, 4, y, 4 + shown * rowWidth, y + tabHeight - 2);
+            }
+        }
+        x = (short) (row || y >= 59 ? 4 : 4 - tabWidth);
+        width = (short) (row ? rowWidth : tabWidth);
         int n = 0;
         for (int i = 0; i < tabButtons.length; i++) {
             tabButtons[i].setPosition(row ? x + n * width : x, row ? y : y + n * tabHeight);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.ChoiceMenu;
+import unnamed.ClanScreen;
 import unnamed.GameClient;
 import unnamed.ImageLoader;
 import unnamed.LeaderboardPanel;
@@ -31,6 +32,7 @@ import unnamed.Settings;
 import unnamed.SettingsScreen;
 import unnamed.SettingsScreen3;
 import unnamed.SpriteBase;
+import unnamed.ToggleItem;
 
 /** Windows over the world and the login screen: row menus, the window stack, the HUD's tabs, settings tabs, reload. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +178,55 @@ public class WindowJobsTest {
         login = start();
         pickFromTheLoginMenu(login, 2);
         assertFalse(((SettingsScreen3) login.currentScreen).soundToggle.checked);
+    }
+
+    /**
+     * On Options' first page (800), whose toggles lie in the band under the title, each tab (2000)
+     * takes a tap in its middle, and the four toggles still take theirs.
+     */
+    @Test
+    public void optionsTabsAndTogglesTakeTheirTaps() throws Exception {
+        LoginScreen login = start();
+        pickFromTheLoginMenu(login, 0);
+        OptionsScreen options = (OptionsScreen) login.currentScreen;
+        for (int i = 1; i < options.menuPanel.pageCount(); i++) {
+            tap(options, options.menuPanel.tabButtons[i]);
+            assertEquals(i, options.menuPanel.selection.index);
+            tap(options, options.menuPanel.tabButtons[0]);
+            assertEquals(0, options.menuPanel.selection.index);
+        }
+        for (ToggleItem toggle : new ToggleItem[] {options.soundToggle, options.musicToggle, options.vibrateToggle, options.extraToggle}) {
+            boolean checked = toggle.checked;
+            tap(options, toggle);
+            assertEquals(!checked, toggle.checked);
+        }
+    }
+
+    /**
+     * On the clan window's members page (window 54), whose check boxes 100 and 102 lie in the band
+     * under the title, each tab (1001) takes a tap in its middle; the boxes take theirs: 102 saves
+     * setting 27.
+     */
+    @Test
+    public void clanTabsAndMemberBoxesTakeTheirTaps() throws Exception {
+        world = World.enter("-127:0 -> -78 int 101 utf Moon utf \"\" byte 1", "122:54 -> 122 byte 54 utf Moon utf \"\" long 0 short 2 int 10"
+                + " int 100 int 0 int 500 utf \"Our clan\" byte 1 short 1 byte 5 byte 0 byte 0 short 10 utf Kenji int 0 int 0 bool true bool true"
+                + " short 0 short 0 short 0 long 0 short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1087));
+        world.runUntil(() -> world.screen.currentScreen instanceof ClanScreen);
+        ClanScreen clan = (ClanScreen) world.screen.currentScreen;
+        for (int i = 0; i < clan.menu.pageCount(); i++) {
+            world.tap(clan, clan.menu.tabButtons[1]);
+            assertEquals(1, clan.menu.selection.index);
+            world.tap(clan, clan.menu.tabButtons[i]);
+            assertEquals(i, clan.menu.selection.index);
+        }
+        world.tap(clan, clan.menu.tabButtons[1]);
+        world.tap(clan, clan.onlineOnlyBox);
+        assertTrue(clan.onlineOnlyBox.checked);
+        world.tap(clan, clan.settingBox);
+        assertTrue(Settings.getInstance().isEnabled(27));
     }
 
     /** The login menu's reload (801), once confirmed (2001), clears the downloaded files. */
