@@ -1020,6 +1020,7 @@ public class PlatformStringTable {
     public static String[] weaponClassFilters;
     public static String[] durationOptions;
     public static String[] reputationTabs;
+    public static String[] messageTabs;
     public static String[] chatTabs;
     public static String[] attributeLabels;
     public static String[] attackStatLabels;
@@ -1174,7 +1175,6 @@ public class PlatformStringTable {
     public static String emptyListMsg;
     public static String infoLabel4;
     public static String infoLabel5;
-    public static String[] stringLabels;
     public static String playersLabel;
     public static String statusLabel;
     public static String powerLabel;
@@ -3138,7 +3138,7 @@ public class PlatformStringTable {
         durationOptions = new String[]{"8 giờ", "16 giờ", "24 giờ", "48 giờ", "72 giờ"};
         reputationTabs = new String[]{"Cao thủ", "Của cải", "Tài phú", "Chuyên cần",
                 "Gia tộc"};
-        stringLabels = new String[]{"Tin lân cận", "Tin thế giới", "Tin loa loa", "Tin lớp",
+        messageTabs = new String[]{"Tin lân cận", "Tin thế giới", "Tin loa loa", "Tin lớp",
                 "Tin gia tộc", "Tin nhóm", "Tin riêng", "Tin Liên Server"};
         chatTabs = new String[]{"Chung", "Riêng", "Gia tộc", "Nhóm", "Lớp", "Hệ thống"};
         characterTabs = new String[]{"Nhân vật", "Dự phòng", "Tiềm năng", "Kỹ năng",

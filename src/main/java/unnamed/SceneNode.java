@@ -188,7 +188,7 @@ public abstract class SceneNode extends GameUiRenderer {
 
     public MenuScreen addGauge(int x, int y, int width, SceneNode parent, int gaugeSpan) {
         ResourceEntry sprites = new ResourceEntry(gaugeSpan);
-        sprites.strings = PlatformStringTable.stringLabels;
+        sprites.strings = PlatformStringTable.messageTabs;
         sprites.shortValues = new short[sprites.strings.length];
         int i = 0;
         while (i < sprites.shortValues.length) {
