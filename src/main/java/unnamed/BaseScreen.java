@@ -329,22 +329,29 @@ public abstract class BaseScreen extends SceneNode {
                 CommonUtils.noOp();
             }
         }
+        if (scene.pendingAction != null) {
+            // The open list lies over the widgets added after it.
+            ScrollListWidget open = (ScrollListWidget) scene.pendingAction;
+            translateBack(canvas, scene.x + open.x, scene.y + open.y);
+            open.drawContent(canvas);
+        }
         canvas.resetState();
     }
 
     // ---- touches ----
 
     /**
-     * The sprite under (x, y) in the active scene: its widgets first, the last added on top, then
-     * the scene's own sprites. Sprite rectangles are right, top, bottom, baseline, relative to the
-     * widget or scene that built them. The scene builds its sprites first, as building them sets its
-     * widgets up for the tap (the character screen's play button gets the shown character).
+     * The sprite under (x, y) in the active scene: its open list (pendingAction) first, then its
+     * widgets, the last added on top, then the scene's own sprites. Sprite rectangles are right, top,
+     * bottom, baseline, relative to the widget or scene that built them. The scene builds its
+     * sprites first, as building them sets its widgets up for the tap (the character screen's play
+     * button gets the shown character).
      */
     public LayoutInfo findSprite(int x, int y) {
         SceneNode scene = activeScene;
         Vector own = scene.buildSprites();
-        for (int i = scene.items.size() - 1; i >= 0; i--) {
-            SpriteBase item = (SpriteBase) scene.items.elementAt(i);
+        for (int i = scene.items.size() - (scene.pendingAction != null ? 0 : 1); i >= 0; i--) {
+            SpriteBase item = (SpriteBase) (i == scene.items.size() ? scene.pendingAction : scene.items.elementAt(i));
             LayoutInfo info = findIn(item.buildSprites(), x - scene.x - item.x, y - scene.y - item.y);
             if (info != null) {
                 return info;

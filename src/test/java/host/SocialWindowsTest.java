@@ -143,7 +143,8 @@ public class SocialWindowsTest {
      * the HP and MP percent lists (400, 401) under the hidden 403 and 404 keep their picks
      * (saveData[10], [11]; the second list opened where the first one's list lay), toggles 1 and 11
      * under the hidden 2 and 4 take their taps, and the hidden 7 takes none; on page 3 the keyboard
-     * list (1000) under the hidden 700 sets value 9.
+     * list (1000) under the hidden 700 sets value 9, and its open list's first row takes a tap at its
+     * middle over list 1005, which was added later.
      */
     @Test
     public void theWorldSettingsHiddenWidgetsLeaveThoseUnderThemTheirTaps() throws Exception {
@@ -159,6 +160,10 @@ public class SocialWindowsTest {
         world.tap(settings, settings.buttonPanel.tabButtons[3]);
         pickNext(settings, settings.choiceButtons[2]);
         assertEquals(1, Settings.getInstance().getInt(9));
+        ScrollListWidget keys = settings.choiceButtons[2];
+        world.tap(settings, keys);
+        world.tap(settings.x + keys.x + 10, settings.y + keys.y + keys.height + 1 + keys.padding / 2);
+        assertEquals(0, Settings.getInstance().getInt(9));
     }
 
     /**
