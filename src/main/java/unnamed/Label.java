@@ -6,8 +6,6 @@ public class Label
 	public String text;
 	public String hint;
 	public int port;
-	// Reachability text StatusPoller sets.
-	public String status;
 	public short level;
 	public boolean bold;
 	public short size;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Checks once whether one server of the picker answers, and writes the result into its status.
+ * Checks once whether one server of the picker answers, and writes the result into its suffix.
  */
 public class PingServerTask implements Runnable {
     public final ServerSelectScreen screen;
@@ -15,9 +15,9 @@ public class PingServerTask implements Runnable {
     @Override
     public void run() {
         try {
-            server.status = PlatformStringTable.STATUS_CHECKING;
+            server.suffix = PlatformStringTable.STATUS_CHECKING;
             if (CommonUtils.isHostReachable(server.hint, server.port, 1)) {
-                server.status = PlatformStringTable.STATUS_REACHABLE;
+                server.suffix = PlatformStringTable.STATUS_REACHABLE;
             }
         } catch (Exception e) {
         }

@@ -17,10 +17,10 @@ public class StatusPoller implements Runnable {
         while (client.workerStarted) {
             try {
                 if (CommonUtils.isHostReachable(client.serverInfo.hint, client.serverInfo.port, 1)) {
-                    client.serverInfo.status = PlatformStringTable.STATUS_REACHABLE;
+                    client.serverInfo.suffix = PlatformStringTable.STATUS_REACHABLE;
                     break;
                 }
-                client.serverInfo.status = PlatformStringTable.STATUS_CHECKING;
+                client.serverInfo.suffix = PlatformStringTable.STATUS_CHECKING;
 
                 try {
                     Thread.sleep(1000L);

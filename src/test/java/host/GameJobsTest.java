@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import unnamed.GameUiRenderer;
 import unnamed.LoginScreen;
 import unnamed.MenuPopup2;
 import unnamed.OptionsScreen;
+import unnamed.PlatformStringTable;
 import unnamed.RequestUtils;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
@@ -123,6 +125,32 @@ public class GameJobsTest {
         assertEquals(2, other.count("recv -123 (-123:-127)"));
         assertEquals(0, server.count("recv -123 (-123:-127)"));
         other.close();
+    }
+
+    /**
+     * The server list shows each server of the chosen group with its reachability in brackets: one
+     * that listens as reachable, one where nothing listens as still being checked; the login
+     * screen then shows the picked server with its text.
+     */
+    @Test
+    public void theServerListShowsWhichServersAnswer() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("game.servers", "Stand-in=One@127.0.0.1:" + server.port() + ",Dead@127.0.0.1:" + closed.getLocalPort());
+        start();
+        tap(login, login.autoLoginBox);
+        ServerSelectScreen servers = (ServerSelectScreen) login.currentScreen;
+        tap(servers.x + servers.listView.layout.x + 40, servers.y + servers.listView.layout.y + 26 + 13); // its second group (1001)
+        String reachable = "One (" + PlatformStringTable.STATUS_REACHABLE + ")";
+        for (long end = System.currentTimeMillis() + 5000; !reachable.equals(servers.groups[1].items[1].getDisplayText()) && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            host.frame();
+        }
+        assertEquals(reachable, servers.groups[1].items[1].getDisplayText());
+        assertEquals("Dead (" + PlatformStringTable.STATUS_CHECKING + ")", servers.groups[1].items[0].getDisplayText());
+        tap(servers.x + servers.groupPanels[1].x + 40, servers.y + servers.groupPanels[1].y + 27 + 13); // its second row: One
+        host.frames(5);
+        assertEquals(reachable, login.rememberBox.label);
+        System.clearProperty("game.servers");
     }
 
     /** Enter closes the in-game keyboard as its done key does: the text stays and the form moves back down. */
