@@ -106,8 +106,8 @@ public class UnitMenuPanel extends WidgetGroup {
     /**
      * A button of the popup: the card leaves the bag for the window's first free place (the base
      * slot first), goes back to the player's cards at its sourceId, or is chosen for the shop's
-     * sale; a card put into the party rebuilds its preview around the leader. The popup closes
-     * either way.
+     * sale; a card put into or taken out of the party rebuilds its preview around the leader. The
+     * popup closes either way.
      */
     @Override
     public void onSpriteEvent(LayoutInfo evt, int x, int y) {
@@ -151,9 +151,9 @@ public class UnitMenuPanel extends WidgetGroup {
             if (w instanceof CraftPanel) {
                 ((CraftPanel) w).loadSlotCandidates();
             }
-            if (w instanceof PartyScreen) {
-                ((PartyScreen) w).setSelectedUnit(((PartyScreen) w).pendingTiles[0]);
-            }
+        }
+        if (w instanceof PartyScreen) {
+            ((PartyScreen) w).setSelectedUnit(((PartyScreen) w).pendingTiles[0]);
         }
         ((GridMenuScreen) w).refreshTiles();
     }

@@ -302,6 +302,33 @@ public class CardWindowsTest {
         assertNotNull(world.await("recv -50 (-50:2) len 7 02000003000004"));
     }
 
+    /**
+     * Party (94): with Kenji and Yumi in, Yumi is taken out through her popup; the send is refused
+     * as for a party of one (no confirmation); a third costume (Yumi, slot 5) put in is sent with
+     * Kenji (-50).
+     */
+    @Test
+    public void aCostumeTakenOutOfThePartyLeavesItsBonus() throws Exception {
+        PartyScreen party = open(PartyScreen.class, "94", "-127:0 -> -21 int 1000 short 3"
+                + " short 700 bool false long -1 byte 0 byte 0 utf 1,5,5 short 3"
+                + " short 701 bool false long -1 byte 0 byte 0 utf 1,5,5 short 4"
+                + " short 701 bool false long -1 byte 0 byte 0 utf 1,5,5 short 5");
+        fromTheBag(party, 0);
+        fromTheBag(party, 0);
+        tapTab(party, 0);
+        world.tap(party.x + party.buttons[2].x + 48, party.y + party.buttons[2].y + 16); // Yumi, party cell 1
+        UnitMenuPanel menu = ((SelectionPopup) party.focusItem).ex;
+        world.tap(party.x + menu.x + menu.actionButtons[0].x + 22, party.y + menu.y + menu.actionButtons[0].y + 10);
+        world.tap(party, party.backButton);
+        assertTrue(world.screen.messages.contains(PlatformStringTable.placeTwoCostumesMsg));
+        fromTheBag(party, 1);
+        tapTab(party, 0);
+        world.tap(party, party.backButton);
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv -50 (-50:2) len 7 02000003000005"));
+    }
+
     /** Hero slots (81): two hero cards (0) go into the slots; buy and its confirmation send 108 (mode, count, slots). */
     @Test
     public void heroCardsGoIntoTheHeroSlots() throws Exception {
