@@ -6,7 +6,7 @@ import java.util.Vector;
  * Page tabs of a window, one per string of the model: a row under the title, or a column at the
  * left where the window places them lower. Each page has its own widgets in pageItems; only the
  * selected page's widgets are shown. A tap on a tab comes to the owner as the model's type with the
- * tab under the touch in parentInfo.pendingItem.
+ * page of the tab under the touch in parentInfo.pendingItem (and hitItem).
  */
 public class ButtonPanel extends SpriteBase {
     public ResourceEntry entry;
@@ -86,8 +86,18 @@ public class ButtonPanel extends SpriteBase {
                 n++;
             }
         }
-        layout = row ? new ScrollWidget((byte) 0, x, y, width * tabButtons.length, tabHeight, width, tabButtons.length)
-                : new ScrollWidget((byte) 1, x, y, width, tabHeight * tabButtons.length, tabHeight, tabButtons.length);
+        layout = new ScrollWidget((byte) (row ? 0 : 1), x, y, row ? width * tabButtons.length : width, row ? tabHeight : tabHeight * tabButtons.length, row ? width : tabHeight, tabButtons.length) {
+            /** The cell under the touch becomes the page of the tab drawn there (hidden tabs take no cell), -1 past the last. */
+            public void updateHit(int hitX, int hitY) {
+                super.updateHit(hitX, hitY);
+                int cell = pendingItem;
+                pendingItem = -1;
+                for (int i = 0, n = 0; i < hidden.length && pendingItem < 0; i++) {
+                    pendingItem = !hidden[i] && n++ == cell ? i : -1;
+                }
+                hitItem = hitItem < 0 ? -1 : pendingItem;
+            }
+        };
     }
 
     /** Left edge of the content area: under a row of tabs, or right of a column. */

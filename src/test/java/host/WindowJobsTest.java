@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
+import unnamed.BattlePanel;
+import unnamed.ButtonPanel;
 import unnamed.ChoiceMenu;
 import unnamed.ClanScreen;
 import unnamed.GameClient;
@@ -227,6 +229,30 @@ public class WindowJobsTest {
         assertTrue(clan.onlineOnlyBox.checked);
         world.tap(clan, clan.settingBox);
         assertTrue(Settings.getInstance().isEnabled(27));
+    }
+
+    /**
+     * In the event window (HUD 1033, window 88) the top-up tab's page 0 is past its time window and its pages 2 and
+     * 4 are hidden, as is the rank tab's page 2: each shown page tab (1001) switches to its own page
+     * with a tap in its middle.
+     */
+    @Test
+    public void tabsAfterAHiddenTabSwitchToTheirPages() throws Exception {
+        world = World.enter("122:88 -> 122 byte 88 int 0 byte 0 int 0 int 0 bool false bool false long 0 long 0 long -1 long 0 int 0 byte 0 short 0 long 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1033));
+        world.runUntil(() -> world.screen.currentScreen instanceof BattlePanel);
+        BattlePanel panel = (BattlePanel) world.screen.currentScreen;
+        for (int mode = 1; mode < 3; mode++) {
+            world.tap(panel.x + panel.layout.x + mode * panel.layout.itemSize + 20, panel.y + 12);
+            ButtonPanel tabs = panel.tabs[mode];
+            for (int i = tabs.pageCount() - 1; i >= 0; i--) {
+                if (!tabs.hidden[i]) {
+                    world.tap(panel, tabs.tabButtons[i]);
+                    assertEquals(i, tabs.selection.index);
+                }
+            }
+        }
     }
 
     /** The login menu's reload (801), once confirmed (2001), clears the downloaded files. */
