@@ -60,7 +60,8 @@ public class ButtonPanel extends SpriteBase {
      * under the title (y 33 to 59), sharing the window's width at most tabWidth each, unless a page's
      * widgets lie in that row (OptionsScreen's toggles, ClanScreen's check boxes): then in a column
      * left of the content, which keeps its x. A panel placed lower is a column with the content right
-     * of it (ServerSelectScreen's groups).
+     * of it (ServerSelectScreen's groups), unless its tabs would run past the window's bottom
+     * (PlayerStatsScreen's, given the footer): then they end there, left of the content.
      */
     public void relayout() {
         int shown = 0;
@@ -75,18 +76,19 @@ public class ButtonPanel extends SpriteBase {
                 row = !CommonUtils.rectanglesOverlap(item.x, item.y, item.x + item.width, item.y + item.height, 4, y, 4 + shown * rowWidth, y + tabHeight - 2);
             }
         }
-        x = (short) (row || y >= 59 ? 4 : 4 - tabWidth);
+        int top = row ? y : Math.min(y, parentRect.height - tabButtons.length * tabHeight);
+        x = (short) (row || y >= 59 && top == y ? 4 : 4 - tabWidth);
         width = (short) (row ? rowWidth : tabWidth);
         int n = 0;
         for (int i = 0; i < tabButtons.length; i++) {
-            tabButtons[i].setPosition(row ? x + n * width : x, row ? y : y + n * tabHeight);
+            tabButtons[i].setPosition(row ? x + n * width : x, row ? y : top + n * tabHeight);
             tabButtons[i].setSize(width - (row ? 2 : 0), tabHeight - 2);
             tabButtons[i].enabled = hidden[i];
             if (!hidden[i]) {
                 n++;
             }
         }
-        layout = new ScrollWidget((byte) (row ? 0 : 1), x, y, row ? width * tabButtons.length : width, row ? tabHeight : tabHeight * tabButtons.length, row ? width : tabHeight, tabButtons.length) {
+        layout = new ScrollWidget((byte) (row ? 0 : 1), x, top, row ? width * tabButtons.length : width, row ? tabHeight : tabHeight * tabButtons.length, row ? width : tabHeight, tabButtons.length) {
             /** The cell under the touch becomes the page of the tab drawn there (hidden tabs take no cell), -1 past the last. */
             public void updateHit(int hitX, int hitY) {
                 super.updateHit(hitX, hitY);

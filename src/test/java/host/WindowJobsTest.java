@@ -27,6 +27,7 @@ import unnamed.MenuPanel;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.OptionsScreen;
+import unnamed.PlayerStatsScreen;
 import unnamed.PlaylistScreen;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
@@ -253,6 +254,24 @@ public class WindowJobsTest {
                 }
             }
         }
+    }
+
+    /**
+     * The own stats window (the portrait, 1001) lays its five tabs (1001) left of its pages, inside
+     * the screen: the last takes a tap in its middle, and its page's list stays at its first-commit
+     * place (content from x 4, list at 4 + 8).
+     */
+    @Test
+    public void theOwnStatsWindowsLastTabSwitches() throws Exception {
+        world = World.enter();
+        world.tap(60, 16);
+        world.runUntil(() -> world.screen.currentScreen instanceof PlayerStatsScreen);
+        PlayerStatsScreen stats = (PlayerStatsScreen) world.screen.currentScreen;
+        ActionButton last = stats.buttonPanel.tabButtons[4];
+        assertTrue(stats.y + last.y + last.height <= GameClient.getInstance().screenHeight);
+        world.tap(stats, last);
+        assertEquals(4, stats.buttonPanel.selection.index);
+        assertEquals(12, stats.tabLists[4][0].x);
     }
 
     /** The login menu's reload (801), once confirmed (2001), clears the downloaded files. */
