@@ -8055,7 +8055,6 @@ autoPlay: {
    public boolean autoRespawn;
    public int respawnTimer;
    public boolean travelLocked;
-   public Vector portals = new Vector();
    public boolean pauseAutoFight;
    public long lastSkillTime;
    public long lastHitTime;
@@ -9299,7 +9298,7 @@ autoPlay: {
 
     /**
      * x is a screen coordinate. Within 200 px of the right edge (x ≥ 1080 on a 1280-wide screen),
-     * the player walks to cursorX + 20 at speed 2. At x ≤ 200, they walk to -20 at speed 3. In
+     * the player walks to mapWidth + 20 at speed 2. At x ≤ 200, they walk to -20 at speed 3. In
      * between, movement stops and a keep-alive is sent.
      */
     public void handleSpeedChange(int x) {
@@ -9311,7 +9310,7 @@ autoPlay: {
             defaultSpeed = 2;
             closing = true;
             Player.getPlayer().pendingPath = new PathFollower(
-                    (short) (GameScreen3.getInstance().cursorX + 20), Player.getPlayer().tileY,
+                    (short) (GameScreen3.getInstance().mapWidth + 20), Player.getPlayer().tileY,
                     Player.getPlayer().radius);
         } else if (x > 200) {
             Player.getPlayer().resetAction();

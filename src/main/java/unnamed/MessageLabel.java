@@ -45,12 +45,12 @@ public class MessageLabel extends Entity {
     }
     
     @Override
-    public int getRight() {
+    public int getBottom() {
         return this.tileY - 40;
     }
     
     @Override
-    public int getLeft() {
+    public int getTop() {
         return this.tileY - 61;
     }
     
@@ -60,12 +60,12 @@ public class MessageLabel extends Entity {
     }
     
     @Override
-    public int getTop() {
+    public int getLeft() {
         return this.tileX - 28;
     }
     
     @Override
-    public int getBottom() {
+    public int getRight() {
         return this.tileX + 28;
     }
     

@@ -1176,8 +1176,8 @@ public class Player extends Entity {
             // Within 15 pixels of either map edge, a portal near the player's height (50 above to
             // 5 below) and within 300 pixels of the destination is entered instead of moving.
             if (!GameScreen3.getInstance().travelLocked && (destX <= 15 || destX >= GameScreen3.getInstance().mapWidth - 15)) {
-                for (int i = 0; i < GameScreen3.getInstance().portals.size(); i++) {
-                    TilePosition portal = (TilePosition) GameScreen3.getInstance().portals.elementAt(i);
+                for (int i = 0; i < GameScreen3.getInstance().armyList.size(); i++) {
+                    TilePosition portal = (TilePosition) GameScreen3.getInstance().armyList.elementAt(i);
                     if (portal != null && portal.tileY - 50 <= tileY && tileY <= portal.tileY + 5 && CommonUtils.absDiff(portal.tileX, destX) < 300) {
                         GameScreen3.getInstance().handleSpeedChange(tileX);
                         return false;
@@ -1693,7 +1693,8 @@ public class Player extends Entity {
     }
 
     /**
-     * Used in state 3. A path handed over in pendingPath takes precedence and uses up the tick.
+     * Used in state 3, and in any other state while pendingPath is set. A path handed over in
+     * pendingPath takes precedence and uses up the tick.
      * Remote players keep walking queued points while casting. The skill cast is only updated for
      * ids other than Integer.MIN_VALUE.
      */
@@ -3566,6 +3567,8 @@ public class Player extends Entity {
             // A loading screen resets any action instead of moving.
             if (GameClient.getInstance().getScreen() instanceof LoaderScreen) {
                 resetAction();
+            } else if (pendingPath != null && state != 3) {
+                updateTimers();
             } else if (currentPath != null && state != 2) {
                 moveStep();
             }

@@ -12,10 +12,12 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BuddyListScreen;
 import unnamed.Card;
+import unnamed.GameClient;
 import unnamed.InventoryScreen;
 import unnamed.ItemGridScreen;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
+import unnamed.MessageLabel;
 import unnamed.Player;
 import unnamed.ShopScreen2;
 
@@ -147,6 +149,53 @@ public class WorldScreenTest {
         MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
         world.tap(confirm, confirm.okButton);
         assertNotNull(world.await("recv -123 (-123:-8)"));
+    }
+
+    /**
+     * Through the gate (GameClient.shortMatrix row 0): beside map 1's gate a tap on its label walks
+     * the player off the right edge and 127 goes out; the server's room of map 2 puts the player
+     * there. On map 2 the same through the left gate leads back to map 1.
+     */
+    @Test
+    public void aTapOnAGateLabelLeavesTheMap() throws Exception {
+        world = World.enter("-127:0 -> " + room(1, 700), "127 -> " + room(2, 80));
+        tapGateLabel();
+        assertNotNull(world.await("recv 127 "));
+        world.runUntil(() -> world.screen.actionType == 2 && Player.getPlayer().tileX == 80);
+        assertEquals(2, world.screen.actionType);
+        world.close();
+        world = World.enter("-127:0 -> " + room(2, 80), "127 -> " + room(1, 720));
+        tapGateLabel();
+        assertNotNull(world.await("recv 127 "));
+        world.runUntil(() -> world.screen.actionType == 1 && Player.getPlayer().tileX == 720);
+        assertEquals(1, world.screen.actionType);
+    }
+
+    /** A walk with the right arrow key to map 1's gate at the right edge leaves through it (127). */
+    @Test
+    public void theArrowKeyToTheGateLeavesTheMap() throws Exception {
+        world = World.enter("-127:0 -> " + room(1, 740), "127 -> " + room(2, 80));
+        world.host.frames(30);
+        for (int i = 0; i < 12 && world.server.count("recv 127 ") == 0; i++) {
+            world.host.key("DPAD_RIGHT");
+            world.host.frames(3);
+        }
+        assertNotNull(world.await("recv 127 "));
+        world.runUntil(() -> world.screen.actionType == 2);
+        assertEquals(2, world.screen.actionType);
+    }
+
+    /** The room (89) of a map with the player at x on the ground, and nothing else in it. */
+    private static String room(int map, int x) {
+        return String.format("89 short %d short %d short %d short 370 short 0 short 0 short 0 short 0 byte 0 long 0 int 0 short 0 bool false", map == 2 ? 600 : 800, map, x);
+    }
+
+    /** A tap on the left end of the map's gate label (HUD buttons lie over its middle on map 1). */
+    private void tapGateLabel() throws Exception {
+        world.host.frames(480);
+        MessageLabel label = (MessageLabel) world.screen.armyList.firstElement();
+        GameClient game = GameClient.getInstance();
+        world.tap(label.getLeft() + 4 - game.viewX, (label.getTop() + label.getBottom()) / 2 - game.viewY);
     }
 
     @After
