@@ -12354,10 +12354,10 @@ autoPlay: {
                                 MessageLabel node = (MessageLabel) this.activeTarget.children.elementAt(i);
                                 if (node.posX == this.actionType) {
                                     if (CommonUtils.chebyshevDistance(node, localPlayer) < 80) {
-                                        this.handleSpeedChange(node.posX);
+                                        this.handleSpeedChange(node.tileX);
                                         break;
                                     }
-                                    Player.getPlayer().setPathTarget(node.posX, node.posY);
+                                    Player.getPlayer().moveToTile(node.tileX, node.tileY);
                                     break;
                                 }
                             }

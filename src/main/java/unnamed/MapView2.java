@@ -20,6 +20,7 @@ public class MapView2 extends ScrollWidget {
 
     @Override
     public void beginTouch(int x, int y) {
+        super.beginTouch(x, y);
         dragX = scrollX;
         dragY = scrollY;
     }

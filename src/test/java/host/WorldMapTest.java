@@ -14,6 +14,7 @@ import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.HeaderBar;
 import unnamed.InfoPanel;
+import unnamed.Layout;
 import unnamed.MapScreen;
 import unnamed.MapScreen2;
 import unnamed.MenuPopup2;
@@ -21,6 +22,7 @@ import unnamed.MessageDialog;
 import unnamed.Monster;
 import unnamed.PartyScreen2;
 import unnamed.PartyScreen3;
+import unnamed.Player;
 import unnamed.SelectionPopup;
 import unnamed.StatsPanel;
 import unnamed.UnitMenuPanel;
@@ -52,6 +54,34 @@ public class WorldMapTest {
         world.tap(world.screen, world.button(1086));
         world.host.frames(30);
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof MapScreen2);
+    }
+
+    /**
+     * On the world map's world tab two taps on map 2's city set the route there (the map closes);
+     * the player (x 100 on map 1) walks along the ground to map 1's gate to map 2 (x 740 to 780,
+     * label at 760), not put anywhere at once.
+     */
+    @Test
+    public void aCityOnTheWorldMapWalksToTheGate() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1086));
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen2);
+        MapScreen2 map = (MapScreen2) world.screen.currentScreen;
+        world.tap(map.x + map.layout.x + map.layout.itemSize + 10, map.y + map.layout.y + 12); // the world tab
+        Layout city = null;
+        for (Layout c : GameClient.getInstance().cityTable) {
+            city = c.x == 2 ? c : city;
+        }
+        int x = map.x + map.mapViews[1].x + city.y, y = map.y + map.mapViews[1].y + city.height;
+        world.tap(x, y);
+        world.tap(x, y);
+        world.runUntil(() -> world.screen.activeTarget != null);
+        assertEquals(2, world.screen.activeTarget.height);
+        Player player = Player.getPlayer();
+        world.runUntil(() -> player.tileX != 100);
+        int first = player.tileX;
+        world.runUntil(() -> player.tileX >= 760);
+        assertTrue(first + " then " + player.tileX, first > 100 && first < 740 && player.tileX == 760 && player.tileY == 369);
     }
 
     /**
