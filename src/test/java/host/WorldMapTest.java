@@ -59,7 +59,7 @@ public class WorldMapTest {
     /**
      * On the world map's world tab two taps on map 2's city set the route there (the map closes);
      * the player (x 100 on map 1) walks along the ground to map 1's gate to map 2 (x 740 to 780,
-     * label at 760), not put anywhere at once.
+     * label at 760), not put anywhere at once, and leaves through it (127).
      */
     @Test
     public void aCityOnTheWorldMapWalksToTheGate() throws Exception {
@@ -82,6 +82,7 @@ public class WorldMapTest {
         int first = player.tileX;
         world.runUntil(() -> player.tileX >= 760);
         assertTrue(first + " then " + player.tileX, first > 100 && first < 740 && player.tileX == 760 && player.tileY == 369);
+        assertNotNull(world.await("recv 127 "));
     }
 
     /**
