@@ -125,6 +125,12 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
             // The flag is reset on every result. onResume reads it to decide whether to check
             // again when the user comes back.
             this.permissionDenied = false;
+                // An interrupted request delivers empty arrays; it is treated as not granted so
+                // onResume checks again.
+                if (grantResults.length == 0) {
+                    this.permissionDenied = true;
+                    return;
+                }
                 // If permission is not granted
                 int indexPermission = 0;
                 // The result arrays follow the order of this.permissions, because that array was
@@ -381,7 +387,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
             int mPendingIntentId = 123456;
             PendingIntent mPendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mPendingIntent = PendingIntent.getActivity(activity, mPendingIntentId, mStartActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                mPendingIntent = PendingIntent.getActivity(activity, mPendingIntentId, mStartActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 mPendingIntent = PendingIntent.getActivity(activity, mPendingIntentId, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
             }
