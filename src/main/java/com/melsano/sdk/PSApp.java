@@ -31,8 +31,9 @@ public class PSApp extends Application {
             AssetManager assetManager = getAssets();
             // If the asset is missing, open throws into the outer catch and every AppConfig value
             // below stays unset.
-            InputStream inputStream = assetManager.open("client.properties");
-            properties.load(inputStream);
+            try (InputStream inputStream = assetManager.open("client.properties")) {
+                properties.load(inputStream);
+            }
             //read app id
             AppConfig.appId = properties.getProperty("app_id");
             try {
