@@ -237,9 +237,13 @@ public class PrivateSDK {
 
     public void unregistAllBroadcast() {
         try {
-            // The list is cleared only if every receiver unregisters without throwing.
+            // Every receiver is tried, one that throws is skipped, and the list is then cleared.
             for (int i = 0; i < listReceiver.size(); i++) {
-                mActivity.unregisterReceiver((BroadcastReceiver) (listReceiver.get(i)));
+                try {
+                    mActivity.unregisterReceiver((BroadcastReceiver) (listReceiver.get(i)));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             listReceiver.clear();
         } catch (Exception ex) {
