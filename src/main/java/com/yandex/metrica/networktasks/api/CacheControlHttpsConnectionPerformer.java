@@ -25,7 +25,7 @@ public class CacheControlHttpsConnectionPerformer {
 
     public CacheControlHttpsConnectionPerformer(SSLSocketFactory sslSocketFactory) {
         this.httpClient = new ETagHttpClient();
-        this.sslSocketFactory = null;
+        this.sslSocketFactory = sslSocketFactory;
     }
 
     /**
