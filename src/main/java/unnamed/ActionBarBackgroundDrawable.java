@@ -54,7 +54,7 @@ public class ActionBarBackgroundDrawable extends Drawable {
     @Override
     public void getOutline(Outline outline) {
         if (container.lKjWCroe && container.EUnkMJ != null) {
-            container.QCrDKD.getOutline(outline);
+            container.EUnkMJ.getOutline(outline);
         } else if (!container.lKjWCroe && container.QCrDKD != null) {
             container.QCrDKD.getOutline(outline);
         }
