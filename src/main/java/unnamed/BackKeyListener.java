@@ -17,6 +17,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
 		// Back is always consumed, even offline. It goes back in page history only while the web
 		// view can go back and has focus; otherwise it dismisses the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() != KeyEvent.ACTION_UP) return true;
 			if (AlertUtils.isNetworkAvailable(AccountDeletionDialog.activity)) {
 
 				if (fragment.webView.canGoBack() && fragment.webView.isFocused()) {
