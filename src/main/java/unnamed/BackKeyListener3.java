@@ -20,6 +20,8 @@ public class BackKeyListener3 implements DialogInterface.OnKeyListener {
       if (keyCode != 4) {
          // Non-back keys are left to default handling.
          return false;
+      } else if (event.getAction() != KeyEvent.ACTION_UP) {
+         return true;
       } else {
          if (AlertUtils.isNetworkAvailable(AccountDeletionDialog2.activity)) {
             if (this.owner.webView.canGoBack() && this.owner.webView.isFocused()) {
