@@ -436,6 +436,9 @@ extends SelectableList {
                 return;
             }
             case 3000: {
+                if (!(widget.extra instanceof Integer)) {
+                    return;
+                }
                 this.pickedIndex = (Integer)widget.extra;
                 // A slot without a card opens no menu and clears focus.
                 Card g3 = this.slotItems[itemData.id][this.tabs[itemData.id].selection.index][this.pickedIndex].card;
@@ -1035,7 +1038,7 @@ extends SelectableList {
                 String[] arrstring = m.split("c#task");
                 int n2 = this.listPanel.x + 5;
                 int n3 = TextRenderer.measureCells(TextRenderer.slotZero, arrstring[0]) + n2;
-                int n4 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
+                int n4 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.scrollPos;
                 m = arrstring[1];
                 TextSegment aa1 = LinkParser.findLink(m);
                 if (aa1 != null) {
@@ -1058,7 +1061,7 @@ extends SelectableList {
                 // cards take no clicks.
                 if (j < this.listPanel.position || j >= this.listPanel.position + n5 / this.listPanel.itemSize) continue;
                 int n6 = this.listPanel.x + 4;
-                int n7 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.position;
+                int n7 = this.listPanel.y + j * this.listPanel.itemSize - this.listPanel.scrollPos;
                 vector.addElement(new LayoutInfo(4000 + i, n6, n7 - 2, n6 + 60, n7 - 2 + 18, this.slotButtons[itemData.id][this.tabs[itemData.id].selection.index][i], this));
                 for (int k = 0; k < this.listItems[0][j].cards.size(); ++k) {
                     Card g = (Card)this.listItems[0][j].cards.get(k);
