@@ -247,7 +247,7 @@ public class BattlePanel2 extends BoardScreen {
                             break;
                         }
                     }
-                    if (focusItem == null) GameClient.getInstance().hud.trackTarget(x + closestSecond[0] + 20, y + 30 + closestSecond[1] + 15);
+                    if (focusItem == null && closestSecond != null) GameClient.getInstance().hud.trackTarget(x + closestSecond[0] + 20, y + 30 + closestSecond[1] + 15);
                 } else GameClient.getInstance().hud.trackTarget(x + 245, y + 0 + 15);
             } else if (getSelectedIndex() != 1) {
                 GameClient.getInstance().hud.trackTarget(x + 170, y + 0 + 15);
@@ -265,7 +265,7 @@ public class BattlePanel2 extends BoardScreen {
                     // once it is found on the board.
                     Card spell = (Card) pendingUnits.elementAt(0);
                     for (int j = 0; j < tiles.length; j++) {
-                        if (tiles[j].equals(spell)) {
+                        if (tiles[j] != null && tiles[j].equals(spell)) {
                             closestSecond = new int[] { j % 9 * 32, j / 9 * 32 };
                             pendingUnits.removeElementAt(0);
                             break;
