@@ -36,6 +36,11 @@ public class Canvas2 {
      */
     private static Hashtable fonts = new Hashtable();
     private static GlyphLayout layout = new GlyphLayout();
+    /**
+     * The default font at its own size, made on the render thread and kept across reset, for
+     * measuring text on any thread.
+     */
+    private static volatile BitmapFont measureFont;
 
     private static final String VERTEX = "attribute vec4 a_position;\n"
             + "attribute vec4 a_color;\n"
@@ -133,6 +138,9 @@ public class Canvas2 {
         batch = new GameSpriteBatch();
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
+        if (measureFont == null) {
+            measureFont = new BitmapFont(true);
+        }
     }
 
     public GameSpriteBatch getBatch() {
@@ -244,11 +252,24 @@ public class Canvas2 {
      * shared.
      */
     public static int getTextWidth(int fontId, String text) {
-        return (int) Math.ceil(new GlyphLayout(getFont(fontId), text).width);
+        BitmapFont measure = measureFont;
+        if (measure == null) {
+            return (int) Math.ceil(new GlyphLayout(getFont(fontId), text).width);
+        }
+        return (int) Math.ceil(new GlyphLayout(measure, text).width * measureScale(fontId));
     }
 
     public static int getTextHeight(int fontId, String text) {
-        return (int) Math.ceil(new GlyphLayout(getFont(fontId), text).height);
+        BitmapFont measure = measureFont;
+        if (measure == null) {
+            return (int) Math.ceil(new GlyphLayout(getFont(fontId), text).height);
+        }
+        return (int) Math.ceil(new GlyphLayout(measure, text).height * measureScale(fontId));
+    }
+
+    private static float measureScale(int fontId) {
+        float percent = fontId >= 0 && fontId < TextRenderer.instances.length ? 100.0F : fontId;
+        return unit() * percent / 100.0F;
     }
 
     // ---- colours
