@@ -454,7 +454,7 @@ public class Card implements Cloneable {
 
    public void setQuantity(int quantity) {
       if (quantity < 1) {
-         this.quantity = 1;
+         quantity = 1;
       }
 
       this.quantity = quantity;
@@ -678,7 +678,7 @@ public class Card implements Cloneable {
    }
 
    public boolean isFullyCharged() {
-      if (this.cardId >= 476 && this.cardId < 484 && this.expiryTime == -1L) {
+      if (this.cardId >= 476 && this.cardId <= 484 && this.expiryTime == -1L) {
          Item3[] effects = this.parseEffects();
          if (effects != null) {
             for(int index = 0; index < effects.length; ++index) {
