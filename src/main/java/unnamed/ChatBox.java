@@ -35,6 +35,9 @@ public class ChatBox extends BaseScreen2 {
     /** Closed, it is no longer the world's chat screen. */
     @Override
     public void onHide() {
+        if (GameScreen3.getInstance().lastTickTime != 0L) {
+            VoiceRecorder.getInstance().handleRecordTimeout();
+        }
         if (GameScreen3.getInstance().chatScreen == this) {
             GameScreen3.getInstance().chatScreen = null;
         }
