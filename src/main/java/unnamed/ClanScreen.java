@@ -1142,12 +1142,6 @@ public class ClanScreen extends BaseScreen{
 				rankButton.enabled = false;
 			}
 
-			for(int i = 0; i < panels.length; i++){
-				if(panels[i] != null){
-					panels[i].animateScroll();
-				}
-			}
-
 			if(menu.selection.index == 3){
 				for(int i = 0; i < slotPanels.length; i++){
 					if(slotPanels[i] != null){
