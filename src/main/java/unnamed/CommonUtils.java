@@ -224,7 +224,7 @@ public class CommonUtils {
 	 * Hundredths as a decimal: 1250 gives "12.5", 1200 gives "12".
 	 */
 	public static String formatScaledFloat(long hundredths) {
-		String text = formatNumber(hundredths / 100);
+		String text = (hundredths < 0 && hundredths > -100 ? "-" : "") + formatNumber(hundredths / 100);
 		long rest = Math.abs(hundredths % 100);
 		if (rest == 0) {
 			return text;
