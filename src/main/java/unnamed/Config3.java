@@ -14,12 +14,12 @@ public class Config3
 	public static int startY;
 	public static int targetX;
 	public static int targetY;
-	public static boolean searching;
+	public static volatile boolean searching;
 	public static int startX;
 	public static Object lock = new Object();
 	public static Vector pendingPoints = new Vector();
 	public static String targetKey;
-	public static boolean busy;
+	public static volatile boolean busy;
 	public static String endCellKey;
 	public static String startKey;
 	public static String targetEdgeKeyB;
@@ -73,7 +73,7 @@ public class Config3
 							if (su.size() > 1)
 							{
 								TilePosition prev1 = TilePosition.parse((String) su.get(su.size() - 2));
-								best.index += CommonUtils.euclideanDistance(prev0.tileX, prev0.tileY, prev0.tileX, prev1.tileY);
+								best.index += CommonUtils.euclideanDistance(prev0.tileX, prev0.tileY, prev1.tileX, prev1.tileY);
 							}
 							// Looks backwards for the farthest later point reachable by a straight
 							// vertical move from prev0.tileX. When one is found, setting i to np -
@@ -549,7 +549,7 @@ public class Config3
 		{
 			searching = false;
 			wakeWorker();
-			for (int attempt = 0; attempt < 10 && busy; attempt++)
+			while (busy)
 			{
 				CommonUtils.sleepQuietly(5L);
 			}
