@@ -557,7 +557,7 @@ public class Creature extends Entity {
 
         // The trail is seeded with the queued route so draw() can show it before any steered step.
         if (this.queue.size() > 0) {
-            this.trail.add(new Point2(startY, startY));
+            this.trail.add(new Point2(startX, startY));
             this.trail.addAll(this.queue);
         }
 
@@ -1036,7 +1036,9 @@ public class Creature extends Entity {
                 if (this.getUnitType().trailFrames != null && this.getUnitType().trailFrames.length > 0) {
                     // stepIndex counts draw calls from -1 and is used as the frame index for type
                     // 24.
-                    ++this.stepIndex;
+                    if (this.stepIndex < Byte.MAX_VALUE) {
+                        ++this.stepIndex;
+                    }
                     int skip = this.getUnitType().trailInterval + this.getUnitType().spacing;
                     short prevX = this.tileX;
                     short prevY = this.tileY;
