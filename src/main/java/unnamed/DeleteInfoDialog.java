@@ -25,7 +25,7 @@ public class DeleteInfoDialog {
         webView = dialog.findViewById(R.id.wv);
         webView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == android.view.KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-                webView.goBack();
+                if (event.getAction() == android.view.KeyEvent.ACTION_UP) webView.goBack();
                 return true;
             }
             return false;
