@@ -70,15 +70,15 @@ public final class DurationFormatter {
         int minutes = 0;
         int hours = 0;
         int days = 0;
-        if (secs > 86400) {
+        if (secs >= 86400) {
             days = secs / 86400;
             secs -= 86400 * days;
         }
-        if (secs > 3600) {
+        if (secs >= 3600) {
             hours = secs / 3600;
             secs -= hours * 3600;
         }
-        if (secs > 60) {
+        if (secs >= 60) {
             minutes = secs / 60;
             secs -= minutes * 60;
         }
