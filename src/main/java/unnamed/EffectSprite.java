@@ -211,7 +211,8 @@ public class EffectSprite extends Entity {
 
     @Override
     public int getLayer() {
-        return getAnimation().flags;
+        ConfigBlock animation = getAnimation();
+        return animation != null ? animation.flags : 0;
     }
 
     public boolean isDead() {
