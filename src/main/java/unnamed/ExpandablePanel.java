@@ -78,8 +78,10 @@ public class ExpandablePanel extends GameUiRenderer {
 
             short lastX = lastItem.x;
             short lastY = lastItem.y;
-            int deltaX = lastX - lastX;
-            int deltaY = lastY - lastY;
+            this.leftAnchor.advance();
+            this.rightAnchor.advance();
+            int deltaX = lastItem.x - lastX;
+            int deltaY = lastItem.y - lastY;
 
             for (int index = 0; index < this.items.size(); ++index) {
                 SpriteBase item = (SpriteBase) this.items.elementAt(index);
@@ -359,7 +361,7 @@ public class ExpandablePanel extends GameUiRenderer {
                 // gives "2:05". Under a minute it is padded, for example 42 gives "00:42".
                 if (remaining >= 3600) {
                     int hours = remaining / 3600;
-                    int minutes = remaining % 3600;
+                    int minutes = remaining % 3600 / 60;
                     if (minutes > 60) {
                         minutes /= 60;
                     }
@@ -410,7 +412,7 @@ public class ExpandablePanel extends GameUiRenderer {
                             for (int index = 0; index < this.items.size(); ++index) {
                                 if (this.items.get(index) instanceof ActionButton) {
                                     ActionButton button = (ActionButton) this.items.get(index);
-                                    if (!button.enabled || this.open || this.hSlider.advance() || this.state == 1) {
+                                    if (!button.enabled || this.open || this.hSlider.needsUpdate() || this.state == 1) {
                                         Image icon = ObjectIconCache.getIconSprite(button.iconId);
                                         PixmapUtils.drawPixmapSimple(pixmap, icon.pixmap, (button.x - this.x) * GameClient.getInstance().scale, (button.y - this.y) * GameClient.getInstance().scale, Blending.None);
                                     }
@@ -439,7 +441,7 @@ public class ExpandablePanel extends GameUiRenderer {
                     PixmapUtils.drawPixmapClipped(pixmap, framePixmap, 0, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, 0, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, Blending.None);
                     PixmapUtils.drawPixmapClipped(pixmap, framePixmap, 0, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, GameClient.getInstance().scale * 38, 0, GameClient.getInstance().scale * 36, GameClient.getInstance().scale * 14, Blending.None);
                     if (this.cache != null) {
-                        this.cache.dispose();
+                        ImageLoader.register(this.cache);
                     }
                 }
 
