@@ -141,7 +141,7 @@ public class FilterableListScreen extends WidgetGroup {
         searchField.update();
         updateVisibility(buttons, widgetLayouts);
         filterText = searchField.text.trim().toLowerCase();
-        if (filterText != lastFilterText) {
+        if (!filterText.equals(lastFilterText)) {
             lastFilterText = filterText;
             if (filterText.length() > 0) {
                 // Scans from the end, so the highest-indexed match is selected. An empty filter
