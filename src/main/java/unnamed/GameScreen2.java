@@ -243,7 +243,7 @@ public class GameScreen2 extends WidgetGroup {
             }
         }
 
-        for (int i = 0; i < this.effectSprites.size(); ++i) {
+        for (int i = this.effectSprites.size() - 1; i >= 0; --i) {
             EffectSprite particle = (EffectSprite) this.effectSprites.get(i);
 
             if (!(this.screen instanceof SaveSlotScreen)) {
