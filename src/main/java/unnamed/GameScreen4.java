@@ -68,7 +68,7 @@ public class GameScreen4 extends BaseWindow {
             }
         }
         endClip(canvas2);
-        if (hintSeconds > 0) {
+        if (hintSeconds > 0 && tiles.length > 0) {
             // A new random tile is picked every frame, so the centred icon keeps changing while
             // the hint lasts.
             if (lastHintTileId == -1) {
@@ -149,7 +149,7 @@ public class GameScreen4 extends BaseWindow {
                 board.hitItem = -1;
                 holder.hitItem = hitIndex;
                 if (hitIndex >= 0) {
-                    Card card = tiles[hitIndex];
+                    Card card = hitIndex < tiles.length ? tiles[hitIndex] : null;
                     SelectionPopup popup = null;
                     if (card != null) {
                         SlotButton slots = (SlotButton) holder;
