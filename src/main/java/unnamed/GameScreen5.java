@@ -94,7 +94,7 @@ public class GameScreen5 implements Screen {
         }
         // This is applied before isRunning is copied, so isRunning also carries the one-step
         // reduction.
-        if (Settings.getInstance().isHighDensity()) {
+        if (Settings.getInstance().isHighDensity() && GameClient.getInstance().scaleLevel > 1) {
             GameClient.getInstance().scaleLevel--;
         }
         GameClient.getInstance().isRunning = GameClient.getInstance().scaleLevel;
