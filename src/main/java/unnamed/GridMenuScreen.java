@@ -34,7 +34,6 @@ public class GridMenuScreen extends SelectableList {
     public void init(String[] options, boolean compact) {
         compact2 = compact;
         tiles = Player.getPlayer().inventory;
-        compact = false;
         setSize(299, 212);
         ResourceEntry entry = new ResourceEntry(-1000);
         if (options != null) {
@@ -123,7 +122,7 @@ public class GridMenuScreen extends SelectableList {
         }
         // Grid and pad sprites exist only on the STATE_GAME tab. Their codes are 5001 for the card
         // grid, 5002 for the reserve grid and 5003 to 5006 for the pads.
-        if (getSelectedIndex() == lastIndex()) {
+        if (getSelectedIndex() == lastIndex() && !compact2) {
             GameScreen3.getInstance();
             sprites.addElement(grids[0].createSlot(5001, this));
             sprites.addElement(grids[1].createSlot(5002, this));
@@ -150,6 +149,9 @@ public class GridMenuScreen extends SelectableList {
             for (int row = 0; row < grids[0].itemCount; row++) {
                 for (int col = 0; col < grids[0].columns; col++) {
                     int index = (grids[0].columns * row) + col;
+                    if (index >= tiles.length) {
+                        break;
+                    }
                     Card tile = tiles[index];
                     if (tile != null) {
                         usedCards.add(tile);
@@ -170,6 +172,9 @@ public class GridMenuScreen extends SelectableList {
             for (int row = 0; row < grids[0].itemCount; row++) {
                 for (int col = 0; col < grids[0].columns; col++) {
                     int index = (grids[0].columns * row) + col;
+                    if (index >= tiles.length) {
+                        break;
+                    }
                     if (tiles[index] == null && spareCards.size() > 0) {
                         // Spare cards are consumed in order, one per empty tile cell, scanning
                         // rows top to bottom.
@@ -228,10 +233,11 @@ public class GridMenuScreen extends SelectableList {
     public void update() {
         layout.animateScroll();
         GameScreen3.getInstance();
-        // The grids are rebuilt whenever their cell count stops matching the card or reserve array
-        // length, so they follow array resizes.
-        if (grids[0].itemCount * grids[0].columns != Player.getPlayer().inventory.length
-                || grids[1].itemCount * grids[1].columns != Player.getPlayer().quickSlots.length) {
+        // The grids are rebuilt whenever their row count stops matching what the card or reserve
+        // array length needs, so they follow array resizes.
+        if (!compact2 && (grids[0].itemCount != CommonUtils.ceilDiv(Player.getPlayer().inventory.length, 9)
+                || tiles.length != Player.getPlayer().inventory.length
+                || grids[1].itemCount * grids[1].columns != Player.getPlayer().quickSlots.length)) {
             refreshTiles();
             initGrids();
         }
