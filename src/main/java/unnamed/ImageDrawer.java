@@ -4,6 +4,7 @@ public class ImageDrawer {
     public short width;
 
     public ImageDrawer(int width) {
+        this.width = (short) width;
     }
 
     /**
