@@ -294,13 +294,23 @@ public class ImageLoader {
 	 */
 	public static void saveBinary(String fileName) {
 		byte[] content = (byte[]) storedFiles.get(fileName);
-		if (content != null) {
+		if (content != null && isInsideStorage(fileName)) {
 			try {
 				file(fileName).writeBytes(content, false);
 			} catch (Exception e) {
 				CommonUtils.reportError();
 			}
 		}
+	}
+
+	private static boolean isInsideStorage(String name) {
+		String[] parts = name.split("[/\\\\]");
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i].equals("..")) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	// Images.
