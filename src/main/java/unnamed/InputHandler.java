@@ -194,7 +194,7 @@ public class InputHandler implements InputProcessor
 		if (keycode == Keys.TAB) {
 			if(PixmapUtils.keyboard!=null)
 			PixmapUtils.keyboard.refresh();
-			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
+			SceneNode scene = GameClient.getInstance().currentScreen == null ? null : GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
 				Vector a = new Vector();
@@ -234,7 +234,7 @@ public class InputHandler implements InputProcessor
 			{
 				PixmapUtils.keyboard.refresh();
 			}
-			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
+			SceneNode scene = GameClient.getInstance().currentScreen == null ? null : GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
 				// On desktop every field is hidden, and the field that is the current window is
@@ -339,7 +339,7 @@ public class InputHandler implements InputProcessor
 		// only TextDialog and BaseScreen2 consume it. Otherwise the key falls through to forwarding.
 		if (keycode == Keys.BACK || keycode == 131)
 		{
-			SceneNode scene = GameClient.getInstance().currentScreen.activeScene;
+			SceneNode scene = GameClient.getInstance().currentScreen == null ? null : GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
 				WidgetGroup item = scene.focusItem;
