@@ -10,7 +10,9 @@ public class LoadWorker implements Runnable {
         while (!KeyState.hasExtraCount()) {
             try {
                 synchronized (GameUiRenderer.lock) {
-                    GameUiRenderer.lock.wait(3600000L);
+                    if (GameUiRenderer.drawQueue.size() == 0) {
+                        GameUiRenderer.lock.wait(3600000L);
+                    }
                 }
                 while (GameUiRenderer.drawQueue.size() > 0) {
                     GameUiRenderer.processCachedLoad((DownloadEntry) GameUiRenderer.drawQueue.remove(0));
