@@ -109,7 +109,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 								}
 
 								if (go.y > GameClient.getInstance().screenHeight - go.height - this.y - 32) {
-										go.y = (short) (GameClient.getInstance().screenHeight - go.height - this.y);
+										go.y = (short) (GameClient.getInstance().screenHeight - go.height - this.y - 32);
 								}
 
 								this.addItem(go);
