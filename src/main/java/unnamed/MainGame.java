@@ -89,20 +89,23 @@ public class MainGame extends Game {
 	}
 
 	/**
-	 * Old images are disposed before reloading, so repeated calls replace them rather than piling
+	 * Old images are disposed once the new ones have loaded, so repeated calls replace them rather than piling
 	 * them up.
 	 */
 	public static void loadAssets() {
 		try {
+			Image newA = PixmapUtils.loadPixmap("a");
+			Image newB = PixmapUtils.loadPixmap("b");
+			Image newE = PixmapUtils.loadPixmap("e");
 			if (imageA != null)
 				imageA.dispose();
 			if (imageB != null)
 				imageB.dispose();
 			if (imageE != null)
 				imageE.dispose();
-			imageA = PixmapUtils.loadPixmap("a");
-			imageB = PixmapUtils.loadPixmap("b");
-			imageE = PixmapUtils.loadPixmap("e");
+			imageA = newA;
+			imageB = newB;
+			imageE = newE;
 		} catch (Exception e) {
 		}
 	}
