@@ -42,7 +42,7 @@ public class MapScreen extends BaseScreen2 {
       for(int row = 0; row < this.board.itemCount; ++row) {
          for(int col = 0; col < this.board.columns; ++col) {
             // Only the row is passed to the range check.
-            if (this.board.isInRange(row)) {
+            if (this.board.isInRange(row) && index < this.slots.length) {
                ScrollWidget grid = this.board;
                int itemSize = grid.itemSize;
                // With itemSize 32, column 2 of row 1 starts at (65, 33).
