@@ -40,7 +40,7 @@ public class MenuPopup2 extends BaseWindow {
         try {
             if (Player.getPlayer().level < 1) {
                 GameClient.getInstance().currentScreen.showMessage(
-                        CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "2"), -1);
+                        CommonUtils.replaceHashes(PlatformStringTable.levelRequiredMsg, "1"), -1);
             } else {
                 GameScreen3.getInstance().sendCommandByte(49);
             }
