@@ -76,7 +76,7 @@ public class MessageBubble extends GameUiRenderer {
             // A scroll step starts every duration/lines frames, then runs one pixel per frame
             // until it lands on a line boundary. One line is max cells + 2 high. Example: 3 lines
             // give duration 450, so a new line every 150 frames.
-            if (frameCounter % (currentItem.maxValue / lines.length) == 0 || (scrollOffset % (TextRenderer.getMaxCells(currentItem.style) + 2) != 0)) {
+            if (lines.length > 0 && (frameCounter % (currentItem.maxValue / lines.length) == 0 || (scrollOffset % (TextRenderer.getMaxCells(currentItem.style) + 2) != 0))) {
                 scrollOffset++;
             }
             // Stops at (lines - 1) line heights so the last line stays visible.
@@ -147,20 +147,20 @@ public class MessageBubble extends GameUiRenderer {
         int y = 0;
         translateBack(graphics2, x, y1);
         if (slideOffset != 0) {
-            graphics2.clipRect(x - 2, y - 2, slideOffset, y + 6);
-            PixmapUtils.drawScaled(graphics2, 45, 0, x - 2, y - 2, width, y + 6);
+            graphics2.clipRect(x - 2, y - 2, slideOffset, this.y + 6);
+            PixmapUtils.drawScaled(graphics2, 45, 0, x - 2, y - 2, width, this.y + 6);
             graphics2.clipRect(0, 0, GameClient.getInstance().screenWidth, GameClient.getInstance().screenHeight);
         }
 
         if (currentItem != null && slideOffset == width) {
             x = 0;
             y = 0;
-            graphics2.clipRect(x, y, width, y);
+            graphics2.clipRect(x, y, width, this.y);
 
             for (int j = 0; j < lines.length; j++) {
                 int lineY = ((TextRenderer.getMaxCells(currentItem.style) + 2) * j) + TextRenderer.getMaxCells(currentItem.style) / 2 - scrollOffset + 2;
                 // Lines more than 20 px outside the visible band are skipped.
-                if (-20 <= lineY && lineY <= y + y + 20) {
+                if (-20 <= lineY && lineY <= y + this.y + 20) {
                     TextRenderer.drawCellCount(currentItem.style, graphics2, lines[j], (x + width / 2), lineY, 2, currentItem.count, 0xff000000);
                 }
             }
