@@ -90,7 +90,7 @@ public class MessageListPanel extends SpriteBase {
                     TextRenderer.drawTextWidth(i == 0 ? TextRenderer.slotFive : TextRenderer.slotFive, g, label + " (" + upInv.amount + ")", 22, i * 15 + 8, 0, -1, -10275328);
                 }
             } else {
-                TextRenderer.drawTextWidth(TextRenderer.slotSix, g, PlatformStringTable.memberLabel + " (" + 0 + ")", this.x + 4, 7, 0, -7812062, 0);
+                TextRenderer.drawTextWidth(TextRenderer.slotSix, g, PlatformStringTable.memberLabel + " (" + 0 + ")", 4, 7, 0, -7812062, 0);
             }
         } catch (Exception ex2) {
         }
