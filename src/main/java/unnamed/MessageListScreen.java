@@ -96,11 +96,8 @@ public class MessageListScreen extends MailComposeScreen {
         // Events are handled only in mode 0.
         if (getSelectedIndex() == 0) {
             switch (slot.left) {
-                // Checks every row, so any locked message in the queue blocks this deletion.
-                case 1001: selectAllBox.checked = true;
-                    for (int i2 = 0; i2 < checkBoxes.length; i2++)
-                            checkBoxes[i2].checked = true;
-                    submitSelected(true); break;
+                // Deletes the checked rows, so any locked message among them blocks this deletion.
+                case 1001: submitSelected(true); break;
                 case 1002: submitMarked(true); break;
                 case 1003: replyTo(null); break;
                 case 1004: delegate.showConfirm(PlatformStringTable.deleteAll, 2003, this); break;
@@ -371,6 +368,8 @@ public class MessageListScreen extends MailComposeScreen {
 
             if (!dialog.subject.contains("Re: "))
                 nameField.setText(TextHelpers.startBuilderWith("Re: ").append(dialog.subject).toString());
+            else
+                nameField.setText(dialog.subject);
         }
     }
 
