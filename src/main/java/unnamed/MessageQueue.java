@@ -277,9 +277,9 @@ public class MessageQueue extends GameUiRenderer {
                 }
             }
         }
-        // The oldest entry is dropped, so the queue holds at most 16.
+        // The oldest entry not on screen is dropped, so the queue holds at most 16.
         if (queue.size() > 15) {
-            queue.removeElementAt(0);
+            queue.removeElementAt(current != null ? 1 : 0);
         }
         queue.addElement(new ItemSlot(this,label, style, slotNumber));
     }
