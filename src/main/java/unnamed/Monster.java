@@ -1108,7 +1108,9 @@ public class Monster extends Entity {
 			// Gives 30 updates of fade before updateWalk ends the special unit.
 			this.step = 30;
 		}
-		this.clearTarget(player);
+		if (player != null) {
+			this.clearTarget(player);
+		}
 	}
 
 	public final void clampPosition(short previousX, short previousY) {
@@ -1538,6 +1540,7 @@ public class Monster extends Entity {
 					&& this.pendingProjectile != null) {
 				// With 6 attack frames the projectile enters cityList at frame 3.
 				GameScreen3.getInstance().cityList.add(this.pendingProjectile);
+				this.pendingProjectile = null;
 				if (this.unitId == 219 || this.unitId == 220) {
 					// draw skips the monster while cooldown is above 0, and update counts it down
 					// once per call, so these units stay hidden for 30 updates.
