@@ -86,7 +86,7 @@ public class ObjectIconCache {
         blitSprite(g, 15, -270, b2 + w2, b3 + h2, 40);
         PixmapUtils.drawScaled(g, 16, 0, b2 + 6, b3, w2 - 12, 6);
         PixmapUtils.drawScaled(g, 16, 180, b2 + 6, b3 + h2 - 6, w2 - 12, 6);
-        PixmapUtils.drawScaled(g, 16, 270, b2, b3 + 6, h2 - 12, 6);
+        PixmapUtils.drawScaled(g, 16, 270, b2, b3 + 6, 6, h2 - 12);
         PixmapUtils.drawScaled(g, 16, -270, b2 + w2 - 6, b3 + 6, 6, h2 - 12);
     }
 
