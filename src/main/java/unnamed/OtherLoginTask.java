@@ -42,11 +42,12 @@ public class OtherLoginTask implements Runnable {
             // Called only once every field is in params.
             RequestUtils.signParams(params);
             JSONObject jSONObject = RequestUtils.httpPost("https://loginhost.example/api/loginother", params);
-            // Reached only when the post returns; any earlier exception ends run without clearing
-            // the flag or posting a response.
+            // Reached only when the post returns; any earlier exception clears the flag in the
+            // catch below without posting a response.
             activity.isRequestInFlight = false;
             LoginWebDialog.activity.runOnUiThread(new LoginResponseTask(this, jSONObject));
         } catch (Exception e) {
+            activity.isRequestInFlight = false;
         }
     }
 }
