@@ -574,6 +574,7 @@ public class PacketHandler {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
             CommonUtils.noOp();
         }
     }
