@@ -156,7 +156,7 @@ public class PartyScreen3 extends BoardScreen {
                 for (int col = 0; col < this.slotButtons[2].columns; ++col) {
                     // Cells are drawn at multiples of cellWidth and indexed row by row with
                     // columns entries per row.
-                    GameUiRenderer.drawItemLabelled(g, this.slotButtons[2].itemSize * col, this.slotButtons[2].itemSize * row, this.inventory[this.slotButtons[2].columns * row + col], this.slotButtons[2].itemCount * row + col == this.slotButtons[2].hitItem, "");
+                    GameUiRenderer.drawItemLabelled(g, this.slotButtons[2].itemSize * col, this.slotButtons[2].itemSize * row, this.inventory[this.slotButtons[2].columns * row + col], this.slotButtons[2].columns * row + col == this.slotButtons[2].hitItem, "");
                 }
             }
             this.endClip(g);
