@@ -29,8 +29,8 @@ public class PersonConverter
 				.setIcon(shareInfo.icon != null ? shareInfo.icon.toIcon() : null)
 				.setUri(shareInfo.key)
 				.setKey(shareInfo.uri)
-				.setBot(shareInfo.isLocked)
-				.setImportant(shareInfo.isImportant)
+				.setBot(shareInfo.isImportant)
+				.setImportant(shareInfo.isLocked)
 				.build();
 	}
 }
