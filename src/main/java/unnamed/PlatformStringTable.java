@@ -2301,7 +2301,7 @@ public class PlatformStringTable {
         reminderTitle = "Nhắc nhở";
         // The prefix and suffix are halves of one question, with a name going between them.
         deleteAllMailPrefix = "Bạn có muốn xóa tất cả tin nhắn liên quan tới ";
-        deleteAllMailSuffix = " bạc không?";
+        deleteAllMailSuffix = " không?";
         friendLabel = "Kết bạn";
         teamLabel = "Tổ đội";
         inviteGroupLabel = "Mời vào nhóm";
