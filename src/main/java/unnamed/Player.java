@@ -891,7 +891,7 @@ public class Player extends Entity {
                     || currentPath == null && pendingPaths.size() == 0) {
                 if (movedFlag && getTargetTile() == null) {
                     movedFlag = false;
-                    if (currentPath.neighbors.size() == 0 && !isBlocked()) {
+                    if ((currentPath == null || currentPath.neighbors.size() == 0) && !isBlocked()) {
                         GameScreen3.getInstance().effects.add(new EffectSprite(131, tileX, tileY));
                     }
                 }
@@ -1392,15 +1392,21 @@ public class Player extends Entity {
                         cooldownTimer.offsetVector.advanceFrame();
                     }
                     ObjectIconCache.blitSprite(canvas, 4336, isFacingLeft() ? -360 : 0, tileX, tileY, 33);
+                    canvas.popGlow();
+                    canvas.popTint();
                     return;
                 }
                 anim = 2;
             } else if (sprite.isDead()) {
+                canvas.popGlow();
+                canvas.popTint();
                 return;
             }
         }
         if (hidden) {
             if (!isLocalPlayer()) {
+                canvas.popGlow();
+                canvas.popTint();
                 return;
             }
             canvas.setAlpha(40.0F);
@@ -1438,6 +1444,8 @@ public class Player extends Entity {
                 }
                 ObjectIconCache.blitSprite(canvas, 3345, turnAngle, tileX, tileY - 12, 3);
                 canvas.batchSprites = false;
+                canvas.popGlow();
+                canvas.popTint();
                 return;
             }
         }
@@ -2703,7 +2711,7 @@ public class Player extends Entity {
             } else if (newXp - oldXp < 0L) {
                 if (canShowMessages()) {
                     ChatManager.addMessage(7, PlatformStringTable.systemLabel,
-                            PlatformStringTable.lost + " " + CommonUtils.formatLong(newXp - xp) + " " + PlatformStringTable.expWord);
+                            PlatformStringTable.lost + " " + CommonUtils.formatLong(xp - newXp) + " " + PlatformStringTable.expWord);
                 }
                 ChatUi.showFloatingText("" + (newXp - xp), this, popupOffset, 6);
             }
@@ -3481,7 +3489,7 @@ public class Player extends Entity {
                 if (shadowPlayer == null) {
                     (shadowPlayer = new Player()).setPosition(tileX, tileY);
                     shadowPlayer.radius = radius;
-                    shadowPlayer.tileX = (short) (tileX + (!isFacingLeft() ? 35 : leftOffset));
+                    shadowPlayer.tileX = (short) (tileX + (isFacingLeft() ? 35 : leftOffset));
                     shadowPlayer.tileY = tileY;
                     shadowPlayer.elementType = elementType;
                     shadowPlayer.isShadow = true;
@@ -3506,7 +3514,7 @@ public class Player extends Entity {
                                 shadowPlayer.currentPath = new PathFollower(tileX, tileY, radius);
                             }
                             shadowPlayer.currentPath.tileX = (short) (tileX + (isFacingLeft() ? 40 : behind));
-                            shadowPlayer.currentPath.maxSpeed = tileY;
+                            shadowPlayer.currentPath.tileY = tileY;
                             shadowPlayer.state = 2;
                             if (CommonUtils.distance(shadowPlayer.tileX, shadowPlayer.tileY, shadowPlayer.currentPath.tileX,
                                     shadowPlayer.currentPath.tileY) > 300) {
