@@ -155,6 +155,9 @@ public class PlayerInfoScreen extends BaseWindow {
                 break;
 
             case 1:
+                if (listData == null || panels[1] == null) {
+                    return s;
+                }
                 for (int n = 0; n < listData.itemGroups.size(); n++) {
                     for (int n2 = 0; n2 < ((Vector) listData.itemGroups.get(n)).size(); n2++) {
                         Card card = (Card) ((Vector) listData.itemGroups.get(n)).get(n2);
