@@ -458,7 +458,7 @@ implements ResultListener {
                                 }
                                 ++slot;
                             }
-                            if (this.focusItem == null) {
+                            if (this.focusItem == null && offset != null) {
                                 GameClient.getInstance().hud.trackTarget(this.x + offset[0] + 15, this.y + 25 + offset[1] + 15);
                                 GameClient.getInstance().hud.drawEnabled = true;
                             }
