@@ -59,7 +59,7 @@ public class PlaylistScreen extends BaseWindow {
                 this.reloadEntries(info.parentInfo.hitItem);
             }
         }else if (row == 1003 && info.parentInfo.hitItem >= 0) {
-            if (this.menuType <= 2) {           
+            if (this.menuType <= 2 || GameScreen3.getInstance().getCurrentItem().typeId == 21) {
                 Item2 entry = this.entries[info.parentInfo.hitItem];
                 label = entry.name;
                 // No menu for an empty name or for the current player's own name.
