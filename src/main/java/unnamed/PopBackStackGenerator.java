@@ -10,7 +10,7 @@ public class PopBackStackGenerator implements ListMerger {
 
     public PopBackStackGenerator(FragmentManagerImpl manager, String name, int id, int flags) {
         this.fragmentManager = manager;
-        this.name = null;
+        this.name = name;
         this.id = id;
         this.flags = flags;
     }
