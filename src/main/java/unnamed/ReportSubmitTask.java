@@ -30,6 +30,7 @@ public class ReportSubmitTask implements Runnable {
             v.send();
         } catch (Exception e) {
             CommonUtils.noOp();
+            e.printStackTrace();
         } finally {
             // v stays null if createRequest throws, so there is nothing to release.
             if (v != null) {
