@@ -266,6 +266,9 @@ public class RequestUtils {
                 } catch (IOException e) {
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
          return json;
     }
