@@ -95,15 +95,15 @@ public class SaveSlotScreen extends BaseScreen {
 	}
 
 	/**
-	 * Blocks the calling thread, polling every 100 ms with no timeout, until the client connects.
+	 * Returns without sending when the client is not connected.
 	 * The packet is closed even when sending fails.
 	 */
 	public void requestSlot(int slot) {
 		Packet p = null;
 		try {
-			// wait until the client is ready to send
-			while (!GameClient.getInstance().isConnected())
-				Thread.sleep(100L);
+			// send only when the client is connected
+			if (!GameClient.getInstance().isConnected())
+				return;
 
 			p = Packet.create((byte) -127);
 			p.writer.stream.writeByte(slot);
@@ -572,9 +572,10 @@ public class SaveSlotScreen extends BaseScreen {
 				// every 5 seconds, pick the slot that matches the current player's name
 				long currentTime = CommonUtils.getAdjustedTime();
 				// Runs at most once per 5000 ms and only while autoSelectState is positive.
-				// Setting it to 2 stops further checks. requestSlot can block this update call
-				// until connected.
-				if (GameClient.autoSelectState > 0 && currentTime - lastCheckTime > 5000L) {
+				// Setting it to 2 stops further checks. Checks wait until the client is
+				// connected.
+				if (GameClient.autoSelectState > 0 && GameClient.getInstance().isConnected()
+						&& currentTime - lastCheckTime > 5000L) {
 					lastCheckTime = currentTime;
 					// An empty current name takes slot 0. Otherwise the first slot whose name
 					// matches, ignoring case, is taken.
