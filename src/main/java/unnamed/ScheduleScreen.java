@@ -687,7 +687,7 @@ public class ScheduleScreen extends SelectableList {
 		// Every tab's panels are animated, not only the visible one. The selector lives outside
 		// panels and is animated on its own.
 		for (int tab = 0; tab < this.panels.length; ++tab) {
-			for (int i = 0; i < this.panels[tab].length; ++i) {
+			for (int i = 0; this.panels[tab] != null && i < this.panels[tab].length; ++i) {
 				if (this.panels[tab][i] != null) {
 					this.panels[tab][i].animateScroll();
 				}
