@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.locks.LockSupport;
 
 public abstract class ScheduledEventLoop extends EventLoop {
@@ -82,8 +83,7 @@ public abstract class ScheduledEventLoop extends EventLoop {
 
         if(result != 0) {
             if(result == 1) {
-                executor.scheduleDelayedTask(now, task);
-                throw null;
+                throw new RejectedExecutionException("executor has completed");
             }
 
             // Any code other than 0, 1 or 2 throws IllegalStateException.
