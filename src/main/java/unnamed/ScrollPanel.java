@@ -22,15 +22,15 @@ public class ScrollPanel extends GameUiRenderer {
         int y = gc.translateY;
         translateBack(gc, x, y);
         if (current != null) {
-            // The clip is one panel wide and posY tall, which is one line height plus 3.
-            gc.setClip(0, 0, width, y);
+            // The clip is one panel wide and height tall, which is one line height plus 3.
+            gc.setClip(0, 0, width, height);
             for (int i = 0; i < lines.length; i++) {
                 // The row height is maxCells + 2, and the first row sits half a cell down. For
                 // example, maxCells 16, i 2 and scrollOffset 10 give 8 + 36 - 10 + 2 = 36.
                 int lineTop = TextRenderer.getMaxCells(current.style) / 2 + (TextRenderer.getMaxCells(current.style) + 2) * i
                         - scrollOffset + 2;
                 // Rows more than 20 pixels outside the clip are skipped.
-                if (-20 <= lineTop && lineTop <= y + 20) {
+                if (-20 <= lineTop && lineTop <= height + 20) {
                     TextRenderer.drawCellAt(current.style, gc, lines[i], width / 2, lineTop, 2, current.count,
                             0xff000000);
                 }
@@ -115,8 +115,8 @@ public class ScrollPanel extends GameUiRenderer {
         if (current.maxValue < 80) {
             current.maxValue = 80;
         }
-        y = (short) TextRenderer.getMaxCells(current.style);
-        y += 3;
+        height = (short) TextRenderer.getMaxCells(current.style);
+        height += 3;
         setPosition(GameClient.getInstance().screenWidth / 2 - width / 2, 41);
     }
 
