@@ -118,7 +118,12 @@ public abstract class SelectableList extends BaseWindow {
         // Any exception during touch handling is dropped without notice.
         try {
             if (sprite.left == -9997) {
-                int realInd = toItemPosition(this.itemData.id);
+                int realInd = 0;
+                for (int i = 0; i < this.itemData.id; i++) {
+                    if (!this.hidden[i]) {
+                        realInd++;
+                    }
+                }
                 if (sprite.parentInfo.pendingItem >= 0) {
                     if (realInd == sprite.parentInfo.pendingItem) {
                         return;
