@@ -590,7 +590,7 @@ public class SettingsScreen extends BaseWindow {
                 }
                 this.close();
                 return;
-            } else if (action == 200) {
+            } else if (action == 200 && source instanceof SelectionList) {
                 // This branch is tested before the 200–209 toggle range.
                 SelectionList listItem = (SelectionList) source;
                 this.saveData[16] = (byte) listItem.end;
@@ -751,7 +751,7 @@ public class SettingsScreen extends BaseWindow {
         } else if (sprite.left == 5000) {
             // The defaults, the widgets, the live key map and the saved file are updated in that
             // order.
-            this.keyCodes = new short[]{45, 51, 33, 46, 48, 19, 20, 21, 22, 34, 29, 30};
+            this.keyCodes = new short[]{45, 51, 33, 46, 48, 19, 20, 21, 22, 34, 29, 30, 0, 0};
             this.buildKeyWidgets();
             InputHandler.initKeyMap(this.keyCodes);
             this.saveKeyBindings();
