@@ -471,8 +471,8 @@ public class ShopScreen2 extends GridMenuScreen {
                         this.sendPageChange(this.pageIndex + 1);
                     } else if (index == 2) {
                         ++this.pageNo;
-                        if (this.pageNo >= 0) {
-                            this.pageNo = -1;
+                        if (this.pageNo > (this.items6.length - 1) / this.perPage) {
+                            this.pageNo = (this.items6.length - 1) / this.perPage;
                         }
                     }
                     break;
@@ -483,7 +483,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         // request for the last page.
                         this.sendPageChange(32767);
                     } else if (index == 2) {
-                        this.pageNo = -1;
+                        this.pageNo = (this.items6.length - 1) / this.perPage;
                     }
                     break;
                 case 2002:
@@ -566,7 +566,7 @@ public class ShopScreen2 extends GridMenuScreen {
                         PlatformStringTable.quantityPrefix + this.items6.length, 5, 146, 0, -6488,
                         -10275328);
                 TextRenderer.drawCellAt(TextRenderer.slotTwo, canvas,
-                        "" + (this.pageNo + 1) + "/0", 157, 146, category, -8765942,
+                        "" + (this.pageNo + 1) + "/" + ((this.items6.length - 1) / this.perPage + 1), 157, 146, category, -8765942,
                         -16777216);
                 this.drawPanelFrame(canvas, this.currentPanel);
 
