@@ -224,6 +224,7 @@ public class SlotPanel extends BoardScreen {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "350"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
                 }
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseElementLabel, grid.x + 10, k + 24, 0, 0xffffffff, 0xff000000);
+                k += 24;
             }
 
             // The stats block is drawn only when total attack is positive. Each line first moves k
