@@ -30,7 +30,7 @@ public class StatsPanel extends WidgetGroup {
                 // value of 57 gives "51 - 57".
                 TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[0]).append(": ").append((this.counts[0] * 90) / 100).append(" - "), this.counts[0], vector);
             }
-            if (this.counts[2] != 0) {
+            if (this.counts[1] != 0) {
                 TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[2]).append(": "), this.counts[1], vector);
             }
             if (this.counts[2] != 0) {
@@ -38,7 +38,7 @@ public class StatsPanel extends WidgetGroup {
                 // appendAndAddToVector.
                 vector.addElement(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[3]).append(": ").append(this.counts[2]).append("%").toString());
             }
-            if (this.counts[4] != 0) {
+            if (this.counts[3] != 0) {
                 TextHelpers.appendAndAddToVector(TextHelpers.startBuilderWith("c#white").append(PlatformStringTable.attackStatLabels[4]).append(": "), this.counts[3], vector);
             }
             if (this.counts[4] != 0) {
