@@ -271,9 +271,9 @@ public class TextDialog extends BaseScreen2
 			close();
 		else if (incrementer <= 1 && lineIndex < 0)
 			lineIndex = 0;
-		else if((((DialogLine)(lines.get(lineIndex))).segments.size() == 0)
+		else if(lineIndex >= 0 && lineIndex < lines.size() && ((((DialogLine)(lines.get(lineIndex))).segments.size() == 0)
 			|| ((DialogLine)(lines.get(lineIndex))).segments.size() == 1
-				&& ((DialogLine)(lines.get(lineIndex))).segments.get(0).equals(""))
+				&& ((DialogLine)(lines.get(lineIndex))).segments.get(0).equals("")))
 			advanceLine();
 
 
