@@ -73,7 +73,7 @@ public class TextEditField extends TextInput {
 						updated = 2;
 					}
 					if (code >= 32) {
-						if (text.length() > 0 && text.length() < maxLength) {
+						if (text.length() >= 0 && text.length() < maxLength) {
 							insertText(String.valueOf((char) code));
 						}
 						updated = 2;
