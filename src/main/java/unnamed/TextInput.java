@@ -185,7 +185,7 @@ public class TextInput extends SpriteBase {
                             }
 
                             this.setText(newText);
-                            this.caretPos += pasted.length();
+                            this.caretPos = Math.min(this.caretPos + pasted.length(), this.text.length());
                         }
                     } catch (Exception ignored) {
                     }
@@ -240,7 +240,7 @@ public class TextInput extends SpriteBase {
             }
 
             if (key >= 32) {
-                if (this.text.length() > 0 && this.text.length() < this.maxLength) {
+                if (this.text.length() >= 0 && this.text.length() < this.maxLength) {
                     String newText = this.text.substring(0, this.caretPos) + (char) key;
                     if (this.caretPos < this.text.length()) {
                         newText = newText + this.text.substring(this.caretPos, this.text.length());
