@@ -38,6 +38,9 @@ public class TokenResponseTask implements Runnable {
             catch (JSONException ex) {}
         }
         catch (Exception ex) {
+            ex.printStackTrace();
+            ToastUtils.cancelToast(this.outer.activity.context);
+            PaymentParams.reset(this.outer.activity);
         }
     }
     
