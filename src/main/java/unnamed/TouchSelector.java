@@ -59,7 +59,11 @@ public class TouchSelector {
             if (this.items[this.selected] != null) {
                 if (!CommonUtils.isPointInRect(this.items[this.selected].right, this.items[this.selected].top, this.items[this.selected].bottom, this.items[this.selected].baseline, x, y)) {
                     if (this.items[this.selected].parentInfo != null) {
-                        this.items[this.selected].parentInfo.updateHit(x - this.items[this.selected].right, y - this.items[this.selected].top);
+                        if (this.items[this.selected].bottom - this.items[this.selected].right == this.items[this.selected].parentInfo.width && this.items[this.selected].baseline - this.items[this.selected].top == this.items[this.selected].parentInfo.height) {
+                            this.items[this.selected].parentInfo.updateHit(x - this.items[this.selected].right, y - this.items[this.selected].top);
+                        } else {
+                            this.items[this.selected].parentInfo.updateHit(x - (this.items[this.selected].right - this.items[this.selected].deltaWidth), y - (this.items[this.selected].top - this.items[this.selected].deltaHeight));
+                        }
                     }
                     this.items[this.selected].timestamp = 0;
                     this.selected = -1;
