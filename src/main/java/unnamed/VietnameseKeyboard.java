@@ -72,6 +72,11 @@ public class VietnameseKeyboard extends BaseScreen2 {
         keyGap = 5;
         // Button ids are 1000 plus the key index; onSpriteEvent subtracts 1000 to get back to the
         // layout entry.
+        if (keys != null) {
+            for (int i = 0; i < keys.length; i++) {
+                removeItem(keys[i]);
+            }
+        }
         keys = new ActionButton[46];
         for (int i = 0; i < 10; i++) {
             keys[i] = addGraphic(TextHelpers.multiplyAdd(keyWidth, margin, i, (keyWidth + margin) / 2 + originX), keyGap, "", this, 1000 + i, -1);
@@ -222,7 +227,7 @@ public class VietnameseKeyboard extends BaseScreen2 {
             // This always works out to the field's absolute x, so it keeps its horizontal position
             // on screen.
             field.x = (short)(originX + fieldHeight - originX);
-            if (savedY + field.height > y) {
+            if (fieldWidth + field.height > y) {
                 field.y = (short) -field.height;
             } else {
                 // The keyboard's top is at screenHeight - height, so this keeps the field at its
@@ -315,9 +320,9 @@ public class VietnameseKeyboard extends BaseScreen2 {
     public void update() {
         String txt = field.text;
         int len = txt.length();
-        // A full field takes no more input, unless clearWhenFull is set and a key is pending; then
-        // the text is emptied and this key starts it again.
-        if (len >= field.maxLength) {
+        // A full field takes no more input except editing keys below 32, unless clearWhenFull is
+        // set and a key is pending; then the text is emptied and this key starts it again.
+        if (len >= field.maxLength && (pendingChar == -1 || pendingChar >= 32)) {
             if (!field.clearWhenFull || pendingChar == -1) {
                 return;
             }
