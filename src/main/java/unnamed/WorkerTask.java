@@ -17,7 +17,10 @@ public class WorkerTask implements Runnable
 				{
 					try
 					{
-						Config3.lock.wait(3600000L);
+						if (!Config3.searching)
+						{
+							Config3.lock.wait(3600000L);
+						}
 					}
 					catch (Exception e)
 					{
