@@ -56,4 +56,15 @@ public class AndroidLauncherTest {
         assertTrue(host.launcher.permissionDialog.isShowing());
         assertFalse(MainGame.getInstance().adsEnabled);
     }
+
+    /** A prompt interrupted before an answer (empty results) grants nothing; on return it asks again. */
+    @Test
+    public void anInterruptedPromptIsAskedForAgain() throws Exception {
+        Host host = Host.start(1024, 600);
+        host.dialog("positive");
+        host.launcher.onRequestPermissionsResult(1925, new String[0], new int[0]);
+        host.launcher.onResume();
+        assertFalse(MainGame.getInstance().adsEnabled);
+        assertTrue(host.launcher.permissionDialog.isShowing());
+    }
 }
