@@ -13,7 +13,9 @@ public class QueueWorker implements Runnable {
                         try {
                             // Waits for a notify on lock, or one hour (3,600,000 ms) at most,
                             // before draining pendingQueue.
-                            GameUiRenderer.lock.wait(3600000L);
+                            if (GameUiRenderer.pendingQueue.size() == 0) {
+                                GameUiRenderer.lock.wait(3600000L);
+                            }
                         } catch (Exception e) {
                             CommonUtils.noOp();
                         }
