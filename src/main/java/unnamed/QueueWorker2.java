@@ -21,7 +21,10 @@ public class QueueWorker2 implements Runnable
 
                     try
                     {
-                        GameUiRenderer.ioLock.wait( 3600000L );
+                        if (GameUiRenderer.downloadQueue.size() == 0)
+                        {
+                            GameUiRenderer.ioLock.wait( 3600000L );
+                        }
                     }
                     catch (Exception e)
                     {
