@@ -26,6 +26,7 @@ import unnamed.RequestUtils;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
 import unnamed.ServerSelectScreen;
+import unnamed.Settings;
 import unnamed.TextInput;
 import unnamed.VietnameseKeyboard;
 
@@ -212,6 +213,18 @@ public class GameJobsTest {
         } finally {
             web.stop();
         }
+    }
+
+    /**
+     * With the smaller view (setting 25) on a screen below 640x480, the next start keeps the game
+     * scale at 1 and comes to the login screen.
+     */
+    @Test
+    public void aSmallScreenWithTheSmallerViewStarts() throws Exception {
+        Settings.getInstance().setValue(25, 1);
+        host = World.startAtLogin(600, 400);
+        assertEquals(1, GameClient.getInstance().scaleLevel);
+        assertTrue(GameClient.getInstance().currentScreen instanceof LoginScreen);
     }
 
     @After

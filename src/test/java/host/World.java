@@ -61,12 +61,17 @@ public final class World {
 
     /** Starts the program as a new process would (no client, no connection, no settings read yet) and runs it on to the login screen (8 s at most). */
     public static Host startAtLogin() throws Exception {
+        return startAtLogin(1024, 600);
+    }
+
+    /** The same on a screen of that size (device pixels). */
+    public static Host startAtLogin(int width, int height) throws Exception {
         GameClient.instance = null;
         NetworkClient.getInstance().disconnect();
         NetworkClient.instance = null;
         Settings.instance = null;
         SettingsScreen.instance = null;
-        Host host = Host.start(1024, 600);
+        Host host = Host.start(width, height);
         host.dialog("positive");
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
                 && !(GameClient.getInstance().currentScreen instanceof LoginScreen); Thread.sleep(10)) {
