@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
 import unnamed.AnimatedCharacter;
 import unnamed.BuddyListScreen;
 import unnamed.ChatBox;
@@ -173,6 +174,32 @@ public class SocialJobsTest {
         assertNotNull(world.await("recv 88 (88:0) len 4 00010007"));
         world.runUntil(() -> inbox.checkBoxes.length == 0);
         assertEquals(0, inbox.checkBoxes.length);
+    }
+
+    /**
+     * Two mails in the inbox, the second row's box ticked: the delete button (1001, confirmed)
+     * asks the server to delete that mail alone (88: one id, 8).
+     */
+    @Test
+    public void theDeleteButtonDeletesTheTickedMailAlone() throws Exception {
+        world = World.enter("-127:0 -> 88 short 2 short 7 utf Admin utf Welcome utf \"Hello there\" int 2000000000 bool false"
+                + " int 0 int 0 int 0 int 0 long 0 bool false short 8 utf Bob utf Hi utf \"See you\" int 2000000000 bool false"
+                + " int 0 int 0 int 0 int 0 long 0 bool false", "88 -> 88 short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1032));
+        MessageListScreen inbox = (MessageListScreen) world.screen.currentScreen;
+        assertEquals(2, inbox.checkBoxes.length);
+        world.tap(inbox.x + inbox.list.x + inbox.checkBoxes[1].x + inbox.checkBoxes[1].width / 2,
+                inbox.y + inbox.list.y + inbox.checkBoxes[1].y + inbox.checkBoxes[1].height / 2);
+        assertTrue(inbox.checkBoxes[1].checked);
+        for (Object item : inbox.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 1001) {
+                world.tap(inbox, (ActionButton) item);
+            }
+        }
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 88 (88:0) len 4 00010008"));
     }
 
     /**
