@@ -81,7 +81,7 @@ public class ScrollPanel extends GameUiRenderer {
             frameCount++;
             // Scrolling starts once every duration / lines frames, then steps one pixel per frame
             // until the offset lands on a row boundary.
-            if (frameCount % (current.maxValue / lines.length) == 0 || scrollOffset % (TextRenderer.getMaxCells(current.style) + 2) != 0) {
+            if (lines.length > 0 && (frameCount % (current.maxValue / lines.length) == 0 || scrollOffset % (TextRenderer.getMaxCells(current.style) + 2) != 0)) {
                 scrollOffset++;
             }
             // Clamped so the last row stays in view.
