@@ -27,6 +27,7 @@ import unnamed.MenuPanel;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.OptionsScreen;
+import unnamed.PlayerInfoScreen;
 import unnamed.PlayerStatsScreen;
 import unnamed.PlaylistScreen;
 import unnamed.SceneNode;
@@ -272,6 +273,23 @@ public class WindowJobsTest {
         world.tap(stats, last);
         assertEquals(4, stats.buttonPanel.selection.index);
         assertEquals(12, stats.tabLists[4][0].x);
+    }
+
+    /**
+     * The character info window (69, here the answer to the HUD's ranking, 122:6) switched to its
+     * listing tab before the listing (-123:-55) has come still takes a tap on its first tab.
+     */
+    @Test
+    public void theInfoWindowsListingTabBeforeItsListingLetsTheFirstTabBack() throws Exception {
+        world = World.enter("122:6 -> 69 bool false short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1034));
+        world.runUntil(() -> world.screen.currentScreen instanceof PlayerInfoScreen);
+        PlayerInfoScreen info = (PlayerInfoScreen) world.screen.currentScreen;
+        world.tap(info, info.header.tabButtons[1]);
+        assertEquals(1, info.header.selection.index);
+        world.tap(info, info.header.tabButtons[0]);
+        assertEquals(0, info.header.selection.index);
     }
 
     /** The login menu's reload (801), once confirmed (2001), clears the downloaded files. */
