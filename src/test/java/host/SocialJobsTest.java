@@ -22,6 +22,7 @@ import unnamed.ItemDialogScreen;
 import unnamed.MenuScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
+import unnamed.PlatformStringTable;
 import unnamed.Settings;
 import unnamed.VietnameseKeyboard;
 
@@ -54,6 +55,21 @@ public class SocialJobsTest {
         typeChatLine("hello");
         assertNotNull(world.await("recv -125 (-125:0) len 8 00000568656c6c6f"));
         assertEquals("Bob", chatBarLine("hi all")[1]);
+    }
+
+    /**
+     * Experience from the server (-74, here the answer to the HUD's ranking, 122:6) below the
+     * player's 150 is told in chat as the amount lost (50), without a minus sign.
+     */
+    @Test
+    public void lostExperienceIsToldAsTheAmountLost() throws Exception {
+        world = World.enter("122:6 -> -74 long 100 int 101");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1034));
+        String line = PlatformStringTable.lost + " 50 " + PlatformStringTable.expWord;
+        world.runUntil(() -> ChatManager.messages.stream().anyMatch(m -> ((Object[]) m)[2].toString().startsWith(PlatformStringTable.lost)));
+        assertTrue(String.valueOf(ChatManager.messages.stream().map(m -> ((Object[]) m)[2]).toList()),
+                ChatManager.messages.stream().anyMatch(m -> line.equals(((Object[]) m)[2])));
     }
 
     /**
