@@ -168,6 +168,17 @@ public class GameJobsTest {
         assertEquals(passwordY, login.passwordField.y);
     }
 
+    /** On a full field (the name field holds 50) the in-game keyboard's delete key (39) still deletes. */
+    @Test
+    public void theKeyboardsDeleteKeyWorksOnAFullField() throws Exception {
+        String full = "b".repeat(login.nameField.maxLength);
+        VietnameseKeyboard keyboard = typeOnKeyboard(login.nameField, full);
+        assertEquals(full, login.nameField.text);
+        tap(keyboard, keyboard.keys[39]);
+        host.frames(2);
+        assertEquals(full.substring(1), login.nameField.text);
+    }
+
     /** Menu (1007), its first entry (800) opens Options; the keyboard chosen there is saved (setting 9) and a field of the next start uses it. */
     @Test
     public void theKeyboardChosenInTheMenusOptionsIsKept() throws Exception {

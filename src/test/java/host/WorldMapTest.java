@@ -32,6 +32,8 @@ import unnamed.PartyScreen3;
 import unnamed.PlatformStringTable;
 import unnamed.Player;
 import unnamed.SelectionPopup;
+import unnamed.PlatformStringTable;
+import unnamed.RankedItem;
 import unnamed.StatsPanel;
 import unnamed.UnitMenuPanel;
 
@@ -147,6 +149,29 @@ public class WorldMapTest {
         assertNotNull(sent);
         assertTrue(sent, sent.endsWith(" 0007"));
         assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof StatsPanel);
+    }
+
+    /**
+     * The stats that the server sends for the targeted monster (-106: its id, then 26 counts) each
+     * show on their own: the second count (5) shows though the third is 0, and the fourth is not
+     * shown though the fifth (7) is not 0.
+     */
+    @Test
+    public void theMonstersStatsShowEachCountOnItsOwn() throws Exception {
+        world = World.enter(Paths.get("stubs/host/fight-server.txt"),
+                "13 -> -106 short 7 short 0 short 5 short 0 short 0 short 7 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0");
+        Monster monster = (Monster) world.screen.enemyUnits.firstElement();
+        world.tap((monster.getLeft() + monster.getRight()) / 2 - GameClient.getInstance().viewX, (monster.getTop() + monster.getBottom()) / 2 - GameClient.getInstance().viewY);
+        assertNotNull(world.await("recv 61 "));
+        world.tap(174, 26);
+        assertNotNull(world.await("recv 13 "));
+        world.runUntil(() -> world.screen.focusItem instanceof StatsPanel && ((StatsPanel) world.screen.focusItem).counts[4] == 7);
+        StringBuilder shown = new StringBuilder();
+        for (RankedItem line : ((StatsPanel) world.screen.focusItem).lines) {
+            shown.append(line.label).append('|');
+        }
+        assertTrue(shown.toString(), shown.indexOf(PlatformStringTable.attackStatLabels[2] + ": 5") >= 0);
+        assertTrue(shown.toString(), shown.indexOf(PlatformStringTable.attackStatLabels[4] + ": ") < 0);
     }
 
     /**
