@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -17,12 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BattlePanel2;
-import unnamed.Canvas2;
 import unnamed.ChoiceMenu;
 import unnamed.CraftPanel;
 import unnamed.CraftScreen;
 import unnamed.FormationScreen;
-import unnamed.GameScreen5;
 import unnamed.GameScreen;
 import unnamed.GridMenuScreen;
 import unnamed.ItemGridScreen2;
@@ -109,20 +103,6 @@ public class CardWindowsTest {
         assertNotNull(deck.previewCard); // built only for powers 20 apart
     }
 
-    /** The texts that the frames draw from now on: the screen's canvas is one that notes each text it draws. */
-    private static List<String> drawnTexts() {
-        GameScreen5 view = (GameScreen5) ((Game) Gdx.app.getApplicationListener()).getScreen();
-        List<String> texts = new ArrayList<>();
-        view.game = new Canvas2(view) {
-            @Override
-            public void drawText(int fontId, BitmapFont font, String text, int x, int y, int anchor, int argb, float unused) {
-                texts.add(text);
-                super.drawText(fontId, font, text, x, y, anchor, argb, unused);
-            }
-        };
-        return texts;
-    }
-
     /**
      * A bag of 20 slots (68 moves the hand card into a bag of that size), not a whole number of
      * rows of nine: its tab draws the grid and the count below it (3/20), and the grid is kept
@@ -134,7 +114,7 @@ public class CardWindowsTest {
         assertEquals(20, Player.getPlayer().inventory.length);
         tapTab(slots, slots.lastIndex());
         SlotButton grid = slots.grids[0];
-        List<String> texts = drawnTexts();
+        List<String> texts = World.drawnTexts();
         world.host.frames(3);
         assertSame(grid, slots.grids[0]);
         assertTrue(texts.toString(), texts.contains(PlatformStringTable.quantityLabel + " 3/20"));

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -17,14 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.BuddyListScreen;
-import unnamed.Canvas2;
 import unnamed.ChatBox;
 import unnamed.ChatManager;
 import unnamed.ChoiceMenu;
 import unnamed.ClanScreen;
 import unnamed.CommonUtils;
 import unnamed.GameClient;
-import unnamed.GameScreen5;
 import unnamed.InputDialogWindow;
 import unnamed.ListEntry;
 import unnamed.LoginScreen;
@@ -69,20 +63,6 @@ public class SocialWindowsTest {
     /** A tap on a window's widget inside its list panel (panel coordinates). */
     private void tapIn(SceneNode window, ScrollWidget panel, SpriteBase item) {
         world.tap(window.x + panel.x + item.x + item.width / 2, window.y + panel.y + item.y + item.height / 2);
-    }
-
-    /** The texts that the frames draw from now on: the screen's canvas is one that notes each text it draws. */
-    private static List<String> drawnTexts() {
-        GameScreen5 view = (GameScreen5) ((Game) Gdx.app.getApplicationListener()).getScreen();
-        List<String> texts = new ArrayList<>();
-        view.game = new Canvas2(view) {
-            @Override
-            public void drawText(int fontId, BitmapFont font, String text, int x, int y, int anchor, int argb, float unused) {
-                texts.add(text);
-                super.drawText(fontId, font, text, x, y, anchor, argb, unused);
-            }
-        };
-        return texts;
     }
 
     /** A group or player row's text: name, level and the class's name. */
@@ -230,7 +210,7 @@ public class SocialWindowsTest {
                 "45 -> 0 byte 3 bool false byte 2 byte 3 byte 0 short 20 utf Hana bool true byte 1 byte 4 byte 1 short 30 utf Ren bool false byte 6 byte 5 byte 0 short 40 utf Sora");
         world.runUntil(() -> !world.screen.blockList.isEmpty());
         Settings.getInstance().setValue(9, 1);
-        List<String> drawn = drawnTexts();
+        List<String> drawn = World.drawnTexts();
         BuddyListScreen window = openFriends();
         world.tap(window, window.pager.tabButtons[0]); // the window opens on the tab last chosen
         for (String row : new String[]{row("Kenji", 10, 0), row("Ryu", 8, 1), row("Aki", 12, 2)}) {

@@ -1,5 +1,8 @@
 package host;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -8,8 +11,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import unnamed.ActionButton;
+import unnamed.Canvas2;
 import unnamed.GameClient;
 import unnamed.GameScreen3;
+import unnamed.GameScreen5;
 import unnamed.LoginScreen;
 import unnamed.NetworkClient;
 import unnamed.Player;
@@ -78,6 +83,20 @@ public final class World {
             host.frame();
         }
         return host;
+    }
+
+    /** The texts that the frames draw from now on: the screen's canvas is one that notes each text it draws. */
+    static List<String> drawnTexts() {
+        GameScreen5 view = (GameScreen5) ((Game) Gdx.app.getApplicationListener()).getScreen();
+        List<String> texts = new ArrayList<>();
+        view.game = new Canvas2(view) {
+            @Override
+            public void drawText(int fontId, BitmapFont font, String text, int x, int y, int anchor, int argb, float unused) {
+                texts.add(text);
+                super.drawText(fontId, font, text, x, y, anchor, argb, unused);
+            }
+        };
+        return texts;
     }
 
     /** Runs frames until done holds, for 8 s at most. */

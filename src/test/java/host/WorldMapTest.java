@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
-import unnamed.Canvas2;
 import unnamed.GameClient;
-import unnamed.GameScreen5;
 import unnamed.HeaderBar;
 import unnamed.InfoPanel;
 import unnamed.Layout;
@@ -57,26 +51,12 @@ public class WorldMapTest {
         assertEquals(sent, world.server.await("recv -7 ", 1)); // the first -7: zone 4 sent none
     }
 
-    /** The texts that the frames draw from now on: the screen's canvas is one that notes each text it draws. */
-    private static List<String> drawnTexts() {
-        GameScreen5 view = (GameScreen5) ((Game) Gdx.app.getApplicationListener()).getScreen();
-        List<String> texts = new ArrayList<>();
-        view.game = new Canvas2(view) {
-            @Override
-            public void drawText(int fontId, BitmapFont font, String text, int x, int y, int anchor, int argb, float unused) {
-                texts.add(text);
-                super.drawText(fontId, font, text, x, y, anchor, argb, unused);
-            }
-        };
-        return texts;
-    }
-
     /** A zone grid of five zones (60), its last row not full, is drawn through to its colour legend below. */
     @Test
     public void aZoneGridOfFiveIsDrawnWhole() throws Exception {
         world = World.enter("-127:0 -> 60 short 5 short 4 short 0 short 0");
         world.runUntil(() -> world.screen.currentScreen instanceof MapScreen);
-        List<String> texts = drawnTexts();
+        List<String> texts = World.drawnTexts();
         world.host.frames(3);
         // the legend is drawn a colour at a time; its last part ends the legend's text
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.length() > 1 && PlatformStringTable.zoneColorLegend.endsWith(t)));
