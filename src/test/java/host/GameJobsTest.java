@@ -26,6 +26,7 @@ import unnamed.RequestUtils;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
 import unnamed.ServerSelectScreen;
+import unnamed.Settings;
 import unnamed.TextInput;
 import unnamed.VietnameseKeyboard;
 
@@ -167,6 +168,17 @@ public class GameJobsTest {
         assertEquals(passwordY, login.passwordField.y);
     }
 
+    /** On a full field (the name field holds 50) the in-game keyboard's delete key (39) still deletes. */
+    @Test
+    public void theKeyboardsDeleteKeyWorksOnAFullField() throws Exception {
+        String full = "b".repeat(login.nameField.maxLength);
+        VietnameseKeyboard keyboard = typeOnKeyboard(login.nameField, full);
+        assertEquals(full, login.nameField.text);
+        tap(keyboard, keyboard.keys[39]);
+        host.frames(2);
+        assertEquals(full.substring(1), login.nameField.text);
+    }
+
     /** Menu (1007), its first entry (800) opens Options; the keyboard chosen there is saved (setting 9) and a field of the next start uses it. */
     @Test
     public void theKeyboardChosenInTheMenusOptionsIsKept() throws Exception {
@@ -212,6 +224,18 @@ public class GameJobsTest {
         } finally {
             web.stop();
         }
+    }
+
+    /**
+     * With the smaller view (setting 25) on a screen below 640x480, the next start keeps the game
+     * scale at 1 and comes to the login screen.
+     */
+    @Test
+    public void aSmallScreenWithTheSmallerViewStarts() throws Exception {
+        Settings.getInstance().setValue(25, 1);
+        host = World.startAtLogin(600, 400);
+        assertEquals(1, GameClient.getInstance().scaleLevel);
+        assertTrue(GameClient.getInstance().currentScreen instanceof LoginScreen);
     }
 
     @After

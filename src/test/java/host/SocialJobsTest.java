@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.ActionButton;
 import unnamed.AnimatedCharacter;
 import unnamed.BuddyListScreen;
 import unnamed.ChatBox;
@@ -21,6 +22,7 @@ import unnamed.ItemDialogScreen;
 import unnamed.MenuScreen;
 import unnamed.MessageDialog;
 import unnamed.MessageListScreen;
+import unnamed.PlatformStringTable;
 import unnamed.Settings;
 import unnamed.VietnameseKeyboard;
 
@@ -53,6 +55,21 @@ public class SocialJobsTest {
         typeChatLine("hello");
         assertNotNull(world.await("recv -125 (-125:0) len 8 00000568656c6c6f"));
         assertEquals("Bob", chatBarLine("hi all")[1]);
+    }
+
+    /**
+     * Experience from the server (-74, here the answer to the HUD's ranking, 122:6) below the
+     * player's 150 is told in chat as the amount lost (50), without a minus sign.
+     */
+    @Test
+    public void lostExperienceIsToldAsTheAmountLost() throws Exception {
+        world = World.enter("122:6 -> -74 long 100 int 101");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1034));
+        String line = PlatformStringTable.lost + " 50 " + PlatformStringTable.expWord;
+        world.runUntil(() -> ChatManager.messages.stream().anyMatch(m -> ((Object[]) m)[2].toString().startsWith(PlatformStringTable.lost)));
+        assertTrue(String.valueOf(ChatManager.messages.stream().map(m -> ((Object[]) m)[2]).toList()),
+                ChatManager.messages.stream().anyMatch(m -> line.equals(((Object[]) m)[2])));
     }
 
     /**
@@ -173,6 +190,32 @@ public class SocialJobsTest {
         assertNotNull(world.await("recv 88 (88:0) len 4 00010007"));
         world.runUntil(() -> inbox.checkBoxes.length == 0);
         assertEquals(0, inbox.checkBoxes.length);
+    }
+
+    /**
+     * Two mails in the inbox, the second row's box ticked: the delete button (1001, confirmed)
+     * asks the server to delete that mail alone (88: one id, 8).
+     */
+    @Test
+    public void theDeleteButtonDeletesTheTickedMailAlone() throws Exception {
+        world = World.enter("-127:0 -> 88 short 2 short 7 utf Admin utf Welcome utf \"Hello there\" int 2000000000 bool false"
+                + " int 0 int 0 int 0 int 0 long 0 bool false short 8 utf Bob utf Hi utf \"See you\" int 2000000000 bool false"
+                + " int 0 int 0 int 0 int 0 long 0 bool false", "88 -> 88 short 0");
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1032));
+        MessageListScreen inbox = (MessageListScreen) world.screen.currentScreen;
+        assertEquals(2, inbox.checkBoxes.length);
+        world.tap(inbox.x + inbox.list.x + inbox.checkBoxes[1].x + inbox.checkBoxes[1].width / 2,
+                inbox.y + inbox.list.y + inbox.checkBoxes[1].y + inbox.checkBoxes[1].height / 2);
+        assertTrue(inbox.checkBoxes[1].checked);
+        for (Object item : inbox.items) {
+            if (item instanceof ActionButton && ((ActionButton) item).actionId == 1001) {
+                world.tap(inbox, (ActionButton) item);
+            }
+        }
+        MessageDialog confirm = (MessageDialog) world.screen.currentScreen;
+        world.tap(confirm, confirm.okButton);
+        assertNotNull(world.await("recv 88 (88:0) len 4 00010008"));
     }
 
     /**

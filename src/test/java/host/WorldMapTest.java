@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Paths;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,11 @@ import unnamed.MessageDialog;
 import unnamed.Monster;
 import unnamed.PartyScreen2;
 import unnamed.PartyScreen3;
+import unnamed.PlatformStringTable;
 import unnamed.Player;
 import unnamed.SelectionPopup;
+import unnamed.PlatformStringTable;
+import unnamed.RankedItem;
 import unnamed.StatsPanel;
 import unnamed.UnitMenuPanel;
 
@@ -45,6 +49,17 @@ public class WorldMapTest {
         String sent = world.await("recv -7 (-7:5)");
         assertNotNull(sent);
         assertEquals(sent, world.server.await("recv -7 ", 1)); // the first -7: zone 4 sent none
+    }
+
+    /** A zone grid of five zones (60), its last row not full, is drawn through to its colour legend below. */
+    @Test
+    public void aZoneGridOfFiveIsDrawnWhole() throws Exception {
+        world = World.enter("-127:0 -> 60 short 5 short 4 short 0 short 0");
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen);
+        List<String> texts = World.drawnTexts();
+        world.host.frames(3);
+        // the legend is drawn a colour at a time; its last part ends the legend's text
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.length() > 1 && PlatformStringTable.zoneColorLegend.endsWith(t)));
     }
 
     /** The HUD's map button (1086) opens the world map with its list of cities, and it stays open. */
@@ -114,6 +129,29 @@ public class WorldMapTest {
         assertNotNull(sent);
         assertTrue(sent, sent.endsWith(" 0007"));
         assertTrue(String.valueOf(world.screen.focusItem), world.screen.focusItem instanceof StatsPanel);
+    }
+
+    /**
+     * The stats that the server sends for the targeted monster (-106: its id, then 26 counts) each
+     * show on their own: the second count (5) shows though the third is 0, and the fourth is not
+     * shown though the fifth (7) is not 0.
+     */
+    @Test
+    public void theMonstersStatsShowEachCountOnItsOwn() throws Exception {
+        world = World.enter(Paths.get("stubs/host/fight-server.txt"),
+                "13 -> -106 short 7 short 0 short 5 short 0 short 0 short 7 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0 short 0");
+        Monster monster = (Monster) world.screen.enemyUnits.firstElement();
+        world.tap((monster.getLeft() + monster.getRight()) / 2 - GameClient.getInstance().viewX, (monster.getTop() + monster.getBottom()) / 2 - GameClient.getInstance().viewY);
+        assertNotNull(world.await("recv 61 "));
+        world.tap(174, 26);
+        assertNotNull(world.await("recv 13 "));
+        world.runUntil(() -> world.screen.focusItem instanceof StatsPanel && ((StatsPanel) world.screen.focusItem).counts[4] == 7);
+        StringBuilder shown = new StringBuilder();
+        for (RankedItem line : ((StatsPanel) world.screen.focusItem).lines) {
+            shown.append(line.label).append('|');
+        }
+        assertTrue(shown.toString(), shown.indexOf(PlatformStringTable.attackStatLabels[2] + ": 5") >= 0);
+        assertTrue(shown.toString(), shown.indexOf(PlatformStringTable.attackStatLabels[4] + ": ") < 0);
     }
 
     /**
