@@ -7,15 +7,15 @@ import java.util.Vector;
  * shown, which packet the OK button sends and which labels are drawn.
  */
 public class SlotPanel extends BoardScreen {
-    public static final byte TYPE_61 = 61;
-    public static final byte TYPE_60 = 60;
-    public static final byte TYPE_63 = 63;
-    public static final byte TYPE_62 = 62;
-    public static final byte TYPE_78 = 78;
-    public static final byte TYPE_68 = 68;
-    public static final byte TYPE_69 = 69;
-    public static final byte TYPE_70 = 70;
-    public static final byte TYPE_71 = 71;
+    public static final byte TYPE_HIEN_NHAN_GEAR = 61;
+    public static final byte TYPE_KAZEKAGE_GEAR = 60;
+    public static final byte TYPE_TSUCHIKAGE_GEAR = 63;
+    public static final byte TYPE_MIZUKAGE_GEAR = 62;
+    public static final byte TYPE_CRYSTAL_SWAP = 78;
+    public static final byte TYPE_KAZEKAGE_ELEMENT = 68;
+    public static final byte TYPE_MIZUKAGE_ELEMENT = 69;
+    public static final byte TYPE_TSUCHIKAGE_ELEMENT = 70;
+    public static final byte TYPE_HIEN_NHAN_ELEMENT = 71;
 
     public Card[] cards = new Card[16];
     public byte type;
@@ -30,7 +30,7 @@ public class SlotPanel extends BoardScreen {
         selectedIndex = 29;
         // Only these types get a header bar. For other types controlListener stays null, so every later
         // use checks for null. The content below moves down by 25.
-        if (type == TYPE_61 || type == TYPE_60 || type == TYPE_63 || type == TYPE_62 || type == TYPE_78) {
+        if (type == TYPE_HIEN_NHAN_GEAR || type == TYPE_KAZEKAGE_GEAR || type == TYPE_TSUCHIKAGE_GEAR || type == TYPE_MIZUKAGE_GEAR || type == TYPE_CRYSTAL_SWAP) {
             this.controlListener = new HeaderBar(new ResourceEntry(1004, PlatformStringTable.headerLabel), 5, selectedIndex, width - 8 - 2, 23, 85, this);
 
             selectedIndex += 25;
@@ -46,7 +46,7 @@ public class SlotPanel extends BoardScreen {
 
         // Only types 68 to 71 get the upgrade selector. Its id is added to the OK request only
         // when the selector exists.
-        if (this.type == TYPE_68 || this.type == TYPE_69 || this.type == TYPE_70 || this.type == TYPE_71)
+        if (this.type == TYPE_KAZEKAGE_ELEMENT || this.type == TYPE_MIZUKAGE_ELEMENT || this.type == TYPE_TSUCHIKAGE_ELEMENT || this.type == TYPE_HIEN_NHAN_ELEMENT)
         {
             addToRow(this.upgradeSelector = addButton(142, 72, 100, 5,
                         new ResourceEntry(5003, PlatformStringTable.elementNames), this, 0), 0);
@@ -78,12 +78,12 @@ public class SlotPanel extends BoardScreen {
                         // For a type outside the three groups msg stays null. The first write then
                         // throws into the catch below, so no packet is sent.
                         Packet msg = null;
-                        if (type == TYPE_78) {
+                        if (type == TYPE_CRYSTAL_SWAP) {
                             msg = new Packet((byte) -20);
-                        } else if (type == TYPE_61 || type == TYPE_60 || type == TYPE_62 || type == TYPE_63) {
+                        } else if (type == TYPE_HIEN_NHAN_GEAR || type == TYPE_KAZEKAGE_GEAR || type == TYPE_MIZUKAGE_GEAR || type == TYPE_TSUCHIKAGE_GEAR) {
                             msg = new Packet((byte) -34);
                             msg.writeByte(type);
-                        } else if (type == TYPE_68 || type == TYPE_69 || type == TYPE_70 || type == TYPE_71) {
+                        } else if (type == TYPE_KAZEKAGE_ELEMENT || type == TYPE_MIZUKAGE_ELEMENT || type == TYPE_TSUCHIKAGE_ELEMENT || type == TYPE_HIEN_NHAN_ELEMENT) {
                             msg = new Packet((byte) -39);
                             msg.writeByte(type);
                         }
@@ -198,28 +198,28 @@ public class SlotPanel extends BoardScreen {
                 }
             }
 
-            if (type == TYPE_78) {
+            if (type == TYPE_CRYSTAL_SWAP) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseCrystalSwapMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-            } else if (type == TYPE_61) {
+            } else if (type == TYPE_HIEN_NHAN_GEAR) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseHienNhanGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-            } else if (type == TYPE_60) {
+            } else if (type == TYPE_KAZEKAGE_GEAR) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseKazekageGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-            } else if (type == TYPE_62) {
+            } else if (type == TYPE_MIZUKAGE_GEAR) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseMizukageGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-            } else if (type == TYPE_63) {
+            } else if (type == TYPE_TSUCHIKAGE_GEAR) {
                 TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseTsuchikageGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
-            } else if (type == TYPE_68 || type == TYPE_69 || type == TYPE_70 || type == TYPE_71) {
+            } else if (type == TYPE_KAZEKAGE_ELEMENT || type == TYPE_MIZUKAGE_ELEMENT || type == TYPE_TSUCHIKAGE_ELEMENT || type == TYPE_HIEN_NHAN_ELEMENT) {
                 // The bonus line sits at k + 12 and the footer at k + 24.
-                if (type == TYPE_69) {
+                if (type == TYPE_MIZUKAGE_ELEMENT) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseMizukageGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
-                } else if (type == TYPE_71) {
+                } else if (type == TYPE_HIEN_NHAN_ELEMENT) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseHienNhanGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
-                } else if (type == TYPE_70) {
+                } else if (type == TYPE_TSUCHIKAGE_ELEMENT) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseTsuchikageGearMsg, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "200"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
-                } else if (type == TYPE_68) {
+                } else if (type == TYPE_KAZEKAGE_ELEMENT) {
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, PlatformStringTable.chooseKazekageGearAlt, grid.x + 10, k, 0, 0xffffffff, 0xff000000);
                     TextRenderer.drawCellAt(TextRenderer.slotZero, g, CommonUtils.formatTemplate(PlatformStringTable.needGoldLabel, "350"), grid.x + 10, k + 12, 0, 0xffffffff, 0xff000000);
                 }
@@ -285,7 +285,7 @@ public class SlotPanel extends BoardScreen {
      * offset.
      */
     public final boolean isSpecialType() {
-        return type == TYPE_60 || type == TYPE_61 || type == TYPE_63 || type == TYPE_62 || type == TYPE_78;
+        return type == TYPE_KAZEKAGE_GEAR || type == TYPE_HIEN_NHAN_GEAR || type == TYPE_TSUCHIKAGE_GEAR || type == TYPE_MIZUKAGE_GEAR || type == TYPE_CRYSTAL_SWAP;
     }
 
     @Override
