@@ -368,7 +368,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 13:
                     try {
-                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.exchangeOptions, (byte) 78));
+                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.exchangeOptions, SlotPanel.TYPE_CRYSTAL_SWAP));
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
