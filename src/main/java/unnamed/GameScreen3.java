@@ -6217,7 +6217,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 3007:
-            MessageQueue.getInstance().reset2();
+            MessageQueue.getInstance().clearQueue();
             break;
 
         case 6008:

@@ -111,7 +111,7 @@ public class MessageQueue extends GameUiRenderer {
        try {
             if (clearPending) {
                 clearPending = false;
-                reset2();
+                clearQueue();
                 current = null;
                 return;
             }
@@ -119,7 +119,7 @@ public class MessageQueue extends GameUiRenderer {
                 showCurrent();
             }
             if (current == null) {
-                reset2();
+                clearQueue();
                 return;
             }
             ticks++;
@@ -131,7 +131,7 @@ public class MessageQueue extends GameUiRenderer {
         } catch (Exception e) {
         }
     }
-    public void reset2(){
+    public void clearQueue(){
         current = null;
         queue.clear();
     }
