@@ -149,7 +149,7 @@ public class TextEditField extends TextInput {
 	 * Truncates to maxLength. For inputKind 2 the text goes through int, so "007" becomes "7";
 	 * anything unparseable, null included, becomes empty.
 	 */
-	private String sanitize2(String content) {
+	private String sanitizeInput(String content) {
 		if (content != null && content.length() > this.maxLength) {
 			content = content.substring(0, this.maxLength);
 		}
@@ -210,7 +210,7 @@ public class TextEditField extends TextInput {
 	}
 
 	public final void setTextAndCursor(String newText, int anchor) {
-		setValue(sanitize2(newText));
+		setValue(sanitizeInput(newText));
 
 		for (int i = 0; i < lines.length; i++) {
 			String line = lines[i];
@@ -333,7 +333,7 @@ public class TextEditField extends TextInput {
 					newText = newText + currentCursor;
 				}
 
-				setTextAndCursor(sanitize2(newText), caretOffset2);
+				setTextAndCursor(sanitizeInput(newText), caretOffset2);
 			}
 		} catch (Exception ignored) {
 		}
