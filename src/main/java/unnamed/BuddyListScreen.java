@@ -1232,9 +1232,9 @@ public class BuddyListScreen extends BaseScreen {
         try {
             if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
-                GameScreen3.getInstance().sendChatMessage(creature.name);
+                GameScreen3.getInstance().inviteToGroup(creature.name);
             } else {
-                GameScreen3.getInstance().sendChatMessage(this.getNameAt(request.type));
+                GameScreen3.getInstance().inviteToGroup(this.getNameAt(request.type));
             }
         } catch (Exception e) {
             CommonUtils.noOp();

@@ -6221,7 +6221,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6008:
-            sendChatMessage(ChatManager.chatInput.text);
+            inviteToGroup(ChatManager.chatInput.text);
             break;
 
         case 6009: 
@@ -13620,7 +13620,7 @@ autoPlay: {
      * Brings the named player into the local player's group (request 41 with the name, as the
      * answer to a join request sends it); with no group yet, the server makes one.
      */
-    public void sendChatMessage(String name) {
+    public void inviteToGroup(String name) {
         try {
             Packet packet = new Packet((byte) 41);
             packet.output.writeString(name);

@@ -404,7 +404,7 @@ public class MenuPopup2 extends BaseWindow {
                         // taking an Entity sets it. Otherwise the cast or the name access throws,
                         // and the local catch swallows it (the outer one for case 51).
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().sendChatMessage(player.name);
+                        GameScreen3.getInstance().inviteToGroup(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
