@@ -676,9 +676,9 @@ public class BuddyListScreen extends BaseScreen {
         try {
             if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
-                GameScreen3.getInstance().sendChatMessage2(creature.name);
+                GameScreen3.getInstance().addFriend(creature.name);
             } else {
-                GameScreen3.getInstance().sendChatMessage2(this.getNameAt(request.type));
+                GameScreen3.getInstance().addFriend(this.getNameAt(request.type));
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -764,7 +764,7 @@ public class BuddyListScreen extends BaseScreen {
 
                     try {
                         ObjectState entry = this.getEntryAt(target.type);
-                        GameScreen3.getInstance().sendChatMessage2(entry.title);
+                        GameScreen3.getInstance().addFriend(entry.title);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }

@@ -715,7 +715,7 @@ public class ClanScreen extends BaseScreen{
 					final ResourceEntry message = (ResourceEntry)data;
 					try{
 						final ObjectState member = getMember(message.type);
-						GameScreen3.getInstance().sendChatMessage2(member.title);
+						GameScreen3.getInstance().addFriend(member.title);
 					}catch(final Exception e){
 						CommonUtils.noOp();
 					}

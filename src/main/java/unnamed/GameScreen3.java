@@ -6238,7 +6238,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6004: 
-            sendChatMessage2(ChatManager.chatInput.text);
+            addFriend(ChatManager.chatInput.text);
             break;
 
         case 6007:
@@ -13673,7 +13673,7 @@ autoPlay: {
         }
     }
 
-    public void sendChatMessage2(String text) {
+    public void addFriend(String text) {
         try {
             Packet packet = new Packet((byte) 79);
             packet.output.writeString(text);

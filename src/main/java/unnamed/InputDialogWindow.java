@@ -52,7 +52,7 @@ public class InputDialogWindow extends BaseWindow {
 					// Blank input is not sent, but other text is sent untrimmed. OK does not call
 					// refresh, and a failed send is swallowed.
 					if (inputField.text.trim().length() != 0) {
-						GameScreen3.getInstance().sendChatMessage2(inputField.text);
+						GameScreen3.getInstance().addFriend(inputField.text);
 					}
 				}
 				catch (java.lang.Exception ex) {

@@ -175,7 +175,7 @@ public class ItemListWindow extends BaseWindow {
                     ResourceEntry friendEntry = (ResourceEntry)data;
 
                     try {
-                        GameScreen3.getInstance().sendChatMessage2(this.visibleItems[friendEntry.type].name);
+                        GameScreen3.getInstance().addFriend(this.visibleItems[friendEntry.type].name);
                     } catch (Exception e) {
                         // ignored
                     }

@@ -411,7 +411,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 51: {
                     Player player = (Player) this.entity;
-                    GameScreen3.getInstance().sendChatMessage2(player.name);
+                    GameScreen3.getInstance().addFriend(player.name);
                     return;
                 }
                 case 52:

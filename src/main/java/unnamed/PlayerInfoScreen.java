@@ -206,7 +206,7 @@ public class PlayerInfoScreen extends BaseWindow {
             case 2003:
                 ResourceEntry parInfo2 = (ResourceEntry) param;
                 try {
-                    GameScreen3.getInstance().sendChatMessage2(items[parInfo2.type].name);
+                    GameScreen3.getInstance().addFriend(items[parInfo2.type].name);
                     return;
                 } catch (Exception e2) {
                     return;

@@ -169,7 +169,7 @@ public class PlaylistScreen extends BaseWindow {
                     } else {
                         name = ((ResourceEntry)payload).name != null && ((ResourceEntry)payload).name.length() > 0 ? ((ResourceEntry)payload).name : this.entries[((ResourceEntry)payload).type].name;
 
-                        GameScreen3.getInstance().sendChatMessage2(name);               
+                        GameScreen3.getInstance().addFriend(name);               
                         return;
                     }
                 } else {

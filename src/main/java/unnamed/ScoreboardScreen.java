@@ -179,7 +179,7 @@ public class ScoreboardScreen extends BaseWindow {
                         text = row.value;
                     }
 
-                    GameScreen3.getInstance().sendChatMessage2(text);
+                    GameScreen3.getInstance().addFriend(text);
                 } catch (Exception e) {
                 }
                 break;

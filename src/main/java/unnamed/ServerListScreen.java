@@ -333,7 +333,7 @@ public class ServerListScreen extends SelectableList {
                 entry = (ResourceEntry) data;
 
                 try {
-                    GameScreen3.getInstance().sendChatMessage2(this.slots[entry.type].name);
+                    GameScreen3.getInstance().addFriend(this.slots[entry.type].name);
                 } catch (Exception e) {
                     lastError = e;
                 }
