@@ -688,9 +688,9 @@ public class BuddyListScreen extends BaseScreen {
     public final void blockEntry(ResourceEntry request) {
         if (getSelectedIndex() == 0) {
             Player creature = (Player) this.rows.elementAt(request.type);
-            GameScreen3.getInstance().sendChatMessage3(creature.name);
+            GameScreen3.getInstance().blockPlayer(creature.name);
         } else {
-            GameScreen3.getInstance().sendChatMessage3(this.getNameAt(request.type));
+            GameScreen3.getInstance().blockPlayer(this.getNameAt(request.type));
         }
 
     }

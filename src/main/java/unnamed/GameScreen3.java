@@ -8583,7 +8583,7 @@ autoPlay: {
       }
    }
 
-   public void sendChatMessage3(String message) {
+   public void blockPlayer(String message) {
       try {
          Packet request = Packet.createRequest((byte) -54);
          request.output.writeString(message);

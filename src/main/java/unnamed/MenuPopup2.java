@@ -446,7 +446,7 @@ public class MenuPopup2 extends BaseWindow {
                 case 55:
                     try {
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().sendChatMessage3(player.name);
+                        GameScreen3.getInstance().blockPlayer(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
