@@ -672,7 +672,7 @@ public class BuddyListScreen extends BaseScreen {
         }
     }
 
-    public void removeFriend(ResourceEntry request) {
+    public void addFriendEntry(ResourceEntry request) {
         try {
             if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
@@ -875,10 +875,10 @@ public class BuddyListScreen extends BaseScreen {
                     return;
                 }
                 case 2005:
-                    this.ignoreEntry((ResourceEntry) payload);
+                    this.inviteToGroupEntry((ResourceEntry) payload);
                     return;
                 case 2006:
-                    this.removeFriend((ResourceEntry) payload);
+                    this.addFriendEntry((ResourceEntry) payload);
                     return;
                 case 2007:
                     this.blockEntry((ResourceEntry) payload);
@@ -946,10 +946,10 @@ public class BuddyListScreen extends BaseScreen {
                     this.inviteEntry((ResourceEntry) payload);
                     return;
                 case 2005:
-                    this.ignoreEntry((ResourceEntry) payload);
+                    this.inviteToGroupEntry((ResourceEntry) payload);
                     return;
                 case 2006:
-                    this.removeFriend((ResourceEntry) payload);
+                    this.addFriendEntry((ResourceEntry) payload);
                     return;
                 case 2007:
                     this.blockEntry((ResourceEntry) payload);
@@ -1228,7 +1228,7 @@ public class BuddyListScreen extends BaseScreen {
     public void onMessage(int id, Object msg) {
     }
 
-    public void ignoreEntry(ResourceEntry request) {
+    public void inviteToGroupEntry(ResourceEntry request) {
         try {
             if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
