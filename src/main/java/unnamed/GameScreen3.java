@@ -8834,7 +8834,7 @@ autoPlay: {
      * Packet layout: a count, then for each entry a long, two ints and a Card. Only the first open
      * ShopScreen2 is rebuilt afterwards.
      */
-    public void handleMapLoad2(Packet msgB) {
+    public void handleMapLoad(Packet msgB) {
         try {
             GameScreen3.getInstance().actionSlots = new CacheEntry[msgB.readUnsignedShort()];
             for (int i = 0; i < GameScreen3.getInstance().actionSlots.length; i++) {
@@ -9095,7 +9095,7 @@ autoPlay: {
         }
     }
 
-    public void handleRemoveEntry2(Packet target) {
+    public void handleRemoveEntry(Packet target) {
         try {
             short msgD = target.readUnsignedShort();
             // Only the first entry with a matching id is removed.

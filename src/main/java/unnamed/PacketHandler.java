@@ -379,7 +379,7 @@ public class PacketHandler {
                     game.handleUnitUpdate(packet);
                     break;
                 case -86:
-                    game.handleMapLoad2(packet);
+                    game.handleMapLoad(packet);
                     break;
                 case -88:
                     game.handleUnitEquip(packet);
@@ -400,7 +400,7 @@ public class PacketHandler {
                     game.handleSelectUnit(packet);
                     break;
                 case -101:
-                    game.handleRemoveEntry2(packet);
+                    game.handleRemoveEntry(packet);
                     break;
                 case -102:
                     game.updateHealth(packet, null);
