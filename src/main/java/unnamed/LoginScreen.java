@@ -363,7 +363,6 @@ public class LoginScreen extends SpriteLayer
                 break;
 
             case 1004:
-                final Label si = GameClient.getInstance().serverInfo;
                 ServerSelectScreen wl1 = new ServerSelectScreen(this, 1005);
                 pushScreen(wl1);
 
@@ -399,8 +398,7 @@ public class LoginScreen extends SpriteLayer
                 busy = false;
                 resetState();
 
-                final GameKeyUrlOpener ut = new GameKeyUrlOpener(this);
-                final Thread t = new Thread(ut);
+                final Thread t = new Thread(new GameKeyUrlOpener(this));
                 t.start();
 
                 break;
