@@ -267,28 +267,28 @@ public class LoginScreen extends SpriteLayer
                 break;
 
             case 1001:
-                final String n = nameField.text.trim().toLowerCase();
-                final String p = passwordField.text.trim();
+                final String name = nameField.text.trim().toLowerCase();
+                final String password = passwordField.text.trim();
 
                 try
                 {
-                    if (n.length() > 0 && p.length() > 0)
+                    if (name.length() > 0 && password.length() > 0)
                     {
                         boolean done = false;
 
                         for (int index = 0; index < accounts.size(); index++)
                         {
-                            final String[] a = (String[]) accounts.elementAt(index);
+                            final String[] account = (String[]) accounts.elementAt(index);
 
-                            if (!a[0].equals(n))
+                            if (!account[0].equals(name))
                             {
                                 continue;
                             }
 
                             accounts.remove(index);
-                            a[0] = n;
-                            a[1] = p;
-                            accounts.add(a);
+                            account[0] = name;
+                            account[1] = password;
+                            accounts.add(account);
                             done = true;
 
                             break;
@@ -296,7 +296,7 @@ public class LoginScreen extends SpriteLayer
 
                         if (!done)
                         {
-                            accounts.add(new String[] { n, p });
+                            accounts.add(new String[] { name, password });
                         }
                     }
                 }
@@ -316,9 +316,9 @@ public class LoginScreen extends SpriteLayer
 
                     for (i = 0; i < accounts.size(); i++)
                     {
-                        final String[] a = (String[]) accounts.elementAt(i);
-                        stream.writeString(CommonUtils.encodeString(a[0]));
-                        stream.writeString(CommonUtils.encodeString(a[1]));
+                        final String[] account = (String[]) accounts.elementAt(i);
+                        stream.writeString(CommonUtils.encodeString(account[0]));
+                        stream.writeString(CommonUtils.encodeString(account[1]));
                     }
 
                     stream.save("arr_acc");
@@ -398,8 +398,8 @@ public class LoginScreen extends SpriteLayer
                 busy = false;
                 resetState();
 
-                final Thread t = new Thread(new GameKeyUrlOpener(this));
-                t.start();
+                final Thread thread = new Thread(new GameKeyUrlOpener(this));
+                thread.start();
 
                 break;
 
@@ -522,15 +522,15 @@ public class LoginScreen extends SpriteLayer
             GameClient.getInstance().initialize();
         }
 
-        final long c = System.currentTimeMillis();
+        final long now = System.currentTimeMillis();
 
         if (!GameClient.getInstance().inputBlocked && !GameClient.getInstance().paused)
         {
             if (pendingReset != null)
             {
-                if ((c - lastSyncTime) > 5000L)
+                if ((now - lastSyncTime) > 5000L)
                 {
-                    lastSyncTime = c;
+                    lastSyncTime = now;
                     Player.getPlayer().name = pendingReset.album;
                     GameClient.resetCounter = 1;
                     SettingsScreen.savedLevelId = pendingReset.trackNumber;
@@ -553,16 +553,16 @@ public class LoginScreen extends SpriteLayer
 
             if (GameClient.resetCounter > 0)
             {
-                if ((c - lastSyncTime) > 15000L)
+                if ((now - lastSyncTime) > 15000L)
                 {
-                    lastSyncTime = c;
+                    lastSyncTime = now;
                     startBackgroundTask();
                 }
                 else
                 {
-                    if ((2 + (c - lastSyncTime) / 1000L) % 5L == 0)
+                    if ((2 + (now - lastSyncTime) / 1000L) % 5L == 0)
                     {
-                        showCountdown(PlatformStringTable.autoReconnectText, (int) (16L - (c - lastSyncTime) / 1000L));
+                        showCountdown(PlatformStringTable.autoReconnectText, (int) (16L - (now - lastSyncTime) / 1000L));
                     }
                 }
             }
@@ -608,11 +608,11 @@ public class LoginScreen extends SpriteLayer
 
             for (int i = 0; i < count; i++)
             {
-                final String[] a =
+                final String[] account =
                 {
                     CommonUtils.decodeSalted(stream.readString()), CommonUtils.decodeSalted(stream.readString())
                 };
-                accounts.add(a);
+                accounts.add(account);
             }
         }
         catch (Exception ex)
@@ -631,13 +631,13 @@ public class LoginScreen extends SpriteLayer
     public void startBackgroundTask()
     {
         resetState();
-        final Thread t = new Thread(new ReportSubmitTask(this));
-        t.start();
+        final Thread thread = new Thread(new ReportSubmitTask(this));
+        thread.start();
     }
 
-    public final void setCredentials(String[] a)
+    public final void setCredentials(String[] account)
     {
-        if (a == null)
+        if (account == null)
         {
             nameField.setValue("");
             passwordField.setValue("");
@@ -645,8 +645,8 @@ public class LoginScreen extends SpriteLayer
             return;
         }
 
-        nameField.setValue(a[0]);
-        passwordField.setValue(a[1]);
+        nameField.setValue(account[0]);
+        passwordField.setValue(account[1]);
     }
 
     /**
