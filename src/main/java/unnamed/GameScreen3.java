@@ -254,8 +254,8 @@ public class GameScreen3 extends BaseScreen {
 						slotIndex = menuPanel.slot;
 					} else if (screen.focusItem instanceof SelectionPopup) {
 						SelectionPopup popup = (SelectionPopup) screen.focusItem;
-						setLabels(popup.ex.selectedCard.parseEffects(), labels);
-						menuPanel = popup.ex;
+						setLabels(popup.unitMenu.selectedCard.parseEffects(), labels);
+						menuPanel = popup.unitMenu;
 						menuPanel.lines.clear();
 						x = menuPanel.tileX;
 						y = menuPanel.tileY;

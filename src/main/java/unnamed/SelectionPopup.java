@@ -15,7 +15,7 @@ public class SelectionPopup extends WidgetGroup {
     public ScrollWidget[] buttonActions;
     public boolean closing;
     public boolean delegating;
-    public UnitMenuPanel ex;
+    public UnitMenuPanel unitMenu;
 
     public int panelWidth = 157;
     public int panelHeight = 50;
@@ -27,7 +27,7 @@ public class SelectionPopup extends WidgetGroup {
         // has one; slot 4 stays empty.
         this.buttons = new ActionButton[5];
         this.buttonActions = new ScrollWidget[3];
-        this.ex = parentPanel;
+        this.unitMenu = parentPanel;
         parentPanel.secondaryPanel = this;
         setSize(parentPanel.width, parentPanel.height);
         this.parentRect = parentPanel.parentRect;
@@ -159,7 +159,7 @@ public class SelectionPopup extends WidgetGroup {
                 this.parentRect.removeItem(this);
             }
         }
-        this.ex.onSpriteEvent(evt, x, y);
+        this.unitMenu.onSpriteEvent(evt, x, y);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SelectionPopup extends WidgetGroup {
      * never had any, the popup hands drawing, layout and events to it.
      */
     public void hideActions() {
-        this.ex.actionButtons = new ActionButton[0];
+        this.unitMenu.actionButtons = new ActionButton[0];
         this.delegating = true;
     }
 
@@ -179,7 +179,7 @@ public class SelectionPopup extends WidgetGroup {
             // further left.
             int x2 = (this.parentRect.x + this.x) + this.width;
             int y2 = (this.parentRect.y + this.y) + this.height;
-            if (this.ex.selectedCard.getScaledQuantity() >= 2) {
+            if (this.unitMenu.selectedCard.getScaledQuantity() >= 2) {
                 GameClient.getInstance().hud.trackTarget(x2 - 70, y2 - 12);
             } else {
                 GameClient.getInstance().hud.trackTarget(x2 - 35, y2 - 12);
@@ -203,11 +203,11 @@ public class SelectionPopup extends WidgetGroup {
         int sx = g.translateX;
         int sy = g.translateY;
         if (this.delegating) {
-            this.ex.draw(g);
+            this.unitMenu.draw(g);
             return;
         }
         drawSprite(g, 0, 0, this.panelWidth, this.panelHeight, -11, 55, 56, 1, 1);
-        this.ex.drawLevelBadge(g, 8, 10);
+        this.unitMenu.drawLevelBadge(g, 8, 10);
         drawChildren(g, this.buttons, sx, sy);
     }
 
@@ -222,8 +222,8 @@ public class SelectionPopup extends WidgetGroup {
     @Override
     public void updateLayout() {
         if (this.delegating) {
-            setPosition(this.ex.x, this.ex.y);
-            this.ex.updateLayout();
+            setPosition(this.unitMenu.x, this.unitMenu.y);
+            this.unitMenu.updateLayout();
         } else {
             setPosition(this.panelX, this.panelY);
             updateVisibility(this.buttons, this.buttonActions);
@@ -236,35 +236,35 @@ public class SelectionPopup extends WidgetGroup {
             int sy = (this.parentRect.y + this.y) + this.height;
             switch (GameScreen3.getInstance().actionMode) {
                 case 1:
-                    if (GameScreen3.getInstance().actionSubMode == 0 && (this.ex.selectedCard.cardId == 28 || this.ex.selectedCard.cardId == 188)) {
+                    if (GameScreen3.getInstance().actionSubMode == 0 && (this.unitMenu.selectedCard.cardId == 28 || this.unitMenu.selectedCard.cardId == 188)) {
                         break;
-                    } else if (GameScreen3.getInstance().actionSubMode != 1 || this.ex.selectedCard.cardId != 378) {
+                    } else if (GameScreen3.getInstance().actionSubMode != 1 || this.unitMenu.selectedCard.cardId != 378) {
                         return;
                     }
                     break;
                 case 3:
-                    if (GameScreen3.getInstance().actionSubMode != 1 && (GameScreen3.getInstance().actionSubMode != 4 || this.ex.selectedCard.cardId != 379)) {
+                    if (GameScreen3.getInstance().actionSubMode != 1 && (GameScreen3.getInstance().actionSubMode != 4 || this.unitMenu.selectedCard.cardId != 379)) {
                         return;
                     }
                     break;
                 case 4:
-                    if (GameScreen3.getInstance().actionSubMode != 0 || this.ex.selectedCard.getCardData().typeId != 24) {
+                    if (GameScreen3.getInstance().actionSubMode != 0 || this.unitMenu.selectedCard.getCardData().typeId != 24) {
                         return;
                     }
                     break;
                 case 5:
-                    if (GameScreen3.getInstance().actionSubMode != 1 || this.ex.selectedCard.cardId != 194) {
+                    if (GameScreen3.getInstance().actionSubMode != 1 || this.unitMenu.selectedCard.cardId != 194) {
                         return;
                     }
                     break;
                 case 6:
-                    if (GameScreen3.getInstance().actionSubMode < 0 || this.ex.selectedCard.cardId != 380 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
+                    if (GameScreen3.getInstance().actionSubMode < 0 || this.unitMenu.selectedCard.cardId != 380 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
                         return;
                     }
                     break;
                 case 8:
                     Card equipped = Player.getPlayer().findClassCard();
-                    if (GameScreen3.getInstance().actionSubMode != 1 || equipped == null || this.ex.selectedCard.cardId != equipped.cardId) {
+                    if (GameScreen3.getInstance().actionSubMode != 1 || equipped == null || this.unitMenu.selectedCard.cardId != equipped.cardId) {
                         return;
                     }
                     break;
@@ -276,7 +276,7 @@ public class SelectionPopup extends WidgetGroup {
                         return;
                     }
                     BattlePanel2 battleMenu = (BattlePanel2) this.parentRect;
-                    if (battleMenu.itemData.id != battleMenu.lastIndex() || this.ex.selectedCard.getCardData().typeId == 1 || this.ex.selectedCard.getCardData().typeId == 21) {
+                    if (battleMenu.itemData.id != battleMenu.lastIndex() || this.unitMenu.selectedCard.getCardData().typeId == 1 || this.unitMenu.selectedCard.getCardData().typeId == 21) {
                         positionCursor(sx, sy);
                     }
                     GameClient.getInstance().hud.drawEnabled = true;
@@ -289,7 +289,7 @@ public class SelectionPopup extends WidgetGroup {
                     GameClient.getInstance().hud.drawEnabled = true;
                     return;
                 case 11:
-                    if (!(this.parentRect instanceof PlayerStatsScreen) || this.ex.selectedCard.cardId != 383 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
+                    if (!(this.parentRect instanceof PlayerStatsScreen) || this.unitMenu.selectedCard.cardId != 383 || giftInfo == null || Player.getPlayer().tileX != giftInfo.posX || Player.getPlayer().tileY != giftInfo.posY) {
                         return;
                     }
                     GameClient.getInstance().hud.trackTarget(sx - 35, sy - 12);
@@ -306,7 +306,7 @@ public class SelectionPopup extends WidgetGroup {
     public Vector buildSprites() {
         Vector v = new Vector();
         if (this.delegating) {
-            return this.ex.buildSprites();
+            return this.unitMenu.buildSprites();
         }
         for (int i = 0; i < this.buttonActions.length; i++) {
             if (this.buttons[i] != null) {

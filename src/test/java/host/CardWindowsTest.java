@@ -79,7 +79,7 @@ public class CardWindowsTest {
     private UnitMenuPanel fromTheBag(GridMenuScreen w, int cell) {
         tapTab(w, w.lastIndex());
         world.tap(w.x + w.grids[0].x + cell % 9 * 32 + 16, w.y + w.grids[0].y + cell / 9 * 32 + 16);
-        UnitMenuPanel menu = ((SelectionPopup) w.focusItem).ex;
+        UnitMenuPanel menu = ((SelectionPopup) w.focusItem).unitMenu;
         ActionButton action = menu.actionButtons[0];
         world.tap(w.x + menu.x + action.x + action.width / 2, w.y + menu.y + action.y + action.height / 2);
         return menu;
@@ -156,7 +156,7 @@ public class CardWindowsTest {
         SlotPanel slots = open(SlotPanel.class, "60");
         tapTab(slots, 1);
         world.tap(slots.x + slots.cells[0][1].x + 16, slots.y + slots.cells[0][1].y + 16);
-        UnitMenuPanel menu = ((SelectionPopup) slots.focusItem).ex;
+        UnitMenuPanel menu = ((SelectionPopup) slots.focusItem).unitMenu;
         ActionButton use = menu.actionButtons[0];
         world.tap(slots.x + menu.x + use.x + use.width / 2, slots.y + menu.y + use.y + use.height / 2);
         tapTab(slots, 0);
@@ -338,7 +338,7 @@ public class CardWindowsTest {
         fromTheBag(party, 0);
         tapTab(party, 0);
         world.tap(party.x + party.buttons[2].x + 48, party.y + party.buttons[2].y + 16); // Yumi, party cell 1
-        UnitMenuPanel menu = ((SelectionPopup) party.focusItem).ex;
+        UnitMenuPanel menu = ((SelectionPopup) party.focusItem).unitMenu;
         world.tap(party.x + menu.x + menu.actionButtons[0].x + 22, party.y + menu.y + menu.actionButtons[0].y + 10);
         world.tap(party, party.backButton);
         assertTrue(world.screen.messages.contains(PlatformStringTable.placeTwoCostumesMsg));

@@ -179,7 +179,7 @@ public class WorldMapTest {
         PartyScreen3 team = (PartyScreen3) world.screen.currentScreen;
         world.tap(team.x + team.layout.x + team.lastIndex() * team.layout.itemSize + 10, team.y + team.layout.y + 12); // the bag tab
         world.tap(team.x + team.grids[0].x + 16, team.y + team.grids[0].y + 16);
-        UnitMenuPanel popup = ((SelectionPopup) team.focusItem).ex;
+        UnitMenuPanel popup = ((SelectionPopup) team.focusItem).unitMenu;
         ActionButton use = popup.actionButtons[0];
         world.tap(team.x + popup.x + use.x + use.width / 2, team.y + popup.y + use.y + use.height / 2);
         world.tap(team.x + team.layout.x + 10, team.y + team.layout.y + 12);
