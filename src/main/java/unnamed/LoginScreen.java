@@ -108,14 +108,14 @@ public class LoginScreen extends SpriteLayer
             }
 
             SongInfo s = new SongInfo(this, null);
-            s.title = CommonUtils.decodeSalted(stream.readString());
-            s.artist = CommonUtils.decodeSalted(stream.readString());
-            s.album = CommonUtils.decodeSalted(stream.readString());
-            s.genre = stream.readString();
-            s.codec = stream.readShort();
-            s.trackNumber = stream.readInt();
-            s.discNumber = stream.readInt();
-            s.durationSeconds = stream.readInt();
+            s.loginName = CommonUtils.decodeSalted(stream.readString());
+            s.password = CommonUtils.decodeSalted(stream.readString());
+            s.characterName = CommonUtils.decodeSalted(stream.readString());
+            s.serverHost = stream.readString();
+            s.serverPort = stream.readShort();
+            s.levelId = stream.readInt();
+            s.slot = stream.readInt();
+            s.startX = stream.readInt();
             short ok = stream.readShort();
             busy = true;
 
@@ -135,8 +135,8 @@ public class LoginScreen extends SpriteLayer
                 if (numServers > 0)
                 {
                     Label si = new Label();
-                    si.hint = s.genre;
-                    si.port = s.codec;
+                    si.hint = s.serverHost;
+                    si.port = s.serverPort;
                     si.text = stream.readString();
                     GameClient.getInstance().setServerInfo(si);
 
@@ -157,7 +157,7 @@ public class LoginScreen extends SpriteLayer
                     {
                         Label server = GameClient.getInstance().serverGroups[groupIndex].items[serverIndex];
 
-                        if (server.hint.toLowerCase().equals(s.genre.toLowerCase()) && server.port == s.codec)
+                        if (server.hint.toLowerCase().equals(s.serverHost.toLowerCase()) && server.port == s.serverPort)
                         {
                             GameClient.getInstance().setServerInfo(server);
 
@@ -531,13 +531,13 @@ public class LoginScreen extends SpriteLayer
                 if ((now - lastSyncTime) > 5000L)
                 {
                     lastSyncTime = now;
-                    Player.getPlayer().name = pendingReset.album;
+                    Player.getPlayer().name = pendingReset.characterName;
                     GameClient.resetCounter = 1;
-                    SettingsScreen.savedLevelId = pendingReset.trackNumber;
-                    SettingsScreen.savedSlot = pendingReset.discNumber;
-                    SettingsScreen.savedStartX = pendingReset.durationSeconds;
-                    nameField.setValue(pendingReset.title);
-                    passwordField.setValue(pendingReset.artist);
+                    SettingsScreen.savedLevelId = pendingReset.levelId;
+                    SettingsScreen.savedSlot = pendingReset.slot;
+                    SettingsScreen.savedStartX = pendingReset.startX;
+                    nameField.setValue(pendingReset.loginName);
+                    passwordField.setValue(pendingReset.password);
                     startBackgroundTask();
                     setStatus(PlatformStringTable.autoConnectingMsg);
                     retryCount++;

@@ -2,14 +2,14 @@ package unnamed;
 
 public class SongInfo {
 
-    public short codec;
-    public String title;
-    public String artist;
-    public String album;
-    public String genre;
-    public int trackNumber = -1;
-    public int discNumber = -1;
-    public int durationSeconds = -1;
+    public short serverPort;
+    public String loginName;
+    public String password;
+    public String characterName;
+    public String serverHost;
+    public int levelId = -1;
+    public int slot = -1;
+    public int startX = -1;
 
     /**
      * Constructor arguments are ignored, and fields keep their -1 defaults until set.
