@@ -380,7 +380,7 @@ public class GameClient {
 		try {
 			String[] parts = value.trim().split(":");
 			Label server = new Label();
-			server.hint = parts[0];
+			server.host = parts[0];
 			server.port = Integer.parseInt(parts[1]);
 			server.text = parts[0];
 			return server;
@@ -455,9 +455,9 @@ public class GameClient {
 
 	public void setServerInfo(Label server) {
 		serverInfo = server;
-		serverHost = server.hint;
+		serverHost = server.host;
 		serverPort = server.port;
-		ImageLoader.saveString("arr_server", server.hint + ":" + server.port);
+		ImageLoader.saveString("arr_server", server.host + ":" + server.port);
 	}
 
 	/**
@@ -472,7 +472,7 @@ public class GameClient {
 	 * client starts) or picked since in the server list (setServerInfo).
 	 */
 	public void loadServerAddress() {
-		serverHost = serverInfo.hint;
+		serverHost = serverInfo.host;
 		serverPort = serverInfo.port;
 	}
 
@@ -497,7 +497,7 @@ public class GameClient {
 	public void startConnection() {
 		pendingConnect = true;
 		if (serverHost == null) {
-			serverHost = serverInfo.hint;
+			serverHost = serverInfo.host;
 			serverPort = serverInfo.port;
 		}
 		NetworkClient.getInstance().connect(serverHost, serverPort);

@@ -4,7 +4,7 @@ public class Label
 {
 	public short kind;
 	public String text;
-	public String hint;
+	public String host;
 	public int port;
 	public short level;
 	public boolean bold;
@@ -18,7 +18,7 @@ public class Label
 		Label m = new Label();
 		m.kind = kind;
 		m.text = text;
-		m.hint = hint;
+		m.host = host;
 		m.port = port;
 		m.level = level;
 		m.size = size;

@@ -135,7 +135,7 @@ public class LoginScreen extends SpriteLayer
                 if (numServers > 0)
                 {
                     Label si = new Label();
-                    si.hint = s.serverHost;
+                    si.host = s.serverHost;
                     si.port = s.serverPort;
                     si.text = stream.readString();
                     GameClient.getInstance().setServerInfo(si);
@@ -157,7 +157,7 @@ public class LoginScreen extends SpriteLayer
                     {
                         Label server = GameClient.getInstance().serverGroups[groupIndex].items[serverIndex];
 
-                        if (server.hint.toLowerCase().equals(s.serverHost.toLowerCase()) && server.port == s.serverPort)
+                        if (server.host.toLowerCase().equals(s.serverHost.toLowerCase()) && server.port == s.serverPort)
                         {
                             GameClient.getInstance().setServerInfo(server);
 

@@ -16,7 +16,7 @@ public class PingServerTask implements Runnable {
     public void run() {
         try {
             server.suffix = PlatformStringTable.STATUS_CHECKING;
-            if (CommonUtils.isHostReachable(server.hint, server.port, 1)) {
+            if (CommonUtils.isHostReachable(server.host, server.port, 1)) {
                 server.suffix = PlatformStringTable.STATUS_REACHABLE;
             }
         } catch (Exception e) {

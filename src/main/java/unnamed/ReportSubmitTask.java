@@ -13,7 +13,7 @@ public class ReportSubmitTask implements Runnable {
         if (GameClient.getInstance().checkAccessToken(accessToken)) {
             GameClient.getInstance().loadServerAddress();
         } else {
-            GameClient.getInstance().serverHost = GameClient.getInstance().serverInfo.hint;
+            GameClient.getInstance().serverHost = GameClient.getInstance().serverInfo.host;
             GameClient.getInstance().serverPort = GameClient.getInstance().serverInfo.port;
         }
         Packet v = null;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Server picker window. Group 0 collects the last used server, servers with a known prefix, the
- * local server and the current server, with no repeated hint and port. The other groups are the
+ * local server and the current server, with no repeated host and port. The other groups are the
  * client's server groups in reverse order.
  */
 public class ServerSelectScreen extends BaseWindow {
@@ -29,7 +29,7 @@ public class ServerSelectScreen extends BaseWindow {
         groups[0].text = PlatformStringTable.defaultServerName;
         Vector serverList = new Vector();
         try {
-            // The saved value is split on ':' into a hint and a port. If the colon is missing or
+            // The saved value is split on ':' into a host and a port. If the colon is missing or
             // the port is not a number, the loop throws and the whole block is skipped. Then group
             // 0 holds only serverInfo.
             String last = ImageLoader.loadString("arr_server");
@@ -38,7 +38,7 @@ public class ServerSelectScreen extends BaseWindow {
             for (int i = 0; i < GameClient.getInstance().serverGroups.length; i++) {
                 for (int j = 0; j < GameClient.getInstance().serverGroups[i].items.length; j++) {
                     Label server = GameClient.getInstance().serverGroups[i].items[j];
-                    if (server.hint.toLowerCase().equals(values[0].toLowerCase()) && server.port == Integer.parseInt(values[1])) {
+                    if (server.host.toLowerCase().equals(values[0].toLowerCase()) && server.port == Integer.parseInt(values[1])) {
                         Label recentServer = server.clone();
                         server.prefix = PlatformStringTable.knownPrefixes[0];
                         recentServer.prefix = PlatformStringTable.knownPrefixes[0];
@@ -62,7 +62,7 @@ public class ServerSelectScreen extends BaseWindow {
                 legacyServers.add(GameClient.getInstance().localServer);
             }
 
-            // A legacy copy whose hint and port are already listed is dropped, so the recent entry
+            // A legacy copy whose host and port are already listed is dropped, so the recent entry
             // keeps its place at the top.
             for (int i = 0; i < legacyServers.size(); i++) {
                 Label legacyServer = (Label) legacyServers.get(i);
@@ -322,7 +322,7 @@ public class ServerSelectScreen extends BaseWindow {
 
     public final void addUniqueServer(Vector servers, Label target) {
         for (int i = 0; i < servers.size(); i++) {
-            if (((Label) servers.get(i)).hint.equals(target.hint) && ((Label) servers.get(i)).port == target.port) {
+            if (((Label) servers.get(i)).host.equals(target.host) && ((Label) servers.get(i)).port == target.port) {
                 return;
             }
         }

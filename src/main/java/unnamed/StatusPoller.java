@@ -16,7 +16,7 @@ public class StatusPoller implements Runnable {
         // and clears workerStarted on exit.
         while (client.workerStarted) {
             try {
-                if (CommonUtils.isHostReachable(client.serverInfo.hint, client.serverInfo.port, 1)) {
+                if (CommonUtils.isHostReachable(client.serverInfo.host, client.serverInfo.port, 1)) {
                     client.serverInfo.suffix = PlatformStringTable.STATUS_REACHABLE;
                     break;
                 }
