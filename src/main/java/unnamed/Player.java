@@ -3343,11 +3343,11 @@ public class Player extends Entity {
             if (isLocalPlayer() && isIdleLong()) {
                 // After a long idle, auto-play stops when hp or mp falls under its percentage
                 // threshold. Example: threshold 30 with maxHp 500 stops below 150.
-                if (SettingsScreen.getInstance().getPercentFromOption0() > 0
-                        && hp < (int) (SettingsScreen.getInstance().getPercentFromOption0() / 100.0F * (float) maxHp)) {
+                if (SettingsScreen.getInstance().getAutoStopHpPercent() > 0
+                        && hp < (int) (SettingsScreen.getInstance().getAutoStopHpPercent() / 100.0F * (float) maxHp)) {
                     SettingsScreen.getInstance().setAutoMode(false);
-                } else if (SettingsScreen.getInstance().getPercentFromOption1() > 0
-                        && mp < (int) (SettingsScreen.getInstance().getPercentFromOption1() / 100.0F * (float) maxMp)) {
+                } else if (SettingsScreen.getInstance().getAutoStopMpPercent() > 0
+                        && mp < (int) (SettingsScreen.getInstance().getAutoStopMpPercent() / 100.0F * (float) maxMp)) {
                     SettingsScreen.getInstance().setAutoMode(false);
                 }
             }

@@ -293,7 +293,7 @@ public class SettingsScreen extends BaseWindow {
         return inGame;
     }
 
-    public int getPercentFromOption0() {
+    public int getAutoStopHpPercent() {
         if (saveData[0] == -1) {
             return 0;
         }
@@ -305,7 +305,7 @@ public class SettingsScreen extends BaseWindow {
         return Integer.parseInt(optionLists[0].strings[saveData[10]].replaceAll("%", ""));
     }
 
-    public int getPercentFromOption1() {
+    public int getAutoStopMpPercent() {
         if (saveData[1] == -1) {
             return 0;
         }
