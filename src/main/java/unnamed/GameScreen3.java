@@ -1107,7 +1107,7 @@ public class GameScreen3 extends BaseScreen {
         {
             if (p == null)
             {
-                p = getInstance().findUnitById2(pkt.readInt());
+                p = getInstance().findInPlayerList(pkt.readInt());
             }
 
             if (p == null)
@@ -1128,7 +1128,7 @@ public class GameScreen3 extends BaseScreen {
      */
     public void applyUnitDamage(Packet pkt)
     {
-        Player p = findUnitById2(pkt.readInt());
+        Player p = findInPlayerList(pkt.readInt());
 
         if (p == null)
         {
@@ -1364,7 +1364,7 @@ public class GameScreen3 extends BaseScreen {
         }
         else
         {
-            return findUnitById2(num);
+            return findInPlayerList(num);
         }
     }
     
@@ -8774,7 +8774,7 @@ autoPlay: {
     public void updatePlayerStats(Packet userPrivilege, Player targetList) {
         try {
             if (targetList == null) {
-                targetList = GameScreen3.getInstance().findUnitById2(userPrivilege.readInt());
+                targetList = GameScreen3.getInstance().findInPlayerList(userPrivilege.readInt());
             }
             targetList.tileX = (short) userPrivilege.readInt();
             targetList.tileY = (short) userPrivilege.readInt();
@@ -8943,7 +8943,7 @@ autoPlay: {
         }
     }
 
-    public Player findUnitById2(int packetName) {
+    public Player findInPlayerList(int packetName) {
         for (int j = 0; j < playerList.size(); j++) {
             Player s = (Player) playerList.elementAt(j);
             if (s.id == packetName) {
@@ -9152,7 +9152,7 @@ autoPlay: {
             int oldHp = 3;
             if (target == null) {
                 int dir = serverMap.readInt();
-                target = GameScreen3.getInstance().findUnitById2(dir);
+                target = GameScreen3.getInstance().findInPlayerList(dir);
                 oldHp = 0;
             }
             if (target == null) {
@@ -11485,7 +11485,7 @@ autoPlay: {
         try {
             // A packet id is read only when no player is passed in, so the packet layout depends
             // on a1.
-            Player p2 = a1 == null ? getInstance().findUnitById2(p.readInt()) : a1;
+            Player p2 = a1 == null ? getInstance().findInPlayerList(p.readInt()) : a1;
             p2.hp = p.readInt();
             p2.maxHp = p.readInt();
         } catch (Exception e) {
@@ -11551,8 +11551,8 @@ autoPlay: {
     }
 
     public boolean isCurrentTarget() {
-        // The target must match the player's targetMobId and still be found by findUnitById2.
-        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).id == Player.getPlayer().targetId && findUnitById2(
+        // The target must match the player's targetMobId and still be found by findInPlayerList.
+        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).id == Player.getPlayer().targetId && findInPlayerList(
                 ((Player) currentTarget).id) != null;
     }
 
