@@ -77,7 +77,7 @@ public class CraftPanel extends BoardScreen {
             }
             String[] names = new String[validEffects.size()];
             for (int i = 0; i < names.length; i++) {
-                names[i] = ((Item3) validEffects.get(i)).getDisplayName();
+                names[i] = validEffects.get(i).getDisplayName();
             }
             ResourceEntry dialogEntries = new ResourceEntry(2000, names);
             // At most 5 rows are shown: 7 effects give 5 rows, and 3 effects give 3.
@@ -295,7 +295,7 @@ public class CraftPanel extends BoardScreen {
         }
         String[] names = new String[validEffects.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = ((Item3) validEffects.get(i)).getDisplayName();
+            names[i] = validEffects.get(i).getDisplayName();
         }
         ResourceEntry dialogEntries = new ResourceEntry(2000, names);
         candidateList.setModel(dialogEntries, validEffects.size() <= 5 ? validEffects.size() : 5);

@@ -2610,7 +2610,7 @@ public class GameScreen3 extends BaseScreen {
                 w.setSize(CommonUtils.scaleForDevice(30), CommonUtils.scaleForDevice(30));
 
                 if (i < getInstance().listItems.size()) {
-                    w.iconId = (short) ((MenuItem2) getInstance().listItems.elementAt(i)).getStyle().spriteId;
+                    w.iconId = ((MenuItem2) getInstance().listItems.elementAt(i)).getStyle().spriteId;
                 }
 
                 listPanel.addItem(w);
@@ -3667,7 +3667,7 @@ public class GameScreen3 extends BaseScreen {
 			{
 				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getPlayer().xp - diff) + " " + PlatformStringTable.activityWord;
 				ChatManager.addMessage(7, PlatformStringTable.systemTabLabel, msg);
-				GameClient.getInstance().currentScreen.showMessage((String)msg, (int)-1);
+				GameClient.getInstance().currentScreen.showMessage(msg, -1);
 				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getPlayer().xp - diff), Player.getPlayer(), Player.getPlayer().popupOffset, 12);
 			}
 		}
@@ -4072,7 +4072,7 @@ public class GameScreen3 extends BaseScreen {
 			
 			SoundManager.getInstance().playSoundAtFullVolume(0);
 			
-			InfoPanel f = new InfoPanel(a.tileX, a.tileY + (int)15, this, a);
+			InfoPanel f = new InfoPanel(a.tileX, a.tileY + 15, this, a);
 			// The panel is clamped to the right edge. It is moved to the left side if that clamp
 			// pushed it more than 100 left of its anchor, then clamped to the left and bottom
 			// edges.
@@ -6054,7 +6054,7 @@ public class GameScreen3 extends BaseScreen {
                 // no early exit: the last usable card visited (lowest index) is taken
                 for(int i = buffCards.size() - 1; i >= 0; i--)
                 {
-                    Card c = (Card)buffCards.elementAt(i);
+                    Card c = buffCards.elementAt(i);
                     if(c.getCardData().requiredLevel > Player.getPlayer().getLevel())
                         continue;
                     wrongLevel = false;
@@ -6900,7 +6900,7 @@ public class GameScreen3 extends BaseScreen {
             // A null sprite only matters while a target exists. hoverSprite then becomes null and
             // the interaction runs without a hovered item.
             if (currentTarget != null) {
-                this.hoverSprite = (MenuItem2) sprite;
+                this.hoverSprite = sprite;
                 this.tryInteract( true);
             }
 
@@ -6913,7 +6913,7 @@ public class GameScreen3 extends BaseScreen {
                 showMessage(PlatformStringTable.notTradeableMessage, -1);
             } else {
                 if (currentTarget != null) {
-                    this.hoverSprite = (MenuItem2) sprite;
+                    this.hoverSprite = sprite;
                     // Style index 11 discards the pending card before the interaction runs.
                     if (sprite.styleIndex  == 11) {
                         Player.getPlayer().skillCast = null;

@@ -184,7 +184,7 @@ public class ImageLoader {
 	public static short[] readShorts(String name, short[] defaults) {
 		byte[] data = loadBytes(name);
 		if (data == null || data.length < defaults.length * 2) {
-			return (short[]) defaults.clone();
+			return defaults.clone();
 		}
 		short[] values = new short[defaults.length];
 		AssetWriter in = new AssetWriter(data);

@@ -30,7 +30,7 @@ public class InfoPanel extends WidgetGroup
 		short width = this.width;
 		short height = this.height;
 		ColorTagHelper.getWhiteName();
-		fillRect(graphics, 0, 0, width, height, (int) -617335756, -137821);
+		fillRect(graphics, 0, 0, width, height, -617335756, -137821);
 		beginClip(graphics, layout);
 
 		for (int i = 0; i < lines.length; i++)

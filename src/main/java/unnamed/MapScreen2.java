@@ -1014,7 +1014,7 @@ public class MapScreen2 extends SelectableList {
                 break;
 
             case 0:
-                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().levelCode, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + GameScreen3.getInstance().levelCode, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
 
                 TextRenderer.drawCellAt(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getPlayer().tileX).append(", ").append(Player.getPlayer().tileY).toString(), mapViews[itemData.id].x + mapViews[itemData.id].width, mapViews[itemData.id].y - 12, 1, -6488, -10275328);
                 g.beginLayer(3, 59);

@@ -61,7 +61,7 @@ public class MapUnit extends Entity {
                     }
 
                     setSize(subActions.unitData().duration, subActions.unitData().typeId);
-                    subActions.speed = (byte) subActions.unitData().moveSpeed;
+                    subActions.speed = subActions.unitData().moveSpeed;
                     subActions.direction = (byte) (CommonUtils.randomBoolean() ? 2 : 3);
                 }
             } else if (getTemplate().typeId >= 0) {

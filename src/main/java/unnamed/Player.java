@@ -672,7 +672,7 @@ public class Player extends Entity {
                         // summed advance is stored after drawing.
                         String cacheKey = (int) font.slotIndex + "#" + text;
                         TextWidthEntry cached = (TextWidthEntry) TextRenderer.widthCache.get(cacheKey);
-                        int drawX = centerX - (cached == null ? TextRenderer.measureCells(font, text) : (int) cached.width) / 2;
+                        int drawX = centerX - (cached == null ? TextRenderer.measureCells(font, text) : cached.width) / 2;
                         if (tinted) {
                             canvas.pushTint(color);
                         }

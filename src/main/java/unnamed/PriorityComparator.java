@@ -11,10 +11,10 @@ public class PriorityComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         Card ti1 = (Card) o1;
         Card ti2 = (Card) o2;
-        if (((Card) ti2).getCardData().rank == ((Card) ti1).getCardData().rank) {
-            return ((Card) ti2).selected == ((Card) ti1).selected ? ((Card) ti1).sourceId - ((Card) ti2).sourceId : ((Card) ti1).selected ? -1 : 1;
+        if (ti2.getCardData().rank == ti1.getCardData().rank) {
+            return ti2.selected == ti1.selected ? ti1.sourceId - ti2.sourceId : ti1.selected ? -1 : 1;
         } else {
-            return ((Card) ti2).getCardData().rank - ((Card) ti1).getCardData().rank;
+            return ti2.getCardData().rank - ti1.getCardData().rank;
         }
     }
 }
