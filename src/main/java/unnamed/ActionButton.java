@@ -55,7 +55,7 @@ public class ActionButton extends SpriteBase {
         if (dirty || enabled) {
             return;
         }
-        SoundManager.getInstance().playSoundAtFullVolume(0);
+        SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
         parentRect.dispatchEvent(actionId, target, this);
     }
 

@@ -131,7 +131,7 @@ public class GameBoardScreen extends BaseWindow {
                 }
             } else if (eventId >= 2000) {
                 this.selectedIndexRel = eventId - 2000;
-                SoundManager.getInstance().playSoundAtFullVolume(0);
+                SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
                 if (this.currentTab() == 4) {
                     try {
                         // Tab 4 buys directly: packet 121 carries the card id as a short

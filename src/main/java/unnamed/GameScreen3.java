@@ -4070,7 +4070,7 @@ public class GameScreen3 extends BaseScreen {
 			// effect.
 			EffectActor a = (EffectActor)Player.getPlayer().effects.elementAt(event.left - 6000);
 			
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			
 			InfoPanel f = new InfoPanel(a.tileX, a.tileY + 15, this, a);
 			// The panel is clamped to the right edge. It is moved to the left side if that clamp
@@ -4123,7 +4123,7 @@ public class GameScreen3 extends BaseScreen {
 			focusItem = menu;
 		break;
 		case 9003:
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			sendCommandByte(89);
 		break;
 		case 1002:

@@ -372,7 +372,7 @@ public class InputHandler implements InputProcessor
 					if(scene instanceof TextDialog) {
 						TextDialog textScreen = (TextDialog) scene;
 						textScreen.refresh();
-                        SoundManager.getInstance().playSoundAtFullVolume(0);
+                        SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
                         return true;
 					}
 

@@ -25,7 +25,7 @@ public class ListEntry extends SpriteBase {
             entry.selected = false; if (entry.equals(this)) container.end = i;
         }
         selected = true; parentRect.dispatchEvent(item.left, container, this);
-        SoundManager.getInstance().playSoundAtFullVolume(0);
+        SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
     }
     @Override
     public void draw(Canvas2 g) {

@@ -192,7 +192,7 @@ public class SaveSlotScreen extends BaseScreen {
 		if (action.left == 4000) {
 			findSceneNode(PlatformStringTable.exitButtonLabel).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			return;
 		}
 		if (action.left >= 1000 && action.left < 2000) {
@@ -200,7 +200,7 @@ public class SaveSlotScreen extends BaseScreen {
 			// Ids 1000..1008 select pages 0..8. Larger ids only play the sound.
 			if (style < 9)
 				selectPage(style);
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			return;
 		}
 		switch (action.left) {
@@ -224,13 +224,13 @@ public class SaveSlotScreen extends BaseScreen {
 					setEditMode(true);
 					return;
 				}
-				SoundManager.getInstance().playSoundAtFullVolume(0);
+				SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 				requestSlot(newIndex);
 				break;
 			}
 			return;
 		case 3001:
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			MapPanelController mapPanel = (MapPanelController) action.extra;
 			int requestIndex = slotList.indexOf(mapPanel);
 			requestSlot(requestIndex);
@@ -390,7 +390,7 @@ public class SaveSlotScreen extends BaseScreen {
 					// With a target, that slot is loaded. Otherwise a new slot is started, unless
 					// every slot is already filled.
 					if (target != null) {
-						SoundManager.getInstance().playSoundAtFullVolume(0);
+						SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 						MapPanelController targetPanel = (MapPanelController) target;
 						int slotIndex = slotList.indexOf(targetPanel);
 						requestSlot(slotIndex);

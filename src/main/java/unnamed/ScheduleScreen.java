@@ -254,7 +254,7 @@ public class ScheduleScreen extends SelectableList {
 
 				super.focusItem = GameUiRenderer.createItemPopup(this, s.bottom + 2, s.top, 32, this.selectedItem);
 
-				SoundManager.getInstance().playSoundAtFullVolume(0);
+				SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 				return;
 			case 8980:
 				if ((hit = s.parentInfo.hitItem) < 0) {

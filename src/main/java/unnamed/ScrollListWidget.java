@@ -107,7 +107,7 @@ public class ScrollListWidget extends SpriteBase {
         }
         switch (event.left) {
             case -1000:
-                SoundManager.getInstance().playSoundAtFullVolume(0);
+                SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
                 open();
                 break;
             case -1002:

@@ -94,7 +94,7 @@ public class ScrollWidget extends GameUiRenderer {
             }
         }
         if (hitItem >= 0) {
-            SoundManager.getInstance().playSoundAtFullVolume(0);
+            SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
         }
     }
 

@@ -41,7 +41,7 @@ public class SlotButton extends ScrollWidget {
             hitItem = pendingItem;
         }
         if (hitItem >= 0) {
-            SoundManager.getInstance().playSoundAtFullVolume(0);
+            SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
         }
     }
 }

@@ -129,7 +129,7 @@ public class TextDialog extends BaseScreen2
 						segmentIndex = c.segments.size();
 					} else if (lineIndex < lines.size() - 1 || nextAction != -1 && nextAction != -2) {
 						advanceLine();
-						SoundManager.getInstance().playSoundAtFullVolume(0);
+						SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 					} else {
 						close();
 						if (nextAction == -2)

@@ -34,7 +34,7 @@ public class ToggleItem
       return;
     checked=!checked;
     parentRect.dispatchEvent(ev.left, new Boolean(checked), this);
-    SoundManager.getInstance().playSoundAtFullVolume(0);
+    SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
   }
 
   @Override
