@@ -41,7 +41,7 @@ import core.listener.VoiceRecordPermissionCallback;
 import unnamed.LauncherClickListener;
 import unnamed.LoginListenerAdapter;
 import unnamed.MainGame;
-import unnamed.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 import unnamed.NoOpPaymentListener;
 import unnamed.PackageCheckCallback;
 import unnamed.PackageCheckTask;
@@ -278,7 +278,7 @@ public class AndroidLauncher extends AndroidApplication implements DialogTextLis
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super so the base context is already attached.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

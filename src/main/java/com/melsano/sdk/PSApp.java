@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 import unnamed.AppConfig;
-import unnamed.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 /**
  * Reads assets/client.properties into AppConfig statics in onCreate, before any activity starts.
@@ -75,7 +75,7 @@ public class PSApp extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // MultiDex is installed here because attachBaseContext runs before onCreate.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
 

@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.multidex;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import android.content.Context;
  * device this app supports runs (minSdkVersion 21), the runtime loads all dex files itself, so
  * there is nothing to install.
  */
-public class MultiDexInstaller {
+public class MultiDex {
     public static void install(Context context) {
     }
 }
