@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Leaf button built by SceneNode.addGraphic: a plain placeholder box with its label, or its icon
  * when iconId is set. A tap sends actionId to the listener's dispatchEvent. As on every SpriteBase,
- * dirty greys the button out and enabled hides it.
+ * dirty greys the button out and hidden hides it.
  */
 public class ActionButton extends SpriteBase {
     public String label;
@@ -43,7 +43,7 @@ public class ActionButton extends SpriteBase {
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        if (dirty || enabled) {
+        if (dirty || hidden) {
             return v;
         }
         v.addElement(new LayoutInfo(actionId, 0, 0, width, height, null, this));
@@ -52,7 +52,7 @@ public class ActionButton extends SpriteBase {
 
     @Override
     public void onSpriteEvent(LayoutInfo event, int x, int y) {
-        if (dirty || enabled) {
+        if (dirty || hidden) {
             return;
         }
         SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
@@ -65,7 +65,7 @@ public class ActionButton extends SpriteBase {
      */
     @Override
     public void draw(Canvas2 canvas) {
-        if (enabled) {
+        if (hidden) {
             return;
         }
         int fill = dirty ? 0xFF6E6E6E : (pressed || highlighted ? 0xFFD08A3C : 0xFF9C5A1E);

@@ -100,7 +100,7 @@ public class ActorStore extends SpriteBase {
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        if (enabled || locked) {
+        if (hidden || locked) {
             return v;
         }
         v.addElement(new LayoutInfo(-1, 0, 0, width, height, view, this));
@@ -114,7 +114,7 @@ public class ActorStore extends SpriteBase {
     /** Placeholder art: a translucent dark box with the lines in white, the first in yellow. */
     @Override
     public void draw(Canvas2 canvas) {
-        if (enabled) {
+        if (hidden) {
             return;
         }
         canvas.setColor(0xB0000000);

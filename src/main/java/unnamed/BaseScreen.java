@@ -130,13 +130,13 @@ public abstract class BaseScreen extends SceneNode {
         }
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; j < groups[i].size(); j++) {
-                ((SpriteBase) groups[i].elementAt(j)).enabled = true;
+                ((SpriteBase) groups[i].elementAt(j)).hidden = true;
             }
         }
         // A widget of several groups (BuddyListScreen's delete button) shows with each of them.
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; i == mode && j < groups[i].size(); j++) {
-                ((SpriteBase) groups[i].elementAt(j)).enabled = false;
+                ((SpriteBase) groups[i].elementAt(j)).hidden = false;
             }
         }
     }
@@ -451,7 +451,7 @@ public abstract class BaseScreen extends SceneNode {
                 }
             }
         }
-        if (field == null || field.dirty || field.enabled) {
+        if (field == null || field.dirty || field.hidden) {
             return;
         }
         field.keyListener.onCharTyped(character);

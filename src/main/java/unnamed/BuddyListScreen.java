@@ -243,7 +243,7 @@ public class BuddyListScreen extends BaseScreen {
 
     /**
      * Rebuilds all three group-tab panels first, then relabels the buttons. When a group exists
-     * the invite button is disabled, and its label reflects whether the group has one entry or
+     * the invite button is shown, and its label reflects whether the group has one entry or
      * more.
      */
     public void updateButtons() {
@@ -258,11 +258,11 @@ public class BuddyListScreen extends BaseScreen {
             } else {
                 this.inviteButton.label = PlatformStringTable.leaveGroupLabel;
             }
-            this.inviteButton.enabled = false;
+            this.inviteButton.hidden = false;
             button = this.actionButton;
             text = PlatformStringTable.groupChatLabel;
         } else {
-            this.inviteButton.enabled = true;
+            this.inviteButton.hidden = true;
             button = this.actionButton;
             text = PlatformStringTable.createClanButton;
         }
@@ -1200,12 +1200,12 @@ public class BuddyListScreen extends BaseScreen {
         super.updateLayout();
         if (getSelectedIndex() == 0) {
             this.pager.update();
-            this.toggleButton.enabled = true;
-            this.checkBox.enabled = true;
+            this.toggleButton.hidden = true;
+            this.checkBox.hidden = true;
             // A group leader cannot change either option while leading.
             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty() && GameScreen3.getInstance().blockList.isLeader()) {
-                this.toggleButton.enabled = false;
-                this.checkBox.enabled = false;
+                this.toggleButton.hidden = false;
+                this.checkBox.hidden = false;
             }
         }
 

@@ -83,7 +83,7 @@ public class ButtonPanel extends SpriteBase {
         for (int i = 0; i < tabButtons.length; i++) {
             tabButtons[i].setPosition(row ? x + n * width : x, row ? y : top + n * tabHeight);
             tabButtons[i].setSize(width - (row ? 2 : 0), tabHeight - 2);
-            tabButtons[i].enabled = hidden[i];
+            tabButtons[i].hidden = hidden[i];
             if (!hidden[i]) {
                 n++;
             }
@@ -109,18 +109,18 @@ public class ButtonPanel extends SpriteBase {
 
     public void addButton(SpriteBase item, int page) {
         pageItems[page].addElement(item);
-        item.enabled = page != selection.index;
+        item.hidden = page != selection.index;
     }
 
     /** The page's widgets are the given ones; they show only while that page is selected. */
     public void setItems(Vector items, int page) {
         pageItems[page] = items;
         for (int i = 0; i < items.size(); i++) {
-            ((SpriteBase) items.elementAt(i)).enabled = page != selection.index;
+            ((SpriteBase) items.elementAt(i)).hidden = page != selection.index;
         }
     }
 
-    /** Hides (true) or shows (false) every tab, the way enabled hides a widget. */
+    /** Hides (true) or shows (false) every tab. */
     public void setTabsEnabled(boolean value) {
         for (int i = 0; i < hidden.length; i++) {
             hidden[i] = value;
@@ -128,7 +128,7 @@ public class ButtonPanel extends SpriteBase {
         relayout();
     }
 
-    /** Selects the tab's page: its widgets show (but those that setVisible hides), the other pages' widgets hide. */
+    /** Selects the tab's page: its widgets show (but those that setKeptHidden hides), the other pages' widgets hide. */
     public void selectPage(int page) {
         if (page < 0 || page >= tabButtons.length || hidden[page]) {
             return;
@@ -138,7 +138,7 @@ public class ButtonPanel extends SpriteBase {
         for (int i = 0; i < pageItems.length; i++) {
             for (int j = 0; j < pageItems[i].size(); j++) {
                 SpriteBase item = (SpriteBase) pageItems[i].elementAt(j);
-                item.enabled = i != page || item.keptHidden;
+                item.hidden = i != page || item.keptHidden;
             }
         }
     }

@@ -57,7 +57,7 @@ public class Camera2 extends SpriteBase {
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        if (dirty || enabled) {
+        if (dirty || hidden) {
             return v;
         }
         v.addElement(new LayoutInfo(actionId, 0, 0, width, height, null, this));
@@ -101,7 +101,7 @@ public class Camera2 extends SpriteBase {
 
     @Override
     public void draw(Canvas2 canvas) {
-        if (enabled) {
+        if (hidden) {
             return;
         }
         Image knob = ObjectIconCache.getIconSprite(knobIcon);

@@ -41,7 +41,7 @@ public class ChannelSettingsWindow extends BaseWindow {
 					break;
 				case 6:
 					channelButtons[(i * 2)] = addItem(20, TextHelpers.scaleDivideAdd(i, 18, 1, 28), PlatformStringTable.notifyOptions[(i * 2)], i * 2);
-					channelButtons[(i * 2)].enabled = true;
+					channelButtons[(i * 2)].hidden = true;
 					channelButtons[(i * 2) + 1] = addItem(135, 28 + (18 * i), PlatformStringTable.notifyOptions[(i * 2) + 1], (i * 2) + 1);
 					break;
 				default:
@@ -51,7 +51,7 @@ public class ChannelSettingsWindow extends BaseWindow {
 			}
 			++i;
 		}
-		channelButtons[(9)].enabled = true;
+		channelButtons[(9)].hidden = true;
 		loadChannels();
 	}
 	

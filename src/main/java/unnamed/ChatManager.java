@@ -103,7 +103,7 @@ public class ChatManager extends SpriteBase {
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        if (enabled) {
+        if (hidden) {
             return v;
         }
         v.addElement(new LayoutInfo(actionId, 0, 0, width, height, null, this));
@@ -126,7 +126,7 @@ public class ChatManager extends SpriteBase {
     /** Placeholder art: a dark strip with the newest shown lines in white, system lines yellow. */
     @Override
     public void draw(Canvas2 canvas) {
-        if (enabled) {
+        if (hidden) {
             return;
         }
         int lines = expanded ? EXPANDED_LINES : 1;

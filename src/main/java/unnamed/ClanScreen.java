@@ -1136,10 +1136,10 @@ public class ClanScreen extends BaseScreen{
 				}
 			}
 
-			rankButton.enabled = true;
-			// The rank button shows (enabled hides it) on the info tab only while the player is in a clan.
+			rankButton.hidden = true;
+			// The rank button shows on the info tab only while the player is in a clan.
 			if(Player.getPlayer().playerInfo != null && menu.selection.index == 0){
-				rankButton.enabled = false;
+				rankButton.hidden = false;
 			}
 
 			if(menu.selection.index == 3){
@@ -1151,7 +1151,7 @@ public class ClanScreen extends BaseScreen{
 
 				buyButton.dirty = false;
 				buyButton.label = PlatformStringTable.buyLabel;
-				buyButton.enabled = detailLines == null;
+				buyButton.hidden = detailLines == null;
 
 				if(this.selectedSlot >= 0 && this.selectedSlot < GameClient.getInstance().cacheInfos.length){
 					// This mirrors selectSlot: non-leaders always see the slot as unlocked, and an

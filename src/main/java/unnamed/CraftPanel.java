@@ -40,7 +40,7 @@ public class CraftPanel extends BoardScreen {
         candidateList = addButton(super.width / 2 - 79, 89, 168, dialogEntries.strings.length, dialogEntries, this, 0);
         // The model id is the candidate byte written last in the combine request.
         candidateList.model.id = 0;
-        candidateList.enabled = true;
+        candidateList.hidden = true;
         addToRow(candidateList, 0);
     }
 
@@ -57,7 +57,7 @@ public class CraftPanel extends BoardScreen {
     public void loadSlotCandidates() {
         // The list can only be picked from while slot 0 is empty. Once slot 0 is filled, its
         // entries come from that item's effects.
-        candidateList.enabled = slots[0] == null;
+        candidateList.hidden = slots[0] == null;
         if (slots[0] != null) {
             // 向服务器发送插槽 0 中物品的请求
             try {
@@ -254,15 +254,15 @@ public class CraftPanel extends BoardScreen {
     public void update() {
         try {
             super.update();
-            // Clear is disabled for as long as a combine is in progress.
-            clearButton.enabled = !combining;
+            // Clear is shown for as long as a combine is in progress.
+            clearButton.hidden = !combining;
             if (getSelectedIndex() == 0) {
                 for (int i = 0; i < slotButtons.length; i++) {
                     slotButtons[i].reset();
                 }
                 // This is re-evaluated every tick, so filling or emptying slot 0 takes effect at
                 // once.
-                candidateList.enabled = slots[0] == null;
+                candidateList.hidden = slots[0] == null;
             } else {
                 refreshTiles();
             }
@@ -282,7 +282,7 @@ public class CraftPanel extends BoardScreen {
 
     /**
      * Filters the item's effects the same way as loadSlotCandidates, but sends no request and
-     * leaves the list's enabled flag alone.
+     * leaves the list's hidden flag alone.
      */
     public void setSourceItem(Card item) {
         sourceItem = item;

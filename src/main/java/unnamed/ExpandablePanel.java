@@ -412,7 +412,7 @@ public class ExpandablePanel extends GameUiRenderer {
                             for (int index = 0; index < this.items.size(); ++index) {
                                 if (this.items.get(index) instanceof ActionButton) {
                                     ActionButton button = (ActionButton) this.items.get(index);
-                                    if (!button.enabled || this.open || this.hSlider.needsUpdate() || this.state == 1) {
+                                    if (!button.hidden || this.open || this.hSlider.needsUpdate() || this.state == 1) {
                                         Image icon = ObjectIconCache.getIconSprite(button.iconId);
                                         PixmapUtils.drawPixmapSimple(pixmap, icon.pixmap, (button.x - this.x) * GameClient.getInstance().scale, (button.y - this.y) * GameClient.getInstance().scale, Blending.None);
                                     }
@@ -620,7 +620,7 @@ public class ExpandablePanel extends GameUiRenderer {
                 int itemX = item.getAbsoluteX();
                 int itemY = item.getAbsoluteY();
                 this.translateBack(canvas, itemX, itemY);
-                if (index < GameScreen3.getInstance().listItems.size() && !item.enabled) {
+                if (index < GameScreen3.getInstance().listItems.size() && !item.hidden) {
                     MenuItem2 entry = (MenuItem2) GameScreen3.getInstance().listItems.elementAt(index);
                     // progress is the number of remaining thirtieths of entry.height. Example:
                     // height 3000 with 1500 ms left gives a step of 100, so 15 of 30 rows are
@@ -823,7 +823,7 @@ public class ExpandablePanel extends GameUiRenderer {
         for (int index = 0; index < this.items.size(); ++index) {
             SpriteBase item = (SpriteBase) this.items.elementAt(index);
             if (!item.equals(lastItem) && !item.equals(GameScreen3.getInstance().actionButton)) {
-                item.setEnabled(collapseAfter ^ true);
+                item.setHidden(collapseAfter ^ true);
             }
         }
 

@@ -193,9 +193,9 @@ public class GameBoardScreen extends BaseWindow {
                 if (CommonUtils.isPointInRect(this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, buttonX, buttonY) && CommonUtils.isPointInRect(this.trapSheet[tab].x, this.trapSheet[tab].y, this.trapSheet[tab].x + this.trapSheet[tab].width, this.trapSheet[tab].y + this.trapSheet[tab].height, buttonX + this.gridButtons[tab][i].width, buttonY + this.gridButtons[tab][i].height)) {
                     this.slotSprites[tab][i].x = (short) buttonX;
                     this.slotSprites[tab][i].y = (short) buttonY;
-                    // The buy area is added only while the button is neither enabled nor drawn.
+                    // The buy area is added only while the button is neither hidden nor drawn.
                     // Paint sets drawn on sold-out tab 5 entries, which removes their buy target.
-                    if (!this.gridButtons[tab][i].enabled && !this.gridButtons[tab][i].drawn) {
+                    if (!this.gridButtons[tab][i].hidden && !this.gridButtons[tab][i].drawn) {
                         // The id 2000 + i maps back to card index i in onSpriteEvent.
                         sprites.addElement(new LayoutInfo(2000 + i, this.slotSprites[tab][i].x, this.slotSprites[tab][i].y, this.slotSprites[tab][i].x + this.slotSprites[tab][i].width, this.slotSprites[tab][i].y + this.slotSprites[tab][i].height, this.slotSprites[tab][i], this));
                     }
@@ -581,9 +581,9 @@ public class GameBoardScreen extends BaseWindow {
                     for (int col = 0; col < this.trapSheet[tab].columns; ++col) {
                         this.cachedCards[tab][index] = (Card) GameScreen3.getInstance().messageQueue.elementAt(index);
                         this.gridButtons[tab][index] = new ActionButton(col * cellWidth + 51, rowY + 48, "", this, 1000, this.cachedCards[tab][index].getDebuffCode());
-                        // The group's enabled flag carries over to the button and so decides
+                        // The group's enabled flag becomes the button's hidden flag and so decides
                         // whether buildSprites adds a buy area.
-                        this.gridButtons[tab][index].enabled = this.cachedGroups[index].enabled;
+                        this.gridButtons[tab][index].hidden = this.cachedGroups[index].enabled;
                         this.slotSprites[tab][index] = new ForwardingLayout((byte) 1, 0, 0, this.gridButtons[tab][row].width, this.gridButtons[tab][row].height, this.gridButtons[tab][row].height, 1, this.trapSheet[tab]);
                         ++index;
                         if (index >= this.gridButtons[tab].length) {

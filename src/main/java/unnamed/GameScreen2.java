@@ -336,10 +336,10 @@ public class GameScreen2 extends WidgetGroup {
     public Vector buildSprites() {
         Vector events = new Vector();
 
-        // Only visible, enabled buttons produce slots. One area event 3000 is always added, 10
+        // Only buttons neither hidden nor dirty produce slots. One area event 3000 is always added, 10
         // narrower than the screen.
         for (int i = 0; i < this.buttons.length; ++i) {
-            if (this.buttons[i] != null && !this.buttons[i].enabled
+            if (this.buttons[i] != null && !this.buttons[i].hidden
                     && !this.buttons[i].dirty) {
 
                 events.addElement(this.buttonViews[i]

@@ -1996,7 +1996,7 @@ public class GameScreen3 extends BaseScreen {
       this.currentWindow.setPosition(x2 + 18, y2 + 1);
       this.chatBox.setPosition(x2, y2);
 
-      this.mainPanel.enabled = (this.buttonRow[1].enabled = this.buttonRow[0].enabled = true);
+      this.mainPanel.hidden = (this.buttonRow[1].hidden = this.buttonRow[0].hidden = true);
       this.layoutPass = 2;
 
       this.footerPanel.addItem(this.mainPanel);
@@ -2566,7 +2566,7 @@ public class GameScreen3 extends BaseScreen {
                 closeButton2.set(closeButton2.tileX, closeButton2.tileY);
             }
 
-            closeButton2.enabled = true;
+            closeButton2.hidden = true;
 
             // The marker over the current target, which Monster and Player place on the map and
             // draw there. Placeholder art: a small yellow square above the given point.
@@ -4655,19 +4655,19 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public final void showPromptText() {
-		// Setting 9 picks the prompt placement. Value 0 parks the window disabled, 122 scaled
+		// Setting 9 picks the prompt placement. Value 0 parks the window shown, 122 scaled
 		// units above the bottom. Value 2 shows it 85 units above the bottom. Both center it
 		// horizontally: on a 480-wide screen a 200-wide window gets x = 240 - 100 = 140.
 		if (Settings.getInstance().getInt(9) == 0) {
 			this.currentWindow.setValue("");
-			this.currentWindow.enabled = false;
+			this.currentWindow.hidden = false;
 			this.currentWindow.setPosition(GameClient.getInstance().screenWidth /
 					2 - this.currentWindow.width / 2,
 					GameClient.getInstance().screenHeight -
 							CommonUtils.scaleForDevice(122));
 		} else if (Settings.getInstance().getInt(9) == 2) {
 			this.currentWindow.setValue("");
-			this.currentWindow.enabled = false;
+			this.currentWindow.hidden = false;
 			this.currentWindow.setPosition(GameClient.getInstance().screenWidth /
 					2 - this.currentWindow.width / 2,
 					GameClient.getInstance().screenHeight -
@@ -5536,7 +5536,7 @@ public class GameScreen3 extends BaseScreen {
 	    currentWindow = addSprite(-220, -200, 140, "", this, 1083, 0);
 	    ChatManager.chatInput = currentWindow;
 	}
-	currentWindow.enabled = true;
+	currentWindow.hidden = true;
 	currentWindow.chatMode = true;
 	currentWindow.maxLength = 80;
 	currentWindow.active = true;
@@ -6160,7 +6160,7 @@ public class GameScreen3 extends BaseScreen {
             break;
         
         case 1101:
-            cellTwo.enabled = false;
+            cellTwo.hidden = false;
             setPanelVisible(!dialogPanel.isShowing());
             GameClient.getInstance().settingsDirty = false;
             break;
@@ -6931,9 +6931,9 @@ public class GameScreen3 extends BaseScreen {
 
     public void selectShortcut(int sprite) {
         minScore = sprite;
-        // The button is disabled before the shortcut lookup, so an out-of-range index throws out
-        // of this method with the button still disabled.
-        shortcutButton.enabled = false;
+        // The button is shown before the shortcut lookup, so an out-of-range index throws out
+        // of this method with the button still shown.
+        shortcutButton.hidden = false;
 
         showMessage( GameClient.getInstance().shortcuts[sprite].label + PlatformStringTable.boundToHotkeyMsg, -1);
 
@@ -8525,20 +8525,20 @@ autoPlay: {
                SettingsScreen.getInstance().enterGameMode(!SettingsScreen.getInstance().inGame);
             } else {
                boolean pressed = this.keyListener.actionKeys[22];
-               // Each of these keys is consumed even when the window is disabled, so a press
+               // Each of these keys is consumed even when the window is shown, so a press
                // cannot fire on a later frame.
                this.keyListener.consume(22);
-               if(pressed && this.currentWindow.enabled) {
+               if(pressed && this.currentWindow.hidden) {
                   this.pushScreen(new ClientGuardScreen(this));
                } else {
                   pressed = this.keyListener.actionKeys[23];
                   this.keyListener.consume(23);
-                  if(pressed && this.currentWindow.enabled) {
+                  if(pressed && this.currentWindow.hidden) {
                      this.openStatsScreen();
                   } else {
                      pressed = this.keyListener.actionKeys[24];
                      this.keyListener.consume(24);
-                     if(pressed && this.currentWindow.enabled) {
+                     if(pressed && this.currentWindow.hidden) {
                         this.showPromptText();
                      }
                   }
@@ -11828,7 +11828,7 @@ autoPlay: {
                     final ActionButton si = (ActionButton) listPanel.timerItems.get(p);
                     // Null and hidden timer items are skipped.
                     if (si != null) {
-                        if (!si.enabled) {
+                        if (!si.hidden) {
                             PixmapUtils.drawAligned(renderingPixmap, ObjectIconCache.getIconSprite(si.iconId).getPixmap(), si.x * GameClient.getInstance().SCALE, si.y * GameClient.getInstance().SCALE, 20, Pixmap.Blending.SourceOver);
                         }
                     }
@@ -12013,9 +12013,9 @@ autoPlay: {
 
         if (closeButton != null) {
             if (fatigue >= 200) {
-                closeButton.setEnabled(true);
+                closeButton.setHidden(true);
             } else {
-                closeButton.setEnabled(false);
+                closeButton.setHidden(false);
             }
         }
 
@@ -12759,7 +12759,7 @@ autoPlay: {
                 }
 
                 if (!this.dialogPanel.isBusy() && this.cellTwo != null) {
-                    this.cellTwo.setEnabled(!this.dialogPanel.isShowing());
+                    this.cellTwo.setHidden(!this.dialogPanel.isShowing());
                     this.cellTwo.visible = this.viewMode < 2;
                     this.buttonB.visible = this.viewMode == 2;
                     if (this.actionMode < 8) {

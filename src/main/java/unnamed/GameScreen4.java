@@ -114,7 +114,7 @@ public class GameScreen4 extends BaseWindow {
             compact = false;
             okButton = addRightButton(PlatformStringTable.confirmLabel, 100);
             retryButton = addLeftButton(PlatformStringTable.cancelLabel, 101);
-            retryButton.enabled = true;
+            retryButton.hidden = true;
 
             // The count is an unsigned short, so 0 to 65535 tiles. sourceId keeps each card's
             // position in the packet.
@@ -182,12 +182,12 @@ public class GameScreen4 extends BaseWindow {
                 break;
             case 101:
                 // Cancel clears the selection, so no tile matches the blinking frame, and confirm
-                // is disabled.
+                // is shown.
                 selectedType = -1;
                 selectedLevel = 0;
                 selectedIndex = 0;
-                okButton.enabled = false;
-                retryButton.enabled = true;
+                okButton.hidden = false;
+                retryButton.hidden = true;
                 break;
         }
 

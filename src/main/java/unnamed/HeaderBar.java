@@ -65,14 +65,14 @@ public class HeaderBar extends SpriteBase {
             for (int j = 0; j < pages[i].size(); j++) {
                 // The pages' widgets are the owner's, drawn and tapped while their tab shows.
                 parentRect.addItem((SpriteBase) pages[i].elementAt(j));
-                ((SpriteBase) pages[i].elementAt(j)).enabled = i != selection.index;
+                ((SpriteBase) pages[i].elementAt(j)).hidden = i != selection.index;
             }
         }
     }
 
     public void addControl(SpriteBase item, int page) {
         pages[page].addElement(item);
-        item.enabled = page != selection.index;
+        item.hidden = page != selection.index;
     }
 
     /** The first page's widgets are the given ones. */

@@ -238,7 +238,7 @@ public class InputHandler implements InputProcessor
 			if(scene!=null)
 			{
 				// On desktop every field is hidden, and the field that is the current window is
-				// moved off-screen and re-enabled. The first editing field submits chat and hides
+				// moved off-screen and its hidden flag set. The first editing field submits chat and hides
 				// all screen items. A drop-down (ScrollListWidget) met first swallows Enter.
 				if(scene instanceof ChatBox|| scene instanceof GameScreen3)
 				{
@@ -251,7 +251,7 @@ public class InputHandler implements InputProcessor
                                 if(GameScreen3.getInstance().currentWindow!=null && GameScreen3.getInstance().currentWindow.equals(f))
                                 {
                                 	f.setPosition(-200, -200);
-                                	f.enabled = true;
+                                	f.hidden = true;
                                 }
                             }
 							if(f.editing)

@@ -89,8 +89,8 @@ public class ItemDialog extends BaseWindow {
 				30, 1, 1);
 		// For kind 40 the count can change only through the plus and minus buttons.
 		if (kind == 40) {
-			minusButton.enabled = true;
-			plusButton.enabled = true;
+			minusButton.hidden = true;
+			plusButton.hidden = true;
 			counter.readOnly = true;
 		}
 	}

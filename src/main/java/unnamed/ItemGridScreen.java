@@ -322,10 +322,10 @@ public class ItemGridScreen extends GridMenuScreen {
 				slots[pager.entry.id][i].update();
 				slotStates[pager.entry.id][i].animateScroll();
 				if (slotStates[pager.entry.id][i].pendingItem != -1) {
-					// A slot button is enabled only while its state holds a pending item.
-					slots[pager.entry.id][i].enabled = true;
+					// A slot button is hidden only while its state holds a pending item.
+					slots[pager.entry.id][i].hidden = true;
 				} else {
-					slots[pager.entry.id][i].enabled = false;
+					slots[pager.entry.id][i].hidden = false;
 				}
 			}
 			if (GameScreen3.getInstance().actionMode == 3) {

@@ -240,22 +240,22 @@ public class ItemGridScreen2 extends ActionGridMenuScreen {
             if (maxTier > 0) {
                 long now = CommonUtils.getAdjustedTime();
                 // The label shows whole seconds left; 4500 ms left shows "4". The button is
-                // disabled when 1000 ms or less remains.
+                // shown when 1000 ms or less remains.
                 if (deadline <= now + 1000) {
                     claimButton.label = PlatformStringTable.claimWaitingLabel;
-                    claimButton.enabled = false;
+                    claimButton.hidden = false;
                 } else {
                     claimButton.label = CommonUtils.replaceHashes(PlatformStringTable.waitSecondsLabel,
                             (deadline - now) / 1000 + "");
-                    claimButton.enabled = true;
+                    claimButton.hidden = true;
                 }
             } else {
-                claimButton.enabled = true;
+                claimButton.hidden = true;
             }
         }
-        // Once the final confirm is sent, the button stays enabled.
+        // Once the final confirm is sent, the button stays hidden.
         if (claimState >= 2) {
-            claimButton.enabled = true;
+            claimButton.hidden = true;
         }
     }
 

@@ -195,11 +195,11 @@ public class ItemListWidget extends BaseWindow {
       for (int i = 0; i < this.itemViews.length; ++i) {
          this.itemViews[i].update();
          this.itemViews[i].update();
-         // A button is enabled only while its forwarding layout has a pending item.
+         // A button is hidden only while its forwarding layout has a pending item.
          if (this.itemSprites[i].pendingItem != -1) {
-            this.itemViews[i].enabled = true;
+            this.itemViews[i].hidden = true;
          } else {
-            this.itemViews[i].enabled = false;
+            this.itemViews[i].hidden = false;
          }
       }
 

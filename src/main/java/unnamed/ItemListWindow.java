@@ -207,13 +207,13 @@ public class ItemListWindow extends BaseWindow {
     }
 
     /**
-     * The filter widget is enabled on every tab except 0. The server is told the tab index and
+     * The filter widget is hidden on every tab except 0. The server is told the tab index and
      * filter id. Send failures are ignored.
      */
     public final void applySelection(int selection) {
         this.tabBar.selectTab(selection);
-        boolean enabled = selection != 0;
-        this.frame.enabled = enabled;
+        boolean hidden = selection != 0;
+        this.frame.hidden = hidden;
 
         try {
             Packet packet = new Packet((byte)-53);

@@ -16,8 +16,8 @@ public class ListEntry extends SpriteBase {
     }
     @Override
     public void onSpriteEvent(LayoutInfo item, int mx, int my) {
-        // Both dirty and enabled block clicks; draw also returns early when enabled is true.
-        if (dirty || enabled) return;
+        // Both dirty and hidden block clicks; draw also returns early when hidden is true.
+        if (dirty || hidden) return;
         for (int i = 0; i < container.items.size(); i++) {
             ListEntry entry = (ListEntry)container.items.elementAt(i);
             // Clears every selection and records this entry's index as end, so only one entry
@@ -29,11 +29,11 @@ public class ListEntry extends SpriteBase {
     }
     @Override
     public void draw(Canvas2 g) {
-        if (enabled) return;
+        if (hidden) return;
         if (!dirty && hasFlag(0)) { g.setAlpha(30); }
         ObjectIconCache.blitSprite(g, rowHeight, 0, 0, 0, 20); g.resetState();
-        // Hover highlight applies only when neither dirty nor enabled; pressed counts as hovered.
-        boolean over = dirty ? false : enabled ? false : pressed ? true : hasFlag(0);
+        // Hover highlight applies only when neither dirty nor hidden; pressed counts as hovered.
+        boolean over = dirty ? false : hidden ? false : pressed ? true : hasFlag(0);
         if (over) { TextRenderer.drawCellAt(TextRenderer.slotZero, g, label, 21, 8, 0, -1, 0xff000000); }
         else { TextRenderer.drawCellAt(TextRenderer.slotZero, g, label, 20, 7, 0, dirty ? 0xffd0d9de : -1, 0xff000000); }
         if (selected) ObjectIconCache.blitSprite(g, 11, 0, 4, 4, 20);
@@ -41,12 +41,12 @@ public class ListEntry extends SpriteBase {
     @Override
     public void reset() {}
     @Override
-    public void setEnabled(boolean value) { enabled = value; }
+    public void setHidden(boolean value) { hidden = value; }
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        // No hit area is offered while dirty or enabled, so such entries never receive clicks.
-        if (!dirty && !enabled) v.addElement(new LayoutInfo(container.start, 0, 0, width, height, null, this));
+        // No hit area is offered while dirty or hidden, so such entries never receive clicks.
+        if (!dirty && !hidden) v.addElement(new LayoutInfo(container.start, 0, 0, width, height, null, this));
         return v;
     }
 }

@@ -446,8 +446,8 @@ public class LoginScreen extends SpriteLayer
 
         if (GameClient.useSandbox && Gdx.app.getType() != Application.ApplicationType.Desktop)
         {
-            rememberBox.enabled = true;
-            autoLoginBox.enabled = true;
+            rememberBox.hidden = true;
+            autoLoginBox.hidden = true;
         }
         else
         {
@@ -498,9 +498,9 @@ public class LoginScreen extends SpriteLayer
             {
                 ActionButton b = (ActionButton) optionButtons.elementAt(0);
 
-                if (b.enabled)
+                if (b.hidden)
                 {
-                    b.enabled = false;
+                    b.hidden = false;
                 }
 
                 throw new NullPointerException();

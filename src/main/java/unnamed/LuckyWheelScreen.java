@@ -69,12 +69,12 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				this.waveCounter = 0;
 				this.difficultyLevel = 0;
 				this.turnsLeft = 4;
-				this.confirmButton.enabled = true;
-				this.pageLeftButton.enabled = true;
-				this.pageRightButton.enabled = true;
-				this.unitButtons[0].enabled = true;
-				this.unitButtons[1].enabled = true;
-				this.unitButtons[2].enabled = true;
+				this.confirmButton.hidden = true;
+				this.pageLeftButton.hidden = true;
+				this.pageRightButton.hidden = true;
+				this.unitButtons[0].hidden = true;
+				this.unitButtons[1].hidden = true;
+				this.unitButtons[2].hidden = true;
 		}
 
 		@Override
@@ -405,7 +405,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 										}
 
 										TextRenderer.drawCell(TextRenderer.slotZero, g, "- " + CommonUtils.formatNumber(this.playerProfile.countCard(resourceId)) + " " + GameClient.getInstance().itemDefs[resourceId].name, 100, this.height - 50, 0, -6488, 0);
-										TextRenderer.drawCell(TextRenderer.slotZero, g, PlatformStringTable.staminaHints[this.levelList.model.id], 100, 55 + (this.secondList.enabled ? 60 : 85), 0, -6488, 0);
+										TextRenderer.drawCell(TextRenderer.slotZero, g, PlatformStringTable.staminaHints[this.levelList.model.id], 100, 55 + (this.secondList.hidden ? 60 : 85), 0, -6488, 0);
 								} catch (Exception ignored) {
 										this.refresh();
 								}
@@ -439,7 +439,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 
 				if (this.levelList != null) {
 						// The second list is usable only for level ids 5 and above.
-						this.secondList.enabled = this.levelList.model.id >= 5;
+						this.secondList.hidden = this.levelList.model.id >= 5;
 				}
 
 				// unitSelector.end indexes unitButtons, so it must stay within 0..2.
@@ -521,36 +521,36 @@ public class LuckyWheelScreen extends GridMenuScreen {
 						// except the unit buttons. With no result, only paging is allowed.
 						if (GameScreen3.getInstance().cursorState.visible) {
 								this.confirmButton.label = PlatformStringTable.lockedLabel;
-								this.confirmButton.enabled = false;
-								this.pageLeftButton.enabled = true;
-								this.pageRightButton.enabled = true;
-								this.unitButtons[0].enabled = true;
-								this.unitButtons[1].enabled = true;
-								this.unitButtons[2].enabled = true;
+								this.confirmButton.hidden = false;
+								this.pageLeftButton.hidden = true;
+								this.pageRightButton.hidden = true;
+								this.unitButtons[0].hidden = true;
+								this.unitButtons[1].hidden = true;
+								this.unitButtons[2].hidden = true;
 						} else if (GameScreen3.getInstance().cursorState.level >= 6) {
 								this.confirmButton.label = PlatformStringTable.winLabel;
-								this.confirmButton.enabled = true;
-								this.pageLeftButton.enabled = false;
-								this.pageRightButton.enabled = false;
-								this.unitButtons[0].enabled = true;
-								this.unitButtons[1].enabled = true;
-								this.unitButtons[2].enabled = true;
+								this.confirmButton.hidden = true;
+								this.pageLeftButton.hidden = false;
+								this.pageRightButton.hidden = false;
+								this.unitButtons[0].hidden = true;
+								this.unitButtons[1].hidden = true;
+								this.unitButtons[2].hidden = true;
 						} else if (GameScreen3.getInstance().cursorState.level >= 0) {
 								this.confirmButton.label = PlatformStringTable.readyLabel;
-								this.confirmButton.enabled = false;
-								this.pageLeftButton.enabled = false;
-								this.pageRightButton.enabled = false;
-								this.unitButtons[0].enabled = true;
-								this.unitButtons[1].enabled = true;
-								this.unitButtons[2].enabled = true;
+								this.confirmButton.hidden = false;
+								this.pageLeftButton.hidden = false;
+								this.pageRightButton.hidden = false;
+								this.unitButtons[0].hidden = true;
+								this.unitButtons[1].hidden = true;
+								this.unitButtons[2].hidden = true;
 						} else {
 								this.confirmButton.label = PlatformStringTable.pleaseWaitLabel;
-								this.confirmButton.enabled = false;
-								this.pageLeftButton.enabled = true;
-								this.pageRightButton.enabled = true;
-								this.unitButtons[0].enabled = false;
-								this.unitButtons[1].enabled = false;
-								this.unitButtons[2].enabled = false;
+								this.confirmButton.hidden = false;
+								this.pageLeftButton.hidden = true;
+								this.pageRightButton.hidden = true;
+								this.unitButtons[0].hidden = false;
+								this.unitButtons[1].hidden = false;
+								this.unitButtons[2].hidden = false;
 						}
 				}
 		}
@@ -576,14 +576,14 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				this.addToRow(this.unitButtons[0], 0);
 				this.addToRow(this.unitButtons[1], 0);
 				this.addToRow(this.unitButtons[2], 0);
-				// Unit and confirm buttons start disabled until update sees a round result or
-				// startRound enables them.
-				this.unitButtons[0].enabled = false;
-				this.unitButtons[1].enabled = false;
-				this.unitButtons[2].enabled = false;
-				this.confirmButton.enabled = false;
-				this.pageLeftButton.enabled = true;
-				this.pageRightButton.enabled = true;
+				// Unit and confirm buttons start shown until update sees a round result or
+				// startRound hides them.
+				this.unitButtons[0].hidden = false;
+				this.unitButtons[1].hidden = false;
+				this.unitButtons[2].hidden = false;
+				this.confirmButton.hidden = false;
+				this.pageLeftButton.hidden = true;
+				this.pageRightButton.hidden = true;
 				// When the shared cursor state already holds a round result or a final state, the
 				// cursor is restored to state. newHighScore is set so drawContent shows it,
 				// because the cursor is drawn only while a round is active or newHighScore is

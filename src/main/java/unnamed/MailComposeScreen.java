@@ -88,7 +88,7 @@ public class MailComposeScreen extends GridMenuScreen {
 
         }
 
-        this.recipientsButton.enabled = this.recentRecipients.isEmpty();
+        this.recipientsButton.hidden = this.recentRecipients.isEmpty();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MailComposeScreen extends GridMenuScreen {
             CommonUtils.noOp();
         }
 
-        this.recipientsButton.enabled = this.recentRecipients.size() != 0 ? false : noRecipients;
+        this.recipientsButton.hidden = this.recentRecipients.size() != 0 ? false : noRecipients;
         AssetReader store = null;
 
         try {

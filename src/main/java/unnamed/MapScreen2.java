@@ -165,7 +165,7 @@ public class MapScreen2 extends SelectableList {
         cityPanels[1] = new ScrollWidget(((byte) 1), 13, 38, width - 8 - 18, 27, 27, 1);
         w = addGraphic(width - 75, height - 37, PlatformStringTable.goToLabel, this, 1011, -8);
         backButton = w;
-        backButton.enabled = true;
+        backButton.hidden = true;
         itemVectors[3].addElement(w);
 
         w = addGraphic(width - 40, height - 17, PlatformStringTable.bodySlot, this, -2001, -26);
@@ -1403,7 +1403,7 @@ public class MapScreen2 extends SelectableList {
         cursorEffect.advanceFrame();
 
         if (backButton != null) {
-            backButton.enabled = !showingInfo;
+            backButton.hidden = !showingInfo;
         }
 
         if (cityPanels != null) {

@@ -149,13 +149,13 @@ implements ResultListener {
             vector.addElement(this.addGraphic(131, 134, "", this, 2018, 244));
             this.buttonPanel2.setItems(vector, 0);
             this.useHelpButton = this.addGraphic(9, this.height - 15, PlatformStringTable.helpButtonLabel, this, 1200, -26);
-            // The help buttons are disabled only on the local player's own screen when classIndex
+            // The help buttons are shown only on the local player's own screen when classIndex
             // is above 0. update() applies the same rule again in mode 1.
-            this.useHelpButton.enabled = !this.isLocalPlayer() || player.classType <= 0;
+            this.useHelpButton.hidden = !this.isLocalPlayer() || player.classType <= 0;
             this.buttonPanel2.addButton(this.useHelpButton, 0);
             GameScreen3.getInstance();
             this.helpButton = this.addGraphic(18, this.height - 25, PlatformStringTable.helpButtonLabel, this, 1202, -26);
-            this.helpButton.enabled = !this.isLocalPlayer() || player.classType <= 0;
+            this.helpButton.hidden = !this.isLocalPlayer() || player.classType <= 0;
             this.addToRow(this.helpButton, 2);
             int n8 = this.height - 57;
             ActionButton button = this.addGraphic(98, n8, PlatformStringTable.useLabel, this, 4001, 7);
@@ -183,7 +183,7 @@ implements ResultListener {
             this.detailButton.setSize(50, 20);
             vector.addElement(this.detailButton);
             this.addToRow(this.detailButton, 2);
-            this.detailButton.enabled = true;
+            this.detailButton.hidden = true;
             this.buttonPanel.selectPage(0);
             this.buttonPanel2.selectPage(0);
             // selectEntry(0) reads entries[0], so an empty entries array throws here and is
@@ -317,7 +317,7 @@ implements ResultListener {
     }
 
     /**
-     * Runs every frame. It syncs the bonus card with bonusLevel, re-enables widgets, resets the
+     * Runs every frame. It syncs the bonus card with bonusLevel, re-sets widgets' hidden flags, resets the
      * lists of the current mode and positions the hint tooltip.
      */
     @Override
@@ -360,14 +360,14 @@ implements ResultListener {
         int n = 0;
         if (local) {
             // The option toggle can be changed only when viewing another player.
-            this.optionToggle.enabled = false;
+            this.optionToggle.hidden = false;
         } else {
-            this.optionToggle.enabled = true;
+            this.optionToggle.hidden = true;
         }
         if (this.isLocalPlayer() && !this.isTrainable()) {
-            this.firstPlusTenButton.enabled = true;
-            this.firstPlusButton.enabled = true;
-            this.firstMinusButton.enabled = true;
+            this.firstPlusTenButton.hidden = true;
+            this.firstPlusButton.hidden = true;
+            this.firstMinusButton.hidden = true;
             this.statInputs[0].dirty = true;
         }
         // In mode 0 requestButton.dirty stays true unless at least one storage slot holds a card.
@@ -413,11 +413,11 @@ implements ResultListener {
             }
         } else if (n2 == 1) {
             this.buttonPanel2.update();
-            this.useHelpButton.enabled = true;
-            this.helpButton.enabled = true;
+            this.useHelpButton.hidden = true;
+            this.helpButton.hidden = true;
             if (this.isLocalPlayer() && this.player.classType > 0) {
-                this.useHelpButton.enabled = false;
-                this.helpButton.enabled = false;
+                this.useHelpButton.hidden = false;
+                this.helpButton.hidden = false;
             }
         }
         // Only the lists of the current mode are reset. For mode 0 this array is empty, so nothing
@@ -528,14 +528,14 @@ implements ResultListener {
     }
 
     /**
-     * Enables both cache buttons, then lets the helper for the current mode and tab adjust them.
+     * Hides both cache buttons, then lets the helper for the current mode and tab adjust them.
      * Mode 0 tabs 2 and 4 go to updateUseButton, and mode 0 tab 3 falls through to
      * updateEquipButtons. Mode 1 tab 0 goes to updateStatButtons, mode 2 goes to
-     * updateEquipButtons, and anything else leaves the buttons enabled.
+     * updateEquipButtons, and anything else leaves the buttons hidden.
      */
     public final void updateButtonStates() {
-        this.firstCacheButton.enabled = true;
-        this.secondCacheButton.enabled = true;
+        this.firstCacheButton.hidden = true;
+        this.secondCacheButton.hidden = true;
         int n = this.itemData.id;
         if (n == 0) {
             int n2 = this.buttonPanel.selection.index;
@@ -563,8 +563,8 @@ implements ResultListener {
     }
 
     /**
-     * Online with no cache selected, both cache buttons keep the enabled state set by the caller.
-     * Online with a selection, both are disabled. Offline, both are enabled.
+     * Online with no cache selected, both cache buttons keep the hidden state set by the caller.
+     * Online with a selection, both are shown. Offline, both are hidden.
      */
     public final void updateUseButton() {
         boolean bl;
@@ -574,12 +574,12 @@ implements ResultListener {
                 return;
             }
             bl = false;
-            this.firstCacheButton.enabled = false;
+            this.firstCacheButton.hidden = false;
         } else {
             bl = true;
-            this.firstCacheButton.enabled = true;
+            this.firstCacheButton.hidden = true;
         }
-        this.secondCacheButton.enabled = bl;
+        this.secondCacheButton.hidden = bl;
     }
 
     /**
@@ -597,15 +597,15 @@ implements ResultListener {
     }
 
     /**
-     * The remove and equip buttons are disabled and get computed dirty flags only for the local
-     * player when classIndex is not 0. Otherwise both stay enabled. selectedSkill must index
+     * The remove and equip buttons are shown and get computed dirty flags only for the local
+     * player when classIndex is not 0. Otherwise both stay hidden. selectedSkill must index
      * GameScreen3 lanes, and an out-of-range value leaves only removeButton.dirty set.
      */
     public final void updateEquipButtons() {
         this.rowHeight = 15;
         if (this.player.classType != 0 && this.isLocalPlayer()) {
-            this.removeButton.enabled = false;
-            this.equipButton.enabled = false;
+            this.removeButton.hidden = false;
+            this.equipButton.hidden = false;
             int selected = this.selectedSkill;
             if (selected >= 0 && selected < GameScreen3.getInstance().lanes.length) {
                 MenuItem2 menuItem2 = GameScreen3.getInstance().lanes[this.selectedSkill];
@@ -636,8 +636,8 @@ implements ResultListener {
             }
             this.equipButton.dirty = true;
         } else {
-            this.removeButton.enabled = true;
-            this.equipButton.enabled = true;
+            this.removeButton.hidden = true;
+            this.equipButton.hidden = true;
         }
     }
 
@@ -667,13 +667,13 @@ implements ResultListener {
         if (this.buttonPanel2 != null) {
             this.buttonPanel2.relayout();
         }
-        // Tab 0 enables the slider only for offline players and then, like tab 1, refreshes the
+        // Tab 0 hides the slider only for offline players and then, like tab 1, refreshes the
         // tab buttons. Tab 3 returns without any refresh.
         if (n == 0 && this.buttonPanel != null) {
             this.buttonPanel.selectPage(this.buttonPanel.selection.index);
             int tab = this.buttonPanel.selection.index;
             if (tab == 0) {
-                this.optionSlider.enabled = !this.player.isLocalPlayer();
+                this.optionSlider.hidden = !this.player.isLocalPlayer();
             } else if (tab != 1) {
                 if (tab == 2) {
                     throw null;
@@ -1931,16 +1931,16 @@ implements ResultListener {
     public final void paintItemGrid(Canvas2 canvas2) {
         GameClient.getInstance();
         // The cache grid is shown only when card 10 is chargeable. Otherwise the tab shows the
-        // locked text and both cache buttons stay enabled.
+        // locked text and both cache buttons stay hidden.
         Card chargeCard = this.player.equipment[10];
         if (chargeCard != null && chargeCard.isChargeable()) {
             int selected = this.selectedCache;
             // A stale selection (none, no selected slot, or past the cache count) is cleared, and
-            // both cache buttons are re-enabled.
+            // both cache buttons are hidden again.
             if (selected == -1 || this.items[this.buttonPanel.selection.index][0].hitItem == -1 || selected >= this.player.stats.size()) {
                 this.selectedCache = -1;
-                this.firstCacheButton.enabled = true;
-                this.secondCacheButton.enabled = true;
+                this.firstCacheButton.hidden = true;
+                this.secondCacheButton.hidden = true;
             }
             int current = this.selectedCache;
             if (current >= 0) {
@@ -1969,8 +1969,8 @@ implements ResultListener {
                 ++n;
             }
         } else {
-            this.firstCacheButton.enabled = true;
-            this.secondCacheButton.enabled = true;
+            this.firstCacheButton.hidden = true;
+            this.secondCacheButton.hidden = true;
             String string2 = PlatformStringTable.lockedText;
             int x = (this.width - 8) / 2 + 49;
             GameClient.getInstance();

@@ -283,11 +283,11 @@ public class PlaylistScreen extends BaseWindow {
         this.createList();
         this.header.selectTab(selectedIndex);
         if (selectedIndex != 0) {
-            this.footer.enabled = true;
+            this.footer.hidden = true;
         } else {
-            this.footer.enabled= false;
+            this.footer.hidden= false;
         }
-        this.footer.enabled = true;
+        this.footer.hidden = true;
         this.sendCommand();
         // Only tabs above index 3 expose their entry's strings in the header list. Lower tabs show
         // none.

@@ -423,7 +423,7 @@ public class SaveSlotScreen extends BaseScreen {
 			for (int i = 0; i < items.size(); i++) {
 				SpriteBase spriteItem = (SpriteBase) items.get(i);
 				if (spriteItem instanceof ActionButton) {
-					((ActionButton) spriteItem).enabled = true;
+					((ActionButton) spriteItem).hidden = true;
 				}
 			}
 			return;
@@ -607,23 +607,23 @@ public class SaveSlotScreen extends BaseScreen {
 			idx++;
 		}
 		if (!editing) {
-			leftArrow.enabled = slotList.size() <= 1;
-			rightArrow.enabled = slotList.size() <= 1;
+			leftArrow.hidden = slotList.size() <= 1;
+			rightArrow.hidden = slotList.size() <= 1;
 		} else {
 			if (GameClient.getInstance() == null) {
 				throw null;
 			}
-			leftArrow.enabled = true;
-			rightArrow.enabled = true;
+			leftArrow.hidden = true;
+			rightArrow.hidden = true;
 		}
-		createButton.enabled = true;
-		playButton.enabled = false;
+		createButton.hidden = true;
+		playButton.hidden = false;
 		if (editing) {
 			if (nameInput != null)
-				nameInput.enabled = false;
+				nameInput.hidden = false;
 		} else {
 			if (nameInput != null)
-				nameInput.enabled = true;
+				nameInput.hidden = true;
 		}
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null) {
@@ -641,7 +641,7 @@ public class SaveSlotScreen extends BaseScreen {
 			throw null;
 		}
 		for (int i = 0; i < sideButtons.length; i++) {
-			sideButtons[i].enabled = !editing;
+			sideButtons[i].hidden = !editing;
 			// The two tab buttons are 40 px apart, just above the preview box.
 			sideButtons[i].setPosition(buttons[0].x + buttons[0].width / 2 - 36 + i * 40, buttons[0].y - 15);
 		}

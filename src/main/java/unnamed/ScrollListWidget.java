@@ -86,7 +86,7 @@ public class ScrollListWidget extends SpriteBase {
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        if (dirty || enabled) {
+        if (dirty || hidden) {
             return v;
         }
         if (expanded && scroll != null) {
@@ -139,7 +139,7 @@ public class ScrollListWidget extends SpriteBase {
      */
     @Override
     public void draw(Canvas2 canvas) {
-        if (enabled) {
+        if (hidden) {
             return;
         }
         canvas.setColor(0xFF2B1A0C);

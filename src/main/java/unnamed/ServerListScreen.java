@@ -651,11 +651,11 @@ public class ServerListScreen extends SelectableList {
             }
         }
 
-        // Back is disabled only on state 0, sub-tab 0, while the list is shown.
+        // Back is shown only on state 0, sub-tab 0, while the list is shown.
         if (this.listVisible && getSelectedIndex() == 0 && this.tabView.entry.id == 0) {
-            this.backButton.enabled = false;
+            this.backButton.hidden = false;
         } else {
-            this.backButton.enabled = true;
+            this.backButton.hidden = true;
         }
 
     }

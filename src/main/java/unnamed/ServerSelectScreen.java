@@ -112,7 +112,7 @@ public class ServerSelectScreen extends BaseWindow {
 
         ActionButton quitButton = addGraphic(11, height + 29 - 70, PlatformStringTable.backLabel, this, 1003, 7);
         quitButton.setSize(70, quitButton.height);
-        quitButton.enabled = true;
+        quitButton.hidden = true;
 
         // Only the selected group is pinged. Choosing another group (event 1001) pings again.
         pingAllServers();

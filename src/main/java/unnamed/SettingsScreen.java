@@ -110,10 +110,10 @@ public class SettingsScreen extends BaseWindow {
                 }
                 this.buttonPanel.addButton(this.buttonGroups[0][i], 0);
             }
-            this.buttonGroups[0][2].setVisible(true);
-            this.buttonGroups[0][4].setVisible(true);
-            this.buttonGroups[0][7].setVisible(true);
-            this.buttonGroups[0][9].setVisible(Player.getPlayer().lives < 1);
+            this.buttonGroups[0][2].setKeptHidden(true);
+            this.buttonGroups[0][4].setKeptHidden(true);
+            this.buttonGroups[0][7].setKeptHidden(true);
+            this.buttonGroups[0][9].setKeptHidden(Player.getPlayer().lives < 1);
             this.buttonGroups[1] = new ToggleItem[PlatformStringTable.autoOptionLabels.length];
             for (int i = 0; i < this.buttonGroups[1].length; ++i) {
                 this.buttonGroups[1][i] = this.addLabel(this.marginX + (i > 0 ? 25 : 0), this.baseY + i * this.rowSpacing, PlatformStringTable.autoOptionLabels[i], this, i + 101);
@@ -159,8 +159,8 @@ public class SettingsScreen extends BaseWindow {
                 }
                 this.buttonPanel.addButton(this.sliders[i], 0);
             }
-            this.sliders[3].setVisible(true);
-            this.sliders[4].setVisible(true);
+            this.sliders[3].setKeptHidden(true);
+            this.sliders[4].setKeptHidden(true);
             this.musicToggle = this.addItem(this.marginX, this.baseY, PlatformStringTable.bgMusicLabel, 1001);
             this.musicToggle.setChecked(Settings.getInstance().getBool(1));
             this.buttonPanel.addButton(this.musicToggle, 3);
@@ -208,14 +208,14 @@ public class SettingsScreen extends BaseWindow {
                     // Negative stored choices clamp to 0.
                     this.choiceButtons[0].setSelectedIndex(Settings.getInstance().getInt(19) > 0 ? (int) Settings.getInstance().getInt(19) : 0);
                     this.buttonPanel.addButton(this.choiceButtons[0], 3);
-                    this.choiceButtons[0].setVisible(true);
+                    this.choiceButtons[0].setKeptHidden(true);
                 } else {
                     this.baseY += 20;
                     ResourceEntry langOptions = new ResourceEntry(700, PlatformStringTable.mobileChoiceOptions);
                     this.choiceButtons[0] = this.addButton(this.marginX, 20 + this.baseY, 105, PlatformStringTable.mobileChoiceOptions.length, langOptions, this, 0);
                     this.choiceButtons[0].setSelectedIndex(Settings.getInstance().getInt(18) > 0 ? (int) Settings.getInstance().getInt(18) : 0);
                     this.buttonPanel.addButton(this.choiceButtons[0], 3);
-                    this.choiceButtons[0].setVisible(true);
+                    this.choiceButtons[0].setKeptHidden(true);
                 }
             }
             if (Gdx.app.getType() == ApplicationType.Desktop) {
@@ -226,8 +226,8 @@ public class SettingsScreen extends BaseWindow {
                 // onSpriteEvent then moves it into view.
                 this.dialog = this.addSprite(-200, -200, 100, "", this, 1083, 0);
                 this.dialog.setMaxLength(1);
-                this.dialog.setVisible(true);
-                this.dialog.setEnabled(true);
+                this.dialog.setKeptHidden(true);
+                this.dialog.setHidden(true);
                 this.keySlots = new ScrollWidget[PlatformStringTable.keyBindingLabels.length];
                 // The key panel shows five rows. At 24 px each, that is 120 px of height.
                 this.keyPanel = new ScrollWidget((byte) 1, 9, 62, this.width - 10, this.rowSpacing * 5, this.rowSpacing, PlatformStringTable.keyBindingLabels.length);
@@ -369,9 +369,9 @@ public class SettingsScreen extends BaseWindow {
             }
         }
         // These are re-evaluated every frame from the current life count.
-        this.buttonGroups[0][9].enabled = Player.getPlayer().lives < 1;
-        this.sliders[5].enabled = true;
-        this.sliders[6].enabled = Player.getPlayer().lives < 1;
+        this.buttonGroups[0][9].hidden = Player.getPlayer().lives < 1;
+        this.sliders[5].hidden = true;
+        this.sliders[6].hidden = Player.getPlayer().lives < 1;
     }
 
     public void enterGameMode(boolean play) {
@@ -730,7 +730,7 @@ public class SettingsScreen extends BaseWindow {
             // index, not the hit-area id.
             sprite.left -= 4000;
             this.dialog.setValue("");
-            this.dialog.enabled = false;
+            this.dialog.hidden = false;
             // The input is centred horizontally, 122 px above the screen bottom.
             this.dialog.setPosition((this.width - 8) / 2 - this.dialog.width / 2, GameClient.getInstance().screenHeight - 122);
             int oldMaxLength = this.dialog.maxLength;
@@ -831,9 +831,9 @@ public class SettingsScreen extends BaseWindow {
             return;
         }
         this.buttonList.clear();
-        // Every toggle is re-enabled first. Those filled with a lane are disabled again below.
+        // Every toggle is hidden first. Those filled with a lane are shown again below.
         for (int i = 0; i < this.buttonGroups[2].length; ++i) {
-            this.buttonGroups[2][i].enabled = true;
+            this.buttonGroups[2][i].hidden = true;
         }
         Vector list = new Vector();
         for (int i = 0; i < GameScreen3.getInstance().lanes.length; ++i) {
@@ -862,7 +862,7 @@ public class SettingsScreen extends BaseWindow {
                 }
                 cb.text = item.getStyle().label;
                 cb.setHighlighted(cb.highlighted);
-                cb.enabled = false;
+                cb.hidden = false;
                 cb.checked = saveData[group + 20] != -1;
                 this.buttonList.add(cb);
                 list.remove(j);

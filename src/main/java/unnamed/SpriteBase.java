@@ -5,10 +5,10 @@ package unnamed;
  */
 public abstract class SpriteBase extends GameUiRenderer {
     public boolean dirty;
-    public boolean enabled;
+    public boolean hidden;
     public boolean pressed;
     public boolean visible;
-    /** Set by setVisible. */
+    /** Set by setKeptHidden. */
     public boolean keptHidden;
     public SceneNode parentRect;
 
@@ -57,17 +57,17 @@ public abstract class SpriteBase extends GameUiRenderer {
         return flag == 0 && pressed;
     }
 
-    public void setEnabled(boolean value) {
-        enabled = value;
+    public void setHidden(boolean value) {
+        hidden = value;
     }
 
     /**
-     * The callers hide a widget that lies over another with true, as enabled hides it; it stays
-     * hidden when the page of tabs it is on shows (ButtonPanel.selectPage).
+     * The callers hide a widget that lies over another with true; it stays hidden when the page
+     * of tabs it is on shows (ButtonPanel.selectPage).
      */
-    public void setVisible(boolean value) {
+    public void setKeptHidden(boolean value) {
         keptHidden = value;
-        enabled = value;
+        hidden = value;
     }
     
     @Override

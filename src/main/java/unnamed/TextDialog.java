@@ -252,9 +252,9 @@ public class TextDialog extends BaseScreen2
 	@Override
 	public void update()
 	{
-		nextButton.enabled = true;
-		cancelButton.enabled = true;
-		okButton.enabled = true;
+		nextButton.hidden = true;
+		cancelButton.hidden = true;
+		okButton.hidden = true;
 		busy = false;
 		int incrementer = 0;
 		for (int j1 = 0; j1 < panels.length; j1++) {

@@ -64,7 +64,7 @@ public class TextInput extends SpriteBase {
 
     @Override
     public void onSpriteEvent(LayoutInfo event, int mouseX, int mouseY) {
-        if (!this.dirty && !this.enabled) {
+        if (!this.dirty && !this.hidden) {
             ScrollWidget scroll = this.scrollBar;
             // Converts the click into text coordinates by adding the scroll position and removing
             // the box origin. A click then hits the same character however far the text is
@@ -482,8 +482,8 @@ public class TextInput extends SpriteBase {
 
     @Override
     public void draw(Canvas2 canvas) {
-        // While enabled is set, the field is neither painted nor takes clicks.
-        if (this.enabled) {
+        // While hidden is set, the field is neither painted nor takes clicks.
+        if (this.hidden) {
             return;
         }
 

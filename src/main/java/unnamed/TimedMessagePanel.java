@@ -179,10 +179,10 @@ public class TimedMessagePanel extends BaseScreen2  {
                 }
                 elapsed = 0;
             }
-            // Mode 4 enables the button once fewer than 5 seconds remain. Nothing here disables it
+            // Mode 4 hides the button once fewer than 5 seconds remain. Nothing here shows it
             // again.
             if (this.mode2 == 4 && elapsed < 5) {
-                this.progressBar.enabled = true;
+                this.progressBar.hidden = true;
             }
 
             String replaced = CommonUtils.replaceHashes(this.text, "" + elapsed);

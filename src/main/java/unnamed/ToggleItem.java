@@ -28,9 +28,9 @@ public class ToggleItem
 
   @Override
   public void onSpriteEvent(LayoutInfo ev, int x, int y) {
-    // Taps do nothing while dirty or enabled is set; otherwise checked flips and the parent gets
+    // Taps do nothing while dirty or hidden is set; otherwise checked flips and the parent gets
     // the new value.
-    if(this.dirty||this.enabled)
+    if(this.dirty||this.hidden)
       return;
     checked=!checked;
     parentRect.dispatchEvent(ev.left, new Boolean(checked), this);
@@ -43,8 +43,8 @@ public class ToggleItem
   }
 
   @Override
-  public void setEnabled(boolean enabled) {
-    this.enabled=enabled;
+  public void setHidden(boolean hidden) {
+    this.hidden=hidden;
   }
 
   public void setChecked(boolean checked) {
@@ -52,8 +52,8 @@ public class ToggleItem
   }
 
   public final boolean isActive() {
-    // Active needs both dirty and enabled clear, plus pinned or flag 0.
-    return !dirty&&!enabled&&(pinned||hasFlag(0));
+    // Active needs both dirty and hidden clear, plus pinned or flag 0.
+    return !dirty&&!hidden&&(pinned||hasFlag(0));
   }
 
   public void setHighlighted(boolean highlighted) {
@@ -66,7 +66,7 @@ public class ToggleItem
   @Override
   public Vector buildSprites() {
     Vector v=new Vector();
-    if(dirty||enabled)
+    if(dirty||hidden)
       return v;
     v.addElement(new LayoutInfo(drawOffsetX, 0, 0, width, height, null, this));
     return v;
@@ -74,8 +74,8 @@ public class ToggleItem
 
   @Override
   public void draw(Canvas2 canvas) {
-    // Nothing at all is drawn while enabled is set.
-    if(enabled)
+    // Nothing at all is drawn while hidden is set.
+    if(hidden)
       return;
     short iconIndex=this.iconIndex;
     if(isActive()){ canvas.beginHighlight(30); }

@@ -588,11 +588,11 @@ public class VietnameseKeyboard extends BaseScreen2 {
         // A field used as a floating input is parked off screen again
         if (GameScreen3.getInstance().floatingInput != null && GameScreen3.getInstance().floatingInput.equals(field)) {
             field.setPosition(-200, -200);
-            field.enabled = true;
+            field.hidden = true;
         }
         if (GameScreen3.getInstance().floatingInput != null && GameScreen3.getInstance().floatingInput.equals(field)) {
             field.setPosition(-200, -200);
-            field.enabled = true;
+            field.hidden = true;
         }
         PixmapUtils.keyboard = null;
         if (nativeInput) {

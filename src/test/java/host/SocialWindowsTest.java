@@ -119,7 +119,7 @@ public class SocialWindowsTest {
     }
 
     /**
-     * What setVisible hides lies over other widgets and stays hidden when its page shows: on page 0
+     * What setKeptHidden hides lies over other widgets and stays hidden when its page shows: on page 0
      * the HP and MP percent lists (400, 401) under the hidden 403 and 404 keep their picks
      * (saveData[10], [11]; the second list opened where the first one's list lay), toggles 1 and 11
      * under the hidden 2 and 4 take their taps, and the hidden 7 takes none; on page 3 the keyboard
