@@ -243,7 +243,7 @@ public class BuddyListScreen extends BaseScreen {
 
     /**
      * Rebuilds all three group-tab panels first, then relabels the buttons. When a group exists
-     * the invite button is disabled, and its label reflects whether the group has one entry or
+     * the invite button is shown, and its label reflects whether the group has one entry or
      * more.
      */
     public void updateButtons() {
@@ -258,11 +258,11 @@ public class BuddyListScreen extends BaseScreen {
             } else {
                 this.inviteButton.label = PlatformStringTable.leaveGroupLabel;
             }
-            this.inviteButton.enabled = false;
+            this.inviteButton.hidden = false;
             button = this.actionButton;
             text = PlatformStringTable.groupChatLabel;
         } else {
-            this.inviteButton.enabled = true;
+            this.inviteButton.hidden = true;
             button = this.actionButton;
             text = PlatformStringTable.createClanButton;
         }
@@ -672,13 +672,13 @@ public class BuddyListScreen extends BaseScreen {
         }
     }
 
-    public void removeFriend(ResourceEntry request) {
+    public void addFriendEntry(ResourceEntry request) {
         try {
             if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
-                GameScreen3.getInstance().sendChatMessage2(creature.name);
+                GameScreen3.getInstance().addFriend(creature.name);
             } else {
-                GameScreen3.getInstance().sendChatMessage2(this.getNameAt(request.type));
+                GameScreen3.getInstance().addFriend(this.getNameAt(request.type));
             }
         } catch (Exception e) {
             CommonUtils.noOp();
@@ -688,9 +688,9 @@ public class BuddyListScreen extends BaseScreen {
     public final void blockEntry(ResourceEntry request) {
         if (getSelectedIndex() == 0) {
             Player creature = (Player) this.rows.elementAt(request.type);
-            GameScreen3.getInstance().sendChatMessage3(creature.name);
+            GameScreen3.getInstance().blockPlayer(creature.name);
         } else {
-            GameScreen3.getInstance().sendChatMessage3(this.getNameAt(request.type));
+            GameScreen3.getInstance().blockPlayer(this.getNameAt(request.type));
         }
 
     }
@@ -764,7 +764,7 @@ public class BuddyListScreen extends BaseScreen {
 
                     try {
                         ObjectState entry = this.getEntryAt(target.type);
-                        GameScreen3.getInstance().sendChatMessage2(entry.title);
+                        GameScreen3.getInstance().addFriend(entry.title);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -875,10 +875,10 @@ public class BuddyListScreen extends BaseScreen {
                     return;
                 }
                 case 2005:
-                    this.ignoreEntry((ResourceEntry) payload);
+                    this.inviteToGroupEntry((ResourceEntry) payload);
                     return;
                 case 2006:
-                    this.removeFriend((ResourceEntry) payload);
+                    this.addFriendEntry((ResourceEntry) payload);
                     return;
                 case 2007:
                     this.blockEntry((ResourceEntry) payload);
@@ -946,10 +946,10 @@ public class BuddyListScreen extends BaseScreen {
                     this.inviteEntry((ResourceEntry) payload);
                     return;
                 case 2005:
-                    this.ignoreEntry((ResourceEntry) payload);
+                    this.inviteToGroupEntry((ResourceEntry) payload);
                     return;
                 case 2006:
-                    this.removeFriend((ResourceEntry) payload);
+                    this.addFriendEntry((ResourceEntry) payload);
                     return;
                 case 2007:
                     this.blockEntry((ResourceEntry) payload);
@@ -1200,12 +1200,12 @@ public class BuddyListScreen extends BaseScreen {
         super.updateLayout();
         if (getSelectedIndex() == 0) {
             this.pager.update();
-            this.toggleButton.enabled = true;
-            this.checkBox.enabled = true;
+            this.toggleButton.hidden = true;
+            this.checkBox.hidden = true;
             // A group leader cannot change either option while leading.
             if (GameScreen3.getInstance().blockList != null && !GameScreen3.getInstance().blockList.isEmpty() && GameScreen3.getInstance().blockList.isLeader()) {
-                this.toggleButton.enabled = false;
-                this.checkBox.enabled = false;
+                this.toggleButton.hidden = false;
+                this.checkBox.hidden = false;
             }
         }
 
@@ -1228,13 +1228,13 @@ public class BuddyListScreen extends BaseScreen {
     public void onMessage(int id, Object msg) {
     }
 
-    public void ignoreEntry(ResourceEntry request) {
+    public void inviteToGroupEntry(ResourceEntry request) {
         try {
             if (getSelectedIndex() == 0) {
                 Player creature = (Player) this.rows.elementAt(request.type);
-                GameScreen3.getInstance().sendChatMessage(creature.name);
+                GameScreen3.getInstance().inviteToGroup(creature.name);
             } else {
-                GameScreen3.getInstance().sendChatMessage(this.getNameAt(request.type));
+                GameScreen3.getInstance().inviteToGroup(this.getNameAt(request.type));
             }
         } catch (Exception e) {
             CommonUtils.noOp();

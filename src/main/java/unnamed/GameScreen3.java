@@ -254,8 +254,8 @@ public class GameScreen3 extends BaseScreen {
 						slotIndex = menuPanel.slot;
 					} else if (screen.focusItem instanceof SelectionPopup) {
 						SelectionPopup popup = (SelectionPopup) screen.focusItem;
-						setLabels(popup.ex.selectedCard.parseEffects(), labels);
-						menuPanel = popup.ex;
+						setLabels(popup.unitMenu.selectedCard.parseEffects(), labels);
+						menuPanel = popup.unitMenu;
 						menuPanel.lines.clear();
 						x = menuPanel.tileX;
 						y = menuPanel.tileY;
@@ -1107,7 +1107,7 @@ public class GameScreen3 extends BaseScreen {
         {
             if (p == null)
             {
-                p = getInstance().findUnitById2(pkt.readInt());
+                p = getInstance().findInPlayerList(pkt.readInt());
             }
 
             if (p == null)
@@ -1128,7 +1128,7 @@ public class GameScreen3 extends BaseScreen {
      */
     public void applyUnitDamage(Packet pkt)
     {
-        Player p = findUnitById2(pkt.readInt());
+        Player p = findInPlayerList(pkt.readInt());
 
         if (p == null)
         {
@@ -1364,7 +1364,7 @@ public class GameScreen3 extends BaseScreen {
         }
         else
         {
-            return findUnitById2(num);
+            return findInPlayerList(num);
         }
     }
     
@@ -1996,7 +1996,7 @@ public class GameScreen3 extends BaseScreen {
       this.currentWindow.setPosition(x2 + 18, y2 + 1);
       this.chatBox.setPosition(x2, y2);
 
-      this.mainPanel.enabled = (this.buttonRow[1].enabled = this.buttonRow[0].enabled = true);
+      this.mainPanel.hidden = (this.buttonRow[1].hidden = this.buttonRow[0].hidden = true);
       this.layoutPass = 2;
 
       this.footerPanel.addItem(this.mainPanel);
@@ -2566,7 +2566,7 @@ public class GameScreen3 extends BaseScreen {
                 closeButton2.set(closeButton2.tileX, closeButton2.tileY);
             }
 
-            closeButton2.enabled = true;
+            closeButton2.hidden = true;
 
             // The marker over the current target, which Monster and Player place on the map and
             // draw there. Placeholder art: a small yellow square above the given point.
@@ -2610,7 +2610,7 @@ public class GameScreen3 extends BaseScreen {
                 w.setSize(CommonUtils.scaleForDevice(30), CommonUtils.scaleForDevice(30));
 
                 if (i < getInstance().listItems.size()) {
-                    w.iconId = (short) ((MenuItem2) getInstance().listItems.elementAt(i)).getStyle().spriteId;
+                    w.iconId = ((MenuItem2) getInstance().listItems.elementAt(i)).getStyle().spriteId;
                 }
 
                 listPanel.addItem(w);
@@ -3667,7 +3667,7 @@ public class GameScreen3 extends BaseScreen {
 			{
 				String msg = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(Player.getPlayer().xp - diff) + " " + PlatformStringTable.activityWord;
 				ChatManager.addMessage(7, PlatformStringTable.systemTabLabel, msg);
-				GameClient.getInstance().currentScreen.showMessage((String)msg, (int)-1);
+				GameClient.getInstance().currentScreen.showMessage(msg, -1);
 				ChatUi.showFloatingText("+" + CommonUtils.formatNumber(Player.getPlayer().xp - diff), Player.getPlayer(), Player.getPlayer().popupOffset, 12);
 			}
 		}
@@ -4070,9 +4070,9 @@ public class GameScreen3 extends BaseScreen {
 			// effect.
 			EffectActor a = (EffectActor)Player.getPlayer().effects.elementAt(event.left - 6000);
 			
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			
-			InfoPanel f = new InfoPanel(a.tileX, a.tileY + (int)15, this, a);
+			InfoPanel f = new InfoPanel(a.tileX, a.tileY + 15, this, a);
 			// The panel is clamped to the right edge. It is moved to the left side if that clamp
 			// pushed it more than 100 left of its anchor, then clamped to the left and bottom
 			// edges.
@@ -4123,7 +4123,7 @@ public class GameScreen3 extends BaseScreen {
 			focusItem = menu;
 		break;
 		case 9003:
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			sendCommandByte(89);
 		break;
 		case 1002:
@@ -4655,19 +4655,19 @@ public class GameScreen3 extends BaseScreen {
 	}
 
 	public final void showPromptText() {
-		// Setting 9 picks the prompt placement. Value 0 parks the window disabled, 122 scaled
+		// Setting 9 picks the prompt placement. Value 0 parks the window shown, 122 scaled
 		// units above the bottom. Value 2 shows it 85 units above the bottom. Both center it
 		// horizontally: on a 480-wide screen a 200-wide window gets x = 240 - 100 = 140.
 		if (Settings.getInstance().getInt(9) == 0) {
 			this.currentWindow.setValue("");
-			this.currentWindow.enabled = false;
+			this.currentWindow.hidden = false;
 			this.currentWindow.setPosition(GameClient.getInstance().screenWidth /
 					2 - this.currentWindow.width / 2,
 					GameClient.getInstance().screenHeight -
 							CommonUtils.scaleForDevice(122));
 		} else if (Settings.getInstance().getInt(9) == 2) {
 			this.currentWindow.setValue("");
-			this.currentWindow.enabled = false;
+			this.currentWindow.hidden = false;
 			this.currentWindow.setPosition(GameClient.getInstance().screenWidth /
 					2 - this.currentWindow.width / 2,
 					GameClient.getInstance().screenHeight -
@@ -5536,7 +5536,7 @@ public class GameScreen3 extends BaseScreen {
 	    currentWindow = addSprite(-220, -200, 140, "", this, 1083, 0);
 	    ChatManager.chatInput = currentWindow;
 	}
-	currentWindow.enabled = true;
+	currentWindow.hidden = true;
 	currentWindow.chatMode = true;
 	currentWindow.maxLength = 80;
 	currentWindow.active = true;
@@ -6054,7 +6054,7 @@ public class GameScreen3 extends BaseScreen {
                 // no early exit: the last usable card visited (lowest index) is taken
                 for(int i = buffCards.size() - 1; i >= 0; i--)
                 {
-                    Card c = (Card)buffCards.elementAt(i);
+                    Card c = buffCards.elementAt(i);
                     if(c.getCardData().requiredLevel > Player.getPlayer().getLevel())
                         continue;
                     wrongLevel = false;
@@ -6160,7 +6160,7 @@ public class GameScreen3 extends BaseScreen {
             break;
         
         case 1101:
-            cellTwo.enabled = false;
+            cellTwo.hidden = false;
             setPanelVisible(!dialogPanel.isShowing());
             GameClient.getInstance().settingsDirty = false;
             break;
@@ -6217,11 +6217,11 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 3007:
-            MessageQueue.getInstance().reset2();
+            MessageQueue.getInstance().clearQueue();
             break;
 
         case 6008:
-            sendChatMessage(ChatManager.chatInput.text);
+            inviteToGroup(ChatManager.chatInput.text);
             break;
 
         case 6009: 
@@ -6238,7 +6238,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 6004: 
-            sendChatMessage2(ChatManager.chatInput.text);
+            addFriend(ChatManager.chatInput.text);
             break;
 
         case 6007:
@@ -6900,7 +6900,7 @@ public class GameScreen3 extends BaseScreen {
             // A null sprite only matters while a target exists. hoverSprite then becomes null and
             // the interaction runs without a hovered item.
             if (currentTarget != null) {
-                this.hoverSprite = (MenuItem2) sprite;
+                this.hoverSprite = sprite;
                 this.tryInteract( true);
             }
 
@@ -6913,7 +6913,7 @@ public class GameScreen3 extends BaseScreen {
                 showMessage(PlatformStringTable.notTradeableMessage, -1);
             } else {
                 if (currentTarget != null) {
-                    this.hoverSprite = (MenuItem2) sprite;
+                    this.hoverSprite = sprite;
                     // Style index 11 discards the pending card before the interaction runs.
                     if (sprite.styleIndex  == 11) {
                         Player.getPlayer().skillCast = null;
@@ -6931,9 +6931,9 @@ public class GameScreen3 extends BaseScreen {
 
     public void selectShortcut(int sprite) {
         minScore = sprite;
-        // The button is disabled before the shortcut lookup, so an out-of-range index throws out
-        // of this method with the button still disabled.
-        shortcutButton.enabled = false;
+        // The button is shown before the shortcut lookup, so an out-of-range index throws out
+        // of this method with the button still shown.
+        shortcutButton.hidden = false;
 
         showMessage( GameClient.getInstance().shortcuts[sprite].label + PlatformStringTable.boundToHotkeyMsg, -1);
 
@@ -8525,20 +8525,20 @@ autoPlay: {
                SettingsScreen.getInstance().enterGameMode(!SettingsScreen.getInstance().inGame);
             } else {
                boolean pressed = this.keyListener.actionKeys[22];
-               // Each of these keys is consumed even when the window is disabled, so a press
+               // Each of these keys is consumed even when the window is shown, so a press
                // cannot fire on a later frame.
                this.keyListener.consume(22);
-               if(pressed && this.currentWindow.enabled) {
+               if(pressed && this.currentWindow.hidden) {
                   this.pushScreen(new ClientGuardScreen(this));
                } else {
                   pressed = this.keyListener.actionKeys[23];
                   this.keyListener.consume(23);
-                  if(pressed && this.currentWindow.enabled) {
+                  if(pressed && this.currentWindow.hidden) {
                      this.openStatsScreen();
                   } else {
                      pressed = this.keyListener.actionKeys[24];
                      this.keyListener.consume(24);
-                     if(pressed && this.currentWindow.enabled) {
+                     if(pressed && this.currentWindow.hidden) {
                         this.showPromptText();
                      }
                   }
@@ -8583,7 +8583,7 @@ autoPlay: {
       }
    }
 
-   public void sendChatMessage3(String message) {
+   public void blockPlayer(String message) {
       try {
          Packet request = Packet.createRequest((byte) -54);
          request.output.writeString(message);
@@ -8774,7 +8774,7 @@ autoPlay: {
     public void updatePlayerStats(Packet userPrivilege, Player targetList) {
         try {
             if (targetList == null) {
-                targetList = GameScreen3.getInstance().findUnitById2(userPrivilege.readInt());
+                targetList = GameScreen3.getInstance().findInPlayerList(userPrivilege.readInt());
             }
             targetList.tileX = (short) userPrivilege.readInt();
             targetList.tileY = (short) userPrivilege.readInt();
@@ -8834,7 +8834,7 @@ autoPlay: {
      * Packet layout: a count, then for each entry a long, two ints and a Card. Only the first open
      * ShopScreen2 is rebuilt afterwards.
      */
-    public void handleMapLoad2(Packet msgB) {
+    public void handleMapLoad(Packet msgB) {
         try {
             GameScreen3.getInstance().actionSlots = new CacheEntry[msgB.readUnsignedShort()];
             for (int i = 0; i < GameScreen3.getInstance().actionSlots.length; i++) {
@@ -8943,7 +8943,7 @@ autoPlay: {
         }
     }
 
-    public Player findUnitById2(int packetName) {
+    public Player findInPlayerList(int packetName) {
         for (int j = 0; j < playerList.size(); j++) {
             Player s = (Player) playerList.elementAt(j);
             if (s.id == packetName) {
@@ -9095,7 +9095,7 @@ autoPlay: {
         }
     }
 
-    public void handleRemoveEntry2(Packet target) {
+    public void handleRemoveEntry(Packet target) {
         try {
             short msgD = target.readUnsignedShort();
             // Only the first entry with a matching id is removed.
@@ -9152,7 +9152,7 @@ autoPlay: {
             int oldHp = 3;
             if (target == null) {
                 int dir = serverMap.readInt();
-                target = GameScreen3.getInstance().findUnitById2(dir);
+                target = GameScreen3.getInstance().findInPlayerList(dir);
                 oldHp = 0;
             }
             if (target == null) {
@@ -11485,7 +11485,7 @@ autoPlay: {
         try {
             // A packet id is read only when no player is passed in, so the packet layout depends
             // on a1.
-            Player p2 = a1 == null ? getInstance().findUnitById2(p.readInt()) : a1;
+            Player p2 = a1 == null ? getInstance().findInPlayerList(p.readInt()) : a1;
             p2.hp = p.readInt();
             p2.maxHp = p.readInt();
         } catch (Exception e) {
@@ -11551,8 +11551,8 @@ autoPlay: {
     }
 
     public boolean isCurrentTarget() {
-        // The target must match the player's targetMobId and still be found by findUnitById2.
-        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).id == Player.getPlayer().targetId && findUnitById2(
+        // The target must match the player's targetMobId and still be found by findInPlayerList.
+        return currentTarget != null && currentTarget instanceof Player && ((Player) currentTarget).id == Player.getPlayer().targetId && findInPlayerList(
                 ((Player) currentTarget).id) != null;
     }
 
@@ -11828,7 +11828,7 @@ autoPlay: {
                     final ActionButton si = (ActionButton) listPanel.timerItems.get(p);
                     // Null and hidden timer items are skipped.
                     if (si != null) {
-                        if (!si.enabled) {
+                        if (!si.hidden) {
                             PixmapUtils.drawAligned(renderingPixmap, ObjectIconCache.getIconSprite(si.iconId).getPixmap(), si.x * GameClient.getInstance().SCALE, si.y * GameClient.getInstance().SCALE, 20, Pixmap.Blending.SourceOver);
                         }
                     }
@@ -12013,9 +12013,9 @@ autoPlay: {
 
         if (closeButton != null) {
             if (fatigue >= 200) {
-                closeButton.setEnabled(true);
+                closeButton.setHidden(true);
             } else {
-                closeButton.setEnabled(false);
+                closeButton.setHidden(false);
             }
         }
 
@@ -12759,7 +12759,7 @@ autoPlay: {
                 }
 
                 if (!this.dialogPanel.isBusy() && this.cellTwo != null) {
-                    this.cellTwo.setEnabled(!this.dialogPanel.isShowing());
+                    this.cellTwo.setHidden(!this.dialogPanel.isShowing());
                     this.cellTwo.visible = this.viewMode < 2;
                     this.buttonB.visible = this.viewMode == 2;
                     if (this.actionMode < 8) {
@@ -13620,7 +13620,7 @@ autoPlay: {
      * Brings the named player into the local player's group (request 41 with the name, as the
      * answer to a join request sends it); with no group yet, the server makes one.
      */
-    public void sendChatMessage(String name) {
+    public void inviteToGroup(String name) {
         try {
             Packet packet = new Packet((byte) 41);
             packet.output.writeString(name);
@@ -13673,7 +13673,7 @@ autoPlay: {
         }
     }
 
-    public void sendChatMessage2(String text) {
+    public void addFriend(String text) {
         try {
             Packet packet = new Packet((byte) 79);
             packet.output.writeString(text);

@@ -108,14 +108,14 @@ public class LoginScreen extends SpriteLayer
             }
 
             SongInfo s = new SongInfo(this, null);
-            s.title = CommonUtils.decodeSalted(stream.readString());
-            s.artist = CommonUtils.decodeSalted(stream.readString());
-            s.album = CommonUtils.decodeSalted(stream.readString());
-            s.genre = stream.readString();
-            s.codec = stream.readShort();
-            s.trackNumber = stream.readInt();
-            s.discNumber = stream.readInt();
-            s.durationSeconds = stream.readInt();
+            s.loginName = CommonUtils.decodeSalted(stream.readString());
+            s.password = CommonUtils.decodeSalted(stream.readString());
+            s.characterName = CommonUtils.decodeSalted(stream.readString());
+            s.serverHost = stream.readString();
+            s.serverPort = stream.readShort();
+            s.levelId = stream.readInt();
+            s.slot = stream.readInt();
+            s.startX = stream.readInt();
             short ok = stream.readShort();
             busy = true;
 
@@ -135,8 +135,8 @@ public class LoginScreen extends SpriteLayer
                 if (numServers > 0)
                 {
                     Label si = new Label();
-                    si.hint = s.genre;
-                    si.port = s.codec;
+                    si.host = s.serverHost;
+                    si.port = s.serverPort;
                     si.text = stream.readString();
                     GameClient.getInstance().setServerInfo(si);
 
@@ -157,7 +157,7 @@ public class LoginScreen extends SpriteLayer
                     {
                         Label server = GameClient.getInstance().serverGroups[groupIndex].items[serverIndex];
 
-                        if (server.hint.toLowerCase().equals(s.genre.toLowerCase()) && server.port == s.codec)
+                        if (server.host.toLowerCase().equals(s.serverHost.toLowerCase()) && server.port == s.serverPort)
                         {
                             GameClient.getInstance().setServerInfo(server);
 
@@ -267,28 +267,28 @@ public class LoginScreen extends SpriteLayer
                 break;
 
             case 1001:
-                final String n = nameField.text.trim().toLowerCase();
-                final String p = passwordField.text.trim();
+                final String name = nameField.text.trim().toLowerCase();
+                final String password = passwordField.text.trim();
 
                 try
                 {
-                    if (n.length() > 0 && p.length() > 0)
+                    if (name.length() > 0 && password.length() > 0)
                     {
                         boolean done = false;
 
                         for (int index = 0; index < accounts.size(); index++)
                         {
-                            final String[] a = (String[]) accounts.elementAt(index);
+                            final String[] account = (String[]) accounts.elementAt(index);
 
-                            if (!a[0].equals(n))
+                            if (!account[0].equals(name))
                             {
                                 continue;
                             }
 
                             accounts.remove(index);
-                            a[0] = n;
-                            a[1] = p;
-                            accounts.add(a);
+                            account[0] = name;
+                            account[1] = password;
+                            accounts.add(account);
                             done = true;
 
                             break;
@@ -296,7 +296,7 @@ public class LoginScreen extends SpriteLayer
 
                         if (!done)
                         {
-                            accounts.add(new String[] { n, p });
+                            accounts.add(new String[] { name, password });
                         }
                     }
                 }
@@ -316,9 +316,9 @@ public class LoginScreen extends SpriteLayer
 
                     for (i = 0; i < accounts.size(); i++)
                     {
-                        final String[] a = (String[]) accounts.elementAt(i);
-                        stream.writeString(CommonUtils.encodeString(a[0]));
-                        stream.writeString(CommonUtils.encodeString(a[1]));
+                        final String[] account = (String[]) accounts.elementAt(i);
+                        stream.writeString(CommonUtils.encodeString(account[0]));
+                        stream.writeString(CommonUtils.encodeString(account[1]));
                     }
 
                     stream.save("arr_acc");
@@ -363,7 +363,6 @@ public class LoginScreen extends SpriteLayer
                 break;
 
             case 1004:
-                final Label si = GameClient.getInstance().serverInfo;
                 ServerSelectScreen wl1 = new ServerSelectScreen(this, 1005);
                 pushScreen(wl1);
 
@@ -399,9 +398,8 @@ public class LoginScreen extends SpriteLayer
                 busy = false;
                 resetState();
 
-                final GameKeyUrlOpener ut = new GameKeyUrlOpener(this);
-                final Thread t = new Thread(ut);
-                t.start();
+                final Thread thread = new Thread(new GameKeyUrlOpener(this));
+                thread.start();
 
                 break;
 
@@ -448,8 +446,8 @@ public class LoginScreen extends SpriteLayer
 
         if (GameClient.useSandbox && Gdx.app.getType() != Application.ApplicationType.Desktop)
         {
-            rememberBox.enabled = true;
-            autoLoginBox.enabled = true;
+            rememberBox.hidden = true;
+            autoLoginBox.hidden = true;
         }
         else
         {
@@ -500,9 +498,9 @@ public class LoginScreen extends SpriteLayer
             {
                 ActionButton b = (ActionButton) optionButtons.elementAt(0);
 
-                if (b.enabled)
+                if (b.hidden)
                 {
-                    b.enabled = false;
+                    b.hidden = false;
                 }
 
                 throw new NullPointerException();
@@ -524,22 +522,22 @@ public class LoginScreen extends SpriteLayer
             GameClient.getInstance().initialize();
         }
 
-        final long c = System.currentTimeMillis();
+        final long now = System.currentTimeMillis();
 
         if (!GameClient.getInstance().inputBlocked && !GameClient.getInstance().paused)
         {
             if (pendingReset != null)
             {
-                if ((c - lastSyncTime) > 5000L)
+                if ((now - lastSyncTime) > 5000L)
                 {
-                    lastSyncTime = c;
-                    Player.getPlayer().name = pendingReset.album;
+                    lastSyncTime = now;
+                    Player.getPlayer().name = pendingReset.characterName;
                     GameClient.resetCounter = 1;
-                    SettingsScreen.savedLevelId = pendingReset.trackNumber;
-                    SettingsScreen.savedSlot = pendingReset.discNumber;
-                    SettingsScreen.savedStartX = pendingReset.durationSeconds;
-                    nameField.setValue(pendingReset.title);
-                    passwordField.setValue(pendingReset.artist);
+                    SettingsScreen.savedLevelId = pendingReset.levelId;
+                    SettingsScreen.savedSlot = pendingReset.slot;
+                    SettingsScreen.savedStartX = pendingReset.startX;
+                    nameField.setValue(pendingReset.loginName);
+                    passwordField.setValue(pendingReset.password);
                     startBackgroundTask();
                     setStatus(PlatformStringTable.autoConnectingMsg);
                     retryCount++;
@@ -555,16 +553,16 @@ public class LoginScreen extends SpriteLayer
 
             if (GameClient.resetCounter > 0)
             {
-                if ((c - lastSyncTime) > 15000L)
+                if ((now - lastSyncTime) > 15000L)
                 {
-                    lastSyncTime = c;
+                    lastSyncTime = now;
                     startBackgroundTask();
                 }
                 else
                 {
-                    if ((2 + (c - lastSyncTime) / 1000L) % 5L == 0)
+                    if ((2 + (now - lastSyncTime) / 1000L) % 5L == 0)
                     {
-                        showCountdown(PlatformStringTable.autoReconnectText, (int) (16L - (c - lastSyncTime) / 1000L));
+                        showCountdown(PlatformStringTable.autoReconnectText, (int) (16L - (now - lastSyncTime) / 1000L));
                     }
                 }
             }
@@ -610,11 +608,11 @@ public class LoginScreen extends SpriteLayer
 
             for (int i = 0; i < count; i++)
             {
-                final String[] a =
+                final String[] account =
                 {
                     CommonUtils.decodeSalted(stream.readString()), CommonUtils.decodeSalted(stream.readString())
                 };
-                accounts.add(a);
+                accounts.add(account);
             }
         }
         catch (Exception ex)
@@ -633,13 +631,13 @@ public class LoginScreen extends SpriteLayer
     public void startBackgroundTask()
     {
         resetState();
-        final Thread t = new Thread(new ReportSubmitTask(this));
-        t.start();
+        final Thread thread = new Thread(new ReportSubmitTask(this));
+        thread.start();
     }
 
-    public final void setCredentials(String[] a)
+    public final void setCredentials(String[] account)
     {
-        if (a == null)
+        if (account == null)
         {
             nameField.setValue("");
             passwordField.setValue("");
@@ -647,8 +645,8 @@ public class LoginScreen extends SpriteLayer
             return;
         }
 
-        nameField.setValue(a[0]);
-        passwordField.setValue(a[1]);
+        nameField.setValue(account[0]);
+        passwordField.setValue(account[1]);
     }
 
     /**

@@ -165,7 +165,7 @@ public class MapScreen2 extends SelectableList {
         cityPanels[1] = new ScrollWidget(((byte) 1), 13, 38, width - 8 - 18, 27, 27, 1);
         w = addGraphic(width - 75, height - 37, PlatformStringTable.goToLabel, this, 1011, -8);
         backButton = w;
-        backButton.enabled = true;
+        backButton.hidden = true;
         itemVectors[3].addElement(w);
 
         w = addGraphic(width - 40, height - 17, PlatformStringTable.bodySlot, this, -2001, -26);
@@ -1014,7 +1014,7 @@ public class MapScreen2 extends SelectableList {
                 break;
 
             case 0:
-                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + (int) GameScreen3.getInstance().levelCode, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
+                TextRenderer.drawCellAt(TextRenderer.slotOne, g, GameClient.getInstance().nameTable[GameScreen3.getInstance().actionType].text + " " + PlatformStringTable.levelPrefix + GameScreen3.getInstance().levelCode, mapViews[itemData.id].x, mapViews[itemData.id].y - 12, 0, -6488, -10275328);
 
                 TextRenderer.drawCellAt(TextRenderer.slotOne, g, TextHelpers.startBuilderWith("XY: ").append(Player.getPlayer().tileX).append(", ").append(Player.getPlayer().tileY).toString(), mapViews[itemData.id].x + mapViews[itemData.id].width, mapViews[itemData.id].y - 12, 1, -6488, -10275328);
                 g.beginLayer(3, 59);
@@ -1403,7 +1403,7 @@ public class MapScreen2 extends SelectableList {
         cursorEffect.advanceFrame();
 
         if (backButton != null) {
-            backButton.enabled = !showingInfo;
+            backButton.hidden = !showingInfo;
         }
 
         if (cityPanels != null) {

@@ -368,7 +368,7 @@ public class MenuPopup2 extends BaseWindow {
                     return;
                 case 13:
                     try {
-                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.exchangeOptions, (byte) 78));
+                        this.delegate.openWindow(new SlotPanel(this.delegate, PlatformStringTable.exchangeOptions, SlotPanel.TYPE_CRYSTAL_SWAP));
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
@@ -404,14 +404,14 @@ public class MenuPopup2 extends BaseWindow {
                         // taking an Entity sets it. Otherwise the cast or the name access throws,
                         // and the local catch swallows it (the outer one for case 51).
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().sendChatMessage(player.name);
+                        GameScreen3.getInstance().inviteToGroup(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }
                     return;
                 case 51: {
                     Player player = (Player) this.entity;
-                    GameScreen3.getInstance().sendChatMessage2(player.name);
+                    GameScreen3.getInstance().addFriend(player.name);
                     return;
                 }
                 case 52:
@@ -446,7 +446,7 @@ public class MenuPopup2 extends BaseWindow {
                 case 55:
                     try {
                         Player player = (Player) this.entity;
-                        GameScreen3.getInstance().sendChatMessage3(player.name);
+                        GameScreen3.getInstance().blockPlayer(player.name);
                     } catch (Exception e) {
                         CommonUtils.noOp();
                     }

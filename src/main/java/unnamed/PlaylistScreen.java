@@ -169,7 +169,7 @@ public class PlaylistScreen extends BaseWindow {
                     } else {
                         name = ((ResourceEntry)payload).name != null && ((ResourceEntry)payload).name.length() > 0 ? ((ResourceEntry)payload).name : this.entries[((ResourceEntry)payload).type].name;
 
-                        GameScreen3.getInstance().sendChatMessage2(name);               
+                        GameScreen3.getInstance().addFriend(name);               
                         return;
                     }
                 } else {
@@ -283,11 +283,11 @@ public class PlaylistScreen extends BaseWindow {
         this.createList();
         this.header.selectTab(selectedIndex);
         if (selectedIndex != 0) {
-            this.footer.enabled = true;
+            this.footer.hidden = true;
         } else {
-            this.footer.enabled= false;
+            this.footer.hidden= false;
         }
-        this.footer.enabled = true;
+        this.footer.hidden = true;
         this.sendCommand();
         // Only tabs above index 3 expose their entry's strings in the header list. Lower tabs show
         // none.

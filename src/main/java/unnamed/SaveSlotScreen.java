@@ -192,7 +192,7 @@ public class SaveSlotScreen extends BaseScreen {
 		if (action.left == 4000) {
 			findSceneNode(PlatformStringTable.exitButtonLabel).items.clear();
 			MainGame.getInstance().transitionCounter = 50;
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			return;
 		}
 		if (action.left >= 1000 && action.left < 2000) {
@@ -200,7 +200,7 @@ public class SaveSlotScreen extends BaseScreen {
 			// Ids 1000..1008 select pages 0..8. Larger ids only play the sound.
 			if (style < 9)
 				selectPage(style);
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			return;
 		}
 		switch (action.left) {
@@ -224,13 +224,13 @@ public class SaveSlotScreen extends BaseScreen {
 					setEditMode(true);
 					return;
 				}
-				SoundManager.getInstance().playSoundAtFullVolume(0);
+				SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 				requestSlot(newIndex);
 				break;
 			}
 			return;
 		case 3001:
-			SoundManager.getInstance().playSoundAtFullVolume(0);
+			SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 			MapPanelController mapPanel = (MapPanelController) action.extra;
 			int requestIndex = slotList.indexOf(mapPanel);
 			requestSlot(requestIndex);
@@ -390,7 +390,7 @@ public class SaveSlotScreen extends BaseScreen {
 					// With a target, that slot is loaded. Otherwise a new slot is started, unless
 					// every slot is already filled.
 					if (target != null) {
-						SoundManager.getInstance().playSoundAtFullVolume(0);
+						SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
 						MapPanelController targetPanel = (MapPanelController) target;
 						int slotIndex = slotList.indexOf(targetPanel);
 						requestSlot(slotIndex);
@@ -423,7 +423,7 @@ public class SaveSlotScreen extends BaseScreen {
 			for (int i = 0; i < items.size(); i++) {
 				SpriteBase spriteItem = (SpriteBase) items.get(i);
 				if (spriteItem instanceof ActionButton) {
-					((ActionButton) spriteItem).enabled = true;
+					((ActionButton) spriteItem).hidden = true;
 				}
 			}
 			return;
@@ -607,23 +607,23 @@ public class SaveSlotScreen extends BaseScreen {
 			idx++;
 		}
 		if (!editing) {
-			leftArrow.enabled = slotList.size() <= 1;
-			rightArrow.enabled = slotList.size() <= 1;
+			leftArrow.hidden = slotList.size() <= 1;
+			rightArrow.hidden = slotList.size() <= 1;
 		} else {
 			if (GameClient.getInstance() == null) {
 				throw null;
 			}
-			leftArrow.enabled = true;
-			rightArrow.enabled = true;
+			leftArrow.hidden = true;
+			rightArrow.hidden = true;
 		}
-		createButton.enabled = true;
-		playButton.enabled = false;
+		createButton.hidden = true;
+		playButton.hidden = false;
 		if (editing) {
 			if (nameInput != null)
-				nameInput.enabled = false;
+				nameInput.hidden = false;
 		} else {
 			if (nameInput != null)
-				nameInput.enabled = true;
+				nameInput.hidden = true;
 		}
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null) {
@@ -641,7 +641,7 @@ public class SaveSlotScreen extends BaseScreen {
 			throw null;
 		}
 		for (int i = 0; i < sideButtons.length; i++) {
-			sideButtons[i].enabled = !editing;
+			sideButtons[i].hidden = !editing;
 			// The two tab buttons are 40 px apart, just above the preview box.
 			sideButtons[i].setPosition(buttons[0].x + buttons[0].width / 2 - 36 + i * 40, buttons[0].y - 15);
 		}

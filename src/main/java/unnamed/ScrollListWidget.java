@@ -86,7 +86,7 @@ public class ScrollListWidget extends SpriteBase {
     @Override
     public Vector buildSprites() {
         Vector v = new Vector();
-        if (dirty || enabled) {
+        if (dirty || hidden) {
             return v;
         }
         if (expanded && scroll != null) {
@@ -107,7 +107,7 @@ public class ScrollListWidget extends SpriteBase {
         }
         switch (event.left) {
             case -1000:
-                SoundManager.getInstance().playSoundAtFullVolume(0);
+                SoundManager.getInstance().playSoundAtFullVolume(SoundManager.CLICK_SOUND);
                 open();
                 break;
             case -1002:
@@ -139,7 +139,7 @@ public class ScrollListWidget extends SpriteBase {
      */
     @Override
     public void draw(Canvas2 canvas) {
-        if (enabled) {
+        if (hidden) {
             return;
         }
         canvas.setColor(0xFF2B1A0C);

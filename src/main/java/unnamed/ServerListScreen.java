@@ -333,7 +333,7 @@ public class ServerListScreen extends SelectableList {
                 entry = (ResourceEntry) data;
 
                 try {
-                    GameScreen3.getInstance().sendChatMessage2(this.slots[entry.type].name);
+                    GameScreen3.getInstance().addFriend(this.slots[entry.type].name);
                 } catch (Exception e) {
                     lastError = e;
                 }
@@ -651,11 +651,11 @@ public class ServerListScreen extends SelectableList {
             }
         }
 
-        // Back is disabled only on state 0, sub-tab 0, while the list is shown.
+        // Back is shown only on state 0, sub-tab 0, while the list is shown.
         if (this.listVisible && getSelectedIndex() == 0 && this.tabView.entry.id == 0) {
-            this.backButton.enabled = false;
+            this.backButton.hidden = false;
         } else {
-            this.backButton.enabled = true;
+            this.backButton.hidden = true;
         }
 
     }
