@@ -301,7 +301,7 @@ extends SelectableList {
 
         showSeparator[3] = true;
 
-        tabs[2].hidden[2] = true;
+        tabs[2].hiddenTabs[2] = true;
         tabs[2].relayout();
 
         // Selection comes last, once every page exists, because selectIndex also selects the tab's
@@ -516,8 +516,8 @@ extends SelectableList {
                 if (v2.pageBar == null) continue;
                 // badges of the visible pages only
                 Vector vector1 = new Vector<>();
-                for (int k = 0; k < v2.hidden.length; ++k) {
-                    if (v2.hidden[k]) continue;
+                for (int k = 0; k < v2.hiddenTabs.length; ++k) {
+                    if (v2.hiddenTabs[k]) continue;
                     vector1.add(Boolean.valueOf(v2.badges[k]));
                 }
                 v2.pageBar.badges = new boolean[vector1.size()];
@@ -656,16 +656,16 @@ extends SelectableList {
             // A negative limit means the page has no time window. Otherwise the page is hidden
             // when now is past the limit or before the start.
             if (this.limitA >= 0L && (this.limitA < now || now < this.startA)) {
-                this.tabs[1].hidden[0] = true;
+                this.tabs[1].hiddenTabs[0] = true;
             }
             if (this.limitB >= 0L && (this.limitB < now || now < this.startB)) {
-                this.tabs[1].hidden[3] = true;
+                this.tabs[1].hiddenTabs[3] = true;
             }
             // These pages are always hidden. Each tab is relayouted after its hidden flags change.
-            this.tabs[0].hidden[4] = true;
-            this.tabs[0].hidden[5] = true;
-            this.tabs[1].hidden[2] = true;
-            this.tabs[1].hidden[4] = true;
+            this.tabs[0].hiddenTabs[4] = true;
+            this.tabs[0].hiddenTabs[5] = true;
+            this.tabs[1].hiddenTabs[2] = true;
+            this.tabs[1].hiddenTabs[4] = true;
             this.tabs[0].relayout();
             this.tabs[1].relayout();
             this.tabs[2].relayout();

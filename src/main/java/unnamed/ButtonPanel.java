@@ -12,7 +12,7 @@ public class ButtonPanel extends SpriteBase {
     public ResourceEntry entry;
     public ActionButton[] tabButtons;
     public ActionButton selection;
-    public boolean[] hidden;
+    public boolean[] hiddenTabs;
     public boolean[] badges;
     /** Bar that repeats the badges of the visible pages, when the window has one. */
     public ButtonPanel pageBar;
@@ -37,7 +37,7 @@ public class ButtonPanel extends SpriteBase {
         this.tabWidth = tabWidth;
         this.height = (short) (tabHeight * count);
         this.tabButtons = new ActionButton[count];
-        this.hidden = new boolean[count];
+        this.hiddenTabs = new boolean[count];
         this.badges = new boolean[count];
         this.pageItems = new Vector[count];
         this.rowTexts = new String[count][];
@@ -65,8 +65,8 @@ public class ButtonPanel extends SpriteBase {
      */
     public void relayout() {
         int shown = 0;
-        for (int i = 0; i < hidden.length; i++) {
-            shown += hidden[i] ? 0 : 1;
+        for (int i = 0; i < hiddenTabs.length; i++) {
+            shown += hiddenTabs[i] ? 0 : 1;
         }
         int rowWidth = Math.min(tabWidth, (parentRect.width - 8) / Math.max(shown, 1));
         boolean row = y < 59;
@@ -83,8 +83,8 @@ public class ButtonPanel extends SpriteBase {
         for (int i = 0; i < tabButtons.length; i++) {
             tabButtons[i].setPosition(row ? x + n * width : x, row ? y : top + n * tabHeight);
             tabButtons[i].setSize(width - (row ? 2 : 0), tabHeight - 2);
-            tabButtons[i].hidden = hidden[i];
-            if (!hidden[i]) {
+            tabButtons[i].hidden = hiddenTabs[i];
+            if (!hiddenTabs[i]) {
                 n++;
             }
         }
@@ -94,8 +94,8 @@ public class ButtonPanel extends SpriteBase {
                 super.updateHit(hitX, hitY);
                 int cell = pendingItem;
                 pendingItem = -1;
-                for (int i = 0, n = 0; i < hidden.length && pendingItem < 0; i++) {
-                    pendingItem = !hidden[i] && n++ == cell ? i : -1;
+                for (int i = 0, n = 0; i < hiddenTabs.length && pendingItem < 0; i++) {
+                    pendingItem = !hiddenTabs[i] && n++ == cell ? i : -1;
                 }
                 hitItem = hitItem < 0 ? -1 : pendingItem;
             }
@@ -121,16 +121,16 @@ public class ButtonPanel extends SpriteBase {
     }
 
     /** Hides (true) or shows (false) every tab. */
-    public void setTabsEnabled(boolean value) {
-        for (int i = 0; i < hidden.length; i++) {
-            hidden[i] = value;
+    public void setTabsHidden(boolean value) {
+        for (int i = 0; i < hiddenTabs.length; i++) {
+            hiddenTabs[i] = value;
         }
         relayout();
     }
 
     /** Selects the tab's page: its widgets show (but those that setKeptHidden hides), the other pages' widgets hide. */
     public void selectPage(int page) {
-        if (page < 0 || page >= tabButtons.length || hidden[page]) {
+        if (page < 0 || page >= tabButtons.length || hiddenTabs[page]) {
             return;
         }
         selection = tabButtons[page];
@@ -157,7 +157,7 @@ public class ButtonPanel extends SpriteBase {
     public void paint(Canvas2 canvas, int style) {
         for (int i = 0; i < tabButtons.length; i++) {
             ActionButton tab = tabButtons[i];
-            if (hidden[i]) {
+            if (hiddenTabs[i]) {
                 continue;
             }
             tab.highlighted = tab == selection;

@@ -168,8 +168,8 @@ implements ResultListener {
             this.buttonPanel.pageItems[2].addElement(button2);
             // The argument is false on the local player's own screen and true when viewing someone
             // else.
-            this.buttonPanel.setTabsEnabled(!this.isLocalPlayer());
-            this.buttonPanel2.setTabsEnabled(true);
+            this.buttonPanel.setTabsHidden(!this.isLocalPlayer());
+            this.buttonPanel2.setTabsHidden(true);
             GameScreen3.getInstance();
             int n9 = this.height - 21;
             this.equipButton = this.addGraphic(184, n9, PlatformStringTable.confirmLabel, this, 3001, 7);
@@ -689,7 +689,7 @@ implements ResultListener {
         // Mode 1 re-selects its current tab and turns off tab switching on buttonPanel2.
         if (n == 1 && this.buttonPanel2 != null) {
             this.buttonPanel2.selectPage(this.buttonPanel2.selection.index);
-            this.buttonPanel2.setTabsEnabled(false);
+            this.buttonPanel2.setTabsHidden(false);
         }
     }
 

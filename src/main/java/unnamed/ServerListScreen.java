@@ -86,17 +86,17 @@ public class ServerListScreen extends SelectableList {
             switch (tab) {
                 case 0:
                     this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.reputationTabs), this);
-                    this.tabView.hidden[4] = true;
-                    this.tabView.hidden[1] = true;
+                    this.tabView.hiddenTabs[4] = true;
+                    this.tabView.hiddenTabs[1] = true;
                     break;
                 case 1:
                     this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.rankTypeOptions), this);
-                    this.tabView.hidden[3] = true;
-                    this.tabView.hidden[1] = true;
+                    this.tabView.hiddenTabs[3] = true;
+                    this.tabView.hiddenTabs[1] = true;
                     break;
                 case 2:
                     this.tabView = new ButtonPanel(new ResourceEntry(1001, PlatformStringTable.tabLabel2), this);
-                    this.tabView.hidden[0] = true;
+                    this.tabView.hiddenTabs[0] = true;
             }
 
             this.tabView.relayout();

@@ -198,7 +198,7 @@ public class ServerSelectScreen extends BaseWindow {
             }
 
             for (int i = 0; i < panel.entry.strings.length; i++) {
-                if (!panel.layout.isInRange(i) || panel.hidden[i]) {
+                if (!panel.layout.isInRange(i) || panel.hiddenTabs[i]) {
                     continue;
                 }
 

@@ -249,7 +249,7 @@ public class WindowJobsTest {
             world.tap(panel.x + panel.layout.x + mode * panel.layout.itemSize + 20, panel.y + 12);
             ButtonPanel tabs = panel.tabs[mode];
             for (int i = tabs.pageCount() - 1; i >= 0; i--) {
-                if (!tabs.hidden[i]) {
+                if (!tabs.hiddenTabs[i]) {
                     world.tap(panel, tabs.tabButtons[i]);
                     assertEquals(i, tabs.selection.index);
                 }
