@@ -216,7 +216,7 @@ public abstract class SceneNode extends GameUiRenderer {
     }
 
     public void scrollStep(int s, byte d) {
-        // 0 adds s to x, 1 subtracts it, 2 adds s to y, 3 subtracts it. Any other
+        // 0 sets x to s, 1 sets x to -s, 2 sets y to s, 3 sets y to -s. Any other
         // value changes nothing. The old offset is recorded first, with axis 0 for X and 1 for Y.
         switch (d) {
             default:
