@@ -446,7 +446,7 @@ public abstract class BaseScreen extends SceneNode {
         for (int i = 0; i < activeScene.items.size(); i++) {
             if (activeScene.items.elementAt(i) instanceof TextInput) {
                 TextInput input = (TextInput) activeScene.items.elementAt(i);
-                if (field == null || input.visible) {
+                if (field == null || input.focused) {
                     field = input;
                 }
             }

@@ -67,14 +67,14 @@ public class FilterableListScreen extends WidgetGroup {
                 // are dropped.
                 if (e.extra instanceof TextInput) {
                     searchField.onSpriteEvent(e, x, y);
-                    searchField.visible = true;
+                    searchField.focused = true;
                     parentRect.addItem(searchField);
                 }
                 return;
             default:
                 // Any other event, including a tap on the panel background (1000), hides the
                 // search field.
-                searchField.visible = false;
+                searchField.focused = false;
                 parentRect.removeItem(searchField);
                 if (e.left == 1031) {
                     GameScreen3.getInstance().selectNextTarget();

@@ -4672,7 +4672,7 @@ public class GameScreen3 extends BaseScreen {
 					2 - this.currentWindow.width / 2,
 					GameClient.getInstance().screenHeight -
 							CommonUtils.scaleForDevice(85));
-			this.currentWindow.visible = true;
+			this.currentWindow.focused = true;
 			addItem(this.currentWindow);
 		}
 
@@ -4700,22 +4700,22 @@ public class GameScreen3 extends BaseScreen {
 			this.dialogPanel.items.remove(this.cellThree);
 			this.dialogPanel.recalcBounds();
 			this.removeItem(this.cellThree);
-			this.cellTwo.visible = false;
-			this.buttonB.visible = false;
+			this.cellTwo.focused = false;
+			this.buttonB.focused = false;
 			// Modes 0 and 1 show battleState with cellTwo. Mode 2 shows cellThree with buttonB.
-			// Any other mode leaves both views and both buttons hidden.
+			// Any other mode leaves both views out and neither button focused.
 			switch (mode) {
 			case 0:
 			case 1: {
 				this.addItem(this.battleState);
 				this.dialogPanel.addItem(this.battleState);
-				this.cellTwo.visible = true;
+				this.cellTwo.focused = true;
 				break;
 			}
 			case 2: {
 				this.addItem(this.cellThree);
 				this.dialogPanel.addItem(this.cellThree);
-				this.buttonB.visible = true;
+				this.buttonB.focused = true;
 			}
 			default: {
 				break;
@@ -5358,7 +5358,7 @@ public class GameScreen3 extends BaseScreen {
 		elements.addElement(new LayoutInfo(6000 + i, startXA, startYA, endXA, endYA, null, this));
 	    }
 
-	    if (closeButton != null && !closeButton.visible)
+	    if (closeButton != null && !closeButton.focused)
 	    {
 		int startX = 0 + closeButton.x;
 		int startY = 0 + closeButton.y;
@@ -6166,7 +6166,7 @@ public class GameScreen3 extends BaseScreen {
             break;
 
         case 1102:
-            if(cellTwo.visible)
+            if(cellTwo.focused)
                 getInstance().sendCommandByte(72);
             applyMode(0);
             if(actionMode < 8)
@@ -12760,8 +12760,8 @@ autoPlay: {
 
                 if (!this.dialogPanel.isBusy() && this.cellTwo != null) {
                     this.cellTwo.setHidden(!this.dialogPanel.isShowing());
-                    this.cellTwo.visible = this.viewMode < 2;
-                    this.buttonB.visible = this.viewMode == 2;
+                    this.cellTwo.focused = this.viewMode < 2;
+                    this.buttonB.focused = this.viewMode == 2;
                     if (this.actionMode < 8) {
                         this.cellTwo.setText(PlatformStringTable.autoButtonLabel);
                     } else {

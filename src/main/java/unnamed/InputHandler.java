@@ -188,8 +188,8 @@ public class InputHandler implements InputProcessor
             return false;
         }
 
-		// Tab hides the last visible TextInput and shows the next one in item order, wrapping to
-		// the first. With none visible, the first is shown. This needs at least two fields. The
+		// Tab unfocuses the last focused TextInput and focuses the next one in item order, wrapping to
+		// the first. With none focused, the first is focused. This needs at least two fields. The
 		// new field gets a synthetic -1001 event, and the key is still forwarded below.
 		if (keycode == Keys.TAB) {
 			if(PixmapUtils.keyboard!=null)
@@ -204,7 +204,7 @@ public class InputHandler implements InputProcessor
 					{
 						TextInput f = (TextInput) scene.items.elementAt(j);
 						a.add(f);
-						if(f.visible)
+						if(f.focused)
 						{
 							focus = f;
 						}
@@ -215,7 +215,7 @@ public class InputHandler implements InputProcessor
 					int index =0;
 					if(focus!=null)
 					{
-						focus.visible = false;
+						focus.focused = false;
 						index = a.indexOf(focus) +1;
 						if(index>=a.size())
 						{
@@ -223,7 +223,7 @@ public class InputHandler implements InputProcessor
 						}
 					}
 					TextInput next = ((TextInput)a.get(index));
-					next.visible = true;
+					next.focused = true;
 					next.onSpriteEvent(new LayoutInfo(-1001, 0, 0, 0, 0, new ScrollWidget((byte) 0, 0, 0, 0, 0, 0, 0), scene), 0, 0);
 				}
 			}
@@ -237,8 +237,8 @@ public class InputHandler implements InputProcessor
 			SceneNode scene = GameClient.getInstance().currentScreen == null ? null : GameClient.getInstance().currentScreen.activeScene;
 			if(scene!=null)
 			{
-				// On desktop every field is hidden, and the field that is the current window is
-				// moved off-screen and its hidden flag set. The first editing field submits chat and hides
+				// On desktop every field loses focus, and the field that is the current window is
+				// moved off-screen and its hidden flag set. The first editing field submits chat and unfocuses
 				// all screen items. A drop-down (ScrollListWidget) met first swallows Enter.
 				if(scene instanceof ChatBox|| scene instanceof GameScreen3)
 				{
@@ -247,7 +247,7 @@ public class InputHandler implements InputProcessor
 						{
 							TextInput f = (TextInput) scene.items.elementAt(j);
                             if (Gdx.app.getType() == ApplicationType.Desktop) {
-                                f.visible = false;
+                                f.focused = false;
                                 if(GameScreen3.getInstance().currentWindow!=null && GameScreen3.getInstance().currentWindow.equals(f))
                                 {
                                 	f.setPosition(-200, -200);
@@ -259,7 +259,7 @@ public class InputHandler implements InputProcessor
 								GameScreen3.getInstance().handleChatInput(f);
 								for (int i = 0; i < GameClient.getInstance().currentScreen.items.size(); i++) {
 									SpriteBase item = (SpriteBase) GameClient.getInstance().currentScreen.items.elementAt(i);
-									item.visible = false;
+									item.focused = false;
 								}
 								return true;
 							}
@@ -276,12 +276,12 @@ public class InputHandler implements InputProcessor
 					// Enter moves from name to password while the password is empty, and submits
 					// once both fields have text. An empty name sends focus back to it.
 					LoginScreen login = (LoginScreen) scene;
-					if(login.nameField.visible)
+					if(login.nameField.focused)
 					{
 						if(login.passwordField.text.length()<=0)
 						{
-							login.nameField.visible = false;
-							login.passwordField.visible = true;
+							login.nameField.focused = false;
+							login.passwordField.focused = true;
 						}
 						else if(login.nameField.text.length()!=0)
 						{
@@ -289,8 +289,8 @@ public class InputHandler implements InputProcessor
 						}
 						else
 						{
-							login.nameField.visible = true;
-							login.passwordField.visible = false;
+							login.nameField.focused = true;
+							login.passwordField.focused = false;
 						}
 					}
 					else
@@ -299,8 +299,8 @@ public class InputHandler implements InputProcessor
 						{
 							if(login.passwordField.text.length()==0)
 							{
-								login.nameField.visible = false;
-								login.passwordField.visible = true;
+								login.nameField.focused = false;
+								login.passwordField.focused = true;
 							}
 							else
 							{
@@ -309,8 +309,8 @@ public class InputHandler implements InputProcessor
 						}
 						else
 						{
-							login.nameField.visible = true;
-							login.passwordField.visible = false;
+							login.nameField.focused = true;
+							login.passwordField.focused = false;
 						}
 					}
 				}
@@ -396,13 +396,13 @@ public class InputHandler implements InputProcessor
 	            SceneNode scene = screen.activeScene;
 	            boolean handled = false;
 	            try {
-	                // The first visible TextInput takes the key. Per-item exceptions are
+	                // The first focused TextInput takes the key. Per-item exceptions are
 	                // swallowed so one failing item does not stop the scan.
 	                for (int i = 0; i < scene.items.size(); i++) {
 	                    try 
 	                	{
 	                            SpriteBase item = (SpriteBase)scene.items.elementAt(i);
-	                            if (item.visible && item instanceof TextInput)
+	                            if (item.focused && item instanceof TextInput)
 	                            {
 	        		                item.keyListener.onKeyDown(mappedCode);
 	                            	handled = true;
@@ -445,7 +445,7 @@ public class InputHandler implements InputProcessor
 	                    try 
 	                	{
 	                            SpriteBase item = (SpriteBase)scene.items.elementAt(i);
-	                            if (item.visible && item instanceof TextInput)
+	                            if (item.focused && item instanceof TextInput)
 	                            {
 	        		                item.keyListener.onKeyUp(mappedCode);
 	                            	handled = true;

@@ -28,7 +28,7 @@ public abstract class SceneNode extends GameUiRenderer {
     }
 
     /**
-     * Hands visibility from the first visible item to the next TextInput after it, once items are
+     * Hands focus from the first focused item to the next TextInput after it, once items are
      * sorted by position.
      */
     public void cycleFocus() {
@@ -44,10 +44,10 @@ public abstract class SceneNode extends GameUiRenderer {
                 break;
             }
             currentItem = (SpriteBase) items.elementAt(i);
-            if (currentItem.visible) {
-                // Hidden before the search; only the chosen target is made visible again, in
+            if (currentItem.focused) {
+                // Unfocused before the search; only the chosen target is focused again, in
                 // bringToFront.
-                currentItem.visible = false;
+                currentItem.focused = false;
                 Vector v = items;
 
                 // order items by y, then by x
@@ -78,7 +78,7 @@ public abstract class SceneNode extends GameUiRenderer {
                     index++;
                     if (index >= items.size()) index = 0;
                     if (items.elementAt(index).equals(currentItem)) {
-                        // focusTarget is still null here, so no item is made visible.
+                        // focusTarget is still null here, so no item is focused.
                         bringToFront(focusTarget);
                         return;
                     }
@@ -104,7 +104,7 @@ public abstract class SceneNode extends GameUiRenderer {
         items.removeElement(w);
         items.addElement(w);
 
-        w.visible = true;
+        w.focused = true;
         ExpandablePanel ani = w.animation;
 
         if (ani != null) {

@@ -7,7 +7,7 @@ public abstract class SpriteBase extends GameUiRenderer {
     public boolean dirty;
     public boolean hidden;
     public boolean pressed;
-    public boolean visible;
+    public boolean focused;
     /** Set by setKeptHidden. */
     public boolean keptHidden;
     public SceneNode parentRect;

@@ -414,7 +414,7 @@ public class TextEditField extends TextInput {
 
 	@Override
 	public void draw(Canvas2 g) {
-		ObjectIconCache.drawFrame(g, 0, 0, width, height, visible);
+		ObjectIconCache.drawFrame(g, 0, 0, width, height, focused);
 		drawClippedSprite(g, scrollBar);
 		// Text is drawn in black. The hint shows only while the field is empty and unfocused.
 		if (!text.equals("")) {
@@ -423,7 +423,7 @@ public class TextEditField extends TextInput {
 					TextRenderer.drawCell(TextRenderer.slotZero, g, lines[line], 6, line * lineHeight + lineHeight / 2 - 1, 0, -1, 0xff000000);
 				}
 			}
-		} else if (!visible) {
+		} else if (!focused) {
 			for (int line = 0; line < lines.length; line++) {
 				if (scrollBar.isInRange(line)) {
 					TextRenderer.drawCell(TextRenderer.slotZero, g, lines[line], 6, line * lineHeight + lineHeight / 2 - 1, 0, -1432050524, 0);
@@ -433,7 +433,7 @@ public class TextEditField extends TextInput {
 
 		// The caret blinks: it is drawn when blinkCounter % 20 is 16 to 19, four ticks in every
 		// twenty.
-		if (visible && GameClient.getInstance().frameCounter % 20 > 15) {
+		if (focused && GameClient.getInstance().frameCounter % 20 > 15) {
 			try {
 				g.setColor(11382189);
 				String currentLine = lines[mode];

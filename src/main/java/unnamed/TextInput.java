@@ -488,7 +488,7 @@ public class TextInput extends SpriteBase {
         }
 
         if (this.useDefaultBackground) {
-            ObjectIconCache.drawFrame(canvas, 0, 0, this.width, this.height, this.visible);
+            ObjectIconCache.drawFrame(canvas, 0, 0, this.width, this.height, this.focused);
         } else {
             this.drawSpriteEx(canvas, 0, 0, this.width, this.height, -13, 84, 5, 1, 1, true);
         }
@@ -505,8 +505,8 @@ public class TextInput extends SpriteBase {
         }
 
         drawClippedSprite(canvas, this.scrollBar);
-        // The hint shows only when the field is empty and not visible.
-        if (this.displayText.equals("") && !this.visible) {
+        // The hint shows only when the field is empty and not focused.
+        if (this.displayText.equals("") && !this.focused) {
             TextRenderer.drawCell(TextRenderer.slotZero, canvas, this.hint, 1, this.height / 2 - 3, 0, -256395337, 0);
         } else {
             TextRenderer afont;
@@ -524,9 +524,9 @@ public class TextInput extends SpriteBase {
             }
 
             TextRenderer.drawCell(afont, canvas, coord, 1, textY, 0, -1, -16777216);
-            // The cursor blinks: it shows on 4 of every 20 ticks while visible. A failed
+            // The cursor blinks: it shows on 4 of every 20 ticks while focused. A failed
             // measurement leaves it at x 0.
-            if (this.visible && GameClient.getInstance().tick % 20 > 15) {
+            if (this.focused && GameClient.getInstance().tick % 20 > 15) {
                 canvas.setColor(11382189);
 
                 try {
