@@ -515,8 +515,8 @@ public class GameScreen3 extends BaseScreen {
 
 	public void onMailCleared(Packet packet) {
 		try {
-			Player.getPlayer().reportStat2(packet.readInt(), false, false);
-			Player.getPlayer().reportStat0(packet.readInt(), false, true);
+			Player.getPlayer().reportUnboundSilver(packet.readInt(), false, false);
+			Player.getPlayer().reportUnboundGold(packet.readInt(), false, true);
 			// The value is stored in a short, so values from 32768 up come out negative and are
 			// skipped by the check below.
 			short index = packet.readUnsignedShort();
@@ -823,16 +823,16 @@ public class GameScreen3 extends BaseScreen {
     }
 
     /**
-     * Same three reads as refreshRelations in the same order; only reportStat2 gets true as its
+     * Same three reads as refreshRelations in the same order; only reportUnboundSilver gets true as its
      * last argument here.
      */
     public void refreshPlayerData(Packet pkt)
     {
         try
         {
-            Player.getPlayer().reportStat0(pkt.readInt(), false, false);
-            Player.getPlayer().reportStat1(pkt.readInt(), false, false);
-            Player.getPlayer().reportStat2(pkt.readInt(), false, true);
+            Player.getPlayer().reportUnboundGold(pkt.readInt(), false, false);
+            Player.getPlayer().reportBoundGold(pkt.readInt(), false, false);
+            Player.getPlayer().reportUnboundSilver(pkt.readInt(), false, true);
         }
         catch (Exception ex)
         {
@@ -865,7 +865,7 @@ public class GameScreen3 extends BaseScreen {
         {
             int num = pkt.readInt();
             boolean extData = pkt.readBoolean();
-            Player.getPlayer().reportStat2(num, extData, true);
+            Player.getPlayer().reportUnboundSilver(num, extData, true);
         }
         catch (Exception ex)
         {
@@ -895,10 +895,10 @@ public class GameScreen3 extends BaseScreen {
     {
         try
         {
-            Player.getPlayer().reportStat0(pkt.readInt(), false, false);
-            // Here only reportStat1 gets true as its last argument.
-            Player.getPlayer().reportStat1(pkt.readInt(), false, true);
-            Player.getPlayer().reportStat2(pkt.readInt(), false, false);
+            Player.getPlayer().reportUnboundGold(pkt.readInt(), false, false);
+            // Here only reportBoundGold gets true as its last argument.
+            Player.getPlayer().reportBoundGold(pkt.readInt(), false, true);
+            Player.getPlayer().reportUnboundSilver(pkt.readInt(), false, false);
         }
         catch (Exception ex)
         {
@@ -2887,8 +2887,8 @@ public class GameScreen3 extends BaseScreen {
         try {
             boolean success = packet.readBoolean();
             boolean restoreReserve = packet.readBoolean();
-            Player.getPlayer().reportStat0(packet.readInt(), false, false);
-            Player.getPlayer().reportStat1(packet.readInt(), false, false);
+            Player.getPlayer().reportUnboundGold(packet.readInt(), false, false);
+            Player.getPlayer().reportBoundGold(packet.readInt(), false, false);
 
             short removedId;
             byte count;
@@ -4540,7 +4540,7 @@ public class GameScreen3 extends BaseScreen {
 
 	public void clearSelectionPanel(Packet packet) {
 		try {
-			Player.getPlayer().reportStat0(packet.readInt(), false, true);
+			Player.getPlayer().reportUnboundGold(packet.readInt(), false, true);
 			Player.getPlayer().inventory[packet.readUnsignedShort()] = null;
 			if ((this.currentScreen instanceof ShopScreen2)) {
 				ShopScreen2 shop = (ShopScreen2) this.currentScreen;
@@ -8379,8 +8379,8 @@ autoPlay: {
          Player player = Player.getPlayer();
          int slotId = packet.readInt();
          int slotIndex = 0;
-         player.reportStat0(slotId, false, false);
-         Player.getPlayer().reportStat1(packet.readInt(), false, false);
+         player.reportUnboundGold(slotId, false, false);
+         Player.getPlayer().reportBoundGold(packet.readInt(), false, false);
 
          byte removedCount = packet.readByte();
          // Removals run before the new card is stored, so a new card whose sourceId is also in the
@@ -8803,7 +8803,7 @@ autoPlay: {
 
     public void handleUnitRemoval(Packet targetName) {
         try {
-            Player.getPlayer().reportStat1(targetName.readInt(), targetName.readBoolean(), true);
+            Player.getPlayer().reportBoundGold(targetName.readInt(), targetName.readBoolean(), true);
         } catch (Exception victimId) {
             CommonUtils.noOp();
         }
@@ -8824,7 +8824,7 @@ autoPlay: {
 
     public void handleUnitUpdate(Packet userPrivilege) {
         try {
-            Player.getPlayer().reportStat2(userPrivilege.readInt(), userPrivilege.readBoolean(), true);
+            Player.getPlayer().reportUnboundSilver(userPrivilege.readInt(), userPrivilege.readBoolean(), true);
         } catch (Exception status) {
             CommonUtils.noOp();
         }
@@ -10036,8 +10036,8 @@ autoPlay: {
     /**
      * Sets currencies 0 and 1 and clears the specified card slot for the local player.
      *
-     * Packet fields: int stat0, int stat1, unsigned short cardSlot.
-     * Calls reportStat0(stat0, false, true), reportStat1(stat1, false, true),
+     * Packet fields: int unboundGold, int boundGold, unsigned short cardSlot.
+     * Calls reportUnboundGold(unboundGold, false, true), reportBoundGold(boundGold, false, true),
      * and sets cards[cardSlot] = null.
      *
      * @param data incoming packet containing the two currency values and the card slot
@@ -10046,8 +10046,8 @@ autoPlay: {
         try {
             // The order matters: currency 0, then currency 1, then the card slot,
             // matching the packet layout. A failure partway leaves the earlier values applied.
-            Player.getPlayer().reportStat0(data.readInt(), false, true);
-            Player.getPlayer().reportStat1(data.readInt(), false, true);
+            Player.getPlayer().reportUnboundGold(data.readInt(), false, true);
+            Player.getPlayer().reportBoundGold(data.readInt(), false, true);
             int buffId = data.readUnsignedShort();
             Player.getPlayer().inventory[buffId] = null;
         } catch (Exception ex) {
@@ -10357,7 +10357,7 @@ autoPlay: {
     try {
       Player player = Player.getPlayer();
       int index = data.readInt();
-      player.reportStat0(index, false, true);
+      player.reportUnboundGold(index, false, true);
       // Only the first ShopScreen2 on the stack is refreshed.
       for (int i = 0; i < screenStack.size(); i++) {
         if ((screenStack.get(i) instanceof ShopScreen2)) {
@@ -11432,7 +11432,7 @@ autoPlay: {
         try {
             int entityType = p.readInt();
             boolean isPlayer = p.readBoolean();
-            Player.getPlayer().reportStat3(entityType, isPlayer, true);
+            Player.getPlayer().reportBoundSilver(entityType, isPlayer, true);
         } catch (Exception e) {
             CommonUtils.noOp();
         }
@@ -13561,7 +13561,7 @@ autoPlay: {
             Player player = Player.getPlayer();
             int slotInfo = packet.readInt();
             int n = 0;
-            player.reportStat0(slotInfo, false, true);
+            player.reportUnboundGold(slotInfo, false, true);
             short bagCapacity = packet.readUnsignedShort();
             // Every bag slot is cleared first, so slots not named in the packet end up empty. Each
             // item is placed by its own sourceId.

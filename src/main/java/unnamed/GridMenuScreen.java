@@ -214,16 +214,16 @@ public class GridMenuScreen extends SelectableList {
                 drawSpriteEx(canvas, 0, 0, pads[i].width, pads[i].height, -13, 84, 5, 1, 1, false);
                 if (i == 0) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 0);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat0), 30, 11, 20, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().unboundGold), 30, 11, 20, -1, -16777216);
                 } else if (i == 1) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 2);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat2), 30, 11, 20, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().unboundSilver), 30, 11, 20, -2560, -16777216);
                 } else if (i == 2) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 1);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat1), 30, 11, 20, -1, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().boundGold), 30, 11, 20, -1, -16777216);
                 } else if (i == 3) {
                     GameUiRenderer.drawStatusIcon(canvas, 0, 8, "", (byte) 3);
-                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().stat3), 30, 11, 20, -2560, -16777216);
+                    TextRenderer.drawCellAt(TextRenderer.slotZero, canvas, CommonUtils.formatInt(Player.getPlayer().boundSilver), 30, 11, 20, -2560, -16777216);
                 }
             }
         }

@@ -234,20 +234,20 @@ public class ItemDialog extends BaseWindow {
 			}
 		} else if (item.slowAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
-					Player.getPlayer().stat3, "");
-			if (Player.getPlayer().stat3 < cost) {
+					Player.getPlayer().boundSilver, "");
+			if (Player.getPlayer().boundSilver < cost) {
 				affordable = false;
 			}
 		} else if (item.silenceAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
-					Player.getPlayer().stat0, "");
-			if (Player.getPlayer().stat0 < cost) {
+					Player.getPlayer().unboundGold, "");
+			if (Player.getPlayer().unboundGold < cost) {
 				affordable = false;
 			}
 		} else if (item.stunAmount > 0) {
 			costText = TextHelpers.appendIntAndString(new StringBuilder(),
-					Player.getPlayer().stat1, "");
-			if (Player.getPlayer().stat1 < cost) {
+					Player.getPlayer().boundGold, "");
+			if (Player.getPlayer().boundGold < cost) {
 				affordable = false;
 			}
 		} else if (item.fireAmount > 0) {

@@ -113,11 +113,11 @@ public class MailComposeScreen extends GridMenuScreen {
                         String message;
                         BaseScreen screen;
                         // the mail fee of 10 must remain after the attached amount
-                        if (Player.getPlayer().stat2 < amount + 10) {
+                        if (Player.getPlayer().unboundSilver < amount + 10) {
                             screen = GameClient.getInstance().currentScreen;
                             // The shown limit is the balance minus the fee, e.g. balance 250 gives
                             // 240.
-                            message = CommonUtils.replaceHashes(PlatformStringTable.notEnoughBalanceFormat, CommonUtils.formatInt(Player.getPlayer().stat2 - 10));
+                            message = CommonUtils.replaceHashes(PlatformStringTable.notEnoughBalanceFormat, CommonUtils.formatInt(Player.getPlayer().unboundSilver - 10));
                             screen.showMessage(message, -65536);
                         } else {
                             String name = this.nameField.text.trim();

@@ -21,7 +21,7 @@ public class Player extends Entity {
     public PathFollower lastSegment;
     public short renderY;
     public int maxHp;
-    public int stat1;
+    public int boundGold;
     public int points;
     public int hideMode;
     public int spareCounter;
@@ -73,7 +73,7 @@ public class Player extends Entity {
     public SpeechBubble chatBubble;
     public byte flagLevel;
     public String accountName;
-    public int stat2;
+    public int unboundSilver;
     public byte animFrame;
     public int hurtTimer;
     public boolean hideNameplate;
@@ -91,7 +91,7 @@ public class Player extends Entity {
     public int fallTicks;
     public byte statusKind;
     public EffectSprite weaponAnimation;
-    public int stat0;
+    public int unboundGold;
     public CooldownTimer cooldownTimer;
     public int frameTick;
     public int hideTimer;
@@ -101,7 +101,7 @@ public class Player extends Entity {
     public int chargeLeft;
     public byte spriteIndex;
     public byte spareMode;
-    public int stat3;
+    public int boundSilver;
     public boolean stopRequested;
     public boolean pinned;
     public int targetIcon;
@@ -325,7 +325,7 @@ public class Player extends Entity {
             tileY = targetY = ground.tileY;
         } else if (isLocalPlayer()) {
             byte reviveOption = SettingsScreen.getInstance().saveData[5];
-            if (reviveOption != -1 && !GameScreen3.getInstance().isSpecialPhase() && getPlayer().stat1 > 0) {
+            if (reviveOption != -1 && !GameScreen3.getInstance().isSpecialPhase() && getPlayer().boundGold > 0) {
                 MainMenuScreen.sendOpcode49();
                 return;
             }
@@ -521,13 +521,13 @@ public class Player extends Entity {
     }
 
     /**
-     * Applies a new stat0 and reports the difference in chat, on screen and as floating text, as
+     * Applies a new unboundGold and reports the difference in chat, on screen and as floating text, as
      * selected. A zero change reports nothing. The change is always measured on, and written to,
      * the local player, whatever this object is.
      */
-    public void reportStat0(int newValue, boolean showOnScreen, boolean showFloating) {
-        if (newValue - getPlayer().stat0 > 0) {
-            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat0) + " " + PlatformStringTable.currencyNames[0];
+    public void reportUnboundGold(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().unboundGold > 0) {
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().unboundGold) + " " + PlatformStringTable.currencyNames[0];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
@@ -535,15 +535,15 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat0), getPlayer(), getPlayer().popupOffset, 9);
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().unboundGold), getPlayer(), getPlayer().popupOffset, 9);
             }
-        } else if (newValue - getPlayer().stat0 < 0) {
+        } else if (newValue - getPlayer().unboundGold < 0) {
             StringBuilder builder = new StringBuilder();
             builder.append(PlatformStringTable.lost);
             builder.append(" ");
             // appendScaledAndString gets the positive amount; the floating text below keeps the minus sign
             // of the raw difference.
-            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat0), builder, " ");
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().unboundGold), builder, " ");
             String message = builder.append(PlatformStringTable.currencyNames[0]).toString();
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
@@ -552,10 +552,10 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("" + (newValue - getPlayer().stat0), getPlayer(), getPlayer().popupOffset, 9);
+                ChatUi.showFloatingText("" + (newValue - getPlayer().unboundGold), getPlayer(), getPlayer().popupOffset, 9);
             }
         }
-        getPlayer().stat0 = newValue;
+        getPlayer().unboundGold = newValue;
     }
 
     /**
@@ -1254,11 +1254,11 @@ public class Player extends Entity {
     }
 
     /**
-     * Same as reportStat0, for stat3 with currency name 3 and floating style 8.
+     * Same as reportUnboundGold, for boundSilver with currency name 3 and floating style 8.
      */
-    public void reportStat3(int newValue, boolean showOnScreen, boolean showFloating) {
-        if (newValue - getPlayer().stat3 > 0) {
-            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat3) + " " + PlatformStringTable.currencyNames[3];
+    public void reportBoundSilver(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().boundSilver > 0) {
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().boundSilver) + " " + PlatformStringTable.currencyNames[3];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
@@ -1266,13 +1266,13 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat3), getPlayer(), getPlayer().popupOffset, 8);
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().boundSilver), getPlayer(), getPlayer().popupOffset, 8);
             }
-        } else if (newValue - getPlayer().stat3 < 0) {
+        } else if (newValue - getPlayer().boundSilver < 0) {
             StringBuilder builder = new StringBuilder();
             builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat3), builder, " ");
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().boundSilver), builder, " ");
             String message = builder.append(PlatformStringTable.currencyNames[3]).toString();
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
@@ -1281,18 +1281,18 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("" + (newValue - getPlayer().stat3), getPlayer(), getPlayer().popupOffset, 8);
+                ChatUi.showFloatingText("" + (newValue - getPlayer().boundSilver), getPlayer(), getPlayer().popupOffset, 8);
             }
         }
-        getPlayer().stat3 = newValue;
+        getPlayer().boundSilver = newValue;
     }
 
     /**
-     * Same as reportStat0, for stat1 with currency name 1 and floating style 10.
+     * Same as reportUnboundGold, for boundGold with currency name 1 and floating style 10.
      */
-    public void reportStat1(int newValue, boolean showOnScreen, boolean showFloating) {
-        if (newValue - getPlayer().stat1 > 0) {
-            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat1) + " " + PlatformStringTable.currencyNames[1];
+    public void reportBoundGold(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().boundGold > 0) {
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().boundGold) + " " + PlatformStringTable.currencyNames[1];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
@@ -1300,13 +1300,13 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat1), getPlayer(), getPlayer().popupOffset, 10);
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().boundGold), getPlayer(), getPlayer().popupOffset, 10);
             }
-        } else if (newValue - getPlayer().stat1 < 0) {
+        } else if (newValue - getPlayer().boundGold < 0) {
             StringBuilder builder = new StringBuilder();
             builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat1), builder, " ");
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().boundGold), builder, " ");
             String message = builder.append(PlatformStringTable.currencyNames[1]).toString();
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
@@ -1315,10 +1315,10 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("" + (newValue - getPlayer().stat1), getPlayer(), getPlayer().popupOffset, 10);
+                ChatUi.showFloatingText("" + (newValue - getPlayer().boundGold), getPlayer(), getPlayer().popupOffset, 10);
             }
         }
-        getPlayer().stat1 = newValue;
+        getPlayer().boundGold = newValue;
     }
 
     public void drawPlayer(Canvas2 canvas) {
@@ -1743,11 +1743,11 @@ public class Player extends Entity {
     }
 
     /**
-     * Same as reportStat0, for stat2 with currency name 2 and floating style 7.
+     * Same as reportUnboundGold, for unboundSilver with currency name 2 and floating style 7.
      */
-    public void reportStat2(int newValue, boolean showOnScreen, boolean showFloating) {
-        if (newValue - getPlayer().stat2 > 0) {
-            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().stat2) + " " + PlatformStringTable.currencyNames[2];
+    public void reportUnboundSilver(int newValue, boolean showOnScreen, boolean showFloating) {
+        if (newValue - getPlayer().unboundSilver > 0) {
+            String message = PlatformStringTable.receivedLabel + " " + CommonUtils.formatNumber(newValue - getPlayer().unboundSilver) + " " + PlatformStringTable.currencyNames[2];
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
             }
@@ -1755,13 +1755,13 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("+" + (newValue - getPlayer().stat2), getPlayer(), getPlayer().popupOffset, 7);
+                ChatUi.showFloatingText("+" + (newValue - getPlayer().unboundSilver), getPlayer(), getPlayer().popupOffset, 7);
             }
-        } else if (newValue - getPlayer().stat2 < 0) {
+        } else if (newValue - getPlayer().unboundSilver < 0) {
             StringBuilder builder = new StringBuilder();
             builder.append(PlatformStringTable.lost);
             builder.append(" ");
-            TextHelpers.appendScaledAndString(-(newValue - getPlayer().stat2), builder, " ");
+            TextHelpers.appendScaledAndString(-(newValue - getPlayer().unboundSilver), builder, " ");
             String message = builder.append(PlatformStringTable.currencyNames[2]).toString();
             if (canShowMessages()) {
                 ChatManager.addMessage(7, PlatformStringTable.systemLabel, message);
@@ -1770,10 +1770,10 @@ public class Player extends Entity {
                 GameClient.getInstance().currentScreen.showMessage(message, -1);
             }
             if (showFloating) {
-                ChatUi.showFloatingText("" + (newValue - getPlayer().stat2), getPlayer(), getPlayer().popupOffset, 7);
+                ChatUi.showFloatingText("" + (newValue - getPlayer().unboundSilver), getPlayer(), getPlayer().popupOffset, 7);
             }
         }
-        getPlayer().stat2 = newValue;
+        getPlayer().unboundSilver = newValue;
     }
 
     /**
@@ -1877,14 +1877,14 @@ public class Player extends Entity {
     /**
      * Enters state 4 and freezes target and render position at the current spot, which
      * resolveTarget snaps to each tick. The local player gets the main menu when option 5 is -1,
-     * or when stat1 and stat0 are both 0 or less.
+     * or when boundGold and unboundGold are both 0 or less.
      */
     public void stop() {
         state = 4;
         targetX = tileX;
         renderY = targetY = tileY;
         if (isLocalPlayer() && (SettingsScreen.getInstance().saveData[5] == -1
-                || getPlayer().stat1 <= 0 && getPlayer().stat0 <= 0)) {
+                || getPlayer().boundGold <= 0 && getPlayer().unboundGold <= 0)) {
             openMainMenu();
         }
     }
@@ -2255,10 +2255,10 @@ public class Player extends Entity {
         mp = packet.readInt();
         maxMp = packet.readInt();
         xp = packet.readLong();
-        stat2 = packet.readInt();
-        stat3 = packet.readInt();
-        stat0 = packet.readInt();
-        stat1 = packet.readInt();
+        unboundSilver = packet.readInt();
+        boundSilver = packet.readInt();
+        unboundGold = packet.readInt();
+        boundGold = packet.readInt();
         GameScreen3.getInstance().profileCount = packet.readShort();
         GameScreen3.getInstance().profileType = packet.readByte();
         GameScreen3.getInstance().profileFlag = packet.readFlags();
