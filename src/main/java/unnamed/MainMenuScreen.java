@@ -12,7 +12,7 @@ public class MainMenuScreen extends BaseScreen2
 	 * Both opcode senders do nothing while the offline screen is showing, and otherwise send only
 	 * if connected.
 	 */
-	public static void sendOpcode48()
+	public static void sendReturnToVillage()
 	{
 		if (GameScreen3.getInstance().currentScreen instanceof OfflineScreen)
 		{
@@ -21,7 +21,7 @@ public class MainMenuScreen extends BaseScreen2
 		new Packet((byte) 48).sendIfConnected();
 	}
 
-	public static void sendOpcode49()
+	public static void sendRevive()
 	{
 		if (GameScreen3.getInstance().currentScreen instanceof OfflineScreen)
 		{
@@ -39,7 +39,7 @@ public class MainMenuScreen extends BaseScreen2
 			case 101:
 			{
 				close();
-				sendOpcode48();
+				sendReturnToVillage();
 				SettingsScreen.getInstance().enterGameMode(false);
 			}
 			break;
@@ -74,7 +74,7 @@ public class MainMenuScreen extends BaseScreen2
 			case 2003:
 			{
 				SettingsScreen.getInstance().enterGameMode(false);
-				sendOpcode49();
+				sendRevive();
 			}
 			break;
 		}

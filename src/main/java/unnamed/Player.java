@@ -326,7 +326,7 @@ public class Player extends Entity {
         } else if (isLocalPlayer()) {
             byte reviveOption = SettingsScreen.getInstance().saveData[5];
             if (reviveOption != -1 && !GameScreen3.getInstance().isSpecialPhase() && getPlayer().boundGold > 0) {
-                MainMenuScreen.sendOpcode49();
+                MainMenuScreen.sendRevive();
                 return;
             }
             // By precedence, this reads: autoRespawn alone, or option 8 at zero with auto-fight on
@@ -336,7 +336,7 @@ public class Player extends Entity {
                     && !GameScreen3.getInstance().isRangedType()) {
                 GameScreen3.getInstance().autoRespawn = true;
                 GameScreen3.getInstance().respawnTimer = 120;
-                MainMenuScreen.sendOpcode48();
+                MainMenuScreen.sendReturnToVillage();
             }
         }
     }
