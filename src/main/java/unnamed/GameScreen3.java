@@ -8115,7 +8115,7 @@ autoPlay: {
     * order must match the sender exactly. An unknown slotType reads only the two leading bytes and
     * just refreshes.
     */
-   public void readSlotUpdate2(Packet packet) {
+   public void readTrackedSlot(Packet packet) {
       try {
          byte slotType = packet.readByte();
          byte slotIndex = packet.readByte();

@@ -349,7 +349,7 @@ public class PacketHandler {
                     game.onLevelUp(packet);
                     break;
                 case -75:
-                    game.readSlotUpdate2(packet);
+                    game.readTrackedSlot(packet);
                     break;
                 case -76:
                     game.requestLogin(packet);
