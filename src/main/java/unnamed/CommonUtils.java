@@ -37,7 +37,7 @@ public class CommonUtils {
 	public static void noOp() {
 	}
 
-	public static void emptyHook2() {
+	public static void emptyHook() {
 	}
 
 	public static void reportError() {

@@ -5970,7 +5970,7 @@ public class GameScreen3 extends BaseScreen {
             break;
         case 1046:
         case 1048:
-            CommonUtils.emptyHook2();
+            CommonUtils.emptyHook();
             break;
         case 1049:
             break;

@@ -271,7 +271,7 @@ public class GameScreen5 implements Screen {
                     Texture tex = ((Texture) texturesToDispose.remove(0));
                     tex.dispose();
                 } catch (Exception e) {
-                    CommonUtils.emptyHook2();
+                    CommonUtils.emptyHook();
                 }
             }
 
@@ -292,7 +292,7 @@ public class GameScreen5 implements Screen {
                         }
                     }
                 } catch (Exception e) {
-                    CommonUtils.emptyHook2();
+                    CommonUtils.emptyHook();
                 }
             }
 

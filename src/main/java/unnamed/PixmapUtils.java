@@ -92,7 +92,7 @@ public class PixmapUtils {
             String path = ("/" + name).substring(1);
             reader = new AssetWriter(CommonUtils.getInternalFile(path).read());
          } catch (Exception e) {
-            CommonUtils.emptyHook2();
+            CommonUtils.emptyHook();
             return ObjectIconCache.blankSprite;
          }
 
@@ -102,7 +102,7 @@ public class PixmapUtils {
             CommonUtils.reverseHeader(data);
             image = ImageLoader.decode(data);
          } catch (Exception e) {
-            CommonUtils.emptyHook2();
+            CommonUtils.emptyHook();
             image = ObjectIconCache.blankSprite;
          }
       } catch (Throwable error) {
