@@ -438,7 +438,7 @@ public class LuckyWheelScreen extends GridMenuScreen {
 				}
 
 				if (this.levelList != null) {
-						// The second list is usable only for level ids 5 and above.
+						// The second list is hidden for level ids 5 and above.
 						this.secondList.hidden = this.levelList.model.id >= 5;
 				}
 
