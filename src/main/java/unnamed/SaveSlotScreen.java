@@ -95,16 +95,12 @@ public class SaveSlotScreen extends BaseScreen {
 	}
 
 	/**
-	 * Returns without sending when the client is not connected.
+	 * Packet.send makes its own connection, so nothing waits for one here.
 	 * The packet is closed even when sending fails.
 	 */
 	public void requestSlot(int slot) {
 		Packet p = null;
 		try {
-			// send only when the client is connected
-			if (!GameClient.getInstance().isConnected())
-				return;
-
 			p = Packet.create((byte) -127);
 			p.writer.stream.writeByte(slot);
 			p.send();
@@ -572,10 +568,8 @@ public class SaveSlotScreen extends BaseScreen {
 				// every 5 seconds, pick the slot that matches the current player's name
 				long currentTime = CommonUtils.getAdjustedTime();
 				// Runs at most once per 5000 ms and only while autoSelectState is positive.
-				// Setting it to 2 stops further checks. Checks wait until the client is
-				// connected.
-				if (GameClient.autoSelectState > 0 && GameClient.getInstance().isConnected()
-						&& currentTime - lastCheckTime > 5000L) {
+				// Setting it to 2 stops further checks.
+				if (GameClient.autoSelectState > 0 && currentTime - lastCheckTime > 5000L) {
 					lastCheckTime = currentTime;
 					// An empty current name takes slot 0. Otherwise the first slot whose name
 					// matches, ignoring case, is taken.

@@ -19,6 +19,7 @@ import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.GameScreen3;
 import unnamed.LoginScreen;
+import unnamed.NetworkClient;
 import unnamed.Player;
 import unnamed.SaveSlotScreen;
 import unnamed.Settings;
@@ -80,6 +81,18 @@ public class WorldJobsTest {
         assertEquals("Kenji", Player.getPlayer().name);
         assertEquals(3, GameScreen3.getInstance().lanes.length);
         assertEquals(1, GameScreen3.getInstance().enemyUnits.size());
+    }
+
+    /** With the connection lost on the character list, play still reaches the server (Packet.send connects) and enters. */
+    @Test
+    public void playAfterALostConnectionEnters() throws Exception {
+        start(null);
+        SaveSlotScreen slots = logIn();
+        NetworkClient.getInstance().disconnect();
+        tap(slots.playButton);
+        assertNotNull(server.await("recv -127 (-127:0) len 1 00", 5000));
+        runUntil(GameScreen3.class);
+        assertEquals("Kenji", Player.getPlayer().name);
     }
 
     /** The right arrow shows the second character; play then enters it (slot byte 01). */
