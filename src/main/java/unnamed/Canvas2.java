@@ -248,10 +248,11 @@ public class Canvas2 {
     }
 
     /**
-     * Width in camera pixels. Text is also measured off the render thread, so the layout is not
-     * shared.
+     * Width in camera pixels. Text is also measured off the render thread (TextRenderer.resetContexts
+     * runs on the data loader's), and a GlyphLayout takes its runs from libGDX's pools, which are not
+     * thread-safe: so each layout, drawn or measured, is made while holding Canvas2.class.
      */
-    public static int getTextWidth(int fontId, String text) {
+    public static synchronized int getTextWidth(int fontId, String text) {
         BitmapFont measure = measureFont;
         if (measure == null) {
             return (int) Math.ceil(new GlyphLayout(getFont(fontId), text).width);
@@ -259,7 +260,7 @@ public class Canvas2 {
         return (int) Math.ceil(new GlyphLayout(measure, text).width * measureScale(fontId));
     }
 
-    public static int getTextHeight(int fontId, String text) {
+    public static synchronized int getTextHeight(int fontId, String text) {
         BitmapFont measure = measureFont;
         if (measure == null) {
             return (int) Math.ceil(new GlyphLayout(getFont(fontId), text).height);
@@ -778,14 +779,16 @@ public class Canvas2 {
         Color.argb8888ToColor(tmp, argb);
         tmp.a *= alpha;
         font.setColor(tmp);
-        layout.setText(font, text);
-        float left = px(x);
-        if (anchor == 1) {
-            left -= layout.width;
-        } else if (anchor == 2) {
-            left -= layout.width / 2.0F;
+        synchronized (Canvas2.class) {
+            layout.setText(font, text);
+            float left = px(x);
+            if (anchor == 1) {
+                left -= layout.width;
+            } else if (anchor == 2) {
+                left -= layout.width / 2.0F;
+            }
+            font.draw(batch, layout, left, py(y));
         }
-        font.draw(batch, layout, left, py(y));
     }
 
     // ---- helpers

@@ -177,10 +177,12 @@ public class LinkParser {
     }
 
     /**
-     * Width of plain text in game units, rounded up.
+     * Width of plain text in game units, rounded up; the layout is made under Canvas2's lock.
      */
     public static int measure(BitmapFont font, String text) {
         int scale = GameClient.getInstance().scale;
-        return (int) Math.ceil(new GlyphLayout(font, text).width / scale);
+        synchronized (Canvas2.class) {
+            return (int) Math.ceil(new GlyphLayout(font, text).width / scale);
+        }
     }
 }
