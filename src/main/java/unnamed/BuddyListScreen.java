@@ -197,9 +197,11 @@ public class BuddyListScreen extends BaseScreen {
 
     public final void handleSelection(ResourceEntry request) {
         String targetName;
-        if (getSelectedIndex() == 0) {
+        if (getSelectedIndex() == 0 && this.pager.selection.index == 2) {
             Player creature = (Player) this.rows.elementAt(request.type);
             targetName = creature.name;
+        } else if (getSelectedIndex() == 0) {
+            targetName = this.getEntryAt(request.type).title;
         } else {
             targetName = this.getNameAt(request.type);
         }

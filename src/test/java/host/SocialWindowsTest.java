@@ -231,6 +231,20 @@ public class SocialWindowsTest {
         assertTrue(drawn.contains(row(own.name, own.getLevel(), own.classType)));
     }
 
+    /** On the friends window's group tab a member's menu chooses him (2009): -123:-52 goes out with his name. */
+    @Test
+    public void aGroupMemberIsChosenByHisName() throws Exception {
+        world = World.enter("-127:0 -> -111 byte 33 bool false short 2 byte 0 byte 0 short 10 utf Kenji byte 1 byte 0 short 8 utf Ryu");
+        world.runUntil(() -> !world.screen.blockList.isEmpty());
+        Settings.getInstance().setValue(9, 1);
+        BuddyListScreen window = openFriends();
+        world.tap(window, window.pager.tabButtons[0]);
+        world.tap(window.x + 8 + 20, window.y + 55 + window.rowHeight + 11); // Ryu, the second row
+        ChoiceMenu menu = (ChoiceMenu) window.focusItem;
+        world.tap(window.x + menu.x + menu.layout.x + 20, window.y + menu.y + menu.layout.y + (menu.items.length - 1) * 18 + 9);
+        assertNotNull(world.await("recv -123 (-123:-52) len 6 cc" + utf("Ryu")));
+    }
+
     /**
      * Ryu stands in the room (89: one player); on the friends window's players tab his row's menu
      * offers private chat (2003), which opens the chat window addressed to him without a group view.
