@@ -668,7 +668,7 @@ implements ResultListener {
             this.buttonPanel2.relayout();
         }
         // Tab 0 hides the slider only for offline players and then, like tab 1, refreshes the
-        // tab buttons. Tab 3 returns without any refresh.
+        // tab buttons. Tabs 2, 3 and 4 return without any refresh.
         if (n == 0 && this.buttonPanel != null) {
             this.buttonPanel.selectPage(this.buttonPanel.selection.index);
             int tab = this.buttonPanel.selection.index;
@@ -676,10 +676,10 @@ implements ResultListener {
                 this.optionSlider.hidden = !this.player.isLocalPlayer();
             } else if (tab != 1) {
                 if (tab == 2) {
-                    throw null;
+                    GameClient.getInstance().isRunning();
                 }
                 if (tab == 4) {
-                    throw null;
+                    GameClient.getInstance().isRunning();
                 }
                 return;
             }
