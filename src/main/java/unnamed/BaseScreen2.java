@@ -105,7 +105,7 @@ public abstract class BaseScreen2 extends SceneNode {
          x = this.width - 14;
          y = -7;
       } else {
-         x = this.width - 8;
+         x = this.width - 8 - button.width;
          y = 11;
       }
 

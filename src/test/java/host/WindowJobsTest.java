@@ -31,6 +31,7 @@ import unnamed.PlayerInfoScreen;
 import unnamed.PlayerStatsScreen;
 import unnamed.PlaylistScreen;
 import unnamed.SceneNode;
+import unnamed.ServerListScreen;
 import unnamed.ScrollListWidget;
 import unnamed.Settings;
 import unnamed.SettingsScreen;
@@ -75,6 +76,22 @@ public class WindowJobsTest {
         ChoiceMenu menu = (ChoiceMenu) list.focusItem;
         world.tap(list.x + menu.x + 10, list.y + menu.y + 10);
         assertNotNull(world.await("recv -123 (-123:-14) len 2 f200"));
+    }
+
+    /**
+     * On a map of typeId 0 the HUD's list button (1036) opens the ranking (mode 1): its close
+     * button lies inside the window's right edge and takes the ranking away.
+     */
+    @Test
+    public void theRankingsCloseButtonLiesInsideTheWindow() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1036));
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof ServerListScreen);
+        ServerListScreen ranking = (ServerListScreen) world.screen.currentScreen;
+        assertTrue(ranking.closeButton.x + ranking.closeButton.width <= ranking.width);
+        world.tap(ranking, ranking.closeButton);
+        assertFalse(world.screen.currentScreen instanceof ServerListScreen);
     }
 
     /**
