@@ -561,9 +561,9 @@ public class Creature extends Entity {
             this.trail.addAll(this.queue);
         }
 
-        // Homing types with an owner are run 40 steps ahead to fill the trail and aim at its last
-        // point. They are then reset to the spawn point so the visible movement starts there.
-        if (this.usesHoming() && this.owner != null) {
+        // Homing types are run 40 steps ahead to fill the trail and aim at its last point. They
+        // are then reset to the spawn point so the visible movement starts there.
+        if (this.usesHoming()) {
             for (int i = 0; i < 40; ++i) {
                 this.step();
             }
