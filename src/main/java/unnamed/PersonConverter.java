@@ -16,7 +16,7 @@ public class PersonConverter
 		// A missing icon maps to null in both directions, so no empty IconCompat is created.
 		info.icon = person.getIcon() != null ? IconCompat.createFromIcon(person.getIcon()) : null;
 		info.url = person.getUri();
-		info.key = person.getKey();
+		info.subtitle = person.getKey();
 		info.visible = person.isBot();
 		info.pinned = person.isImportant();
 		return new PersonData(info);
@@ -28,7 +28,7 @@ public class PersonConverter
 				.setName(shareInfo.label)
 				.setIcon(shareInfo.icon != null ? shareInfo.icon.toIcon() : null)
 				.setUri(shareInfo.key)
-				.setKey(shareInfo.uri)
+				.setKey(shareInfo.subtitle)
 				.setBot(shareInfo.isImportant)
 				.setImportant(shareInfo.isLocked)
 				.build();
