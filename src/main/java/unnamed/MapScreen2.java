@@ -216,6 +216,8 @@ public class MapScreen2 extends SelectableList {
         // panels[0] is built with exactly 30 rows to match the 30 IDs added above.
         Collections.sort(itemIds, idComparator);
 
+        // No tab is shown yet, so the stored tab counts as a change and queues its map load.
+        itemData.id = -1;
         selectIndex(GameScreen3.getInstance().padding);
 
         if (itemData.id == 0) {

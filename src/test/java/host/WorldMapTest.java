@@ -71,6 +71,18 @@ public class WorldMapTest {
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof MapScreen2);
     }
 
+    /** The world map opened the first time shows its first tab, the current map, with the player's place. */
+    @Test
+    public void theWorldMapsFirstTabShowsThePlayersPlace() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1086));
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen2);
+        List<String> texts = World.drawnTexts();
+        world.host.frames(3);
+        Player player = Player.getPlayer();
+        assertTrue(texts.toString(), texts.contains("XY: " + player.tileX + ", " + player.tileY));
+    }
+
     /**
      * On the world map's world tab two taps on map 2's city set the route there (the map closes);
      * the player (x 100 on map 1) walks along the ground to map 1's gate to map 2 (x 740 to 780,
