@@ -446,6 +446,7 @@ public class MapScreen2 extends SelectableList {
                 case -1001:
                     if (itemData.id == 0) {
                         countdown = 12;
+                        lastTouchedIndex = -1;
                         GameScreen3.getInstance().setPendingTarget(null);
                         Player.getPlayer().resetAction();
 
@@ -1443,8 +1444,8 @@ public class MapScreen2 extends SelectableList {
         if (countdown > 0) {
             countdown--;
 
-            // A tap on the map view also sets countdown, but it does not reset lastTouchedIndex. A
-            // city index still stored from an earlier tap is sent as the move target here.
+            // A tap on the map view also sets countdown, and it resets lastTouchedIndex, so only
+            // a city's second tap sends its map as the move target here.
             if (lastTouchedIndex >= 0) {
                 if (countdown < 5) {
                     GameScreen3.getInstance().setPendingTarget(new Layout(GameClient.getInstance().cityTable[lastTouchedIndex].x, 0, 0));

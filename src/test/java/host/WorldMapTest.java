@@ -1,7 +1,9 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Paths;
@@ -110,6 +112,26 @@ public class WorldMapTest {
         world.runUntil(() -> player.tileX >= 760);
         assertTrue(first + " then " + player.tileX, first > 100 && first < 740 && player.tileX == 760 && player.tileY == 369);
         assertNotNull(world.await("recv 127 "));
+    }
+
+    /** A city tapped once on the world tab, then a tap on the current map's tab walks there: the map closes and sets no route. */
+    @Test
+    public void aTapOnTheCurrentMapAfterACityOnceSetsNoRoute() throws Exception {
+        world = World.enter();
+        world.tap(world.screen, world.button(1086));
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen2);
+        MapScreen2 map = (MapScreen2) world.screen.currentScreen;
+        world.tap(map.x + map.layout.x + map.layout.itemSize + 10, map.y + map.layout.y + 12); // the world tab
+        Layout city = null;
+        for (Layout c : GameClient.getInstance().cityTable) {
+            city = c.x == 2 ? c : city;
+        }
+        world.tap(map.x + map.mapViews[1].x + city.y, map.y + map.mapViews[1].y + city.height);
+        world.tap(map.x + map.layout.x + 10, map.y + map.layout.y + 12); // the current map's tab
+        world.tap(map.x + map.mapViews[0].x, map.y + map.mapViews[0].y); // its map (1 x 1 without its art)
+        world.runUntil(() -> !(world.screen.currentScreen instanceof MapScreen2));
+        assertFalse(world.screen.currentScreen instanceof MapScreen2);
+        assertNull(String.valueOf(world.screen.activeTarget), world.screen.activeTarget);
     }
 
     /**
