@@ -596,15 +596,16 @@ public class MapScreen2 extends SelectableList {
 
                 if (itemData.id == 1) {
 
-                    // Each city gets a 16x16 hit area centred on its mini-map position, clipped to
-                    // the content area. Cities wholly outside that area get none. The area's ID is
-                    // 4000 plus the table index, which onSpriteEvent reverses.
+                    // Each city gets a 16x16 hit area centred on its mini-map position less the
+                    // view's scroll, clipped to the content area. Cities wholly outside that area
+                    // get none. The area's ID is 4000 plus the table index, which onSpriteEvent
+                    // reverses.
                     for (i = 0; i < GameClient.getInstance().cityTable.length; i++) {
                         if (GameClient.getInstance().cityTable[i].x < 0 || GameClient.getInstance().cityTable[i].x >= GameClient.getInstance().nameTable.length) {
                             continue;
                         }
-                        lx = GameClient.getInstance().cityTable[i].y + mapViews[itemData.id].x - 8;
-                        ly = GameClient.getInstance().cityTable[i].height + mapViews[itemData.id].y - 8;
+                        lx = GameClient.getInstance().cityTable[i].y + mapViews[itemData.id].x - mapViews[itemData.id].scrollX - 8;
+                        ly = GameClient.getInstance().cityTable[i].height + mapViews[itemData.id].y - mapViews[itemData.id].scrollY - 8;
 
                         rx = lx + 16;
                         by = ly + 16;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 import java.nio.file.Paths;
 import java.util.List;
 import org.junit.After;
@@ -16,10 +18,12 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionButton;
 import unnamed.GameClient;
 import unnamed.HeaderBar;
+import unnamed.ImageLoader;
 import unnamed.InfoPanel;
 import unnamed.Layout;
 import unnamed.MapScreen;
 import unnamed.MapScreen2;
+import unnamed.MapView2;
 import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.Monster;
@@ -97,6 +101,7 @@ public class WorldMapTest {
         world.runUntil(() -> world.screen.currentScreen instanceof MapScreen2);
         MapScreen2 map = (MapScreen2) world.screen.currentScreen;
         world.tap(map.x + map.layout.x + map.layout.itemSize + 10, map.y + map.layout.y + 12); // the world tab
+        world.host.frames(2); // the view settles inside its art, as it is shown
         Layout city = null;
         for (Layout c : GameClient.getInstance().cityTable) {
             city = c.x == 2 ? c : city;
@@ -114,6 +119,32 @@ public class WorldMapTest {
         assertNotNull(world.await("recv 127 "));
     }
 
+    /** With the world tab's map art larger than its view, dragged 30 pixels left, two taps on map 2's city where the art now shows it set the route. */
+    @Test
+    public void aCityOnTheDraggedWorldMapTakesItsTaps() throws Exception {
+        world = World.enter();
+        int scale = GameClient.getInstance().scale;
+        PixmapIO.writePNG(ImageLoader.file("cache/mapmini_0"), new Pixmap(400 * scale, 300 * scale, Pixmap.Format.RGBA8888));
+        world.tap(world.screen, world.button(1086));
+        world.runUntil(() -> world.screen.currentScreen instanceof MapScreen2);
+        MapScreen2 map = (MapScreen2) world.screen.currentScreen;
+        world.tap(map.x + map.layout.x + map.layout.itemSize + 10, map.y + map.layout.y + 12); // the world tab
+        world.host.frames(2); // the view settles inside its art, as it is shown
+        MapView2 view = map.mapViews[1];
+        world.drag(map.x + view.x + 200, map.y + view.y + 150, map.x + view.x + 170, map.y + view.y + 150);
+        assertEquals(30, view.scrollX);
+        Layout city = null;
+        for (Layout c : GameClient.getInstance().cityTable) {
+            city = c.x == 2 ? c : city;
+        }
+        int x = map.x + view.x + city.y - view.scrollX, y = map.y + view.y + city.height - view.scrollY;
+        world.tap(x, y);
+        world.tap(x, y);
+        world.runUntil(() -> world.screen.activeTarget != null);
+        assertNotNull(world.screen.activeTarget);
+        assertEquals(2, world.screen.activeTarget.height);
+    }
+
     /** A city tapped once on the world tab, then a tap on the current map's tab walks there: the map closes and sets no route. */
     @Test
     public void aTapOnTheCurrentMapAfterACityOnceSetsNoRoute() throws Exception {
@@ -122,6 +153,7 @@ public class WorldMapTest {
         world.runUntil(() -> world.screen.currentScreen instanceof MapScreen2);
         MapScreen2 map = (MapScreen2) world.screen.currentScreen;
         world.tap(map.x + map.layout.x + map.layout.itemSize + 10, map.y + map.layout.y + 12); // the world tab
+        world.host.frames(2); // the view settles inside its art, as it is shown
         Layout city = null;
         for (Layout c : GameClient.getInstance().cityTable) {
             city = c.x == 2 ? c : city;
