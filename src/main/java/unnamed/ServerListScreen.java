@@ -281,7 +281,7 @@ public class ServerListScreen extends SelectableList {
                         int left = this.panels[1].x + 4 + column * 35;
                         // This uses the same row math as drawContent, minus the scroll offset, so
                         // tap areas line up with the drawn cards.
-                        int top = this.panels[1].y - this.panels[1].offsetX + (this.detailsOffset + group * 3) * this.panels[1].itemSize + 15;
+                        int top = this.panels[1].y - this.panels[1].scrollPos + (this.detailsOffset + group * 3) * this.panels[1].itemSize + 15;
 
                         // A card gets a tap area only when the row after its group's three rows is
                         // in view.
