@@ -216,6 +216,8 @@ public class MapScreen2 extends SelectableList {
         // panels[0] is built with exactly 30 rows to match the 30 IDs added above.
         Collections.sort(itemIds, idComparator);
 
+        // No tab is shown yet, so the stored tab counts as a change and queues its map load.
+        itemData.id = -1;
         selectIndex(GameScreen3.getInstance().padding);
 
         if (itemData.id == 0) {
@@ -444,6 +446,7 @@ public class MapScreen2 extends SelectableList {
                 case -1001:
                     if (itemData.id == 0) {
                         countdown = 12;
+                        lastTouchedIndex = -1;
                         GameScreen3.getInstance().setPendingTarget(null);
                         Player.getPlayer().resetAction();
 
@@ -593,15 +596,16 @@ public class MapScreen2 extends SelectableList {
 
                 if (itemData.id == 1) {
 
-                    // Each city gets a 16x16 hit area centred on its mini-map position, clipped to
-                    // the content area. Cities wholly outside that area get none. The area's ID is
-                    // 4000 plus the table index, which onSpriteEvent reverses.
+                    // Each city gets a 16x16 hit area centred on its mini-map position less the
+                    // view's scroll, clipped to the content area. Cities wholly outside that area
+                    // get none. The area's ID is 4000 plus the table index, which onSpriteEvent
+                    // reverses.
                     for (i = 0; i < GameClient.getInstance().cityTable.length; i++) {
                         if (GameClient.getInstance().cityTable[i].x < 0 || GameClient.getInstance().cityTable[i].x >= GameClient.getInstance().nameTable.length) {
                             continue;
                         }
-                        lx = GameClient.getInstance().cityTable[i].y + mapViews[itemData.id].x - 8;
-                        ly = GameClient.getInstance().cityTable[i].height + mapViews[itemData.id].y - 8;
+                        lx = GameClient.getInstance().cityTable[i].y + mapViews[itemData.id].x - mapViews[itemData.id].scrollX - 8;
+                        ly = GameClient.getInstance().cityTable[i].height + mapViews[itemData.id].y - mapViews[itemData.id].scrollY - 8;
 
                         rx = lx + 16;
                         by = ly + 16;
@@ -1441,8 +1445,8 @@ public class MapScreen2 extends SelectableList {
         if (countdown > 0) {
             countdown--;
 
-            // A tap on the map view also sets countdown, but it does not reset lastTouchedIndex. A
-            // city index still stored from an earlier tap is sent as the move target here.
+            // A tap on the map view also sets countdown, and it resets lastTouchedIndex, so only
+            // a city's second tap sends its map as the move target here.
             if (lastTouchedIndex >= 0) {
                 if (countdown < 5) {
                     GameScreen3.getInstance().setPendingTarget(new Layout(GameClient.getInstance().cityTable[lastTouchedIndex].x, 0, 0));
