@@ -2,7 +2,6 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -10,7 +9,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +25,6 @@ import unnamed.PlatformStringTable;
 import unnamed.RequestUtils;
 import unnamed.SceneNode;
 import unnamed.ScrollListWidget;
-import unnamed.ScrollWidget;
-import unnamed.ServerListScreen;
 import unnamed.ServerSelectScreen;
 import unnamed.Settings;
 import unnamed.TextInput;
@@ -156,32 +152,6 @@ public class GameJobsTest {
         host.frames(5);
         assertEquals(reachable, login.rememberBox.label);
         System.clearProperty("game.servers");
-    }
-
-    /**
-     * In the ranking window's prize tab (the HUD's list button, 1036 on map 1; its entries -123:-57)
-     * an entry's detail list of four card groups, dragged up three rows, takes a tap on the second
-     * group's card where it is drawn.
-     */
-    @Test
-    public void aScrolledPrizeListsCardTakesItsTap() throws Exception {
-        server.close();
-        String card = " short 796 bool false long -1 int 1 short 0";
-        World world = World.enter("-123:-57 -> -123 byte -57 byte 1 utf Event utf Prizes long 0 long 0 byte 4 utf A" + card + " utf B" + card + " utf C" + card + " utf D" + card);
-        host = world.host;
-        server = world.server;
-        world.tap(world.screen, world.button(1100));
-        world.tap(world.screen, world.button(1036));
-        ServerListScreen prizes = (ServerListScreen) world.screen.currentScreen;
-        tap(prizes.x + prizes.layout.x + 3 * prizes.layout.itemSize + 10, prizes.y + prizes.layout.y + 12);
-        world.runUntil(() -> prizes.entries != null);
-        tap(prizes.x + prizes.panels[0].x + 40, prizes.y + prizes.panels[0].y + 13);
-        ScrollWidget list = prizes.panels[1];
-        world.drag(prizes.x + list.x + 100, prizes.y + list.y + 100, prizes.x + list.x + 100, prizes.y + list.y + 55);
-        host.frames(30);
-        assertEquals(45, list.scrollPos);
-        tap(prizes.x + list.x + 4 + 14, prizes.y + list.y - list.scrollPos + 15 + (prizes.detailsOffset + 3) * list.itemSize + 8);
-        assertSame(((Vector) prizes.entries[0].itemGroups.get(1)).get(0), prizes.selectedItem);
     }
 
     /** Enter closes the in-game keyboard as its done key does: the text stays and the form moves back down. */

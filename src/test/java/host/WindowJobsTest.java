@@ -3,12 +3,14 @@ package host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import unnamed.PlayerInfoScreen;
 import unnamed.PlayerStatsScreen;
 import unnamed.PlaylistScreen;
 import unnamed.SceneNode;
+import unnamed.ScrollWidget;
 import unnamed.ServerListScreen;
 import unnamed.ScrollListWidget;
 import unnamed.Settings;
@@ -92,6 +95,29 @@ public class WindowJobsTest {
         assertTrue(ranking.closeButton.x + ranking.closeButton.width <= ranking.width);
         world.tap(ranking, ranking.closeButton);
         assertFalse(world.screen.currentScreen instanceof ServerListScreen);
+    }
+
+    /**
+     * In the ranking window's prize tab (the HUD's list button, 1036 on map 1; its entries -123:-57)
+     * an entry's detail list of four card groups, dragged up three rows, takes a tap on the second
+     * group's card where it is drawn.
+     */
+    @Test
+    public void aScrolledPrizeListsCardTakesItsTap() throws Exception {
+        String card = " short 796 bool false long -1 int 1 short 0";
+        world = World.enter("-123:-57 -> -123 byte -57 byte 1 utf Event utf Prizes long 0 long 0 byte 4 utf A" + card + " utf B" + card + " utf C" + card + " utf D" + card);
+        world.tap(world.screen, world.button(1100));
+        world.tap(world.screen, world.button(1036));
+        ServerListScreen prizes = (ServerListScreen) world.screen.currentScreen;
+        world.tap(prizes.x + prizes.layout.x + 3 * prizes.layout.itemSize + 10, prizes.y + prizes.layout.y + 12);
+        world.runUntil(() -> prizes.entries != null);
+        world.tap(prizes.x + prizes.panels[0].x + 40, prizes.y + prizes.panels[0].y + 13);
+        ScrollWidget list = prizes.panels[1];
+        world.drag(prizes.x + list.x + 100, prizes.y + list.y + 100, prizes.x + list.x + 100, prizes.y + list.y + 55);
+        world.host.frames(30);
+        assertEquals(45, list.scrollPos);
+        world.tap(prizes.x + list.x + 4 + 14, prizes.y + list.y - list.scrollPos + 15 + (prizes.detailsOffset + 3) * list.itemSize + 8);
+        assertSame(((Vector) prizes.entries[0].itemGroups.get(1)).get(0), prizes.selectedItem);
     }
 
     /**
