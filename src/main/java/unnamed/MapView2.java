@@ -25,6 +25,13 @@ public class MapView2 extends ScrollWidget {
         dragY = scrollY;
     }
 
+    /** What is drawn after it (cities, places, the cursor) is scrolled as the map art is. */
+    @Override
+    public void draw(Canvas2 g, int drawX, int drawY, int clipW, int clipH) {
+        super.draw(g, drawX, drawY, clipW, clipH);
+        g.translate(-scrollX, -scrollY);
+    }
+
     /** Dragging moves the content with the finger. */
     @Override
     public void scrollBy(int dx, int dy) {

@@ -8,7 +8,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import unnamed.ActionButton;
 import unnamed.Canvas2;
@@ -85,6 +87,9 @@ public final class World {
         return host;
     }
 
+    /** Where each text noted by drawnTexts was last drawn: its x on the screen. */
+    static final Map<String, Integer> drawnX = new HashMap<>();
+
     /** The texts that the frames draw from now on: the screen's canvas is one that notes each text it draws. */
     static List<String> drawnTexts() {
         GameScreen5 view = (GameScreen5) ((Game) Gdx.app.getApplicationListener()).getScreen();
@@ -93,6 +98,7 @@ public final class World {
             @Override
             public void drawText(int fontId, BitmapFont font, String text, int x, int y, int anchor, int argb, float unused) {
                 texts.add(text);
+                drawnX.put(text, translateX + x);
                 super.drawText(fontId, font, text, x, y, anchor, argb, unused);
             }
         };

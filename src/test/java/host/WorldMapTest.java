@@ -119,7 +119,7 @@ public class WorldMapTest {
         assertNotNull(world.await("recv 127 "));
     }
 
-    /** With the world tab's map art larger than its view, dragged 30 pixels left, two taps on map 2's city where the art now shows it set the route. */
+    /** With the world tab's map art larger than its view, dragged 30 pixels left, map 2's city is drawn moved with the art, and two taps where the art now shows it set the route. */
     @Test
     public void aCityOnTheDraggedWorldMapTakesItsTaps() throws Exception {
         world = World.enter();
@@ -130,9 +130,15 @@ public class WorldMapTest {
         MapScreen2 map = (MapScreen2) world.screen.currentScreen;
         world.tap(map.x + map.layout.x + map.layout.itemSize + 10, map.y + map.layout.y + 12); // the world tab
         world.host.frames(2); // the view settles inside its art, as it is shown
+        List<String> texts = World.drawnTexts();
+        world.host.frames(1);
+        String label = texts.stream().filter(t -> t.startsWith(PlatformStringTable.levelPrefix)).findFirst().get(); // map 2's small city
+        int labelX = World.drawnX.get(label);
         MapView2 view = map.mapViews[1];
         world.drag(map.x + view.x + 200, map.y + view.y + 150, map.x + view.x + 170, map.y + view.y + 150);
         assertEquals(30, view.scrollX);
+        world.host.frames(1);
+        assertEquals(labelX - 30, (int) World.drawnX.get(label));
         Layout city = null;
         for (Layout c : GameClient.getInstance().cityTable) {
             city = c.x == 2 ? c : city;
