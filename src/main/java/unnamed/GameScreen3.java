@@ -2378,8 +2378,8 @@ public class GameScreen3 extends BaseScreen {
             for (int i = 0; i < count; i++) {
                 Card card = new Card();
                 card.readFrom(p);
-                // an id of zero marks an emptied slot
-                if (card.sourceId == 0L) {
+                // an expiry of zero marks an emptied slot
+                if (card.expiryTime == 0L) {
                     Player.getPlayer().inventory[card.sourceId] = null;
                 } else {
                     Player.getPlayer().inventory[card.sourceId] = card;

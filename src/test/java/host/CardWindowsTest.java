@@ -408,6 +408,14 @@ public class CardWindowsTest {
         assertNotNull(world.await("recv -24 (-24:0) len 2 0000"));
     }
 
+    /** The wheel's prize list (97: kind, level, state, shown, cards) puts a card sent for bag slot 0 into that slot. */
+    @Test
+    public void theWheelsPrizeForSlotZeroGoesIntoTheBag() throws Exception {
+        world = World.enter(BAG, "-127:0 -> 97 byte 0 byte 1 byte 0 bool true short 1 short 162 bool false long -1 int 100 short 0");
+        world.runUntil(() -> Player.getPlayer().inventory[0] != null);
+        assertEquals(162, Player.getPlayer().inventory[0].cardId);
+    }
+
     /** On a map of type 6 (map 5), the HUD's list button (1036) opens ItemListWindow, which sends -53. */
     @Test
     public void theRankingListOpensOnItsMap() throws Exception {
