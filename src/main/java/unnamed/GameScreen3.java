@@ -379,7 +379,7 @@ public class GameScreen3 extends BaseScreen {
 				hoverSprite = null;
 				autoTargeting = true;
 				if (canAttack(player)) {
-					player.level = 5;
+					player.flashTicks = 5;
 					alwaysInRange = true;
 					return;
 				}
@@ -387,7 +387,7 @@ public class GameScreen3 extends BaseScreen {
 				hoverSprite = null;
 				autoTargeting = true;
 				if (canAttack(player)) {
-					player.level = 5;
+					player.flashTicks = 5;
 					alwaysInRange = true;
 					return;
 				}

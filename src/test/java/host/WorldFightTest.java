@@ -120,6 +120,19 @@ public class WorldFightTest {
         assertEquals(Arrays.toString(menu.actionCodes), 2, Arrays.stream(menu.actionCodes).filter(c -> c == 52 || c == 58).count());
     }
 
+    /** A tap on a player who may be attacked (the partner that 36 links to the character) targets them and leaves their level as it was. */
+    @Test
+    public void aTapOnAnAttackablePlayerKeepsTheirLevel() throws Exception {
+        world = World.enter(FIGHT, "-127:0 -> 36 int 101 byte 1 int 102 byte 1");
+        Player yumi = (Player) world.screen.playerList.firstElement();
+        world.runUntil(() -> Player.getPlayer().partnerId == 102);
+        int level = yumi.level;
+        tap(yumi);
+        world.host.frames(3);
+        assertEquals(yumi, world.screen.currentTarget);
+        assertEquals(level, yumi.level);
+    }
+
     /**
      * From beyond the skill's reach (120) a tap on the monster walks the character toward it on
      * the map's ground, each step sent (16: x -10), and casts the skill (61) once within reach.
