@@ -7037,6 +7037,7 @@ public class GameScreen3 extends BaseScreen {
                // entry.
                screen2.list =  new ScrollWidget((byte) 1, 4, screen2.header.getBottomY() + 30, screen2.width - 8, 126, 18, screen2.entries.length);
             }
+            this.pushScreen(screen2);
 
         } catch (Exception ex) {
 

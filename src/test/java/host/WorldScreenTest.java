@@ -19,6 +19,7 @@ import unnamed.MenuPopup2;
 import unnamed.MessageDialog;
 import unnamed.MessageLabel;
 import unnamed.Player;
+import unnamed.PlaylistScreen;
 import unnamed.ShopScreen2;
 
 /** The user's jobs on the world screen, against the stand-in game server. */
@@ -81,6 +82,15 @@ public class WorldScreenTest {
         world.tap(prompt, cancel);
         assertNotNull(world.await("recv -123 (-123:-103) len 6 990003527975"));
         assertEquals(world.screen, world.screen.currentScreen);
+    }
+
+    /** A list the server sends while none is open (-58: menu type 1, one entry) opens in a PlaylistScreen. */
+    @Test
+    public void aServersListOpensInAPlaylistScreen() throws Exception {
+        world = World.enter("-127:0 -> -58 byte 1 int 60 short 1 utf Ryu byte 5 short 3 utf Ken");
+        world.runUntil(() -> world.screen.currentScreen instanceof PlaylistScreen);
+        assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof PlaylistScreen);
+        assertEquals("Ryu", ((PlaylistScreen) world.screen.currentScreen).entries[0].name);
     }
 
     /** Walking up to the smith (1) brings the server's menu (-111:38); its first entry is picked (53). */
