@@ -7316,7 +7316,7 @@ public class GameScreen3 extends BaseScreen {
             // keeps the loop from skipping the element shifted into this index.
             if (effect.effectId == effectId) {
                unit.effects.remove(index);
-               if (unit.isStunned() && effect.isEffect123()) {
+               if (unit.isLocalPlayer() && effect.isEffect123()) {
                   getInstance().layoutWidgets();
                   GameClient.getInstance().dirty = false;
                }
