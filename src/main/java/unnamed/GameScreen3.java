@@ -1967,7 +1967,7 @@ public class GameScreen3 extends BaseScreen {
     */
 
    public void layoutWidgets(int i2) {
-      this.layoutPass = 2;
+      this.layoutPass = i2;
       this.footerPanel.items.clear();
       this.confirmPanel.items.clear();
       addItem(this.mainPanel);
@@ -1997,7 +1997,7 @@ public class GameScreen3 extends BaseScreen {
       this.chatBox.setPosition(x2, y2);
 
       this.mainPanel.hidden = (this.buttonRow[1].hidden = this.buttonRow[0].hidden = true);
-      this.layoutPass = 2;
+      this.layoutPass = i2;
 
       this.footerPanel.addItem(this.mainPanel);
       this.footerPanel.addItem(this.buttonRow[0]);
