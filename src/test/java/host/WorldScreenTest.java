@@ -84,10 +84,11 @@ public class WorldScreenTest {
         assertEquals(world.screen, world.screen.currentScreen);
     }
 
-    /** A list the server sends while none is open (-58: menu type 1, one entry) opens in a PlaylistScreen. */
+    /** A list the server sends while none is open (-58: menu type 1, one entry; here on the walk, 1) opens in a PlaylistScreen. */
     @Test
     public void aServersListOpensInAPlaylistScreen() throws Exception {
-        world = World.enter("-127:0 -> -58 byte 1 int 60 short 1 utf Ryu byte 5 short 3 utf Ken");
+        world = World.enter("1 -> -58 byte 1 int 60 short 1 utf Ryu byte 5 short 3 utf Ken");
+        world.tap(300, 150);
         world.runUntil(() -> world.screen.currentScreen instanceof PlaylistScreen);
         assertTrue(String.valueOf(world.screen.currentScreen), world.screen.currentScreen instanceof PlaylistScreen);
         assertEquals("Ryu", ((PlaylistScreen) world.screen.currentScreen).entries[0].name);
