@@ -379,7 +379,7 @@ public class GameScreen3 extends BaseScreen {
 				hoverSprite = null;
 				autoTargeting = true;
 				if (canAttack(player)) {
-					player.level = 5;
+					player.flashTicks = 5;
 					alwaysInRange = true;
 					return;
 				}
@@ -387,7 +387,7 @@ public class GameScreen3 extends BaseScreen {
 				hoverSprite = null;
 				autoTargeting = true;
 				if (canAttack(player)) {
-					player.level = 5;
+					player.flashTicks = 5;
 					alwaysInRange = true;
 					return;
 				}
@@ -1967,7 +1967,7 @@ public class GameScreen3 extends BaseScreen {
     */
 
    public void layoutWidgets(int i2) {
-      this.layoutPass = 2;
+      this.layoutPass = i2;
       this.footerPanel.items.clear();
       this.confirmPanel.items.clear();
       addItem(this.mainPanel);
@@ -1997,7 +1997,7 @@ public class GameScreen3 extends BaseScreen {
       this.chatBox.setPosition(x2, y2);
 
       this.mainPanel.hidden = (this.buttonRow[1].hidden = this.buttonRow[0].hidden = true);
-      this.layoutPass = 2;
+      this.layoutPass = i2;
 
       this.footerPanel.addItem(this.mainPanel);
       this.footerPanel.addItem(this.buttonRow[0]);
@@ -2378,8 +2378,8 @@ public class GameScreen3 extends BaseScreen {
             for (int i = 0; i < count; i++) {
                 Card card = new Card();
                 card.readFrom(p);
-                // an id of zero marks an emptied slot
-                if (card.sourceId == 0L) {
+                // an expiry of zero marks an emptied slot
+                if (card.expiryTime == 0L) {
                     Player.getPlayer().inventory[card.sourceId] = null;
                 } else {
                     Player.getPlayer().inventory[card.sourceId] = card;
@@ -7037,6 +7037,7 @@ public class GameScreen3 extends BaseScreen {
                // entry.
                screen2.list =  new ScrollWidget((byte) 1, 4, screen2.header.getBottomY() + 30, screen2.width - 8, 126, 18, screen2.entries.length);
             }
+            this.pushScreen(screen2);
 
         } catch (Exception ex) {
 
@@ -7315,7 +7316,7 @@ public class GameScreen3 extends BaseScreen {
             // keeps the loop from skipping the element shifted into this index.
             if (effect.effectId == effectId) {
                unit.effects.remove(index);
-               if (unit.isStunned() && effect.isEffect123()) {
+               if (unit.isLocalPlayer() && effect.isEffect123()) {
                   getInstance().layoutWidgets();
                   GameClient.getInstance().dirty = false;
                }
